@@ -1,0 +1,12 @@
+package app.adapter.click
+
+import android.view.View
+
+interface ItemClickCallback<T> {
+
+    /**
+     * Called with the clicked item, its view and its adapter position.
+     */
+    fun onItemClick(item: T, view: View, position: Int)
+
+}

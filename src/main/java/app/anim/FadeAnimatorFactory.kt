@@ -1,0 +1,25 @@
+package app.anim
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+
+/**
+ * Fades the view from the given alpha to fully opaque over 300 ms at a constant rate.
+ */
+class FadeAnimatorFactory(private val alpha: Float = 0F) : AnimatorFactory {
+
+    override fun createAnimators(view: View): Array<Animator> {
+        val fadeAnimator = ObjectAnimator.ofFloat(view, "alpha", alpha, 1F).also {
+            it.duration = 300
+            it.interpolator = LinearInterpolator()
+        }
+
+        return arrayOf(fadeAnimator)
+    }
+
+    companion object {
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.annotation
+
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.FIELD)
+annotation class FieldOnlyMarker

@@ -1,0 +1,6 @@
+package com.belvotro.apollo;
+
+public final class R {
+  private R() {
+  }
+}

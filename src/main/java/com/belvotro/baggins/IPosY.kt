@@ -1,0 +1,10 @@
+package com.belvotro.baggins
+
+interface IPosY {
+
+    /**
+     * Vertical position of the ad inside a list.
+     */
+    var adPositionYInList: Int
+
+}

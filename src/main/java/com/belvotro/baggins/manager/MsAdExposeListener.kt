@@ -1,0 +1,8 @@
+package com.belvotro.baggins.manager
+
+/**
+ * Single exposure callback, combined into MsAdInteractionListener.
+ */
+interface MsAdExposeListener {
+    fun onAdExposed()
+}

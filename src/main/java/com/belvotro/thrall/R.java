@@ -1,0 +1,8 @@
+package com.belvotro.thrall;
+
+public final class R {
+
+    private R() {
+
+    }
+}

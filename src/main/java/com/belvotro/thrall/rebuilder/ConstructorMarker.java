@@ -1,0 +1,7 @@
+package com.belvotro.thrall.rebuilder;
+
+/**
+ * 保留
+ */
+public final class ConstructorMarker {
+}

@@ -1,0 +1,34 @@
+package com.belvotro.troll.singleton;
+
+import com.google.gson.Gson;
+
+import d7.e_2;
+
+import e7.a_2;
+
+import retrofit2.Retrofit;
+
+/**
+ * Description: retrofit生成器
+ */
+
+public abstract class AbstractRetrofitProvider extends LazySingletonProvider<Retrofit> {
+    @Override
+    public Retrofit createInstance() {
+        // Uses the shared API OkHttpClient, so its provider must be set before the first call.
+        return new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(OkHttpClientSingleton.getInstance())
+                .addCallAdapterFactory(e_2.d())
+                .addConverterFactory(a_2.f(getGson()))
+                .build();
+    }
+
+    /**
+     * Retrofit rejects a base URL that does not end in '/'.
+     */
+    public abstract String getBaseUrl();
+
+    public abstract Gson getGson();
+
+}

@@ -1,0 +1,6 @@
+package com.belvotro.voljin;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,127 @@
+package com.ralviria.main.appwidget.service
+
+import android.annotation.SuppressLint
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobService
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.AlarmManagerCompat
+import androidx.core.os.bundleOf
+import androidx.core.os.persistableBundleOf
+import com.ralviria.main.R
+import com.ralviria.main.appwidget.AppWidgetHelper
+import com.ralviria.main.appwidget.AppWidgetProviderResolver
+import com.ralviria.main.appwidget.AppWidgetUtils
+import com.ralviria.main.appwidget.NoIdsException
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.util.CalendarUtils
+import com.ralviria.main.util.PendingIntentFactory
+import com.ralviria.main.util.logDebug
+import kotlin.concurrent.thread
+
+@SuppressLint("SpecifyJobSchedulerIdRange")
+class CalendarUpdateService : JobService() {
+    companion object {
+        /**
+         * Job id is the widget id, so scheduling again for the same widget replaces its pending
+         * job, including one ChronometerCountdownService builds with that id.
+         */
+        fun createJobInfo(context: Context, appWidgetId: Int): JobInfo =
+            JobInfo.Builder(
+                appWidgetId,
+                ComponentName(context, CalendarUpdateService::class.java)
+            )
+                .setMinimumLatency(100)
+                .setOverrideDeadline(100)
+                .setPersisted(true)
+                .setExtras(
+                    persistableBundleOf(
+                        "app_widget_job_key_action" to "app_widget_job_action_calendar",
+                        "appWidgetIds" to intArrayOf(appWidgetId)
+                    )
+                )
+                .build()
+
+        /**
+         * Broadcast fired by the daily alarm; the action and "appWidgetIds" extra match the job
+         * extras.
+         */
+        fun createIntent(
+            context: Context,
+            size: AppWidget.Size,
+            appWidgetId: Int
+        ): Intent =
+            Intent(context, AppWidgetProviderResolver.getProviderClass(size))
+                .setAction("app_widget_job_action_calendar")
+                .putExtras(
+                    bundleOf(
+                        "appWidgetIds" to intArrayOf(appWidgetId)
+                    )
+                )
+    }
+
+    override fun onStartJob(parameters: JobParameters?): Boolean {
+        logDebug("onStart ${CalendarUpdateService::class.java.simpleName}...")
+        if (parameters == null) return false
+        // Work runs off the main thread; returning true keeps the job open until jobFinished.
+        thread {
+            try {
+                val extras = parameters.extras
+                require(extras.getString("app_widget_job_key_action") == "app_widget_job_action_calendar") {
+                    "Invalid action."
+                }
+                // Only the last id is handled; an empty array throws and, like every failure here,
+                // is swallowed below.
+                val appWidgetId = (extras.getIntArray("appWidgetIds") ?: throw NoIdsException()).last()
+                val widgetInUse =
+                    WidgetRepository.getAppWidgetInUse(appWidgetId.toLong())
+                        ?: throw NullPointerException("AppWIdgetInUse doesn't exist... id: $appWidgetId")
+                val style = WidgetRepository.getCalendarById(appWidgetId.toLong())
+                    ?: throw NullPointerException("Style is null.")
+                val size = AppWidget.Size.getSizeEnumOrThrow(widgetInUse.size)
+                with(AppWidgetHelper) {
+                    val views = createRemoteViews(style, size)
+                    views.setOnClickPendingIntent(
+                        R.id.root,
+                        AppWidgetUtils.createClickPendingIntent(this@CalendarUpdateService, appWidgetId)
+                    )
+                    AppWidgetUtils.getAppWidgetManager(this@CalendarUpdateService)
+                        ?.updateAppWidget(appWidgetId, views)
+                    // Request code is the widget id, so each widget keeps its own PendingIntent
+                    // and re-arming replaces that widget's earlier alarm.
+                    val alarmIntent = PendingIntentFactory.getImmutableBroadcast(
+                        context = this@CalendarUpdateService, requestCode = appWidgetId,
+                        intent = createIntent(this@CalendarUpdateService, size, appWidgetId),
+                        flags = PendingIntent.FLAG_UPDATE_CURRENT
+                    )
+                    // Next refresh at the start of tomorrow; RTC does not wake the device, so it
+                    // fires on the first wake after that.
+                    val time = CalendarUtils.getTomorrowStart()
+                    AppWidgetUtils.getAlarmManager(this@CalendarUpdateService)?.let {
+                        AlarmManagerCompat.setExact(
+                            it, AlarmManager.RTC, time.time, alarmIntent
+                        )
+                    }
+                }
+            } catch (ignored: Exception) {
+            }
+            // Reached after success or failure; false means no retry, so a failure above leaves no
+            // alarm armed.
+            jobFinished(parameters, false)
+        }
+        return true
+    }
+
+    /**
+     * False drops the job if the system stops it; the worker thread keeps running.
+     */
+    override fun onStopJob(parameters: JobParameters?): Boolean {
+        logDebug("onStop ${CalendarUpdateService::class.java.simpleName}...")
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralviria.main.appwidget.superwidget;
+
+/**
+ * Declares no fields or methods, and being final it cannot be subclassed.
+ */
+public final class SuperWidgetHelperF {
+}

@@ -1,0 +1,6 @@
+package com.ralviria.main.business.home
+
+enum class DiscoveryScene {
+    Discovery,
+    Beautify;
+}

@@ -1,0 +1,47 @@
+package com.ralviria.main.business.home.widget
+
+import android.content.Context
+import android.view.View
+import com.ralviria.main.model.net.widget.Promotion
+import com.ralviria.main.model.net.widget.SceneGroup
+import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.net.widget.WidgetMenuModel
+
+sealed interface WidgetEvent {
+    class VisibilityEvent(val uiContext: Context, val visible: Boolean) : WidgetEvent
+    class ToggleEvent(val uiContext: Context, val enabled: Boolean) : WidgetEvent
+    class MenuTypeEvent(val uiContext: Context, val type: String, val menu: WidgetMenuModel) : WidgetEvent {
+        companion object
+    }
+    class MenuSelected(val uiContext: Context, val menu: WidgetMenuModel) : WidgetEvent
+
+    /**
+     * Shown and clicked promotions share this interface, so a handler can read promotion, menu and
+     * context without matching each case.
+     */
+    sealed interface PromotionEvent : WidgetEvent {
+        val promotion: Promotion
+        val menu: WidgetMenuModel
+        val uiContext: Context
+    }
+
+    class WidgetLoadEvent(val uiContext: Context, val menu: WidgetMenuModel, val widgetStyle: TemplateWidgetStyleModel, val widgetGroup: SceneGroup, val promotions: List<Promotion>?) : WidgetEvent
+    /**
+     * Unlike the other events this carries a nullable View instead of a Context, plus the bound
+     * position.
+     */
+    class ViewBoundEvent(val view: View?, val menu: WidgetMenuModel, val widgetGroup: SceneGroup, val position: Int, val widget: TemplateWidgetStyleModel, val promotions: List<Promotion>?) : WidgetEvent
+    class PromotionShownEvent(override val uiContext: Context, override val promotion: Promotion, override val menu: WidgetMenuModel) : PromotionEvent
+    class PromotionClickedEvent(override val uiContext: Context, override val promotion: Promotion, override val menu: WidgetMenuModel) : PromotionEvent
+    /**
+     * Singletons because they carry no data.
+     */
+    object DismissEvent : WidgetEvent
+
+    object RefreshEvent : WidgetEvent
+
+    /**
+     * type may be null, unlike MenuTypeEvent.
+     */
+    class ItemSelectedEvent(val uiContext: Context, val type: String?, val index: Int) : WidgetEvent
+}

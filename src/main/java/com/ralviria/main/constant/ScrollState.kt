@@ -1,0 +1,26 @@
+package com.ralviria.main.constant
+
+enum class ScrollState {
+    ScrollIdle,       // 滚动暂停
+    ScrollUpward,    // 向上滚动
+    ScrollDownward;   // 向下滚动
+
+    fun getDirection(): Int {
+        return when (this) {
+            ScrollIdle -> 0
+            ScrollUpward -> -1
+            ScrollDownward -> 1
+        }
+    }
+
+    companion object {
+
+        /**
+         * Only the sign matters: 5 gives ScrollDownward, -3 gives ScrollUpward, so getDirection
+         * round-trips.
+         */
+        fun fromDirection(direction: Int): ScrollState {
+            return if (direction == 0) ScrollIdle else if (direction > 0) ScrollDownward else ScrollUpward
+        }
+    }
+}

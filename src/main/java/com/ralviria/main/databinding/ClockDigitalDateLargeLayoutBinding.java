@@ -1,0 +1,215 @@
+package com.ralviria.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextClock;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * Typed handles to the views of one clock layout. Every field is non-null once built through bind,
+ * which refuses to construct the binding if any view is absent.
+ */
+public final class ClockDigitalDateLargeLayoutBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final Guideline guidelineFirst;
+
+  @NonNull
+  public final Guideline guidelineSecond;
+
+  @NonNull
+  public final Guideline guidelineThird;
+
+  @NonNull
+  public final ImageView imageFirst;
+
+  @NonNull
+  public final ImageView imageSecond;
+
+  @NonNull
+  public final ImageView imageThird;
+
+  @NonNull
+  public final ImageView imageFourth;
+
+  @NonNull
+  public final TextView textFirst;
+
+  @NonNull
+  public final TextView textSecond;
+
+  @NonNull
+  public final TextView textThird;
+
+  @NonNull
+  public final TextView textFourth;
+
+  @NonNull
+  public final TextView textFifth;
+
+  @NonNull
+  public final TextClock textClock;
+
+  @NonNull
+  public final TextView labelText;
+
+  /**
+   * Stores the references as given, with no checks. Several parameters share a type (three
+   * Guidelines, five TextViews), so a swapped argument still compiles and binds the wrong view.
+   */
+  public ClockDigitalDateLargeLayoutBinding(@NonNull View rootView,
+      @NonNull Guideline guidelineFirst, @NonNull Guideline guidelineSecond,
+      @NonNull Guideline guidelineThird, @NonNull ImageView imageFirst,
+      @NonNull ImageView imageSecond, @NonNull ImageView imageThird,
+      @NonNull ImageView imageFourth, @NonNull TextView textFirst, @NonNull TextView textSecond,
+      @NonNull TextView textThird, @NonNull TextView textFourth, @NonNull TextView textFifth,
+      @NonNull TextClock textClock, @NonNull TextView labelText) {
+    this.rootView = rootView;
+    this.guidelineFirst = guidelineFirst;
+    this.guidelineSecond = guidelineSecond;
+    this.guidelineThird = guidelineThird;
+    this.imageFirst = imageFirst;
+    this.imageSecond = imageSecond;
+    this.imageThird = imageThird;
+    this.imageFourth = imageFourth;
+    this.textFirst = textFirst;
+    this.textSecond = textSecond;
+    this.textThird = textThird;
+    this.textFourth = textFourth;
+    this.textFifth = textFifth;
+    this.textClock = textClock;
+    this.labelText = labelText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ClockDigitalDateLargeLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The annotation is not enforced at runtime, so a null parent is rejected here before anything
+    // is inflated.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // With a non-null root, this overload attaches the inflated views to parent. That is why bind
+    // searches parent itself and getRoot returns parent.
+    inflater.inflate(2131558590, parent);
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ClockDigitalDateLargeLayoutBinding bind(@NonNull View rootView) {
+    // Holds the ID being looked up, so the exception below names the view that was not found.
+    int id;
+    // Each break leaves at the first missing view, and later views are not searched. Reaching the
+    // return means all fourteen were found.
+    missingId: {
+      id = 2131362650;
+      // The result is cast to the declared type. A view under this ID with another class fails
+      // with ClassCastException, not the missing-view error.
+      Guideline guidelineFirst = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362651;
+      Guideline guidelineSecond = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362662;
+      Guideline guidelineThird = ViewBindings.findChildViewById(rootView, id);
+      if (guidelineThird == null) {
+        break missingId;
+      }
+
+      id = 2131362805;
+      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
+      if (imageFirst == null) {
+        break missingId;
+      }
+
+      id = 2131362825;
+      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
+      if (imageSecond == null) {
+        break missingId;
+      }
+
+      id = 2131362833;
+      ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
+      if (imageThird == null) {
+        break missingId;
+      }
+
+      id = 2131362847;
+      ImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
+      if (imageFourth == null) {
+        break missingId;
+      }
+
+      id = 2131364474;
+      TextView textFirst = ViewBindings.findChildViewById(rootView, id);
+      if (textFirst == null) {
+        break missingId;
+      }
+
+      id = 2131364485;
+      TextView textSecond = ViewBindings.findChildViewById(rootView, id);
+      if (textSecond == null) {
+        break missingId;
+      }
+
+      id = 2131364492;
+      TextView textThird = ViewBindings.findChildViewById(rootView, id);
+      if (textThird == null) {
+        break missingId;
+      }
+
+      id = 2131364512;
+      TextView textFourth = ViewBindings.findChildViewById(rootView, id);
+      if (textFourth == null) {
+        break missingId;
+      }
+
+      id = 2131364527;
+      TextView textFifth = ViewBindings.findChildViewById(rootView, id);
+      if (textFifth == null) {
+        break missingId;
+      }
+
+      id = 2131364539;
+      TextClock textClock = ViewBindings.findChildViewById(rootView, id);
+      if (textClock == null) {
+        break missingId;
+      }
+
+      id = 2131364629;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      return new ClockDigitalDateLargeLayoutBinding(rootView, guidelineFirst, guidelineSecond,
+          guidelineThird, imageFirst, imageSecond, imageThird, imageFourth, textFirst, textSecond,
+          textThird, textFourth, textFifth, textClock, labelText);
+    }
+    // Turns the numeric ID into its resource name for the message. An ID unknown to these
+    // resources makes this call throw instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,100 @@
+package com.ralviria.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralviria.main.R;
+import com.ralviria.main.view.widget.clock.ClockView;
+
+/**
+ * Binds clock_pointer_large_layout. Instances exist only after all four child views have been
+ * found.
+ */
+public final class ClockPointerLargeLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ImageView hourPointer;
+
+    @NonNull
+    public final ClockView clockView;
+
+    @NonNull
+    public final ImageView minutePointer;
+
+    @NonNull
+    public final ImageView secondPointer;
+
+    @NonNull
+    public final View rootView;
+
+    public ClockPointerLargeLayoutBinding(@NonNull View rootView, @NonNull ImageView hourPointer,
+                                          @NonNull ImageView minutePointer, @NonNull ImageView secondPointer,
+                                          @NonNull ClockView clockView) {
+        this.rootView = rootView;
+        this.hourPointer = hourPointer;
+        this.minutePointer = minutePointer;
+        this.secondPointer = secondPointer;
+        this.clockView = clockView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ClockPointerLargeLayoutBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        // The layout goes straight into parent, so a null parent is rejected before inflating.
+        if (parent == null) throw new NullPointerException("parent");
+        // The two-argument inflate attaches the new views to parent, which becomes the root.
+        inflater.inflate(R.layout.clock_pointer_large_layout, parent);
+        // Lookups run over all of parent's children, not only the views added here.
+        return bind(parent);
+    }
+
+    @NonNull
+    public static ClockPointerLargeLayoutBinding bind(@NonNull View rootView) {
+        // Each lookup records its id so that the first missing view can be reported.
+        int id;
+        // The first failing lookup breaks out with id still set to it. Lookup order decides which
+        // id gets reported.
+        missingId: {
+            id = R.id.hour_pointer;
+            ImageView hourPointer = ViewBindings.findChildViewById(rootView, id);
+            if (hourPointer == null) {
+                break missingId;
+            }
+
+            id = R.id.minute_pointer;
+            ImageView minutePointer = ViewBindings.findChildViewById(rootView, id);
+            if (minutePointer == null) {
+                break missingId;
+            }
+
+            id = R.id.second_pointer;
+            ImageView secondPointer = ViewBindings.findChildViewById(rootView, id);
+            if (secondPointer == null) {
+                break missingId;
+            }
+
+            id = R.id.clock_view;
+            ClockView clockView = ViewBindings.findChildViewById(rootView, id);
+            if (clockView == null) {
+                break missingId;
+            }
+
+
+            return new ClockPointerLargeLayoutBinding(rootView, hourPointer, minutePointer, secondPointer,
+                    clockView);
+        }
+        // getResourceName turns the numeric id into a readable name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView
+                .getResources().getResourceName(id)));
+    }
+}

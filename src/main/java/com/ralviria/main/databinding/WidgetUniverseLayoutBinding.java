@@ -1,0 +1,20 @@
+package com.ralviria.main.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * getRoot returns the public rootView field, which callers can reassign.
+ */
+public final class WidgetUniverseLayoutBinding implements ViewBinding {
+  @NonNull
+  public RelativeLayout rootView;
+
+  @NonNull
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,43 @@
+package com.ralviria.main.jsbridge
+
+import com.ralviria.main.jsbridge.model.invoke.InvokeInit
+import com.ralviria.main.jsbridge.model.invoke.PostNotificationEvent
+import com.ralviria.main.util.toJson
+
+/**
+ * 向H5页面发送初始化及前后台切换的消息
+ */
+object AppStateNotifier {
+
+    fun sendInit(webViewBridge: WebViewJavascriptBridge?, startParams: String?) {
+        if (webViewBridge == null) {
+            return
+        }
+
+        val initMessage = InvokeInit().apply {
+            method = "init"
+            params = InvokeInit.Params(startParams)
+        }
+
+        webViewBridge.callHandler("_callNavtiveHandler", toJson(initMessage))
+    }
+
+    /**
+     * 生成App回到前台的通知消息
+     */
+    fun notifyAppForeground() {
+        toJson(PostNotificationEvent().apply {
+            name = "app_back_from_background"
+        })
+    }
+
+
+    /**
+     * 生成App进入后台的通知消息
+     */
+    fun notifyAppBackground() {
+        toJson(PostNotificationEvent().apply {
+            name = "app_to_background"
+        })
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralviria.main.jsbridge.jshandler
+
+import com.google.gson.reflect.TypeToken
+import com.ralviria.main.jsbridge.model.receive.ScrollPositionParams
+import com.ralviria.main.util.JsonUtils
+
+class ScrollPositionHandler : BaseJsHandler() {
+
+    class ScrollPositionParamsType : TypeToken<ScrollPositionParams>()
+
+    override fun handle() {
+        val type = ScrollPositionParamsType().type
+        val scrollPositionParams = JsonUtils.fromJson(jsonParams, type) as ScrollPositionParams? ?: return
+        webView?.scrollPositions = scrollPositionParams.params
+    }
+}

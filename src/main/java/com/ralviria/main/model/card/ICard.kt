@@ -1,0 +1,8 @@
+package com.ralviria.main.model.card
+
+/**
+ * Implementers only have to expose index for reading.
+ */
+interface ICard {
+    val index: Int
+}

@@ -1,0 +1,46 @@
+package com.ralviria.main.model.entity
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+
+/**
+ * Unique app_widget_id allows one row per widget; CASCADE deletes it along with its AppWidgetInUse
+ * row.
+ */
+@Entity(
+    tableName = "super_widget_penguin",
+    indices = [
+        Index(value = ["app_widget_id"], unique = true)
+    ],
+    foreignKeys = [
+        ForeignKey(
+            entity = AppWidgetInUse::class,
+            parentColumns = ["id"],
+            childColumns = ["app_widget_id"],
+            onDelete = ForeignKey.CASCADE
+        )
+    ]
+)
+class SuperWidgetPenguin(
+) : SuperWidgetStyle() {
+
+    @Throws(CloneNotSupportedException::class)
+    override fun clone(): Any {
+        return super.clone()
+    }
+
+    /**
+     * super.deepCopy copies this object's state into the new instance.
+     */
+    fun deepCopyWithNewIdAndCreateTime(): SuperWidgetPenguin {
+        return SuperWidgetPenguin().also {
+            super.deepCopy(it)
+        }
+    }
+
+    companion object {
+        private const val serialVersionUID: Long = 1914853471510326633
+        const val TAG = "SuperWidgetPenguin"
+    }
+}

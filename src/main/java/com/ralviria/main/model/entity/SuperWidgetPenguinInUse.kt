@@ -1,0 +1,14 @@
+package com.ralviria.main.model.entity
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * The relation is null when no row references this widget; the unique index allows one at most.
+ */
+data class SuperWidgetPenguinInUse(
+    @Embedded
+    val appWidgetInUse: AppWidgetInUse,
+    @Relation(entity = SuperWidgetPenguin::class, parentColumn = "id", entityColumn = "app_widget_id")
+    val superWidgetPenguinWithImage: SuperWidgetPenguinWithImage?
+)

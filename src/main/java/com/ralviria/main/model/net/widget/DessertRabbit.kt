@@ -1,0 +1,6 @@
+package com.ralviria.main.model.net.widget
+
+/**
+ * Declares no members of its own. All state comes from SuperWidgetStyleModel.
+ */
+class DessertRabbit : SuperWidgetStyleModel()

@@ -1,0 +1,22 @@
+package com.ralviria.main.receiver
+
+import com.ralviria.main.model.card.MusicInfo
+import com.ralviria.main.model.card.Playback
+import logging.fl
+
+/**
+ * Process-wide holder for the latest music info and playback. Every assignment is logged,
+ * including null.
+ */
+object MediaData {
+    var musicInfo: MusicInfo? = null
+        set(value) {
+            fl("MediaData") { "musicInfo: $value" }
+            field = value
+        }
+    var playback: Playback? = null
+        set(value) {
+            fl("MediaData") { "playback: $value" }
+            field = value
+        }
+}

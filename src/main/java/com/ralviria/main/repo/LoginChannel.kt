@@ -1,0 +1,8 @@
+package com.ralviria.main.repo
+
+/**
+ * Reordering constants changes their ordinals; renaming breaks valueOf lookups by name.
+ */
+enum class LoginChannel {
+    QQ, WECHAT, CODE, ONEKEY
+}

@@ -1,0 +1,13 @@
+package com.ralviria.main.repo
+
+import app.widget.dao.PasterDao
+import com.ralviria.main.persistent.NaiyouDB
+
+/**
+ * Provider for pasterDao; the database is consulted on each invoke().
+ */
+object PasterDaoInit : () -> PasterDao {
+    override fun invoke(): PasterDao {
+        return NaiyouDB.instanceLazy.pasterDao
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralviria.main.repo
+
+import app.widget.dao.AppWidgetTodoListDao
+import com.ralviria.main.persistent.NaiyouDB
+
+object TodoListDaoInit : () -> AppWidgetTodoListDao {
+    override fun invoke(): AppWidgetTodoListDao {
+        return NaiyouDB.instanceLazy.todoListDao
+    }
+}

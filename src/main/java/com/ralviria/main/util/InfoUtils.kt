@@ -1,0 +1,103 @@
+package com.ralviria.main.util
+
+import android.content.Context
+import android.os.Build
+import android.util.ArrayMap
+import channel.ChannelHelper
+import com.belvotro.tyrande.DTracker
+import com.belvotro.voljin.DUniqueDeviceManager
+import com.belvotro.voljin.model.DMDeviceInfo
+import com.ralviria.main.base.BaseApplication
+import com.ralviria.main.model.AppInfo
+import com.ralviria.main.repo.AppConfigRepo
+import com.tencent.mmkv.MMKV
+import jssdk.JsSdkInfo
+import app.storage.MmkvProperty
+import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.t0
+
+object InfoUtils : Serializable {
+
+    private const val serialVersionUID = 6297766724903341924L
+
+    var deviceInfo: DMDeviceInfo? = null // 设备信息
+        private set
+    val appInfo: AppInfo by lazy { AppInfo() }
+    val jsSdkInfo: JsSdkInfo by lazy { JsSdkInfo() }
+
+    var trackerDistinctId: String? = null
+
+    /**
+     * Each key is added only when its value is non-null, so before initialize() runs the map is
+     * empty.
+     */
+    fun buildAnalyticsParams(): Map<String, String> = ArrayMap<String, String>().apply {
+        // basic info
+        deviceInfo?.appCode?.let { put("app_code", it) }
+        deviceInfo?.appVersionName?.let { put("app_version", it) }
+        deviceInfo?.screenHeight?.toString()?.let { put("screen_height", it) }
+        deviceInfo?.screenWidth?.toString()?.let { put("screen_width", it) }
+        deviceInfo?.platformName?.let { put("platform_name", it) }
+        deviceInfo?.platformVersion?.let { this["platform_version"] }
+        deviceInfo?.platformVersion?.let { put("platform_version", it) }
+    }
+
+    /**
+     * The locale is always reported as zh_CN, whatever the device setting.
+     */
+    fun buildUserAgent() = "${appInfo.appCode} ${appInfo.appVersionName} (Android; Android os ${Build.VERSION.RELEASE}; zh_CN)"
+
+    fun initialize(context: Context) {
+        // Must run before buildAnalyticsParams(), which reads deviceInfo.
+        deviceInfo = DUniqueDeviceManager.getDeviceInfo(context)
+        trackerDistinctId = DTracker.getDistinctId()
+    }
+
+    /**
+     * 通过网络更新api settings
+     */
+    fun updateApiSettings() {
+        i("Start updating api settings by internet...")
+
+        // Fire-and-forget: this returns before either fetch finishes, and the two fetches run one
+        // after the other inside the coroutine.
+        CoroutineScope(t0.c()).launch {
+            val appCode = appInfo.appCode
+            AppConfigRepo.fetchSettingsInfo(appCode)
+            AppConfigRepo.fetchVipTextList()
+
+        }
+    }
+
+    /**
+     * 当前版本和渠道是否在配置中被禁用广告
+     */
+    fun isAdsDisabled(): Boolean {
+        // A null list or no matching entry gives false. The first entry whose channels contain the
+        // current channel name gives true.
+        val data = AppConfigRepo.apiSettingsModel.adDisableAdsModels
+        data?.filter {
+            it.appVerName?.contains("3.6.8") == true
+        }?.forEach {
+            val match = it.channels?.contains(ChannelHelper.getChannelName(BaseApplication.context)) == true
+            if (match) return true
+        }
+        return false
+    }
+
+    var firstCachedString: String? = null
+    var secondCachedString: String? = null
+
+
+    /**
+     * 持久化在 MMKV 中的 distinctId
+     */
+    var distinctId: String by MmkvProperty(
+        "",
+        String::class.java,
+        "ralviria_key_distinct_id",
+        MMKV.defaultMMKV() ?: throw IllegalStateException("MMKV.defaultMMKV() == null, handle == 0 ")
+    )
+}

@@ -1,0 +1,37 @@
+package com.ralviria.main.util
+
+import android.content.Context
+import android.graphics.Point
+import android.os.Build
+import android.util.TypedValue
+import android.view.WindowManager
+import android.widget.TextView
+import com.ralviria.main.base.BaseActivity
+
+fun Context.getScreenHeight(): Int {
+  // Returns -1 when no WindowManager is available.
+  val manager = getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+    ?: return -1
+  val point = Point(0, 0)
+  // From API R, Context.getDisplay is used in place of the deprecated defaultDisplay.
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+    getDisplay()?.also { it.getRealSize(point) }
+  } else {
+    manager.defaultDisplay?.also { it.getRealSize(point) }
+  }
+  // Real size includes system bars, so the status bar height is subtracted. If no display is
+  // found, y stays 0 and the result is negative.
+  return point.y - BaseActivity.getStatusBarHeight()
+}
+
+fun Context.getScreenWidth(): Int {
+  val displayMetrics = resources.displayMetrics
+  return displayMetrics.widthPixels
+}
+
+/**
+ * 以px为单位设置文字大小
+ */
+fun TextView.setTextSizePx(textSize: Float) {
+  this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+}

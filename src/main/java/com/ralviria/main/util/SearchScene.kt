@@ -1,0 +1,8 @@
+package com.ralviria.main.util
+
+enum class SearchScene(val value: String) {
+
+    MAIN("main"),
+    CATEGORY("category"),
+    ;
+}

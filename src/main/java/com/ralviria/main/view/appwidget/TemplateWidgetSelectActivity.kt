@@ -1,0 +1,350 @@
+package com.ralviria.main.view.appwidget
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.activity.viewModels
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ralviria.main.R
+import com.ralviria.main.base.BaseActivity
+import com.ralviria.main.constant.AppScene
+import com.ralviria.main.databinding.LayoutCenterTitleBarWithRecyclerViewBinding
+import com.ralviria.main.databinding.ViewFailedBinding
+import com.ralviria.main.model.FetchState
+import com.ralviria.main.model.net.TemplateWidgetStyleModel
+import com.ralviria.main.ui.list.listener.ItemClickListener
+import com.ralviria.main.util.CommonUtils
+import com.ralviria.main.util.ExposeHelper
+import com.ralviria.main.util.IntentHelper
+import com.ralviria.main.util.ScreenUtils
+import com.ralviria.main.viewmodel.appwidget.TemplateWidgetSelectViewModel
+import com.ralviria.main.viewmodel.appwidget.TemplateWidgetSelectViewModelFactory
+import com.ralviria.shadow.CardStyle
+
+class TemplateWidgetSelectActivity : BaseActivity() {
+    /**
+     * The template id and widget type are read from the launching intent's extras once, on first
+     * access to viewModel.
+     */
+    private val viewModel: TemplateWidgetSelectViewModel by viewModels {
+        val bundle = intent.extras
+        TemplateWidgetSelectViewModelFactory(
+            IntentHelper.ForWidget.WidgetExtras.getTemplateId(bundle),
+            IntentHelper.ForWidget.WidgetExtras.getWidgetType(bundle)
+        )
+    }
+
+    private val binding by lazy { LayoutCenterTitleBarWithRecyclerViewBinding.inflate(layoutInflater) }
+    private val itemDecor by lazy { ItemDecor() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The content view must be set before initViews, which reads views from binding.
+        setContentView(binding.root)
+        initViews()
+        observeViewModel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // This must use the same scene name as setExposeBlockId and exposeItem, or the exposure
+        // state recorded for this screen is not cleared.
+        ExposeHelper.clear(AppScene.WidgetTemplates.name)
+    }
+
+    private fun initViews() {
+        initTitleBar()
+        initRefresh()
+        setupRecycler()
+    }
+
+    private fun initTitleBar() {
+        binding.titleBar.setTitle(viewModel.templateId)
+        binding.titleBar.setLeftButton { onBackPressed() }
+    }
+
+    private fun initRefresh() {
+        binding.refreshLayout.run {
+            setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorPrimary, theme))
+            setOnRefreshListener { viewModel.clearSelection() }
+        }
+    }
+
+    private fun setupRecycler() {
+        val widgetType = viewModel.widgetType
+        val adapter = Adapter(widgetType).apply {
+            f0(true)
+            J().apply {
+                u(true)
+                w(false)
+                x { viewModel.markSelected() }
+            }
+
+            setItemClickListener { data, itemView, position ->
+                ExposeHelper.exposeItem(AppScene.WidgetTemplates.name, data, itemView, position)
+            }
+
+            q0 { _, _, position ->
+                val list = v().takeIf { position < it.size } ?: return@q0
+
+                // Album widgets open the config screen at Small size, and every other type opens
+                // at Middle.
+                val size = if (viewModel.widgetType == IntentHelper.ForWidget.Type.Album) IntentHelper.ForWidget.Size.Small else IntentHelper.ForWidget.Size.Middle
+
+                val widget = IntentHelper.ForWidget.WidgetConfigIntentBuilder.Builder()
+                    .setContext(this@TemplateWidgetSelectActivity)
+                    .setWidgetType(viewModel.widgetType)
+                    .setSize(size)
+                    .setTemplate(list[position])
+                    .setTemplateId(viewModel.templateId.orEmpty())
+                    .putExtra("WIDGET_LIST", viewModel.widgetType.value.toString())
+                    .build()
+                startActivity(widget)
+            }
+        }
+
+        val layoutManager = LinearLayoutManager(this@TemplateWidgetSelectActivity, RecyclerView.VERTICAL, false)
+
+        binding.recyclerView.run {
+            setPaddingRelative(0, 0, 0, 0)
+            setBackgroundColor(ResourcesCompat.getColor(resources, android.R.color.white, theme))
+            this.layoutManager = layoutManager
+            this.adapter = adapter
+            addItemDecoration(itemDecor)
+            setExposeBlockId(AppScene.WidgetTemplates.name)
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.selection.observe(this) { state ->
+            handleState(state)
+        }
+    }
+
+    private fun handleState(state: FetchState) {
+        try {
+            when {
+                // Refreshing and LoadMore show the loading indicator before fetching. Idle fetches
+                // with no indicator.
+                state == FetchState.Refreshing || state == FetchState.LoadMore -> {
+                    showLoading(state)
+                    viewModel.fetchTemplateWidgets()
+                }
+                state == FetchState.Idle -> viewModel.fetchTemplateWidgets()
+                // Rethrowing sends errors through the catch block below. That one path logs the
+                // error, updates the empty state from the page offset and hides the loading
+                // indicator.
+                state is FetchState.Error -> throw state.error
+                state is FetchState.Success -> {
+                    val page = state.pageModel
+
+                    val data = page.list.takeIf { source ->
+                        !source.isNullOrEmpty()
+                    }
+
+                    // An empty or null list shows the toast only on the first page (offset 0). An
+                    // empty later page just stops the loading indicator.
+                    if (data == null) {
+                        hideLoading()
+                        val error = page.offset == 0L
+                        if (error) {
+                            CommonUtils.showToast(this, "暂无数据")
+                        }
+                    } else {
+                        // Offset 0 replaces the whole list, so a refresh drops stale rows. Any
+                        // later offset appends to what is already shown.
+                        val inTheFirstPage = page.offset == 0L
+                        val adapter =
+                            binding.recyclerView.adapter as? Adapter ?: throw IllegalArgumentException("Adapter type error.")
+                        // Update list.
+                        if (inTheFirstPage) {
+                            adapter.l0(data)
+                        } else {
+                            adapter.f(data)
+                        }
+
+                        val hasMore = page.hasMore
+                        val loadMore = adapter.J()
+                        if (hasMore) {
+                            loadMore.p()
+                        } else {
+                            loadMore.q(true)
+                        }
+                        hideLoading()
+                    }
+                }
+            }
+        } catch (ex: Exception) {
+            CommonUtils.logError(this, "Error occured when fetch template widgets.", report = true, tr = ex)
+            updateEmptyState(state.pageOffset)
+            hideLoading()
+        }
+    }
+
+    private fun showLoading(state: FetchState) {
+        try {
+            val provider = binding.recyclerView.adapter as? Adapter
+            provider?.J()?.apply {
+                v(false)
+                u(false)
+            }
+
+            // Only a refresh turns on the pull-to-refresh spinner. LoadMore just logs.
+            if (state is FetchState.Refreshing) {
+                if (!binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = true
+            } else {
+                CommonUtils.logDebug(this, "before collect..." + javaClass.simpleName + " -> state:" + state::class.java.simpleName)
+            }
+        } catch (ex: Exception) {
+            CommonUtils.logError(this, "Error occured before collect.", report = true, tr = ex)
+        }
+    }
+
+    private fun hideLoading() {
+        try {
+            val provider = binding.recyclerView.adapter as? Adapter
+            provider?.J()?.apply {
+                v(true)
+                u(true)
+            }
+
+            if (binding.refreshLayout.isRefreshing) {
+                binding.refreshLayout.isRefreshing = false
+            }
+
+        } catch (ex: Exception) {
+            CommonUtils.logError(this, "Error occured after collect.", report = true, tr = ex)
+        }
+    }
+
+    /**
+     * An offset of 0 means the first page failed, so the list is cleared and a failed view is
+     * shown. Any other offset leaves the loaded rows alone and only calls J().r().
+     */
+    private fun updateEmptyState(errorType: Long) {
+        val provider = binding.recyclerView.adapter as? Adapter ?: return
+        if (errorType == 0L) {
+            provider.l0(null)
+
+            // l0(null) has already run, so the list is cleared even when this returns early
+            // without inflating a failed view.
+            if (provider.y() != null) return
+
+            val failedViewBinding = ViewFailedBinding.inflate(layoutInflater, binding.recyclerView, false)
+
+            provider.j0(failedViewBinding.root)
+        } else {
+            provider.J().r()
+        }
+    }
+
+    class Adapter(widgetType: IntentHelper.ForWidget.Type) : BaseQuickAdapter<TemplateWidgetStyleModel, BaseViewHolder>(
+        if (widgetType == IntentHelper.ForWidget.Type.Album) R.layout.item_template_widget_album_select else R.layout.item_template_widget_select
+    ), LoadMoreModule {
+        private val shadowColor by lazy {
+            ResourcesCompat.getColor(context.resources, R.color.cardview_shadow_start_color, context.theme)
+        }
+
+        private val upperLayerColor by lazy {
+            ResourcesCompat.getColor(context.resources, R.color.colorWhiteAlpha20, context.theme)
+        }
+
+        private val upperLayerRadius by lazy {
+            CommonUtils.getDimension(context, R.dimen.radius_size_5)
+        }
+
+        private var itemClickListener: ItemClickListener<TemplateWidgetStyleModel>? = null
+
+        fun setItemClickListener(listener: ItemClickListener<TemplateWidgetStyleModel>) {
+            this.itemClickListener = listener
+        }
+
+        /**
+         * Despite the listener's name, this fires on every bind rather than on a tap. The activity
+         * uses it to report item exposure, so a row is reported again each time it is rebound.
+         * Positions at or past the size of v() are skipped.
+         */
+        override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+            super.onBindViewHolder(holder, position)
+            val list = v()
+
+            if (position < list.size) {
+                itemClickListener?.onItemClick(list[position], holder.itemView, position)
+            }
+        }
+
+        /**
+         * Card style, thumbnail, texts and the VIP tag are all set on every bind, so a recycled
+         * row never keeps the previous item's values.
+         */
+        override fun convert(holder: BaseViewHolder, item: TemplateWidgetStyleModel) {
+            val templateWrapper = holder.getView<View>(R.id.templateCardView)
+            val layoutParams = templateWrapper.layoutParams as? ViewGroup.MarginLayoutParams
+            // If the wrapper has no margin params, the shadow offset is 0.
+            CommonUtils.setCardStyle(templateWrapper, makeCardStyle(layoutParams?.topMargin?.toFloat() ?: 0f))
+
+            Glide.with(context).load(item.thumbnailUrl).placeholder(R.color.colorWhiteAlpha20).error(R.color.colorWhiteAlpha20)
+                .into(holder.getView<ImageView>(R.id.templateIconView))
+
+
+            holder.getView<TextView>(R.id.templateNameView).apply {
+                text = item.name
+                // This caps the name at 45% of the screen width. For example, a 1080 px wide
+                // screen gives a max width of 486 px.
+                maxWidth = (ScreenUtils.getScreenWidth(context) * 0.45f).toInt()
+            }
+
+            holder.getView<TextView>(R.id.templateDescView).apply {
+                text = item.desc
+            }
+
+            // getViewOrNull skips this text when the inflated layout has no such view. The layout
+            // is picked by widget type in the constructor.
+            holder.getViewOrNull<TextView>(R.id.tempUseTimeView)?.apply {
+                text = this@Adapter.context.getString(R.string.androidx_steamlined_font_use_times_fmtstr, item.useTimeStr)
+            }
+
+            holder.getView<ImageView>(R.id.vipTagView).visibility = if (item.templateSettings?.vipAvailable == true) View.VISIBLE else View.GONE
+        }
+
+        private fun makeCardStyle(topMargin: Float): CardStyle {
+            val builder = CardStyle.Builder()
+            builder.setType(1)
+            builder.setShadowAlpha(15)
+            builder.setShadowColor(shadowColor)
+            builder.setShadowSpread(25)
+            // The shadow is shifted down by half the card's top margin. For example, a 20 px
+            // margin gives an offset of 10 px.
+            builder.setOffsetY(topMargin / 2)
+            builder.setShadowRadius(CommonUtils.dpToPxF(30f))
+            builder.setUpperLayerRadius(upperLayerRadius)
+            builder.setUpperLayerColor(upperLayerColor)
+            return builder.build()
+        }
+    }
+
+    class ItemDecor : RecyclerView.ItemDecoration() {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            // Only the first row gets the extra 4 dp top gap. Every other row keeps zero offsets.
+            if (parent.getChildLayoutPosition(view) != 0) return
+
+            outRect.top = CommonUtils.dpToPx(4)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralviria.main.view.appwidget.editor
+
+import android.graphics.Bitmap
+import com.ralviria.main.view.appwidget.ui.ImageItem
+
+/**
+ * Saves the bitmap as the foreground frame image item.
+ */
+private suspend fun MultiChronometerEditor.saveFrameItem(
+    bitmap: Bitmap,
+    resDir: String,
+): ImageItem {
+    // The name and preview are fixed here; only the bitmap and resDir vary between calls.
+    val item = ImageItem(
+        type = 2,
+        name = "fore_frame",
+        previewImage = bitmap
+    )
+    return trySaveImageItemOf(item, resDir)
+}

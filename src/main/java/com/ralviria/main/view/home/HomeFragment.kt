@@ -1,0 +1,788 @@
+package com.ralviria.main.view.home
+
+import android.content.Context
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.MarginLayoutParamsCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.belvotro.baggins.exposer.ExposeRecyclerView
+import com.belvotro.baggins.helper.AdEntityHelper
+import com.belvotro.baggins.helper.AdHolderHelper
+import com.belvotro.baggins.helper.CacheTrackerHelper
+import com.belvotro.tyrande.DTracker
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ralviria.main.R
+import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.ad.holder.WooBlogItemAdHolder
+import com.ralviria.main.base.BaseApplication
+import com.ralviria.main.base.BaseFragment
+import com.ralviria.main.constant.AppScene
+import com.ralviria.main.constant.Directory
+import com.ralviria.main.databinding.FragmentHomeBinding
+import com.ralviria.main.databinding.ViewFailedBinding
+import com.ralviria.main.databinding.ViewHeaderIconWithTitleBinding
+import com.ralviria.main.model.net.AdInfoModel
+import com.ralviria.main.model.net.FeedModel
+import com.ralviria.main.model.net.ForceUpdateModel
+import com.ralviria.main.model.net.SpecializationTotalModel
+import com.ralviria.main.receiver.ApiSettingsReceiver
+import com.ralviria.main.repo.AdRepository
+import com.ralviria.main.repo.AppConfigRepo
+import com.ralviria.main.repo.BlogPageState
+import com.ralviria.main.repo.SpecializationState
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.util.BlogScene
+import com.ralviria.main.util.BlogSourceRecorder
+import com.ralviria.main.util.FeedExposeHelper
+import com.ralviria.main.util.FileUriHelper
+import com.ralviria.main.util.LocalUtils
+import com.ralviria.main.util.MainBlogSource
+import com.ralviria.main.util.PageScene
+import com.ralviria.main.util.SceneRecorder
+import com.ralviria.main.util.TargetParser
+import com.ralviria.main.util.dpToPxInt
+import com.ralviria.main.util.getColorCompat
+import com.ralviria.main.util.hide
+import com.ralviria.main.util.logDebug
+import com.ralviria.main.util.logError
+import com.ralviria.main.util.toast
+import com.ralviria.main.util.unsafeLazy
+import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
+import com.ralviria.main.view.others.dialog.UpdateDialog
+import com.ralviria.main.view.others.itemdecoration.WaterfallWithHeaderItemDecoration
+import com.ralviria.main.view.others.layoutmanager.WaterfallFlowLayoutManager
+import com.ralviria.main.viewmodel.home.BaseHomeViewModel
+import com.ralviria.main.viewmodel.home.HomeViewModel
+import com.ralviria.winston.Downloader
+import com.ralviria.winston.EmptyResultException
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import app.ad.holder.b_2
+import java.io.File
+
+class HomeFragment : BaseFragment() {
+
+    private var binding: FragmentHomeBinding? = null
+
+    init {
+        ApiSettingsReceiver(lifecycle) {
+            loadSearchHints()
+        }
+    }
+
+    private val baseViewModel: BaseHomeViewModel by activityViewModels()
+    private val homeViewModel: HomeViewModel by activityViewModels()
+
+    private var specializationHeader: SpecializationHeader? = null
+    private var homeHeader: HomeHeader? = null
+    private var titleView: TextView? = null
+
+    private var pageNs: String? = null
+
+    private val mAdapter: WaterfallWithHeaderAdapter by unsafeLazy { WaterfallWithHeaderAdapter() }
+
+    private val mDecoration: WaterfallWithHeaderItemDecoration by unsafeLazy {
+        WaterfallWithHeaderItemDecoration(2).apply {
+            setShowHeader(true)
+        }
+    }
+
+    private fun addHomeHeader() {
+        if (homeHeader != null) return
+
+        val headerCategory = AppConfigRepo.getApiSettingsModel().homeHeaderCategory
+        homeHeader = HomeHeader(contextNotNull).also { header ->
+            header.setData(headerCategory)
+            mAdapter.addHeaderView(header, 0)
+        }
+    }
+
+    private fun addTitleHeader() {
+        if (titleView != null) return
+
+        titleView = ViewHeaderIconWithTitleBinding.inflate(
+            layoutInflater,
+            binding?.recyclerView,
+            false
+        ).root.apply {
+            setCompoundDrawablesRelativeWithIntrinsicBounds(
+                ContextCompat.getDrawable(context, R.drawable.ic_home_emphasis),
+                null,
+                null,
+                null
+            )
+            compoundDrawablePadding = 4.dpToPxInt()
+            setText(R.string.activity_title_em)
+            mAdapter.addHeaderView(this, 2)
+        }
+    }
+
+    /**
+     * 设置当前推荐兴趣词
+     */
+    private fun updateSpecialization(
+        model: SpecializationTotalModel,
+        show: Boolean
+    ) {
+        if (!show) { // 不显示
+            specializationHeader?.hide()
+            return
+        }
+        // 兴趣词埋点
+        model.items?.forEachIndexed { index, item ->
+            DTracker.track(
+                contextNotNull, "AD_STRATEGY_EXPOSE", JSONObject().apply {
+                    val type = TargetParser.getTypeName(item.target)
+                    var id = TargetParser.getTypeId(item.target)
+                    if (type == "other") {
+                        id = item.target ?: ""
+                    }
+                    put("card_position", index)
+                    put("target_type_name", type)
+                    put("target_type_id", id)
+                    put("strategy_id", model.id.toString())
+                    put("label_id", item.id.toString())
+                    put("configure_position", "main")
+                    put("if_first", AppConfigRepo.isFirstTimeExposeRecommendation())
+                }
+            )
+            AppConfigRepo.setFirstTimeExposeRecommendation(false)
+        }
+
+        if (specializationHeader == null) {
+            specializationHeader = SpecializationHeader(contextNotNull).also { header ->
+                header.setData(model)
+                mAdapter.addHeaderView(header, 1)
+            }
+        } else {
+            specializationHeader?.bindItems(model)
+        }
+    }
+
+    private fun finishRefresh() = runCatching {
+        binding?.refreshLayout?.isRefreshing = false
+        mAdapter.loadMoreModule.apply {
+            isEnableLoadMore = true
+            isAutoLoadMore = true
+        }
+        getLayoutManagerOrNull()?.setScrollEnabled(true)
+    }.onFailure { e ->
+        logError("Error occured.", report = true, throwable = e)
+    }
+
+    private fun loadAdsForState(state: BlogPageState) = runCatching {
+        mAdapter.setOnAdTitleClickListener(::onTitleTextClick)
+
+        mAdapter.loadMoreModule.apply {
+            isEnableLoadMore = false
+            isAutoLoadMore = false
+        }
+        getLayoutManagerOrNull()?.setScrollEnabled(false)
+
+        if (state != BlogPageState.Refresh
+            && state != BlogPageState.Initial
+        ) {
+            logDebug("before collect state:${state.javaClass.simpleName}")
+            return@runCatching
+        }
+
+        showRefreshing()
+        homeViewModel.adHelper?.reset()
+        homeViewModel.initAdHelper(getWooBlogItemAdHolders(), object : AdEntityHelper.SdkAdInListRequestListener {
+            override fun notifyItemChange(index: Int) {
+                mAdapter.notifyItemChanged(index + mAdapter.headerLayoutCount)
+            }
+
+            override fun notifyItemRemove(index: Int) {
+                mAdapter.notifyItemChanged(index + mAdapter.headerLayoutCount)
+            }
+        })
+    }.onFailure { e ->
+        logError("Error occured.", report = true, throwable = e)
+    }
+
+    /**
+     * 广告位 ap_001 的广告：先取广告仓库，再取本地缓存，最后取配置
+     */
+    private fun getWooBlogItemAdHolders(): List<WooBlogItemAdHolder> {
+        if (AdHolderHelper.adConst?.enabled() == false) return emptyList()
+
+        val wooBlogItemHolderList = mutableListOf<WooBlogItemAdHolder>()
+        if (AdRepository.adsByPlace.containsKey("ap_001")) {
+            AdRepository.adsByPlace["ap_001"]?.forEach {
+                val adModel = it.value as AdInfoModel
+                b_2.b.a().c(adModel)?.a(adModel)?.let { holder ->
+                    wooBlogItemHolderList.add(holder as WooBlogItemAdHolder)
+                }
+            }
+        }
+        if (wooBlogItemHolderList.isNotEmpty()) return wooBlogItemHolderList
+
+        val cachedHolders = readCachedAdHolders()
+        if (cachedHolders.isNotEmpty()) return cachedHolders
+
+        runCatching {
+            val configString = AdHolderConfig.getConfigString("ap_001")
+            if (configString != null) {
+                val adModels: List<AdInfoModel>? = Gson().fromJson<List<AdInfoModel>>(
+                    configString,
+                    object : TypeToken<List<AdInfoModel>>() {}.type
+                )
+                val configHolders = mutableListOf<WooBlogItemAdHolder>()
+                adModels?.forEach { adModel ->
+                    b_2.b.a().c(adModel)?.a(adModel)?.let { holder ->
+                        if (holder is WooBlogItemAdHolder) {
+                            configHolders.add(holder)
+                        }
+                    }
+                }
+                return configHolders
+            }
+        }.onFailure { e ->
+            e.printStackTrace()
+            Log.e("AdStorage", "parse adHolders from config string error.")
+        }
+        return emptyList()
+    }
+
+    private fun readCachedAdHolders(): List<WooBlogItemAdHolder> {
+        val context = BaseApplication.getContext()
+        context.getSharedPreferences("ad_cache", Context.MODE_PRIVATE)
+            .getLong("ad_list_cache_ap_001_cache_time", 0L)
+        val cacheString = context.getSharedPreferences("ad_cache", Context.MODE_PRIVATE)
+            .getString("ad_list_cache_ap_001", null) ?: return emptyList()
+
+        return runCatching {
+            Gson().fromJson<List<WooBlogItemAdHolder>>(
+                cacheString,
+                object : TypeToken<List<WooBlogItemAdHolder>>() {}.type
+            ).filter { !it.adPlace.isNullOrBlank() }
+        }.getOrElse { e ->
+            e.printStackTrace()
+            Log.e("AdStorage", "generate json string error.")
+            emptyList()
+        }
+    }
+
+    private fun collectUiAction() {
+        lifecycleScope.launch {
+            baseViewModel.uiAction.collect { action ->
+                when (action) {
+                    is BaseHomeViewModel.TabReselected -> {
+                        if (action.index != 0) return@collect
+                        scrollToTop()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 开始下载包
+     *
+     * @param link 下载地址
+     */
+    private fun startUpdateDownload(link: String) {
+        val notificationBuilder = NotificationCompat.Builder(contextNotNull, "apk_download")
+            .setSmallIcon(com.meishu.sdk.R.mipmap.ic_launcher)
+            .setContentText("正在下载最新版本安装包……")
+            .setContentTitle(contextNotNull.getString(com.qq.e.R.string.app_name))
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+        val notificationManagerCompat = NotificationManagerCompat.from(contextNotNull)
+
+        Directory.DEFAULT.file?.let { directory ->
+            Downloader.Builder()
+                .setNotificationBuilder(notificationBuilder)
+                .setNotificationManager(notificationManagerCompat)
+                .setNotificationId(10001)
+                .setSuccessText("更新包下载成功")
+                .setFailedText("更新包下载失败")
+                .setUrl(link)
+                .setDirectory(directory)
+                .setCallback(object : Downloader.Callback {
+                    override fun onStart() {
+                        activity?.runOnUiThread {
+                            contextNotNull.toast("开始下载")
+                        }
+                    }
+
+                    override fun onFailed(throwable: Throwable) {
+                        activity?.runOnUiThread {
+                            contextNotNull.toast("下载失败！${throwable.message}")
+                        }
+                    }
+
+                    override fun onSuccess(file: File) {
+                        activity?.runOnUiThread {
+                            notificationManagerCompat.cancel(10001)
+                            LocalUtils.Apk.install(contextNotNull, FileUriHelper.getUri(file))
+                        }
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        activity?.runOnUiThread {
+                            contextNotNull.toast("下载失败！${throwable.message}")
+                        }
+                    }
+                })
+                .build()
+                .start(
+                    mapOf(
+                        "Referer" to BaseApplication.getReferer()
+                    )
+                )
+        }
+    }
+
+    private fun getLayoutManagerOrNull(): WaterfallFlowLayoutManager? {
+        return binding?.recyclerView?.layoutManager as? WaterfallFlowLayoutManager
+    }
+
+    private fun initList() {
+        val waterfallFlowLayoutManager = WaterfallFlowLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+
+        binding?.recyclerView?.apply {
+            layoutManager = waterfallFlowLayoutManager
+            adapter = mAdapter
+            addItemDecoration(mDecoration)
+
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val scrollView = computeVerticalScrollOffset() <= (mAdapter.headerLayout?.height ?: 0)
+                    if (scrollView == baseViewModel.headerVisibleState.getOrNull(0)) return
+                    baseViewModel.dispatch(
+                        if (scrollView) BaseHomeViewModel.HeaderVisible else BaseHomeViewModel.HeaderHidden
+                    )
+                    baseViewModel.headerVisibleState[0] = scrollView
+                }
+            })
+        }
+
+        mAdapter.loadMoreModule.apply {
+            setOnLoadMoreListener(::onRefreshRequested)
+            isAutoLoadMore = true
+            isEnableLoadMoreIfNotFullPage = false
+        }
+    }
+
+    private fun initObservers() {
+        observeBlogPage()
+        observeSpecializationState()
+        collectUiAction()
+    }
+
+    private fun initSwipeRefresh() {
+        binding?.refreshLayout?.apply {
+            setColorSchemeColors(
+                contextNotNull.getColorCompat(R.color.color_pgc_primary)
+            )
+            setOnRefreshListener {
+                refreshData()
+            }
+        }
+    }
+
+    private fun loadSearchHints() {
+        val keywords = AppConfigRepo.getApiSettingsModel().socialSearchHint
+        if (keywords.isEmpty()) return
+
+        binding?.titleBar?.setKeywords(keywords)
+    }
+
+    private fun bindListeners() {
+        // 回填广告数据
+        homeViewModel.setOnDataLoadedListener { list, isLoadMore ->
+            mergeAdsIntoPage(list, isLoadMore)
+        }
+
+        binding?.recyclerView?.apply {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    homeViewModel.adHelper?.also { adHelper ->
+                        if (dy == 0) return@also
+                        try {
+                            this@HomeFragment.binding?.recyclerView?.layoutManager?.also { layoutManager ->
+                                ExposeRecyclerView.getFirstVisibleItemPosition(layoutManager).also { first ->
+                                    ExposeRecyclerView.getLastVisibleItemPosition(layoutManager).also { last ->
+                                        adHelper.loadSdkAdsInListWithScroll(
+                                            activity,
+                                            mAdapter.headerLayoutCount,
+                                            "ap_001",
+                                            dy,
+                                            first,
+                                            last
+                                        )
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            // 广告加载失败不影响列表滚动
+                        }
+                    }
+                }
+            })
+
+            setOnLayoutChangeListener(object : ExposeRecyclerView.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    hasWindowFocus: Boolean,
+                    firstVisibleItemPosition: Int,
+                    lastVisibleItemPosition: Int,
+                    firstCompletelyVisibleItemPosition: Int,
+                    lastCompletelyVisibleItemPosition: Int
+                ) {
+                    binding?.recyclerView?.layoutManager?.also { layoutManager ->
+                        homeViewModel.adHelper?.takeIf { !it.hasFirstLoad() }?.also { _ ->
+                            ExposeRecyclerView.getFirstVisibleItemPosition(layoutManager).also { first ->
+                                ExposeRecyclerView.getLastVisibleItemPosition(layoutManager).also { last ->
+                                    homeViewModel.adHelper?.loadSdkAdsInListNoScroll(
+                                        activity,
+                                        mAdapter.headerLayoutCount,
+                                        "ap_001",
+                                        first,
+                                        last
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            })
+        }
+
+        mAdapter.setOnItemClickListener(::onItemClick)
+        binding?.recyclerView?.setExposeBlockId("HomeWaterfall")
+        mAdapter.setOnItemBindListener(::onItemChildClick)
+    }
+
+    private fun observeBlogPage() {
+        homeViewModel.blogPageState.observe(viewLifecycleOwner) { state ->
+            try {
+                logDebug("HomeFragment -> ${this@HomeFragment.javaClass.name}")
+                when (state) {
+                    BlogPageState.Initial,
+                    BlogPageState.Refresh -> {
+                        loadAdsForState(state)
+                        homeViewModel.loadBlogPage(AppScene.HomeWaterfall, false)
+                    }
+
+                    BlogPageState.LoadMore -> {
+                        homeViewModel.loadBlogPage(AppScene.HomeWaterfall, true, pageNs)
+                    }
+
+                    is BlogPageState.Failure -> throw state.error
+
+                    is BlogPageState.Success -> {
+                        val list = state.data.list.orEmpty().takeIf { it.isNotEmpty() }
+                            ?: throw EmptyResultException()
+
+                        val refresh = state.data.start == 0L
+                        if (refresh) {
+                            mDecoration.setShowHeader(true)
+                            addHomeHeader()
+                            addTitleHeader()
+                            adjustHeaderMargin()
+                        }
+                        mAdapter.apply {
+                            if (list.isNotEmpty()) {
+                                (list[0] as FeedModel?)?.let { pageNs = it.ns }
+                            }
+                            if (refresh) {
+                                setList(list)
+                            } else {
+                                addData(list)
+                            }
+                        }
+
+                        mAdapter.loadMoreModule.apply {
+                            logDebug("HomeFragemnt -> hasMore:${state.data.hasMore}")
+                            if (state.data.hasMore) {
+                                loadMoreComplete()
+                            } else {
+                                loadMoreEnd(true)
+                            }
+                        }
+
+                        finishRefresh()
+                    }
+
+                    else -> {}
+                }
+            } catch (e: Exception) {
+                logError("Error occured when collect blog page in homeFragment.", report = true, throwable = e)
+                contextNotNull.toast("发生错误 ${e.message ?: ""}")
+                if (state.start == 0L) {
+                    mAdapter.setList(null)
+                }
+                if (mAdapter.data.isNullOrEmpty()) {
+                    showFailedView()
+                } else {
+                    mAdapter.loadMoreModule.loadMoreFail()
+                }
+                finishRefresh()
+            }
+        }
+    }
+
+    private fun observeSpecializationState() {
+        homeViewModel.specializationState.observe(viewLifecycleOwner) { specialization ->
+            try {
+                when (specialization) {
+                    SpecializationState.Initial,
+                    SpecializationState.Refresh -> {
+                        homeViewModel.requestSpecialization(contextNotNull)
+                    }
+                    is SpecializationState.Failure -> throw specialization.error
+                    is SpecializationState.Success -> {
+                        // 内容与上次不同时更新
+                        if (AppConfigRepo.getRecommendSpecialization() != specialization.data) {
+                            AppConfigRepo.setRecommendSpecialization(specialization.data)
+                            AppConfigRepo.setLatestRecommendSpecialTimestamp(System.currentTimeMillis())
+                            AppConfigRepo.setRecommendSpecializationShowDays(3)
+                        }
+                        updateSpecialization(
+                            specialization.data,
+                            AppConfigRepo.getRecommendSpecializationShowDays() > 0
+                        )
+                    }
+                    else -> {}
+                }
+            } catch (e: Exception) {
+                // 兴趣词出错时不做处理
+            }
+        }
+    }
+
+    override fun onNetworkChanged(networkInfo: NetworkInfo?) {
+        super.onNetworkChanged(networkInfo)
+        if (networkInfo != null && networkInfo.isConnected) {
+            if (mAdapter.hasEmptyView()) {
+                showRefreshing()
+                refreshData()
+            }
+        }
+    }
+
+    private fun refreshData() {
+        homeViewModel.refreshBlogPage()
+        homeViewModel.refreshSpecialization()
+        baseViewModel.dispatch(BaseHomeViewModel.Refresh)
+    }
+
+    override fun onUserStateChanged() {
+        super.onUserStateChanged()
+        if (UserRepository.isVip()) {
+            homeViewModel.adHelper?.dismissAll()
+            mAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * 滚动到列表顶部
+     */
+    private fun scrollToTop() {
+        if (mAdapter.data.isNullOrEmpty()) return
+
+        binding?.recyclerView?.apply {
+            smoothScrollToPosition(mAdapter.getHeaderViewPosition())
+            postDelayed({
+                restoreScrollPosition(this)
+            }, 300)
+        }
+    }
+
+    private fun adjustHeaderMargin() {
+        val view = mAdapter.headerLayout ?: return
+        val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams? ?: return
+        binding?.recyclerView?.also { recyclerView ->
+            val margin = -recyclerView.paddingStart
+            MarginLayoutParamsCompat.setMarginStart(layoutParams, margin)
+            MarginLayoutParamsCompat.setMarginEnd(layoutParams, margin)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        createCallback.run()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        homeViewModel.adHelper?.reset()
+        homeViewModel.adHelper = null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        CacheTrackerHelper.sendEventCommand("MAIN_CARD_EXPOSE", contextNotNull)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        baseViewModel.dispatch(BaseHomeViewModel.PageResumed)
+        baseViewModel.dispatch(BaseHomeViewModel.PageVisible)
+        homeViewModel.adHelper?.resume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.setPadding(
+            view.paddingLeft,
+            f5.c.a.a(contextNotNull),
+            view.paddingRight,
+            view.paddingBottom
+        )
+        loadSearchHints()
+        // 数据列表
+        initList()
+        // 下拉刷新
+        initSwipeRefresh()
+        // 绑定事件
+        bindListeners()
+        // 观察数据
+        initObservers()
+        viewCreatedCallback.run()
+        // 检查更新
+        AppConfigRepo.getApiSettingsModel().forceUpdate?.also(::tryToDisplayUpdateDialog)
+    }
+
+    private fun tryToDisplayUpdateDialog(model: ForceUpdateModel) {
+        UpdateDialog.Builder()
+            .setLatestVersionName(model.targetVersion ?: "")
+            .setDescription(model.desc ?: "")
+            .setFragmentManager(childFragmentManager)
+            .setAcceptListener {
+                // 检查用户授予的权限
+                i5.b_2.a(this@HomeFragment)
+                    .b(
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    )
+                    .g { allGranted, _, _ ->
+                        if (allGranted) {
+                            startUpdateDownload(model.updateLink ?: "")
+                        } else {
+                            activity?.runOnUiThread {
+                                contextNotNull.toast("更新应用需要该权限")
+                            }
+                        }
+                    }
+            }
+            .setDeniedListener {
+
+            }
+            .show()
+    }
+
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, index: Int) {
+        (mAdapter.getItem(index) as FeedModel).also {
+            homeViewModel.openBlogDetail(contextNotNull, it, "MAIN", "home") // 详情页数据
+            DTracker.track(
+                contextNotNull, "MAIN_CARD_CLICK", JSONObject().apply {
+                    put("card_position", index)
+                    put(
+                        "card_list", JSONArray().put(
+                            JSONObject().apply {
+                                put("blog_id", it.blogId.toString())
+                                put("type", if (it.mediaType == 2) "video" else "blog")
+                                put("size_w", it.cover?.width)
+                                put("size_h", it.cover?.height)
+                                put("trace_id", it.traceId)
+                                put("trace_info", it.traceInfo)
+                            }
+                        )
+                    )
+                }
+            )
+            homeViewModel.reportItemClick(contextNotNull, mAdapter.getItem(index) as FeedModel, index)
+
+            SceneRecorder.setBlogScene(BlogScene.MAIN.value)
+            SceneRecorder.setPageScene(PageScene.MAIN.value)
+            BlogSourceRecorder.record(MainBlogSource.MainFeed)
+        }
+    }
+
+    private fun onItemChildClick(itemData: FeedModel, view: View, index: Int) {
+        FeedExposeHelper.bindExposeData("HomeWaterfall", itemData, view, index, "home")
+    }
+
+    private fun onTitleTextClick(view: View) {
+        if (view !is TextView) return
+        var index = 0
+        try {
+            val splitText = view.text.split("_")
+            index = splitText[0].toInt()
+        } catch (e: Exception) {
+            // 文本不是数字开头时按 0 处理
+        }
+
+        val isPlural = homeViewModel.adHelper?.isPlural(index) == true
+        activity?.toast(if (isPlural) "plural" else "normal")
+    }
+
+    private fun onRefreshRequested() {
+        homeViewModel.loadMore()
+    }
+
+    /**
+     * 把广告合并进新加载的数据
+     */
+    private fun mergeAdsIntoPage(newDataList: List<Any>, isLoadMore: Boolean) {
+        val holdersHelper = homeViewModel.adHelper ?: return
+
+        val startPosition = if (!isLoadMore) 0 else mAdapter.data.size
+        val size = newDataList.size
+
+        // 目前新增的数据条数
+        size.also { curSize ->
+            val sdkAdHolders = holdersHelper.filterAdHolders(startPosition, curSize * 2 + startPosition)
+            AdHolderHelper.mergeAdHoldersIntoPartData(newDataList, sdkAdHolders, startPosition).toMutableList()
+        }
+    }
+
+    private fun restoreScrollPosition(recyclerView: ExposeRecyclerView) {
+        recyclerView.scrollToPosition(mAdapter.getHeaderViewPosition())
+    }
+
+    private fun showFailedView() {
+        mDecoration.setShowHeader(false)
+        mAdapter.setEmptyView(
+            ViewFailedBinding.inflate(layoutInflater, binding?.recyclerView, false).root
+        )
+    }
+
+    private fun showRefreshing() {
+        binding?.refreshLayout?.apply {
+            if (!isRefreshing) {
+                isRefreshing = true
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance() = HomeFragment()
+    }
+}

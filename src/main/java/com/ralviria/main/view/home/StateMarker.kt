@@ -1,0 +1,6 @@
+package com.ralviria.main.view.home
+
+/**
+ * State Marker for [WidgetState]
+ */
+interface StateMarker

@@ -1,0 +1,28 @@
+package com.ralviria.main.viewmodel.appwidget
+
+import com.ralviria.main.model.database.AppWidgetDevicePanel
+import com.ralviria.main.repo.WidgetRepository
+
+suspend fun insertOrUpdateDevicePanelStyleIntoDb(
+    style: AppWidgetDevicePanel
+): WidgetStyleDbOptState.Success {
+    val isStyleExists = WidgetRepository.getDevicePanelById(style.id) != null
+    val opt = if (isStyleExists) {
+        WidgetRepository.updateDevicePanels(style)
+        val devicePanelImage = style.devicePanelImage
+        // Unlike album images, a null image here leaves any stored panel image untouched, and an
+        // existing one is updated in place rather than deleted and reinserted.
+        if (devicePanelImage != null) {
+            WidgetRepository.updateDevicePanelImages(devicePanelImage)
+        }
+        WidgetStyleDbOptState.Opt.Update
+    } else {
+        WidgetRepository.insertDevicePanels(style)
+        val devicePanelImage = style.devicePanelImage
+        if (devicePanelImage != null) {
+            WidgetRepository.insertDevicePanelImages(devicePanelImage)
+        }
+        WidgetStyleDbOptState.Opt.Insert
+    }
+    return WidgetStyleDbOptState.Success(style, opt)
+}

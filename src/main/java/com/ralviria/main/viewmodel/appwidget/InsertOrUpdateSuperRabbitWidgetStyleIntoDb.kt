@@ -1,0 +1,27 @@
+package com.ralviria.main.viewmodel.appwidget
+
+import com.ralviria.main.model.database.SuperWidgetImage
+import com.ralviria.main.model.database.SuperWidgetRabbit
+import com.ralviria.main.repo.SuperWidgetRepository
+
+/**
+ * 异步保存超级兔小组件样式到数据库
+ */
+suspend fun insertOrUpdateSuperRabbitWidgetStyleIntoDb(style: SuperWidgetRabbit): WidgetStyleDbOptState.Success {
+    val opt: WidgetStyleDbOptState.Opt
+    // The id lookup picks update or insert for the style and its image together.
+    if (SuperWidgetRepository.findSuperRabbitById(style.id) != null) {
+        SuperWidgetRepository.updateSuperRabbits(style)
+        val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
+        if (superWidgetImage != null) SuperWidgetRepository.updateSuperWidgetImages(superWidgetImage)
+        opt = WidgetStyleDbOptState.Opt.Update
+    } else {
+        // The style row is written before its optional image, and a null image writes nothing
+        // more.
+        SuperWidgetRepository.insertSuperRabbits(style)
+        val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
+        if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
+        opt = WidgetStyleDbOptState.Opt.Insert
+    }
+    return WidgetStyleDbOptState.Success(style, opt)
+}

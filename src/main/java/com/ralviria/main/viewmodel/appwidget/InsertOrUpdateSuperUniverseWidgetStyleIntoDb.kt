@@ -1,0 +1,27 @@
+package com.ralviria.main.viewmodel.appwidget
+
+import com.ralviria.main.model.database.SuperWidgetImage
+import com.ralviria.main.model.database.SuperWidgetUniverse
+import com.ralviria.main.repo.SuperWidgetRepository
+
+/**
+ * 异步保存超级宇宙小组件样式到数据库
+ */
+suspend fun insertOrUpdateSuperUniverseWidgetStyleIntoDb(style: SuperWidgetUniverse): WidgetStyleDbOptState.Success {
+    val opt: WidgetStyleDbOptState.Opt
+    // The image follows the style row's path; whether the image itself is already stored is not
+    // checked.
+    if (SuperWidgetRepository.findSuperUniverseById(style.id) != null) {
+        SuperWidgetRepository.updateSuperUniverses(style)
+        val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
+        if (superWidgetImage != null) SuperWidgetRepository.updateSuperWidgetImages(superWidgetImage)
+        opt = WidgetStyleDbOptState.Opt.Update
+    } else {
+        SuperWidgetRepository.insertSuperUniverses(style)
+        val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
+        if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
+        opt = WidgetStyleDbOptState.Opt.Insert
+    }
+    // Always returns Success, recording which path ran; repository exceptions reach the caller.
+    return WidgetStyleDbOptState.Success(style, opt)
+}

@@ -1,0 +1,19 @@
+package com.ralviria.main.viewmodel.appwidget
+
+import com.ralviria.main.model.database.SuperWidgetStyleV2
+import com.ralviria.main.repo.WidgetRepository
+
+/**
+ * Upsert keyed on style.id: updates when a row exists, otherwise inserts; the returned Opt names
+ * the path taken.
+ */
+suspend fun insertOrUpdateSuperWidgetV2IntoDb(style: SuperWidgetStyleV2): WidgetStyleDbOptState.Success {
+    val opt: WidgetStyleDbOptState.Opt = if (WidgetRepository.findSuperWidgetV2(style.id) != null) {
+        WidgetRepository.updateSuperWidgetV2s(style)
+        WidgetStyleDbOptState.Opt.Update
+    } else {
+        WidgetRepository.insertSuperWidgetV2s(style)
+        WidgetStyleDbOptState.Opt.Insert
+    }
+    return WidgetStyleDbOptState.Success(style, opt)
+}

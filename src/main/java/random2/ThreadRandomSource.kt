@@ -1,0 +1,19 @@
+package random2
+
+import random.RandomBase
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+class ThreadRandomSource : RandomBase(){
+
+    override fun nextIntInRange(from: Int, until: Int): Int {
+        return ThreadLocalRandom.current().nextInt(from, until)
+    }
+
+    /**
+     * Each call returns the calling thread's generator, so never cache or share it across threads.
+     */
+    override fun getDelegate(): Random {
+        return ThreadLocalRandom.current()
+    }
+}

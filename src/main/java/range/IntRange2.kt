@@ -1,0 +1,38 @@
+package range
+
+class IntRange2 constructor(
+    start: Int,
+    endInclusive: Int,
+) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+
+    companion object {
+        val EMPTY:IntRange2 = IntRange2(1,0)
+    }
+
+    override val start: Int
+        get() = first
+
+    override val endInclusive: Int
+        get() = last
+
+    override fun isEmpty() = first > last
+
+    override fun equals(other: Any?): Boolean{
+        // All empty ranges are equal (for example 1..0 equals 5..2), so hashCode returns -1 for
+        // every empty range.
+        return other is IntRange2 && (isEmpty() && other.isEmpty() ||
+                first == other.first && last == other.last)
+    }
+
+    fun over(value: Int): Boolean{
+        return first<=value && value <= last
+    }
+
+    override fun hashCode() :Int{
+        if (isEmpty()) return -1
+        return 31 * first + last
+    }
+
+    override fun toString() = "$first..$last"
+
+}
