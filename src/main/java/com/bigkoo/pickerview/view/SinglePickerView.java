@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
-import com.bigkoo.pickerview.R;
+import com.ralviria.main.R;
 import com.bigkoo.pickerview.configure.PickerOptions;
 import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.view.WheelView;

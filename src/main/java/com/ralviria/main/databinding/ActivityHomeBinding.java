@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 import com.ralviria.main.view.popup.NewUserGiftPopupView;
 import com.ralviria.main.view.widget.sp.GlobalClickableCardView;
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 import com.ralviria.main.view.CenterTitleBar;
 
 /**

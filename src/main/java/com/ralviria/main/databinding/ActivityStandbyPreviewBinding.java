@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.ralviria.main.R;
 import com.ralviria.main.view.ShapeImageView;
 
 /**

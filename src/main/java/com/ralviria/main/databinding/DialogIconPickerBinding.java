@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 
 /**
  * Typed handles to the three views of this dialog, all required.

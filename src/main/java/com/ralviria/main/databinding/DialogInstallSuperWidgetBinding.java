@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 
 /**
  * Typed handles to the eight views of this dialog, including two Lottie animation views. All are

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 
 /**
  * Binds a ConstraintLayout root with a RecyclerView and two TextViews. The lookups and ids match

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 
 /**
  * Same shape and ids as DialogPaySelectionGuideBinding; only the inflated layout differs.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.ralviria.main.R;
 
 /**
  * Binds a ConstraintLayout root with six images, five dividers, one line and three labels. All

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 
 /**
  * Binding for the widget guide dialog, with a pager, its dot container, a title and a close view.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 import com.ralviria.main.base.BaseWebView;
 import com.ralviria.main.view.CenterTitleBar;
 

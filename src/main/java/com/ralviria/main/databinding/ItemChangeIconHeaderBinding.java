@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.ralviria.main.R;
 import com.ralviria.main.view.appwidget.customviews.BeautifulImageView;
 
 /**
@@ -120,7 +120,7 @@ public final class ItemChangeIconHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.meishu.sdk.R.id.iv_icon;
+      id = com.ralviria.main.R.id.iv_icon;
       BeautifulImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -130,7 +130,7 @@ public final class ItemChangeIconHeaderBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = com.meishu.sdk.R.id.triangle;
+      id = com.ralviria.main.R.id.triangle;
       View triangle = ViewBindings.findChildViewById(rootView, id);
       if (triangle == null) {
         break missingId;

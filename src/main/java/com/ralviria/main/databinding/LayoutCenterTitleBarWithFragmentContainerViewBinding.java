@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 import com.ralviria.main.view.CenterTitleBar;
 
 public final class LayoutCenterTitleBarWithFragmentContainerViewBinding implements ViewBinding {

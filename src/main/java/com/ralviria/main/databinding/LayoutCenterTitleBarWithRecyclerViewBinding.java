@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.belvotro.baggins.exposer.ExposeRecyclerView;
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 import com.ralviria.main.view.CenterTitleBar;
 
 public final class LayoutCenterTitleBarWithRecyclerViewBinding implements ViewBinding {

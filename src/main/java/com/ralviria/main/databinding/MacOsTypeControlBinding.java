@@ -570,7 +570,7 @@ public final class MacOsTypeControlBinding implements ViewBinding {
 
       // This id comes from a resource class other than this app's numeric ids. It must still
       // resolve to a Guideline under rootView, or bind() fails here.
-      id = com.meishu.sdk.R.id.guideline;
+      id = com.ralviria.main.R.id.guideline;
       Guideline gsssw = ViewBindings.findChildViewById(rootView, id);
       if (gsssw == null) {
         break missingId;

@@ -125,7 +125,7 @@ public final class TreasureFragmentTitleBinding implements ViewBinding {
 
       // This view is found by the title id from com.kwad.sdk.R, not this module's R, so the layout
       // must use that id.
-      id = com.kwad.sdk.R.id.title;
+      id = com.ralviria.main.R.id.title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belvotro.baggins.R;
+import com.ralviria.main.R;
 import com.belvotro.baggins.view.AdBaseExpressView;
 
 /**

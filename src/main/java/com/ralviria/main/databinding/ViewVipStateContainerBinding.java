@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meishu.sdk.R;
+import com.ralviria.main.R;
 
 /**
  * Binds a layout whose children are attached straight into a given parent. The root held here is

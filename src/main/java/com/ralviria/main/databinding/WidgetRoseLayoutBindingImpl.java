@@ -424,7 +424,7 @@ public class WidgetRoseLayoutBindingImpl extends WidgetRoseLayoutBinding impleme
             // get neither.
             TextViewBindingAdapters.bindTextColor(this.superText1, superWidgetTextColor, null, ViewDataBinding.getColorFromResource(this.superText1, 2131100436));
             TextViewBindingAdapters.bindTextFont(this.superText1, superWidgetFontName, null);
-            TextViewBindingAdapters.bindTextColor(this.superText2, superWidgetTextColor, null, ViewDataBinding.getColorFromResource(this.superText2, com.kwad.sdk.R.color.white));
+            TextViewBindingAdapters.bindTextColor(this.superText2, superWidgetTextColor, null, ViewDataBinding.getColorFromResource(this.superText2, com.ralviria.main.R.color.white));
             TextViewBindingAdapters.bindTextFont(this.superText2, superWidgetFontName, null);
             TextViewBindingAdapters.bindTextColor(this.clockText, superWidgetTextColor, null, null);
             TextViewBindingAdapters.bindTextFont(this.clockText, superWidgetFontName, null);

@@ -428,13 +428,13 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarText2, superWidgetV2FontName, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarText3, superWidgetV2TextColor, null, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarText3, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarMark1, superWidgetV2TextColor, null, getColorFromResource(calendarMark1, com.kwad.sdk.R.color.white));
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarMark1, superWidgetV2TextColor, null, getColorFromResource(calendarMark1, com.ralviria.main.R.color.white));
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarMark1, superWidgetV2FontName, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.jumpApp0Name, superWidgetV2TextColor, null, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.jumpApp0Name, superWidgetV2FontName, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.jumpApp1Name, superWidgetV2TextColor, null, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.jumpApp1Name, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarMark2, superWidgetV2TextColor, null, getColorFromResource(calendarMark2, com.kwad.sdk.R.color.white));
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarMark2, superWidgetV2TextColor, null, getColorFromResource(calendarMark2, com.ralviria.main.R.color.white));
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarMark2, superWidgetV2FontName, null);
         }
     }

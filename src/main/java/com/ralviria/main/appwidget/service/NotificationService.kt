@@ -22,7 +22,7 @@ import android.os.Build
 import android.service.notification.NotificationListenerService
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.meishu.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.appwidget.modifyWidget
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.business.standby.StandbyingActivity

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import com.meishu.sdk.R
+import com.ralviria.main.R
 import u4.d
 import java.io.Serializable
 

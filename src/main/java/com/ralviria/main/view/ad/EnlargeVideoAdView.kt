@@ -10,7 +10,7 @@ import com.anythink.nativead.api.ATNativeView
 import com.belvotro.baggins.AdNecessaryValueViewsOperator
 import com.belvotro.baggins.helper.AdHolderViewBroker
 import com.belvotro.baggins.view.GMNativeAdView
-import com.belvotro.baggins.R
+import com.ralviria.main.R
 import com.ralviria.main.ad.BrowserVideoAdHelper
 import com.ralviria.main.util.UrlRouter
 import com.qq.e.ads.nativ.widget.NativeAdContainer

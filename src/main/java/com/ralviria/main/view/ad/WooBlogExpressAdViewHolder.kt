@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.baggins.IAdHolder
-import com.belvotro.baggins.R
+import com.ralviria.main.R
 import com.belvotro.baggins.helper.AdHolderViewBroker
 import com.belvotro.baggins.view.AdBaseExpressView
 import com.belvotro.baggins.view.WooAdOptionClickListener

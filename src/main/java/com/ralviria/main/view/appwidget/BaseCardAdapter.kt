@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.belvotro.baggins.R
+import com.ralviria.main.R
 import com.google.android.material.card.MaterialCardView
 import com.ralviria.main.business.widget.edit.ForWidget
 import com.ralviria.main.view.others.dialog.ImageItem

@@ -298,9 +298,9 @@ class HomeFragment : BaseFragment() {
      */
     private fun startUpdateDownload(link: String) {
         val notificationBuilder = NotificationCompat.Builder(contextNotNull, "apk_download")
-            .setSmallIcon(com.meishu.sdk.R.mipmap.ic_launcher)
+            .setSmallIcon(com.ralviria.main.R.mipmap.ic_launcher)
             .setContentText("正在下载最新版本安装包……")
-            .setContentTitle(contextNotNull.getString(com.qq.e.R.string.app_name))
+            .setContentTitle(contextNotNull.getString(com.ralviria.main.R.string.app_name))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
         val notificationManagerCompat = NotificationManagerCompat.from(contextNotNull)
 

@@ -142,7 +142,7 @@ class ChooseCountryCodeFragment : BaseFragment() {
             )
             // The last row has no divider
             if (data.indexOf(item) == data.size - 1) {
-                holder.getView<View>(com.meishu.sdk.R.id.divider).visibility = View.GONE
+                holder.getView<View>(com.ralviria.main.R.id.divider).visibility = View.GONE
             }
             holder.itemView.setOnClickListener {
                 // The shared activity-scoped view model hands the chosen rule back to the sign-in

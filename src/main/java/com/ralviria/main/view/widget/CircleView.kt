@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.FloatRange
-import com.meishu.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.R.styleable
 import com.ralviria.main.util.getColorCompat
 import com.ralviria.main.util.printLog

@@ -13,7 +13,7 @@ import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import com.meishu.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.business.widget.edit.AppWidget
 import com.ralviria.main.databinding.WidgetRoseLayoutBinding
 import com.ralviria.main.model.database.AppWidgetCalendar

@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.fragment.app.FragmentActivity
-import com.meishu.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.business.widget.edit.AppWidget
 import com.ralviria.main.databinding.WidgetSteamLayoutBinding
 import com.ralviria.main.model.database.AppWidgetAlbum

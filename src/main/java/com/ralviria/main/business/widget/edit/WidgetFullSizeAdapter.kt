@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
-import com.meishu.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetSizes
 import com.ralviria.main.model.entity.AlbumAppWidgetImage
 import com.ralviria.main.model.entity.AppWidgetAlbum

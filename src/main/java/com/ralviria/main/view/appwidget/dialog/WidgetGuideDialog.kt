@@ -17,7 +17,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
-import com.kwad.sdk.R
+import com.ralviria.main.R
 import com.makeramen.roundedimageview.RoundedImageView
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseDialogFragment

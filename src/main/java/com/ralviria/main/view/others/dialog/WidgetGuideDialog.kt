@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
-import com.belvotro.baggins.R
+import com.ralviria.main.R
 import com.makeramen.roundedimageview.RoundedImageView
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseDialogFragment

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.FloatRange
 import androidx.annotation.Keep
-import com.kwad.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.getColorCompat
 import com.ralviria.main.util.logTrace

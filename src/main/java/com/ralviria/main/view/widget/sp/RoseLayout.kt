@@ -2,7 +2,7 @@ package com.ralviria.main.view.widget.sp
 
 import android.content.Context
 import android.view.LayoutInflater
-import com.kwad.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
 import com.ralviria.main.databinding.WidgetRoseLayoutBinding
 import com.ralviria.main.model.entity.AppWidgetCalendar

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.BatteryManager
 import android.view.LayoutInflater
 import androidx.core.view.isInvisible
-import com.kwad.sdk.R
+import com.ralviria.main.R
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
 import com.ralviria.main.databinding.WidgetSteamLayoutBinding
 import com.ralviria.main.model.entity.AppWidgetAlbum

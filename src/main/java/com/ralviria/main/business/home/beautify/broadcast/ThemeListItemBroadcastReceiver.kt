@@ -18,7 +18,7 @@ class ThemeListItemBroadcastReceiver(
     val adapterCallback: (ItemEvent) -> Unit
 ) : BroadcastReceiver(), LifecycleEventObserver {
 
-    companion object
+    companion object {}
 
     /**
      * Positions exclude the adapter header. AllItemsChanged carries -1 because it names no single
