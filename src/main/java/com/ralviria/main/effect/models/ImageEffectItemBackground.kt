@@ -135,7 +135,7 @@ class ImageEffectItemBackground : BaseImageEffectItem() {
             }
         }
 
-    val imageThumbUrl: String
+    val imageThumbUrl: String?
         get() = ImageUtils.getDuitangThumbImgUrl(imageUrl, 1080)
 
     enum class Mode {

@@ -119,7 +119,7 @@ class ImageEffectItemBorder : BaseImageEffectItem() {
          * The map is rebuilt on every read and always holds all eight ratios, including ones whose
          * URL is "".
          */
-        val thumbUrlMap: Map<CropRatio, String>
+        val thumbUrlMap: Map<CropRatio, String?>
             get() {
                 return mapOf(
                     Pair(CropRatio.RATIO_3_4, ImageUtils.getDuitangThumbImgUrl(ratio3To4, THUMB_SIZE)),

@@ -66,7 +66,7 @@ data class ImageEffectMainPicture(
     /**
      * Recomputed on every read from the current default URL, passing 1080 to the thumbnail helper.
      */
-    val defaultImageThumb: String
+    val defaultImageThumb: String?
         get() =
             ImageUtils.getDuitangThumbImgUrl(_defaultImage, 1080)
 

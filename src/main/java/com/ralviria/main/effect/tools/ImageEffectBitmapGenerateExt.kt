@@ -28,7 +28,6 @@ import com.belvotro.dwarf.utils.log.Logger
 import com.ralviria.main.business.cache.DTCache
 import com.ralviria.main.effect.enums.ImageEffectTextCInterfaceType
 import com.ralviria.main.effect.helper.unzip
-import com.ralviria.main.effect.helper.unzipInPlace
 import com.ralviria.main.effect.models.ImageEffectItemBackground
 import com.ralviria.main.effect.models.ImageEffectItemBorder
 import com.ralviria.main.effect.models.ImageEffectItemFilter
@@ -50,7 +49,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -156,9 +155,9 @@ suspend fun ImageEffectItemFilter.getFilterBitmap(
     check(!mainPictureBitmap.isRecycled) { "Invalid main picture bitmap." }
     // Blend and LUT steps work on this mutable copy, so mainPictureBitmap itself is left as it
     // was.
-    var target: Bitmap = mainPictureBitmap.copy(mainPictureBitmap.config, true)
+    var target: Bitmap = mainPictureBitmap.copy(mainPictureBitmap.config!!, true)
     check(!target.isRecycled) { "mutable filter bitmap not available!" }
-    mixFilter.forEach {
+    mixFilter!!.forEach {
         when (it.type) {
             ImageEffectItemFilter.Internal.Type.Blend -> {
                 val bitmap = getBitmapByGlideWith(context, it.blendImageThumbUrl)
@@ -166,11 +165,11 @@ suspend fun ImageEffectItemFilter.getFilterBitmap(
                 // next step in mixFilter can draw into it.
                 target = FilterBlend.setBlendImageFillBaseBitmap(target, bitmap, it.blendMode)!!
                 if (!target.isMutable) {
-                    target = target.copy(target.config, true)
+                    target = target.copy(target.config!!, true)
                 }
             }
             ImageEffectItemFilter.Internal.Type.Lut -> {
-                val lutFile = getLutFile(it, context)
+                val lutFile = it.getLutFile(context)
                 val lutText = lutFile?.bufferedReader()?.use { reader -> reader.readText() }
                     ?.replace("\\r\\n".toRegex(), "\n")
                 // The render result is only logged. target is returned whatever it says.
@@ -191,7 +190,7 @@ suspend fun ImageEffectItemWatermark.getWatermarkBitmap(context: Context): Bitma
     val filterOption = getWatermarkFilterOption(context)
     // Any exception from generateBitmap becomes null, and the check below then throws
     // IllegalStateException.
-    val bitmap = withContext(t0_2.a()) {
+    val bitmap = withContext(Dispatchers.IO) {
         runCatching { filterOption.generateBitmap(context) }.getOrNull()
     }
     check(bitmap != null && !bitmap.isRecycled) { "Invalid ImageEffectItemWatermark bitmap!" }
@@ -215,7 +214,7 @@ suspend fun ImageEffectItemText.getTextBitmap(context: Context): Bitmap {
     // and kept at least 1, so 1.3 gives 2.0 and 0.5 gives 1.0.
     this.outputScale = ceil(scale).coerceAtLeast(1.0f).toDouble()
     val filterOption = getTextFilterOption(context)
-    val bitmap = withContext(t0_2.a()) {
+    val bitmap = withContext(Dispatchers.IO) {
         runCatching { filterOption.generateBitmap(context) }.getOrNull()
     }
     check(bitmap != null && !bitmap.isRecycled) {
@@ -259,7 +258,7 @@ private suspend fun ImageEffectItemFilter.Internal.getLutFile(context: Context):
                             // it without its extension is expected. For example ".../abc.zip"
                             // should give ".../abc". A missing directory or .cube file ends in
                             // resume(null).
-                            file!!.unzipInPlace()
+                            file!!.unzip()
                             val rootDir =
                                 File(file.parent, file.nameWithoutExtension)
                             if (!rootDir.isDirectory) {

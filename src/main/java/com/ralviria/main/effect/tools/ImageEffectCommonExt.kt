@@ -49,15 +49,15 @@ suspend fun ImageEffectTemplate.toSimplifiedTemplate(
 
     // ratioProvider is only called when items hold no canvas ratio.
     return SimplifiedImageEffectTemplate(
-        id = id,
-        name = name,
-        canvasRatio = ratioItem ?: ratioProvider(),
-        filterItems = filterItems,
+        templateId = id,
+        templateName = name,
+        canvasRatio = ratioItem ?: ratioProvider()!!,
+        filter = filterItems,
         background = backgroundItem,
         mainPictures = mainPictures,
         border = borderItem,
         resizableItems = resizableItems,
-        watermarkItem = watermarkItem,
+        watermark = watermarkItem,
     )
 }
 
@@ -72,7 +72,7 @@ suspend fun ImageEffectTemplate.toSimplifiedTemplateForAppWidget(
         mainPictures.forEach {
             // defaultImageUrl is overwritten only when the picture has no thumbnail of its own.
             if (it.defaultImageThumb.isNullOrBlank()) {
-                it.defaultImageUrl = defaultImageThumbInTemplate
+                it.setDefaultImageUrl(defaultImageThumbInTemplate)
             }
             it.useDefaultImageThumbUrlAsActualImagePathAndOriginalImagePath()
         }

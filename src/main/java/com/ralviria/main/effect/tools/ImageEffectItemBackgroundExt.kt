@@ -11,7 +11,7 @@ suspend fun ImageEffectItemBackground.toLayerItem(
     ratio: CropRatio
 ): EffectLayerItem? {
     return try {
-        val bitmap = getBackgroundBitmap(this, context, ratio)
+        val bitmap = getBackgroundBitmap(context, ratio)
         // Width scale is 1 and height scale is 1 / ratio.value, so a ratio.value of 0.5 gives a
         // height factor of 2.
         EffectLayerItem(this, bitmap, 1f, 1f / ratio.value)

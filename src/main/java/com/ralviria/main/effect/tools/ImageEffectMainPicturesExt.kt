@@ -74,8 +74,8 @@ suspend fun ImageEffectMainPicture.toAppWidgetInitializedMainPictureLayerItemWit
         isDraggable = hasPicturePath
         isScalable = hasPicturePath
         isRotatable = hasPicturePath
-        deleteButtonVisible = hasPicturePath
-        sizeAdjustButtonVisible = hasPicturePath
+        isDeleteButtonVisible = hasPicturePath
+        isSizeAdjustButtonVisible = hasPicturePath
     }
 }
 
@@ -130,25 +130,24 @@ fun ImageEffectMainPicture.buildLayerItem(
     val mask = EffectLayerItem.Mask(color = Color.parseColor("#4D7EB4FF"))
 
     return EffectLayerItem(
-        baseEffectLayerItem = this,
-        initBitmap = initBitmap,
-        elWidth = itemWidth,
-        elHeight = itemHeight,
-        elCenterX = itemCenterX,
-        elCenterY = itemCenterY,
+        serializableItem = this,
+        content = initBitmap,
+        widthPercent = itemWidth,
+        heightPercent = itemHeight,
+        xPercent = itemCenterX,
+        yPercent = itemCenterY,
         scaleX = itemScaleX,
         scaleY = itemScaleY,
         rotation = itemRotation,
-        alpha = itemOpacity,
-        filterBitmap = filterBitmap,
-        filterDeepness = filterDeepness,
-        filterVisible = filterVisible,
-        exceedRotatable = exceedRotatable,
-        draggable = draggable,
-        scalable = scalable,
-        rotatable = rotatable,
-        deleteButtonVisible = deleteButtonVisible,
-        sizeAdjustButtonVisible = sizeAdjustButtonVisible,
+        opacity = itemOpacity,
+        filter = filterBitmap,
+        filterOpacity = filterDeepness,
+        isFilterBitmap = filterVisible,
+        isDraggable = draggable,
+        isScalable = scalable,
+        isRotatable = rotatable,
+        isDeleteButtonVisible = deleteButtonVisible,
+        isSizeAdjustButtonVisible = sizeAdjustButtonVisible,
         mask = mask,
     )
 }

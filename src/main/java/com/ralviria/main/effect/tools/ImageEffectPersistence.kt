@@ -20,6 +20,9 @@ import kotlin.coroutines.suspendCoroutine
  */
 internal object ImageEffectPersistence {
 
+    val instance: ImageEffectPersistence
+        get() = this
+
     /**
      * Synchronized on the object so concurrent callers cannot race between the exists check and
      * mkdirs.
@@ -79,7 +82,7 @@ internal object ImageEffectPersistence {
                             objectStream.flush()
                             true
                         } catch (e: Exception) {
-                            logInfo("catch...", showStack = true, throwable = e)
+                            logInfo("catch...", enable = true, e = e)
                             false
                         } finally {
                             runCatching { objectStream.close() }

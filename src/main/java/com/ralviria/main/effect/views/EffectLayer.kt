@@ -95,8 +95,8 @@ class EffectLayer @JvmOverloads constructor(
             it.scaleX = scale
         }?.serializableItem?.also { serializable ->
             when (serializable) {
-                is ImageEffectMainPicture -> serializable.setScaleX(scale)
-                is BaseImageEffectResizableItem -> serializable.setScale(scale)
+                is ImageEffectMainPicture -> serializable.scaleX = scale
+                is BaseImageEffectResizableItem -> serializable.scale = scale
                 else -> {}
             }
         }
@@ -107,8 +107,8 @@ class EffectLayer @JvmOverloads constructor(
             it.scaleY = scale
         }?.serializableItem?.also { serializable ->
             when (serializable) {
-                is ImageEffectMainPicture -> serializable.setScaleY(scale)
-                is BaseImageEffectResizableItem -> serializable.setScale(scale)
+                is ImageEffectMainPicture -> serializable.scaleY = scale
+                is BaseImageEffectResizableItem -> serializable.scale = scale
                 else -> {}
             }
         }
@@ -207,11 +207,11 @@ class EffectLayer @JvmOverloads constructor(
             item.serializableItem?.also { got ->
                 when (got) {
                     is ImageEffectMainPicture -> {
-                        got.setLeftOnCanvas(value)
-                        got.setRightOnCanvas(value + item.widthPercent)
+                        got.leftOnCanvas = value
+                        got.rightOnCanvas = value + item.widthPercent
                     }
                     is BaseImageEffectResizableItem -> {
-                        got.setX(value)
+                        got.x = value
                     }
                     else -> {}
                 }
@@ -226,11 +226,11 @@ class EffectLayer @JvmOverloads constructor(
             item.serializableItem?.also { got ->
                 when (got) {
                     is ImageEffectMainPicture -> {
-                        got.setTopOnCanvas(value)
-                        got.setBottomOnCanvas(value + item.heightPercent)
+                        got.topOnCanvas = value
+                        got.bottomOnCanvas = value + item.heightPercent
                     }
                     is BaseImageEffectResizableItem -> {
-                        got.setY(value)
+                        got.y = value
                     }
                     else -> {}
                 }
@@ -245,10 +245,10 @@ class EffectLayer @JvmOverloads constructor(
             item.serializableItem?.also { got ->
                 when (got) {
                     is ImageEffectMainPicture -> {
-                        got.setRotation(degree)
+                        got.rotation = degree
                     }
                     is BaseImageEffectResizableItem -> {
-                        got.setRotation(degree)
+                        got.rotation = degree
                     }
                     else -> {}
                 }
@@ -299,7 +299,7 @@ class EffectLayer @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         try {
             check(canvas != null) { "Canvas is null!" }
             // A pressed view draws nothing for that frame.

@@ -8,10 +8,10 @@ import android.graphics.RectF
 import android.graphics.Region
 import androidx.annotation.ColorInt
 import androidx.core.graphics.PathParser
-import b6.DensityUtils
 import com.ralviria.main.effect.enums.EffectAreaType
 import com.ralviria.main.effect.models.ImageEffectItemAvailable
 import com.ralviria.main.effect.models.ImageEffectMainPicture
+import com.ralviria.main.util.DensityUtils
 
 data class EffectLayerItem(
     var serializableItem: ImageEffectItemAvailable,

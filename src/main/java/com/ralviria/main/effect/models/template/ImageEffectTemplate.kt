@@ -79,7 +79,7 @@ data class ImageEffectTemplate(
      * Computed on every access from the private field. It is not a constructor property, so equals
      * and copy ignore it.
      */
-    val defaultImageThumbInTemplate: String
+    val defaultImageThumbInTemplate: String?
         get() = ImageUtils.getDuitangThumbImgUrl(defaultImageInTemplate, 1000)
 
     companion object {
@@ -823,9 +823,9 @@ data class ImageEffectTemplate(
                                     )
                                     ?.let { gradientColor ->
                                         ImageEffectColor(
-                                            colorR = gradientColor.colorR,
-                                            colorG = gradientColor.colorG,
-                                            colorB = gradientColor.colorB
+                                            r = gradientColor.colorR,
+                                            g = gradientColor.colorG,
+                                            b = gradientColor.colorB
                                         ).run {
                                             GsonUtil.fromJson(GsonUtil.toJson(this))?.let {
                                                 add(

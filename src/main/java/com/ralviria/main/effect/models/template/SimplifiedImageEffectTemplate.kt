@@ -38,7 +38,7 @@ data class SimplifiedImageEffectTemplate(
     @SerializedName("background")
     private val background: ImageEffectItemBackground?,
     @SerializedName("mainPictures")
-    val mainPictures: List<ImageEffectMainPicture?>?,
+    val mainPictures: List<ImageEffectMainPicture>?,
     @SerializedName("border")
     private val border: ImageEffectItemBorder?,
     @SerializedName("resizableItems")
@@ -166,21 +166,21 @@ data class SimplifiedImageEffectTemplate(
 
     suspend fun generateLayerItemsForAppWidgetWith(
         context: Context,
-        coroutineScope: CoroutineScope,
-        maxRadius: Float,
-        fullScreenBmp: Bitmap,
-        canvasFilter: ImageEffectItemFilter?
+        vmScope: CoroutineScope,
+        canvasWidth: Float,
+        emptyBitmap: Bitmap,
+        filter: ImageEffectItemFilter?
     ) {
         // Every layer except the main pictures is built before the main pictures.
-        generateLayerItemsExceptMainPicturesWith(context, coroutineScope)
+        generateLayerItemsExceptMainPicturesWith(context, vmScope)
 
         // One Paint is shared by every main picture conversion.
         val paint = Paint()
         this.mainPictureLayerItemList = this.mainPictures?.map { mainPicture ->
             mainPicture.toAppWidgetInitializedMainPictureLayerItemWith(
                 context,
-                fullScreenBmp, maxRadius,
-                paint, canvasFilter
+                emptyBitmap, canvasWidth,
+                paint, filter
             )
         }
     }

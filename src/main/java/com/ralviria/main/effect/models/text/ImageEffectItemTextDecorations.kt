@@ -74,7 +74,7 @@ class ImageEffectItemTextDecorations : ImageEffectItemTextStrokeShadow() {
         // 背景图 url
         @SerializedName(KEY_BACKGROUND_IMAGE) val backgroundImage: String?
     ) {
-        val backgroundOriginalImageUrl: String
+        val backgroundOriginalImageUrl: String?
             get() = ImageUtils.getDuitangOriginImgUrl(backgroundImage)
 
         companion object {

@@ -76,7 +76,7 @@ open class ImageEffectItemTextStrokeShadow : ImageEffectItemText() {
             newStrokeShadows.add(newData)
         }
         // Replaces the element with a copy and keeps the source order of the entries.
-        textParameters!![0] = textParameters!![0].copy(strokeShadows = newStrokeShadows.toTypedArray())
+        textParameters!![0] = textParameters!![0].copy(extendData = newStrokeShadows.toTypedArray())
     }
 
     override fun deepCopy(): ImageEffectItemTextStrokeShadow {

@@ -13,7 +13,6 @@ import com.google.gson.JsonSerializer
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.ralviria.main.effect.models.watermark.ImageEffectWatermarkBaseStyle
-import range.randomInRange
 import java.io.Serializable
 import java.lang.reflect.Type
 
@@ -204,26 +203,26 @@ open class ImageEffectTextBaseStyle : Serializable {
                         startStyle.paddingLeft = it.asInt
                     } ?: run {
                         // A missing padding is not left at the field default of 0. It becomes
-                        // randomInRange(fontSize, 0) divided by 3 with integer division, so a
-                        // result of 48 gives 16 and 50 gives 16. This relies on fontSize having
+                        // fontSize (at least 0) divided by 3 with integer division, so a
+                        // fontSize of 48 gives 16 and 50 gives 16. This relies on fontSize having
                         // been read above, so keep the fontSize read ahead of the four padding
                         // reads.
-                        startStyle.paddingLeft = randomInRange(startStyle.fontSize, 0) / 3
+                        startStyle.paddingLeft = startStyle.fontSize.coerceAtLeast(0) / 3
                     }
                     get(KEY_PADDING_TOP)?.let {
                         startStyle.paddingTop = it.asInt
                     } ?: run {
-                        startStyle.paddingTop = randomInRange(startStyle.fontSize, 0) / 3
+                        startStyle.paddingTop = startStyle.fontSize.coerceAtLeast(0) / 3
                     }
                     get(KEY_PADDING_RIGHT)?.let {
                         startStyle.paddingRight = it.asInt
                     } ?: run {
-                        startStyle.paddingRight = randomInRange(startStyle.fontSize, 0) / 3
+                        startStyle.paddingRight = startStyle.fontSize.coerceAtLeast(0) / 3
                     }
                     get(KEY_PADDING_BOTTOM)?.let {
                         startStyle.paddingBottom = it.asInt
                     } ?: run {
-                        startStyle.paddingBottom = randomInRange(startStyle.fontSize, 0) / 3
+                        startStyle.paddingBottom = startStyle.fontSize.coerceAtLeast(0) / 3
                     }
                     get(KEY_EXTEND_DATA)?.takeIf {
                         // Only a non-empty JSON array replaces extendData. A missing key, a

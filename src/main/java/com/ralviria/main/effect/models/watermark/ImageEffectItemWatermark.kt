@@ -72,7 +72,7 @@ class ImageEffectItemWatermark : BaseImageEffectItem() {
      * Every instance reports the Watermark effect type to the base class.
      */
     init {
-        setType(ImageEffectType.Watermark)
+        type = ImageEffectType.Watermark
     }
 
     /**

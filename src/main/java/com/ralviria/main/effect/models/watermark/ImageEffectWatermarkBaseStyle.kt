@@ -130,8 +130,8 @@ class ImageEffectWatermarkBaseStyle : ImageEffectTextBaseStyle() {
     class Deserializer : JsonDeserializer<ImageEffectWatermarkBaseStyle> {
         override fun deserialize(
             json: JsonElement?,
-            typeOfT: java.lang.reflect.Type?,
-            context: JsonDeserializationContext?,
+            typeOfT: java.lang.reflect.Type,
+            context: JsonDeserializationContext,
         ): ImageEffectWatermarkBaseStyle {
             // This delegates to the base style's deserializer. The cast throws ClassCastException
             // unless that deserializer returns an ImageEffectWatermarkBaseStyle for this type.
