@@ -20,7 +20,7 @@ import category.CategoryType
  * Feed view model; uiState starts in LoadingState before any page arrives.
  */
 open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
-    private val _uiState = MutableLiveData<PageState>(PageState.LoadingState.instance)
+    private val _uiState = MutableLiveData<PageState>(PageState.LoadingState)
     val uiState: LiveData<PageState>
         get() = _uiState
     var adHelper: AdEntityHelper<T>? = null
@@ -39,14 +39,14 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
     }
 
     fun showLoading() {
-        _uiState.value = PageState.IdleState.instance.apply {
+        _uiState.value = PageState.IdleState.apply {
             // Carries over the previous lastUpdated, or 0 when there is no state yet.
             lastUpdated = _uiState.value?.lastUpdated ?: 0
         }
     }
 
     fun resetState() {
-        _uiState.value = PageState.RefreshingState.instance.apply {
+        _uiState.value = PageState.RefreshingState.apply {
             lastUpdated = 0
         }
     }
@@ -90,21 +90,21 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
     }
 
     fun onPageLoaded(scene: AppScene, isLoadMore: Boolean, pageModel: PageModel<Any>) {
-        val originList = pageModel.c()?.toMutableList()
+        val originList = pageModel.results?.toMutableList()
         // Only a refresh restarts exposure tracking for the scene; load-more keeps what is already
         // counted.
         if (!isLoadMore) {
             ExposeTracker.instance.resetListView(scene.name)
         }
-        // For a null or empty page the listener and pageModel.f are skipped, but SuccessState is
+        // For a null or empty page the listener and pageModel.results are skipped, but SuccessState is
         // still posted.
         if (!originList.isNullOrEmpty()) {
-            // The listener gets the copied list before it goes back to pageModel.f.
+            // The listener gets the copied list before it goes back to pageModel.results.
             onLoadListener?.onLoaded(originList, isLoadMore)
-            pageModel.f(originList)
+            pageModel.results = originList
         }
         _uiState.value = PageState.SuccessState(pageModel).apply {
-            lastUpdated = pageModel.b()
+            lastUpdated = pageModel.next
         }
     }
 

@@ -34,7 +34,7 @@ open class BaseFragment : Fragment() {
      */
     val safeParentFragmentManager get() = runCatching { parentFragmentManager }.getOrNull()
 
-    open val pageTrack: String get() = PageNeedTrack.DEFAULT.pageName
+    open val pageTrack: String get() = PageNeedTrack.DEFAULT.value
 
     open fun onUserStateChanged() {}
 

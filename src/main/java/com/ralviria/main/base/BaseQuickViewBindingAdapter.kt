@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 abstract class BaseQuickViewBindingAdapter<T, VB : ViewBinding>(data: MutableList<T>? = null) :
     BaseQuickAdapter<T, BaseViewBindingHolder<VB>>(0, data) {
 
-    override fun e0(
+    override fun onCreateDefViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): BaseViewBindingHolder<VB> {

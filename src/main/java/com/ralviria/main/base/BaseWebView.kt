@@ -32,7 +32,7 @@ import com.ralviria.main.util.readText
 
 import java.nio.charset.StandardCharsets
 
-open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(context.toContext(), attrs) {
+open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(toContext(context), attrs) {
 
     var bridge: WebViewJavascriptBridge? = null
         private set

@@ -12,6 +12,18 @@ abstract class UiStateViewModel<State : Any, Event>(
 
     val mutableState = MutableLiveData<State>()
 
-    val state: LiveData<State>
+    val state: MutableLiveData<State>
         get() = mutableState
+
+    val uiState: LiveData<State>
+        get() = mutableState
+
+    /**
+     * Handles an event sent by the screen; subclasses override this or one of its other names.
+     */
+    open fun handleEvent(event: Event) {}
+
+    open fun onUiEvent(event: Event) = handleEvent(event)
+
+    open fun onEvent(event: Event) = handleEvent(event)
 }
