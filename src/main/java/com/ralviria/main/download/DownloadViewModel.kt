@@ -63,7 +63,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 
-class DownloadViewModel : ViewModel() {
+open class DownloadViewModel : ViewModel() {
 
     /**
      * 开启保存单个文件的任务

@@ -193,7 +193,7 @@ public class DtDownloadHelper {
 							downloadingUrls.add(request.getUrl());
 
 							String directory = request.getDirectory();
-							Context context = BaseApplication.u.getContext();
+							Context context = BaseApplication.Companion.getContext();
 							// An empty or null directory falls back to the app's external cache
 							// directory. If there is none, the request fails.
 							if (TextUtils.isEmpty(directory)) {

@@ -22,7 +22,7 @@ object AppConfigRepo {
      * Opened the first time this object is touched; every property below reads and writes this one
      * file.
      */
-    private val configSharedPref = BaseApplication.d.a().getSharedPreferences("app_config", Context.MODE_PRIVATE)
+    private val configSharedPref = BaseApplication.context.getSharedPreferences("app_config", Context.MODE_PRIVATE)
 
     // splash
     private const val SPLASH_VIDEO_URL = "key_url_video_splash"

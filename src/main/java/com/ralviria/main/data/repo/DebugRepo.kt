@@ -10,7 +10,7 @@ object DebugRepo {
      * Opened on first use of DebugRepo. All keys below live in the "debug" preferences file.
      */
     private val mSharedPreferences: SharedPreferences =
-        BaseApplication.d.a().getSharedPreferences("debug", Context.MODE_PRIVATE)
+        BaseApplication.context.getSharedPreferences("debug", Context.MODE_PRIVATE)
 
     @Retention(AnnotationRetention.SOURCE)
     annotation class Key {

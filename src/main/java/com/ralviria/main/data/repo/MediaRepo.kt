@@ -113,7 +113,7 @@ object MediaRepo {
                 val selectionArgs = null
                 val sortOrder: String = MediaStore.Images.Media.DATE_MODIFIED + " desc"
                 // A null cursor is reported through onFailure.
-                BaseApplication.d.a().contentResolver.query(
+                BaseApplication.context.contentResolver.query(
                     uri, projection, selection, selectionArgs, sortOrder
                 )?.use { cursor ->
                     try {

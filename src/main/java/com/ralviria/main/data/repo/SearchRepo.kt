@@ -22,7 +22,7 @@ object SearchRepo {
      * Opened on first use, not when the object is initialised.
      */
     private val searchPreferences by lazy rp@{
-        return@rp BaseApplication.d.a().getSharedPreferences("search", Context.MODE_PRIVATE)
+        return@rp BaseApplication.context.getSharedPreferences("search", Context.MODE_PRIVATE)
     }
 
     private var searchHistory: List<String>? = null

@@ -25,7 +25,7 @@ import lib.image.loader.ImageLoader
 
 class CategoryHeader @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0, defStyleRes: Int = 0
-) : BaseConstraintView(context, attributeSet, defStyle, defStyleRes) {
+) : BaseConstraintView<Any?>(context, attributeSet, defStyle, defStyleRes) {
 
     class CategoryEntryAdapter :
         BaseQuickAdapter<CategoryEntryModel, BaseViewHolder>(2131558679) {

@@ -44,7 +44,7 @@ class HomeHeader @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
-) : BaseConstraintView(context, attrs, defStyleAttr, defStyleRes) {
+) : BaseConstraintView<Any?>(context, attrs, defStyleAttr, defStyleRes) {
 
     companion object
 

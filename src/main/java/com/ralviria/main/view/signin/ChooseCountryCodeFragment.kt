@@ -126,7 +126,7 @@ class ChooseCountryCodeFragment : BaseFragment() {
     private fun setupTitleBar() {
         binding?.titleBar?.let { bar ->
             bar.setTitle(R.string.un_used_choose_country_code)
-            bar.setBackButton(listener = { activity?.onBackPressed() })
+            bar.setBackButton(onBackClick = { activity?.onBackPressed() })
         }
     }
 

@@ -659,7 +659,6 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
         initViews()
         observeThemeDetail()
         hideSaveButton()
-        getUserStateReceiver().start()
     }
 
     class CoverAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_theme_cover) {

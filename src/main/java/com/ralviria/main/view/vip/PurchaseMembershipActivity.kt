@@ -114,8 +114,7 @@ class PurchaseMembershipActivity : BaseWebViewActivity(), PayCallback {
         logLazy("PurchaseMembershipActivity") { "vip active url: $url" }
     }
 
-    override val pageName: String
-        get() = PageNeedTrack.VIP.trackName
+    override fun getPageName(): String = PageNeedTrack.VIP.trackName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge setup runs before super.onCreate: a transparent status bar, with content
