@@ -85,7 +85,7 @@ class ShadowDrawableUtils private constructor(private val builder: Builder) : Dr
         return PixelFormat.TRANSLUCENT
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
 
         if (bounds == null) {

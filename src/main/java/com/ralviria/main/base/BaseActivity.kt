@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.NetworkInfo
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -57,6 +58,11 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     /**
+     * Reloads what the page shows; pages that can reload override this.
+     */
+    open fun refresh() {}
+
+    /**
      * Called after onCreate has finished, subclass code included.
      */
     open fun afterCreate(bundle: Bundle?) {}
@@ -67,17 +73,20 @@ open class BaseActivity : AppCompatActivity() {
     open fun permissionCallback(permission: String, granted: Boolean) {}
 
     /**
-     * A fragment of this activity came to the front; the activity's status bar applies again.
+     * A fragment of this activity came to the front: dark status bar icons again, as on the
+     * app's light pages.
      */
     open fun onFragmentResumed() {
-        setupStatusBar()
+        setDarkStatusIcons()
     }
 
     /**
      * Transparent status bar with the content drawn behind it.
      */
+    @Suppress("DEPRECATION")
     open fun setupStatusBar() {
-        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         window.statusBarColor = Color.TRANSPARENT
     }
 
@@ -125,7 +134,7 @@ open class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         DTrace.onFrameResume(this, this, traceTag)
-        PageSceneTracker.setCurrentPage(getPageName())
+        PageSceneTracker.currentPage = getPageName()
     }
 
     override fun onPause() {

@@ -59,7 +59,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
         pos: Int? = null,
         tab: String? = null
     ) {
-        val type = CategoryType.helper.toTraceType(item.contentType)
+        val type = CategoryType.nameOf(item.contentType)
         val id = item.blogId
         val params = ArrayMap<String, String>()
         params["id"] = id.toString()
@@ -94,7 +94,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
         // Only a refresh restarts exposure tracking for the scene; load-more keeps what is already
         // counted.
         if (!isLoadMore) {
-            ExposeTracker.instance.resetListView(scene.name)
+            ExposeTracker.resetListView(scene.name)
         }
         // For a null or empty page the listener and pageModel.results are skipped, but SuccessState is
         // still posted.
@@ -121,7 +121,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
             return
         }
 
-        ExposeTracker.instance.resetListView(exposeBlockId)
+        ExposeTracker.resetListView(exposeBlockId)
     }
 
     interface OnLoadListener {

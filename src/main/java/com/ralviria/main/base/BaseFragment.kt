@@ -101,7 +101,7 @@ open class BaseFragment : Fragment() {
         super.onResume()
         DTrace.onFrameResume(activity, this, traceTag)
         // Runs on every resume, so returning to this fragment makes its pageTrack current again.
-        PageSceneTracker.setCurrentPage(pageTrack)
+        PageSceneTracker.currentPage = pageTrack
         logLifecycle("${javaClass.simpleName} onResume")
     }
 

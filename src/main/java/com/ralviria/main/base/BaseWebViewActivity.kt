@@ -18,7 +18,7 @@ import com.ralviria.main.view.CommonWebViewFragment
 open class BaseWebViewActivity : BaseActivity() {
 
     companion object {
-        fun start(context: Context, bundle: Bundle) {
+        fun launch(context: Context, bundle: Bundle) {
             val intent = Intent(context, BaseWebViewActivity::class.java)
                 .putExtras(bundle)
             context.startActivity(intent)

@@ -402,9 +402,9 @@ abstract class BaseWebViewFragment : BaseFragment(),
             val urlType = parsed.getQueryParameter("__urlopentype")
             if (urlType.isNullOrBlank()) {
                 // 强制覆盖
-                UrlRouter.instance.routeUrl(safeContext, "$linkUrl?__urlopentype=outweb")
+                UrlRouter.routeUrl(safeContext, "$linkUrl?__urlopentype=outweb")
             } else {
-                UrlRouter.instance.routeUrl(safeContext, linkUrl)
+                UrlRouter.routeUrl(safeContext, linkUrl)
             }
         } else {
             DTrace.onWebViewLoadUrl(activity, linkUrl, this.referer)
@@ -500,8 +500,8 @@ abstract class BaseWebViewFragment : BaseFragment(),
                         fileUploadCallback = null
                     }
                     fileUploadCallbackArray != null -> {
-                        // This builds a one-element array whose element may be null.
-                        val values = arrayOf(intent.data)
+                        // No picked file answers null, which the page takes as a cancel.
+                        val values = intent.data?.let { arrayOf(it) }
                         fileUploadCallbackArray!!.onReceiveValue(values)
                         fileUploadCallbackArray = null
                     }

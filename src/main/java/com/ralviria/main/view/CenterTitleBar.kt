@@ -49,11 +49,12 @@ class CenterTitleBar @JvmOverloads constructor(
 
     var title: CharSequence?
         get() = binding.title.text
+        @JvmName("setTitleText")
         set(value) {
             binding.title.text = value
         }
 
-    fun setTitle(text: String?) {
+    fun setTitle(text: CharSequence?) {
         title = text
     }
 
