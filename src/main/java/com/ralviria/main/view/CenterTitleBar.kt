@@ -47,6 +47,18 @@ class CenterTitleBar @JvmOverloads constructor(
         )
     }
 
+    /**
+     * A title bar spans the width it is given, also when laid out with wrap_content.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val widthSpec = if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY)
+        } else {
+            widthMeasureSpec
+        }
+        super.onMeasure(widthSpec, heightMeasureSpec)
+    }
+
     var title: CharSequence?
         get() = binding.title.text
         @JvmName("setTitleText")
