@@ -31,6 +31,8 @@ fun <T> Collection<T>.getElementAt(index: Int): T {
  * Compares elements in order with equals. A null other is never equal, and any exception while
  * comparing gives false.
  */
+fun <T> List<T>.contentEqualsTo(other: List<T>?): Boolean = isSameContent(other)
+
 fun <T> List<T>.isSameContent(other: List<T>?): Boolean {
     if (other == null) return false
     if (this.size != other.size) {

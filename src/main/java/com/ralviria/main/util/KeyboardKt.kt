@@ -38,6 +38,18 @@ fun View.hideSoftKeyboard(fromController: Boolean) {
   }
 }
 
+fun hideSoftInput(activity: Activity) {
+  // Without a focused view the window's own token serves.
+  (activity.currentFocus ?: activity.window?.decorView)?.hideSoftKeyboard(false)
+}
+
+fun showSoftInput(view: View) = view.showSoftKeyboard()
+
+object KeyboardUtils {
+  @JvmStatic
+  fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
+}
+
 /**
  * 显示键盘
  */

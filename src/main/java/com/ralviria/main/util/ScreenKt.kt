@@ -29,6 +29,36 @@ fun Context.getScreenWidth(): Int {
   return displayMetrics.widthPixels
 }
 
+@JvmName("getScreenWidthOf")
+fun getScreenWidth(context: Context): Int = context.getScreenWidth()
+
+@JvmName("getScreenHeightOf")
+fun getScreenHeight(context: Context): Int = context.getScreenHeight()
+
+val Context.screenHeight: Int get() = getScreenHeight()
+
+/**
+ * The display's full width, system bars included.
+ */
+fun Context.getRealWidth(): Int {
+  val manager = getSystemService(Context.WINDOW_SERVICE) as WindowManager? ?: return getScreenWidth()
+  val point = Point(0, 0)
+  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+    getDisplay()?.also { it.getRealSize(point) }
+  } else {
+    manager.defaultDisplay?.also { it.getRealSize(point) }
+  }
+  return if (point.x > 0) point.x else getScreenWidth()
+}
+
+object ScreenUtils {
+  @JvmStatic
+  fun getScreenWidth(context: Context): Int = context.getScreenWidth()
+
+  @JvmStatic
+  fun getScreenHeight(context: Context): Int = context.getScreenHeight()
+}
+
 /**
  * 以px为单位设置文字大小
  */

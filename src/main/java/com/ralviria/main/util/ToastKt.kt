@@ -47,3 +47,42 @@ fun Context.toastIfDebug(msg: String?, duration: Int = Toast.LENGTH_SHORT) {
     toast(msg ?: "null", duration)
   }
 }
+
+/*
+ * The same toasts in the other forms callers use.
+ */
+@JvmName("toastOf")
+fun toast(context: Context, msg: String, duration: Int = Toast.LENGTH_SHORT) = context.toast(msg, duration)
+
+@JvmName("toastResOf")
+fun toastRes(context: Context, @StringRes msgRes: Int, duration: Int = Toast.LENGTH_SHORT) =
+  context.toastRes(msgRes, duration)
+
+@JvmName("toastMaybeAsyncOf")
+fun toastMaybeAsync(context: Context, msg: String, duration: Int = Toast.LENGTH_SHORT, async: Boolean = false) =
+  context.toastMaybeAsync(msg, duration, async)
+
+fun Context.toastResDefault(@StringRes msgRes: Int) = toastRes(msgRes)
+
+fun Context.showToast(msg: String) = toast(msg)
+
+fun Context.showToast(@StringRes msgRes: Int) = toastRes(msgRes)
+
+@JvmName("showToastOf")
+fun showToast(context: Context, msg: String) = context.toast(msg)
+
+/**
+ * The toast functions above for callers that go through an object.
+ */
+object ToastUtil {
+  @JvmStatic
+  fun toast(context: Context, msg: String, duration: Int = Toast.LENGTH_SHORT) = context.toast(msg, duration)
+
+  @JvmStatic
+  fun toastRes(context: Context, @StringRes msgRes: Int, duration: Int = Toast.LENGTH_SHORT) =
+    context.toastRes(msgRes, duration)
+
+  @JvmStatic
+  fun toastMaybeAsync(context: Context, msg: String, duration: Int = Toast.LENGTH_SHORT, async: Boolean = false) =
+    context.toastMaybeAsync(msg, duration, async)
+}

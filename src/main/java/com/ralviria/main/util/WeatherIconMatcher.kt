@@ -3,6 +3,9 @@ package com.ralviria.main.util
 import com.ralviria.main.model.net.WeatherIconsModel
 import com.ralviria.main.model.typedef.WeatherType
 
+fun findWeatherItemByCode(code: Int?, model: WeatherIconsModel?): WeatherIconsModel.Item? =
+  WeatherIconMatcher.findWeatherItemByCode(code, model)
+
 object WeatherIconMatcher {
 
   @JvmStatic
