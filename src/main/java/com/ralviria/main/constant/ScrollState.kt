@@ -5,18 +5,17 @@ enum class ScrollState {
     ScrollUpward,    // 向上滚动
     ScrollDownward;   // 向下滚动
 
-    fun getDirection(): Int {
-        return when (this) {
+    val direction: Int
+        get() = when (this) {
             ScrollIdle -> 0
             ScrollUpward -> -1
             ScrollDownward -> 1
         }
-    }
 
     companion object {
 
         /**
-         * Only the sign matters: 5 gives ScrollDownward, -3 gives ScrollUpward, so getDirection
+         * Only the sign matters: 5 gives ScrollDownward, -3 gives ScrollUpward, so direction
          * round-trips.
          */
         fun fromDirection(direction: Int): ScrollState {

@@ -24,4 +24,18 @@ object BlogSourceStack {
         // An empty stack reports Unknown instead of throwing.
         MainBlogSource.Unknown.value
     }
+
+    // The same under the other names its callers use.
+    fun push(primarySource: MainBlogSource) = pushSource(primarySource)
+    fun pop() = popSource()
+    fun record(primarySource: MainBlogSource) = pushSource(primarySource)
+    fun getMainSource(): String = currentSource()
+
+    /**
+     * The blog scene recorded as "primary_sources", kept by [PageSceneTracker].
+     */
+    fun primarySources(): String = PageSceneTracker.getCurrentBlogScene()
 }
+
+typealias BlogSourceRecorder = BlogSourceStack
+typealias MainSourceHelper = BlogSourceStack

@@ -490,6 +490,29 @@ object ExposeTracker {
         }
     }
 
+    // The calls above under the other names their callers use.
+    val instance: ExposeTracker get() = this
+
+    fun clearExposed(exposeBlockId: String) = resetListView(exposeBlockId)
+
+    fun removeExposeHandler(exposeBlockId: String) = resetListView(exposeBlockId)
+
+    fun bindExposeData(exposeBlockId: String, model: FeedModel, view: View, position: Int, source: String? = null) =
+        exposeFeedCard(exposeBlockId, model, view, position, source)
+
+    fun trackClick(exposeBlockId: String, model: FeedModel, view: View, position: Int, contentId: String) =
+        exposeFeedCardWithContent(exposeBlockId, model, view, position, contentId)
+
+    fun notifyExposureWidgetStyleModel(
+        appSceneName: String,
+        model: TemplateWidgetStyleModel,
+        view: View,
+        position: Int,
+        typeGroupName: String? = null,
+        typeGroupId: Int? = null,
+        typeList: String? = null
+    ) = exposeWidgetTemplate(appSceneName, model, view, position, typeGroupName, typeGroupId, typeList)
+
     /**
      * 重置列表视图曝光状态
      *
@@ -497,7 +520,7 @@ object ExposeTracker {
      */
     fun resetListView(exposeBlockId: String) {
         // 实现重置逻辑
-        ExposeEntityManager.instance?.resetListViewExposeEntity(exposeBlockId)
+        ExposeEntityManager.getInstance()?.resetListViewExposeEntity(exposeBlockId)
     }
 
 
@@ -522,7 +545,7 @@ object ExposeTracker {
         // When ExposeEntityManager.instance is null nothing is registered and no error is raised.
         // Callers build the key as id_position, so blog 12 at position 3 gives "12_3" and the same
         // blog at position 4 gives a different key.
-        ExposeEntityManager.instance?.addExposeView(
+        ExposeEntityManager.getInstance()?.addExposeView(
             exposeBlockId,
             view,
             key,
@@ -661,3 +684,5 @@ object ExposeTracker {
         }
     }
 }
+
+typealias FeedExposeHelper = ExposeTracker

@@ -15,17 +15,34 @@ import jssdk.JsSdkInfo
 import app.storage.MmkvProperty
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0
 
 object InfoUtils : Serializable {
 
     private const val serialVersionUID = 6297766724903341924L
 
+    @get:JvmName("deviceInfoValue")
     var deviceInfo: DMDeviceInfo? = null // 设备信息
         private set
+    @get:JvmName("appInfoValue")
     val appInfo: AppInfo by lazy { AppInfo() }
+    @get:JvmName("jsSdkInfoValue")
     val jsSdkInfo: JsSdkInfo by lazy { JsSdkInfo() }
+
+    // The same values in the other forms callers read them by.
+    @get:JvmName("instanceValue")
+    val instance: InfoUtils get() = this
+    fun getInstance(): InfoUtils = this
+    fun getDeviceInfo(): DMDeviceInfo? = deviceInfo
+    fun getAppInfo(): AppInfo = appInfo
+    fun getJsSdkInfo(): JsSdkInfo = jsSdkInfo
+    @get:JvmName("appCodeValue")
+    val appCode: String get() = appInfo.appCode
+    fun getAppCode(): String = appCode
+    val appVersionName: String? get() = appInfo.appVersionName
+    val appVersionCode: Long get() = appInfo.appVersionCode
+    val pluginVersionCode: Long get() = appInfo.pluginVersionCode
 
     var trackerDistinctId: String? = null
 
@@ -59,11 +76,11 @@ object InfoUtils : Serializable {
      * 通过网络更新api settings
      */
     fun updateApiSettings() {
-        i("Start updating api settings by internet...")
+        logInfo("Start updating api settings by internet...")
 
         // Fire-and-forget: this returns before either fetch finishes, and the two fetches run one
         // after the other inside the coroutine.
-        CoroutineScope(t0.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val appCode = appInfo.appCode
             AppConfigRepo.fetchSettingsInfo(appCode)
             AppConfigRepo.fetchVipTextList()
@@ -87,17 +104,37 @@ object InfoUtils : Serializable {
         return false
     }
 
+    fun isAdDisabled(): Boolean = isAdsDisabled()
+
     var firstCachedString: String? = null
+    @get:JvmName("secondCachedStringValue")
+    @set:JvmName("assignSecondCachedString")
     var secondCachedString: String? = null
+
+    fun getSecondCachedString(): String? = secondCachedString
+
+    fun setSecondCachedString(value: String?) {
+        secondCachedString = value
+    }
 
 
     /**
      * 持久化在 MMKV 中的 distinctId
      */
+    @set:JvmName("assignDistinctId")
     var distinctId: String by MmkvProperty(
         "",
         String::class.java,
         "ralviria_key_distinct_id",
         MMKV.defaultMMKV() ?: throw IllegalStateException("MMKV.defaultMMKV() == null, handle == 0 ")
     )
+
+    val distinctId2: String
+        @JvmName("distinctId2Value") get() = distinctId
+
+    fun getDistinctId2(): String = distinctId
+
+    fun setDistinctId(id: String) {
+        distinctId = id
+    }
 }

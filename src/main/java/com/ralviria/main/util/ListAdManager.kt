@@ -51,7 +51,8 @@ class ListAdManager<Data, AdHolder : IAdHolder>(
                 val mergeRange = startIndex..(startIndex + size * 2)
                 val adHolders = adHelper?.filterAdHolders(mergeRange.first, mergeRange.last) ?: listOf()
                 // Holders that are not Data are dropped by the cast.
-                AdHolderHelper.mergeAdHoldersIntoPartData(this, adHolders.mapNotNull { it as? Data }, startIndex)
+                @Suppress("UNCHECKED_CAST")
+                AdHolderHelper.mergeAdHoldersIntoPartData(this as MutableList<Data?>, adHolders.mapNotNull { it as? Data }, startIndex)
             }
         }
     }

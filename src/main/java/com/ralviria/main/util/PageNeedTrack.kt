@@ -13,4 +13,10 @@ enum class PageNeedTrack(val value: String) {
     VIP("vip"),
     DEFAULT("default"),
     ;
+
+    // The value under the other names its callers read it by.
+    val trackName: String get() = value
+    val pageName: String get() = value
+    val identifier: String get() = value
+    fun pageName(): String = value
 }

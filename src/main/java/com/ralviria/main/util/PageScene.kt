@@ -16,4 +16,9 @@ enum class PageScene(val value: String) {
      */
     CHANNEL("wichannel"),
     ;
+
+    // The value under the other names its callers read it by.
+    val pathname: String get() = value
+    val sceneName: String get() = value
+    val source: String get() = value
 }

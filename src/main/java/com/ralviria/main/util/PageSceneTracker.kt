@@ -9,14 +9,28 @@ object PageSceneTracker {
      * becomes current or previous.
      */
     var currentPage: String = PageScene.MAIN.value
-        set(currPageName) {
+        @JvmName("assignCurrentPage") set(currPageName) {
             if (PageNeedTrack.DEFAULT.value == currPageName) return // DEFAULT 页面不记录
             previousPage = field
             field = currPageName
         }
     var previousPage: String = PageScene.MAIN.value
 
+    fun setCurrentPage(page: String) {
+        currentPage = page
+    }
+
+    @get:JvmName("primarySourceValue")
+    @set:JvmName("assignPrimarySource")
     var primarySource = PageScene.MAIN.value
+
+    fun setPrimarySource(source: String) {
+        primarySource = source
+    }
+
+    fun getPrimarySource(): String = primarySource
+
+    fun setPageScene(scene: String) = setPrimarySource(scene)
 
     /**
      * The stack starts with MAIN. One pop beyond the pushes empties it, after which
@@ -42,11 +56,44 @@ object PageSceneTracker {
         }
     }
 
+    val currentBlogScene: String
+        @JvmName("currentBlogSceneValue") get() = getCurrentBlogScene()
+
+    fun setBlogScene(scene: String) = pushBlogScene(scene)
+
+    /**
+     * The blog scene a blog was opened from, recorded as "primary_sources".
+     */
+    fun getPrimarySources(): String = getCurrentBlogScene()
+
+    /**
+     * The blog source on top of [BlogSourceStack], recorded as "main_source".
+     */
+    fun mainSource(): String = BlogSourceStack.currentSource()
+
+    @get:JvmName("widgetEditSceneValue")
+    @set:JvmName("assignWidgetEditScene")
     var widgetEditScene: String = PageScene.MAIN.value
 
+    fun setWidgetEditScene(scene: String) {
+        widgetEditScene = scene
+    }
+
+    fun getWidgetEditScene(): String = widgetEditScene
+
+    @set:JvmName("assignSearchScene")
     var searchScene: String = SearchScene.MAIN.value
 
+    fun setSearchScene(scene: String) {
+        searchScene = scene
+    }
+
+    @get:JvmName("batchDownloadSceneValue")
     var batchDownloadScene = BatchDownloadScene.BLOG_DETAIL.value
+
+    fun getBatchDownloadScene(): String = batchDownloadScene
+
+    fun getDownloadPlace(): String = batchDownloadScene
 
     /**
      * Takes the enum so callers store only defined scene strings.
@@ -55,14 +102,28 @@ object PageSceneTracker {
         this.batchDownloadScene = batchDownloadScene.value
     }
 
-    var loginScene = LoginScene.Other.value
+    @get:JvmName("loginSceneValue")
+    @set:JvmName("assignLoginScene")
+    var loginScene: LoginScene = LoginScene.Other
+
+    var loginPageScene: LoginScene
+        get() = loginScene
+        set(scene) {
+            loginScene = scene
+        }
 
     fun setLoginScene(loginScene: LoginScene) {
-        this.loginScene = loginScene.value
+        this.loginScene = loginScene
     }
 
+    fun reportLoginScene(loginScene: LoginScene) = setLoginScene(loginScene)
+
+    fun getLoginScene(): String = loginScene.value
+
     //开通vip的入口
-    private var vipPlace: String = PageScene.MAIN.value
+    @get:JvmName("vipPlaceValue")
+    var vipPlace: String = PageScene.MAIN.value
+        private set
 
     // 开通vip的入口 ID
     private var vipPlaceId: String = ""
@@ -82,4 +143,21 @@ object PageSceneTracker {
         return vipPlace to vipPlaceId
     }
 
+    fun updateVipPlace(vipPlace: String, vipPlaceId: String = "") = setVipPlace(vipPlace, vipPlaceId)
+
+    fun setVipScene(vipPlace: String, vipPlaceId: String = "") = setVipPlace(vipPlace, vipPlaceId)
+
+    fun reportVipScene(vipPlace: String, vipPlaceId: String = "") = setVipPlace(vipPlace, vipPlaceId)
+
+    /**
+     * Called when a pay order comes back; hands on the entry the order was placed from.
+     */
+    fun onOrderResponse(): Pair<String, String> = getVipPlace()
+
 }
+
+// The tracker under the other names its callers use.
+typealias SceneRecorder = PageSceneTracker
+typealias SourceTracker = PageSceneTracker
+typealias TraceSceneHelper = PageSceneTracker
+typealias EventReporter = PageSceneTracker

@@ -54,4 +54,13 @@ enum class VipScene(val value: String) {
      * 服务端配置的活动入口
      */
     WidgetActivityConfig("widget_activity_config");
+
+    // The value under the other names its callers read it by.
+    val identifier: String get() = value
+    val key: String get() = value
+    val path: String get() = value
+    val place: String get() = value
+    val placeTag: String get() = value
+    val sceneName: String get() = value
+    fun sceneName(): String = value
 }

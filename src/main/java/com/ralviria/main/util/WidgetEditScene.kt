@@ -33,4 +33,6 @@ enum class WidgetEditScene(val value:String) {
      * 站外入口：微信
      */
     CHANNEL("wichannel");
+
+    val sceneName: String get() = value
 }

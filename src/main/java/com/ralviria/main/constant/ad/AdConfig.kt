@@ -12,7 +12,7 @@ import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.util.pxToDp
 import com.ralviria.main.util.pxToDpInt
 import layout.ItemWidthCalculator
-import log.d
+import com.ralviria.main.util.d
 
 class AdConfig : AdConstant.IAdConstantDelegate {
 
@@ -137,8 +137,8 @@ class AdConfig : AdConstant.IAdConstantDelegate {
     }
 
     override fun enabled(): Boolean {
-        // Ads run only when both isVip2() and isAdsEnable() return false.
-        return !UserRepository.instance.isVip2() && !InfoUtils.instance.isAdsEnable()
+        // Ads run only for a user who is not VIP, when the settings don't disable them.
+        return !UserRepository.instance.isVip2() && !InfoUtils.isAdsDisabled()
     }
 
     // Portrait size for the listed places, landscape for the rest

@@ -17,7 +17,6 @@ enum class AppTrack {
      * Names follow declaration order, so HomeListItemExpose is __cust_event_1 and DownloadOk is
      * __cust_event_9. Reordering or inserting entries renames events.
      */
-    fun getEventName(): String {
-        return "__cust_event_${this.ordinal + 1}"
-    }
+    val eventName: String
+        get() = "__cust_event_${this.ordinal + 1}"
 }
