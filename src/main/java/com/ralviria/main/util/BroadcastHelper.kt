@@ -37,6 +37,8 @@ object BroadcastHelper {
         }
     }
 
+    fun send(intent: Intent?) = sendLocalBroadcast(intent)
+
     fun sendBroadcast2(intent: Intent?) {
         if (intent != null) {
             BaseApplication.context.sendBroadcast(intent)
@@ -54,3 +56,5 @@ object BroadcastHelper {
         BaseApplication.context.unregisterReceiver(receiver)
     }
 }
+
+typealias LocalBroadcaster = BroadcastHelper

@@ -23,6 +23,10 @@ object DeepLinkUtils {
     } else ""
   }
 
+  fun getTypeId(url: String?): String = getDetailId(url)
+
+  fun getTypeName(url: String?): String = getPageType(url)
+
   /**
    * 通过深层链接url获取页面类型
    */
@@ -44,3 +48,5 @@ object DeepLinkUtils {
     } else "other"
   }
 }
+
+typealias TargetParser = DeepLinkUtils

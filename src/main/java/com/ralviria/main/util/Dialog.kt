@@ -12,6 +12,7 @@ import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.DialogNormalBinding
 import com.ralviria.main.databinding.ViewLoadingBinding
 import com.ralviria.main.view.appwidget.dialog.SaveSuperWidgetDialog
+import com.ralviria.main.view.binding.TextViewBindingAdapters
 
 /**
  * Shared helpers that show loading, bottom-sheet and save dialogs from a FragmentActivity.
@@ -30,7 +31,7 @@ object Dialog {
             private fun refreshText(dialog: LoadingDialog) {
                 // Shows the message, or the title when there is no message. If both are null the
                 // text is cleared.
-                dialog.binding?.loadingText?.text = dialog.message ?: dialog.title
+                dialog.binding?.textLoading?.text = dialog.message ?: dialog.title
             }
 
         }
@@ -60,8 +61,8 @@ object Dialog {
             super.onViewCreated(view, savedInstanceState)
             // The title is shown at once, and the delayed refresh can later swap in the message.
             title?.let {
-                binding?.loadingText?.text = it
-                applyTextStyle(binding?.loadingText)
+                binding?.textLoading?.text = it
+                binding?.textLoading?.let { TextViewBindingAdapters.applyTextStyle(null, null, it) }
             }
             // after a delay, show the message in place of the title
             view.postDelayed({ refreshText(this) }, 3000L)
@@ -168,6 +169,14 @@ object Dialog {
         }
     }
 
+    suspend fun <T> show(
+        context: FragmentActivity,
+        title: String? = null,
+        message: String? = null,
+        cancelable: Boolean = false,
+        block: (suspend () -> T)? = null,
+    ): Result<T?> = onLoading(context, title, message, cancelable, block)
+
     suspend fun <T> onSaving(
         context: FragmentActivity,
         onSaved: () -> Unit,
@@ -175,7 +184,7 @@ object Dialog {
         block: (suspend () -> T)?
     ): Result<T?> = runCatching {
         val dialog = SaveSuperWidgetDialog()
-        dialog.setOnSavedCallback(onSaved)
+        dialog.onSavedCallback = onSaved
         context.supportFragmentManager.beginTransaction().apply {
             add(dialog, "SaveSuperWidgetDialog")
             commitAllowingStateLoss()

@@ -20,7 +20,7 @@ import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.ViewLoadingBinding
 import com.ralviria.main.view.gallery.GalleryActivity
 import java.io.File
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 
 sealed class IntentHelper {
 
@@ -187,7 +187,7 @@ sealed class IntentHelper {
 
             override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
                 super.onViewCreated(view, savedInstanceState)
-                PermissionRequester.from(this)
+                PermissionX.init(this)
                     .permissions("android.permission.READ_EXTERNAL_STORAGE")
                     .request callback@{ isGranted, grantedPermissions, deniedPermissions ->
                         if (isGranted) {

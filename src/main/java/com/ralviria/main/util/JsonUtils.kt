@@ -89,6 +89,8 @@ object JsonUtils {
     }
   }
 
+  fun <T> parseObjectOrNull(json: String?, type: Type): T? = fromJsonTypeSafe(json, type)
+
   /**
    * 通过[String]解析Json（安全，带异常处理）
    * @param json JSON 字符串
@@ -123,3 +125,5 @@ object JsonUtils {
   }
 
 }
+
+typealias TodoItemStatus = JsonUtils

@@ -3,6 +3,7 @@ package com.ralviria.main.util
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,6 +13,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.DialogFragment
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.ViewLoadingBinding
@@ -20,7 +22,7 @@ import com.ralviria.main.util.permission.hasStoragePermission
 import com.ralviria.main.view.dialog.RequirePermissionDialog
 import com.ralviria.main.view.gallery.GalleryActivity
 import layout.FeatureFlags
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 
 /**
  * Builds a dialog fragment that asks for storage permission, then opens GalleryActivity to pick
@@ -62,6 +64,50 @@ object LaunchGallery {
     }
 
     /**
+     * The kind of pick the caller asks for; the gallery offers the same choice for every kind.
+     */
+    var type = 0
+      private set
+
+    fun withType(type: Int): Builder {
+      this.type = type
+      return this
+    }
+
+    var onDismiss: ((DialogFragment) -> Unit)? = null
+      private set
+
+    /**
+     * Called with the dialog once it is dismissed, whatever the outcome.
+     */
+    fun setOnDismiss(callback: (DialogFragment) -> Unit): Builder {
+      onDismiss = callback
+      return this
+    }
+
+    // The setters above under the other names callers build with.
+    fun maxCount(max: Int) = withMaxCount(max)
+    fun setMaxCount(max: Int) = withMaxCount(max)
+    fun setMaxSelectCount(max: Int) = withMaxCount(max)
+    fun minCount(min: Int) = withMinCount(min)
+    fun setMinCount(min: Int) = withMinCount(min)
+    fun setMinSelectCount(min: Int) = withMinCount(min)
+    fun type(type: Int) = withType(type)
+    fun setType(type: Int) = withType(type)
+    fun setLaunchType(type: Int) = withType(type)
+    fun setSelectMode(type: Int) = withType(type)
+    fun embedded(type: Int) = withType(type)
+    fun onSuccess(callback: (List<Uri>) -> Unit) = withResult(callback)
+    fun onSelected(callback: (List<Uri>) -> Unit) = withResult(callback)
+    fun onItemSelected(callback: (List<Uri>) -> Unit) = withResult(callback)
+    fun setOnSelected(callback: (List<Uri>) -> Unit) = withResult(callback)
+    fun setOnPicked(callback: (List<Uri>) -> Unit) = withResult(callback)
+    fun setOnImagesSelected(callback: (List<Uri>) -> Unit) = withResult(callback)
+    fun onFailure(callback: (Throwable) -> Unit) = withError(callback)
+    fun onError(callback: (Throwable) -> Unit) = withError(callback)
+    fun setOnError(callback: (Throwable) -> Unit) = withError(callback)
+
+    /**
      * Reversed bounds are swapped, e.g. min 5 and max 2 become min 2 and max 5. No other range
      * check is made, so zero or negative counts pass through.
      */
@@ -96,14 +142,14 @@ object LaunchGallery {
       } catch (e: Throwable) {
         null
       }
-      val hasPermission = getSafeContext().hasStoragePermission()
-      // With FeatureFlags.isTest no request is made, so a missing permission goes straight to the
+      val hasPermission = safeContext.hasStoragePermission()
+      // With FeatureFlags.testEnabled no request is made, so a missing permission goes straight to the
       // denied path.
-      if (hasPermission || FeatureFlags.isTest) {
+      if (hasPermission || FeatureFlags.testEnabled) {
         onPermissionResult(hasPermission)
         return
       }
-      PermissionRequester.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request { isAllGranted, _, _ ->
+      PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).request { isAllGranted, _, _ ->
         onPermissionResult(isAllGranted)
         manager?.let { RequirePermissionDialog.dismiss(it) }
       }
@@ -112,6 +158,11 @@ object LaunchGallery {
       manager?.let {
         RequirePermissionDialog.show(it, Manifest.permission.READ_EXTERNAL_STORAGE.getPermissionMessageRes())
       }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+      super.onDismiss(dialog)
+      builder?.onDismiss?.invoke(this)
     }
 
     private fun onPermissionResult(isAllGranted: Boolean) {

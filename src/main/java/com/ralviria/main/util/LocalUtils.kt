@@ -17,7 +17,9 @@ sealed class LocalUtils {
 
     sealed class CopyResult {
       class Success(val uri: Uri) : CopyResult()
-      class Failure(val e: Throwable) : CopyResult()
+      class Failure(val e: Throwable) : CopyResult() {
+        val throwable: Throwable get() = e
+      }
     }
 
     class NotApkException : IllegalStateException("This is not an apk.")
@@ -74,6 +76,20 @@ sealed class LocalUtils {
       logDebug("Uri from file provider: ${intent.data}. Try to launch apk installer...")
       context.startActivity(intent)
     }
+
+    // The same under the other names its callers use.
+    suspend fun copy(apk: AssetsApk): CopyResult = copy2Storage(apk)
+
+    fun install(context: Context, uri: Uri) = launchInstaller(context, uri)
+
+    fun installApk(context: Context, uri: Uri) = launchInstaller(context, uri)
   }
 
+}
+
+/**
+ * APKs shipped in the app's assets, by their path there.
+ */
+enum class AssetsApk(val relativePath: String) {
+  WallpaperPlugin("wallpaper_plugin.apk"),
 }

@@ -17,7 +17,7 @@ object LocationUtils {
 
     private var geocoder: Geocoder? = null
 
-    private val task by createLazy { LocationTask(BaseApplication.context) }
+    private val task by lazy { LocationTask(BaseApplication.context) }
 
     /**
      * Runs on first access to LocationUtils, so the task is created and scheduled then.

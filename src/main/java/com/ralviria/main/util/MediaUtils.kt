@@ -124,7 +124,7 @@ object MediaUtils {
     fun roundCorners(
         originBitmap: Bitmap, radiusPixel: Float, originRectF: RectF? = null
     ): Bitmap = try {
-        LogD("roundedCorner... START")
+        logD("roundedCorner... START")
         // originRectF supplies only the output size. The whole bitmap is scaled into it.
         val originWidth = originRectF?.width()?.roundToInt() ?: originBitmap.width
         val originHeight = originRectF?.height()?.roundToInt() ?: originBitmap.height
@@ -139,7 +139,7 @@ object MediaUtils {
         }
         // Initialize bitmapRect, this is where the real operation is.
         val bitmapRect = RectF(0f, 0f, originWidth.toFloat(), originHeight.toFloat())
-        LogD("bitmapRect:$bitmapRect")
+        logD("bitmapRect:$bitmapRect")
         // Do drawing
         Canvas(output).apply {
             drawARGB(0, 0, 0, 0)
@@ -156,7 +156,7 @@ object MediaUtils {
         }
         // The input is recycled on success. On failure it is returned untouched.
         originBitmap.recycle()
-        LogD("roundedCorner... END")
+        logD("roundedCorner... END")
         output
     } catch (exception: Exception) {
         logError("roundedCorner... ERROR", report = true, exception = exception)
@@ -255,7 +255,7 @@ object MediaUtils {
         }
         bitmapOrigin.recycleSafe()
         bitmapTop.recycleSafe()
-        LogD("bitmapFullyLayOver... END")
+        logD("bitmapFullyLayOver... END")
         bitmapResult
     } catch (exception: Exception) {
         logError("bitmapFullyLayOver... error: $exception")
@@ -268,7 +268,7 @@ object MediaUtils {
         widgetWidth: Int
     ): Bitmap? {
         return try {
-            LogD("bitmapFullyLayOver... START")
+            logD("bitmapFullyLayOver... START")
             if (originFile == null || topFile == null) throw java.lang.IllegalArgumentException()
             val overlayOrigin = BitmapDecoder.decodeFile2(originFile, widgetWidth)
             val overlayTop = BitmapDecoder.decodeFile2(topFile, widgetWidth)
@@ -333,7 +333,7 @@ object MediaUtils {
             "Glide should run clearMemory() in main looper"
         }
         Glide.get(BaseApplication.instance.context).clearMemory()
-        LogD("Glide cleared memory.")
+        logD("Glide cleared memory.")
         UiState.Loading
     } catch (e: Exception) {
         UiState.ErrorState(e)

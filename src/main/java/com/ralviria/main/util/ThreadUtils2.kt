@@ -2,6 +2,8 @@ package com.ralviria.main.util
 
 import android.os.Handler
 import android.os.Looper
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import java.lang.reflect.Method
 
@@ -102,5 +104,31 @@ object ThreadUtils2 {
   private fun Ref.ObjectRef<Any?>.runBlockIntoDelayed(block: () -> Any?) {
     val r = runCatching { block() }.getOrNull()
     element = r
+  }
+}
+
+/**
+ * Posts [r] to a handler and blocks the caller until it has run there, at most [timeout] ms when
+ * timeout is positive, without limit when it is 0. start returns false when the post fails or the
+ * wait times out.
+ */
+private class RunnableTimeoutTask(private val r: Runnable) : Runnable {
+
+  private val done = CountDownLatch(1)
+
+  override fun run() {
+    try {
+      r.run()
+    } finally {
+      done.countDown()
+    }
+  }
+
+  fun start(handler: Handler, timeout: Long): Boolean {
+    if (!handler.post(this)) return false
+    return if (timeout > 0) done.await(timeout, TimeUnit.MILLISECONDS) else {
+      done.await()
+      true
+    }
   }
 }

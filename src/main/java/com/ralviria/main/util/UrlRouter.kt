@@ -65,14 +65,26 @@ object UrlRouter {
         }
     }
 
+    /**
+     * Callers name the url also path, and the bundle also extras, queryParams, params,
+     * optionBundle or args.
+     */
     fun routeUrl(
         context: Context?,
-        url: String?,
+        url: String? = null,
         refer: String? = null,
         bundle: Bundle? = null,
-        launcher: ActivityResultLauncher<Intent>? = null
+        launcher: ActivityResultLauncher<Intent>? = null,
+        path: String? = null,
+        extras: Bundle? = null,
+        queryParams: Bundle? = null,
+        params: Bundle? = null,
+        optionBundle: Bundle? = null,
+        args: Bundle? = null
     ) {
         if (context == null) return
+        val url = url ?: path
+        val bundle = bundle ?: extras ?: queryParams ?: params ?: optionBundle ?: args
         if (url.isNullOrBlank()) return
         var urlStringAfterReplace = url
         if (url.startsWith("/")) {
@@ -127,6 +139,37 @@ object UrlRouter {
             }
         }
     }
+
+    // routeUrl under the other names its callers use.
+    fun route(
+        context: Context?, url: String?, refer: String? = null, bundle: Bundle? = null,
+        launcher: ActivityResultLauncher<Intent>? = null, extras: Bundle? = null
+    ) = routeUrl(context, url, refer, bundle ?: extras, launcher)
+
+    fun open(
+        context: Context?, url: String?, refer: String? = null, bundle: Bundle? = null,
+        launcher: ActivityResultLauncher<Intent>? = null, extras: Bundle? = null
+    ) = routeUrl(context, url, refer, bundle ?: extras, launcher)
+
+    fun openPath(context: Context?, url: String?, refer: String? = null, bundle: Bundle? = null) =
+        routeUrl(context, url, refer, bundle)
+
+    fun routePath(context: Context?, url: String?, refer: String? = null, bundle: Bundle? = null) =
+        routeUrl(context, url, refer, bundle)
+
+    fun routeTo(context: Context?, url: String?, refer: String? = null, bundle: Bundle? = null) =
+        routeUrl(context, url, refer, bundle)
+
+    fun urlRouter(context: Context?, url: String?, refer: String? = null, bundle: Bundle? = null) =
+        routeUrl(context, url, refer, bundle)
+
+    fun openUrl(context: Context?, url: String?) = routeUrl(context, url)
+
+    fun navigate(context: Context?, url: String?) = routeUrl(context, url)
+
+    fun openAction(context: Context?, action: String?) = routeUrl(context, action)
+
+    val instance: UrlRouter get() = this
 
     fun routeAppPath(
         context: Context,
@@ -297,6 +340,8 @@ object UrlRouter {
         }
     }
 
+    fun openWebPage(context: Context, url: String) = openWebPage(context, Uri.parse(url), null)
+
     fun putPostParams(toActivity: Context, bundle: Bundle) {
         val info = DUniqueDeviceManager.getDeviceInfo(toActivity)
         val account = UserRepository.getAccountModel()
@@ -306,7 +351,7 @@ object UrlRouter {
             .append("https://txc.qq.com/static/desktop/img/products/def-product-logo.png").toString()
         val openid = "openid=$uid"
         val clientInfo = "clientInfo=" + info.brandName + " " + info.deviceName
-        val clientVersion = "clientVersion=" + InfoUtils.getAppInfo().getAppVersionName()
+        val clientVersion = "clientVersion=" + InfoUtils.getAppInfo().appVersionName
         val os = "os=" + info.platformName
         val osVersion = "osVersion=" + info.platformVersion
         val customInfo = "customInfo={\"screenSize\":\"" + info.screenHeight + "*" + info.screenWidth +

@@ -45,3 +45,5 @@ object WallpaperIntentUtils {
     }
   }
 }
+
+typealias LiveWallpaperHelper = WallpaperIntentUtils

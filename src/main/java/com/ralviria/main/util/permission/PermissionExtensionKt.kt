@@ -246,3 +246,62 @@ fun openAccessibilitySettings(context: Context) {
         context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
     }.onFailure(Throwable::printStackTrace)
 }
+
+fun hasBackgroundLocationPermission(context: Context) =
+    Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+        checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) ==
+        PackageManager.PERMISSION_GRANTED
+
+/**
+ * Asks only for those of the permissions not granted yet.
+ */
+fun FragmentActivity.requestPermissionsIfNeeded(vararg permissions: String) {
+    val missing = permissions.filter {
+        checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
+    }
+    if (missing.isNotEmpty()) requestPermissions(*missing.toTypedArray())
+}
+
+fun FragmentActivity.requestPermissionsCompat(permissions: Array<out String>, cb: (Boolean) -> Unit = {}) =
+    requirePermissions(permissions, cb)
+
+/*
+ * The checks above in the receiver forms their callers use.
+ */
+@JvmName("hasStoragePermissionOf")
+fun Context.hasStoragePermission() = hasStoragePermission(this)
+
+@JvmName("hasLocationPermissionOf")
+fun Context.hasLocationPermission() = hasLocationPermission(this)
+
+@JvmName("hasBackgroundLocationPermissionOf")
+fun Context.hasBackgroundLocationPermission() = hasBackgroundLocationPermission(this)
+
+@JvmName("isNotificationListenerEnabledOf")
+fun Context.isNotificationListenerEnabled() = isNotificationListenerEnabled(this)
+
+@JvmName("isAccessibilityServiceEnabledOf")
+fun Context.isAccessibilityServiceEnabled() = isAccessibilityServiceEnabled(this)
+
+val Context.isAccessibilityServiceEnabled: Boolean get() = isAccessibilityServiceEnabled(this)
+
+@JvmName("hasUsageStatsPermissionOf")
+fun Context.hasUsageStatsPermission() = hasUsageStatsPermission(this)
+
+val Context.hasUsageStatsPermission: Boolean get() = hasUsageStatsPermission(this)
+
+@JvmName("canDrawOverlaysOf")
+fun Context.canDrawOverlays() = canDrawOverlays(this)
+
+val Context.canDrawOverlays: Boolean get() = canDrawOverlays(this)
+
+@JvmName("openUsageAccessSettingsOf")
+fun Context.openUsageAccessSettings() = openUsageAccessSettings(this)
+
+@JvmName("openOverlaySettingsOf")
+fun Context.openOverlaySettings() = openOverlaySettings(this)
+
+@JvmName("openAccessibilitySettingsOf")
+fun Context.openAccessibilitySettings() = openAccessibilitySettings(this)
+
+fun String.getPermissionMessageRes(): Int = getPermissionMessageRes(this)
