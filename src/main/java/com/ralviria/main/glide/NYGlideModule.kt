@@ -6,26 +6,29 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.DecodeFormat
 import com.belvotro.dwarf.utils.log.Logger
-import h1.h_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import s1.g_2
 import app.network.ApiInterceptors
 
 /**
  * 图片加载模块配置
  */
-class NYGlideModule : q1.a_2() {
+@GlideModule
+class NYGlideModule : AppGlideModule() {
 
     /**
      * 图片库配置封装
      */
-    override fun a(context: Context, builder: GlideBuilder) {
-        super.a(context, builder)
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+        super.applyOptions(context, builder)
         val activityManager = ActivityManager::class.java.let {
             ContextCompat.getSystemService(context, it)
         }
@@ -34,10 +37,10 @@ class NYGlideModule : q1.a_2() {
             val format =
                     if (isLowRam) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888
             Logger.d("lowRam - $isLowRam, examplecorp Glide set DecodeFormat $format")
-            builder.c(
-                    g_2()
-                            .o(format)
-                            .h()
+            builder.setDefaultRequestOptions(
+                    RequestOptions()
+                            .format(format)
+                            .disallowHardwareConfig()
             )
         }
     }
@@ -45,9 +48,9 @@ class NYGlideModule : q1.a_2() {
     /**
      * 注册图片加载使用的OkHttp网络模块
      */
-    override fun b(context: Context, glide: Glide, registry: Registry) {
-        super.b(context, glide, registry)
-        registry.r<h_2, InputStream>(h_2::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(createOkHttpClient(context)))
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        super.registerComponents(context, glide, registry)
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(createOkHttpClient(context)))
     }
 
     companion object {
