@@ -9,6 +9,8 @@ import com.ralviria.main.util.getScreenWidth
  */
 object ItemWidthCalculator {
 
+    fun getFullWidth(): Float = getScreenWidth(BaseApplication.context).toFloat()
+
     fun getContentWidth(marginHorizontal: Float = 0f): Float {
         return getScreenWidth(BaseApplication.context) - marginHorizontal * 2
     }

@@ -51,9 +51,23 @@ object NavBarInsets {
         return res
     }
 
+    fun getNavBarHeight(context: Context): Int = navigationBarHeight(context)
+
+    /**
+     * The status bar height, the inset content below it needs; 0 when the system names none.
+     */
+    fun getTopInset(context: Context): Int {
+        val resourceId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (resourceId > 0) context.resources.getDimensionPixelSize(resourceId) else 0
+    }
+
     interface Listener{
         fun onNavBarShown(height:Int)
         fun onNavBarHidden()
     }
 
 }
+
+// The same helper under the names its callers use.
+typealias NavBarHelper = NavBarInsets
+typealias NavBarUtil = NavBarInsets

@@ -6,14 +6,13 @@ import java.util.concurrent.ThreadLocalRandom
 
 class ThreadRandomSource : RandomBase(){
 
-    override fun nextIntInRange(from: Int, until: Int): Int {
+    override fun nextInt(from: Int, until: Int): Int {
         return ThreadLocalRandom.current().nextInt(from, until)
     }
 
     /**
      * Each call returns the calling thread's generator, so never cache or share it across threads.
      */
-    override fun getDelegate(): Random {
-        return ThreadLocalRandom.current()
-    }
+    override val delegate: Random
+        get() = ThreadLocalRandom.current()
 }

@@ -3,7 +3,15 @@ package range
 class IntRange2 constructor(
     start: Int,
     endInclusive: Int,
-) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+) : Iterable<Int>, ClosedRange<Int> {
+
+    // IntProgression's constructor is internal to the standard library, so the range keeps its
+    // own bounds and iterator.
+    val first: Int = start
+
+    val last: Int = endInclusive
+
+    override fun iterator(): IntIterator = IntProgressionIterator(first, last, 1)
 
     companion object {
         val EMPTY:IntRange2 = IntRange2(1,0)

@@ -212,7 +212,7 @@ class ShadowUtils private constructor() : Drawable() {
         }
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         val nonnullRect = bounds ?: return
         // Sides with a shadow are inset to make room for it. Other sides are pushed out by
