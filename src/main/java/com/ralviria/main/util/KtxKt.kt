@@ -22,6 +22,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.belvotro.tyrande.DTracker
+import com.ralviria.main.view.appwidget.ui.MyWidgetsView
 import java.io.InputStream
 import java.lang.reflect.Type
 import java.util.Scanner
@@ -428,6 +429,8 @@ fun View.setRoundOutline(radius: Float) {
 @JvmName("setRoundOutlineOf")
 fun setRoundOutline(view: View, radius: Float) = view.setRoundOutline(radius)
 fun View.setRoundRadius(radius: Float) = setRoundOutline(radius)
+
+fun MyWidgetsView.resetAdapter() = clearAdapter()
 
 fun View.setLayerBackground(bgDrawable: Drawable) {
     setLayerType(View.LAYER_TYPE_SOFTWARE, null)
