@@ -1,0 +1,20 @@
+// Stand-in for the TopOn (AnyThink) ad SDK (com.anythink), which no Maven registry serves: whether a placement has an ad ready.
+package com.anythink.core.api;
+
+public class ATAdStatusInfo {
+    private final boolean isLoading;
+    private final boolean isReady;
+
+    public ATAdStatusInfo(boolean isLoading, boolean isReady) {
+        this.isLoading = isLoading;
+        this.isReady = isReady;
+    }
+
+    public boolean isLoading() {
+        return isLoading;
+    }
+
+    public boolean isReady() {
+        return isReady;
+    }
+}

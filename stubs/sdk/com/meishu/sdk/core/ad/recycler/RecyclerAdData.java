@@ -1,0 +1,67 @@
+// Stand-in for the Meishu ad SDK (com.meishu.sdk), which no Maven registry serves: a loaded feed ad.
+package com.meishu.sdk.core.ad.recycler;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meishu.sdk.core.domain.SdkAdInfo;
+
+import java.util.List;
+
+public interface RecyclerAdData {
+    String getTitle();
+
+    String getDesc();
+
+    String getContent();
+
+    String getFrom();
+
+    String getFromLogo();
+
+    String getIconUrl();
+
+    String[] getImgUrls();
+
+    String getVideoUrl();
+
+    String getActionText();
+
+    int getAdPatternType();
+
+    int getInteractionType();
+
+    int getWidth();
+
+    int getHeight();
+
+    String getPlatform();
+
+    SdkAdInfo getData();
+
+    String getAppName();
+
+    String getPackageName();
+
+    String getAppVersion();
+
+    String getDeveloper();
+
+    String getAppPremissionUrl();
+
+    String getPrivacyAgreement();
+
+    String getAppIntroUrl();
+
+    boolean isAdValid();
+
+    void bindAdToView(Context context, ViewGroup container, List<View> clickViews,
+                      RecylcerAdInteractionListener listener);
+
+    void bindMediaView(ViewGroup mediaContainer, RecyclerAdMediaListener listener);
+
+    void pauseVideo();
+
+    void destroy();
+}
