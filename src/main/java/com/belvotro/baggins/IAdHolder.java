@@ -1,76 +1,140 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
 /**
  * Extends IPosY, so every ad holder also records its vertical position in a list.
  */
-interface IAdHolder : IPosY {
+public interface IAdHolder extends IPosY {
 
-    var adId: String
+    String getAdId();
 
-    var adPattern: Int
+    void setAdId(String adId);
 
-    var adSource: Int
+    int getAdPattern();
 
-    var adPlace: String
+    void setAdPattern(int adPattern);
 
-    var dealId: String
+    int getAdSource();
 
-    var level: Int
+    void setAdSource(int adSource);
 
-    var title: String
+    String getAdPlace();
 
-    var hexColor: String
+    void setAdPlace(String adPlace);
 
-    var picture: String
+    String getDealId();
 
-    var videoUrl: String
+    void setDealId(String dealId);
 
-    var adUserName: String
+    int getLevel();
+
+    void setLevel(int level);
+
+    String getTitle();
+
+    void setTitle(String title);
+
+    String getHexColor();
+
+    void setHexColor(String hexColor);
+
+    String getPicture();
+
+    void setPicture(String picture);
+
+    String getVideoUrl();
+
+    void setVideoUrl(String videoUrl);
+
+    String getAdUserName();
+
+    void setAdUserName(String adUserName);
 
     /**
      * 一级
      */
-    var fthAdPattern: Int
+    int getFthAdPattern();
+
+    void setFthAdPattern(int fthAdPattern);
+
     /**
      * Together with the first-level pattern and source, this forms one of three parallel level
      * groups.
      */
-    var fthDealId: String
-    var fthAdSource: Int
+    String getFthDealId();
+
+    void setFthDealId(String fthDealId);
+
+    int getFthAdSource();
+
+    void setFthAdSource(int fthAdSource);
 
     /**
      * 二级
      */
-    var subAdPattern: Int
-    var subDealId: String
-    var subAdSource: Int
+    int getSubAdPattern();
+
+    void setSubAdPattern(int subAdPattern);
+
+    String getSubDealId();
+
+    void setSubDealId(String subDealId);
+
+    int getSubAdSource();
+
+    void setSubAdSource(int subAdSource);
 
     /**
      * 三级
      */
-    var thdAdPattern: Int
-    var thdDealId: String
-    var thdAdSource: Int
+    int getThdAdPattern();
+
+    void setThdAdPattern(int thdAdPattern);
+
+    String getThdDealId();
+
+    void setThdDealId(String thdDealId);
+
+    int getThdAdSource();
+
+    void setThdAdSource(int thdAdSource);
 
     /**
      * 第三方监控
      */
-    var monitorExposeLinks: Array<String>
-    var monitorClickLinks: Array<String>
+    String[] getMonitorExposeLinks();
+
+    void setMonitorExposeLinks(String[] monitorExposeLinks);
+
+    String[] getMonitorClickLinks();
+
+    void setMonitorClickLinks(String[] monitorClickLinks);
 
     /**
      * 头像
      */
-    var adUserAvatar: String
+    String getAdUserAvatar();
 
-    var groupName: String
+    void setAdUserAvatar(String adUserAvatar);
+
+    String getGroupName();
+
+    void setGroupName(String groupName);
+
     /**
      * 跳转
      */
-    var deepLink: String
-    var target: String
+    String getDeepLink();
+
+    void setDeepLink(String deepLink);
+
+    String getTarget();
+
+    void setTarget(String target);
+
     /**
      * 权重
      */
-    var weight: Int
+    int getWeight();
+
+    void setWeight(int weight);
 }

@@ -1,12 +1,14 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.baidu.mobads.sdk.api.NativeResponse
+import com.baidu.mobads.sdk.api.NativeResponse;
 
-interface IBaiduAdHolder {
+public interface IBaiduAdHolder {
 
     /**
      * Nullable, so callers must check for a native response before use.
      */
-    var adDataBaiduNative: NativeResponse?
+    NativeResponse getAdDataBaiduNative();
+
+    void setAdDataBaiduNative(NativeResponse adDataBaiduNative);
 
 }

@@ -1,17 +1,23 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import android.view.View
+import android.view.View;
 
-import com.bytedance.sdk.openadsdk.TTNativeAd
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 /**
  * Holds one loaded ad. An express ad keeps its rendered view next to it.
  */
-interface IByteDanceAdHolder {
-    var adDataBytedanceExpress: TTNativeExpressAd?
+public interface IByteDanceAdHolder {
+    TTNativeExpressAd getAdDataBytedanceExpress();
 
-    var adDataBytedanceExpressView: View?
+    void setAdDataBytedanceExpress(TTNativeExpressAd adDataBytedanceExpress);
 
-    var adDataBytedanceNative: TTNativeAd?
+    View getAdDataBytedanceExpressView();
+
+    void setAdDataBytedanceExpressView(View adDataBytedanceExpressView);
+
+    TTNativeAd getAdDataBytedanceNative();
+
+    void setAdDataBytedanceNative(TTNativeAd adDataBytedanceNative);
 }

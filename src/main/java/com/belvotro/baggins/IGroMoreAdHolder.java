@@ -1,14 +1,19 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.bytedance.sdk.openadsdk.TTFeedAd
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-interface IGroMoreAdHolder {
+public interface IGroMoreAdHolder {
 
     /**
      * Both fields are nullable and are set independently of each other.
      */
-    var adDataGroMoreNative: TTFeedAd?
-    var adDataGroMoreFullScreenAd: TTFullScreenVideoAd?
+    TTFeedAd getAdDataGroMoreNative();
+
+    void setAdDataGroMoreNative(TTFeedAd adDataGroMoreNative);
+
+    TTFullScreenVideoAd getAdDataGroMoreFullScreenAd();
+
+    void setAdDataGroMoreFullScreenAd(TTFullScreenVideoAd adDataGroMoreFullScreenAd);
 
 }

@@ -1,12 +1,14 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-interface IGroMoreRewardAdHolder {
+public interface IGroMoreRewardAdHolder {
 
     /**
      * Nullable, so callers must check for a reward video before use.
      */
-    var rewardAdDataGroMore: TTRewardVideoAd?
+    TTRewardVideoAd getRewardAdDataGroMore();
+
+    void setRewardAdDataGroMore(TTRewardVideoAd rewardAdDataGroMore);
 
 }

@@ -1,12 +1,14 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.kwad.sdk.api.KsNativeAd
+import com.kwad.sdk.api.KsNativeAd;
 
-interface IKsAdHolder {
+public interface IKsAdHolder {
 
     /**
      * Nullable, so callers must check for a native ad before use.
      */
-    var adDataKuaishouNative: KsNativeAd?
+    KsNativeAd getAdDataKuaishouNative();
+
+    void setAdDataKuaishouNative(KsNativeAd adDataKuaishouNative);
 
 }

@@ -1,14 +1,19 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.belvotro.baggins.manager.MsAdManager
-import com.meishu.sdk.core.ad.recycler.RecyclerAdData
+import com.belvotro.baggins.manager.MsAdManager;
+import com.meishu.sdk.core.ad.recycler.RecyclerAdData;
 
-interface IMsAdHolder {
+public interface IMsAdHolder {
 
     /**
      * Holds both the manager and its ad data; either may be null.
      */
-    var adManagerMs: MsAdManager?
-    var adDataMsNative: RecyclerAdData?
+    MsAdManager getAdManagerMs();
+
+    void setAdManagerMs(MsAdManager adManagerMs);
+
+    RecyclerAdData getAdDataMsNative();
+
+    void setAdDataMsNative(RecyclerAdData adDataMsNative);
 
 }

@@ -1,12 +1,14 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.meishu.sdk.core.ad.reward.RewardVideoAd
+import com.meishu.sdk.core.ad.reward.RewardVideoAd;
 
-interface IMsRewardAdHolder {
+public interface IMsRewardAdHolder {
 
     /**
      * Nullable, so callers must check for a reward video before use.
      */
-    var rewardAdDataMs: RewardVideoAd?
+    RewardVideoAd getRewardAdDataMs();
+
+    void setRewardAdDataMs(RewardVideoAd rewardAdDataMs);
 
 }

@@ -1,10 +1,12 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-interface IPosY {
+public interface IPosY {
 
     /**
      * Vertical position of the ad inside a list.
      */
-    var adPositionYInList: Int
+    int getAdPositionYInList();
+
+    void setAdPositionYInList(int adPositionYInList);
 
 }

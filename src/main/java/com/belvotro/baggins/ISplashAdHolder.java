@@ -1,12 +1,14 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.belvotro.baggins.helper.NestExtraInfo
+import com.belvotro.baggins.helper.NestExtraInfo;
 
-interface ISplashAdHolder {
+public interface ISplashAdHolder {
 
     /**
      * Nullable, so callers must check for extra info before use.
      */
-    var secondNestExtraInfo: NestExtraInfo?
+    NestExtraInfo getSecondNestExtraInfo();
+
+    void setSecondNestExtraInfo(NestExtraInfo secondNestExtraInfo);
 
 }

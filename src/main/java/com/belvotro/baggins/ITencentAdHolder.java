@@ -1,14 +1,19 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.qq.e.ads.nativ.NativeExpressADView
-import com.qq.e.ads.nativ.NativeUnifiedADData
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
-interface ITencentAdHolder {
+public interface ITencentAdHolder {
 
     /**
      * Holds either unified native data or an express view; both are nullable.
      */
-    var adDataTencentNative: NativeUnifiedADData?
-    var adDataTencentExpressView: NativeExpressADView?
+    NativeUnifiedADData getAdDataTencentNative();
+
+    void setAdDataTencentNative(NativeUnifiedADData adDataTencentNative);
+
+    NativeExpressADView getAdDataTencentExpressView();
+
+    void setAdDataTencentExpressView(NativeExpressADView adDataTencentExpressView);
 
 }

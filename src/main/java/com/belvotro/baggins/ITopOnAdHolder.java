@@ -1,14 +1,19 @@
-package com.belvotro.baggins
+package com.belvotro.baggins;
 
-import com.anythink.nativead.api.ATNative
-import com.belvotro.baggins.manager.TopOnAdManager
+import com.anythink.nativead.api.ATNative;
+import com.belvotro.baggins.manager.TopOnAdManager;
 
-interface ITopOnAdHolder {
+public interface ITopOnAdHolder {
 
     /**
      * Holds both the native object and its manager; either may be null.
      */
-    var adDataTopOnNative: ATNative?
-    var adManagerTopOn: TopOnAdManager?
+    ATNative getAdDataTopOnNative();
+
+    void setAdDataTopOnNative(ATNative adDataTopOnNative);
+
+    TopOnAdManager getAdManagerTopOn();
+
+    void setAdManagerTopOn(TopOnAdManager adManagerTopOn);
 
 }
