@@ -52,8 +52,8 @@ class AdConstant {
             adPlace: String,
             pattern: Int,
             level: Int,
-            groupId: String
-        ): String
+            groupId: String?
+        ): String?
 
         fun getSuitableSize(place: String): IntArray
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import range.IntRange2
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -246,8 +245,8 @@ open class ExposeRecyclerView @JvmOverloads constructor(
      * Receives the references returned by ExposeEntityManager together with the reported position
      * range.
      */
-    interface OnRangeExposedWhenScrollListener {
-        fun exposed(viewReferenceList: List<WeakViewReference>, range: IntRange2)
+    fun interface OnRangeExposedWhenScrollListener {
+        fun exposed(viewReferenceList: List<WeakViewReference>, range: IntRange)
     }
 
     /**
@@ -395,11 +394,11 @@ open class ExposeRecyclerView @JvmOverloads constructor(
                     if ((minPosition != 0 || maxPosition != 0) && exposeBlockId != null) {
                         // The listener is notified only when the manager instance exists and
                         // returns a list.
-                        val exposedWeakViewReferenceList = ExposeEntityManager.instance
+                        val exposedWeakViewReferenceList = ExposeEntityManager.getInstance()
                             ?.showExposedView(exposeBlockId, minPosition, maxPosition)
                         if (exposedWeakViewReferenceList != null) {
                             onRangeExposedWhenScrollListener?.exposed(
-                                exposedWeakViewReferenceList, IntRange2(minPosition, maxPosition)
+                                exposedWeakViewReferenceList, IntRange(minPosition, maxPosition)
                             )
                         }
                     }

@@ -66,7 +66,7 @@ object Baggins {
         initScreenDensity(context, splashTopHeightPercent, adPlaceTopHeightPercent)
         // Read once here; the Ks controller below returns this captured value.
         val androidId = adConfig.getAndroidId(context)
-        AdHolderHelper.setAdConst(adConfig)
+        AdHolderHelper.adConst = adConfig
         // Each flag is set before its SDK's init, so an init that throws is not retried on a later
         // call.
         if (!gromoreInited) {

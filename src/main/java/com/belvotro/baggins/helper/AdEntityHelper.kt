@@ -48,7 +48,7 @@ class AdEntityHelper<T : IAdHolder> {
         const val TIME_DELAY_LOAD_ADS = 1200L
     }
 
-    var oppositeOpen = false
+    var isOppositeOpen = false
 
     private var mLastTimeLoadAds = 0L
     private var mConsistency: String? = null
@@ -575,7 +575,7 @@ class AdEntityHelper<T : IAdHolder> {
 
         // Query status is reset on the callback's thread. The fill step or the retry is then
         // posted to the UI thread, and it is lost if mActivity is null.
-        val loadSuccess = { adList: MutableList<Any>, adManager: Any? ->
+        val loadSuccess: (List<Any>, Any?) -> Unit = { adList, adManager ->
             resetQueryingStatus(type, dealId, startPosY, endPosY)
 
             val requestSize = adList.size
@@ -585,7 +585,7 @@ class AdEntityHelper<T : IAdHolder> {
                 onAdsWithTheSameDealIdLoaded(consistency, adManager, type, dealId, adIdListFormatted, adList, startPosY, endPosY, count)
             }
         }
-        val loadFail = { error: String? ->
+        val loadFail: (String?) -> Unit = { error ->
             resetQueryingStatus(type, dealId, startPosY, endPosY)
 
             AdTraceHelper.traceNoAd(mActivity, posIdTrace, type, dealId, count)
@@ -600,7 +600,7 @@ class AdEntityHelper<T : IAdHolder> {
         val exposeAd = { adHolderForRequest: IAdHolder ->
             AdTraceHelper.cacheExpose(mActivity, posIdTrace, posY, traceSource, adId, adSource, dealId, adPattern)
         }
-        val clickAd = { adHolderForRequest: IAdHolder ->
+        val clickAd: (IAdHolder) -> Unit = { adHolderForRequest ->
             mActivity?.let {
                 AdTraceHelper.trackerClick(it, posIdTrace, posY, traceSource, adId, adSource, dealId, adPattern)
             }
@@ -615,7 +615,7 @@ class AdEntityHelper<T : IAdHolder> {
         dealId: String,
         adIdListFormatted: String,
         count: Int,
-        loadSuccess: (adList: MutableList<Any>, adManager: Any?) -> Unit,
+        loadSuccess: (adList: List<Any>, adManager: Any?) -> Unit,
         loadFail: (error: String?) -> Unit,
         exposeAd: (adHolder: IAdHolder) -> Unit,
         clickAd: (adHolder: IAdHolder) -> Unit
@@ -623,36 +623,36 @@ class AdEntityHelper<T : IAdHolder> {
         when (type) {
             10 -> {
                 mActivity?.let {
-                    TencentAdManager.getTencentAd(it, dealId, TencentAdCallback(loadSuccess, loadFail), count)
+                    TencentAdManager.getTencentAd(it, dealId, TencentNativeUnifiedAdLoadListener(loadSuccess, loadFail), count)
                 }
             }
             11 -> {
                 mActivity?.let {
                     TencentAdManager.getTencentExpressAd(
                         it, dealId,
-                        AdHolderHelper.getSuitableSizeInDp(posIdTrace), TencentExpressAdCallback(
+                        AdHolderHelper.getSuitableSizeInDp(posIdTrace), TencentNativeExpressAdListener(
                             loadSuccess, loadFail,
                             this,
                             type,
                             it, posIdTrace, dealId,
-                            exposeAd = exposeAd,
-                            clickAd = clickAd
+                            expressExposeBlock = exposeAd,
+                            expressClickBlock = clickAd
                         ), count
                     )
                 }
             }
             30 -> {
                 mActivity?.let {
-                    BaiduAdManager.getBaiduAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), BaiduAdCallback(loadSuccess, loadFail))
+                    BaiduAdManager.getBaiduAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), BaiduFeedAdLoadListener(loadSuccess, loadFail))
                 }
             }
             33 -> {
                 mActivity?.let {
-                    BaiduAdManager.getBaiduDrawAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), BaiduDrawAdCallback(loadSuccess, loadFail))
+                    BaiduAdManager.getBaiduDrawAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), BaiduPortraitVideoAdLoadListener(loadSuccess, loadFail))
                 }
             }
             40 -> {
-                mActivity?.let { KsAdManager.getKsAd(dealId, AdHolderHelper.getSuitableSize(posIdTrace), KsAdCallback(loadSuccess, loadFail), count) }
+                mActivity?.let { KsAdManager.getKsAd(dealId, AdHolderHelper.getSuitableSize(posIdTrace), KsNativeAdLoadListener(loadSuccess, loadFail), count) }
             }
             // The GroMore types need a FragmentActivity; with a plain Activity, no request is
             // made.
@@ -660,35 +660,35 @@ class AdEntityHelper<T : IAdHolder> {
                 (mActivity as? FragmentActivity)?.let {
                     (getAdRequestManager(type, posIdTrace, dealId, adIdListFormatted) as? GroMoreFeedAdManager)?.apply {
                         getGroMoreFeedAd(
-                            it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), GroMoreFeedAdCallback(loadFail, loadSuccess, this, this@AdEntityHelper), count)
+                            it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), GroMoreFeedAdLoadListener(loadFail, loadSuccess, this, this@AdEntityHelper), count)
                     }
                 }
             }
             53 -> {
                 (mActivity as? FragmentActivity)?.let {
                     (getAdRequestManager(type, posIdTrace, dealId, adIdListFormatted) as? GroMoreFeedAdManager)?.apply {
-                        getGroMoreDrawFeedAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), GroMoreDrawFeedAdCallback(loadFail, loadSuccess, this, this@AdEntityHelper), count)
+                        getGroMoreDrawFeedAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), GroMoreDrawFeedAdLoadListener(loadFail, loadSuccess, this, this@AdEntityHelper), count)
                     }
                 }
             }
             54 -> {
                 (mActivity as? FragmentActivity)?.let {
                     (getAdRequestManager(type, posIdTrace, dealId, adIdListFormatted) as? GroMoreInteractionAdManager)?.apply {
-                        getGroMoreInteractionAd(it, dealId, GroMoreInteractionAdCallback(loadFail, loadSuccess, this))
+                        getGroMoreInteractionAd(it, dealId, GroMoreFullScreenVideoAdLoadListener(loadFail, loadSuccess, this))
                     }
                 }
             }
             60 -> {
                 mActivity?.let {
                     (getAdRequestManager(type, posIdTrace, dealId, adIdListFormatted) as? TopOnAdManager)?.apply {
-                        getTopOnAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), TopOnAdCallback(this, loadSuccess, loadFail))
+                        getTopOnAd(it, dealId, AdHolderHelper.getSuitableSize(posIdTrace), TopOnNativeAdLoadListener(this, loadSuccess, loadFail))
                     }
                 }
             }
             70 -> {
                 mActivity?.let {
                     (getAdRequestManager(type, posIdTrace, dealId, adIdListFormatted) as? MsAdManager)?.apply {
-                        getMsAd(it, dealId, MsAdCallback(loadFail, loadSuccess, this), count)
+                        getMsAd(it, dealId, RecyclerAdLoadListener(loadFail, loadSuccess, this), count)
                     }
                 }
             }
@@ -758,7 +758,7 @@ class AdEntityHelper<T : IAdHolder> {
         token: Int,
         dealId: String,
         adIdListFormatted: String,
-        ads: MutableList<Any>,
+        ads: List<Any>,
         fromPosY: Int,
         toPosY: Int,
         count: Int
@@ -1226,7 +1226,7 @@ class AdEntityHelper<T : IAdHolder> {
         // 非 SDK 联盟广告不替换
         if (!AdHolderHelper.isSdkAd(adHolder)) return false
 
-        val opposite = !notRequesting && oppositeOpen
+        val opposite = !notRequesting && isOppositeOpen
         val adId = adHolder.adId
         var lastSavedOriginAdInfo = mSubLoadOriginMap[adId]
 

@@ -18,7 +18,10 @@ object AdHolderHelper {
     /**
      * While this is null, getDealId returns only existing ids, and both size lookups return zeros.
      */
+    @get:JvmName("adConst")
     var adConst: AdConstant.IAdConstantDelegate? = null
+
+    fun getAdConst(): AdConstant.IAdConstantDelegate? = adConst
 
     /**
      * This returns the first candidate that is neither null nor blank, else an empty string, so
@@ -130,6 +133,7 @@ object AdHolderHelper {
                     )?.toInt() ?: 0
 
                 }
+                else -> {}
             }
         }
 
@@ -674,9 +678,9 @@ object AdHolderHelper {
      *
      * **/
     fun <B : A, A> mergeAdHoldersIntoFullData(
-            dataList: MutableList<A?>,
+            dataList: MutableList<A>,
             adHolders: List<B>
-    ): List<A?> {
+    ): List<A> {
         // An offset of 0 means each adPositionYInList is a direct index into dataList.
         return mergeAdHoldersIntoPartData(dataList, adHolders, 0)
     }
@@ -687,10 +691,10 @@ object AdHolderHelper {
      * offset就是前面一页存在的元素个数 在进行填充的时候减掉
      * **/
     fun <B : A, A> mergeAdHoldersIntoPartData(
-            dataList: MutableList<A?>,
+            dataList: MutableList<A>,
             adHolders: List<B>,
             offset: Int
-    ): List<A?> {
+    ): List<A> {
         // An empty input returns dataList untouched. In every case the same mutated list instance
         // is returned.
         if (adHolders.isEmpty() || dataList.isEmpty()) {

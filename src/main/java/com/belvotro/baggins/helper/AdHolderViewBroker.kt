@@ -41,7 +41,7 @@ import com.belvotro.baggins.R
 import com.belvotro.baggins.defs.AdSourceSdk
 import com.belvotro.baggins.global.GlobalExtraInfo
 import com.belvotro.baggins.trySetAdNecessaryValues
-import com.belvotro.baggins.utils.NetworkUtils
+import com.belvotro.troll.utils.NetworkUtils
 import com.belvotro.baggins.utils.UIUtils
 import com.belvotro.baggins.view.GMNativeAdView
 import com.belvotro.baggins.view.WooAdOptionClickListener
@@ -62,7 +62,15 @@ import com.qq.e.comm.util.AdError
  * receives the inflated layout per bind, and the others are emptied.
  */
 class AdHolderViewBroker(val context: Context) {
+    @get:JvmName("adHolder")
+    @set:JvmName("adHolder")
     var adHolder: IAdHolder? = null
+
+    fun getAdHolder(): IAdHolder? = adHolder
+
+    fun setAdHolder(holder: IAdHolder?) {
+        adHolder = holder
+    }
 
     /**
      * Receives the media frame and the width/height ratio chosen for the bound ad, once per
@@ -104,7 +112,7 @@ class AdHolderViewBroker(val context: Context) {
         adHolder?.let { holder ->
             (holder as? ITopOnAdHolder)?.let {
                 it.adManagerTopOn?.let { adManagerTopOn ->
-                    if (adManagerTopOn.isReady) {
+                    if (adManagerTopOn.isReady()) {
                         adManagerTopOn.setRealNative(false)
                     } else {
                         return

@@ -132,7 +132,7 @@ object AdViewHelperGroMore : NestPlaformInterface {
                         runCatching {
                             Glide.with(iconView)
                                 .load(ad.icon.imageUrl)
-                                .j()
+                                .centerCrop()
                                 .placeholder(R.color.image_placeholder)
                                 .into(iconView)
                         }

@@ -88,7 +88,7 @@ object AdViewHelperMs : NestPlaformInterface {
                 runCatching {
                     Glide.with(avatar)
                         .load(ad.iconUrl)
-                        .j()
+                        .centerCrop()
                         .placeholder(R.color.image_placeholder)
                         .into(avatar)
                 }

@@ -9,12 +9,12 @@ interface NestPlaformInterface {
      * @param holderName holder 的 name
      * @return 根据holder 的name 返回对应的 adsource
      */
-    fun getAdSource(holderName: String): AdSourceSdk
+    fun getAdSource(holderName: String?): AdSourceSdk
 
     /**
      * Overloads let plain and reward holders each report their aggregation and nest details.
      */
-    fun getPlatformExtraInfo(holder: IAdHolder): NestExtraInfo
+    fun getPlatformExtraInfo(holder: IAdHolder): NestExtraInfo?
 
-    fun getPlatformExtraInfo(holder: IRewardAdHolder): NestExtraInfo
+    fun getPlatformExtraInfo(holder: IRewardAdHolder): NestExtraInfo?
 }

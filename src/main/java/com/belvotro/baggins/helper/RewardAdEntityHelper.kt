@@ -537,6 +537,7 @@ class RewardAdEntityHelper<T : IRewardAdHolder> {
                         rewardAdDataMs?.showAd(activity)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -66,7 +66,7 @@ class SplashAdHelper<T: IAdHolder>(
      * Runs on the UI thread whichever thread the SDK reports from. A retry loads views into
      * adContainer.
      */
-    private fun onSdkNoAd(message: String) {
+    private fun onSdkNoAd(message: String?) {
         activity.runOnUiThread {
             with(AdTraceHelper) {
                 traceNoAd(

@@ -58,13 +58,13 @@ class TencentNativeExpressAdListener(
    */
   override fun onRenderFail(ad: NativeExpressADView) {
     helper.getAdHolderWithExpressAdView(adType, ad)?.let {
-      if (it.isTencent()) {
+      if (AdHolderHelper.isTencent(it)) {
         AdTraceHelper.traceError(
           context = activity,
           adPlace = adPlace,
           adType = 11,
           dealId = dealId,
-          errMsg = "_tencent render failed"
+          reason = "_tencent render failed"
         )
         (it as? ITencentAdHolder)?.adDataTencentExpressView = null
       }

@@ -16,7 +16,7 @@ class TopOnNativeAdLoadListener(
 
   override fun onNativeAdLoaded() {
     // The ad is fetched from the manager after the callback; a null fetch fails without a message.
-    val topOnAd = manager.getNative()
+    val topOnAd = manager.native
     Log.i("anythink", "onNativeAdLoaded  topOnAd: $topOnAd")
     if (topOnAd != null) {
       // The manager is passed as loader.

@@ -42,7 +42,7 @@ object BaiduAdManager {
             context: Context,
             dealId: String,
             size: IntArray,
-            listener: BaiduNativeManager.FeedAdListener
+            listener: BaiduNativeManager.PortraitVideoAdListener
     ) {
         val request = RequestParameters.Builder()
                 .setWidth(size[0])

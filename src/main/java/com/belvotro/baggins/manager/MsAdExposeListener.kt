@@ -4,5 +4,5 @@ package com.belvotro.baggins.manager
  * Single exposure callback, combined into MsAdInteractionListener.
  */
 interface MsAdExposeListener {
-    fun onAdExposed()
+    fun onAdExposure()
 }

@@ -10,7 +10,7 @@ open class MsAdInteractionListener : RecylcerAdInteractionListener, MsAdExposeLi
     override fun onAdClicked() {
     }
 
-    override fun onAdExposed() {
+    override fun onAdExposure() {
 
     }
 

@@ -1,7 +1,7 @@
 package com.belvotro.baggins.manager
 
 import android.content.Context
-import com.belvotro.baggins.utils.NetworkUtils
+import com.belvotro.troll.utils.NetworkUtils
 import com.meishu.sdk.core.ad.MsAdSlot
 import com.meishu.sdk.core.ad.recycler.RecyclerAdEventListener
 import com.meishu.sdk.core.ad.recycler.RecyclerMixAdLoader

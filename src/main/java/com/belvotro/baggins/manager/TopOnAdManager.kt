@@ -12,9 +12,8 @@ class TopOnAdManager {
     val native: ATNative?
         get() = mATNative
 
-    fun getRealNative(): NativeAd? {
-        return mRealNativeAd
-    }
+    val realNative: NativeAd?
+        get() = mRealNativeAd
 
     // 用于直接获取原生信息流广告
     fun getTopOnAd(

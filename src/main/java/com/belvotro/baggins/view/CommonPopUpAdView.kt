@@ -150,10 +150,10 @@ open class CommonPopUpAdView @JvmOverloads constructor(
             R.layout.baggins_common_ad_content,
             R.id.adSourceLogo, R.id.mainContainer,
             R.id.adContainer, R.id.adDesc,
-            adWidthPx = 0, adHeightPx = 0, 16 / 9f,
-            clickableViews,
-            listener = object : AdHolderViewBroker.AdHolderViewBrokerListener {
-                override fun onNativeAdDataSet(mainContainer: FrameLayout, finalRatio: Float) {
+            0, 0, 16 / 9f,
+            clickableViews.toMutableList(),
+            adHolderViewBrokerListener = object : AdHolderViewBroker.AdHolderViewBrokerListener {
+                override fun onNativeAdDataSet(mainContainer: FrameLayout?, finalRatio: Float) {
                     var expectedRatio = 16 / 9f
                     // For example finalRatio 0.75 counts as vertical: the bottom area is hidden
                     // and 9:16 (0.5625) is used instead of 16:9 (about 1.78).
@@ -169,7 +169,7 @@ open class CommonPopUpAdView @JvmOverloads constructor(
                     }
                 }
             },
-            onAdNecessaryValuesUpdate = adNecessaryValuesOperator::updateWith
+            loadNecessaryValues = { adNecessaryValuesOperator.updateWith(it) }
         ) { adHolder, beforeExposureExtraInfo,
             afterExposureExtraInfo ->
             onExposeListenerWithView?.invoke(

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.belvotro.baggins.bid.Const
 import com.belvotro.baggins.defs.AdSourceSdk
 import com.belvotro.baggins.helper.AdTraceHelper
-import com.belvotro.baggins.utils.NetworkUtils
+import com.belvotro.troll.utils.NetworkUtils
 import com.belvotro.baggins.utils.ThreadUtils
 import com.meishu.sdk.core.ad.MsAdSlot
 import com.meishu.sdk.core.ad.recycler.RecyclerAdData

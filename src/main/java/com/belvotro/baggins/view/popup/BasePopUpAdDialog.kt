@@ -57,7 +57,7 @@ open class BasePopUpAdDialog : DialogFragment() {
             // Always uses BasePopUpAdDialog's own no-arg constructor. The Builder is attached
             // before the fragment is shown, so onViewCreated and onStart can read it. It is held
             // only in a field, and every reader treats a null builder as "no ad, no loading".
-            return BasePopUpAdDialog::class.java.getDeclaredConstructor().let { constructor ->
+            return D::class.java.getDeclaredConstructor().let { constructor ->
                 constructor.isAccessible = true
                 constructor.newInstance().also { instance: BasePopUpAdDialog ->
                     instance.builder = this
