@@ -76,10 +76,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public final WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     /** Selects a row; before the wheel is laid out it becomes the starting row. */
     public final void setCurrentItem(int currentItem) {
         initPosition = currentItem;

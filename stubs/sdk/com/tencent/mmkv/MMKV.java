@@ -64,7 +64,7 @@ public class MMKV {
         return decodeBytes(key, null);
     }
 
-    public byte[] decodeBytes(String key, byte[] defaultValue) {
+    private byte[] decodeBytes(String key, byte[] defaultValue) {
         String text;
         try {
             text = prefs.getString(key, null);

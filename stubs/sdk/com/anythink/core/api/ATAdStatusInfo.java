@@ -2,16 +2,10 @@
 package com.anythink.core.api;
 
 public class ATAdStatusInfo {
-    private final boolean isLoading;
     private final boolean isReady;
 
-    public ATAdStatusInfo(boolean isLoading, boolean isReady) {
-        this.isLoading = isLoading;
+    public ATAdStatusInfo(boolean isReady) {
         this.isReady = isReady;
-    }
-
-    public boolean isLoading() {
-        return isLoading;
     }
 
     public boolean isReady() {

@@ -19,7 +19,6 @@ public class ATNative {
     private final ATNativeNetworkListener listener;
     private final Map<String, Object> localExtra = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean loading;
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
         this.placementId = placementId;
@@ -34,9 +33,7 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        loading = true;
         handler.post(() -> {
-            loading = false;
             if (listener != null) {
                 listener.onNativeAdLoadFail(new AdError(NO_FILL, "no fill"));
             }
@@ -44,7 +41,7 @@ public class ATNative {
     }
 
     public ATAdStatusInfo checkAdStatus() {
-        return new ATAdStatusInfo(loading, false);
+        return new ATAdStatusInfo(false);
     }
 
     /** Null: no ad was ever filled. */

@@ -20,8 +20,6 @@ public interface NativeAd {
 
     void onResume();
 
-    void onPause();
-
     /** The SDK's own spelling. */
     void destory();
 }

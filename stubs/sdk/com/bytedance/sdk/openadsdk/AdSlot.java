@@ -18,34 +18,6 @@ public class AdSlot {
     private boolean isAutoPlay;
     private MediationAdSlot mediationAdSlot;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
-    }
-
-    public float getExpressViewAcceptedWidth() {
-        return expressViewAcceptedWidth;
-    }
-
-    public float getExpressViewAcceptedHeight() {
-        return expressViewAcceptedHeight;
-    }
-
-    public MediationAdSlot getMediationAdSlot() {
-        return mediationAdSlot;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

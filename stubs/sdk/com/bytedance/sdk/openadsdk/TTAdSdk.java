@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public final class TTAdSdk {
     private static final TTAdManager AD_MANAGER = new NoAdManager();
-    private static boolean sInit;
 
     private TTAdSdk() {
     }
@@ -26,11 +25,9 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig config) {
-        sInit = true;
     }
 
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
-        sInit = true;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(callback::success);
         }
@@ -40,10 +37,6 @@ public final class TTAdSdk {
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(callback::success);
         }
-    }
-
-    public static boolean isInitSuccess() {
-        return sInit;
     }
 
     public static TTAdManager getAdManager() {

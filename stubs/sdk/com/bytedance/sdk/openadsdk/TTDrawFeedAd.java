@@ -2,10 +2,6 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface TTDrawFeedAd extends TTFeedAd {
-    void setCanInterruptVideoPlay(boolean canInterrupt);
-
-    void setDrawVideoListener(DrawVideoListener listener);
-
     interface DrawVideoListener {
         void onClickRetry();
 

@@ -6,7 +6,5 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationFullScreenManager;
 
 public interface TTFullScreenVideoAd {
-    void showFullScreenVideoAd(Activity activity);
-
     MediationFullScreenManager getMediationManager();
 }

@@ -38,9 +38,6 @@ public interface TTNativeAd {
 
     void setActivityForDownloadApp(Activity activity);
 
-    void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
-                                    View dislikeView, AdInteractionListener listener);
-
     void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews,
                                     List<View> creativeViews, List<View> directDownloadViews,
                                     AdInteractionListener listener, MediationViewBinder viewBinder);

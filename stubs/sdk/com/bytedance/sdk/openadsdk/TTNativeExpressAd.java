@@ -4,9 +4,5 @@ package com.bytedance.sdk.openadsdk;
 import android.view.View;
 
 public interface TTNativeExpressAd {
-    View getExpressAdView();
-
     void render();
-
-    void destroy();
 }

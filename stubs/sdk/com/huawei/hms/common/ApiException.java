@@ -8,8 +8,4 @@ public class ApiException extends Exception {
         super(message);
         this.statusCode = statusCode;
     }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
 }

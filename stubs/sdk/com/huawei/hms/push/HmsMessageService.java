@@ -11,7 +11,4 @@ public class HmsMessageService extends Service {
     public IBinder onBind(Intent intent) {
         return null;
     }
-
-    public void onNewToken(String token) {
-    }
 }

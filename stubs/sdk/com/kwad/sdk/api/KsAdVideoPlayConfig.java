@@ -5,14 +5,6 @@ public class KsAdVideoPlayConfig {
     private boolean videoSoundEnable;
     private int videoAutoPlayType;
 
-    public boolean isVideoSoundEnable() {
-        return videoSoundEnable;
-    }
-
-    public int getVideoAutoPlayType() {
-        return videoAutoPlayType;
-    }
-
     public static class Builder {
         private final KsAdVideoPlayConfig config = new KsAdVideoPlayConfig();
 

@@ -8,14 +8,6 @@ public class SdkConfig {
     private boolean debug;
     private KsCustomController customController;
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
     public static class Builder {
         private final SdkConfig config = new SdkConfig();
 

@@ -11,14 +11,6 @@ public class MSAdConfig {
     private String userId;
     private CustomController customController;
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
     public MSAdConfig userId(String userId) {
         this.userId = userId;
         return this;

@@ -21,8 +21,4 @@ public class MiPushCommandMessage implements Serializable {
     public long getResultCode() {
         return resultCode;
     }
-
-    public String getReason() {
-        return reason;
-    }
 }

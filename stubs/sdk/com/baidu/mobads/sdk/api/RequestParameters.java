@@ -17,18 +17,6 @@ public class RequestParameters {
         extras = builder.extras;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public Map<String, String> getExtras() {
-        return extras;
-    }
-
     public static class Builder {
         private int width;
         private int height;

@@ -9,14 +9,6 @@ public class GMAdConfig {
     private GMPangleOption pangleOption;
     private GMPrivacyConfig privacyConfig;
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
     public static class Builder {
         private final GMAdConfig config = new GMAdConfig();
 

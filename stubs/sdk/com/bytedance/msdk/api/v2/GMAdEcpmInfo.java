@@ -19,8 +19,4 @@ public class GMAdEcpmInfo {
     public String getCustomAdNetworkPlatformName() {
         return customAdNetworkPlatformName;
     }
-
-    public String getPreEcpm() {
-        return preEcpm;
-    }
 }

@@ -9,13 +9,11 @@ import java.util.List;
 
 public final class GMMediationAdSdk {
     private static final List<GMSettingConfigCallback> CALLBACKS = new ArrayList<>();
-    private static boolean sInit;
 
     private GMMediationAdSdk() {
     }
 
     public static void initialize(Context context, GMAdConfig config) {
-        sInit = true;
     }
 
     public static boolean configLoadSuccess() {

@@ -5,14 +5,6 @@ public class GMPangleOption {
     private boolean isPaid;
     private String keywords;
 
-    public boolean isPaid() {
-        return isPaid;
-    }
-
-    public String getKeywords() {
-        return keywords;
-    }
-
     public static class Builder {
         private final GMPangleOption option = new GMPangleOption();
 

@@ -9,14 +9,6 @@ public class MsAdSlot {
     private boolean videoMute;
     private boolean videoAutoPlay;
 
-    public String getPid() {
-        return pid;
-    }
-
-    public int getFetchCount() {
-        return fetchCount;
-    }
-
     public static class Builder {
         private final MsAdSlot slot = new MsAdSlot();
 

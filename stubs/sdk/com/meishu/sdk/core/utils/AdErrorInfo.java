@@ -10,10 +10,6 @@ public class AdErrorInfo {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

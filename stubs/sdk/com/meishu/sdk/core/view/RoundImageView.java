@@ -29,11 +29,6 @@ public class RoundImageView extends AppCompatImageView {
         radius = DEFAULT_RADIUS_DP * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setRadius(float radiusPx) {
-        radius = radiusPx;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());

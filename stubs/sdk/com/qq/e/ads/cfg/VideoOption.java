@@ -8,14 +8,6 @@ public class VideoOption {
     private boolean needProgressBar = true;
     private boolean detailPageMuted;
 
-    public int getAutoPlayPolicy() {
-        return autoPlayPolicy;
-    }
-
-    public boolean getAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static class Builder {
         private final VideoOption option = new VideoOption();
 

@@ -12,24 +12,10 @@ public class NativeUnifiedAD {
 
     private final String posId;
     private final NativeADUnifiedListener listener;
-    private int maxVideoDuration;
-    private int minVideoDuration;
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
         this.posId = posId;
         this.listener = listener;
-    }
-
-    public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener, String token) {
-        this(context, posId, listener);
-    }
-
-    public void setMaxVideoDuration(int seconds) {
-        maxVideoDuration = seconds;
-    }
-
-    public void setMinVideoDuration(int seconds) {
-        minVideoDuration = seconds;
     }
 
     public void loadData(int count) {

@@ -4,10 +4,6 @@ package com.bytedance.msdk.api.v2.slot;
 public class GMAdSlotGDTOption {
     private boolean autoPlayMuted;
 
-    public boolean isGDTAutoPlayMuted() {
-        return autoPlayMuted;
-    }
-
     public static class Builder {
         private final GMAdSlotGDTOption option = new GMAdSlotGDTOption();
 

@@ -10,14 +10,6 @@ public class GMAdSlotNative {
     private GMAdSlotBaiduOption baiduOption;
     private GMAdSlotGDTOption gdtOption;
 
-    public int getAdCount() {
-        return adCount;
-    }
-
-    public int getAdStyleType() {
-        return adStyleType;
-    }
-
     public static class Builder {
         private final GMAdSlotNative slot = new GMAdSlotNative();
 

@@ -6,18 +6,6 @@ public class GMAdSlotSplash {
     private int height;
     private int timeOut;
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getTimeOut() {
-        return timeOut;
-    }
-
     public static class Builder {
         private final GMAdSlotSplash slot = new GMAdSlotSplash();
 

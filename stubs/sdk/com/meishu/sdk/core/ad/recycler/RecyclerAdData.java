@@ -18,15 +18,11 @@ public interface RecyclerAdData {
 
     String getFrom();
 
-    String getFromLogo();
-
     String getIconUrl();
 
     String[] getImgUrls();
 
     String getVideoUrl();
-
-    String getActionText();
 
     int getAdPatternType();
 
@@ -40,28 +36,10 @@ public interface RecyclerAdData {
 
     SdkAdInfo getData();
 
-    String getAppName();
-
-    String getPackageName();
-
-    String getAppVersion();
-
-    String getDeveloper();
-
-    String getAppPremissionUrl();
-
-    String getPrivacyAgreement();
-
-    String getAppIntroUrl();
-
-    boolean isAdValid();
-
     void bindAdToView(Context context, ViewGroup container, List<View> clickViews,
                       RecylcerAdInteractionListener listener);
 
     void bindMediaView(ViewGroup mediaContainer, RecyclerAdMediaListener listener);
-
-    void pauseVideo();
 
     void destroy();
 }

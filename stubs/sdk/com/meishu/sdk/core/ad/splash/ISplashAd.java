@@ -7,8 +7,6 @@ import com.meishu.sdk.core.loader.InteractionListener;
 public interface ISplashAd<T extends SdkAdInfo> {
     T getData();
 
-    boolean isAdValid();
-
     InteractionListener getInteractionListener();
 
     void setInteractionListener(InteractionListener listener);

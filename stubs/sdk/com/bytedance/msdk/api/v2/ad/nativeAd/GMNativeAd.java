@@ -2,5 +2,4 @@
 package com.bytedance.msdk.api.v2.ad.nativeAd;
 
 public interface GMNativeAd {
-    void destroy();
 }
