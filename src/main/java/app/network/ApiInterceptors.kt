@@ -7,6 +7,7 @@ import com.ralviria.main.repo.DebugSettings
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.InfoUtils
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -141,7 +142,9 @@ object ApiInterceptors {
 
             val newUri = DebugSettings.remapUri(uri)
 
-            return chain.proceed(builder.url(request.url.newBuilder().host(newUri.host).build()).build())
+            // scheme, host and port all come from the mapping, so a local http server on any port works
+            val port = if (newUri.port != -1) newUri.port else HttpUrl.defaultPort(newUri.scheme)
+            return chain.proceed(builder.url(request.url.newBuilder().scheme(newUri.scheme).host(newUri.host).port(port).build()).build())
         }
     }
 }

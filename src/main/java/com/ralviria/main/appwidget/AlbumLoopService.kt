@@ -49,8 +49,8 @@ class AlbumLoopService : JobService() {
                     throw NoIdsException()
                 }
                 val inUse = WidgetRepository.getAppWidgetInUse(widgetId.toLong()) ?: throw NullPointerException("AppWidgetInUse doesn't exist... id: $widgetId")
-                val album = WidgetRepository.getAlbum(widgetId.toLong())?.also {
-                    it.images = WidgetRepository.getAlbumImages(it.id)
+                val album = WidgetRepository.getAlbumById(widgetId.toLong())?.also {
+                    it.images = WidgetRepository.queryAlbumImagesByAlbum(it.id)
                 } ?: throw NullPointerException("Style is null.")
                 val latency = album.intervalDuration ?: throw NullPointerException("Latency is null.")
                 val imgs = (album.images?.takeIf { imgs ->

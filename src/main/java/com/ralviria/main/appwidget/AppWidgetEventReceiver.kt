@@ -57,7 +57,7 @@ class AppWidgetEventReceiver : BroadcastReceiver() {
 
   private fun doTabClicked(context: Context, block: Int, widgetId: Int) = scope.launch {
     // query widget entity
-    val entity = WidgetRepository.queryAppWidgetEntity(widgetId.toLong()) ?: return@launch
+    val entity = WidgetRepository.queryAppWidgetEntityById(widgetId.toLong()) ?: return@launch
     (entity.settings as? MacOsSettings)?.also {
       if (it.block == block) return@launch else it.block = block
     }
@@ -91,7 +91,7 @@ class AppWidgetEventReceiver : BroadcastReceiver() {
 
   private fun doTodolistClicked(context: Context, index: Int, widgetId: Int) = scope.launch {
     // query widget entity
-    val entity = WidgetRepository.queryAppWidgetEntity(widgetId.toLong()) ?: return@launch
+    val entity = WidgetRepository.queryAppWidgetEntityById(widgetId.toLong()) ?: return@launch
     // update todoList entities
     if (updateTodoEntities(index).getOrNull() != true) return@launch
     // refresh templates

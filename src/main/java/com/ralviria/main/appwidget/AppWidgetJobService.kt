@@ -14,9 +14,9 @@ import androidx.core.app.AlarmManagerCompat
 import androidx.core.os.persistableBundleOf
 import com.ralviria.main.R
 import com.ralviria.main.business.widget.edit.ForWidget
-import com.ralviria.main.model.database.AppWidgetAlbum
-import com.ralviria.main.model.database.AppWidgetCalendar
-import com.ralviria.main.model.database.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.AlarmIntentHelper
@@ -95,7 +95,7 @@ class AppWidgetJobService : JobService() {
             val inUse = WidgetRepository.getAppWidgetInUse(id.toLong())
             // Ids with no stored record are skipped, so repeating a delete has no further effect.
             inUse ?: return@forEach
-            WidgetRepository.deleteAppWidgetInUse(inUse)
+            WidgetRepository.deleteInUses(inUse)
         }
         DensityUtils.debug(this, "onAppWidgetDelete... END")
     }
@@ -128,7 +128,7 @@ class AppWidgetJobService : JobService() {
                 showPlaceholderWidget(validId.toInt())
                 return null
             }
-            val style = WidgetRepository.getStyle(validId)
+            val style = WidgetRepository.querySpecificWidgetStyle(validId)
             if (style == null) {
                 showPlaceholderWidget(validId.toInt())
                 return null
@@ -140,7 +140,7 @@ class AppWidgetJobService : JobService() {
                 val expired = UserRepository.isVipExpired()
                 if (!loggedIn || expired) {
                     style.appWidgetId = null
-                    WidgetRepository.updateStyle(style)
+                    WidgetRepository.updateSpecificWidgetStyle(style)
                     showPlaceholderWidget(validId.toInt())
                     return null
                 }

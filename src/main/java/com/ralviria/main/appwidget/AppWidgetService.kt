@@ -15,10 +15,10 @@ import androidx.core.app.AlarmManagerCompat
 import androidx.core.os.persistableBundleOf
 import com.ralviria.main.R
 import com.ralviria.main.business.widget.edit.ForWidget
-import com.ralviria.main.model.database.AppWidgetAlbum
-import com.ralviria.main.model.database.AppWidgetCalendar
-import com.ralviria.main.model.database.AppWidgetChronometer
-import com.ralviria.main.model.database.AppWidgetInUse
+import com.ralviria.main.model.entity.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.Logger
@@ -105,8 +105,8 @@ class AppWidgetService : JobService() {
         }
         Logger.info(this, "onAppWidgetDelete... START")
         appWidgetIds.forEach { id ->
-            val inUse: AppWidgetInUse = WidgetRepository.findInUse(id.toLong()) ?: return@forEach
-            WidgetRepository.deleteInUse(inUse)
+            val inUse: AppWidgetInUse = WidgetRepository.queryAppWidgetInUseById(id.toLong()) ?: return@forEach
+            WidgetRepository.deleteInUses(inUse)
         }
         Logger.info(this, "onAppWidgetDelete... END")
     }
@@ -129,8 +129,8 @@ class AppWidgetService : JobService() {
         else appWidgetIds.map { it.toLong() }
         ids.forEach { id ->
             try {
-                val widgetInUse = WidgetRepository.findInUse(id) ?: return@forEach
-                val style = WidgetRepository.findStyle(id)
+                val widgetInUse = WidgetRepository.queryAppWidgetInUseById(id) ?: return@forEach
+                val style = WidgetRepository.querySpecificWidgetStyle(id)
                 if (style == null) {
                     initWidget(id.toInt())
                     return@forEach
@@ -142,7 +142,7 @@ class AppWidgetService : JobService() {
                     val isExpired = UserRepository.isExpired()
                     if (!isLoggedIn || isExpired) {
                         style.appWidgetId = null
-                        WidgetRepository.updateStyle(style)
+                        WidgetRepository.updateSpecificWidgetStyle(style)
                         initWidget(id.toInt())
                         return@forEach
                     }
@@ -219,7 +219,7 @@ class AppWidgetService : JobService() {
         }
         Logger.info(this, "onAppWidgetUpdate... START")
         appWidgetIds.forEach { id ->
-            val inUse = WidgetRepository.findInUse(id.toLong())
+            val inUse = WidgetRepository.queryAppWidgetInUseById(id.toLong())
             // A missing record is initialised only when exactly one id arrives. With several ids,
             // unknown ones are left alone.
             if (inUse == null && appWidgetIds.size == 1) {

@@ -47,12 +47,12 @@ class CalendarUpdateService : JobService() {
 
 
                 val aiu =
-                    WidgetRepository.findAppWidgetInUse(id.toLong())
+                    WidgetRepository.queryAppWidgetInUseById(id.toLong())
                         ?: throw NullPointerException(
                             "AppWIdgetInUse doesn't exist... id: $id"
                         )
 
-                val style = WidgetRepository.findCalendar(id.toLong())
+                val style = WidgetRepository.getCalendarById(id.toLong())
                     ?: throw NullPointerException("Style is null.")
 
                 val size = ForWidget.Size.from(aiu.size)

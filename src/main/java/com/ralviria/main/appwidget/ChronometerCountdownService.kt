@@ -44,12 +44,12 @@ class ChronometerCountdownService : JobService() {
 
 
                 val aiu =
-                    WidgetRepository.findAppWidgetInUse(id.toLong())
+                    WidgetRepository.queryAppWidgetInUseById(id.toLong())
                         ?: throw NullPointerException(
                             "AppWIdgetInUse doesn't exist... id: $id"
                         )
 
-                val style = WidgetRepository.findChronometer(id.toLong())
+                val style = WidgetRepository.getChronometerById(id.toLong())
                     ?: throw NullPointerException("Style is null.")
 
                 val size = ForWidget.Size.from(aiu.size)

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object AlbumDaoInit : () -> AppWidgetAlbumDao {
     override fun invoke(): AppWidgetAlbumDao {
-        return NaiyouDB.instanceLazy.albumDao
+        return NaiyouDB.instanceLazy.value.appWidgetAlbumDao()
     }
 }

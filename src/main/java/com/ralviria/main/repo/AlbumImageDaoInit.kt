@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object AlbumImageDaoInit : () -> AlbumAppWidgetImageDao {
     override fun invoke(): AlbumAppWidgetImageDao {
-        return NaiyouDB.instanceLazy.albumImageDao
+        return NaiyouDB.instanceLazy.value.albumAppWidgetImageDao()
     }
 }

@@ -9,6 +9,6 @@ import com.ralviria.main.persistent.NaiyouDB
 object AppWidgetDaoInit : () -> AppWidgetDao {
     override fun invoke(): AppWidgetDao {
         // Reads the DAO from NaiyouDB on every call, not at object creation.
-        return NaiyouDB.instanceLazy.appWidgetDao
+        return NaiyouDB.instanceLazy.value.appWidgetDao()
     }
 }

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object CalendarDaoInit : () -> AppWidgetCalendarDao {
     override fun invoke(): AppWidgetCalendarDao {
-        return NaiyouDB.instanceLazy.calendarDao
+        return NaiyouDB.instanceLazy.value.appWidgetCalendarDao()
     }
 }

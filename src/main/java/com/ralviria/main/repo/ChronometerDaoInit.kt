@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object ChronometerDaoInit : () -> AppWidgetChronometerDao {
     override fun invoke(): AppWidgetChronometerDao {
-        return NaiyouDB.instanceLazy.chronometerDao
+        return NaiyouDB.instanceLazy.value.appWidgetChronometerDao()
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import com.ralviria.main.base.BaseApplication
+import com.ralviria.main.constant.url.Host
 import java.net.URI
 
 /**
@@ -15,7 +16,7 @@ object DebugSettings {
     /**
      * Kept in memory only, so it resets to false on each process start.
      */
-    var enabled: Boolean = false
+    var isEnabled: Boolean = false
 
     /**
      * SharedPreferences
@@ -73,11 +74,15 @@ object DebugSettings {
         get() = !localRemapUrl.isNullOrEmpty()
 
     /**
+     * 接口服务地址: the API hosts of [Host] and the host of the absolute URL in app.api.ImageEffectApi
+     */
+    private val apiHosts = setOf(Host.RALVIRIA, Host.DUITANG, Host.RALVIRIA_DEBUG, "v6.api.example")
+
+    /**
      * 判定是否是接口服务地址
      */
     private fun isApiHost(host: String?): Boolean {
-        // This is a substring match, so any host containing the marker counts.
-        return !host.isNullOrEmpty() && host.indexOf("examplehost") > -1
+        return !host.isNullOrEmpty() && host in apiHosts
     }
 
     /**
@@ -88,13 +93,14 @@ object DebugSettings {
         if (hasLocalRemapUrl && isApiHost(uri.host)) {
             // A remap string that fails to parse leaves the URI unchanged.
             var remap: Uri? = getRemapUri() ?: return tmpUri
-            tmpUri = URI.create("${remap!!.scheme}://${remap.authority}${uri.path}${uri.query?.let { "?$it" } ?: ""}")
+            tmpUri = URI.create("${remap!!.scheme}://${remap.authority}${uri.rawPath}${uri.rawQuery?.let { "?$it" } ?: ""}")
         }
         return tmpUri
     }
 
-    private val localRemapUrl: String?
+    var localRemapUrl: String?
         get() = getStringPref("LOCAL_REMAP_URL_WITH_PREFIX")
+        set(value) = putStringPref("LOCAL_REMAP_URL_WITH_PREFIX", value ?: "")
 
     private fun getRemapUri() : Uri? {
         val url = DebugSettings.localRemapUrl ?: return null

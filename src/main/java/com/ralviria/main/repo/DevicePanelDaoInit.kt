@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object DevicePanelDaoInit : () -> AppWidgetDevicePanelDao {
     override fun invoke(): AppWidgetDevicePanelDao {
-        return NaiyouDB.instanceLazy.devicePanelDao
+        return NaiyouDB.instanceLazy.value.appWidgetDevicePanelDao()
     }
 }

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object DevicePanelImageDaoInit : () -> DevicePanelImageDao {
     override fun invoke(): DevicePanelImageDao {
-        return NaiyouDB.instanceLazy.devicePanelImageDao
+        return NaiyouDB.instanceLazy.value.devicePanelImageDao()
     }
 }

@@ -16,7 +16,6 @@ import com.ralviria.main.persistent.NaiyouDB
 import com.ralviria.main.util.castOrNull
 import com.ralviria.main.util.logDebug
 import com.ralviria.winston.Net
-import files.FileUtils
 import java.io.File
 import java.util.UUID
 
@@ -31,7 +30,7 @@ class EffectWidgetRepo private constructor() : ImageEffectApi by Net.create(Imag
      * 拉取指定版本的模板
      */
     @WorkerThread
-    suspend fun fetchTemplate(version: String) = fetchTemplateById(version = version)
+    suspend fun fetchTemplate(version: String) = fetchTemplateById(id = version)
 
     /**
      * 持久化资源文件。
@@ -291,7 +290,7 @@ class EffectWidgetRepo private constructor() : ImageEffectApi by Net.create(Imag
 
         // A null path, a missing path or a non-directory is ignored.
         if (resources?.exists() == true && resources.isDirectory) {
-            FileUtils.deleteDir(resources)
+            resources.deleteRecursively()
         }
     }
 
@@ -315,6 +314,8 @@ class EffectWidgetRepo private constructor() : ImageEffectApi by Net.create(Imag
          * Single shared instance, created once under a lock.
          */
         val instance: EffectWidgetRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EffectWidgetRepo() }
+
+        fun getInstance(): EffectWidgetRepo = instance
     }
 
     override suspend fun <T : AppWidgetTemplate> querySpecific(id: String, clz: Class<T>): T? {
@@ -330,5 +331,5 @@ class EffectWidgetRepo private constructor() : ImageEffectApi by Net.create(Imag
         else null
     }
 
-    private val dao = NaiyouDB.instanceLazy.appWidgetAlbumV2Dao()
+    private val dao = NaiyouDB.instanceLazy.value.appWidgetAlbumV2Dao()
 }

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object IslandDaoInit : () -> IslandDao {
     override fun invoke(): IslandDao {
-        return NaiyouDB.instanceLazy.islandDao
+        return NaiyouDB.instanceLazy.value.islandDao()
     }
 }

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object MultiChronometerDaoInit : () -> MultiChronometerDao {
     override fun invoke(): MultiChronometerDao {
-        return NaiyouDB.instanceLazy.multiChronometerDao
+        return NaiyouDB.instanceLazy.value.multiChronometerDao()
     }
 }

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object NoteDaoInit : () -> NoteDao {
     override fun invoke(): NoteDao {
-        return NaiyouDB.instanceLazy.noteDao
+        return NaiyouDB.instanceLazy.value.noteDao()
     }
 }

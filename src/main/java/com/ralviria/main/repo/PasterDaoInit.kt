@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object PasterDaoInit : () -> PasterDao {
     override fun invoke(): PasterDao {
-        return NaiyouDB.instanceLazy.pasterDao
+        return NaiyouDB.instanceLazy.value.pasterDao()
     }
 }

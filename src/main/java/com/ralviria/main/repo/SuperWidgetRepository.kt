@@ -20,32 +20,34 @@ import com.ralviria.main.model.entity.SuperWidgetUniverseInUse
 import com.ralviria.main.persistent.NaiyouDB
 
 object SuperWidgetRepository {
+  val instance: SuperWidgetRepository get() = this
+
   /**
    * Each DAO is fetched from the database instance on first use, so touching this object alone
    * does not open the database.
    */
   private val mWidgetInUse: AppWidgetInUseDao by lazy {
-    NaiyouDB.getInstanceLazy().appWidgetInUseDao()
+    NaiyouDB.instanceLazy.value.appWidgetInUseDao()
   }
 
   private val mRabbit: SuperWidgetRabbitDao by lazy {
-    NaiyouDB.getInstanceLazy().superWidgetRabbitDao()
+    NaiyouDB.instanceLazy.value.superWidgetRabbitDao()
   }
 
   private val mGirl: SuperWidgetGirlDao by lazy {
-    NaiyouDB.getInstanceLazy().superWidgetGirlDao()
+    NaiyouDB.instanceLazy.value.superWidgetGirlDao()
   }
 
   private val mPenguin: SuperWidgetPenguinDao by lazy {
-    NaiyouDB.getInstanceLazy().superWidgetPenguinDao()
+    NaiyouDB.instanceLazy.value.superWidgetPenguinDao()
   }
 
   private val mUniverse: SuperWidgetUniverseDao by lazy {
-    NaiyouDB.getInstanceLazy().superWidgetUniverseDao()
+    NaiyouDB.instanceLazy.value.superWidgetUniverseDao()
   }
 
   private val mImage: SuperWidgetImageDao by lazy {
-    NaiyouDB.getInstanceLazy().superWidgetImageDao()
+    NaiyouDB.instanceLazy.value.superWidgetImageDao()
   }
 
   /**
@@ -130,13 +132,13 @@ object SuperWidgetRepository {
    * 获取多个超级小组件兔兔
    */
   suspend fun getAllSuperWidgetRabbits(): List<SuperWidgetRabbit> {
-    return mRabbit.all()
+    return mRabbit.getAll()
   }
 
   /**
    * 删除多个超级小组件兔兔
    */
-  suspend fun deleteSuperWidgetRabbit(vararg widget: SuperWidgetRabbit) {
+  suspend fun deleteSuperWidgetRabbits(vararg widget: SuperWidgetRabbit) {
     mRabbit.delete(*widget)
     // 删除可能存在的图片
     for (w in widget) {
@@ -186,7 +188,7 @@ object SuperWidgetRepository {
   /**
    * 插入多个超级小组件老婆, 注意不会插入关联的图片, 需要单独插入
    */
-  suspend fun insertSuperWidgetGirl(vararg girl: SuperWidgetGirl) {
+  suspend fun insertSuperWidgetGirls(vararg girl: SuperWidgetGirl) {
     mGirl.insert(*girl)
     // 删除可能存在的图片
     for (g in girl) {
@@ -200,7 +202,7 @@ object SuperWidgetRepository {
    * 获取多个超级小组件老婆
    */
   suspend fun getAllSuperWidgetGirls(): List<SuperWidgetGirl> {
-    return mGirl.all()
+    return mGirl.getAll()
   }
 
   /**
@@ -231,7 +233,7 @@ object SuperWidgetRepository {
   /**
    * 插入多个超级小组件, 注意不会插入关联的图片, 需要单独插入
    */
-  suspend fun insertSuperWidgetPenguin(vararg penguin: SuperWidgetPenguin) {
+  suspend fun insertSuperWidgetPenguins(vararg penguin: SuperWidgetPenguin) {
     mPenguin.insert(*penguin)
     for (p in penguin) {
       p.superWidgetImage?.let {
@@ -244,7 +246,7 @@ object SuperWidgetRepository {
    * 获取多个超级小组件
    */
   suspend fun getAllSuperWidgetPenguins(): List<SuperWidgetPenguin> {
-    return mPenguin.all()
+    return mPenguin.getAll()
   }
 
   /**
@@ -275,7 +277,7 @@ object SuperWidgetRepository {
   /**
    * 插入多个超级小组件, 注意不会插入关联的图片, 需要单独插入
    */
-  suspend fun insertSuperWidgetUniverse(vararg universe: SuperWidgetUniverse) {
+  suspend fun insertSuperWidgetUniverses(vararg universe: SuperWidgetUniverse) {
     mUniverse.insert(*universe)
     for (u in universe) {
       u.superWidgetImage?.let {
@@ -288,7 +290,7 @@ object SuperWidgetRepository {
    * 获取多个超级小组件
    */
   suspend fun getAllSuperWidgetUniverses(): List<SuperWidgetUniverse> {
-    return mUniverse.all()
+    return mUniverse.getAll()
   }
 
   /**

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object SuperWidgetV2DaoInit : () -> SuperWidgetStyleV2Dao {
     override fun invoke(): SuperWidgetStyleV2Dao {
-        return NaiyouDB.instanceLazy.superWidgetV2Dao
+        return NaiyouDB.instanceLazy.value.superWidgetStyleV2Dao()
     }
 }

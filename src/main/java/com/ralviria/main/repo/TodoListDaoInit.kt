@@ -5,6 +5,6 @@ import com.ralviria.main.persistent.NaiyouDB
 
 object TodoListDaoInit : () -> AppWidgetTodoListDao {
     override fun invoke(): AppWidgetTodoListDao {
-        return NaiyouDB.instanceLazy.todoListDao
+        return NaiyouDB.instanceLazy.value.appWidgetTodoListDao()
     }
 }

@@ -5,6 +5,6 @@ import com.ralviria.main.persistent.NaiyouDB
 
 object TodoListItemDaoInit : () -> TodoListWidgetItemDao {
     override fun invoke(): TodoListWidgetItemDao {
-        return NaiyouDB.instanceLazy.todoListItemDao
+        return NaiyouDB.instanceLazy.value.todoListWidgetItemDao()
     }
 }

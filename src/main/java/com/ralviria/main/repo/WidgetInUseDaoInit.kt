@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object WidgetInUseDaoInit : () -> AppWidgetInUseDao {
     override fun invoke(): AppWidgetInUseDao {
-        return NaiyouDB.instanceLazy.widgetInUseDao
+        return NaiyouDB.instanceLazy.value.appWidgetInUseDao()
     }
 }

@@ -73,52 +73,52 @@ object WidgetRepository {
     val appWidgetDao: AppWidgetDao by lazy { GlobalRepository.getAppWidgetDao() }
 
     suspend fun queryDevicePanel(id: String) = mDevicePanelDao.getById(id)
-    suspend fun queryDevicePanelInUse(id: Long) = mWidgetInUse.queryDevicePanelInUse(id)
-    suspend fun queryDevicePanelImage(id: String) = mDevicePanelImageDao.query(id)
+    suspend fun queryDevicePanelInUse(id: Long) = mWidgetInUse.getDevicePanelAppWidgetInUse(id)
+    suspend fun queryDevicePanelImage(id: String) = mDevicePanelImageDao.getByDevicePanelId(id)
 
-    suspend fun queryWordsLib(id: String) = mWordsLibWidgetDao.query(id)
-    suspend fun queryWordsLibById(id: Long) = mWordsLibWidgetDao.queryById(id)
-    suspend fun queryWordsLibInUse(id: Long) = mWidgetInUse.queryWordsLibInUse(id)
-    suspend fun queryAllWordsLibs() = mWordsLibWidgetDao.queryAll()
+    suspend fun queryWordsLib(id: String) = mWordsLibWidgetDao.getById(id)
+    suspend fun queryWordsLibById(id: Long) = mWordsLibWidgetDao.getByWidgetId(id)
+    suspend fun queryWordsLibInUse(id: Long) = mWidgetInUse.getWordsLibWidgetInUse(id)
+    suspend fun queryAllWordsLibs() = mWordsLibWidgetDao.getAll()
 
-    suspend fun queryAlbum(id: String) = mAlbum.query(id)
-    suspend fun queryAllAlbums() = mAlbum.queryAll()
-    fun queryAlbumImagesByAlbum(albumId:String) = mAlbumImage.getByAlbumId(albumId)
-    fun getAlbumById(id: Long) = mAlbum.getById(id)
+    suspend fun queryAlbum(id: String) = mAlbum.getById(id)
+    suspend fun queryAllAlbums() = mAlbum.getAll()
+    fun queryAlbumImagesByAlbum(albumId:String) = mAlbumImage.getByAlbumIdNow(albumId)
+    fun getAlbumById(id: Long) = mAlbum.getByWidgetId(id)
 
-    suspend fun queryChronometer(id: String) = mChronometer.query(id)
-    suspend fun queryChronometerInUse(id: Long) = mWidgetInUse.queryChronometerInUse(id)
-    suspend fun queryAllChronometers() = mChronometer.queryAll()
-    fun getChronometerById(id: Long) = mChronometer.getById(id)
+    suspend fun queryChronometer(id: String) = mChronometer.getById(id)
+    suspend fun queryChronometerInUse(id: Long) = mWidgetInUse.getChronometerAppWidgetInUse(id)
+    suspend fun queryAllChronometers() = mChronometer.getAll()
+    fun getChronometerById(id: Long) = mChronometer.getByWidgetId(id)
 
-    suspend fun queryNote(id: String) = mNote.query(id)
-    suspend fun queryNoteInUse(id: Long) = mWidgetInUse.queryNoteInUse(id)
-    suspend fun queryAllNotes() = mNote.queryAll()
+    suspend fun queryNote(id: String) = mNote.getById(id)
+    suspend fun queryNoteInUse(id: Long) = mWidgetInUse.getNoteAppWidgetInUse(id)
+    suspend fun queryAllNotes() = mNote.getAll()
 
-    suspend fun queryCalendar(id: String) = mCalendar.query(id)
-    suspend fun queryCalendarInUse(id: Long) = mWidgetInUse.queryCalendarInUse(id)
-    suspend fun queryAllCalendars() = mCalendar.queryAll()
-    fun getCalendarById(id: Long) = mCalendar.getById(id)
+    suspend fun queryCalendar(id: String) = mCalendar.getById(id)
+    suspend fun queryCalendarInUse(id: Long) = mWidgetInUse.getCalendarAppWidgetInUse(id)
+    suspend fun queryAllCalendars() = mCalendar.getAll()
+    fun getCalendarById(id: Long) = mCalendar.getByWidgetId(id)
 
-    suspend fun queryAlbumImages(albumId: String) = mAlbumImage.queryByAlbumId(albumId)
+    suspend fun queryAlbumImages(albumId: String) = mAlbumImage.getByAlbumId(albumId)
 
-    suspend fun queryTodoList(id: String) = mTodoList.query(id)
-    suspend fun queryAllTodoLists() = mTodoList.queryAll()
-    suspend fun queryTodoListAppWidgetInUse(id: Long) = mWidgetInUse.queryTodoListInUse(id)
+    suspend fun queryTodoList(id: String) = mTodoList.getById(id)
+    suspend fun queryAllTodoLists() = mTodoList.getAll()
+    suspend fun queryTodoListAppWidgetInUse(id: Long) = mWidgetInUse.getTodoListAppWidgetInUse(id)
 
-    suspend fun queryAllTodoListItems() = mTodoListItem.queryAll()
+    suspend fun queryAllTodoListItems() = mTodoListItem.getAll()
 
-    suspend fun queryPaster(id: String) = mPaster.query(id)
-    suspend fun queryAllPasters() = mPaster.queryAll()
-    suspend fun queryPasterInUse(id: Long) = mWidgetInUse.queryPasterInUse(id)
+    suspend fun queryPaster(id: String) = mPaster.getById(id)
+    suspend fun queryAllPasters() = mPaster.getAll()
+    suspend fun queryPasterInUse(id: Long) = mWidgetInUse.getPasterAppWidgetInUse(id)
 
-    suspend fun queryIsland(id: String) = mIslandDao.query(id)
-    suspend fun queryAllIslands() = mIslandDao.queryAll()
-    suspend fun queryIslandById(id: Long) = mIslandDao.queryById(id)
-    suspend fun querySpiritIslandInUse(id: Long) = mWidgetInUse.querySpiritIslandInUse(id)
+    suspend fun queryIsland(id: String) = mIslandDao.getById(id)
+    suspend fun queryAllIslands() = mIslandDao.getAll()
+    suspend fun queryIslandById(id: Long) = mIslandDao.getByWidgetId(id)
+    suspend fun querySpiritIslandInUse(id: Long) = mWidgetInUse.getSpiritIslandAppWidgetInUse(id)
 
-    suspend fun queryAppWidgetInUseById(id: Long) = mWidgetInUse.queryById(id)
-    fun getAppWidgetInUse(id: Long) = mWidgetInUse.getById(id)
+    suspend fun queryAppWidgetInUseById(id: Long) = mWidgetInUse.getAppWidgetInUse(id)
+    fun getAppWidgetInUse(id: Long) = mWidgetInUse.getAppWidgetInUseNow(id)
     suspend fun isSpecificWidgetInUse(id: Long) = queryAppWidgetInUseById(id) != null
 
     fun insert(vararg widgets: AppWidgetEntity) {
@@ -155,29 +155,29 @@ object WidgetRepository {
         appWidgetDao.update(*widgets)
     }
 
-    suspend fun queryAppWidgetEntityByName(name: String) = appWidgetDao.queryByName(name)
-    suspend fun queryAppWidgetEntityById(id: Long) = appWidgetDao.queryById(id)
-    suspend fun queryAppWidgetIds(type: AppWidget.Type) = appWidgetDao.queryIdsByType(type.id)
+    suspend fun queryAppWidgetEntityByName(name: String) = appWidgetDao.getById(name)
+    suspend fun queryAppWidgetEntityById(id: Long) = appWidgetDao.getByWidgetId(id)
+    suspend fun queryAppWidgetIds(type: AppWidget.Type) = appWidgetDao.getIdsByType(type.id)
     // null when nothing is stored
-    suspend fun queryAll() = appWidgetDao.queryAll()?.takeIf { it.isNotEmpty() }?.filterNotNull()
+    suspend fun queryAll() = appWidgetDao.getAll()?.takeIf { it.isNotEmpty() }?.filterNotNull()
 
-    suspend fun queryAppWidgetEntityInUse(id: Long) = mWidgetInUse.queryAppWidgetEntityInUse(id)
+    suspend fun queryAppWidgetEntityInUse(id: Long) = mWidgetInUse.getAppWidgetEntityInUse(id)
 
-    suspend fun queryAlbumAppWidgetInUse(id: Long) = mWidgetInUse.queryAlbumInUse(id)
+    suspend fun queryAlbumAppWidgetInUse(id: Long) = mWidgetInUse.getAlbumAppWidgetInUse(id)
 
     suspend fun queryMultiChronometer(id: String): AppWidgetMultiChronometer?{
-        return mMultiChronometerDao.query(id)
+        return mMultiChronometerDao.getById(id)
     }
-    suspend fun queryMultiChronometerInUse(id: Long) = mWidgetInUse.queryMultiChronometerInUse(id)
-    suspend fun queryMultiChronometerById(id: Long) = mMultiChronometerDao.queryById(id)
-    suspend fun queryAllMultiChronometers() = mMultiChronometerDao.queryAll()
+    suspend fun queryMultiChronometerInUse(id: Long) = mWidgetInUse.getMultiChronometerInUse(id)
+    suspend fun queryMultiChronometerById(id: Long) = mMultiChronometerDao.getByWidgetId(id)
+    suspend fun queryAllMultiChronometers() = mMultiChronometerDao.getAll()
 
-    suspend fun querySuperWidgetStyleV2(id: String) = mSuperWidgetV2Dao.query(id)
-    suspend fun queryAllSuperWidgetStyleV2s() = mSuperWidgetV2Dao.queryAll()
-    suspend fun querySuperWidgetStyleV2InUse(id: Long) = mWidgetInUse.querySuperWidgetStyleV2InUse(id)
-    suspend fun querySuperWidgetStyleV2ById(id: Long) = mSuperWidgetV2Dao.queryById(id)
+    suspend fun querySuperWidgetStyleV2(id: String) = mSuperWidgetV2Dao.getById(id)
+    suspend fun queryAllSuperWidgetStyleV2s() = mSuperWidgetV2Dao.getAll()
+    suspend fun querySuperWidgetStyleV2InUse(id: Long) = mWidgetInUse.getSuperWidgetStyleV2InUse(id)
+    suspend fun querySuperWidgetStyleV2ById(id: Long) = mSuperWidgetV2Dao.getByWidgetId(id)
 
-    suspend fun queryAlbumV2WidgetInUse(id: Long) = mWidgetInUse.queryAlbumV2InUse(id)
+    suspend fun queryAlbumV2WidgetInUse(id: Long) = mWidgetInUse.getAlbumV2WidgetInUse(id)
 
     // the album images are removed by the album's id
     suspend fun deleteAlbumAppWidget(k: Array<AppWidgetAlbum>) = k.let { mAlbum.delete(*it)
@@ -273,7 +273,7 @@ object WidgetRepository {
 
     suspend fun insertDevicePanels(vararg k: AppWidgetDevicePanel) = k.let { mDevicePanelDao.insert(*k) }
     suspend fun updateDevicePanels(vararg k: AppWidgetDevicePanel) = k.let { mDevicePanelDao.update(*it) }
-    suspend fun queryAllDevicePanels() = mDevicePanelDao.queryAll()
+    suspend fun queryAllDevicePanels() = mDevicePanelDao.getAll()
     /**
      * Each panel's linked image row is deleted together with the panel. A panel without an image
      * only loses its own row.
@@ -444,7 +444,7 @@ object WidgetRepository {
                 is AppWidgetDevicePanel -> deleteDevicePanel(arrayOf(widgetStyle))
                 is SuperWidgetStyleV2 -> deleteSuperWidgetV2(arrayOf(widgetStyle))
                 is AppWidgetWordsLib -> deleteWordsLibs(widgetStyle)
-                is AppWidgetTemplate -> effectWidgetRepo.delete(arrayOf(widgetStyle))
+                is AppWidgetTemplate -> effectWidgetRepo.delete(widgetStyle)
                 is AppWidgetMultiChronometer -> deleteMultiChronometer(arrayOf(widgetStyle))
                 is AppWidgetEntity -> delete(arrayOf(widgetStyle))
             }

@@ -8,6 +8,6 @@ import com.ralviria.main.persistent.NaiyouDB
  */
 object WordsLibWidgetDaoInit : () -> WordsLibWidgetDao {
     override fun invoke(): WordsLibWidgetDao {
-        return NaiyouDB.instanceLazy.wordsLibWidgetDao
+        return NaiyouDB.instanceLazy.value.wordsLibWidgetDao()
     }
 }

@@ -10,10 +10,10 @@ import android.widget.RemoteViews
 
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.WidgetViewFlipperService
-import com.ralviria.main.model.database.SuperWidgetGirl
-import com.ralviria.main.model.database.SuperWidgetPenguin
-import com.ralviria.main.model.database.SuperWidgetRabbit
-import com.ralviria.main.model.database.SuperWidgetUniverse
+import com.ralviria.main.model.entity.SuperWidgetGirl
+import com.ralviria.main.model.entity.SuperWidgetPenguin
+import com.ralviria.main.model.entity.SuperWidgetRabbit
+import com.ralviria.main.model.entity.SuperWidgetUniverse
 import com.ralviria.main.repo.SuperWidgetRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.dpToPx
@@ -40,8 +40,8 @@ object SuperWidgetProviderHelper {
         CoroutineScope(Dispatchers.Default).launch {
             Log.e("WidgetProviderHelper", "handleDelete:$appWidgetIds")
             appWidgetIds.forEach { appWidgetId ->
-                WidgetRepository.getInUse(appWidgetId)?.let {
-                    WidgetRepository.deleteInUse(it)
+                WidgetRepository.queryAppWidgetInUseById(appWidgetId.toLong())?.let {
+                    WidgetRepository.deleteInUses(it)
                 }
             }
         }
@@ -237,12 +237,12 @@ object SuperWidgetProviderHelper {
     suspend fun updateSuperWidget(context: Context, manager: AppWidgetManager, appWidgetId: Int, update: Boolean) {
         // A widget that has a V2 style is rendered elsewhere, so this helper leaves it untouched
         // rather than drawing over it.
-        if (WidgetRepository.getStyleV2(appWidgetId) != null) {
+        if (WidgetRepository.querySuperWidgetStyleV2ById(appWidgetId.toLong()) != null) {
             return
         }
         // Any style other than the four known ones, including none, falls back to the setup view
         // so the widget still has a tap target.
-        when (val style = SuperWidgetRepository.getStyle(appWidgetId)) {
+        when (val style = SuperWidgetRepository.querySuperWidgetStyleWithWidgetId(appWidgetId.toLong())) {
             is SuperWidgetRabbit -> updateRabbitWidget(manager, appWidgetId, context, style, update)
             is SuperWidgetGirl -> updateGirlWidget(manager, appWidgetId, context, style, update)
             is SuperWidgetPenguin -> updatePenguinWidget(manager, appWidgetId, context, style, update)

@@ -16,7 +16,7 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseFeedListViewModel
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.model.database.AlbumAppWidget
-import com.ralviria.main.model.database.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.database.BaseTypedAppWidget
 import com.ralviria.main.model.net.CollectionModel
 import com.ralviria.main.model.net.FeedModel
@@ -206,21 +206,21 @@ class HomeViewModel : BaseFeedListViewModel() {
         val result = ArrayList<AppWidgetStyle>()
         // Null lists and null entries are skipped. Albums are collected first, then chronometers,
         // then notes, before sorting.
-        WidgetRepository.getAlbumWidgets()?.forEach { widget ->
+        WidgetRepository.queryAllAlbums()?.forEach { widget ->
             widget?.run {
-                val images = WidgetRepository.getAlbumImages(id)
+                val images = WidgetRepository.queryAlbumImages(id)
                 this.images = images
                 result.add(this)
             } ?: return@forEach
         }
 
-        WidgetRepository.getChronometerWidgets()?.forEach { timer ->
+        WidgetRepository.queryAllChronometers()?.forEach { timer ->
             timer?.run {
                 result.add(this)
             } ?: return@forEach
         }
 
-        WidgetRepository.getNoteWidgets()?.forEach { note ->
+        WidgetRepository.queryAllNotes()?.forEach { note ->
             note?.run {
                 result.add(this)
             } ?: return@forEach

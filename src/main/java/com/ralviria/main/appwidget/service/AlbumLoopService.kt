@@ -117,7 +117,7 @@ class AlbumLoopService: JobService() {
 
                 // Update album
                 album.currentImgIndex = (currentIdx.inc()) % images.size
-                WidgetRepository.deleteAlbums(album)
+                WidgetRepository.updateAlbums(album)
 
                 // A single image never changes, so no further alarm is armed.
                 if (images.size == 1) {

@@ -196,7 +196,7 @@ class AppWidgetJobService : JobService() {
                 // 2. release the effect widget
                 val style = widgetInUse.appWidgetStyle
                 if (style is AppWidgetTemplate) {
-                    EffectWidgetRepo.lazyInstance.delete(style)
+                    EffectWidgetRepo.instance.delete(style)
                 }
             }
         }
@@ -559,7 +559,7 @@ class AppWidgetJobService : JobService() {
                             // Replace the image which is being used.
                             style.currentImgIndex =
                                 (style.currentImgIndex + 1) % imgListSize
-                            WidgetRepository.deleteAlbums(style)
+                            WidgetRepository.updateAlbums(style)
                         }
                     }
                     style is IChronometerStyle -> {

@@ -52,7 +52,7 @@ class ExpressBannerAdView @JvmOverloads constructor(
     fun bindAdHolder(adHolder: IAdHolder, position: Int) {
         binding.adView.setData(adHolder, position)
         // Debug-only label showing the holder's position in the list.
-        binding.tvTestDealId.visibility = if (DebugSettings.isEnabled()) VISIBLE else GONE
+        binding.tvTestDealId.visibility = if (DebugSettings.isEnabled) VISIBLE else GONE
         binding.tvTestDealId.text = "posY[${adHolder.adPositionYInList}]"
     }
 

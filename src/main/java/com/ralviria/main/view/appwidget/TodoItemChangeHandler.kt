@@ -2,7 +2,7 @@ package com.ralviria.main.view.appwidget
 
 import android.text.TextUtils
 import com.ralviria.main.appwidget.AppWidgetHelper
-import com.ralviria.main.model.database.TodoListWidgetItem
+import com.ralviria.main.model.entity.TodoListWidgetItem
 import com.ralviria.main.repo.WidgetRepository
 import event.EventBus
 
@@ -76,8 +76,8 @@ class TodoItemChangeHandler(var editor: ParentTodoListWidgetEditor) {
         // Clear before replace so deleted items do not persist. Widgets refresh and listeners are
         // notified only after the write.
         editor.lifecycleScope.launchWhenCreated {
-            WidgetRepository.clearAll()
-            WidgetRepository.replaceItems(*toBeSave.toTypedArray())
+            WidgetRepository.deleteAllTodoListItems()
+            WidgetRepository.insertTodoListItems(*toBeSave.toTypedArray())
             AppWidgetHelper.refreshWidgets(editor.context)
             EventBus.channel("widget_list_change").postValue(true)
         }

@@ -130,7 +130,7 @@ internal class TodoListWidgetEditor(context: FragmentActivity,
         }
         mBinding.clearTodo.setOnClickListener {
             lifecycleScope.launchWhenCreated {
-                WidgetRepository.clearTodos()
+                WidgetRepository.deleteAllTodoListItems()
                 widget.items = null
                 val widgetId = widget.base?.appWidgetId
                 // The widget is refreshed only when the editor is bound to an app widget id. The

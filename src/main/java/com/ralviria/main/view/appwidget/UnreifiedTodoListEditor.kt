@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.databinding.ViewTodolistEditorBinding
-import com.ralviria.main.model.database.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.IntentHelper
 import com.ralviria.main.util.showToast
@@ -280,7 +280,7 @@ class UnreifiedTodoListEditor(
 
         binding.resetButton.setOnClickListener {
             lifecycleScope.launchWhenCreated {
-                WidgetRepository.deleteWidget()
+                WidgetRepository.deleteAllTodoListItems()
 
                 // 更新旧的Widget数据
                 widgetStyle.items = null

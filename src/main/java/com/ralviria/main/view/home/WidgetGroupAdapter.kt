@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.tyrande.DTrace
 import com.ralviria.main.R
 import com.ralviria.main.model.net.WidgetGroup
+import com.ralviria.main.repo.WidgetFetcher
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.IntentHelper
 
@@ -160,7 +161,7 @@ class WidgetGroupAdapter(
             widgetGroupAdapter.lifecycleScope.launchWhenStarted {
                 // position indexes the inner item adapter, not this group adapter.
                 val item = itemAdapter.getItem(position)
-                val model = WidgetRepository.getWidgetStyle(item.styleId)
+                val model = WidgetFetcher.fetchTemplateWidgetById(item.styleId)
                 // A null style shows a toast instead of opening the config screen.
                 if (model != null) {
                     // This uses the same id preference as onMoreClick and is passed on as the

@@ -354,7 +354,7 @@ class ClockAlpha(
         // The displayed temperature is 23 when no weather data is available.
         val temp = weatherNow?.temp ?: 23
         binding.textView2.text = "$temp°C"
-        if (DebugSettings.isEnabled()) {
+        if (DebugSettings.isEnabled) {
             setOnLongClickListener {
                 context.toast("调试中...")
                 debugTimeMillis = System.currentTimeMillis()

@@ -28,7 +28,7 @@ suspend fun insertOrUpdateAlbumWidgetStyleIntoDb(
         }
         OptRequest(albumWidgetStyle, Update)
     } else {
-        WidgetRepository.insertAlbumAppWidgets(albumWidgetStyle)
+        WidgetRepository.insertAlbums(albumWidgetStyle)
         // Null images insert no image rows.
         albumWidgetStyle.images?.let {
             WidgetRepository.insertAlbumImages(*it.toTypedArray())

@@ -1,6 +1,6 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetAlbum
 import com.ralviria.main.repo.WidgetRepository
 
 /**
@@ -13,7 +13,7 @@ suspend fun insertOrUpdateAlbumWidgetStyleIntoDb(
     val opt = if (isStyleExists) {
         WidgetRepository.updateAlbums(style)
         // Replace the stored images of this album with the current ones
-        WidgetRepository.deleteImagesByAlbumId(style.id)
+        WidgetRepository.deleteAlbumImageById(style.id)
         val images = style.images
         // On update, a null image list leaves the album with no stored images, since the old ones
         // were already deleted.

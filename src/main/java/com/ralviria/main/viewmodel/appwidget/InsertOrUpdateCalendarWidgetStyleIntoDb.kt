@@ -1,6 +1,6 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.repo.WidgetRepository
 
 /**

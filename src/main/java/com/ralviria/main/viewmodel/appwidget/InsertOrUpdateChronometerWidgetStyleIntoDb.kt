@@ -1,6 +1,6 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetChronometer
 import com.ralviria.main.repo.WidgetRepository
 
 suspend fun insertOrUpdateChronometerWidgetStyleIntoDb(

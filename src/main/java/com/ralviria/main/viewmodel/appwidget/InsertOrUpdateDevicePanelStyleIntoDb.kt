@@ -1,12 +1,12 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.AppWidgetDevicePanel
+import com.ralviria.main.model.entity.AppWidgetDevicePanel
 import com.ralviria.main.repo.WidgetRepository
 
 suspend fun insertOrUpdateDevicePanelStyleIntoDb(
     style: AppWidgetDevicePanel
 ): WidgetStyleDbOptState.Success {
-    val isStyleExists = WidgetRepository.getDevicePanelById(style.id) != null
+    val isStyleExists = WidgetRepository.queryDevicePanel(style.id) != null
     val opt = if (isStyleExists) {
         WidgetRepository.updateDevicePanels(style)
         val devicePanelImage = style.devicePanelImage

@@ -1,6 +1,6 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.repo.WidgetRepository
 
 /**
@@ -10,7 +10,7 @@ import com.ralviria.main.repo.WidgetRepository
 suspend fun insertOrUpdateNoteWidgetStyleIntoDb(
     style: AppWidgetNote
 ): WidgetStyleDbOptState.Success {
-    val isStyleExists = WidgetRepository.getNoteById(style.id) != null
+    val isStyleExists = WidgetRepository.queryNote(style.id) != null
     val opt = if (isStyleExists) {
         WidgetRepository.updateNotes(style)
         WidgetStyleDbOptState.Opt.Update

@@ -9,11 +9,11 @@ import com.ralviria.main.repo.WidgetRepository
 suspend fun insertOrUpdateSpiritIslandStyleIntoDb(style: AppWidgetSpiritIsland): WidgetStyleDbOptState.Success {
     val opt: WidgetStyleDbOptState.Opt
     // An existing row with this id means update; otherwise insert.
-    if (WidgetRepository.findSpiritIslandById(style.id) != null) {
-        WidgetRepository.updateSpiritIslands(style)
+    if (WidgetRepository.queryIsland(style.id) != null) {
+        WidgetRepository.updateIslands(style)
         opt = WidgetStyleDbOptState.Opt.Update
     } else {
-        WidgetRepository.insertSpiritIslands(style)
+        WidgetRepository.insertIslands(style)
         opt = WidgetStyleDbOptState.Opt.Insert
     }
     // Only Success is returned; repository failures propagate as exceptions.

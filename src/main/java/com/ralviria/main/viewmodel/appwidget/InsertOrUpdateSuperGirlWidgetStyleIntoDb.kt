@@ -1,7 +1,7 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.SuperWidgetGirl
-import com.ralviria.main.model.database.SuperWidgetImage
+import com.ralviria.main.model.entity.SuperWidgetGirl
+import com.ralviria.main.model.entity.SuperWidgetImage
 import com.ralviria.main.repo.SuperWidgetRepository
 
 /**
@@ -10,14 +10,14 @@ import com.ralviria.main.repo.SuperWidgetRepository
 suspend fun insertOrUpdateSuperGirlWidgetStyleIntoDb(style: SuperWidgetGirl): WidgetStyleDbOptState.Success {
     val opt: WidgetStyleDbOptState.Opt
     // Whether the style row exists alone decides whether the image is also updated or inserted.
-    if (SuperWidgetRepository.findSuperGirlById(style.id) != null) {
-        SuperWidgetRepository.updateSuperGirls(style)
+    if (SuperWidgetRepository.getSuperWidgetGirl(style.id) != null) {
+        SuperWidgetRepository.updateSuperWidgetGirls(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         // A null image skips the image write, so any stored image stays as it was.
         if (superWidgetImage != null) SuperWidgetRepository.updateSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Update
     } else {
-        SuperWidgetRepository.insertSuperGirls(style)
+        SuperWidgetRepository.insertSuperWidgetGirls(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Insert

@@ -1,7 +1,7 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.SuperWidgetImage
-import com.ralviria.main.model.database.SuperWidgetPenguin
+import com.ralviria.main.model.entity.SuperWidgetImage
+import com.ralviria.main.model.entity.SuperWidgetPenguin
 import com.ralviria.main.repo.SuperWidgetRepository
 
 /**
@@ -10,14 +10,14 @@ import com.ralviria.main.repo.SuperWidgetRepository
 suspend fun insertOrUpdateSuperPenguinWidgetStyleIntoDb(style: SuperWidgetPenguin): WidgetStyleDbOptState.Success {
     val opt: WidgetStyleDbOptState.Opt
     // An existing style row with this id puts both the style and its image on the update path.
-    if (SuperWidgetRepository.findSuperPenguinById(style.id) != null) {
-        SuperWidgetRepository.updateSuperPenguins(style)
+    if (SuperWidgetRepository.getSuperWidgetPenguin(style.id) != null) {
+        SuperWidgetRepository.updateSuperWidgetPenguins(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         // With no image, only the style row is written, and a stored image is left unchanged.
         if (superWidgetImage != null) SuperWidgetRepository.updateSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Update
     } else {
-        SuperWidgetRepository.insertSuperPenguins(style)
+        SuperWidgetRepository.insertSuperWidgetPenguins(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Insert

@@ -1,7 +1,7 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.SuperWidgetImage
-import com.ralviria.main.model.database.SuperWidgetRabbit
+import com.ralviria.main.model.entity.SuperWidgetImage
+import com.ralviria.main.model.entity.SuperWidgetRabbit
 import com.ralviria.main.repo.SuperWidgetRepository
 
 /**
@@ -10,15 +10,15 @@ import com.ralviria.main.repo.SuperWidgetRepository
 suspend fun insertOrUpdateSuperRabbitWidgetStyleIntoDb(style: SuperWidgetRabbit): WidgetStyleDbOptState.Success {
     val opt: WidgetStyleDbOptState.Opt
     // The id lookup picks update or insert for the style and its image together.
-    if (SuperWidgetRepository.findSuperRabbitById(style.id) != null) {
-        SuperWidgetRepository.updateSuperRabbits(style)
+    if (SuperWidgetRepository.getSuperWidgetRabbit(style.id) != null) {
+        SuperWidgetRepository.updateSuperWidgetRabbits(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         if (superWidgetImage != null) SuperWidgetRepository.updateSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Update
     } else {
         // The style row is written before its optional image, and a null image writes nothing
         // more.
-        SuperWidgetRepository.insertSuperRabbits(style)
+        SuperWidgetRepository.insertSuperWidgetRabbits(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Insert

@@ -1,7 +1,7 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.SuperWidgetImage
-import com.ralviria.main.model.database.SuperWidgetUniverse
+import com.ralviria.main.model.entity.SuperWidgetImage
+import com.ralviria.main.model.entity.SuperWidgetUniverse
 import com.ralviria.main.repo.SuperWidgetRepository
 
 /**
@@ -11,13 +11,13 @@ suspend fun insertOrUpdateSuperUniverseWidgetStyleIntoDb(style: SuperWidgetUnive
     val opt: WidgetStyleDbOptState.Opt
     // The image follows the style row's path; whether the image itself is already stored is not
     // checked.
-    if (SuperWidgetRepository.findSuperUniverseById(style.id) != null) {
-        SuperWidgetRepository.updateSuperUniverses(style)
+    if (SuperWidgetRepository.getSuperWidgetUniverse(style.id) != null) {
+        SuperWidgetRepository.updateSuperWidgetUniverses(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         if (superWidgetImage != null) SuperWidgetRepository.updateSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Update
     } else {
-        SuperWidgetRepository.insertSuperUniverses(style)
+        SuperWidgetRepository.insertSuperWidgetUniverses(style)
         val superWidgetImage: SuperWidgetImage? = style.superWidgetImage
         if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Insert

@@ -1,6 +1,6 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.SuperWidgetStyleV2
+import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.repo.WidgetRepository
 
 /**
@@ -8,11 +8,11 @@ import com.ralviria.main.repo.WidgetRepository
  * the path taken.
  */
 suspend fun insertOrUpdateSuperWidgetV2IntoDb(style: SuperWidgetStyleV2): WidgetStyleDbOptState.Success {
-    val opt: WidgetStyleDbOptState.Opt = if (WidgetRepository.findSuperWidgetV2(style.id) != null) {
-        WidgetRepository.updateSuperWidgetV2s(style)
+    val opt: WidgetStyleDbOptState.Opt = if (WidgetRepository.querySuperWidgetStyleV2(style.id) != null) {
+        WidgetRepository.updateSuperWidgetStyleV2s(style)
         WidgetStyleDbOptState.Opt.Update
     } else {
-        WidgetRepository.insertSuperWidgetV2s(style)
+        WidgetRepository.insertSuperWidgetStyleV2s(style)
         WidgetStyleDbOptState.Opt.Insert
     }
     return WidgetStyleDbOptState.Success(style, opt)

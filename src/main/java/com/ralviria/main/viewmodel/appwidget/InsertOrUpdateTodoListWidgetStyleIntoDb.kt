@@ -1,10 +1,10 @@
 package com.ralviria.main.viewmodel.appwidget
 
-import com.ralviria.main.model.database.AppWidgetTodoList
+import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.repo.WidgetRepository
 
 suspend fun insertOrUpdateTodoListWidgetStyleIntoDb(style: AppWidgetTodoList): WidgetStyleDbOptState.Success {
-    val opt: WidgetStyleDbOptState.Opt = if (WidgetRepository.findTodoListById(style.id) != null) {
+    val opt: WidgetStyleDbOptState.Opt = if (WidgetRepository.queryTodoList(style.id) != null) {
         WidgetRepository.updateTodoLists(style)
         // Must run before re-inserting style.items, or the new items would be deleted too; null
         // items leaves none inserted.

@@ -5,22 +5,22 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralviria.main.business.widget.edit.AppWidget
-import com.ralviria.main.model.database.AppWidgetAlbum
-import com.ralviria.main.model.database.AppWidgetCalendar
-import com.ralviria.main.model.database.AppWidgetChronometer
-import com.ralviria.main.model.database.AppWidgetDevicePanel
-import com.ralviria.main.model.database.AppWidgetInUse
-import com.ralviria.main.model.database.AppWidgetNote
-import com.ralviria.main.model.database.AppWidgetPaster
+import com.ralviria.main.model.entity.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetDevicePanel
+import com.ralviria.main.model.entity.AppWidgetInUse
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetPaster
 import com.ralviria.main.model.database.AppWidgetSpiritIsland
-import com.ralviria.main.model.database.AppWidgetStyle
-import com.ralviria.main.model.database.AppWidgetTodoList
-import com.ralviria.main.model.database.AppWidgetWordsLib
-import com.ralviria.main.model.database.SuperWidgetGirl
-import com.ralviria.main.model.database.SuperWidgetPenguin
-import com.ralviria.main.model.database.SuperWidgetRabbit
-import com.ralviria.main.model.database.SuperWidgetStyleV2
-import com.ralviria.main.model.database.SuperWidgetUniverse
+import com.ralviria.main.model.entity.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetTodoList
+import com.ralviria.main.model.entity.AppWidgetWordsLib
+import com.ralviria.main.model.entity.SuperWidgetGirl
+import com.ralviria.main.model.entity.SuperWidgetPenguin
+import com.ralviria.main.model.entity.SuperWidgetRabbit
+import com.ralviria.main.model.entity.SuperWidgetStyleV2
+import com.ralviria.main.model.entity.SuperWidgetUniverse
 import com.ralviria.main.repo.SuperWidgetRepository
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
@@ -74,10 +74,10 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
             mutableState.value = State.NoWidgetId
             return@launch
         }
-        val isAlreadyBindStyle = WidgetRepository.hasBoundStyle(widgetId!!.toLong())
+        val isAlreadyBindStyle = WidgetRepository.isSpecificWidgetInUse(widgetId!!.toLong())
         mutableState.value = when (
             val style = if (isAlreadyBindStyle) {
-                WidgetRepository.queryStyleByWidgetId(widgetId!!.toLong())
+                WidgetRepository.querySpecificWidgetStyle(widgetId!!.toLong())
             } else {
                 null
             }
@@ -154,7 +154,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
             is AppWidgetSpiritIsland -> {
                 deepCopyWithNewIdAndCreateTime().apply {
                     appWidgetId = widgetId
-                    WidgetRepository.insertSpiritIslands(this)
+                    WidgetRepository.insertIslands(this)
                 }
                 12
             }
@@ -179,9 +179,9 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                     appWidgetId = widgetId
                     this@cloneAndInsertStyle.superWidgetImage?.deepCopyWithNewIdAndCreateTime()?.apply {
                         superWidgetId = this@rabbit.id
-                        SuperWidgetRepository.insertImages(this)
+                        SuperWidgetRepository.insertSuperWidgetImages(this)
                     }
-                    SuperWidgetRepository.insertRabbits(this)
+                    SuperWidgetRepository.insertSuperWidgetRabbits(this)
                 }
                 8
             }
@@ -190,9 +190,9 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                     appWidgetId = widgetId
                     this@cloneAndInsertStyle.superWidgetImage?.deepCopyWithNewIdAndCreateTime()?.apply {
                         superWidgetId = this@girl.id
-                        SuperWidgetRepository.insertImages(this)
+                        SuperWidgetRepository.insertSuperWidgetImages(this)
                     }
-                    SuperWidgetRepository.insertGirls(this)
+                    SuperWidgetRepository.insertSuperWidgetGirls(this)
                 }
                 9
             }
@@ -201,9 +201,9 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                     appWidgetId = widgetId
                     this@cloneAndInsertStyle.superWidgetImage?.deepCopyWithNewIdAndCreateTime()?.apply {
                         superWidgetId = this@penguin.id
-                        SuperWidgetRepository.insertImages(this)
+                        SuperWidgetRepository.insertSuperWidgetImages(this)
                     }
-                    SuperWidgetRepository.insertPenguins(this)
+                    SuperWidgetRepository.insertSuperWidgetPenguins(this)
                 }
                 11
             }
@@ -212,16 +212,16 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                     appWidgetId = widgetId
                     this@cloneAndInsertStyle.superWidgetImage?.deepCopyWithNewIdAndCreateTime()?.apply {
                         superWidgetId = this@universe.id
-                        SuperWidgetRepository.insertImages(this)
+                        SuperWidgetRepository.insertSuperWidgetImages(this)
                     }
-                    SuperWidgetRepository.insertUniverses(this)
+                    SuperWidgetRepository.insertSuperWidgetUniverses(this)
                 }
                 10
             }
             is SuperWidgetStyleV2 -> {
                 deepCopyWithNewIdAndCreateTime().apply {
                     appWidgetId = widgetId
-                    WidgetRepository.insertSuperWidgetStylesV2(this)
+                    WidgetRepository.insertSuperWidgetStyleV2s(this)
                 }
                 14
             }
@@ -268,7 +268,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
      * This expects widgetId to be set. A missing style is reported as Failure rather than null.
      */
     suspend fun queryAppWidgetInUseStyleInfo(): StyleInfoResult {
-        return WidgetRepository.queryStyleByWidgetId(widgetId!!.toLong())?.let {
+        return WidgetRepository.querySpecificWidgetStyle(widgetId!!.toLong())?.let {
             StyleInfoResult.Success(it)
         } ?: StyleInfoResult.Failure(NullPointerException("Style not found"))
     }
@@ -280,7 +280,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
      */
     suspend fun queryWidgetStyles() {
         val rawWidgetStyles = try {
-            WidgetRepository.queryAllStyles()
+            WidgetRepository.queryAllAppWidgetStyle()
         } catch (e: Exception) {
             logError(msg = "Error occured when queryRawWidgets()", report = true, exception = e)
             emptyList<AppWidgetStyle>()
@@ -304,7 +304,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
     suspend fun queryWidgetStylesWithSpecificSize(size: AppWidget.Size): QueryResult {
         return try {
             val rawWidgetStyles = try {
-                WidgetRepository.queryAllStyles()
+                WidgetRepository.queryAllAppWidgetStyle()
             } catch (e: Exception) {
                 logError("Error when get rawWidgetStyles", report = true, exception = e)
                 emptyList()
@@ -358,7 +358,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                 State.AlreadyBindStyle -> {
                     val appWidgetId = widgetId?.toLong()
                         ?: throw IllegalArgumentException("WidgetId shouldn't be null.")
-                    val currentBindStyle = WidgetRepository.queryStyleByWidgetId(appWidgetId)
+                    val currentBindStyle = WidgetRepository.querySpecificWidgetStyle(appWidgetId)
                         ?: throw IllegalStateException("Style is null when AlreadyBindStyle")
                     // The detach sets appWidgetId to null on the loaded object. When the clicked
                     // style is the one in use, the throw comes before updateStyles, so nothing is
@@ -369,7 +369,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                             throw IllegalStateException("Current using item is clicked")
                         }
                     }.let {
-                        WidgetRepository.updateStyles(it)
+                        WidgetRepository.updateSpecificWidgetStyle(it)
                     }
                     val size = clickedStyle.size ?: 0
                     AppWidgetInUse(
@@ -387,7 +387,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                 if (it != null) {
                     // The in-use record is inserted here without a style code. updateWidgetStyle
                     // fills the code in and saves the record again.
-                    WidgetRepository.insertAppWidgetInUse(it)
+                    WidgetRepository.insertInUses(it)
                 }
             }
             val newAppWidgetInUse = if (appWidgetInUse == null) {
@@ -452,7 +452,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
             }
             is AppWidgetSpiritIsland -> {
                 appWidgetId = widgetId
-                WidgetRepository.updateSpiritIslands(this)
+                WidgetRepository.updateIslands(this)
                 12
             }
             is AppWidgetDevicePanel -> {
@@ -462,27 +462,27 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
             }
             is SuperWidgetRabbit -> {
                 appWidgetId = widgetId
-                SuperWidgetRepository.updateRabbits(this)
+                SuperWidgetRepository.updateSuperWidgetRabbits(this)
                 8
             }
             is SuperWidgetGirl -> {
                 appWidgetId = widgetId
-                SuperWidgetRepository.updateGirls(this)
+                SuperWidgetRepository.updateSuperWidgetGirls(this)
                 9
             }
             is SuperWidgetPenguin -> {
                 appWidgetId = widgetId
-                SuperWidgetRepository.updatePenguins(this)
+                SuperWidgetRepository.updateSuperWidgetPenguins(this)
                 11
             }
             is SuperWidgetUniverse -> {
                 appWidgetId = widgetId
-                SuperWidgetRepository.updateUniverses(this)
+                SuperWidgetRepository.updateSuperWidgetUniverses(this)
                 10
             }
             is SuperWidgetStyleV2 -> {
                 appWidgetId = widgetId
-                WidgetRepository.updateSuperWidgetStylesV2(this)
+                WidgetRepository.updateSuperWidgetStyleV2s(this)
                 14
             }
             is AppWidgetWordsLib -> {
@@ -509,7 +509,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
         // id.
         appWidgetInUse.style = res
         // update again
-        WidgetRepository.updateAppWidgetInUse(appWidgetInUse)
+        WidgetRepository.updateInUses(appWidgetInUse)
         return appWidgetInUse
     }
 }

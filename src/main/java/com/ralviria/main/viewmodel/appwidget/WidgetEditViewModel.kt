@@ -2,14 +2,15 @@ package com.ralviria.main.viewmodel.appwidget
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ralviria.main.model.database.AppWidgetAlbum
-import com.ralviria.main.model.database.AppWidgetCalendar
-import com.ralviria.main.model.database.AppWidgetChronometer
-import com.ralviria.main.model.database.AppWidgetNote
-import com.ralviria.main.model.database.AppWidgetPaster
-import com.ralviria.main.model.database.AppWidgetStyle
-import com.ralviria.main.model.database.AppWidgetTodoList
+import com.ralviria.main.model.entity.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetPaster
+import com.ralviria.main.model.entity.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.net.TemplateWidgetStyleModel
+import com.ralviria.main.repo.WidgetFetcher
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.logError
@@ -49,9 +50,9 @@ class WidgetEditViewModel(
             is EditMode.WidgetMode -> {
                 // With no style or styleId, nothing is uploaded and the function returns early.
                 val styleId = mode.style?.styleId?.toInt() ?: return
-                WidgetRepository.uploadFrequency(styleId)
+                WidgetFetcher.uploadWidgetFrequency(styleId)
             }
-            is EditMode.TemplateMode -> WidgetRepository.uploadFrequency(mode.template!!.id)
+            is EditMode.TemplateMode -> WidgetFetcher.uploadWidgetFrequency(mode.template!!.id)
         }
     }
 
@@ -62,10 +63,10 @@ class WidgetEditViewModel(
     suspend fun fetchTemplateWidgetById(
     ): TemplateWidgetStyleModel? = when (val mode = this.mode) {
         is EditMode.WidgetMode -> mode.style?.styleId?.toInt()?.let {
-            WidgetRepository.getTemplateWidgetStyle(it)
+            WidgetFetcher.fetchTemplateWidgetById(it)
         }
         is EditMode.TemplateMode -> {
-            WidgetRepository.getTemplateWidgetStyle(mode.template.id)
+            WidgetFetcher.fetchTemplateWidgetById(mode.template.id)
         }
     }
 
@@ -80,12 +81,12 @@ class WidgetEditViewModel(
             viewModelScope.launch(Dispatchers.Default) {
                 try {
                     when (style) {
-                        is AppWidgetAlbum -> WidgetRepository.deleteAlbumWidgets(style)
-                        is AppWidgetChronometer -> WidgetRepository.deleteChronometerWidgets(style)
-                        is AppWidgetNote -> WidgetRepository.deleteNoteWidgets(style)
-                        is AppWidgetCalendar -> WidgetRepository.deleteCalendarWidgets(style)
-                        is AppWidgetTodoList -> WidgetRepository.deleteTodoListWidgets(style)
-                        is AppWidgetPaster -> WidgetRepository.deletePasterWidgets(style)
+                        is AppWidgetAlbum -> WidgetRepository.deleteAlbumAppWidget(arrayOf(style))
+                        is AppWidgetChronometer -> WidgetRepository.deleteChronometers(style)
+                        is AppWidgetNote -> WidgetRepository.deleteNotes(style)
+                        is AppWidgetCalendar -> WidgetRepository.deleteCalendars(style)
+                        is AppWidgetTodoList -> WidgetRepository.deleteTodoLists(style)
+                        is AppWidgetPaster -> WidgetRepository.deletePasters(style)
                     }
 
                     withContext(Dispatchers.Main) {
@@ -134,18 +135,18 @@ class WidgetEditViewModel(
     ) = withContext(Dispatchers.Default) {
         // Whether a row with this id exists decides between insert and update. The chosen path is
         // reported in the result.
-        val opt = when (WidgetRepository.getAlbumWidgetById(album.id)) {
+        val opt = when (WidgetRepository.queryAlbum(album.id)) {
             null -> {
-                WidgetRepository.insertAlbumWidgets(album)
+                WidgetRepository.insertAlbums(album)
                 // A null images list inserts nothing. An empty list spreads to zero arguments.
                 album.images?.toTypedArray()?.let { WidgetRepository.insertAlbumImages(*it) }
                 WidgetStyleDbOptState.Opt.Insert
             }
             else -> {
-                WidgetRepository.updateAlbumWidgets(album)
+                WidgetRepository.updateAlbums(album)
                 // The stored images for this id are removed before reinserting, so the saved set
                 // matches album.images exactly. A null list leaves the album with no images.
-                WidgetRepository.deleteAlbumImages(album.id)
+                WidgetRepository.deleteAlbumImageById(album.id)
                 album.images?.toTypedArray()?.let { WidgetRepository.insertAlbumImages(*it) }
                 WidgetStyleDbOptState.Opt.Update
             }
@@ -158,13 +159,13 @@ class WidgetEditViewModel(
     suspend fun insertOrUpdateChronometerWidgetStyleIntoDb(
             chronometer: AppWidgetChronometer
     ) = withContext(Dispatchers.Default) {
-        val opt = when (WidgetRepository.getChronometerWidgetById(chronometer.id)) {
+        val opt = when (WidgetRepository.queryChronometer(chronometer.id)) {
             null -> {
-                WidgetRepository.insertChronometerWidgets(chronometer)
+                WidgetRepository.insertChronometers(chronometer)
                 WidgetStyleDbOptState.Opt.Insert
             }
             else -> {
-                WidgetRepository.updateChronometerWidgets(chronometer)
+                WidgetRepository.updateChronometers(chronometer)
                 WidgetStyleDbOptState.Opt.Update
             }
         }
@@ -174,13 +175,13 @@ class WidgetEditViewModel(
     suspend fun insertOrUpdateNoteWidgetStyleIntoDb(
             note: AppWidgetNote
     ) = withContext(Dispatchers.Default) {
-        val opt = when (WidgetRepository.getNoteWidgetById(note.id)) {
+        val opt = when (WidgetRepository.queryNote(note.id)) {
             null -> {
-                WidgetRepository.insertNoteWidgets(note)
+                WidgetRepository.insertNotes(note)
                 WidgetStyleDbOptState.Opt.Insert
             }
             else -> {
-                WidgetRepository.updateNoteWidgets(note)
+                WidgetRepository.updateNotes(note)
                 WidgetStyleDbOptState.Opt.Update
             }
         }
@@ -190,13 +191,13 @@ class WidgetEditViewModel(
     suspend fun insertOrUpdateCalendarWidgetStyleIntoDb(
             calendar: AppWidgetCalendar
     ) = withContext(Dispatchers.Default) {
-        val opt = when (WidgetRepository.getCalendarWidgetById(calendar.id)) {
+        val opt = when (WidgetRepository.queryCalendar(calendar.id)) {
             null -> {
-                WidgetRepository.insertCalendarWidgets(calendar)
+                WidgetRepository.insertCalendars(calendar)
                 WidgetStyleDbOptState.Opt.Insert
             }
             else -> {
-                WidgetRepository.updateCalendarWidgets(calendar)
+                WidgetRepository.updateCalendars(calendar)
                 WidgetStyleDbOptState.Opt.Update
             }
         }
@@ -206,15 +207,15 @@ class WidgetEditViewModel(
     suspend fun insertOrUpdateTodoListWidgetStyleIntoDb(
             todoList: AppWidgetTodoList
     ) = withContext(Dispatchers.Default) {
-        val opt = when (WidgetRepository.getTodoListWidgetById(todoList.id)) {
+        val opt = when (WidgetRepository.queryTodoList(todoList.id)) {
             null -> {
-                WidgetRepository.insertTodoListWidgets(todoList)
+                WidgetRepository.insertTodoLists(todoList)
                 todoList.items?.toTypedArray()?.let { WidgetRepository.insertTodoListItems(*it) }
                 WidgetStyleDbOptState.Opt.Insert
             }
             else -> {
-                WidgetRepository.updateTodoListWidgets(todoList)
-                WidgetRepository.clearTodoListItems()
+                WidgetRepository.updateTodoLists(todoList)
+                WidgetRepository.deleteAllTodoListItems()
                 todoList.items?.toTypedArray()?.let { WidgetRepository.insertTodoListItems(*it) }
                 WidgetStyleDbOptState.Opt.Update
             }
@@ -225,13 +226,13 @@ class WidgetEditViewModel(
     suspend fun insertOrUpdatePasterWidgetStyleIntoDb(
             paster: AppWidgetPaster
     ) = withContext(Dispatchers.Default) {
-        val opt = when (WidgetRepository.getPasterWidgetById(paster.id)) {
+        val opt = when (WidgetRepository.queryPaster(paster.id)) {
             null -> {
-                WidgetRepository.insertPasterWidgets(paster)
+                WidgetRepository.insertPasters(paster)
                 WidgetStyleDbOptState.Opt.Insert
             }
             else -> {
-                WidgetRepository.updatePasterWidgets(paster)
+                WidgetRepository.updatePasters(paster)
                 WidgetStyleDbOptState.Opt.Update
             }
         }

@@ -115,7 +115,7 @@ class MineViewModel : ViewModel() {
      * ErrorState.
      */
     private suspend fun queryWidgetStylesSorted(): List<AppWidgetStyle> = try {
-        WidgetRepository.queryAllAppWidgetStyles().sorted()
+        WidgetRepository.queryAllAppWidgetStyle().sorted()
     } catch (ex: Exception) {
         logException(
             "Error occured when queryRawWidgets()",

@@ -132,7 +132,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
                 val newWidgetStyle = appWidgetStyle.deepCopyWithNewIdAndCreateTime().apply {
                     appWidgetId = widgetId
                 }
-                WidgetRepository.insertAlbumAppWidgets(newWidgetStyle)
+                WidgetRepository.insertAlbums(newWidgetStyle)
                 // The album is inserted first, and each image copy points at the new album's id. A
                 // null list or null entries are skipped.
                 newWidgetStyle.images?.forEach { old ->
@@ -470,7 +470,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
         // A failed query is logged and treated as no styles, so every size list is published
         // empty.
         val allWidgetStyles = try {
-            WidgetRepository.queryAllAppWidgetStyles()
+            WidgetRepository.queryAllAppWidgetStyle()
         } catch (e: Exception) {
             logError(
                 "Error occured when queryRawWidgets()",
@@ -496,7 +496,7 @@ class MyWidgetsViewModel(widgetId: Int?) : ViewModel() {
     suspend fun queryWidgetStylesWithSpecificSize(size: AppWidget.Size): WidgetLoadState {
         return try {
             val allWidgetStyles = try {
-                WidgetRepository.queryAllAppWidgetStyles()
+                WidgetRepository.queryAllAppWidgetStyle()
             } catch (e: Exception) {
                 logError(
                     "Error when get rawWidgetStyles", defaultFileWriteNode = true, throwable = e

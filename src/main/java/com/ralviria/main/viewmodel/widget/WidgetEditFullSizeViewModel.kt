@@ -237,7 +237,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
   private suspend fun insertOrUpdateAlbumWidgetStyleIntoDb(album: AppWidgetAlbum): WidgetStyleDbOptState {
     return when (WidgetRepository.queryAlbum(album.id)) {
       null -> {
-        WidgetRepository.insertAlbumAppWidgets(album)
+        WidgetRepository.insertAlbums(album)
         album.images?.let { WidgetRepository.insertAlbumImages(*it.toTypedArray()) }
         WidgetStyleDbOptState.OptRequest(album, WidgetStyleDbOptState.Opt.Insert)
       }
@@ -559,8 +559,8 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
   suspend fun saveSimplifiedTemplate(entity: AppWidgetTemplate) {
     val  template=buildSimplifiedTemplate(entity)
     when (mode) {
-      is WidgetEditorSpec.TemplateEditorSpec -> effectWidgetRepo.persistAndInsertEntity(getApplication(),entity, template)
-      is WidgetEditorSpec.StoredStyleEditorSpec -> effectWidgetRepo.persistAndUpdateExistedEntity(getApplication(),entity, template, vipEnabled)
+      is WidgetEditorSpec.TemplateEditorSpec -> effectWidgetRepo.persistentAndInsertEntityIntoDb(getApplication(),entity, template)
+      is WidgetEditorSpec.StoredStyleEditorSpec -> effectWidgetRepo.persistentAndUpdateExistedEntity(getApplication(),entity, template, vipEnabled)
     }
   }
 
@@ -627,7 +627,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
     }
     val bitmap = getMainPictureEmptyBitmap(context)
     emptyImgFile =
-      effectWidgetRepo.persistEmptyBmp(context,bitmap)
+      effectWidgetRepo.persistentEmptyBmp(context,bitmap)
     return
   }
 

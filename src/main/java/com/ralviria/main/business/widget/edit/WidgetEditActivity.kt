@@ -165,7 +165,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         registerReceiver()
         lifecycleScope.launchWhenCreated {
             // seed the todo list widget with the configured items when the local table is empty
-            if (WidgetRepository.getTodoItems().isNullOrEmpty()) {
+            if (WidgetRepository.queryAllTodoListItems().isNullOrEmpty()) {
                 AppConfigRepo.getAppConfig().todoInfo?.mapIndexed { index, todoInfoItemModel ->
                     TodoListWidgetItem(
                         todoInfoItemModel.todoItem,
@@ -174,7 +174,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                         System.currentTimeMillis()
                     )
                 }?.let {
-                    WidgetRepository.insertTodoItems(*it.toTypedArray())
+                    WidgetRepository.insertTodoListItems(*it.toTypedArray())
                 }
             }
             val templateModel = mViewModel.loadTemplate()
