@@ -20,11 +20,11 @@ interface WeatherApi {
     suspend fun fetchWeatherIcons(@Query("ids") ids: String): ResponseModel<List<WeatherIconsModel>>
 
     /**
-     * Null arguments are left out of the query, so callers pass city or locationId as available.
+     * Null arguments are left out of the query, so callers pass locationId or date as available.
      */
     @GET("/qw/weather/historical/")
-    suspend fun fetchHistoricalAsync(
-        @Query(value = "city", encoded = true) city: String? = null,
+    suspend fun fetchHistoricalWeather(
+        @Query(value = "city", encoded = true) city: String,
         @Query("locationId") locationId: String? = null,
         @Query("date") date: String? = null,
     ): ResponseModel<WeatherHistoricalModel>
@@ -33,26 +33,26 @@ interface WeatherApi {
      * Empty defaults are still sent, as city= and locationId= with no value.
      */
     @GET("/weather/")
-    suspend fun fetchWeatherAsync(
+    suspend fun fetchWeather(
         @Query(value = "city", encoded = true) city: String = "",
-        @Query("locationId") locationId: String = ""
+        @Query("locationId") locationId: String? = ""
     ): ResponseModel<WeatherModel>
 
     @GET("/qw/weather/now/")
     suspend fun fetchNowWeather(
         @Query(value = "city", encoded = true) city: String,
-        @Query("locationId") locationId: String
+        @Query("locationId") locationId: String?
     ): ResponseModel<WeatherNowModel>
 
     @GET("/qw/weather/hourly/")
     suspend fun fetchHourlyWeather(
         @Query(value = "city", encoded = true) city: String,
-        @Query("locationId") locationId: String
+        @Query("locationId") locationId: String?
     ): ResponseModel<WeatherHourlyModel>
 
     @GET("/qw/weather/daily/")
     suspend fun fetchDailyWeather(
         @Query(value = "city", encoded = true) city: String,
-        @Query("locationId") locationId: String
+        @Query("locationId") locationId: String?
     ): ResponseModel<WeatherDailyModel>
 }

@@ -30,7 +30,7 @@ object ApiInterceptors {
      */
     class AuthInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val auth: String? = UserRepository.getAuthorization()
+            val auth: String? = UserRepository.authorization
             val request = auth?.let { chain.request().newBuilder().header("Authorization", it).build() } ?: chain.request()
             val response = chain.proceed(request)
             val newAuth = response.header("Authorization", null)
@@ -39,12 +39,12 @@ object ApiInterceptors {
                 val currAuth = UserRepository
                 // if a user is login and currAuth is not blank and unchanged, keep it
                 if (currAuth.getAccountModel() != null &&
-                        !currAuth.getAuthorization().isNullOrBlank() &&
-                        currAuth.getAuthorization() == newAuth) {
+                        !currAuth.authorization.isNullOrBlank() &&
+                        currAuth.authorization == newAuth) {
                     return response
                 }
 
-                UserRepository.setAuthorization(newAuth)
+                UserRepository.authorization = newAuth
             }
             return response
         }

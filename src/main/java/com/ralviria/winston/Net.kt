@@ -27,8 +27,20 @@ object Net {
 
     fun <T> create(clazz: Class<T>): T = mRetrofit.create(clazz)
 
-    fun <T> fetch(
-        request: suspend CoroutineScope.() -> T?,
+    inline fun <reified T> create(): T = create(T::class.java)
+
+    /**
+     * Runs [block] on IO and wraps its result, or the exception it threw, in an [Outcome].
+     */
+    suspend fun <T> fetch(block: suspend CoroutineScope.() -> T): Outcome<T> =
+        try {
+            Outcome.Success(withContext(Dispatchers.IO) { block() })
+        } catch (e: Exception) {
+            Outcome.Failure(e)
+        }
+
+    fun <T> request(
+        fetch: suspend CoroutineScope.() -> T?,
         coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main),
         onSuccess: (T) -> Unit = {},
         onFailure: (Throwable) -> Unit = {}
@@ -37,7 +49,7 @@ object Net {
             // Callbacks run on Main even when the caller passes a scope on another dispatcher.
             withContext(Dispatchers.Main) {
                 try {
-                    val result = withContext(Dispatchers.IO) { request() }
+                    val result = withContext(Dispatchers.IO) { fetch() }
                     // A null result counts as failure, so onSuccess never receives null.
                     if (result == null) throw EmptyResultException()
                     onSuccess(result)

@@ -137,7 +137,7 @@ class AppWidgetJobService : JobService() {
             // expired, and the widget falls back to the placeholder.
             if (style.vip == 1) {
                 val loggedIn = UserRepository.isLoggedIn()
-                val expired = UserRepository.isVipExpired()
+                val expired = UserRepository.isExVip()
                 if (!loggedIn || expired) {
                     style.appWidgetId = null
                     WidgetRepository.updateSpecificWidgetStyle(style)

@@ -139,7 +139,7 @@ class AppWidgetService : JobService() {
                 // which falls back to the default layout.
                 if (style.vip == 1) {
                     val isLoggedIn = UserRepository.isLoggedIn()
-                    val isExpired = UserRepository.isExpired()
+                    val isExpired = UserRepository.isExVip()
                     if (!isLoggedIn || isExpired) {
                         style.appWidgetId = null
                         WidgetRepository.updateSpecificWidgetStyle(style)

@@ -112,7 +112,7 @@ object ProviderHelper {
                 ?: throw NullPointerException("query island is null")
             if (island.vip == 1) {
                 val isVip = UserRepository.isVip()
-                val isVipExpired = UserRepository.isVipExpired()
+                val isVipExpired = UserRepository.isExVip()
                 // VIP-only islands show a placeholder to non-members
                 if (!isVip || isVipExpired) {
                     showVipPlaceholder(context, appWidgetId)

@@ -46,7 +46,7 @@ import com.ralviria.winston.FileDownloader2
 import com.umeng.analytics.MobclickAgent
 import ad.holder.CommonAdHolder
 import app.ad.holder.AdHolderRegistry
-import permissions.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -63,7 +63,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 
-class DownloadViewModel : ViewModel() {
+open class DownloadViewModel : ViewModel() {
 
     /**
      * 开启保存单个文件的任务
@@ -226,7 +226,7 @@ class DownloadViewModel : ViewModel() {
         /**
          * 将推文model转换为可以保存的媒体
          */
-        fun toResource(
+        fun createResource(
             media: BlogMediaModel,
             thumbSize: Int = 0,
             elementPlace: Int = -1
@@ -264,7 +264,7 @@ class DownloadViewModel : ViewModel() {
         /**
          * 将推文模型中的媒体集合转换为媒体集合
          */
-        fun toResources(
+        fun createResources(
             medias: List<BlogMediaModel>,
             elementPlace: Int = -1
         ): List<Resource> {
@@ -272,7 +272,7 @@ class DownloadViewModel : ViewModel() {
             // Uses the default thumbSize of 0, so every resource points at the original image URL.
             medias.forEach { media ->
                 resources.add(
-                    toResource(
+                    createResource(
                         media,
                         elementPlace = elementPlace
                     )
@@ -450,7 +450,7 @@ class DownloadViewModel : ViewModel() {
         if (!hasPermission && !FeatureFlags.testEnabled) {
             // 未取得存储权限时申请权限
             val fm = activity.supportFragmentManager
-            PermissionRequester.init(activity).permissions(
+            PermissionX.init(activity).permissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )

@@ -110,7 +110,7 @@ class ToastDownloadDialog : DialogFragment() {
     // region Companion Methods
     companion object {
 
-        fun showDialog(
+        fun tryShow(
             activity: AppCompatActivity,
             tag: String,
             dialog: ToastDownloadDialog?,

@@ -13,7 +13,7 @@ sealed class AlbumPageResult(val pageKey: Long = 0) {
     object AlbumPageLoading : AlbumPageResult()
 
     class AlbumPageSuccess(val albumPage: PageModel<AlbumModel>) :
-        AlbumPageResult(albumPage.pageKey)
+        AlbumPageResult(albumPage.next)
 
     class AlbumPageFailure(val error: Throwable) : AlbumPageResult()
 }

@@ -49,14 +49,14 @@ object AppConfigRepo {
         // overlaps this read-merge-write.
         synchronized(configSharedPref) { // 持久化
             val type = object : TypeToken<ApiSettingsModel>() {}.type
-            val model = JsonUtils.fromJson<ApiSettingsModel>(newApiSettingsStr, type)
+            val model = JsonUtils.fromJsonTypeSafe<ApiSettingsModel>(newApiSettingsStr, type)
             if (model != null) {
                 // A response without header categories borrows the last stored non-empty list, so
                 // the header keeps its items instead of going blank.
                 if (model.homeHeaderCategory == null || model.homeHeaderCategory!!.isEmpty()) {
                     val lastApiSettingsStr = configSharedPref.getString("api_settings", null)
                     val lastType = object : TypeToken<ApiSettingsModel>() {}.type
-                    val lastModel = JsonUtils.fromJson<ApiSettingsModel>(
+                    val lastModel = JsonUtils.fromJsonTypeSafe<ApiSettingsModel>(
                         lastApiSettingsStr,
                         lastType
                     )
@@ -178,7 +178,7 @@ object AppConfigRepo {
             if (model == null) {
                 val settingsJson = AppConfigRepo.apiSettings
                 val type = object : TypeToken<ApiSettingsModel>() {}.type
-                model = JsonUtils.fromJson<ApiSettingsModel>(settingsJson, type)
+                model = JsonUtils.fromJsonTypeSafe<ApiSettingsModel>(settingsJson, type)
                 apiSettingsModelCache = model
                 if (model == null) {
                     model = ApiSettingsModel()
@@ -186,6 +186,12 @@ object AppConfigRepo {
             }
             return model
         }
+
+    val apiSettingsInfo: ApiSettingsModel get() = apiSettingsModel
+
+    fun setWidgetListVisitTime(timeMillis: Long) {
+        configSharedPref.edit { putLong("widget_list_visit_time", timeMillis) }
+    }
 
     fun getLastCommentDialogClickType(): Int {
         // -1 marks "not loaded"; while the stored value is also -1 (or missing), every call reads

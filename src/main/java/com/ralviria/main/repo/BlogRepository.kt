@@ -67,15 +67,15 @@ object BlogRepository {
                 is Outcome.Failure -> throw outcome.error
                 is Outcome.Success -> {
                     // If data is null, this cast throws, and the catch turns that into
-                    // PageState.Failure. FeedModel is widened to Any here to fit
-                    // PageState.Success.
+                    // PageState.ErrorState. FeedModel is widened to Any here to fit
+                    // PageState.SuccessState.
                     @Suppress("UNCHECKED_CAST")
                     val model = outcome.value.data as PageModel<Any>
-                    PageState.Success(model)
+                    PageState.SuccessState(model)
                 }
             }
         } catch (e: Exception) {
-            PageState.Failure(e)
+            PageState.ErrorState(e)
         }
     }
 }

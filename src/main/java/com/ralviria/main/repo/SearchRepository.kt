@@ -102,7 +102,7 @@ object SearchRepository {
             when (outcome) {
                 is Outcome.Failure -> throw outcome.error
                 is Outcome.Success -> {
-                    val body = outcome.model.body ?: throw EmptyResultException()
+                    val body = outcome.model.data ?: throw EmptyResultException()
                     FeedState.SuccessState(searchType, body)
                 }
             }

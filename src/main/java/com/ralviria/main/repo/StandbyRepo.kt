@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import app.api.IslandMenuApi
-import app.storage.MmkvStorage
+import app.storage.encodeAllToDefault
 import com.ralviria.main.effect.tools.ImageEffectPersistence
 import com.ralviria.main.model.net.standby.StandbyMenuModel
 import com.ralviria.main.model.standby.ClockStyle
@@ -184,7 +184,7 @@ class StandbyRepo {
                 outputStream().use { it.write(jsonRaw?.toByteArray()) }
             }
 
-            MmkvStorage.encodeAllToDefault("ralviria_key_current_standby_style" to jsonRaw)
+            encodeAllToDefault("ralviria_key_current_standby_style" to jsonRaw)
             return@withContext standby
         }
 }

@@ -10,8 +10,8 @@ import com.ralviria.winston.model.ResponseModel
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.decodeOrDefault
-import storage.encodeAllToDefault
+import app.storage.decodeTypedOrDefault
+import app.storage.encodeAllToDefault
 
 object TextLibRepo {
 
@@ -51,7 +51,7 @@ object TextLibRepo {
       val mmkv = MMKV.defaultMMKV()
         ?: throw IllegalStateException("MMKV.defaultMMKV() == null, handle == 0 ")
       // Unchecked cast: element types are not verified here.
-      mmkv.decodeOrDefault(storageKey, List::class.java, null) as List<TextLibModel>?
+      mmkv.decodeTypedOrDefault(storageKey, List::class.java, null) as List<TextLibModel>?
     }
 
   @WorkerThread suspend fun saveTextLib(key: String, textLib: List<TextLibModel>) {

@@ -32,6 +32,7 @@ import user.UserApi
 import org.json.JSONObject
 
 object UserRepository {
+    val instance: UserRepository get() = this
 
     private val mSP =
         BaseApplication.context.getSharedPreferences("user", Context.MODE_PRIVATE)
@@ -67,7 +68,7 @@ object UserRepository {
         primary: Boolean = false
     ): LoginState {
         return try {
-            require(getAuthorization().isNullOrBlank().not()) {
+            require(authorization.isNullOrBlank().not()) {
                 "User auth is empty."
             }
 
@@ -121,6 +122,9 @@ object UserRepository {
      * A null result is not remembered, so with no stored account every call reads and parses the
      * preference again.
      */
+    val accountModel: AccountModel?
+        @JvmName("accountModel") get() = getAccountModel()
+
     fun getAccountModel(): AccountModel? {
         if (_accountModel == null) {
             val type = object : TypeToken<AccountModel>() {}.type
@@ -148,44 +152,75 @@ object UserRepository {
     /**
      * VIP结束日期
      */
-    fun getVipEndMillis(): Long =
+    val vipEndMillis: Long get() =
         getAccountModel()
             ?.let { if (it.vipEndAtMills > 0) it.vipEndAtMills else null }
             ?: 0L
 
     private var _hasInstalledWidget: Boolean? = null
-    fun getHasInstalledWidget(): Boolean? {
-        // The false default is cached too, so preferences are read at most once until the value is
-        // set to null.
-        if (_hasInstalledWidget == null) {
-            _hasInstalledWidget = mSP.getBoolean("has_installed_widget", false)
+    var hasInstalledWidget: Boolean?
+        get() {
+            // The false default is cached too, so preferences are read at most once until the
+            // value is set to null.
+            if (_hasInstalledWidget == null) {
+                _hasInstalledWidget = mSP.getBoolean("has_installed_widget", false)
+            }
+            return _hasInstalledWidget
         }
-        return _hasInstalledWidget
-    }
+        set(state) {
+            _hasInstalledWidget = state
+            // Null only clears the in-memory value. The stored flag stays and is loaded again by
+            // the next get.
+            state?.let {
+                mSP.edit {
+                    putBoolean("has_installed_widget", it)
+                }
+            }
+        }
 
     private var _lastLoginChannel: LoginChannel? = null
-    fun getLastLoginChannel(): LoginChannel? {
-        if (_lastLoginChannel == null) {
-            _lastLoginChannel =
-                mSP.getString("last_login_channel", null)?.let { LoginChannel.valueOf(it) }
+    var lastLoginChannel: LoginChannel?
+        get() {
+            if (_lastLoginChannel == null) {
+                _lastLoginChannel =
+                    mSP.getString("last_login_channel", null)?.let { LoginChannel.valueOf(it) }
+            }
+            return _lastLoginChannel
         }
-        return _lastLoginChannel
-    }
+        set(channel) {
+            _lastLoginChannel = channel
+            channel?.let {
+                mSP.edit {
+                    putString("last_login_channel", it.name)
+                }
+            }
+        }
 
     private var authToken: String? = null
-    fun getAuthorization(): String? {
-        // A null or blank token is re-read from preferences on every call. A non-blank one is
-        // served from memory.
-        if (authToken.isNullOrBlank()) {
-            authToken = mSP.getString("Authorization", null)
+    var authorization: String?
+        get() {
+            // A null or blank token is re-read from preferences on every call. A non-blank one is
+            // served from memory.
+            if (authToken.isNullOrBlank()) {
+                authToken = mSP.getString("Authorization", null)
+            }
+            return authToken
         }
-        return authToken
-    }
+        set(value) {
+            authToken = value
+            // A null or blank token is logged with the current account, but it is still stored. Null
+            // removes the key.
+            if (value.isNullOrBlank()) {
+                val model = getAccountModel()
+                logException("auth is null...userModel:${model?.toJson()}", tr = IllegalArgumentException())
+            }
+            mSP.edit { putString("Authorization", value) }
+        }
 
     /**
      * 获取用户Id
      */
-    fun getUserId(): Int {
+    val userId: Int get() {
         // With no cached account, a fixed id is returned so callers always get an Int.
         return getAccountModel()
             ?.userId
@@ -232,6 +267,8 @@ object UserRepository {
         return getAccountModel()?.isVip ?: false
     }
 
+    fun isVip2(): Boolean = isVip()
+
     /**
      * VIP是否已过期
      */
@@ -246,8 +283,14 @@ object UserRepository {
      * 已登录：授权不为空且存在账户信息
      */
     fun isTourist(): Boolean {
-        return getAuthorization().isNullOrBlank().not() && getAccountModel() != null
+        return authorization.isNullOrBlank().not() && getAccountModel() != null
     }
+
+    fun isLogin(): Boolean = isTourist()
+
+    fun isLoggedIn(): Boolean = isTourist()
+
+    fun isSignedIn(): Boolean = isTourist()
 
     suspend fun login(type: LoginType): LoginState {
         val response = Net.fetch {
@@ -295,7 +338,7 @@ object UserRepository {
         } catch (e: Throwable) {
             logError(tr = e) { "on logout" }
         }
-        setAuthorization(null)
+        authorization = null
         setAccountModel(null)
         // 清除埋点的用户信息
         DTracker.getInstance()?.clearSuperProperties()
@@ -354,25 +397,6 @@ object UserRepository {
         updateAccount(value)
     }
 
-    fun setHasInstalledWidget(state: Boolean?) {
-        _hasInstalledWidget = state
-        // Null only clears the in-memory value. The stored flag stays and is loaded again by the
-        // next get.
-        state?.let {
-            mSP.edit {
-                putBoolean("has_installed_widget", it)
-            }
-        }
-    }
-
-    fun setLastLoginChannel(channel: LoginChannel?) {
-        _lastLoginChannel = channel
-        channel?.let {
-            mSP.edit {
-                putString("last_login_channel", it.name)
-            }
-        }
-    }
 
     fun reportUserProperties() {
         getAccountModel()?.apply {
@@ -407,14 +431,4 @@ object UserRepository {
         }
     }
 
-    fun setAuthorization(value: String?) {
-        authToken = value
-        // A null or blank token is logged with the current account, but it is still stored. Null
-        // removes the key.
-        if (value.isNullOrBlank()) {
-            val model = getAccountModel()
-            logException("auth is null...userModel:${model?.toJson()}", tr = IllegalArgumentException())
-        }
-        mSP.edit { putString("Authorization", value) }
-    }
 }

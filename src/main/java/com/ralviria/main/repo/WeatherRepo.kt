@@ -2,7 +2,7 @@ package com.ralviria.main.repo
 
 import android.content.Context
 import app.api.WeatherApi
-import app.storage.MmkvStorage
+import app.storage.encodeAllToDefault
 import com.ralviria.main.appwidget.service.LocationCompat
 import com.ralviria.main.model.net.WeatherDailyModel
 import com.ralviria.main.model.net.WeatherHistoricalModel
@@ -13,15 +13,15 @@ import com.ralviria.main.model.net.WeatherNowModel
 import com.ralviria.main.util.Quadruple
 import com.ralviria.winston.Net
 import com.ralviria.winston.model.ResponseModel
-import f7.f_2
-import f7.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.LazyThreadSafetyMode
 import logging.Logger
 
@@ -31,43 +31,43 @@ import logging.Logger
  */
 class WeatherRepo(private val api: WeatherApi) : WeatherApi {
 
-  @f_2("/widget/weather/icons/")
-  override suspend fun fetchWeatherIcons(@t_2("ids") ids: String): ResponseModel<List<WeatherIconsModel>> {
+  @GET("/widget/weather/icons/")
+  override suspend fun fetchWeatherIcons(@Query("ids") ids: String): ResponseModel<List<WeatherIconsModel>> {
     return api.fetchWeatherIcons(ids)
   }
-  @f_2("/qw/weather/historical/")
+  @GET("/qw/weather/historical/")
   override suspend fun fetchHistoricalWeather(
-    @t_2("city", encoded = true) city: String,
-    @t_2("locationId") locationId: String?,
-    @t_2("date") date: String?
+    @Query("city", encoded = true) city: String,
+    @Query("locationId") locationId: String?,
+    @Query("date") date: String?
   ): ResponseModel<WeatherHistoricalModel> {
     return api.fetchHistoricalWeather(city, locationId, date)
   }
-  @f_2("/weather/")
+  @GET("/weather/")
   override suspend fun fetchWeather(
-    @t_2("city", encoded = true) city: String,
-    @t_2("locationId") locationId: String?
+    @Query("city", encoded = true) city: String,
+    @Query("locationId") locationId: String?
   ): ResponseModel<WeatherModel> {
     return api.fetchWeather(city, locationId)
   }
-  @f_2("/qw/weather/now/")
+  @GET("/qw/weather/now/")
   override suspend fun fetchNowWeather(
-    @t_2("city", encoded = true) city: String,
-    @t_2("locationId") locationId: String?
+    @Query("city", encoded = true) city: String,
+    @Query("locationId") locationId: String?
   ): ResponseModel<WeatherNowModel> {
     return api.fetchNowWeather(city, locationId)
   }
-  @f_2("/qw/weather/hourly/")
+  @GET("/qw/weather/hourly/")
   override suspend fun fetchHourlyWeather(
-    @t_2("city", encoded = true) city: String,
-    @t_2("locationId") locationId: String?
+    @Query("city", encoded = true) city: String,
+    @Query("locationId") locationId: String?
   ): ResponseModel<WeatherHourlyModel> {
     return api.fetchHourlyWeather(city, locationId)
   }
-  @f_2("/qw/weather/daily/")
+  @GET("/qw/weather/daily/")
   override suspend fun fetchDailyWeather(
-    @t_2("city", encoded = true) city: String,
-    @t_2("locationId") locationId: String?
+    @Query("city", encoded = true) city: String,
+    @Query("locationId") locationId: String?
   ): ResponseModel<WeatherDailyModel> {
     return api.fetchDailyWeather(city, locationId)
   }
@@ -81,7 +81,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
   ): Flow<List<WeatherDailyModel.Daily>> {
     // A null data or daily list throws NullPointerException inside the flow, so the collector gets
     // an error instead of an empty list.
-    return flow { emit(fetchDailyWeather(city, locationId).data?.daily!!) }.flowOn(t0_2.b())
+    return flow { emit(fetchDailyWeather(city, locationId).data?.daily!!) }.flowOn(Dispatchers.IO)
   }
 
   /**
@@ -93,7 +93,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
       date: String?
   ): Flow<WeatherHistoricalModel> {
     // date is not forwarded; the API's default date is used
-    return flow { emit(fetchHistoricalWeather(city, locationId).data!!) }.flowOn(t0_2.b())
+    return flow { emit(fetchHistoricalWeather(city, locationId).data!!) }.flowOn(Dispatchers.IO)
   }
 
   /**
@@ -103,7 +103,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
       city: String,
       locationId: String?
   ): Flow<List<WeatherHourlyModel.Hourly>> {
-    return flow { emit(fetchHourlyWeather(city, locationId).data?.hourly!!) }.flowOn(t0_2.b())
+    return flow { emit(fetchHourlyWeather(city, locationId).data?.hourly!!) }.flowOn(Dispatchers.IO)
   }
 
   /**
@@ -114,7 +114,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
       // A null or empty list emits null and makes no network call.
       if (ids.isNullOrEmpty()) emit(null)
       else emit(fetchWeatherIcons(ids.joinToString(",")).data)
-    }.flowOn(t0_2.b())
+    }.flowOn(Dispatchers.IO)
   }
 
   /**
@@ -124,7 +124,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
       city: String,
       locationId: String? = null
   ): Flow<WeatherNowModel.Now> {
-    return flow { emit(fetchNowWeather(city, locationId).data?.now!!) }.flowOn(t0_2.b())
+    return flow { emit(fetchNowWeather(city, locationId).data?.now!!) }.flowOn(Dispatchers.IO)
   }
 
   /**
@@ -185,7 +185,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
       value: Quadruple<WeatherNowModel.Now, List<WeatherDailyModel.Daily>, WeatherHistoricalModel, List<WeatherHourlyModel.Hourly>>
     ) {
       // All five entries, including the city they belong to, are written in a single call.
-      MmkvStorage.encodeAllToDefault(
+      encodeAllToDefault(
         "ralviria_location" to city,
         "ralviria_key_service_weather_now" to value.now,
         "ralviria_key_service_weather_daily_list" to value.daily,
@@ -201,5 +201,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
      * several threads.
      */
     val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeatherRepo(Net.create(WeatherApi::class.java)) }
+
+    fun getInstance(): WeatherRepo = instance
   }
 }

@@ -53,7 +53,7 @@ object WidgetEventData : Serializable {
     /**
      * The service is created on first use, not when this object is initialised.
      */
-    val weatherService by fastLazy { Net.getService(WeatherApi::class.java) }
+    val weatherService by fastLazy { Net.create(WeatherApi::class.java) }
 
     private var lastFetchTime: Long = 0
     /**

@@ -686,7 +686,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         } else {
             val baseApplication = application as BaseApplication
             SplashDialog.show(supportFragmentManager, {
-                AppConfigRepo.setUserAgreed(true)
+                AppConfigRepo.isUserAgreed = true
                 baseApplication.initSdks()
                 DTracker.enableAutoTrack()
                 loadAds(true)

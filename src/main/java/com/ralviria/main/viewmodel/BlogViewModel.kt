@@ -142,7 +142,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
         onSuccess: () -> Unit,
         onFailure: (Throwable) -> Unit
     ) {
-        if (!UserRepository.isTourist) {
+        if (!UserRepository.isTourist()) {
             PageSceneTracker.setLoginScene(LoginScene.BlogCollection)
             onFailure(NeedLoginException())
         }

@@ -158,7 +158,8 @@ class EnlargeViewModel : DownloadViewModel() {
     }
 
     fun buildResource(media: BlogMediaModel): Resource {
-        val r = media.toResource(
+        val r = createResource(
+            media,
             1000,
             toDataPosition(currentIndex)
         )
@@ -179,7 +180,8 @@ class EnlargeViewModel : DownloadViewModel() {
     }
 
     fun buildUnsavedResource(media: BlogMediaModel): Resource {
-        val r = media.toResource(
+        val r = createResource(
+            media,
             1000,
             toDataPosition(currentIndex)
         )
@@ -297,7 +299,7 @@ class EnlargeViewModel : DownloadViewModel() {
             savingTasksWithPermissionCheck(
                 activity,
                 blog,
-                it.toResource(initPosition = position),
+                createResource(it, elementPlace = position),
                 "ap_004",
                 adView,
                 SmallBottomLoading.getToastWidth(btnTxt),

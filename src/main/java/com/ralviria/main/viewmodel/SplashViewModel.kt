@@ -406,7 +406,7 @@ class SplashViewModel : ViewModel() {
                 .addPositionId(AP_SPLASH_ID)
                 .build()
                 .loadAd { adList ->
-                    if (UserRepository.isAdFree() || InfoUtils.isAdDisabled()) {
+                    if (UserRepository.isVip() || InfoUtils.isAdDisabled()) {
                         listener.onAdSkipped()
                     } else if (!isAdFoundInCache) {
                         if (adList == null || adList.isEmpty()) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Filled by Gson from the JSON keys below; only results can be reassigned from outside this class.
+ * Filled by Gson from the JSON keys below; only list can be reassigned from outside this class.
  */
 class PageModel<T> : Serializable {
 
@@ -12,7 +12,7 @@ class PageModel<T> : Serializable {
     private var limit: Long = 0
 
     @SerializedName("more")
-    var isMore: Boolean = false
+    var hasMore: Boolean = false
         private set
 
     @SerializedName("next")
@@ -20,7 +20,7 @@ class PageModel<T> : Serializable {
         private set
 
     @SerializedName("results")
-    var results: List<T>? = null
+    var list: List<T>? = null
 
     @SerializedName("start")
     var start: Long = 0

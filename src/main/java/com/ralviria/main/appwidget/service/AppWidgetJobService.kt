@@ -270,7 +270,7 @@ class AppWidgetJobService : JobService() {
                 if (style.vip == 1) {
                     // A vip style renders only when isVip2 is true and isExVip is false. Otherwise
                     // a placeholder is shown and no alarm is set.
-                    val isVip = UserRepository.isVip2
+                    val isVip = UserRepository.isVip2()
                     val isExVip = UserRepository.isExVip
                     if (!isVip || isExVip) {
                         showMembershipPlaceholder(appWidgetId)

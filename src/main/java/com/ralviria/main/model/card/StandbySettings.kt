@@ -7,7 +7,7 @@ import com.ralviria.main.util.toJson
 import com.tencent.mmkv.MMKV
 import logging.log
 import app.storage.MmkvProperty
-import storage.decodeValue
+import app.storage.decodeTypedOrDefault
 
 object StandbySettings {
 
@@ -49,7 +49,7 @@ object StandbySettings {
         if (cachedStyle == null) {
             val mmkv = MMKV.defaultMMKV()
                 ?: throw IllegalStateException("MMKV.defaultMMKV() == null, handle == 0 ")
-            val json = mmkv.decodeValue("ralviria_key_current_standby_style", String::class.java, null)
+            val json = mmkv.decodeTypedOrDefault("ralviria_key_current_standby_style", String::class.java, null)
             var parsed: StandbyStyle? = null
             try {
                 // Malformed JSON throws; the error is logged and reported, and the style stays

@@ -484,7 +484,7 @@ class BlogDetailActivity : BaseActivity() {
             val resources = medias.map {
                 DownloadViewModel.createResource(it)
             }
-            viewModel.download(
+            viewModel.startSavingBatchMediums(
                 this@BlogDetailActivity,
                 resources,
                 batchDownloadListener
@@ -548,7 +548,7 @@ class BlogDetailActivity : BaseActivity() {
     ) : DownloadListener {
         override fun onPrepare() = toastDownloadDialog.prepare()
         override fun onStart(): Boolean {
-            return ToastDownloadDialog.show(
+            return ToastDownloadDialog.tryShow(
                 activity,
                 "BlogDetailActivity",
                 toastDownloadDialog,

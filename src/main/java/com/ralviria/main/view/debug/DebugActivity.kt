@@ -52,7 +52,7 @@ class DebugActivity : BaseActivity(), View.OnClickListener {
                 toast("已复制到剪切板")
             }
             binding.textTenth.id -> {
-                if (UserRepository.isTourist) {
+                if (UserRepository.isTourist()) {
                     val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // The !! relies on accountModel being set whenever isTourist is true. The same
                     // holds for the label in onCreate.
@@ -128,7 +128,7 @@ class DebugActivity : BaseActivity(), View.OnClickListener {
             centerTitle { onBackPressed() }
         }
         binding.textNinth.text = String.format("UUID: %s", DCommonSetting.getDeviceUniqueId(this))
-        val userId = if (UserRepository.isTourist) UserRepository.accountModel!!.userId.toString() else "Not login"
+        val userId = if (UserRepository.isTourist()) UserRepository.accountModel!!.userId.toString() else "Not login"
         binding.textTenth.text = String.format("User ID : %s", userId)
         binding.textFirst.text = String.format("渠道: %s", ChannelUtils.getChannel(this))
         // Enabling the switch records the time it was turned on, and disabling it stores 0. It

@@ -714,12 +714,12 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
     private fun showUserGuideDialog() {
         // The guide is shown once; the flag is saved as soon as the dialog is committed.
-        if (AppConfigRepo.isEnlargeGuideShown()) return
+        if (AppConfigRepo.isHasShownEnlargeGuideDialog) return
         EnlargeGuideDialog().run {
             supportFragmentManager.beginTransaction()
                 .add(this, EnlargeGuideDialog::class.java.simpleName)
                 .commitAllowingStateLoss()
-            AppConfigRepo.setEnlargeGuideShown(true)
+            AppConfigRepo.isHasShownEnlargeGuideDialog = true
         }
     }
 
@@ -845,7 +845,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                     MarketType.Download,
                     lifecycleScope
                 )
-                viewModel.download(this, PopUpAdView(this), index, primarySources)
+                viewModel.downloadMedia(this, PopUpAdView(this), index, primarySources)
                 DTracker.track(this, "DOWNLOAD_CLICK",
                     JSONObject().apply {
                         put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
@@ -911,7 +911,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
             if (needTap) {
                 BatchDownloadDialog.show(supportFragmentManager, this, blogId) {
                     DownloadSelectorDialog.show(supportFragmentManager, this, blogId) {
-                        viewModel.batchDownload(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
+                        viewModel.startSavingBatchMediums(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
                     }
                 }
             } else {
@@ -923,7 +923,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                     TraceSceneHelper.setLoginScene(LoginScene.BatchDownload)
                 } else if (UserRepository.isVip()) {
                     DownloadSelectorDialog.show(supportFragmentManager, this, blogId) {
-                        viewModel.batchDownload(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
+                        viewModel.startSavingBatchMediums(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
                     }
                 } else {
                     DTrace.event(this@EnlargeMediaActivity, "VIP", "BATCHDOWNLOAD_ENTRY", entryExtra)

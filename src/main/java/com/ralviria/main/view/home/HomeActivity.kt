@@ -65,7 +65,7 @@ import com.ralviria.main.view.ad.interstial.InterstitialAdDialog
 import com.ralviria.main.view.signin.SignInActivity
 import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import kotlinx.coroutines.launch
-import storage.encodeAllToDefault
+import app.storage.encodeAllToDefault
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -221,19 +221,19 @@ class HomeActivity : BaseActivity() {
     private fun updateRedHintState() {
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         val currentTimeMillis = System.currentTimeMillis()
-        val lastTimestamp = AppConfigRepo.themeRedDotLastStartTime
+        val lastTimestamp = AppConfigRepo.getThemeRedDotLastStartTime()
         // Days are compared as yyyy-MM-dd strings, so the count grows at most once per calendar
         // day the app is opened.
         if (simpleDateFormat.format(lastTimestamp) !=
             simpleDateFormat.format(currentTimeMillis)
         ) {
             AppConfigRepo.run {
-                themeRedDotDayCount++
-                themeRedDotLastStartTime = currentTimeMillis
+                setThemeRedDotDayCount(getThemeRedDotDayCount() + 1)
+                setThemeRedDotLastStartTime(currentTimeMillis)
             }
         }
         // 并且次数小于3次就一直显示
-        if (AppConfigRepo.themeRedDotDayCount < 3 && simpleDateFormat.format(
+        if (AppConfigRepo.getThemeRedDotDayCount() < 3 && simpleDateFormat.format(
                 AppConfigRepo.themeRedDotShownTimestamp
             ) != simpleDateFormat.format(currentTimeMillis)
         ) {
@@ -299,7 +299,7 @@ class HomeActivity : BaseActivity() {
                         "activity_place", getTabName(binding.homePager.currentItem)
                     )
                 }
-                if (UserRepository.isTourist) {
+                if (UserRepository.isTourist()) {
                     UrlRouter.routeUrl(
                         this@HomeActivity,
                         "/vip/",
@@ -433,7 +433,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun showOrHideNewUserPopup(index: Int) {
-        if (UserRepository.isVip2) return
+        if (UserRepository.isVip2()) return
         // A tab whose badge state is true plays the reverse animation and reports an exposure. Any
         // other tab shows floatVip only on tabs 0 and 3, and only while the popup is disabled.
         if (viewModel.badgeStates.getOrNull(index) == true) {
@@ -498,7 +498,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun collectNewUsersGift(isResume: Boolean = false) = lifecycleScope.launch {
-        val vip2 = UserRepository.isVip2
+        val vip2 = UserRepository.isVip2()
         // On first launch or on resume the views stay hidden until the fetch reports success.
         // Otherwise they show at once for non-VIP2 users.
         setNewUserViewVisible(!vip2 && !firstLaunch && !isResume)

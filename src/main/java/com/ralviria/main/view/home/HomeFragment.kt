@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment() {
                     put("if_first", AppConfigRepo.isFirstTimeExposeRecommendation())
                 }
             )
-            AppConfigRepo.setFirstTimeExposeRecommendation(false)
+            AppConfigRepo.isFirstTimeExposeRecommendation = false
         }
 
         if (specializationHeader == null) {

@@ -39,7 +39,7 @@ import com.ralviria.main.viewmodel.home.WidgetsState
 import com.tencent.mmkv.MMKV
 import event.EventBus
 import org.json.JSONObject
-import storage.decodeTyped
+import app.storage.decodeTyped
 
 class MineFragment : BaseFragment() {
 
@@ -212,7 +212,7 @@ class MineFragment : BaseFragment() {
     private fun observeAccount() {
         // LiveData delivers the current state once the view starts, so this also runs right after
         // onViewCreated. Both branches redraw the VIP views and disable swipe refresh.
-        UserRepository.getAccountLiveData().observe(viewLifecycleOwner) { state ->
+        UserRepository.accountLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is AccountState.LoggedIn -> {
                     updateVipState()

@@ -156,7 +156,7 @@ class SpecializationHeader @JvmOverloads constructor(
                             put("if_first", AppConfigRepo.isFirstTimeClickRecommendation())
                         }
                         DTracker.track(context, "AD_STRATEGY_CLICK", attr)
-                        AppConfigRepo.setFirstTimeClickRecommendation(false)
+                        AppConfigRepo.isFirstTimeClickRecommendation = false
                         BlogSourceStack.pushSource(MainBlogSource.MainRecommend)
                     }
                 }

@@ -127,14 +127,14 @@ class MainSettingsFragment : BaseFragment() {
         // when the header is built.
         adapter.headerLayout
             ?.findViewById<View>(R.id.view_settings_header_login_hint)
-            ?.run { isVisible = UserRepository.isTourist }
+            ?.run { isVisible = UserRepository.isTourist() }
     }
 
     private fun createHeaderView(): ConstraintLayout {
         val headerBinding =
             ViewSettingsHeaderBinding.inflate(layoutInflater, binding?.root, false)
 
-        headerBinding.layerAccount.isVisible = UserRepository.isTourist
+        headerBinding.layerAccount.isVisible = UserRepository.isTourist()
 
         headerBinding.layerAccount.setOnClickListener { openManageAccount() }
         headerBinding.bottomLayer.setOnClickListener {

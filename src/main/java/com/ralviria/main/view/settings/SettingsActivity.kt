@@ -41,7 +41,7 @@ class SettingsActivity : BaseActivity() {
             "FRAG_ACCOUNT_MANAGE" -> {
                 // The account page needs a signed-in user. Otherwise this opens sign-in and
                 // finishes without adding any fragment.
-                if (!UserRepository.isLogin) {
+                if (!UserRepository.isLogin()) {
                     toastRes(R.string.sign_in_first_tip)
                     SignInActivity.start(this)
                     finish()

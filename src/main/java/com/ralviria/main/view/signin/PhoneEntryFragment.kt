@@ -236,7 +236,7 @@ class PhoneEntryFragment : BaseFragment() {
                     // States from other login types are left to other screens.
                     if (loginType !is LoginType.FastLogin) return@observe
                     DTrace.event(safeContext, "LOGIN", "LOGIN_DONE", "FAST")
-                    UserRepository.setLastLoginChannel(LoginChannel.ONEKEY)
+                    UserRepository.lastLoginChannel = LoginChannel.ONEKEY
                     this@PhoneEntryFragment.viewModel.trackLogin("LOGIN_SUCCESS", "FAST", isNewAccount)
                     this@PhoneEntryFragment.viewModel.callback?.onSuccess()
                     safeContext.toast("登录成功")

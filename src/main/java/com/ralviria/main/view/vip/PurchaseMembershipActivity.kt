@@ -32,7 +32,7 @@ import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
 import logging.logLazy
 import org.json.JSONObject
-import storage.decodeObject
+import app.storage.decodeObject
 
 /**
  * Web page for buying membership. It also receives payment callbacks and records each payment
@@ -125,14 +125,14 @@ class PurchaseMembershipActivity : BaseWebViewActivity(), PayCallback {
         super.onCreate(savedInstanceState)
         // Logged-out users are sent to sign-in and this page closes. No exposure events are
         // recorded for them.
-        if (!UserRepository.isLogin) {
+        if (!UserRepository.isLogin()) {
             SignInActivity.start(this)
             finish()
             return
         }
         DTrace.event(this, "VIP", "VIP_DETAIL", "EXPOSE")
         DTracker.track(this, "VIP_EXPOSE", JSONObject().apply {
-            put("if_vip", UserRepository.isVip2)
+            put("if_vip", UserRepository.isVip2())
             val pair = PageSceneTracker.getVipPlace()
             put("vip_place", pair.first)
             if (!TextUtils.isEmpty(pair.second)) {

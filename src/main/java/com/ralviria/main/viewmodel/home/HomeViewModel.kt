@@ -97,7 +97,7 @@ class HomeViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
                 // Read before it is cleared below, so only one request reports it as true.
                 assoc.put("if_first",AppConfigRepo.isFirstTimeRequestRecommendation())
                 DTracker.track(context,"AD_STRATEGY_REQUEST",assoc)
-                AppConfigRepo.setFirstTimeRequestRecommendation(false)
+                AppConfigRepo.isFirstTimeRequestRecommendation = false
             }
         }
     }

@@ -92,7 +92,7 @@ open class PagerFragment : BaseFragment() {
 
     override fun onUserStateChanged() {
         super.onUserStateChanged()
-        if (UserRepository.isVip2) {
+        if (UserRepository.isVip2()) {
             clearAds()
         }
     }

@@ -166,7 +166,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         lifecycleScope.launchWhenCreated {
             // seed the todo list widget with the configured items when the local table is empty
             if (WidgetRepository.queryAllTodoListItems().isNullOrEmpty()) {
-                AppConfigRepo.getAppConfig().todoInfo?.mapIndexed { index, todoInfoItemModel ->
+                AppConfigRepo.apiSettingsModel.todoInfo?.mapIndexed { index, todoInfoItemModel ->
                     TodoListWidgetItem(
                         todoInfoItemModel.todoItem,
                         if (todoInfoItemModel.isDone) 1 else 0,

@@ -175,7 +175,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
                         showEmptyState()
                     }
                     is RepoResult.Success -> {
-                        var list = response.data.results?.toMutableList() ?: mutableListOf()
+                        var list = response.data.list?.toMutableList() ?: mutableListOf()
                         // initAdapter runs only once, so the first result's size fixes the layout
                         // for the rest of the screen's life. Refreshed data with another size
                         // keeps the old layout.

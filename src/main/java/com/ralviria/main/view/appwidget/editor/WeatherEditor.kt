@@ -90,7 +90,7 @@ open class WeatherEditor(
 
     override val imageManager = ImageManager(AppWidget.Type.Weather)
 
-    val repo = WeatherRepo.getInstanceLazy()
+    val repo = WeatherRepo.getInstance()
 
     val icAdapter by lazy {
         IconsGroupAdapter(::applyIconIndex)
@@ -289,7 +289,7 @@ open class WeatherEditor(
             // If the repository flow emits a value, that value replaces the resolved locality. A
             // flow error goes to onError and the resolved locality is kept.
             currentCity = LocationCompat.resolveLocality(context)
-            repo.fetchWeatherDataDefaults(currentCity)
+            repo.fetchWeatherData(currentCity)
                 .catch { onError(it) }
                 .collect { currentCity = it }
         }

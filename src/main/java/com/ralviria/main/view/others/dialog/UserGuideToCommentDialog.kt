@@ -65,7 +65,7 @@ class UserGuideToCommentDialog : BaseChangeDimDialog() {
         fun showUserGuideDialog(activity: BaseActivity, cb: (() -> Unit)? = null) {
 
             // Minimum interval before the guide may show again, chosen by the last button clicked
-            val showDuration = when (CloseType.values().getOrNull(AppConfigRepo.lastCommentDialogClickType)) {
+            val showDuration = when (CloseType.values().getOrNull(AppConfigRepo.getLastCommentDialogClickType())) {
                 // 10 days is 864,000,000 ms; Int arithmetic overflows past about 24.8 days.
                 CloseType.Positive -> 1000 * 60 * 60 * 24 * 10
                 CloseType.Negative -> 1000 * 60 * 60 * 24 * 7
@@ -98,7 +98,7 @@ class UserGuideToCommentDialog : BaseChangeDimDialog() {
                         put("button_name", activity.resources.getString(R.string.comment_item_first_text))
                     }
                 )
-                AppConfigRepo.lastCommentDialogClickType = CloseType.Positive.ordinal
+                AppConfigRepo.setLastCommentDialogClickType(CloseType.Positive.ordinal)
                 cb?.invoke()
             }, onRoast = {
                 val searchProblemUrl = "https://support.qq.com/product/YOUR_PRODUCT_ID"
