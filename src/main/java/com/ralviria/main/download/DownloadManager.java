@@ -9,10 +9,6 @@ import androidx.annotation.NonNull;
 import com.belvotro.troll.helper.BaseHttpHelper;
 import com.ralviria.main.base.BaseApplication;
 
-import g7.j_2;
-
-import i7.a_2;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -26,6 +22,10 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs each DownloadRequest and reports to its DownloadListener2. A URL already in downloadingUrls
@@ -57,9 +57,9 @@ public class DownloadManager {
     }
 
     private void downloadFile(DownloadRequest request) {
-        g7.d_2.b(new g7.d_2.a_2<DownloadResult>() {
+        Observable.create(new Observable.OnSubscribe<DownloadResult>() {
             @Override
-            public void call(j_2<? super DownloadResult> subscriber) {
+            public void call(Subscriber<? super DownloadResult> subscriber) {
                 // These checks run before onStart, so a listener can receive onError without ever
                 // receiving onStart.
                 if (request == null || request.getUrl() == null) {
@@ -196,7 +196,7 @@ public class DownloadManager {
 
                 }
             }
-        }).r(n7.a_2.b()).m().j(a_2.b()).o(new j_2<DownloadResult>() {
+        }).subscribeOn(Schedulers.io()).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<DownloadResult>() {
 
             @Override
             public void onStart() {

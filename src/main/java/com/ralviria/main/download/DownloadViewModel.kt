@@ -659,11 +659,11 @@ open class DownloadViewModel : ViewModel() {
         if (url?.takeIf { MediaUtils.parseMimeType(it) != MediaUtils.MimeType.UNKNOWN } != null) {
             // Every request carries the app's Referer header.
             FileDownloader2.Builder()
-                .url(resource.url!!)
-                .saveFile(file)
-                .listener(DownloadFileCallback(resource, cont))
-                .build()
-                .start(mapOf("Referer" to BaseApplication.referer))
+                .setUrl(resource.url!!)
+                .setDirectory(file)
+                .setListener(DownloadFileCallback(resource, cont))
+                .build2()
+                .download(mapOf("Referer" to BaseApplication.referer))
         } else {
             cont.resumeWithException(IllegalStateException("媒体类型不正确"))
         }
