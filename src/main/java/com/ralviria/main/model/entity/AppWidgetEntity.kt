@@ -5,9 +5,7 @@ import android.graphics.Bitmap
 import android.widget.RemoteViews
 import com.google.gson.JsonObject
 import com.ralviria.main.model.entity.ext.layout
-import com.ralviria.main.model.entity.ext.remoteViewClock
-import com.ralviria.main.model.entity.ext.remoteViewMacOs
-import com.ralviria.main.model.entity.ext.remoteViewWidgetBmp
+import com.ralviria.main.model.entity.ext.remoteView
 import com.ralviria.main.model.settings.BaseSettings
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.JsonUtils
@@ -90,8 +88,8 @@ data class AppWidgetEntity(
         }
     }
 
-    override fun getLayout(context: Context): AppWidgetLayoutContract {
-        return layout(this, context)
+    override fun getLayout(context: Context): AppWidgetLayoutContract? {
+        return layout(context)
     }
 
     @Throws(Exception::class)
@@ -99,7 +97,7 @@ data class AppWidgetEntity(
         return when (type) {
             AppWidget.Type.Weather -> {
                 val views = RemoteViews(context.packageName, 2131559226)
-                val bitmap: Bitmap? = runBlocking(Dispatchers.IO) { remoteViewWidgetBmp(context) }
+                val bitmap: Bitmap? = runBlocking(Dispatchers.IO) { bindLayout(context, false)?.viewBitmap }
                 // With no bitmap, the image view is left unset and the bare views are returned.
                 if (bitmap != null) {
                     views.setImageViewBitmap(2131364236, MediaUtils.roundCorners(bitmap, Dimens.cornerRadius()))
@@ -107,8 +105,8 @@ data class AppWidgetEntity(
                 }
                 views
             }
-            AppWidget.Type.Clock -> runBlocking(Dispatchers.IO) { remoteViewClock(context) }
-            AppWidget.Type.MacOs -> runBlocking(Dispatchers.IO) { remoteViewMacOs(context) }
+            AppWidget.Type.Clock -> remoteView(context)
+            AppWidget.Type.MacOs -> remoteView(context)
             else -> TODO("unknown type($type) !")
         }
     }

@@ -36,7 +36,7 @@ class SuperWidgetConverter {
         for ((key, value) in jsonObject.entrySet()) {
             // Each key names a widget type, and that type picks the concrete style class used to
             // read the entry's value.
-            val styleClass = getEntityClz(AppWidget.Type.getWidgetType(key)).java
+            val styleClass = AppWidget.Type.getWidgetType(key).getEntityClz().java
             // Entries that cannot be parsed are skipped
             val style = JsonUtils.fromJsonElementTypeSafe(value, styleClass) as AppWidgetStyle? ?: continue
             subWidgets[key] = style

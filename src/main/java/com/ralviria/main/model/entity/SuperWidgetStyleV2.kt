@@ -19,8 +19,8 @@ import com.ralviria.main.model.net.widget.JumpApp
 import com.ralviria.main.model.net.widget.SuperWidgetStyle
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.model.typedef.widget.SuperWidgetEnum
-import com.ralviria.main.model.typedef.widget.entityClz
-import com.ralviria.main.model.typedef.widget.widgetType
+import com.ralviria.main.model.typedef.widget.getEntityClz
+import com.ralviria.main.model.typedef.widget.getWidgetType
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.JsonUtils
 import com.ralviria.main.util.ThreadUtils2
@@ -240,7 +240,7 @@ data class SuperWidgetStyleV2(
 
         subWidgetsJson.keySet()
             .forEach { key ->
-                val entityCreator = AppWidget.Type.getWidgetType(key).entityClz.java.newInstance()
+                val entityCreator = AppWidget.Type.getWidgetType(key).getEntityClz().java.newInstance()
                 // If a created entity is not an AppWidgetStyle, the loop stops and only the sub
                 // widgets built so far are returned.
                 val styleBase = entityCreator.castOrNull<AppWidgetStyle>()
@@ -459,7 +459,7 @@ data class SuperWidgetStyleV2(
     inline fun <reified T : AppWidgetStyle> mapSubWidget(): T? {
         // The lookup uses the widget type key exactly as it is, without lowercasing it. A missing
         // entry or an entry of another type gives null.
-        val key = T::class.widgetType.key
+        val key = T::class.getWidgetType().key
         return subWidgets[key].castOrNull<T>()
     }
 

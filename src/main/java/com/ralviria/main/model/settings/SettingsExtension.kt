@@ -137,6 +137,13 @@ val MultiBackgroundSettings.realBackType: Int
         }
     }
 
+// The same type codes in function form, as the clock and weather layouts call them.
+@JvmName("realBackTypeOf")
+fun MultiBackgroundSettings.getRealBackType(): Int = realBackType
+
+@JvmName("realBackTypeOfSettings")
+fun getRealBackType(settings: MultiBackgroundSettings): Int = settings.realBackType
+
 /**
  * Falls back to the general text color, and from there to white, when no clock color is set.
  */

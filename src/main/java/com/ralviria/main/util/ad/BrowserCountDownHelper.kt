@@ -1,6 +1,6 @@
 package com.ralviria.main.util.ad
 
-import com.ralviria.main.data.repo.AppConfigRepo
+import com.ralviria.main.repo.AppConfigRepo
 import common.app.core.util.Logger
 
 /**

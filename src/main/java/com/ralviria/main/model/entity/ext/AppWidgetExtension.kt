@@ -164,6 +164,19 @@ val AppWidgetBgStyle.realBackType: Int
         else -> 0
     }
 
+// The same type codes in function form, as the editors and widget layouts call them.
+@JvmName("realBackTypeOfMulti")
+fun AppWidgetMultiBackgroundStyle.getRealBackType(): Int = realBackType
+
+@JvmName("realBackTypeOfMultiStyle")
+fun getRealBackType(style: AppWidgetMultiBackgroundStyle): Int = style.realBackType
+
+@JvmName("realBackTypeOfBg")
+fun AppWidgetBgStyle.getRealBackType(): Int = realBackType
+
+@JvmName("realBackTypeOfBgStyle")
+fun getRealBackType(style: AppWidgetBgStyle): Int = style.realBackType
+
 fun AppWidget.Size.getToSizeInt(): Int {
     return when (this) {
         AppWidget.Size.Small -> 0
@@ -223,7 +236,7 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
             val remoteViews = RemoteViews(context.packageName, R.layout.layout_weather)
             // This blocks the calling thread until binding finishes on Dispatchers.Default.
             runBlocking(Dispatchers.Default) {
-                bindLayout(context, forSnapshot = false)?.viewBitmap
+                bindLayout(context, false)?.viewBitmap
             }?.also {
                 remoteViews.setImageViewBitmap(
                     R.id.image_container,
@@ -237,7 +250,7 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
         }
         Type.Clock -> {
             runBlocking(Dispatchers.Default) {
-                val appWidgetLayout = bindLayout(context, forSnapshot = false)
+                val appWidgetLayout = bindLayout(context, false)
                 // If binding gives no layout, the default layout id is used, and the view is left
                 // without a bitmap.
                 val resId =
@@ -256,7 +269,7 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
         }
         Type.MacOs -> {
             runBlocking(Dispatchers.Default) {
-                val appWidgetLayout = bindLayout(context, forSnapshot = false)
+                val appWidgetLayout = bindLayout(context, false)
                 appWidgetLayout?.viewBitmap?.let {
                     val roundBitmap =
                         MediaUtils.roundBitmap(it, Dimens.paddingLarge).also { _ ->

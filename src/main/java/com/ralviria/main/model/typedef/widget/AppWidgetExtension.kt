@@ -40,6 +40,12 @@ fun AppWidget.Type.getEntityClz(): KClass<out AppWidgetStyle> = when (this) {
 }
 
 /**
+ * The same lookup in call form, as the editors use it.
+ */
+@JvmName("widgetTypeOf")
+fun getWidgetType(clz: KClass<out AppWidgetStyle>): AppWidget.Type = clz.getWidgetType()
+
+/**
  * This matches exact KClass equality, so a subclass of a listed entity is not matched and throws.
  * AppWidgetTemplate resolves to AlbumV2, and the other branches mirror getEntityClz. Keep both
  * functions in step when adding a type.

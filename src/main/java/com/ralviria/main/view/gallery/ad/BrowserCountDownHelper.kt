@@ -1,7 +1,7 @@
 package com.ralviria.main.view.gallery.ad
 
 import android.util.Log
-import com.ralviria.main.data.repo.AppConfigRepo
+import com.ralviria.main.repo.AppConfigRepo
 
 object BrowserCountDownHelper {
 
