@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
 
 class MmkvProperty<V>(
     private val defaultValue: V?,
-    private val valueClass: Class<V>,
+    private val valueClass: Class<V & Any>,
     private val key: String?,
     private val mmkv: MMKV
 ) : ReadWriteProperty<Any, V> {

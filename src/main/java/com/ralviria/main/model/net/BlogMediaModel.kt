@@ -24,9 +24,9 @@ open class BlogMediaModel : Serializable {
    * Defaults to 1 without a photo. videoRatio reads cover, not video.
    */
   val photoRatio: Float
-    get() = if (photo == null) 1f else photo!!.ratio
+    get() = if (photo == null) 1f else photo!!.getRatio()
 
   val videoRatio: Float
-    get() = if (cover == null) 1f else cover!!.ratio
+    get() = if (cover == null) 1f else cover!!.getRatio()
 
 }

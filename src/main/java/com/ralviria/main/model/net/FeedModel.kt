@@ -60,14 +60,13 @@ open class FeedModel : Serializable, ItemTypeProvider {
     /**
      * Client-side list type, read through getItemType; subclasses may override setItemType.
      */
-    private var itemType: Int = 0
+    private var mItemType: Int = 0
 
-    override fun getItemType(): Int {
-        return itemType
-    }
+    override val itemType: Int
+        get() = mItemType
 
     open fun setItemType(itemType: Int) {
-        this.itemType = itemType
+        this.mItemType = itemType
     }
 
     fun getCollectCountStr(): String {

@@ -36,7 +36,7 @@ open class ThemeModel : ItemTypeProvider, Serializable {
                     field = null
                 } else {
                     val listType = object : TypeToken<List<AppInfo>>() {}.type
-                    field = JsonUtils.fromJson(appInfoJsonStr, listType) as List<AppInfo>?
+                    field = JsonUtils.fromJsonTypeSafe<List<AppInfo>>(appInfoJsonStr, listType)
                 }
             }
             return field

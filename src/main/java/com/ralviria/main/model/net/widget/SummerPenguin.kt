@@ -1,6 +1,6 @@
 package com.ralviria.main.model.net.widget
 
 /**
- * Passes null as the single SuperWidgetStyleModel constructor argument and adds no members.
+ * Declares no members of its own. All state comes from SuperWidgetStyleModel.
  */
-class SummerPenguin: SuperWidgetStyleModel(null)
+class SummerPenguin: SuperWidgetStyleModel()

@@ -43,7 +43,7 @@ sealed class SuperWidgetStyleModel : Serializable {
 
     var bluetoothIconImage: List<String>?
         get() = bluetoothIconImageRaw?.map {
-            ImageUtils.getDuitangOriginImgUrl(it)
+            ImageUtils.getDuitangOriginImgUrl(it) ?: it
         }
         set(value) {
             bluetoothIconImageRaw = value
@@ -58,7 +58,7 @@ sealed class SuperWidgetStyleModel : Serializable {
 
     var batteryBackgroundImage: List<String>?
         get() = batteryBackgroundImageRaw?.map {
-            ImageUtils.getDuitangOriginImgUrl(it)
+            ImageUtils.getDuitangOriginImgUrl(it) ?: it
         }
         set(value) {
             batteryBackgroundImageRaw = value
@@ -69,7 +69,7 @@ sealed class SuperWidgetStyleModel : Serializable {
 
     var cellIconImage: List<String>?
         get() = cellIconImageRaw?.map {
-            ImageUtils.getDuitangOriginImgUrl(it)
+            ImageUtils.getDuitangOriginImgUrl(it) ?: it
         }
         set(value) {
             cellIconImageRaw = value
@@ -80,7 +80,7 @@ sealed class SuperWidgetStyleModel : Serializable {
 
     var wifiIconImage: List<String>?
         get() = wifiIconImageRaw?.map {
-            ImageUtils.getDuitangOriginImgUrl(it)
+            ImageUtils.getDuitangOriginImgUrl(it) ?: it
         }
         set(value) {
             wifiIconImageRaw = value
@@ -91,7 +91,7 @@ sealed class SuperWidgetStyleModel : Serializable {
 
     var storageBackgroundImage: List<String>?
         get() = storageBackgroundImageRaw?.map {
-            ImageUtils.getDuitangOriginImgUrl(it)
+            ImageUtils.getDuitangOriginImgUrl(it) ?: it
         }
         set(value) {
             storageBackgroundImageRaw = value
@@ -102,7 +102,7 @@ sealed class SuperWidgetStyleModel : Serializable {
 
     var brightnessBackgroundImage: List<String>?
         get() = brightnessBackgroundImageRaw?.map {
-            ImageUtils.getDuitangOriginImgUrl(it)
+            ImageUtils.getDuitangOriginImgUrl(it) ?: it
         }
         set(value) {
             brightnessBackgroundImageRaw = value
@@ -113,7 +113,7 @@ sealed class SuperWidgetStyleModel : Serializable {
 
     var apIconImage: List<String>?
         get() = apIconImageRaw?.map {
-            ImageUtils.getDuitangOriginImgUrl(it)
+            ImageUtils.getDuitangOriginImgUrl(it) ?: it
         }
         set(value) {
             apIconImageRaw = value
