@@ -5,11 +5,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralviria.main.business.home.beautify.BeautifyEvent
 import com.ralviria.main.business.home.beautify.ThemeRoute
 import com.ralviria.main.model.net.ThemeModel
-import listener.ChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 class ThemeItemChildClickListener(
     private val onUiEvent: (BeautifyEvent) -> Unit
-) : ChildClickListener {
+) : OnItemChildClickListener {
 
     override fun onItemChildClick(
         adapter: BaseQuickAdapter<*, *>,

@@ -49,7 +49,7 @@ object AdClickHelper {
     }
 
     fun reportInSiteClick(adId: String?) {
-        val ad = adId?.let { AdRepository.findAdById(it) }
+        val ad = adId?.let { AdRepository.getAdInfoById(it) }
         // Unknown ids and ads with a source other than 0 are not traced.
         if (ad == null || ad.source != 0) return
         DTrace.event(

@@ -144,7 +144,7 @@ class AdDataProvider private constructor(private val builder: Builder) {
                 try {
                     val adList = result.data
                     adList.logDebug("adList returned.")
-                    AdRepository.cacheAds(adList.data)
+                    AdRepository.cacheAdModels(adList.data)
                     callback?.invoke(adList.data)
                 } catch (e: Exception) {
                     result = Outcome.Failure(e)

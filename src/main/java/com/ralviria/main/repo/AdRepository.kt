@@ -32,7 +32,8 @@ object AdRepository {
     /**
      * Returns the live map itself, so callers see later caching and their changes affect lookups.
      */
-    fun getAdInfoByPlace() = adsByPlace
+    val adInfoMap: ArrayMap<String, ArrayMap<String, AdInfoModel>>
+        get() = adsByPlace
 
     /**
      * Places are split across two batch requests; the callback only logs an empty result.

@@ -23,7 +23,7 @@ import logging.logInfo
 object OceanEngineHelper {
 
   @JvmStatic
-  fun launchSendDataToOceanEngine(
+  fun activeThenStartEvent(
     context: Context,
     marketType: MarketType,
     scope: CoroutineScope

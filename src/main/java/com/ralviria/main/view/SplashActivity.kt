@@ -211,8 +211,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         baseApplication.prepareSdks()
         DTrace.onPermissionChecked(baseApplication)
         refreshAccount()
-        AdRepository.loadAdConfigPartOne()
-        AdRepository.loadAdConfigPartTwo()
+        AdRepository.loadAdConfigExceptSplash1()
+        AdRepository.loadAdConfigExceptSplash2()
         val tabAdHolders = if (AdHolderHelper.getAdConst()?.enabled() == false) {
             emptyList<IAdHolder>()
         } else {

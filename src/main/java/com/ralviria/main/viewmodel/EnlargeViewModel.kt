@@ -368,8 +368,8 @@ class EnlargeViewModel : DownloadViewModel() {
             }
             // 1. 优先使用已加载的广告
             val loaded = ArrayList<EnlargeVideoAdHolder>()
-            if (AdRepository.adPlaceMap.containsKey(place)) {
-                AdRepository.adPlaceMap[place]?.let { placeAds ->
+            if (AdRepository.adInfoMap.containsKey(place)) {
+                AdRepository.adInfoMap[place]?.let { placeAds ->
                     for ((_, adInfo) in placeAds) {
                         val holder = AdHolderFactory.instance.findCreator(adInfo)?.create(adInfo)
                         if (holder != null) {

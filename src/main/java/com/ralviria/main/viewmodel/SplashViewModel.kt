@@ -341,8 +341,8 @@ class SplashViewModel : ViewModel() {
         } else {
             //广告缓存
             val holderList = ArrayList<SdkAdHolder>()
-            if (AdRepository.getAdInfoMap().containsKey(AP_SPLASH_ID)) {
-                val adInfoMap = AdRepository.getAdInfoMap()[AP_SPLASH_ID]
+            if (AdRepository.adInfoMap.containsKey(AP_SPLASH_ID)) {
+                val adInfoMap = AdRepository.adInfoMap[AP_SPLASH_ID]
                 if (adInfoMap != null) {
                     for (entry in adInfoMap.entries) {
                         val adInfo = entry.value

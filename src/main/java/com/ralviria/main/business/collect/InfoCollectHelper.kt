@@ -48,7 +48,7 @@ object InfoCollectHelper {
         }
         // Nothing is sent when neither trigger fires.
         marketType?.let {
-            OceanEngineHelper.launchSendDataToOceanEngine(context, it, lifecycleScope)
+            OceanEngineHelper.activeThenStartEvent(context, it, lifecycleScope)
         }
     }
 

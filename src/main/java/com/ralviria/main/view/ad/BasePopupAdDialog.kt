@@ -103,8 +103,8 @@ abstract class BasePopupAdDialog : BaseDialogFragment() {
             // Entries whose config has no provider or no holder are skipped. The first collected
             // holder wins, and the cache/config lookup is only the fallback when none was
             // collected.
-            if (AdRepository.adInfoMap().contains(adPlace)) {
-                AdRepository.adInfoMap()[adPlace]?.let {
+            if (AdRepository.adInfoMap.contains(adPlace)) {
+                AdRepository.adInfoMap[adPlace]?.let {
                     it.forEach { node ->
                         val cfg = node.value
                         val provider = AdProviderFactory.instance().providerFor(cfg) ?: return@forEach

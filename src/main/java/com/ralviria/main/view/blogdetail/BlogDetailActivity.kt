@@ -754,7 +754,7 @@ class BlogDetailActivity : BaseActivity() {
                 viewModel.collectBlog(this@BlogDetailActivity, blogId, {
                     view.isSelected = true
                     collectButton?.isClickable = true
-                    OceanEngineHelper.trackMarketEvent(this@BlogDetailActivity, MarketType.Collect, lifecycleScope)
+                    OceanEngineHelper.activeThenStartEvent(this@BlogDetailActivity, MarketType.Collect, lifecycleScope)
                     DimInterstitialAdDialog.show(this@BlogDetailActivity, "", PopUpAdView(this@BlogDetailActivity))
                     UserGuideToCommentDialog.show(this@BlogDetailActivity)
                     HintAddAlbumDialog.show(this@BlogDetailActivity)

@@ -528,8 +528,8 @@ class CategoryActivity : BaseActivity() {
                         return@ads emptyList()
                     }
                     val memoryAdHolders = ArrayList<WooBlogItemAdHolder>()
-                    if (AdRepository.placeAdMap.containsKey("ap_003")) {
-                        val adInfoMap = AdRepository.placeAdMap["ap_003"]
+                    if (AdRepository.adInfoMap.containsKey("ap_003")) {
+                        val adInfoMap = AdRepository.adInfoMap["ap_003"]
                         if (adInfoMap != null) {
                             for ((_, adInfo) in adInfoMap) {
                                 val creator = AdHolderFactory.getInstance().getCreator(adInfo) ?: continue

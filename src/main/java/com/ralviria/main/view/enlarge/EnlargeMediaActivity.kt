@@ -498,8 +498,8 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                             emptyList()
                         } else {
                             val globalHolders = ArrayList<BaseAdHolder>()
-                            if (AdRepository.getGlobalAds().containsKey(adPlace)) {
-                                AdRepository.getGlobalAds()[adPlace]?.forEach { (_, adInfo) ->
+                            if (AdRepository.adInfoMap.containsKey(adPlace)) {
+                                AdRepository.adInfoMap[adPlace]?.forEach { (_, adInfo) ->
                                     AdHolderFactory.getInstance().getCreator(adInfo)?.create(adInfo)?.let { holder ->
                                         globalHolders.add(holder as BaseAdHolder)
                                     }

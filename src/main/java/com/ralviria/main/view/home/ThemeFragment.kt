@@ -414,8 +414,8 @@ class ThemeFragment : BaseFragment() {
                 val memoryHolders = ArrayList<WooThemeItemAdHolder>()
                 // Holders come from memory, else the one-day cache, else the stored config; each
                 // later source is tried only when the earlier one gave an empty list.
-                if (AdRepository.getPlaceAdMap().containsKey("ap_010")) {
-                    val placeAds = AdRepository.getPlaceAdMap()["ap_010"]
+                if (AdRepository.adInfoMap.containsKey("ap_010")) {
+                    val placeAds = AdRepository.adInfoMap["ap_010"]
                     if (placeAds != null) {
                         for (entry in placeAds.entries) {
                             val adInfo = entry.value

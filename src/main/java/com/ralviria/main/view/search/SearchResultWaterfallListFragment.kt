@@ -481,8 +481,8 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                 listOf()
             } else {
                 val repoHolders = ArrayList<WooBlogItemAdHolder>()
-                if (AdRepository.adPlaceMap.containsKey("ap_007")) {
-                    AdRepository.adPlaceMap["ap_007"]?.entries?.forEach { entry ->
+                if (AdRepository.adInfoMap.containsKey("ap_007")) {
+                    AdRepository.adInfoMap["ap_007"]?.entries?.forEach { entry ->
                         val adInfo = entry.value
                         AdHolderFactoryProvider.instance.getFactory(adInfo)?.createAdHolder(adInfo)?.let {
                             repoHolders.add(it as WooBlogItemAdHolder)

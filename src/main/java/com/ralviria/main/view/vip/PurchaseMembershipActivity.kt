@@ -201,7 +201,7 @@ class PurchaseMembershipActivity : BaseWebViewActivity(), PayCallback {
         // runs, then the toast. The block is tied to this activity's lifecycle.
         lifecycleScope.launch {
             UserRepository.fetchUserAccountModel(loginType = LoginType.GuestLogin, forceUpdate = true)
-            OceanEngineHelper.launchSendDataToOceanEngine(this@PurchaseMembershipActivity, MarketType.Membership, this)
+            OceanEngineHelper.activeThenStartEvent(this@PurchaseMembershipActivity, MarketType.Membership, this)
 
             ToastUtil.toast(this@PurchaseMembershipActivity, "支付成功")
         }

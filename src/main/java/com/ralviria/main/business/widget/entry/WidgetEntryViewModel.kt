@@ -157,7 +157,7 @@ class WidgetEntryViewModel(application: Application) :
         viewModelScope.launch {
             WidgetSceneTracker.setEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
             WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
-            val template = WidgetFetcher.fetchTemplateStyle(styleId)
+            val template = WidgetFetcher.fetchTemplateWidgetById(styleId)
             if (template == null) {
                 context.showToast("获取小组件配置失败 请检查网络连接")
                 return@launch

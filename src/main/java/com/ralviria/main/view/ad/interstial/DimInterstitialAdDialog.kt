@@ -184,8 +184,8 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
                         return@holders emptyList()
                     }
                     val repoHolders = ArrayList<CommonAdHolder>()
-                    if (AdRepository.getAdInfoMap().containsKey(adPlace)) {
-                        val adInfoMap = AdRepository.getAdInfoMap()[adPlace]
+                    if (AdRepository.adInfoMap.containsKey(adPlace)) {
+                        val adInfoMap = AdRepository.adInfoMap[adPlace]
                         if (adInfoMap != null) {
                             for ((_, adInfo) in adInfoMap) {
                                 // Entries with no registered creator, or whose creator returns
