@@ -77,7 +77,7 @@ abstract class AppWidgetMultiBackgroundStyle(
         super.deserializeApi(this)
         backgroundImg = get(key_background_image)?.asString
         // Replaces the raw API value with the resolved image source. A missing key stays null.
-        backgroundImg = ImageUtil.resolveImageSource(backgroundImg)?.toString()
+        backgroundImg = backgroundImg?.let { ImageUtil.resolveImageSource(it, null) }?.toString()
         // The defaults mirror the freshly parsed live values so applyDefault can restore exactly
         // what the API sent.
         defaultBackgroundImg = backgroundImg
