@@ -79,7 +79,7 @@ object InfoCollectHelper {
                InfoUtils.instance.setDistinctId(distinctId)
                // The distinct id is saved whatever the code; tracker properties are set only on
                // code 1.
-               if (result.code == 1) {
+               if (result.status == 1) {
                    DTracker.INSTANCE.run {
                        val userProperties = JSONObject()
                        userProperties.put("DT_DISTINCT_ID", distinctId)
