@@ -23,10 +23,10 @@ object BrowserCountDownHelper {
      * Read once on first access, so later config changes are not seen.
      */
     private val boundPhotoCount by lazy {
-        AppConfigRepo.getApiSettingsModel().adShowTriggerPicSlideCount
+        AppConfigRepo.apiSettingsModel.adShowTriggerPicSlideCount
     }
     private val boundVideoCount by lazy {
-        AppConfigRepo.getApiSettingsModel().adShowTriggerVideoSlideCount
+        AppConfigRepo.apiSettingsModel.adShowTriggerVideoSlideCount
     }
 
     fun resetPhotoSlideCount() {

@@ -30,7 +30,7 @@ class StandbyRepo {
 
     suspend fun fetchStandby(): Flow<StandbyMenuModel?> = flow {
         // Only the first menu entry is used; a missing or empty list emits null.
-        val data = api.fetchStandbyMenu().data?.getOrNull(0)
+        val data = api.fetchIslandMenu().data?.getOrNull(0)
         emit(data)
     }.flowOn(Dispatchers.Default)
 

@@ -236,8 +236,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     private fun getVideoAdHoldersByPlace(): ArrayList<EnlargeVideoAdHolder> {
         val adHolders = ArrayList<EnlargeVideoAdHolder>()
-        if (AdRepository.getAdsByPlace().containsKey("")) {
-            AdRepository.getAdsByPlace()[""]?.let {
+        if (AdRepository.adInfoMap.containsKey("")) {
+            AdRepository.adInfoMap[""]?.let {
                 for ((_, adInfoModel) in it) {
                     val builder = AdHolderRegistry.getInstance().findBuilder(adInfoModel)
                     if (builder != null) {
@@ -313,12 +313,12 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     private fun jumpToHome() {
         if (!intent.getBooleanExtra(EXTRA_FROM_BACKGROUND, false)) {
             if (!TextUtils.equals("3.6.8", AppConfigRepo.getLastAppVersionCode())) {
-                AppConfigRepo.setShowUserGuideCount(0)
-                AppConfigRepo.setAppLaunchCount(0)
-                AppConfigRepo.setLatestShowUserGuideTimestamps(0)
+                AppConfigRepo.showUserGuideCount = 0
+                AppConfigRepo.appLaunchCount = 0
+                AppConfigRepo.latestShowUserGuideTimestamps = 0
                 AppConfigRepo.setLastAppVersionCode("3.6.8")
             }
-            AppConfigRepo.setAppLaunchCount(AppConfigRepo.getAppLaunchCount() + 1)
+            AppConfigRepo.appLaunchCount = AppConfigRepo.appLaunchCount + 1
             recordDailyLaunch()
             HomeActivity.start(this, intent.data)
         }
@@ -363,8 +363,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     private fun getSplashAdHoldersByPlace(): ArrayList<SplashAdHolder> {
         val adHolders = ArrayList<SplashAdHolder>()
-        if (AdRepository.getAdsByPlace().containsKey("")) {
-            AdRepository.getAdsByPlace()[""]?.let {
+        if (AdRepository.adInfoMap.containsKey("")) {
+            AdRepository.adInfoMap[""]?.let {
                 for ((_, adInfoModel) in it) {
                     val builder = AdHolderRegistry.getInstance().findBuilder(adInfoModel)
                     if (builder != null) {
@@ -506,7 +506,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
                 bindAdViews(false, isSkippable)
                 showImageAd(adHolder)
             }
-            val openSwing = AppConfigRepo.getApiSettingsModel().splashSwingOpen
+            val openSwing = AppConfigRepo.apiSettingsModel.splashSwingOpen
             if (openSwing) {
                 bindSwingLayout()
                 swingLayout?.visibility = View.VISIBLE
@@ -613,9 +613,9 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     private fun recordDailyLaunch() {
         val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         val now = System.currentTimeMillis()
-        if (formatter.format(AppConfigRepo.getLatestLaunchTimestamp()) != formatter.format(now)) {
-            AppConfigRepo.setLatestLaunchTimestamp(now)
-            AppConfigRepo.setDistinctLaunchDayCount(AppConfigRepo.getDistinctLaunchDayCount() + 1)
+        if (formatter.format(AppConfigRepo.latestLaunchTimestamp) != formatter.format(now)) {
+            AppConfigRepo.latestLaunchTimestamp = now
+            AppConfigRepo.distinctLaunchDayCount = AppConfigRepo.distinctLaunchDayCount + 1
         }
     }
 
@@ -680,7 +680,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setupStatusBar()
         hideSystemBars()
-        if (AppConfigRepo.isUserAgreed()) {
+        if (AppConfigRepo.isUserAgreed) {
             DTracker.enableAutoTrack()
             loadAds(savedInstanceState?.getBoolean(KEY_SHOULD_SKIP_AD_ON_CREATE, false) ?: false)
         } else {

@@ -188,7 +188,7 @@ class SignInViewModel(
             "LOGIN_SUCCESS" -> {
                 DTrace.event(context, "LOGIN", "LOGIN_SUCCESS", extra.toJson() ?: "")
                 // The login time is recorded only on success.
-                AppConfigRepo.setUserLoginTime(System.currentTimeMillis())
+                AppConfigRepo.userLoginTime = System.currentTimeMillis()
                 if (isRegister) {
                     val extraRegister = JSONObject()
                     extraRegister.put("register_place", mapEntryToPlace(referer))

@@ -342,8 +342,8 @@ class BlogDetailActivity : BaseActivity() {
                 emptyList()
             } else {
                 val repositoryHolders = mutableListOf<WooBlogItemAdHolder>()
-                if (AdRepository.getAdsByPlace().containsKey(place)) {
-                    val adInfoMap = AdRepository.getAdsByPlace()[place] as ArrayMap<*, *>?
+                if (AdRepository.adInfoMap.containsKey(place)) {
+                    val adInfoMap = AdRepository.adInfoMap[place] as ArrayMap<*, *>?
                     adInfoMap?.forEach { (_, value) ->
                         val adInfo = value as AdInfoModel
                         val holder = AdHolderRegistry.getInstance().findBuilder(adInfo)?.createHolder(adInfo)

@@ -417,8 +417,8 @@ class BlogHeader : BaseConstraintView<BlogModel> {
       else -> {
         val adHolders = mutableListOf<CommonAdHolder>()
         val    position    = "ap_018"
-        if (AdRepository.getAdsByPlace().containsKey(position)) {
-          AdRepository.getAdsByPlace()[position]?.let { set ->
+        if (AdRepository.adInfoMap.containsKey(position)) {
+          AdRepository.adInfoMap[position]?.let { set ->
             set.forEach { entryItem ->
               val item = entryItem.value
               val adModel = AdHolderRegistry.getInstance().findBuilder(

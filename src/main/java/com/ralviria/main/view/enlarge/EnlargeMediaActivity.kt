@@ -370,7 +370,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      */
     init {
         ApiSettingsReceiver(lifecycle) {
-            if (AppConfigRepo.getApiSettings().hdDownloadRequireVip) {
+            if (AppConfigRepo.apiSettingsModel.hdDownloadRequireVip) {
                 binding.s.visible()
             } else {
                 binding.s.gone()
@@ -378,7 +378,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
             if (viewModel.getBlog()?.categoryType == BlogCategoryType.Wallpaper && isVideoMedia()) {
                 return@ApiSettingsReceiver
             }
-            if (AppConfigRepo.getApiSettings().batchDownloadShowing) {
+            if (AppConfigRepo.apiSettingsModel.batchDownloadShowing) {
                 setupBatchDownloadView()
             } else {
                 binding.z.gone()
@@ -463,7 +463,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
         // Applies the current settings now; the ApiSettingsReceiver in init repeats this when
         // settings change.
-        if (AppConfigRepo.getApiSettings().hdDownloadRequireVip) {
+        if (AppConfigRepo.apiSettingsModel.hdDownloadRequireVip) {
             binding.s.visible()
         } else {
             binding.s.gone()
@@ -640,7 +640,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                 return
             }
 
-            if (AppConfigRepo.getApiSettings().batchDownloadShowing) {
+            if (AppConfigRepo.apiSettingsModel.batchDownloadShowing) {
                 setupBatchDownloadView()
                 binding.z.visibility = View.VISIBLE
             } else {

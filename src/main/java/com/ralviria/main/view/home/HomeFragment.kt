@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment() {
     private fun addHomeHeader() {
         if (homeHeader != null) return
 
-        val headerCategory = AppConfigRepo.getApiSettingsModel().homeHeaderCategory
+        val headerCategory = AppConfigRepo.apiSettingsModel.homeHeaderCategory
         homeHeader = HomeHeader(contextNotNull).also { header ->
             header.setData(headerCategory)
             mAdapter.addHeaderView(header, 0)
@@ -157,7 +157,7 @@ class HomeFragment : BaseFragment() {
                     put("strategy_id", model.id.toString())
                     put("label_id", item.id.toString())
                     put("configure_position", "main")
-                    put("if_first", AppConfigRepo.isFirstTimeExposeRecommendation())
+                    put("if_first", AppConfigRepo.isFirstTimeExposeRecommendation)
                 }
             )
             AppConfigRepo.isFirstTimeExposeRecommendation = false
@@ -397,7 +397,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun loadSearchHints() {
-        val keywords = AppConfigRepo.getApiSettingsModel().socialSearchHint
+        val keywords = AppConfigRepo.apiSettingsModel.socialSearchHint
         if (keywords.isEmpty()) return
 
         binding?.titleBar?.setKeywords(keywords)
@@ -549,14 +549,14 @@ class HomeFragment : BaseFragment() {
                     is SpecializationState.Failure -> throw specialization.error
                     is SpecializationState.Success -> {
                         // 内容与上次不同时更新
-                        if (AppConfigRepo.getRecommendSpecialization() != specialization.data) {
-                            AppConfigRepo.setRecommendSpecialization(specialization.data)
-                            AppConfigRepo.setLatestRecommendSpecialTimestamp(System.currentTimeMillis())
-                            AppConfigRepo.setRecommendSpecializationShowDays(3)
+                        if (AppConfigRepo.recommendSpecialization != specialization.data) {
+                            AppConfigRepo.recommendSpecialization = specialization.data
+                            AppConfigRepo.latestRecommendSpecialTimestamp = System.currentTimeMillis()
+                            AppConfigRepo.recommendSpecializationShowDays = 3
                         }
                         updateSpecialization(
                             specialization.data,
-                            AppConfigRepo.getRecommendSpecializationShowDays() > 0
+                            AppConfigRepo.recommendSpecializationShowDays > 0
                         )
                     }
                     else -> {}
@@ -667,7 +667,7 @@ class HomeFragment : BaseFragment() {
         initObservers()
         viewCreatedCallback.run()
         // 检查更新
-        AppConfigRepo.getApiSettingsModel().forceUpdate?.also(::tryToDisplayUpdateDialog)
+        AppConfigRepo.apiSettingsModel.forceUpdate?.also(::tryToDisplayUpdateDialog)
     }
 
     private fun tryToDisplayUpdateDialog(model: ForceUpdateModel) {

@@ -184,7 +184,7 @@ class MineFragment : BaseFragment() {
         // Depends only on isVip2(), independent of the branch chosen above.
         binding?.adsView?.isVisible = !UserRepository.isVip2()
         binding?.stateView?.updateState(widgetState)
-        val vipTextList = AppConfigRepo.getVipTextList().orEmpty()
+        val vipTextList = AppConfigRepo.vipTextList.orEmpty()
         var guaranteeTextModel: VipTextModel? = null
         var recommendGiftTextModel: VipTextModel? = null
         // A null list counts as empty and leaves both models null. If several entries share space
@@ -202,7 +202,7 @@ class MineFragment : BaseFragment() {
                 .decodeTyped("ralviria_key_new_user_active_model", NewUsersGiftModel::class.java)
         binding?.adsView?.updateVipState(
             widgetState = widgetState,
-            font_config = AppConfigRepo.getApiSettingsModel().vipBenefits,
+            font_config = AppConfigRepo.apiSettingsModel.vipBenefits,
             guaranteeTextModel = guaranteeTextModel,
             recommendGiftTextModel = recommendGiftTextModel,
             marketingUrl = newUsersGiftModel?.vipMarketingUrl
@@ -302,7 +302,7 @@ class MineFragment : BaseFragment() {
     private fun initContent() {
         binding?.treasureContainer?.setData(mineViewModel.getTreasureData())
         // 发布指南入口
-        if (AppConfigRepo.getApiSettingsModel().guideToDuitang) {
+        if (AppConfigRepo.apiSettingsModel.guideToDuitang) {
             binding?.textView?.setOnClickListener {
                 UrlRouter.routeUrl(context, "https://www.guide.example/static/lemon/guide/")
                 DTracker.track(safeContext, "PUBLISH_GUIDE_CLICK", JSONObject())
@@ -352,7 +352,7 @@ class MineFragment : BaseFragment() {
         emitTintColors()
         DTracker.trackWith(safeContext, "MY_EXPOSE") {
             put("user_identity", UserRepository.getUserIdentity().value)
-            put("inventory_group_id", AppConfigRepo.getInventoryId())
+            put("inventory_group_id", AppConfigRepo.inventoryId)
         }
     }
 

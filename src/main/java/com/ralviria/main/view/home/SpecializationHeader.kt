@@ -153,7 +153,7 @@ class SpecializationHeader @JvmOverloads constructor(
                             put("configure_position", "main")
                             // This is read before the flag is cleared below, so only the first
                             // click after the flag is set reports true.
-                            put("if_first", AppConfigRepo.isFirstTimeClickRecommendation())
+                            put("if_first", AppConfigRepo.isFirstTimeClickRecommendation)
                         }
                         DTracker.track(context, "AD_STRATEGY_CLICK", attr)
                         AppConfigRepo.isFirstTimeClickRecommendation = false

@@ -359,7 +359,7 @@ class SecondaryListActivity : BaseActivity() {
         val adPlace: String
         adPlace = ""
 
-        val map = AdRepository.getAdsByPlace()
+        val map = AdRepository.adInfoMap
         if (map.containsKey(adPlace)) {
             map[adPlace]?.forEach {
                 AdHolderRegistry.instance

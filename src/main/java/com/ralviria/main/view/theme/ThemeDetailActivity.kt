@@ -100,7 +100,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
     private fun hideSaveButton() {
         val channel = ChannelHelper.getChannel(this)
 
-        if (channel == "xiaomi" && AppConfigRepo.getApiSettingsModel().hideIconChanger) {
+        if (channel == "xiaomi" && AppConfigRepo.apiSettingsModel.hideIconChanger) {
             binding.apply {
                 themeDetailRelativeAppIconsContainer.visibility = View.GONE
                 val layoutParams = binding.bottomLayout.layoutParams as LinearLayout.LayoutParams

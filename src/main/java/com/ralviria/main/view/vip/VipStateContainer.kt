@@ -51,7 +51,7 @@ class VipStateContainer @JvmOverloads constructor(
      */
     fun bindState(state: VipState) {
         this.state = state
-        val vipText = AppConfigRepo.getVipTextList()
+        val vipText = AppConfigRepo.vipTextList
         // space 2 为描述文案，space 3 为按钮文案
         var descriptionModel: VipTextModel? = null
         var titleModel: VipTextModel? = null

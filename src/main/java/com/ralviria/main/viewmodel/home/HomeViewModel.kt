@@ -95,7 +95,7 @@ class HomeViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
                 val assoc=JSONObject()
                 assoc.put("configure_position","main")
                 // Read before it is cleared below, so only one request reports it as true.
-                assoc.put("if_first",AppConfigRepo.isFirstTimeRequestRecommendation())
+                assoc.put("if_first",AppConfigRepo.isFirstTimeRequestRecommendation)
                 DTracker.track(context,"AD_STRATEGY_REQUEST",assoc)
                 AppConfigRepo.isFirstTimeRequestRecommendation = false
             }

@@ -80,7 +80,7 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val vipTextList = AppConfigRepo.getVipTextList()
+        val vipTextList = AppConfigRepo.vipTextList
         var vipTextItem: VipTextModel? = null
         // If several entries have space 1, the last one wins. With none, the text below is set to
         // null.

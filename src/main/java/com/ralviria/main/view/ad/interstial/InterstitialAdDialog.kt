@@ -51,7 +51,7 @@ class InterstitialAdDialog : BasePopUpAdDialog() {
         super.onViewCreated(view, savedInstanceState)
         // The last entry with space 1 wins. If the list is null or none match, the text is set to
         // null.
-        val vipTextModels = AppConfigRepo.getVipTextList()?.
+        val vipTextModels = AppConfigRepo.vipTextList?.
         lastOrNull { it.space == 1 }
         adTobeVip?.text = vipTextModels?.let {
             when {

@@ -109,7 +109,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                 }
             }
             // !NOTE: Swatch rows
-            val widgetTransparentList = AppConfigRepo.getApiSettingsModel().widgetEffectType
+            val widgetTransparentList = AppConfigRepo.apiSettingsModel.widgetEffectType
             // With no effects configured, the effect layer stays hidden. This return ends
             // initView, which must remain its last step.
             if (widgetTransparentList.isNullOrEmpty()) {

@@ -74,7 +74,7 @@ import kotlin.math.abs
 				(appWidget.contentImages["word_images"] as List<String>?)?.run {
 					// The word image rotates once per distinct launch day. With 7 images, day
 					// count 9 picks index 2.
-					getOrNull(AppConfigRepo.getDistinctLaunchDayCount().toInt() % size)
+					getOrNull(AppConfigRepo.distinctLaunchDayCount.toInt() % size)
 				}
 			binding.textChronometer.text = binding.chronometer?.title
 			val elapsed = System.currentTimeMillis() - (binding.chronometer?.triggerTime ?: 0L)
