@@ -98,9 +98,8 @@ object DebugSettings {
         return tmpUri
     }
 
-    var localRemapUrl: String?
+    val localRemapUrl: String?
         get() = getStringPref("LOCAL_REMAP_URL_WITH_PREFIX")
-        set(value) = putStringPref("LOCAL_REMAP_URL_WITH_PREFIX", value ?: "")
 
     private fun getRemapUri() : Uri? {
         val url = DebugSettings.localRemapUrl ?: return null

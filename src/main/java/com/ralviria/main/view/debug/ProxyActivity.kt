@@ -132,10 +132,10 @@ class ProxyActivity : BaseActivity() {
     private fun saveMapping(newUrl: String?) {
         if (TextUtils.isEmpty(newUrl)) {
             toast(ProxyActivity@ this, "关闭域名映射")
-            DebugSettings.localRemapUrl = ""
+            DebugSettings.setLocalRemapUrl("")
         } else {
             toast(ProxyActivity@ this, "应用域名映射成功")
-            DebugSettings.localRemapUrl = newUrl!!
+            DebugSettings.setLocalRemapUrl(newUrl!!)
         }
     }
 
