@@ -315,6 +315,7 @@ class EffectWidgetRepo private constructor() : ImageEffectApi by Net.create(Imag
          */
         val instance: EffectWidgetRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { EffectWidgetRepo() }
 
+        @JvmName("obtainInstance")
         fun getInstance(): EffectWidgetRepo = instance
     }
 

@@ -202,6 +202,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
      */
     val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { WeatherRepo(Net.create(WeatherApi::class.java)) }
 
+    @JvmName("obtainInstance")
     fun getInstance(): WeatherRepo = instance
   }
 }
