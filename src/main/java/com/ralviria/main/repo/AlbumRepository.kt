@@ -31,7 +31,7 @@ object AlbumRepository {
      */
     suspend fun fetchAlbumList(start: Long): AlbumPageResult {
         val res = fetch<ResponseModel<PageModel<AlbumModel>>> {
-            Net.create<Album>().fetchAlbums(start)
+            Net.create<Album>().fetchAlbum(start)
         }
         // The caller never gets an exception from here. A request error and a missing page both
         // come back as AlbumPageFailure.
@@ -83,6 +83,6 @@ object AlbumRepository {
         name: String,
         userId: Int
     ): Outcome<ResponseModel<Int>> = fetch {
-        Net.create<Album>().createAlbum(Album.AlbumBean(name = name, privacy = userId))
+        Net.create<Album>().createAlbum(Album.AlbumBean(name = name, userId = userId))
     }
 }
