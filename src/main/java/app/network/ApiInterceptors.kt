@@ -7,6 +7,7 @@ import com.ralviria.main.repo.DebugSettings
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.InfoUtils
 import java.util.concurrent.ConcurrentHashMap
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -29,7 +30,7 @@ object ApiInterceptors {
      */
     class AuthInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
-            val auth: String? = UserRepository.getAuthorization()
+            val auth: String? = UserRepository.authorization
             val request = auth?.let { chain.request().newBuilder().header("Authorization", it).build() } ?: chain.request()
             val response = chain.proceed(request)
             val newAuth = response.header("Authorization", null)
@@ -38,12 +39,12 @@ object ApiInterceptors {
                 val currAuth = UserRepository
                 // if a user is login and currAuth is not blank and unchanged, keep it
                 if (currAuth.getAccountModel() != null &&
-                        !currAuth.getAuthorization().isNullOrBlank() &&
-                        currAuth.getAuthorization() == newAuth) {
+                        !currAuth.authorization.isNullOrBlank() &&
+                        currAuth.authorization == newAuth) {
                     return response
                 }
 
-                UserRepository.setAuthorization(newAuth)
+                UserRepository.authorization = newAuth
             }
             return response
         }
@@ -141,7 +142,9 @@ object ApiInterceptors {
 
             val newUri = DebugSettings.remapUri(uri)
 
-            return chain.proceed(builder.url(request.url.newBuilder().host(newUri.host).build()).build())
+            // scheme, host and port all come from the mapping, so a local http server on any port works
+            val port = if (newUri.port != -1) newUri.port else HttpUrl.defaultPort(newUri.scheme)
+            return chain.proceed(builder.url(request.url.newBuilder().scheme(newUri.scheme).host(newUri.host).port(port).build()).build())
         }
     }
 }

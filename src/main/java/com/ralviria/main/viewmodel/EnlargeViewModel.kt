@@ -158,7 +158,8 @@ class EnlargeViewModel : DownloadViewModel() {
     }
 
     fun buildResource(media: BlogMediaModel): Resource {
-        val r = media.toResource(
+        val r = createResource(
+            media,
             1000,
             toDataPosition(currentIndex)
         )
@@ -179,7 +180,8 @@ class EnlargeViewModel : DownloadViewModel() {
     }
 
     fun buildUnsavedResource(media: BlogMediaModel): Resource {
-        val r = media.toResource(
+        val r = createResource(
+            media,
             1000,
             toDataPosition(currentIndex)
         )
@@ -297,7 +299,7 @@ class EnlargeViewModel : DownloadViewModel() {
             savingTasksWithPermissionCheck(
                 activity,
                 blog,
-                it.toResource(initPosition = position),
+                createResource(it, elementPlace = position),
                 "ap_004",
                 adView,
                 SmallBottomLoading.getToastWidth(btnTxt),
@@ -366,8 +368,8 @@ class EnlargeViewModel : DownloadViewModel() {
             }
             // 1. 优先使用已加载的广告
             val loaded = ArrayList<EnlargeVideoAdHolder>()
-            if (AdRepository.adPlaceMap.containsKey(place)) {
-                AdRepository.adPlaceMap[place]?.let { placeAds ->
+            if (AdRepository.adInfoMap.containsKey(place)) {
+                AdRepository.adInfoMap[place]?.let { placeAds ->
                     for ((_, adInfo) in placeAds) {
                         val holder = AdHolderFactory.instance.findCreator(adInfo)?.create(adInfo)
                         if (holder != null) {

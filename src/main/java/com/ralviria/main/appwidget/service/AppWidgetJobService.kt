@@ -196,7 +196,7 @@ class AppWidgetJobService : JobService() {
                 // 2. release the effect widget
                 val style = widgetInUse.appWidgetStyle
                 if (style is AppWidgetTemplate) {
-                    EffectWidgetRepo.lazyInstance.delete(style)
+                    EffectWidgetRepo.instance.delete(style)
                 }
             }
         }
@@ -270,7 +270,7 @@ class AppWidgetJobService : JobService() {
                 if (style.vip == 1) {
                     // A vip style renders only when isVip2 is true and isExVip is false. Otherwise
                     // a placeholder is shown and no alarm is set.
-                    val isVip = UserRepository.isVip2
+                    val isVip = UserRepository.isVip2()
                     val isExVip = UserRepository.isExVip
                     if (!isVip || isExVip) {
                         showMembershipPlaceholder(appWidgetId)
@@ -559,7 +559,7 @@ class AppWidgetJobService : JobService() {
                             // Replace the image which is being used.
                             style.currentImgIndex =
                                 (style.currentImgIndex + 1) % imgListSize
-                            WidgetRepository.deleteAlbums(style)
+                            WidgetRepository.updateAlbums(style)
                         }
                     }
                     style is IChronometerStyle -> {

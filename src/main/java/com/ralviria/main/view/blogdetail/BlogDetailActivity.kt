@@ -342,8 +342,8 @@ class BlogDetailActivity : BaseActivity() {
                 emptyList()
             } else {
                 val repositoryHolders = mutableListOf<WooBlogItemAdHolder>()
-                if (AdRepository.getAdsByPlace().containsKey(place)) {
-                    val adInfoMap = AdRepository.getAdsByPlace()[place] as ArrayMap<*, *>?
+                if (AdRepository.adInfoMap.containsKey(place)) {
+                    val adInfoMap = AdRepository.adInfoMap[place] as ArrayMap<*, *>?
                     adInfoMap?.forEach { (_, value) ->
                         val adInfo = value as AdInfoModel
                         val holder = AdHolderRegistry.getInstance().findBuilder(adInfo)?.createHolder(adInfo)
@@ -484,7 +484,7 @@ class BlogDetailActivity : BaseActivity() {
             val resources = medias.map {
                 DownloadViewModel.createResource(it)
             }
-            viewModel.download(
+            viewModel.startSavingBatchMediums(
                 this@BlogDetailActivity,
                 resources,
                 batchDownloadListener
@@ -548,7 +548,7 @@ class BlogDetailActivity : BaseActivity() {
     ) : DownloadListener {
         override fun onPrepare() = toastDownloadDialog.prepare()
         override fun onStart(): Boolean {
-            return ToastDownloadDialog.show(
+            return ToastDownloadDialog.tryShow(
                 activity,
                 "BlogDetailActivity",
                 toastDownloadDialog,
@@ -754,7 +754,7 @@ class BlogDetailActivity : BaseActivity() {
                 viewModel.collectBlog(this@BlogDetailActivity, blogId, {
                     view.isSelected = true
                     collectButton?.isClickable = true
-                    OceanEngineHelper.trackMarketEvent(this@BlogDetailActivity, MarketType.Collect, lifecycleScope)
+                    OceanEngineHelper.activeThenStartEvent(this@BlogDetailActivity, MarketType.Collect, lifecycleScope)
                     DimInterstitialAdDialog.show(this@BlogDetailActivity, "", PopUpAdView(this@BlogDetailActivity))
                     UserGuideToCommentDialog.show(this@BlogDetailActivity)
                     HintAddAlbumDialog.show(this@BlogDetailActivity)

@@ -370,7 +370,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      */
     init {
         ApiSettingsReceiver(lifecycle) {
-            if (AppConfigRepo.getApiSettings().hdDownloadRequireVip) {
+            if (AppConfigRepo.apiSettingsModel.hdDownloadRequireVip) {
                 binding.s.visible()
             } else {
                 binding.s.gone()
@@ -378,7 +378,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
             if (viewModel.getBlog()?.categoryType == BlogCategoryType.Wallpaper && isVideoMedia()) {
                 return@ApiSettingsReceiver
             }
-            if (AppConfigRepo.getApiSettings().batchDownloadShowing) {
+            if (AppConfigRepo.apiSettingsModel.batchDownloadShowing) {
                 setupBatchDownloadView()
             } else {
                 binding.z.gone()
@@ -463,7 +463,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
         // Applies the current settings now; the ApiSettingsReceiver in init repeats this when
         // settings change.
-        if (AppConfigRepo.getApiSettings().hdDownloadRequireVip) {
+        if (AppConfigRepo.apiSettingsModel.hdDownloadRequireVip) {
             binding.s.visible()
         } else {
             binding.s.gone()
@@ -498,8 +498,8 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                             emptyList()
                         } else {
                             val globalHolders = ArrayList<BaseAdHolder>()
-                            if (AdRepository.getGlobalAds().containsKey(adPlace)) {
-                                AdRepository.getGlobalAds()[adPlace]?.forEach { (_, adInfo) ->
+                            if (AdRepository.adInfoMap.containsKey(adPlace)) {
+                                AdRepository.adInfoMap[adPlace]?.forEach { (_, adInfo) ->
                                     AdHolderFactory.getInstance().getCreator(adInfo)?.create(adInfo)?.let { holder ->
                                         globalHolders.add(holder as BaseAdHolder)
                                     }
@@ -640,7 +640,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                 return
             }
 
-            if (AppConfigRepo.getApiSettings().batchDownloadShowing) {
+            if (AppConfigRepo.apiSettingsModel.batchDownloadShowing) {
                 setupBatchDownloadView()
                 binding.z.visibility = View.VISIBLE
             } else {
@@ -714,12 +714,12 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
     private fun showUserGuideDialog() {
         // The guide is shown once; the flag is saved as soon as the dialog is committed.
-        if (AppConfigRepo.isEnlargeGuideShown()) return
+        if (AppConfigRepo.isHasShownEnlargeGuideDialog) return
         EnlargeGuideDialog().run {
             supportFragmentManager.beginTransaction()
                 .add(this, EnlargeGuideDialog::class.java.simpleName)
                 .commitAllowingStateLoss()
-            AppConfigRepo.setEnlargeGuideShown(true)
+            AppConfigRepo.isHasShownEnlargeGuideDialog = true
         }
     }
 
@@ -845,7 +845,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                     MarketType.Download,
                     lifecycleScope
                 )
-                viewModel.download(this, PopUpAdView(this), index, primarySources)
+                viewModel.downloadMedia(this, PopUpAdView(this), index, primarySources)
                 DTracker.track(this, "DOWNLOAD_CLICK",
                     JSONObject().apply {
                         put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
@@ -911,7 +911,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
             if (needTap) {
                 BatchDownloadDialog.show(supportFragmentManager, this, blogId) {
                     DownloadSelectorDialog.show(supportFragmentManager, this, blogId) {
-                        viewModel.batchDownload(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
+                        viewModel.startSavingBatchMediums(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
                     }
                 }
             } else {
@@ -923,7 +923,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                     TraceSceneHelper.setLoginScene(LoginScene.BatchDownload)
                 } else if (UserRepository.isVip()) {
                     DownloadSelectorDialog.show(supportFragmentManager, this, blogId) {
-                        viewModel.batchDownload(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
+                        viewModel.startSavingBatchMediums(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
                     }
                 } else {
                     DTrace.event(this@EnlargeMediaActivity, "VIP", "BATCHDOWNLOAD_ENTRY", entryExtra)

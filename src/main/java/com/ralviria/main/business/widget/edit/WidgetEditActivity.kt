@@ -165,8 +165,8 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         registerReceiver()
         lifecycleScope.launchWhenCreated {
             // seed the todo list widget with the configured items when the local table is empty
-            if (WidgetRepository.getTodoItems().isNullOrEmpty()) {
-                AppConfigRepo.getAppConfig().todoInfo?.mapIndexed { index, todoInfoItemModel ->
+            if (WidgetRepository.queryAllTodoListItems().isNullOrEmpty()) {
+                AppConfigRepo.apiSettingsModel.todoInfo?.mapIndexed { index, todoInfoItemModel ->
                     TodoListWidgetItem(
                         todoInfoItemModel.todoItem,
                         if (todoInfoItemModel.isDone) 1 else 0,
@@ -174,7 +174,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                         System.currentTimeMillis()
                     )
                 }?.let {
-                    WidgetRepository.insertTodoItems(*it.toTypedArray())
+                    WidgetRepository.insertTodoListItems(*it.toTypedArray())
                 }
             }
             val templateModel = mViewModel.loadTemplate()

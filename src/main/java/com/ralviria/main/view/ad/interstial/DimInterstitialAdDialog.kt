@@ -80,7 +80,7 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val vipTextList = AppConfigRepo.getVipTextList()
+        val vipTextList = AppConfigRepo.vipTextList
         var vipTextItem: VipTextModel? = null
         // If several entries have space 1, the last one wins. With none, the text below is set to
         // null.
@@ -184,8 +184,8 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
                         return@holders emptyList()
                     }
                     val repoHolders = ArrayList<CommonAdHolder>()
-                    if (AdRepository.getAdInfoMap().containsKey(adPlace)) {
-                        val adInfoMap = AdRepository.getAdInfoMap()[adPlace]
+                    if (AdRepository.adInfoMap.containsKey(adPlace)) {
+                        val adInfoMap = AdRepository.adInfoMap[adPlace]
                         if (adInfoMap != null) {
                             for ((_, adInfo) in adInfoMap) {
                                 // Entries with no registered creator, or whose creator returns
