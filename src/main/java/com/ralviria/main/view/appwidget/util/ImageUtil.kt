@@ -22,7 +22,13 @@ import com.ralviria.main.util.logError
 import com.ralviria.main.util.logInfo
 import com.ralviria.main.view.appwidget.ui.ImageItem
 import com.ralviria.winston.FileDownloader2
-import k1.z_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -158,9 +164,9 @@ internal object ImageUtil {
         // Any load failure gives null. The call blocks until the load finishes, so it must not run
         // on the main thread.
         return runCatching {
-            val request = com.bumptech.glide.c.t(context).j().apply {
-                if (!withEffect) i(d1.c.b)
-            }.L0(model).m(R.drawable.icon_diff_load_error).Q0().get()
+            val request = Glide.with(context).asBitmap().apply {
+                if (!withEffect) diskCacheStrategy(DiskCacheStrategy.NONE)
+            }.load(model).error(R.drawable.icon_diff_load_error).submit().get()
             request
         }.getOrNull()
     }
@@ -192,9 +198,9 @@ internal object ImageUtil {
         } ?: return null
 
         return suspendCancellableCoroutine { cont ->
-            com.bumptech.glide.c.t(context).k().apply {
-                if (!withEffect) i(d1.c.b)
-            }.L0(model).L0(model).m(R.drawable.icon_diff_load_error).C0(
+            Glide.with(context).asDrawable().apply {
+                if (!withEffect) diskCacheStrategy(DiskCacheStrategy.NONE)
+            }.load(model).load(model).error(R.drawable.icon_diff_load_error).into(
                 DrawableTarget(cont)
             )
         }
@@ -239,10 +245,10 @@ internal object ImageUtil {
     }
 
 
-    private class DrawableTarget(val cont: CancellableContinuation<Drawable?>) : t1.c<Drawable>() {
-        override fun b(
+    private class DrawableTarget(val cont: CancellableContinuation<Drawable?>) : CustomTarget<Drawable>() {
+        override fun onResourceReady(
             resource: Drawable,
-            transition: u1.b_2<in Drawable>?
+            transition: Transition<in Drawable>?
         ) {
             // Each callback resumes only while the continuation is active, so a late callback
             // after cancellation or an earlier resume is dropped.
@@ -251,21 +257,21 @@ internal object ImageUtil {
             }
         }
 
-        override fun e(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             if (cont.isActive) {
                 cont.resume(null)
             }
         }
 
-        override fun g(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             if (cont.isActive) {
                 cont.resume(null)
             }
         }
     }
 
-    private class FileUriTarget(val url: String, val cont: Continuation<Uri?>) : t1.c<File>() {
-        override fun b(resource: File, transition: u1.b_2<in File>?) {
+    private class FileUriTarget(val url: String, val cont: Continuation<Uri?>) : CustomTarget<File>() {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             logInfo("onResourceReady: \t\t\n$url \t\t\n" + Uri.fromFile(resource))
             cont.resume(Uri.fromFile(resource))
         }
@@ -273,12 +279,12 @@ internal object ImageUtil {
         /**
          * Unlike ImageItemTarget, a failed load here resumes with an exception instead of null.
          */
-        override fun g(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             logError("onLoadFailed: $url")
             cont.resumeWithException(NullPointerException("image($url) uri is null"))
         }
 
-        override fun e(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 
@@ -293,13 +299,13 @@ internal object ImageUtil {
             ImageUtils.getDuitangOriginImgUrl(url)
         } else ImageUtils.getDuitangImgUrlWithoutWebp(ImageUtils.getDuitangThumbImgUrl(url, size))
 
-        com.bumptech.glide.c.t(BaseApplication.context).l().M0(loadUrl)
-            .a0(R.drawable.default_image).m(R.drawable.default_image)
-            .C0(FileUriTarget(url, cont))
+        Glide.with(BaseApplication.context).downloadOnly().load(loadUrl)
+            .placeholder(R.drawable.default_image).error(R.drawable.default_image)
+            .into(FileUriTarget(url, cont))
     }
 
-    private class ImageItemTarget(private val item: ImageItem, private val cont: Continuation<Unit>) : t1.c<File>() {
-        override fun e(placeholder: Drawable?) {
+    private class ImageItemTarget(private val item: ImageItem, private val cont: Continuation<Unit>) : CustomTarget<File>() {
+        override fun onLoadCleared(placeholder: Drawable?) {
 
         }
 
@@ -307,13 +313,13 @@ internal object ImageUtil {
          * A failed load resumes normally with item.uri cleared, so callers must check item.uri and
          * not expect an exception.
          */
-        override fun g(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             item.uri = null
             logError("onLoadFailed: ${item.url}")
             cont.resume(Unit)
         }
 
-        override fun b(resource: File, transition: u1.b_2<in File>?) {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             item.uri = Uri.fromFile(resource)
             logInfo("onResourceReady: ${item.url}")
             cont.resume(Unit)
@@ -333,9 +339,9 @@ internal object ImageUtil {
                     ImageUtils.getDuitangOriginImgUrl(item.url)
                 } else ImageUtils.getDuitangImgUrlWithoutWebp(ImageUtils.getDuitangThumbImgUrl(item.url, size))
 
-                com.bumptech.glide.c.t(BaseApplication.context).l().M0(loadUrl)
-                    .a0(R.drawable.default_image)
-                    .C0(ImageItemTarget(item, cont))
+                Glide.with(BaseApplication.context).downloadOnly().load(loadUrl)
+                    .placeholder(R.drawable.default_image)
+                    .into(ImageItemTarget(item, cont))
             }
             0 -> {
                 val uri = when (item.uri?.scheme) {
@@ -411,20 +417,20 @@ internal object ImageUtil {
                 val uri = item.uri?.takeIf { it.toString().isNotBlank() }
                 if (uri != null) {
                     val requestBuilder = if (needRoundCorner) {
-                        com.bumptech.glide.c.u(imageView).u(uri)
-                            .b(s1.g_2().r0(k1.j_2(), z_2(cornerSize)))
-                    } else com.bumptech.glide.c.u(imageView).u(uri)
-                    requestBuilder.F0(imageView)
+                        Glide.with(imageView).load(uri)
+                            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(cornerSize)))
+                    } else Glide.with(imageView).load(uri)
+                    requestBuilder.into(imageView)
                 }
             }
             else -> {
                 val url = item.url?.takeIf { it.isNotBlank() }
                 if (url != null) {
                     val requestBuilder = if (needRoundCorner) {
-                        com.bumptech.glide.c.u(imageView).w(url)
-                            .b(s1.g_2().r0(k1.j_2(), z_2(cornerSize)))
-                    } else com.bumptech.glide.c.u(imageView).w(url)
-                    requestBuilder.F0(imageView)
+                        Glide.with(imageView).load(url)
+                            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(cornerSize)))
+                    } else Glide.with(imageView).load(url)
+                    requestBuilder.into(imageView)
                 }
             }
         }
