@@ -4,89 +4,70 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ralviria.main.R;
 
 /**
- * Holds the views of one inflated layout. Every field is non-null because bind builds an instance
- * only after all of them are found.
+ * Holds the views of the full-screen super widget preview: wallpaper, the widget, its clock parts, back and apply buttons.
  */
 public final class ActivitySuperWidgetPreviewBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView primaryImage;
+  public final ImageView imgWallpaper;
 
   @NonNull
-  public final ImageView secondaryImage;
+  public final ImageView btnBack;
 
   @NonNull
-  public final ImageView tertiaryImage;
+  public final ImageView imgVip;
 
   @NonNull
-  public final ImageFilterView filterImage;
+  public final FrameLayout viewStub;
 
   @NonNull
-  public final View divider;
+  public final FrameLayout layerSp0;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ImageFilterView imgWidget;
 
   @NonNull
-  public final TextView label;
+  public final ContentLoadingProgressBar progressBar;
 
   @NonNull
-  public final ViewStub stubContainer;
+  public final ViewStub failureStub;
 
   @NonNull
-  public final ContentLoadingProgressBar loadingBar;
+  public final TextView btnApply;
 
-  @NonNull
-  public final LinearLayout toolbarLayout;
-
-  /**
-   * Does no checks of its own. Callers other than bind must pass views that belong to the same
-   * inflated layout.
-   */
-  public ActivitySuperWidgetPreviewBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ImageView primaryImage, @NonNull ImageView secondaryImage,
-      @NonNull ImageView tertiaryImage, @NonNull ImageFilterView filterImage,
-      @NonNull View divider, @NonNull ConstraintLayout contentLayout, @NonNull TextView label,
-      @NonNull ViewStub stubContainer, @NonNull ContentLoadingProgressBar loadingBar,
-      @NonNull LinearLayout toolbarLayout) {
-    this.rootLayout = rootLayout;
-    this.primaryImage = primaryImage;
-    this.secondaryImage = secondaryImage;
-    this.tertiaryImage = tertiaryImage;
-    this.filterImage = filterImage;
-    this.divider = divider;
-    this.contentLayout = contentLayout;
-    this.label = label;
-    this.stubContainer = stubContainer;
-    this.loadingBar = loadingBar;
-    this.toolbarLayout = toolbarLayout;
+  public ActivitySuperWidgetPreviewBinding(@NonNull FrameLayout rootView, @NonNull ImageView imgWallpaper, @NonNull ImageView btnBack, @NonNull ImageView imgVip, @NonNull FrameLayout viewStub, @NonNull FrameLayout layerSp0, @NonNull ImageFilterView imgWidget, @NonNull ContentLoadingProgressBar progressBar, @NonNull ViewStub failureStub, @NonNull TextView btnApply) {
+    this.rootView = rootView;
+    this.imgWallpaper = imgWallpaper;
+    this.btnBack = btnBack;
+    this.imgVip = imgVip;
+    this.viewStub = viewStub;
+    this.layerSp0 = layerSp0;
+    this.imgWidget = imgWidget;
+    this.progressBar = progressBar;
+    this.failureStub = failureStub;
+    this.btnApply = btnApply;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootLayout;
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
-  /**
-   * With no parent, the root's layout_ attributes have nothing to build LayoutParams from, so the
-   * container it is later added to decides its size.
-   */
   @NonNull
   public static ActivitySuperWidgetPreviewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -95,9 +76,6 @@ public final class ActivitySuperWidgetPreviewBinding implements ViewBinding {
   @NonNull
   public static ActivitySuperWidgetPreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The inflater is never told to attach, so it returns the layout's own root for bind. The
-    // parent only supplies LayoutParams, and attachToParent true with a null parent fails at
-    // addView.
     View root = inflater.inflate(2131558447, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -107,79 +85,65 @@ public final class ActivitySuperWidgetPreviewBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySuperWidgetPreviewBinding bind(@NonNull View rootView) {
-    // Each lookup records its id first so a missing view can be reported by name.
+    // The first missing view is reported by its resource name.
     int id;
-    // Breaking out of this block is the only way to reach the error below. Only the first missing
-    // view, in this order, is reported.
     missingId: {
-      id = 2131362805;
-      ImageView primaryImage = ViewBindings.findChildViewById(rootView, id);
-      if (primaryImage == null) {
+      id = R.id.img_wallpaper;
+      ImageView imgWallpaper = ViewBindings.findChildViewById(rootView, id);
+      if (imgWallpaper == null) {
         break missingId;
       }
 
-      id = 2131362881;
-      ImageView secondaryImage = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryImage == null) {
+      id = R.id.btn_back;
+      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
         break missingId;
       }
 
-      id = 2131362883;
-      ImageView tertiaryImage = ViewBindings.findChildViewById(rootView, id);
-      if (tertiaryImage == null) {
+      id = R.id.img_vip;
+      ImageView imgVip = ViewBindings.findChildViewById(rootView, id);
+      if (imgVip == null) {
         break missingId;
       }
 
-      id = 2131362886;
-      ImageFilterView filterImage = ViewBindings.findChildViewById(rootView, id);
-      if (filterImage == null) {
+      id = R.id.view_stub;
+      FrameLayout viewStub = ViewBindings.findChildViewById(rootView, id);
+      if (viewStub == null) {
         break missingId;
       }
 
-      id = 2131363681;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.layer_sp0;
+      FrameLayout layerSp0 = ViewBindings.findChildViewById(rootView, id);
+      if (layerSp0 == null) {
         break missingId;
       }
 
-      id = 2131363685;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      id = R.id.img_widget;
+      ImageFilterView imgWidget = ViewBindings.findChildViewById(rootView, id);
+      if (imgWidget == null) {
         break missingId;
       }
 
-      id = 2131364616;
-      TextView label = ViewBindings.findChildViewById(rootView, id);
-      if (label == null) {
+      id = R.id.progress_bar;
+      ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131364863;
-      // A ViewStub removes itself from its parent once inflated. After that this field no longer
-      // refers to a view in the displayed tree.
-      ViewStub stubContainer = ViewBindings.findChildViewById(rootView, id);
-      if (stubContainer == null) {
+      id = R.id.failure_stub;
+      ViewStub failureStub = ViewBindings.findChildViewById(rootView, id);
+      if (failureStub == null) {
         break missingId;
       }
 
-      id = 2131364869;
-      ContentLoadingProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
-      if (loadingBar == null) {
+      id = R.id.btn_apply;
+      TextView btnApply = ViewBindings.findChildViewById(rootView, id);
+      if (btnApply == null) {
         break missingId;
       }
 
-      id = 2131364879;
-      LinearLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarLayout == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the view passed in is not a ConstraintLayout.
-      return new ActivitySuperWidgetPreviewBinding((ConstraintLayout) rootView, primaryImage,
-          secondaryImage, tertiaryImage, filterImage, divider, contentLayout, label, stubContainer,
-          loadingBar, toolbarLayout);
+      return new ActivitySuperWidgetPreviewBinding((FrameLayout) rootView, imgWallpaper, btnBack, imgVip, viewStub, layerSp0, imgWidget, progressBar, failureStub, btnApply);
     }
-    // getResourceName throws Resources.NotFoundException for an id these resources do not know.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -3,19 +3,16 @@ package com.ralviria.main.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.helper.widget.Flow;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.ralviria.main.R;
 import com.ralviria.main.view.CenterTitleBar;
-import com.ralviria.main.view.ImageSwitcher;
 import com.ralviria.main.view.appwidget.customviews.FlexibleBottomSheetLayout;
 import com.ralviria.main.view.appwidget.customviews.NoScrollRecyclerView;
 import com.ralviria.main.view.appwidget.customviews.OneChildSwipeRefreshLayout;
@@ -23,94 +20,74 @@ import com.ralviria.main.view.appwidget.customviews.SnapIndicator;
 import com.ralviria.main.view.appwidget.customviews.WidgetEditPanelView;
 
 /**
- * Holds the views of the activity_widget_edit_fixed_size layout. Instances from bind never have a
- * null field, because bind throws instead, so callers can use every view without a null check.
+ * Holds the views of the widget editor screen: wallpaper, title bar, the previews in a bottom sheet, the editor panel and the save button.
  */
 public final class ActivityWidgetEditFixedSizeBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final FrameLayout rootView;
 
   @NonNull
-  public final CenterTitleBar titleBar;
+  public final ImageView wallpaperView;
 
   @NonNull
-  public final Flow flow;
+  public final CenterTitleBar centerTitleBar;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final FlexibleBottomSheetLayout flMain;
 
   @NonNull
-  public final FlexibleBottomSheetLayout bottomSheet;
-
-  @NonNull
-  public final ImageSwitcher imageSwitcher;
-
-  @NonNull
-  public final SnapIndicator snapIndicator;
+  public final OneChildSwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
   public final NoScrollRecyclerView recyclerView;
 
   @NonNull
-  public final OneChildSwipeRefreshLayout swipeRefresh;
+  public final SnapIndicator snapIndicator;
 
   @NonNull
-  public final TextView primaryText;
+  public final TextView tvShowInfo;
 
   @NonNull
-  public final TextView secondaryText;
+  public final WidgetEditPanelView editorPanel;
 
   @NonNull
-  public final WidgetEditPanelView panelView;
+  public final LinearLayout btnSave;
 
   @NonNull
-  public final ImageView previewImage;
+  public final ImageView vipImageSmall;
 
-  /**
-   * Stores the views as given and checks nothing, so a caller that builds the binding this way
-   * must keep the non-null promise itself.
-   */
-  public ActivityWidgetEditFixedSizeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CenterTitleBar titleBar, @NonNull Flow flow, @NonNull ConstraintLayout container,
-      @NonNull FlexibleBottomSheetLayout bottomSheet, @NonNull ImageSwitcher imageSwitcher,
-      @NonNull SnapIndicator snapIndicator, @NonNull NoScrollRecyclerView recyclerView,
-      @NonNull OneChildSwipeRefreshLayout swipeRefresh, @NonNull TextView primaryText,
-      @NonNull TextView secondaryText, @NonNull WidgetEditPanelView panelView,
-      @NonNull ImageView previewImage) {
+  @NonNull
+  public final TextView tvSave;
+
+  public ActivityWidgetEditFixedSizeBinding(@NonNull FrameLayout rootView, @NonNull ImageView wallpaperView, @NonNull CenterTitleBar centerTitleBar, @NonNull FlexibleBottomSheetLayout flMain, @NonNull OneChildSwipeRefreshLayout swipeRefreshLayout, @NonNull NoScrollRecyclerView recyclerView, @NonNull SnapIndicator snapIndicator, @NonNull TextView tvShowInfo, @NonNull WidgetEditPanelView editorPanel, @NonNull LinearLayout btnSave, @NonNull ImageView vipImageSmall, @NonNull TextView tvSave) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
-    this.flow = flow;
-    this.container = container;
-    this.bottomSheet = bottomSheet;
-    this.imageSwitcher = imageSwitcher;
-    this.snapIndicator = snapIndicator;
+    this.wallpaperView = wallpaperView;
+    this.centerTitleBar = centerTitleBar;
+    this.flMain = flMain;
+    this.swipeRefreshLayout = swipeRefreshLayout;
     this.recyclerView = recyclerView;
-    this.swipeRefresh = swipeRefresh;
-    this.primaryText = primaryText;
-    this.secondaryText = secondaryText;
-    this.panelView = panelView;
-    this.previewImage = previewImage;
+    this.snapIndicator = snapIndicator;
+    this.tvShowInfo = tvShowInfo;
+    this.editorPanel = editorPanel;
+    this.btnSave = btnSave;
+    this.vipImageSmall = vipImageSmall;
+    this.tvSave = tvSave;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static ActivityWidgetEditFixedSizeBinding inflate(@NonNull LayoutInflater inflater) {
-    // With no parent, the layout_ attributes on the layout's root view are not applied until the
-    // view is added to a container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
   public static ActivityWidgetEditFixedSizeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Always inflates unattached so the call returns the layout root rather than the parent. A
-    // non-null parent still lets the root's layout params be built for it. When attachToParent is
-    // true, parent must not be null.
     View root = inflater.inflate(R.layout.activity_widget_edit_fixed_size, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -120,92 +97,77 @@ public final class ActivityWidgetEditFixedSizeBinding implements ViewBinding {
 
   @NonNull
   public static ActivityWidgetEditFixedSizeBinding bind(@NonNull View rootView) {
-    // Each lookup records its id first, so a missing view can be reported by name.
+    // The first missing view is reported by its resource name.
     int id;
-    // Lookups run in this fixed order and stop at the first view not found, so the exception names
-    // only that id even if later ones are missing too.
     missingId: {
-      id = 2131362334;
-      // Searches the descendants of rootView. A view of another type under this id fails at the
-      // assignment with a ClassCastException.
-      CenterTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
-      if (titleBar == null) {
+      id = R.id.wallpaper_view;
+      ImageView wallpaperView = ViewBindings.findChildViewById(rootView, id);
+      if (wallpaperView == null) {
         break missingId;
       }
 
-      id = 2131362352;
-      Flow flow = ViewBindings.findChildViewById(rootView, id);
-      if (flow == null) {
+      id = R.id.center_title_bar;
+      CenterTitleBar centerTitleBar = ViewBindings.findChildViewById(rootView, id);
+      if (centerTitleBar == null) {
         break missingId;
       }
 
-      id = 2131362388;
-      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      id = R.id.fl_main;
+      FlexibleBottomSheetLayout flMain = ViewBindings.findChildViewById(rootView, id);
+      if (flMain == null) {
         break missingId;
       }
 
-      id = 2131362604;
-      FlexibleBottomSheetLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
-      if (bottomSheet == null) {
+      id = R.id.swipe_refresh_layout;
+      OneChildSwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = 2131362883;
-      ImageSwitcher imageSwitcher = ViewBindings.findChildViewById(rootView, id);
-      if (imageSwitcher == null) {
-        break missingId;
-      }
-
-      id = 2131362901;
-      SnapIndicator snapIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (snapIndicator == null) {
-        break missingId;
-      }
-
-      id = 2131364252;
+      id = R.id.recycler_view;
       NoScrollRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131364416;
-      OneChildSwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefresh == null) {
+      id = R.id.snap_indicator;
+      SnapIndicator snapIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (snapIndicator == null) {
         break missingId;
       }
 
-      id = 2131364632;
-      TextView primaryText = ViewBindings.findChildViewById(rootView, id);
-      if (primaryText == null) {
+      id = R.id.tv_show_info;
+      TextView tvShowInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvShowInfo == null) {
         break missingId;
       }
 
-      id = 2131364779;
-      TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryText == null) {
+      id = R.id.editor_panel;
+      WidgetEditPanelView editorPanel = ViewBindings.findChildViewById(rootView, id);
+      if (editorPanel == null) {
         break missingId;
       }
 
-      id = 2131364862;
-      WidgetEditPanelView panelView = ViewBindings.findChildViewById(rootView, id);
-      if (panelView == null) {
+      id = R.id.btn_save;
+      LinearLayout btnSave = ViewBindings.findChildViewById(rootView, id);
+      if (btnSave == null) {
         break missingId;
       }
 
-      id = 2131364902;
-      ImageView previewImage = ViewBindings.findChildViewById(rootView, id);
-      if (previewImage == null) {
+      id = R.id.vip_image_small;
+      ImageView vipImageSmall = ViewBindings.findChildViewById(rootView, id);
+      if (vipImageSmall == null) {
         break missingId;
       }
 
-      // rootView must itself be a ConstraintLayout, or this cast throws even after every lookup
-      // has succeeded.
-      return new ActivityWidgetEditFixedSizeBinding((ConstraintLayout) rootView, titleBar, flow,
-          container, bottomSheet, imageSwitcher, snapIndicator, recyclerView, swipeRefresh,
-          primaryText, secondaryText, panelView, previewImage);
+      id = R.id.tv_save;
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
+      if (tvSave == null) {
+        break missingId;
+      }
+
+      return new ActivityWidgetEditFixedSizeBinding((FrameLayout) rootView, wallpaperView, centerTitleBar, flMain, swipeRefreshLayout, recyclerView, snapIndicator, tvShowInfo, editorPanel, btnSave, vipImageSmall, tvSave);
     }
-    // Reached only through a break, so id still holds the id that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

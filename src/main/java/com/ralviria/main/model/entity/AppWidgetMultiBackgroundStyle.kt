@@ -17,7 +17,7 @@ import com.ralviria.main.view.appwidget.util.ImageUtil
  * method sets one of live image, single color or gradient list and clears the other two.
  */
 @Suppress("unused")
-abstract class AppWidgetMultiBackgroundStyle(
+sealed class AppWidgetMultiBackgroundStyle(
     // 默认样式
     /** 背景图片内嵌应用内部路径 [data-raw] */
     @SerializedName("default_background_img_path")

@@ -52,13 +52,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import logging.log
+import com.ralviria.main.util.log
 
 /**
  * Editor state for one widget style. Nearly every id and save path is decided by reading mode at
@@ -85,7 +86,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
    * The key for fetches, the text library cache and uploads. It is the template id in template
    * mode, or the stored styleId, falling back to 0 when the stored style is null.
    */
-  private val modeId: Int
+  val modeId: Int
     get() {
       // Exhaustive over WidgetEditorSpec, so a new spec kind must be handled here too.
       return when (val m = mode) {
@@ -116,7 +117,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
             // Writes the fetched vip flag back into the stored style. A null model or a missing
             // vipAvailable gives 0; only true gives 1.
             if (m.style != null) {
-              m.style.vip =
+              m.style?.vip =
                 when (tempModel?.vipAvailable == true) { true -> 1; false -> 0 }
             }
             tempModel
@@ -134,7 +135,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
    * never leaves the caller suspended, and twice throws IllegalStateException. Cancelling the
    * caller does not stop the thread.
    */
-  private suspend fun getMainPictureEmptyBitmap(context: Context): Bitmap {
+  internal suspend fun getMainPictureEmptyBitmap(context: Context): Bitmap {
     return suspendCoroutine {
       thread {
         getMainPictureEmptyBitmapTask(it, context)
@@ -151,27 +152,29 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
     if (textLib != null) {
       return textLib.toList()
     }
-    return TextLibRepo.loadTextLib(modeId.toString())
+    return TextLibRepo.loadTextLib(modeId.toString()).orEmpty()
   }
   private fun getMainPictureEmptyBitmapTask(continuation: Continuation<Bitmap>, context: Context) {
+    LoadEmptyPictureBitmap(continuation, context).invoke()
   }
 
   private fun generateSimplifiedTemplateJson(
     jsonFile: File,
     continuation: Continuation<SimplifiedImageEffectTemplate>
   ) {
+    ReadTemplateFileAction(jsonFile, continuation).invoke()
   }
 
 
-  private suspend fun loadFromTemplateFlow(
+  private suspend fun FlowCollector<List<EffectLayerItem>>.loadFromTemplateFlow(
     template: AppWidgetTemplate, scope: CoroutineScope
   ) {
-
+    loadFromTemplate(template, this@WidgetEditFullSizeViewModel, scope)
   }
-  private suspend fun loadFromWidgetFlow(
+  private suspend fun FlowCollector<List<EffectLayerItem>>.loadFromWidgetFlow(
     template: AppWidgetTemplate, scope: CoroutineScope
   ) {
-
+    loadFromWidget(template, this@WidgetEditFullSizeViewModel, scope)
   }
 
   fun loadWithMode(scope: CoroutineScope, entity: AppWidgetTemplate): Flow<List<EffectLayerItem>> {
@@ -528,7 +531,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
     // with a non-null templateId. The templateId, name and filter are carried over from it; the
     // ratio comes from entity.ratio.
     val simplifiedTemplate = SimplifiedImageEffectTemplate(entity.innerSimplifiedTemplate!!.templateId!!, entity.innerSimplifiedTemplate!!.templateName,
-      ImageEffectItemCanvasRatio.initFromCropRatio(entity.ratio),
+      ImageEffectItemCanvasRatio.initFromCropRatio(entity.getRatio()),
       entity.innerSimplifiedTemplate!!.filter,
       canvasBgItem,
       mainPictureList.takeIf { it.isNotEmpty() },
@@ -565,7 +568,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
   }
 
   suspend fun getWeatherIcons(weatherText: List<Int>): List<WeatherIconsModel> {
-    return WeatherRepo.getInstance().getIconsGroup(weatherText)
+    return WeatherRepo.getInstance().getIconsGroup(weatherText).orEmpty()
   }
 
   /**
@@ -621,21 +624,21 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
    * Builds and persists the empty image once per view model; later calls return early while
    * emptyImgFile is set.
    */
-  private suspend fun getEmptyImgFile(context: Context) {
+  internal suspend fun getEmptyImgFile(context: Context): File? {
     if (emptyImgFile != null) {
-      return
+      return emptyImgFile
     }
     val bitmap = getMainPictureEmptyBitmap(context)
     emptyImgFile =
       effectWidgetRepo.persistentEmptyBmp(context,bitmap)
-    return
+    return emptyImgFile
   }
 
   /**
    * Same bridging as the empty bitmap: the worker thread owns the continuation and must resume it
    * exactly once.
    */
-  private suspend fun generateSimplifiedTemplate(emptyImgPath: String) =
+  internal suspend fun generateSimplifiedTemplate(emptyImgPath: String) =
     suspendCoroutine<SimplifiedImageEffectTemplate> {
       val json = File(emptyImgPath)
       thread {
@@ -656,9 +659,9 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
 }
 
 private fun logStoredStyleEditorInit(mode: WidgetEditorSpec): String {
-  return mode.toString()
+  return ModeDetailLabel(mode as WidgetEditorSpec.StoredStyleEditorSpec).invoke().toString()
 }
 
 private fun logTemplateEditorInit(mode: WidgetEditorSpec): String {
-  return mode.toString()
+  return ModeSettingLabel(mode as WidgetEditorSpec.TemplateEditorSpec).invoke().toString()
 }

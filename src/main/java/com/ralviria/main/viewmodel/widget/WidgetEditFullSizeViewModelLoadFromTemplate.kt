@@ -19,18 +19,18 @@ internal suspend inline fun FlowCollector<List<EffectLayerItem>>.loadFromTemplat
         ?: vm.fetchImageEffectTemplate(
             widget.templateId
                 ?: error("templateId is null")
-        ).data
+        )?.data
             ?.also { widget.innerTemplate = it }
             ?: error("template is null")
 
-    val simplifiedTemplate = template.toSimplifiedTemplateForAppWidget { widget }
+    val simplifiedTemplate = template.toSimplifiedTemplateForAppWidget { vm.simplifiedTemplateRatio(widget) }
 
     // Layer items must be generated here, before the lists below read them.
     simplifiedTemplate.generateLayerItemsForAppWidgetWith(
-        context = vm.application,
+        context = vm.getApplication(),
         vmScope = scope,
-        canvasWidth = widget.canvasWith.toFloat(),
-        emptyBitmap = vm.getMainPictureEmptyBitmapStatic(vm.application),
+        canvasWidth = widget.getCanvasWith().toFloat(),
+        emptyBitmap = vm.getMainPictureEmptyBitmap(vm.getApplication()),
         filter = simplifiedTemplate.filter,
     )
 
@@ -39,18 +39,16 @@ internal suspend inline fun FlowCollector<List<EffectLayerItem>>.loadFromTemplat
             val item = (it.serializableItem as ImageEffectMainPicture)
             val path = item.actualPicUrlOrFilePath
             // A null or blank picture path puts the layer in its replace/add state.
-            it.replaceAndAddShowState = path.isNullOrBlank()
+            it.setReplaceAndAddShowState(path.isNullOrBlank())
 
             // Album widgets get one default image per main picture layer, in layer order. A null
             // path becomes the empty image file; a blank path is added as is.
             if (widget is AppWidgetAlbumV2) {
                 widget.also { album ->
-                    album.defaultImages = album.defaultImages ?: mutableListOf()
-                    album.defaultImages?.add(
-                        path
-                            ?: vm.getEmptyImgFileStatic(vm.application)
-                                .toString()
-                    )
+                    album.defaultImages = (album.defaultImages ?: mutableListOf()) +
+                        (path
+                            ?: vm.getEmptyImgFile(vm.getApplication())
+                                .toString())
                 }
             }
         }

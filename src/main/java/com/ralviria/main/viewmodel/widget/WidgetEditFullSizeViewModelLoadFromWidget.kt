@@ -12,14 +12,14 @@ internal suspend inline fun FlowCollector<List<EffectLayerItem>>.loadFromWidget(
 ) {
     // templatePath must be non-null, or checkNotNull throws. Layer items are generated before the
     // list below reads them.
-    val template = vm.rethrowGenerateSimplifiedTemplate(
+    val template = vm.generateSimplifiedTemplate(
         checkNotNull(widget.templatePath)
     ).also {
         it.generateLayerItemsForAppWidgetWith(
-            context = vm.application,
+            context = vm.getApplication(),
             vmScope = scope,
-            canvasWidth = widget.canvasWith.toFloat(),
-            emptyBitmap = vm.getMainPictureEmptyBitmapStatic(vm.application),
+            canvasWidth = widget.getCanvasWith().toFloat(),
+            emptyBitmap = vm.getMainPictureEmptyBitmap(vm.getApplication()),
             filter = it.filter,
         )
     }

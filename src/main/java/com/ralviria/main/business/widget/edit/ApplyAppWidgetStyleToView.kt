@@ -16,7 +16,7 @@ import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.util.getScreenWidth
-import com.ralviria.main.util.setSelectedView
+import com.ralviria.main.util.highlight
 
 /**
  * Renders the style into the thumbnail, then sets up the matching super-widget preview and starts
@@ -69,7 +69,7 @@ internal suspend fun applyAppWidgetStyleToView(
                 // The wallpaper is replaced only when the style carries an image.
                 style.superWidgetImage?.also { previewWallpaper.setImageURI(Uri.parse(it.wallpaperImg)) }
                 // Marks this style's preview layout as the selected one.
-                beiLeDong.setSelectedView()
+                beiLeDong.highlight()
                 2130903042
             }
             is SuperWidgetUniverse -> {
@@ -78,7 +78,7 @@ internal suspend fun applyAppWidgetStyleToView(
                 tvAmPm.textSize = textSize / dpToPx(375f) * (getScreenWidth(activity) - dpToPxInt(45))
                 style.clockTextColor?.also { tvAmPm.setTextColor(it) }
                 style.superWidgetImage?.also { previewWallpaper.setImageURI(Uri.parse(it.wallpaperImg)) }
-                qingTing.setSelectedView()
+                qingTing.highlight()
                 2130903043
             }
             is SuperWidgetRabbit -> {
@@ -87,7 +87,7 @@ internal suspend fun applyAppWidgetStyleToView(
                 tvAmPm.textSize = textSize / dpToPx(375f) * (getScreenWidth(activity) - dpToPxInt(45))
                 style.clockTextColor?.also { tvAmPm.setTextColor(it) }
                 style.superWidgetImage?.also { previewWallpaper.setImageURI(Uri.parse(it.wallpaperImg)) }
-                guoShangMao.setSelectedView()
+                guoShangMao.highlight()
                 2130903041
             }
             is SuperWidgetPenguin -> {
@@ -96,7 +96,7 @@ internal suspend fun applyAppWidgetStyleToView(
                 tvAmPm.textSize = textSize / dpToPx(375f) * (getScreenWidth(activity) - dpToPxInt(45))
                 style.clockTextColor?.also { tvAmPm.setTextColor(it) }
                 style.superWidgetImage?.also { previewWallpaper.setImageURI(Uri.parse(it.wallpaperImg)) }
-                liRuTong.setSelectedView()
+                liRuTong.highlight()
                 null
             }
             else -> null

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.belvotro.dwarf.utils.ScreenUtils
 import com.belvotro.tyrande.DTrace
+import com.belvotro.tyrande.DTracker
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.service.NotificationService
 import com.ralviria.main.base.BaseActivity
@@ -49,7 +50,7 @@ import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.receiver.PermissionReceiver
 import com.ralviria.main.receiver.WidgetEventReceiverLocal
 import com.ralviria.main.repo.AppConfigRepo
-import com.ralviria.main.repo.RequestState
+import com.ralviria.main.repo.TemplateState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.KeyboardUtils
@@ -63,27 +64,28 @@ import com.ralviria.main.util.getDrawableCompat
 import com.ralviria.main.util.makeVisible
 import com.ralviria.main.util.permission.isNotificationListenerEnabled
 import com.ralviria.main.util.permission.requestPermissionsCompat
+import com.ralviria.main.util.logD
+import com.ralviria.main.util.logE
 import com.ralviria.main.util.printLog
 import com.ralviria.main.util.toJsonString
-import com.ralviria.main.view.appwidget.customviews.KeyboardHeightProvider
+import com.ralviria.main.view.appwidget.customviews.KeyboardHeightObserver
 import com.ralviria.main.view.appwidget.editor.BaseWidgetEditor
-import com.ralviria.main.view.appwidget.editor.EditData
-import com.ralviria.main.view.appwidget.editor.EditorPanelListener
-import com.ralviria.main.view.appwidget.editor.createWidgetEditor
+import com.ralviria.main.view.appwidget.editor.ConfirmListener
+import com.ralviria.main.view.appwidget.editor.EditorFactory
+import com.ralviria.main.view.appwidget.editor.MacOsEditor
+import com.ralviria.main.view.appwidget.editor.WidgetEditorSpec
 import com.ralviria.main.view.appwidget.ui.ImageItem
+import com.ralviria.main.view.appwidget.util.ImageUtil
 import com.ralviria.main.view.binding.ViewBindUtils
 import com.ralviria.main.view.signin.SignInActivity
-import com.ralviria.main.viewmodel.widget.StyleState
+import com.ralviria.main.viewmodel.widget.TemplateStyleState
 import com.ralviria.main.viewmodel.widget.WidgetEditBySizeViewModel
 import com.ralviria.main.viewmodel.widget.WidgetEditFullSizeViewModel
 import com.ralviria.main.viewmodel.widget.WidgetEditViewModelFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logger.logD
-import logger.logE
 import org.json.JSONObject
-import tracker.EventTracker
 
 @SuppressLint("ClickableViewAccessibility")
 class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
@@ -101,7 +103,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     private var fullSizeAdapter: WidgetFullSizeAdapter? = null
     private var loadFailed: Boolean = false
     private var editingExisting: Boolean = false
-    private var softInputHelper: KeyboardHeightProvider? = null
+    private var softInputHelper: KeyboardHeightObserver? = null
 
     private var vipStyle: Boolean = false
     private var failureView: View? = null
@@ -111,7 +113,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
             onActivityResult(it)
         }
 
-    private val previewBinding by lazy {
+    internal val previewBinding by lazy {
         ActivitySuperWidgetPreviewBinding.inflate(layoutInflater)
     }
 
@@ -177,7 +179,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     WidgetRepository.insertTodoListItems(*it.toTypedArray())
                 }
             }
-            val templateModel = mViewModel.loadTemplate()
+            val templateModel = mViewModel.getTempModel()
             initAddButton()
             mBinding.tvShowInfo.apply {
                 text = templateModel?.showInfo
@@ -188,7 +190,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                 params.height = if (this.isVisible) ViewGroup.LayoutParams.WRAP_CONTENT else 0
                 this.layoutParams = params
             }
-            mViewModel.getStateFlow().collectLatest {
+            mViewModel.loadingState.collectLatest {
             }
         }
     }
@@ -227,22 +229,22 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         }
     }
 
-    private fun refreshFullSizeAdapter(): Unit? = fullSizeAdapter?.refresh()
+    private fun refreshFullSizeAdapter(): Unit? = fullSizeAdapter?.refreshCards()
 
     override fun onUserInfoChanged() {
         super.onUserInfoChanged()
         // The panel is refreshed only when the user is now VIP.
         if (UserRepository.isVip()) {
-            mBinding.editorPanel.refreshVipState()
+            mBinding.editorPanel.clearAds()
         }
     }
 
     private fun collapseBottomSheet() {
-        mBinding.flMain.collapse()
+        mBinding.flMain.animateToBottom()
     }
 
     private fun expandBottomSheet() {
-        mBinding.flMain.expand()
+        mBinding.flMain.animateToTop()
     }
 
     private fun hideKeyboard() {
@@ -250,22 +252,22 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         if (!softInputShowing) return
         val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
-        mBinding.flMain.onSoftInputHidden()
+        mBinding.flMain.resetSoftInput()
     }
 
-    private fun stopRefreshing() {
+    internal fun stopRefreshing() {
         mBinding.swipeRefreshLayout.apply {
             if (isRefreshing) isRefreshing = false
         }
     }
 
-    private fun showRefreshing() {
+    internal fun showRefreshing() {
         mBinding.swipeRefreshLayout.apply {
             if (isRefreshing.not()) isRefreshing = true
         }
     }
 
-    val modelId: Int get() = mViewModel.getStyleId()
+    val modelId: Int get() = mViewModel.modeId
 
     override fun onWidgetApplied(style: AppWidgetStyle?) {
         if (style == null) {
@@ -291,18 +293,16 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
 
         // For a network image the wallpaper string is used as a URL (source type 1); otherwise it
         // is parsed as a content Uri (source type 0).
-        if (editor?.isNetworkImage() == true) {
-            imageItem.setSourceType(1)
-            imageItem.setUrl(wallpaper)
+        if ((editor as? MacOsEditor)?.isNetworkImage() == true) {
+            imageItem.resTpe = 1
+            imageItem.url = wallpaper
         } else {
-            imageItem.setSourceType(0)
-            imageItem.setUri(
-                Uri.parse(wallpaper)
-            )
+            imageItem.resTpe = 0
+            imageItem.uri = Uri.parse(wallpaper)
         }
 
-        mBinding.wallpaperView.setImageItem(
-            imageItem
+        ImageUtil.displayImage(
+            mBinding.wallpaperView, imageItem, needRoundCorner = false
         )
     }
 
@@ -316,7 +316,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         }
     }
 
-    private fun onPermissionIntent(intent: Intent?) {
+    internal fun onPermissionIntent(intent: Intent?) {
         if (intent?.action == "com.ralviria.main.receiver.ACTION_LISTEN_NOTIFICATION") {
             // Launching a settings intent that no activity handles throws, so the failure is
             // caught and logged.
@@ -377,8 +377,8 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     }
 
     fun reloadData() {
-        sizeViewModel.reloadGroup()
-        sizeViewModel.reloadStyle()
+        sizeViewModel.resetSizeState()
+        sizeViewModel.resetLoadState()
     }
 
     private fun initCollectors() {
@@ -412,9 +412,9 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     }
 
     private fun onPreviewClick(context: Context, view: View) {
-        val widgetStyle = editor?.getWidgetStyle()
-        val size = editor?.getEditData()?.getSize()
-        val type = editor?.getEditData()?.type
+        val widgetStyle = editor?.currentStyle
+        val size = editor?.getState()?.size
+        val type = editor?.getState()?.type
         // The preview only starts when both style and size are known, but the transition and
         // tracking below always run.
         if (widgetStyle != null && size != null) {
@@ -433,9 +433,9 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
             2130772054
         )
 
-        val (styleName, sizeName) = when (val data = mViewModel.getEditData()) {
-            is EditData.Template -> data.getModel().let { t -> t.name to t.widgetSize?.sizeNameEn }
-            is EditData.Style -> data.getStyle()?.styleName to data.getStyle()?.widgetSize?.sizeNameEn
+        val (styleName, sizeName) = when (val data = mViewModel.mode) {
+            is WidgetEditorSpec.TemplateEditorSpec -> data.template.let { t -> t.name to t.widgetSize?.sizeNameEn }
+            is WidgetEditorSpec.StoredStyleEditorSpec -> data.style?.styleName to data.style?.widgetSize?.sizeNameEn
         }
 
         JSONObject().apply {
@@ -450,21 +450,24 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
             put("if_new_style", widgetStyle?.newStyle == 1)
             put("type_size", sizeName)
             put("group_id", groupId)
-            EventTracker.track(context, "WIDGET_PREVIEW", this)
+            DTracker.track(context, "WIDGET_PREVIEW", this)
         }
     }
 
     private fun handleWidgetEditorLifeCycle() {
         val viewModel = mViewModel
-        val data = viewModel.getEditData()
-        setWidgetSize(data.getSize())
-        currentType = viewModel.getEditData().type
-        val widgetEditor = createWidgetEditor(currentType, this, lifecycleScope, this::onWidgetApplied)
+        val data = viewModel.mode
+        setWidgetSize(data.size)
+        currentType = viewModel.mode.type
+        val widgetEditor = EditorFactory.createEditor(currentType, this, lifecycleScope) {
+            refreshFullSizeAdapter()
+            onWidgetApplied(editor?.currentStyle)
+        }
         editor = widgetEditor
-        widgetEditor?.apply {
-            bindViewModel(viewModel)
-            setPanelListener(object : EditorPanelListener {
-                override fun onOpen() {
+        widgetEditor.apply {
+            this.viewModel = viewModel
+            closeKeyboardListener = object : ConfirmListener {
+                override fun onConfirm() {
                     expandBottomSheet()
                 }
 
@@ -472,15 +475,16 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     hideKeyboard()
                     collapseBottomSheet()
                 }
-            })
+            }
         }
-        editor?.attachTo(mBinding.editorPanel.stub, true)
+        editor?.attachView(mBinding.editorPanel.stub, true)
 
         lifecycleScope.launch {
-            // prepare, load and render run in this order inside one coroutine.
-            editor?.prepare()
-            editor?.load()
-            editor?.render()
+            // The views are wired, the template or stored style is applied, then the change is
+            // reported, in this order inside one coroutine.
+            editor?.detachView()
+            editor?.applyTemplateOrWidget()
+            editor?.notifyChanged()
             mBinding.recyclerView.run {
                 setOnTouchListener { _, _ ->
                     this@WidgetEditActivity.currentFocus?.clearFocus()
@@ -495,9 +499,9 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
 
                 // A saved style shows one card matching its stored size, and scrolling is turned
                 // off. A widgetSize other than 0 to 3 leaves the list empty.
-                if (data is EditData.Style) {
+                if (data is WidgetEditorSpec.StoredStyleEditorSpec) {
                     val list = mutableListOf<CardEntity>()
-                    when (data.getSize().widgetSize) {
+                    when (data.size.widgetSize) {
                         0 -> {
                             list.add(CardEntity(AppWidget.Size.Small.ordinal))
                         }
@@ -513,7 +517,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     }
                     fullAdapter.setList(list)
                     setScroll(false)
-                } else if (data is EditData.Template) {
+                } else if (data is WidgetEditorSpec.TemplateEditorSpec) {
                     // A template offers Small, Middle and Large; SuperLarge is not listed.
                     val list = mutableListOf<CardEntity>()
                     list.add(CardEntity(AppWidget.Size.Small.ordinal))
@@ -528,9 +532,9 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     private fun initAddButton() {
         // A style counts as VIP when its vip field is 1; a template uses vipAvailable.
         val widgetData =
-            when (val data = mViewModel.getEditData()) {
-                is EditData.Style -> data.getStyle()?.vip == 1
-                is EditData.Template -> data.getModel().vipAvailable
+            when (val data = mViewModel.mode) {
+                is WidgetEditorSpec.StoredStyleEditorSpec -> data.style?.vip == 1
+                is WidgetEditorSpec.TemplateEditorSpec -> data.template.vipAvailable
             }
         vipStyle = widgetData
         mBinding.vipImageSmall.isVisible = vipStyle
@@ -555,15 +559,15 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         mBinding.centerTitleBar.setLeftClickListener {
             onCloseClick(it)
         }
-        when (val data = mViewModel.getEditData()) {
-            is EditData.Style -> {
-                val model = data.getStyle()
+        when (val data = mViewModel.mode) {
+            is WidgetEditorSpec.StoredStyleEditorSpec -> {
+                val model = data.style
                 mBinding.tvSave.setText(2131886110)
                 mBinding.centerTitleBar.setTitle(
                     model?.type?.typeName ?: "小组件"
                 )
             }
-            is EditData.Template -> {
+            is WidgetEditorSpec.TemplateEditorSpec -> {
                 mBinding.tvSave.setText(2131886592)
                 mBinding.centerTitleBar.setTitle(
                     intent.extras?.getString("title", "小组件") ?: "小组件"
@@ -590,7 +594,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         }
         val stringParam = params.toJsonString()
         DTrace.event(this, "WIDGET", "STYLE_CLICK", stringParam ?: "")
-        WidgetEditTracker.track("WIDGET_DETAIL_EXPOSE", currentPage = mViewModel.getEditData(), activity = this)
+        WidgetEventTracker.trackEvent("WIDGET_DETAIL_EXPOSE", mode = mViewModel.mode, context = this)
     }
 
     private fun initAdapter(size: AppWidget.Size) {
@@ -620,7 +624,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                 AppWidget.Size.Large -> dp2px(316)
                 AppWidget.Size.SuperLarge -> dp2px(240)
             }
-            mBinding.snapIndicator.attach(this, itemWidth)
+            mBinding.snapIndicator.setupWithRecyclerView(this, itemWidth)
             adapter = sizeAdapter
             layoutManager = LinearLayoutManager(this@WidgetEditActivity, LinearLayoutManager.HORIZONTAL, false)
             snapHelper.attachToRecyclerView(this)
@@ -712,7 +716,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                 mBinding.snapIndicator.visibility = View.GONE
             } else {
                 mBinding.snapIndicator.visibility = View.VISIBLE
-                mBinding.snapIndicator.setItemCount(list.size)
+                mBinding.snapIndicator.itemCount = list.size
             }
             // A styleId that is not found (-1) or sits first (0) causes no scroll.
             val index = list.indexOfFirst { it.id == styleId }
@@ -769,7 +773,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     }
 
     private fun setWidgetSize(size: AppWidget.Size) {
-        mBinding.flMain.setWidgetSize(size.toSizeInt)
+        mBinding.flMain.widgetSize = size.toSizeInt
         currentSize = size
     }
 
@@ -782,7 +786,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
 
     private fun initPreviewView() {
         lifecycleScope.launch {
-            val previewEditor = sizeAdapter?.awaitEditor(0)
+            val previewEditor = sizeAdapter?.getOrMapEditor(0)
             attachWidgetEditorRootView(0, previewEditor)
         }
     }
@@ -791,7 +795,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     fun attachWidgetEditorRootView(position: Int, widgetEditor: BaseWidgetEditor? = null) {
         // The explicit editor comes first; when there is none, the adapter's editor for that
         // position is used.
-        val currentEditor = widgetEditor ?: sizeAdapter?.getEditor(position)
+        val currentEditor = widgetEditor ?: sizeAdapter?.findEditor(position)
         val model = sizeAdapter?.data?.getOrNull(position)
         mBinding.tvShowInfo.apply {
             text = model?.showInfo
@@ -802,21 +806,21 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         }
         editor = currentEditor
         if (currentEditor != null) {
-            currentEditor.bindViewModel(mViewModel)
-            currentEditor.prepare()
-            mBinding.editorPanel.setEditorView(currentEditor.getEditorView())
+            currentEditor.viewModel = mViewModel
+            currentEditor.detachView()
+            mBinding.editorPanel.setEditorView(currentEditor.getRootView())
             // The soft-input state of the panel is reset for the newly attached editor.
-            mBinding.flMain.onSoftInputHidden()
-            currentEditor.render()
+            mBinding.flMain.resetSoftInput()
+            currentEditor.notifyChanged()
             if (model != null) {
                 // The edit data is rebuilt from the selected model, using the size currently in
                 // effect.
-                val data = EditData.Template(model.widgetType, currentSize, model)
-                currentEditor.getViewModel()?.setEditData(data)
+                val data = WidgetEditorSpec.TemplateEditorSpec(model.widgetType, currentSize, model)
+                currentEditor.viewModel?.mode = data
             }
-            WidgetEditTracker.track("WIDGET_DETAIL_EXPOSE", currentPage = mViewModel.getEditData(), activity = this)
-            currentEditor.setPanelListener(object : EditorPanelListener {
-                override fun onOpen() {
+            WidgetEventTracker.trackEvent("WIDGET_DETAIL_EXPOSE", mode = mViewModel.mode, context = this)
+            currentEditor.closeKeyboardListener = object : ConfirmListener {
+                override fun onConfirm() {
                     expandBottomSheet()
                 }
 
@@ -824,7 +828,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     hideKeyboard()
                     collapseBottomSheet()
                 }
-            })
+            }
         }
         // Runs even without an editor, so the VIP flag and title follow the selected item.
         onSizeItemChanged(position)
@@ -835,7 +839,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         // The adapters are released after super.onDestroy, then the result launcher is
         // unregistered.
         fullSizeAdapter?.release()
-        sizeAdapter?.release()
+        sizeAdapter?.clearAllEditors()
         softInputHelper = null
         activityLauncher.unregister()
     }
@@ -848,13 +852,13 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         if (!am.isLogin()) {
             SignInActivity.start(
                 this,
-                extras = bundleOf(
+                bundle = bundleOf(
                     "entry_refer" to "WIDGET_ENTRY",
                     "entry_refer_extra" to modelId.toString()
                 )
             )
             SourceTracker.setLoginScene(LoginScene.Widget)
-            WidgetEditTracker.track("WIDGET_SAVE_CLICK", false, currentPage = mViewModel.getEditData(), activity = this)
+            WidgetEventTracker.trackEvent("WIDGET_SAVE_CLICK", false, mode = mViewModel.mode, context = this)
         } else if (vipStyle && !am.isVip()) {
             DTrace.event(this, "VIP", "WIDGET_ENTRY", modelId.toString())
             UrlRouter.route(
@@ -866,27 +870,27 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                 )
             )
             SourceTracker.setVipScene(VipScene.WIDGET.sceneName(), modelId.toString())
-            WidgetEditTracker.track(
+            WidgetEventTracker.trackEvent(
                 "WIDGET_SAVE_CLICK",
                 false,
-                currentPage = mViewModel.getEditData(),
-                activity = this,
-                basicParam = editor?.getWidgetStyle()
+                mode = mViewModel.mode,
+                context = this,
+                style = editor?.currentStyle
             )
         } else {
-            (editor?.getEditData() as? EditData.Template)?.run {
+            (editor?.getState() as? WidgetEditorSpec.TemplateEditorSpec)?.run {
                 // When the model has no first group id, the group list is replaced by a single
                 // entry built from the intent's groupId, which is 0 if that extra was absent.
-                val groupInfo = getModel().groupInfo
+                val groupInfo = template.groupInfo
                 val groupId = groupInfo?.getOrNull(0)?.groupId
                 if (groupId == null) {
                     val group = GroupInfo(this@WidgetEditActivity.groupId)
-                    getModel().groupInfo = listOf(group)
+                    template.groupInfo = listOf(group)
                 }
             }
 
-            editor?.save {
-                finish()
+            editor?.dispatchEditState { saved ->
+                if (saved) finish()
             }
         }
     }
@@ -909,20 +913,20 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     }
 
     private fun initGroupCollector() {
-        sizeViewModel.getGroupState().observe(this) { value ->
+        sizeViewModel.getSizeStateLiveData().observe(this) { value ->
             try {
                 when (value) {
-                    RequestState.Init, RequestState.Refresh -> {
+                    TemplateState.LoadingState, TemplateState.EmptyState -> {
                         showRefreshing()
-                        sizeViewModel.loadGroupStyles(groupId)
+                        sizeViewModel.fetchTemplateWidgetsByGroupId(groupId)
                     }
-                    is RequestState.Failure -> {
+                    is TemplateState.ErrorState -> {
                         initAdapter(AppWidget.Size.Large)
                         onLoadFailed()
                     }
-                    is RequestState.Success -> {
+                    is TemplateState.WidgetPageState -> {
                         // A null style list leaves the view unchanged.
-                        value.getData().getStyleList()?.toMutableList()?.let { list ->
+                        value.page.list?.toMutableList()?.let { list ->
                             val type = list.getOrNull(0)?.widgetSize ?: currentSize
                             setWidgetSize(type)
                             var needInitPermission = false
@@ -962,16 +966,16 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     }
 
     private fun initStyleCollector() {
-        sizeViewModel.getStyleState().observe(this) { state ->
+        sizeViewModel.getLoadStateLiveData().observe(this) { state ->
             try {
                 when (state) {
-                    is StyleState.Init -> {
+                    is TemplateStyleState.Loading -> {
                         showRefreshing()
-                        sizeViewModel.loadStyle(styleId)
+                        sizeViewModel.fetchTemplateWidgetById(styleId)
                     }
-                    is StyleState.Success -> {
+                    is TemplateStyleState.Loaded -> {
                         loadFailed = false
-                        val data = state.getModel()
+                        val data = state.style
                         // The indicator is made visible here; onStylesLoaded then hides it again
                         // because there is only one item.
                         mBinding.snapIndicator.makeVisible()
@@ -994,7 +998,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                             requestLocationPermissions()
                         }
                     }
-                    is StyleState.Failure -> {
+                    is TemplateStyleState.Failure -> {
                         initAdapter(AppWidget.Size.Large)
                         onLoadFailed()
                     }
@@ -1032,21 +1036,21 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
 
     private fun setupKeyboardListener() {
         // A new provider is created on every resume and replaces the previous reference.
-        val helper = KeyboardHeightProvider(
+        val helper = KeyboardHeightObserver(
             this,
             windowManager,
             window.decorView,
-            KeyboardHeightProvider.OnHeightChangedListener { keyboardHeight, isShowing, _ ->
+            KeyboardHeightObserver.KeyboardHeightListener { keyboardHeight, isShowing, _ ->
                 mBinding.apply {
                     softInputShowing = isShowing
 
                     // The panel is only told about a change of state. A height above 0 opens it
                     // once, and a height of 0 closes it once.
-                    if (keyboardHeight > 0 && flMain.showSoftInput.not()) flMain.onSoftInputShown(
-                        keyboardHeight
+                    if (keyboardHeight > 0 && flMain.showSoftInput.not()) flMain.adjustForSoftInput(
+                        keyboardHeight.toFloat()
                     )
 
-                    if (keyboardHeight == 0 && flMain.showSoftInput) flMain.onSoftInputHidden()
+                    if (keyboardHeight == 0 && flMain.showSoftInput) flMain.resetSoftInput()
                 }
             }
         )
@@ -1129,11 +1133,11 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
             }
             mBinding.centerTitleBar.setTitleColor(Color.BLACK)
             setContentView(mBinding.root)
-            getStatusBarHelper().setup()
+            initStatusBar()
             mBinding.root.setOnClickListener { clearFocus(it) }
-            mBinding.editorPanel.bindActivity(this)
-            mBinding.editorPanel.setOnResetTapListener {
-                editor?.reset()
+            mBinding.editorPanel.loadAds(this)
+            mBinding.editorPanel.onResetTapListener = {
+                editor?.onReset()
             }
         } else {
             mode = Mode.Preview
@@ -1168,7 +1172,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         size: AppWidget.Size
     ): Job {
         return lifecycleScope.launch {
-            AppWidgetStyle.applyStyleToView(style, view, size)
+            applyAppWidgetStyleToView(style, view, this@WidgetEditActivity, size)
         }
     }
 
@@ -1189,7 +1193,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     viewStub.isVisible = true
                     val wallpaper = style.wallpaper
                     val background = style.background
-                    ViewBindUtils.loadImage(
+                    ViewBindUtils.bindImageUrl(
                         imgWallpaper,
                         wallpaper,
                         null,
@@ -1210,7 +1214,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     )
                     viewStub.removeAllViews()
                     view?.setViewParent(viewStub)
-                    view?.apply(viewStub)
+                    view?.adaptX(viewStub)
                     style.background = background
                     style.wallpaper = wallpaper
                 }
@@ -1222,6 +1226,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                         AppWidget.Size.SuperLarge
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -231,22 +231,22 @@ class WidgetEditBySizeAdapter(
             is SuperWidgetRabbit -> {
                 // A new SuperWidgetImage replaces any existing one on every call, even when the
                 // list holds no images.
-                val appWidgetImage = SuperWidgetImage(null, style.id, System.currentTimeMillis())
+                val appWidgetImage = SuperWidgetImage(superWidgetId = style.id, createTime = System.currentTimeMillis())
                 style.superWidgetImage = appWidgetImage
                 applySuperWidgetImages(list, appWidgetImage)
             }
             is SuperWidgetGirl -> {
-                val appWidgetImage = SuperWidgetImage(null, style.id, System.currentTimeMillis())
+                val appWidgetImage = SuperWidgetImage(superWidgetId = style.id, createTime = System.currentTimeMillis())
                 style.superWidgetImage = appWidgetImage
                 applySuperWidgetImages(list, appWidgetImage)
             }
             is SuperWidgetPenguin -> {
-                val appWidgetImage = SuperWidgetImage(null, style.id, System.currentTimeMillis())
+                val appWidgetImage = SuperWidgetImage(superWidgetId = style.id, createTime = System.currentTimeMillis())
                 style.superWidgetImage = appWidgetImage
                 applySuperWidgetImages(list, appWidgetImage)
             }
             is SuperWidgetUniverse -> {
-                val appWidgetImage = SuperWidgetImage(null, style.id, System.currentTimeMillis())
+                val appWidgetImage = SuperWidgetImage(superWidgetId = style.id, createTime = System.currentTimeMillis())
                 style.superWidgetImage = appWidgetImage
                 applySuperWidgetImages(list, appWidgetImage)
             }
@@ -258,7 +258,7 @@ class WidgetEditBySizeAdapter(
     private fun applyDevicePanelImages(list: List<ImageItem>, panel: AppWidgetDevicePanel) {
         // A fresh DevicePanelImage always replaces the panel's previous one, even for an empty
         // list. Slots with no matching item keep whatever the new object starts with.
-        val deviceImage = DevicePanelImage(null, panel.id, System.currentTimeMillis())
+        val deviceImage = DevicePanelImage(devicePanelId = panel.id, createTime = System.currentTimeMillis())
 
         list.forEach {
             val uri = it.uri?.toString()
@@ -526,7 +526,7 @@ class WidgetEditBySizeAdapter(
         // reset.
         macOsFrameView?.isGone = widget.type == AppWidget.Type.MacOs
         widgetBinding.setViewParent(container)
-        widgetBinding.scaleToView(container, 0f)
+        widgetBinding.adaptX(container, 0f)
         container.isVisible = true
         previewMap?.setImageBitmap(widgetBinding.viewBitmap)
         return true
@@ -538,7 +538,7 @@ class WidgetEditBySizeAdapter(
         // creates an editor on a fresh, unattached FrameLayout holder.
         return if (position > editorMap.size() - 1) mapWidgetEditor(
             BaseViewHolder(FrameLayout(context)),
-            getElementAt(data, position)
+            data.getElementAt(position)
         ) else editorMap[position]
     }
 
@@ -579,7 +579,7 @@ class WidgetEditBySizeAdapter(
             )
 
         editorMap.put(index, editor)
-        editor.setViewModel(viewModel)
+        editor.viewModel = viewModel
         // The editor is attached to the item view and detached again before its model is applied.
         // It holds no view of this holder afterwards.
         editor.attachView(viewHolder.itemView as ViewGroup, attachToActivity = false)
@@ -602,7 +602,7 @@ class WidgetEditBySizeAdapter(
             // This runs on the Default dispatcher, off the main thread. Each slot image is cached
             // at the pixel size for this widget size.
             widgetImageWrapper.collectSlotImages(layoutId).also { list ->
-                val imageSize = AppWidgetSizes.sizeToInt(AppWidget.Size.getSizeEnumOrThrow(layoutId))
+                val imageSize = AppWidgetSizes.getSizeLimit(AppWidget.Size.getSizeEnumOrThrow(layoutId))
                 list.forEach {
                     ImageUtil.cacheItemImage(
                         it,
@@ -632,7 +632,7 @@ class WidgetEditBySizeAdapter(
             // The size's ordinal is passed as a layout id. preloadImage maps it back with
             // getSizeEnumOrThrow, so it must stay a valid ordinal.
             val layoutId = size.ordinal
-            val binding = editor.binding
+            val binding = editor.getBinding()
             // Preload image to cache
             val cachedImageItems = preloadImage(layoutId, binding)
 
@@ -640,7 +640,7 @@ class WidgetEditBySizeAdapter(
             applyImagesToStyle(currentStyle, cachedImageItems)
 
             val bitmap = withContext(Dispatchers.Default) {
-                WidgetBitmapRenderer.renderBitmap(
+                WidgetImageRenderer.renderBitmap(
                     context,
                     currentStyle,
                     size

@@ -268,12 +268,13 @@ class WidgetFullSizeAdapter(
                 style.superWidgetImage = superWidgetImage
                 applySuperWidgetImages(images, superWidgetImage)
             }
+            else -> {}
         }
     }
 
     private fun applyDevicePanelImages(images: MutableList<ImageItem>, style: AppWidgetDevicePanel) {
         val devicePanelImage = DevicePanelImage(
-            appWidgetDevicePanelId = style.id,
+            devicePanelId = style.id,
             createTime = System.currentTimeMillis()
         )
         // imagePath is null when the item has no uri, and that null is written into the matching
@@ -550,8 +551,8 @@ class WidgetFullSizeAdapter(
             // width on these params.
             imgParams.height = ((dpStyle.defHeight * 1.0f / dpStyle.defWidth) * (imgParams.width)).toInt()
 
-            dpStyle.viewParent = frameLayout
-            dpStyle.scaleToView(frameLayout, 0f)
+            dpStyle.setViewParent(frameLayout)
+            dpStyle.adaptX(frameLayout, 0f)
             frameLayout.isVisible = true
         } else {
             frameLayout.isVisible = false
@@ -560,7 +561,7 @@ class WidgetFullSizeAdapter(
 
     private fun convertAllCard(widgetEditor: BaseWidgetEditor, size: AppWidget.Size, imageView: MaterialCardView) =
         lifecycleScope.launch {
-            val widgetStyle = widgetEditor.getCurrentStyle()
+            val widgetStyle = widgetEditor.currentStyle
             val defaultText = imageView.findViewById<ImageView>(R.id.defaultText)
             val devicePanel = imageView.findViewById<FrameLayout>(R.id.devicePanel)
             val styleView = imageView.findViewById<FrameLayout>(R.id.viewStubWidget)
@@ -578,7 +579,7 @@ class WidgetFullSizeAdapter(
                 widgetEditor.isTemplateState() -> {
                     // A null list means caching failed. The bind stops here, leaving the layout
                     // and device panel already bound.
-                    val styleImageList = prepareImage(size.ordinal, widgetEditor.binding) ?: return@launch
+                    val styleImageList = prepareImage(size.ordinal, widgetEditor.getBinding()) ?: return@launch
                     // The images are applied before rendering so the bitmap reflects the chosen
                     // slot images.
                     applyImagesToStyle(widgetStyle, styleImageList)
@@ -609,7 +610,7 @@ class WidgetFullSizeAdapter(
 
                         setupSuperWidgetCard(imageView, widgetStyle)
                     } else {
-                        val styleImageList = prepareImage(size.ordinal, widgetEditor.binding) ?: return@launch
+                        val styleImageList = prepareImage(size.ordinal, widgetEditor.getBinding()) ?: return@launch
                         applyImagesToStyle(widgetStyle, styleImageList)
                         val renderBitmap = withContext(Dispatchers.IO) {
                             WidgetImageRenderer.renderBitmap(context, widgetStyle, size)
@@ -655,7 +656,7 @@ class WidgetFullSizeAdapter(
             // An invalid ordinal throws here, before the try block, so it escapes instead of
             // turning into a null result.
             val sizeCode = sizeEnum.let { AppWidget.Size.getSizeEnumOrThrow(it) }.let {
-                AppWidgetSizes.toSizeCode(it)
+                AppWidgetSizes.getSizeLimit(it)
             }
 
             // If any single image fails to cache, the whole list is discarded and null is

@@ -43,7 +43,7 @@ import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.util.highlight
-import com.ralviria.main.view.binding.bindImageUrl
+import com.ralviria.main.view.binding.ViewBindUtils
 
 import kotlinx.coroutines.launch
 
@@ -115,10 +115,10 @@ class WidgetPreviewActivity : BaseActivity() {
         if (style is AppWidgetEntity) {
             bindMacOsEntity(style)
         } else if (style is SuperWidgetStyleV2) {
-            bindImageUrl(
+            ViewBindUtils.bindImageUrl(
                 binding.ivWallpaper,
                 style.wallpaper,
-                corner = 1000
+                imageSize = 1000
             )
 
             // Clears any view added by an earlier bind so only one widget is shown.
@@ -130,7 +130,7 @@ class WidgetPreviewActivity : BaseActivity() {
 
             // A null creator leaves the container empty.
             creator?.setViewParent(binding.viewStubSuperWidgetV2)
-            creator?.scaleToView(binding.viewStubSuperWidgetV2)
+            creator?.adaptX(binding.viewStubSuperWidgetV2)
         } else {
             applyAppWidgetStyle(style, binding.widgetMainBg, size)
         }
@@ -147,7 +147,7 @@ class WidgetPreviewActivity : BaseActivity() {
         // A blank wallpaper counts as unset and falls back to the remote preview background.
         val wallpaper = macSettings?.wallpaper?.takeIf(String::isNotBlank) ?: uiSettings?.backgroundUrl
 
-        bindImageUrl(binding.ivWallpaper, wallpaper, null, null, null, null, 1000, null)
+        ViewBindUtils.bindImageUrl(binding.ivWallpaper, wallpaper, null, null, null, null, 1000, null)
         val layout = entity.bindLayout(this) ?: return
 
         val ratio = "${layout.defWidth}:${layout.defHeight}"
@@ -161,7 +161,7 @@ class WidgetPreviewActivity : BaseActivity() {
             }
         }
         layout.setViewParent(binding.viewStubWidget)
-        layout.scaleToView(binding.viewStubWidget)
+        layout.adaptX(binding.viewStubWidget)
 
         val adapter = IconAdapter()
         binding.recyclerView.adapter = adapter
@@ -171,7 +171,7 @@ class WidgetPreviewActivity : BaseActivity() {
     class IconAdapter : BaseQuickAdapter<WidgetPreviewResource.Icon, BaseViewHolder>(R.layout.bullet_macos_fun_item) {
         override fun convert(helper: BaseViewHolder, item: WidgetPreviewResource.Icon) {
             helper.getViewOrNull<ImageView>(R.id.iconImage)?.let { iconView ->
-                bindImageUrl(iconView, item.iconUrl, null, null, null, null, 200, R.color.icon_placeholder)
+                ViewBindUtils.bindImageUrl(iconView, item.iconUrl, null, null, null, null, 200, R.color.icon_placeholder)
             }
             helper.getViewOrNull<TextView>(R.id.label)?.text = item.title
         }
@@ -185,7 +185,7 @@ class WidgetPreviewActivity : BaseActivity() {
         val widget = widget ?: return@launch
 
         view.round = dpToPx(20f)
-        val bitmap = WidgetImageRenderer.renderBitmap(context = this@WidgetPreviewActivity, entity = widget, size = size)
+        val bitmap = WidgetImageRenderer.renderBitmap(context = this@WidgetPreviewActivity, style = widget, size = size)
 
         if (bitmap != null) {
             view.setImageBitmap(bitmap)

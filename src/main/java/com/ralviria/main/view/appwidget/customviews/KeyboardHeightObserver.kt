@@ -54,7 +54,7 @@ class KeyboardHeightObserver(
         }
     }
 
-    interface KeyboardHeightListener {
+    fun interface KeyboardHeightListener {
         fun onKeyboardHeightChanged(
             height: Int,
             isKeyboardShowing: Boolean,

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.belvotro.dwarf.utils.ImageUtils
 import com.belvotro.tyrande.DTrace
 import com.ralviria.main.appwidget.AppWidgetHelper
-import com.ralviria.main.appwidget.AppWidgetLifecycleHandler
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.constant.IllegalOptException
 import com.ralviria.main.model.entity.AppWidgetAlbum
 import com.ralviria.main.model.entity.AppWidgetDevicePanel
@@ -24,6 +24,8 @@ import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.entity.SuperWidgetStyle
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.util.showToast
+import com.ralviria.main.util.logE
+import com.ralviria.main.util.logError
 import com.ralviria.main.util.toJson
 import com.ralviria.main.util.toast
 import com.ralviria.main.view.appwidget.ui.ImageItem
@@ -40,24 +42,30 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import eventbus.EventBus
-import logging.logCatch
-import logging.logError
 
 /**
  * Base for widget editors. It watches one Lifecycle at a time and, on ON_DESTROY, drops pending
  * handler messages and detaches itself.
  */
-abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
+abstract class BaseWidgetEditor : LifecycleHandler.MessageCallback,
     ViewHost, LifecycleEventObserver {
 
     private var lifecycle: Lifecycle? = null
-    private var closeKeyboardListener: ConfirmListener? = null
-    private var viewModel: WidgetEditFullSizeViewModel? = null
-    private var isEditLocked = false
+
+    /**
+     * Told when a picker dialog of the editor opens (onClose) and closes again (onConfirm), so the
+     * screen can fold and unfold its panel.
+     */
+    var closeKeyboardListener: ConfirmListener? = null
+    var viewModel: WidgetEditFullSizeViewModel? = null
+    var isEditLocked = false
 
     val handler = Handler(Looper.getMainLooper())
 
-    private var callback: ((Boolean) -> Unit)? = null
+    /**
+     * The save result callback handed to [dispatchEditState].
+     */
+    var callback: ((Boolean) -> Unit)? = null
 
     override fun handleMessage(msg: Message): Boolean {
         return true
@@ -96,7 +104,7 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
             // The local copy runs synchronously inside the suspendCoroutine block, on the caller's
             // thread, before resuming.
             item.uri = ImageUtil.saveImageToFile(
-                uri, size, activity = activity
+                uri, size, context = activity
             )
             continuation.resume(item)
         } else {
@@ -156,7 +164,7 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
         val toSaveUri = uri
         val toSaveBitmap = bitmap
 
-        val context = rootView.context
+        val context = getRootView().context
         val targetDir = ImageUtil.getAppWidgetResourceDir(context, dir)
         when {
             resTpe == 1 && !originUrl.isNullOrBlank() -> {
@@ -182,9 +190,9 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
 
             resTpe == 0 && toSaveUri != null -> { // 来源于本地
                 // Size priority is forceSize, then the current style's size, then 0.
-                val thumbSize = forceSize ?: getCurrentStyle().size ?: 0
+                val thumbSize = forceSize ?: currentStyle.size ?: 0
                 item.uri = ImageUtil.saveImageToFile(
-                    toSaveUri, thumbSize, context, directory = targetDir
+                    toSaveUri, thumbSize, context, file = targetDir
                 )
             }
 
@@ -214,23 +222,9 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
         this.lifecycle = lifecycle
     }
 
-    fun setCloseKeyboardListener(onCloseKeyBoardListener: ConfirmListener) {
-        this.closeKeyboardListener = onCloseKeyBoardListener
-    }
-
     abstract fun getBinding(): ImageManager
 
-    abstract fun getCurrentStyle(): AppWidgetStyle
-
-    abstract fun initView()
-
-    fun setEditLocked(editLocked: Boolean) {
-        isEditLocked = editLocked
-    }
-
-    fun setViewModel(viewModel: WidgetEditFullSizeViewModel?) {
-        this.viewModel = viewModel
-    }
+    abstract val currentStyle: AppWidgetStyle
 
     /**
      * 持久化存储 widget 数据
@@ -287,10 +281,10 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
                     }
                 }.also {
                     if (it is WidgetStyleDbOptState.Failure) {
-                        val e = it.error
+                        val e = it.e
                         // Unlike the insert path, the error callback runs on the current
                         // dispatcher, not on Main.
-                        e.logError("BaseEditor", false, e) { "catch...\n" }
+                        e.logError("catch...\n", "BaseEditor", throwable = e)
                         error(null)
                     }
                 }
@@ -326,6 +320,7 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
 
             is SuperWidgetStyle -> widget.superWidgetImage?.superWidgetId = widget.id
             is AppWidgetDevicePanel -> widget.devicePanelImage?.devicePanelId = widget.id
+            else -> {}
         }
         widget.createTime = System.currentTimeMillis()
 
@@ -346,7 +341,7 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
                                     context,
                                     "WIDGET",
                                     "STYLE_SAVE",
-                                    toJson(mapOf("style_id" to styleId)) ?: ""
+                                    mapOf("style_id" to styleId).toJson()
                                 )
 
                                 EventBus.channel<Boolean>("widget_list_change").postValue(true)
@@ -371,7 +366,7 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
                     }
                 }.also {
                     if (it is WidgetStyleDbOptState.Failure) {
-                        val e = it.error
+                        val e = it.e
                         // Toasts and the error callback are switched to the main thread.
                         withContext(Dispatchers.Main) {
                             if (e is IllegalOptException) {
@@ -395,14 +390,6 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
     }
 
     /**
-     * 获取全屏预览的 ViewModel
-     * WARNING: 可能为 null
-     */
-    fun getViewModel(): WidgetEditFullSizeViewModel? {
-        return viewModel
-    }
-
-    /**
      * 当前是否处于[WidgetEditorSpec.TemplateEditorSpec]模式
      */
     fun isTemplateState(): Boolean {
@@ -413,12 +400,6 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
         return getState() is WidgetEditorSpec.StoredStyleEditorSpec
     }
 
-    fun getCallback() = callback
-
-    fun getCloseKeyboardListener() = closeKeyboardListener
-
-    fun isEditLocked() = isEditLocked
-
     /**
      * The callback is stored before the state check, so getCallback returns it even when the state
      * is null or an exception goes to onCatch.
@@ -428,16 +409,16 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
             this.callback = callback
             val state = getState()
             if (state == null) {
-                rootView.context.toast("当前状态未知")
+                getRootView().context.toast("当前状态未知")
                 callback.invoke(false)
             } else {
                 when (state) {
                     is WidgetEditorSpec.TemplateEditorSpec -> {
-                        onTemplateReady()
+                        doCreate()
                     }
 
                     is WidgetEditorSpec.StoredStyleEditorSpec -> {
-                        onWidgetReady()
+                        doUpdate()
                     }
                 }
             }
@@ -451,7 +432,7 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
      */
     fun isBusy(): Boolean {
         // Busy while a template is being edited or while editing is locked.
-        return isTemplateState() || isEditLocked()
+        return isTemplateState() || isEditLocked
     }
 
     open fun onReset() {
@@ -470,13 +451,33 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
      */
     abstract suspend fun applyWidgetStyle(model: AppWidgetStyle)
 
-    abstract val rootView: View
+    abstract fun getRootView(): View
 
-    open fun onTemplateReady() {
+    /**
+     * Saves a new style made from the template.
+     */
+    open fun doCreate() {
         // for override
     }
 
-    open fun onWidgetReady() {
+    /**
+     * Saves the edited stored style.
+     */
+    open fun doUpdate() {
+        // for override
+    }
+
+    /**
+     * Tells the screen that the edited style changed, so it can draw it again.
+     */
+    open fun notifyChanged() {
+        // for override
+    }
+
+    /**
+     * Shows only the rows of the editor the template lets the user edit; null shows them all.
+     */
+    open fun updateEditableItems(editEnable: List<String>?) {
         // for override
     }
 
@@ -532,8 +533,8 @@ abstract class BaseWidgetEditor : AppWidgetLifecycleHandler.MessageCallback,
      * available.
      */
     open fun onCatch(e: Throwable) {
-        logCatch("BaseWidgetEditor", true, e) { "catch...\n" }
-        rootView.context.showToast("Oops… ${e.message}")
+        logE("BaseWidgetEditor", true, e) { "catch...\n" }
+        getRootView().context.showToast("Oops… ${e.message}")
     }
 
     /**

@@ -7,7 +7,7 @@ import com.ralviria.main.view.appwidget.ui.ImageType
  * Each setter stamps its group's ImageType onto every item before storing the value. Assigning
  * null clears the group without touching any item.
  */
-internal class ImageGroups {
+class ImageGroups {
     var background: ImageItem? = null; set(value) { value?.imgType = ImageType.Background; field = value }
     var wallpaper: ImageItem? = null; set(value) { value?.imgType = ImageType.Wallpaper; field = value }
     /**

@@ -7,7 +7,7 @@ import com.ralviria.main.view.appwidget.ui.ImageType
 /**
  * Holds a widget's images by role. Which lists are reset, collected or shown depends on type.
  */
-internal class ImageManager(val type: AppWidget.Type) {
+class ImageManager(val type: AppWidget.Type) {
 
     var images: MutableList<ImageItem>? = mutableListOf()
     val groups = ImageGroups()
@@ -72,7 +72,7 @@ internal class ImageManager(val type: AppWidget.Type) {
         else -> null
     }
 
-    fun collectSlotImages(index: Int): List<ImageItem> = mutableListOf<ImageItem>().apply {
+    fun collectSlotImages(index: Int): MutableList<ImageItem> = mutableListOf<ImageItem>().apply {
         when (type) {
             // 网格类 放入全部网格图进去
             AppWidget.Type.SuperWidget -> groups.run { background?.let { add(it) }; wallpaper?.let { add(it) }; wifi?.let { addAll(it) }; ap?.let { addAll(it) }; bluetooth?.let { addAll(it) }; cell?.let { addAll(it) }; battery?.let { addAll(it) }; storage?.let { addAll(it) } }

@@ -3,9 +3,10 @@ package com.ralviria.main.view.appwidget.editor
 import android.view.ViewGroup
 
 /**
- * Implementers add their view into parent, and remove it again in detachView.
+ * attachView inflates the editor's view into parent (added to it when attachToActivity is true,
+ * otherwise only laid out against it); detachView then wires the inflated views to the editor.
  */
 interface ViewHost {
-    fun attachView(parent: ViewGroup, animate: Boolean)
+    fun attachView(parent: ViewGroup, attachToActivity: Boolean)
     fun detachView()
 }

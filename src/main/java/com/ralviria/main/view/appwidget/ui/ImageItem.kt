@@ -14,7 +14,7 @@ data class ImageItem(
     var url: String? = null,
     var imgType: ImageType? = null,
     var imgTag: ImageTag? = null,
-    var bmp: Bitmap? = null,
+    var bitmap: Bitmap? = null,
     var extra: String? = null,
     var i: Int = -1
 ) : Serializable

@@ -372,9 +372,9 @@ internal object ImageUtil {
     fun resolveImageSource(url: String, size: Int?): Any {
         return if (url.startsWith("http")) {
             if (size == null) {
-                ImageUtils.getDuitangOriginImgUrl(url)
+                ImageUtils.getDuitangOriginImgUrl(url)!!
             } else {
-                ImageUtils.getDuitangImgUrlWithoutWebp(ImageUtils.getDuitangThumbImgUrl(url, size))
+                ImageUtils.getDuitangImgUrlWithoutWebp(ImageUtils.getDuitangThumbImgUrl(url, size))!!
             }
         } else Uri.parse(url)
     }
