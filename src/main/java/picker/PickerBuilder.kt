@@ -2,8 +2,8 @@ package picker
 
 import android.content.Context
 import android.view.View
-import com.belvotro.totoro.configure.PickerOptions
-import com.belvotro.totoro.view.SinglePickerView
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.view.SinglePickerView
 
 class PickerBuilder(context: Context?) {
     private val options: PickerOptions = PickerOptions(2)

@@ -3,11 +3,11 @@ package picker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.belvotro.totoro.configure.PickerOptions
-import com.belvotro.totoro.view.BasePickerView
-import com.belvotro.totoro.view.SinglePickerView
-import com.belvotro.totoro.wheelview.adapter.WheelAdapter
-import com.belvotro.totoro.wheelview.view.WheelView
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.view.BasePickerView
+import com.bigkoo.pickerview.view.SinglePickerView
+import com.contrarywind.adapter.WheelAdapter
+import com.contrarywind.view.WheelView
 import com.ralviria.main.R
 import com.ralviria.main.util.castOrNull
 

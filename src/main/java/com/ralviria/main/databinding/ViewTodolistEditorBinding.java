@@ -5,67 +5,47 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.ralviria.main.R;
 import com.ralviria.main.view.appwidget.customviews.EllipsizeEndEditText;
 
 /**
- * Binding for view_todolist_editor. The root is a LinearLayout, and one child is an included
- * layout exposed as its own binding rather than as a view.
+ * Holds the views of the to-do editor: the list title, the item list with its header and add row, and the shared rows.
  */
 public final class ViewTodolistEditorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final EllipsizeEndEditText titleEdit;
 
   @NonNull
-  public final EllipsizeEndEditText editHeaderTitle;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final TextView editSubmitBtn;
-
-  /**
-   * Nested binding for the included layout; its children are reached through it, not through this
-   * class.
-   */
-  @NonNull
-  public final ViewWidgetEditableItemsBinding editableItemsLayout;
+  public final TextView headerText;
 
   @NonNull
-  public final View editableSplitLine;
+  public final RecyclerView itemList;
 
   @NonNull
-  public final RecyclerView editableTodolistRv;
+  public final TextView footerText;
 
   @NonNull
-  public final EllipsizeEndEditText newItemEdit;
+  public final ViewWidgetEditableItemsBinding includeEditableItems;
 
-  @NonNull
-  public final TextView newItemSubmitBtn;
-
-  public ViewTodolistEditorBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull EllipsizeEndEditText editHeaderTitle,
-      @NonNull TextView editSubmitBtn, @NonNull ViewWidgetEditableItemsBinding editableItemsLayout,
-      @NonNull View editableSplitLine, @NonNull RecyclerView editableTodolistRv,
-      @NonNull EllipsizeEndEditText newItemEdit, @NonNull TextView newItemSubmitBtn) {
+  public ViewTodolistEditorBinding(@NonNull LinearLayout rootView, @NonNull EllipsizeEndEditText titleEdit, @NonNull LinearLayout contentLayout, @NonNull TextView headerText, @NonNull RecyclerView itemList, @NonNull TextView footerText, @NonNull ViewWidgetEditableItemsBinding includeEditableItems) {
     this.rootView = rootView;
+    this.titleEdit = titleEdit;
     this.contentLayout = contentLayout;
-    this.editHeaderTitle = editHeaderTitle;
-    this.editSubmitBtn = editSubmitBtn;
-    this.editableItemsLayout = editableItemsLayout;
-    this.editableSplitLine = editableSplitLine;
-    this.editableTodolistRv = editableTodolistRv;
-    this.newItemEdit = newItemEdit;
-    this.newItemSubmitBtn = newItemSubmitBtn;
+    this.headerText = headerText;
+    this.itemList = itemList;
+    this.footerText = footerText;
+    this.includeEditableItems = includeEditableItems;
   }
 
   @Override
@@ -74,10 +54,11 @@ public final class ViewTodolistEditorBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Inflates unattached so layout params still come from parent; attachToParent true requires a
-   * non-null parent.
-   */
+  @NonNull
+  public static ViewTodolistEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static ViewTodolistEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -88,72 +69,50 @@ public final class ViewTodolistEditorBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * rootView must be a LinearLayout or the final cast throws ClassCastException. Lookups run in
-   * field order, and the first absent view ends the search.
-   */
   @NonNull
   public static ViewTodolistEditorBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first view that is missing.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
+      id = R.id.title_edit;
+      EllipsizeEndEditText titleEdit = ViewBindings.findChildViewById(rootView, id);
+      if (titleEdit == null) {
+        break missingId;
+      }
+
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.edit_header_title;
-      EllipsizeEndEditText editHeaderTitle = ViewBindings.findChildViewById(rootView, id);
-      if (editHeaderTitle == null) {
+      id = R.id.header_text;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
-      id = R.id.edit_submit_btn;
-      TextView editSubmitBtn = ViewBindings.findChildViewById(rootView, id);
-      if (editSubmitBtn == null) {
+      id = R.id.item_list;
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+      if (itemList == null) {
         break missingId;
       }
 
-      id = R.id.editable_items_layout;
-      View editableItemsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (editableItemsLayout == null) {
-        break missingId;
-      }
-      // Runs as soon as the include is found, so any failure inside the nested bind surfaces
-      // before editable_split_line and the later views are checked. Here only the include's own
-      // view is null-checked.
-      ViewWidgetEditableItemsBinding binding_editableItemsLayout = ViewWidgetEditableItemsBinding.bind(editableItemsLayout);
-
-      id = R.id.editable_split_line;
-      View editableSplitLine = ViewBindings.findChildViewById(rootView, id);
-      if (editableSplitLine == null) {
+      id = R.id.footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
         break missingId;
       }
 
-      id = R.id.editable_todolist_rv;
-      RecyclerView editableTodolistRv = ViewBindings.findChildViewById(rootView, id);
-      if (editableTodolistRv == null) {
+      id = R.id.include_editable_items;
+      View includeEditableItems = ViewBindings.findChildViewById(rootView, id);
+      if (includeEditableItems == null) {
         break missingId;
       }
+      ViewWidgetEditableItemsBinding binding_includeEditableItems = ViewWidgetEditableItemsBinding.bind(includeEditableItems);
 
-      id = R.id.new_item_edit;
-      EllipsizeEndEditText newItemEdit = ViewBindings.findChildViewById(rootView, id);
-      if (newItemEdit == null) {
-        break missingId;
-      }
-
-      id = R.id.new_item_submit_btn;
-      TextView newItemSubmitBtn = ViewBindings.findChildViewById(rootView, id);
-      if (newItemSubmitBtn == null) {
-        break missingId;
-      }
-
-      return new ViewTodolistEditorBinding((LinearLayout) rootView, contentLayout, editHeaderTitle,
-          editSubmitBtn, binding_editableItemsLayout, editableSplitLine, editableTodolistRv,
-          newItemEdit, newItemSubmitBtn);
+      return new ViewTodolistEditorBinding((LinearLayout) rootView, titleEdit, contentLayout, headerText, itemList, footerText, binding_includeEditableItems);
     }
-    // The message names the first missing id, resolved through rootView's resources.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -1,246 +1,114 @@
 package com.ralviria.main.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.ralviria.main.R;
-import com.ralviria.main.view.appwidget.customviews.BeautifulImageView;
 import com.ralviria.main.view.appwidget.customviews.MultiBackgroundSelectorView;
 
 /**
- * Binding for the editable items layout. It has no inflate method, so it is built only through
- * bind, for example on the included view found by the weather editor binding.
+ * Holds the rows the editors share: font, font colour, content images and background.
  */
 public final class ViewWidgetEditableItemsBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
-
-  @NonNull
-  public final ImageView iconImage;
-
-  @NonNull
-  public final ImageView thumbImage;
+  public final LinearLayout rootView;
 
   @NonNull
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final BeautifulImageView previewImage;
-
-  @NonNull
-  public final ImageView arrowImage;
-
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final TextView subtitleText;
-
-  @NonNull
-  public final TextView valueText;
-
-  @NonNull
-  public final TextView hintText;
-
-  @NonNull
-  public final TextView captionText;
-
-  @NonNull
-  public final Layer topLayer;
-
-  @NonNull
-  public final Layer middleLayer;
-
-  @NonNull
-  public final Layer bottomLayer;
-
-  @NonNull
-  public final Layer leftLayer;
-
-  @NonNull
-  public final Layer rightLayer;
-
-  @NonNull
-  public final View dividerView;
-
-  @NonNull
-  public final ImageView addImage;
-
-  @NonNull
-  public final ImageView removeImage;
+  public final Layer layerFontStyle;
 
   @NonNull
   public final TextView nameText;
 
   @NonNull
-  public final TextView countText;
+  public final Layer layerFontColor;
 
   @NonNull
-  public final MultiBackgroundSelectorView backgroundSelector;
+  public final TextView labelFontColor;
 
-  /**
-   * rootView and contentLayout are separate parameters, but bind passes the same object for both.
-   */
-  public ViewWidgetEditableItemsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView iconImage, @NonNull ImageView thumbImage,
-      @NonNull ConstraintLayout contentLayout, @NonNull BeautifulImageView previewImage,
-      @NonNull ImageView arrowImage, @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull TextView valueText, @NonNull TextView hintText, @NonNull TextView captionText,
-      @NonNull Layer topLayer, @NonNull Layer middleLayer, @NonNull Layer bottomLayer,
-      @NonNull Layer leftLayer, @NonNull Layer rightLayer, @NonNull View dividerView,
-      @NonNull ImageView addImage, @NonNull ImageView removeImage, @NonNull TextView nameText,
-      @NonNull TextView countText, @NonNull MultiBackgroundSelectorView backgroundSelector) {
+  @NonNull
+  public final ImageView arrowImage;
+
+  @NonNull
+  public final Layer layerContentImage;
+
+  @NonNull
+  public final ImageView contentImage;
+
+  @NonNull
+  public final ImageView avatarImg0;
+
+  @NonNull
+  public final ImageView avatarImg1;
+
+  @NonNull
+  public final Layer layerBackImage;
+
+  @NonNull
+  public final MultiBackgroundSelectorView viewBackgroundSelector;
+
+  public ViewWidgetEditableItemsBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull Layer layerFontStyle, @NonNull TextView nameText, @NonNull Layer layerFontColor, @NonNull TextView labelFontColor, @NonNull ImageView arrowImage, @NonNull Layer layerContentImage, @NonNull ImageView contentImage, @NonNull ImageView avatarImg0, @NonNull ImageView avatarImg1, @NonNull Layer layerBackImage, @NonNull MultiBackgroundSelectorView viewBackgroundSelector) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
-    this.thumbImage = thumbImage;
     this.contentLayout = contentLayout;
-    this.previewImage = previewImage;
-    this.arrowImage = arrowImage;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.valueText = valueText;
-    this.hintText = hintText;
-    this.captionText = captionText;
-    this.topLayer = topLayer;
-    this.middleLayer = middleLayer;
-    this.bottomLayer = bottomLayer;
-    this.leftLayer = leftLayer;
-    this.rightLayer = rightLayer;
-    this.dividerView = dividerView;
-    this.addImage = addImage;
-    this.removeImage = removeImage;
+    this.layerFontStyle = layerFontStyle;
     this.nameText = nameText;
-    this.countText = countText;
-    this.backgroundSelector = backgroundSelector;
+    this.layerFontColor = layerFontColor;
+    this.labelFontColor = labelFontColor;
+    this.arrowImage = arrowImage;
+    this.layerContentImage = layerContentImage;
+    this.contentImage = contentImage;
+    this.avatarImg0 = avatarImg0;
+    this.avatarImg1 = avatarImg1;
+    this.layerBackImage = layerBackImage;
+    this.viewBackgroundSelector = viewBackgroundSelector;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
-    // This is the same view as contentLayout when the instance comes from bind.
+  public LinearLayout getRoot() {
     return rootView;
   }
 
-  /**
-   * Checks twenty child ids in a fixed order and throws on the first one missing. The root must
-   * also be a ConstraintLayout, or the cast partway through fails.
-   */
+  @NonNull
+  public static ViewWidgetEditableItemsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewWidgetEditableItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_widget_editable_items, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
   @NonNull
   public static ViewWidgetEditableItemsBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first required view that is missing.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.icon_image;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.thumb_image;
-      ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
-      if (thumbImage == null) {
-        break missingId;
-      }
-
-      // contentLayout is the root itself, not a looked-up child, so it needs no id check. The cast
-      // runs after the first two lookups, so a root of the wrong type throws ClassCastException
-      // before any later missing id is reported.
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
-
-      id = R.id.preview_image;
-      BeautifulImageView previewImage = ViewBindings.findChildViewById(rootView, id);
-      if (previewImage == null) {
-        break missingId;
-      }
-
-      id = R.id.arrow_image;
-      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
-      if (arrowImage == null) {
-        break missingId;
-      }
-
-      id = R.id.item_title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.item_subtitle_text;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
-        break missingId;
-      }
-
-      id = R.id.value_text;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
-        break missingId;
-      }
-
-      id = R.id.hint_text;
-      TextView hintText = ViewBindings.findChildViewById(rootView, id);
-      if (hintText == null) {
-        break missingId;
-      }
-
-      id = R.id.caption_text;
-      TextView captionText = ViewBindings.findChildViewById(rootView, id);
-      if (captionText == null) {
-        break missingId;
-      }
-
-      id = R.id.top_layer;
-      Layer topLayer = ViewBindings.findChildViewById(rootView, id);
-      if (topLayer == null) {
-        break missingId;
-      }
-
-      id = R.id.middle_layer;
-      Layer middleLayer = ViewBindings.findChildViewById(rootView, id);
-      if (middleLayer == null) {
-        break missingId;
-      }
-
-      id = R.id.bottom_layer;
-      Layer bottomLayer = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayer == null) {
-        break missingId;
-      }
-
-      id = R.id.left_layer;
-      Layer leftLayer = ViewBindings.findChildViewById(rootView, id);
-      if (leftLayer == null) {
-        break missingId;
-      }
-
-      id = R.id.right_layer;
-      Layer rightLayer = ViewBindings.findChildViewById(rootView, id);
-      if (rightLayer == null) {
-        break missingId;
-      }
-
-      id = R.id.divider_view;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
-        break missingId;
-      }
-
-      id = R.id.add_image;
-      ImageView addImage = ViewBindings.findChildViewById(rootView, id);
-      if (addImage == null) {
-        break missingId;
-      }
-
-      id = R.id.remove_image;
-      ImageView removeImage = ViewBindings.findChildViewById(rootView, id);
-      if (removeImage == null) {
+      id = R.id.layer_font_style;
+      Layer layerFontStyle = ViewBindings.findChildViewById(rootView, id);
+      if (layerFontStyle == null) {
         break missingId;
       }
 
@@ -250,27 +118,62 @@ public final class ViewWidgetEditableItemsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.count_text;
-      TextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      id = R.id.layer_font_color;
+      Layer layerFontColor = ViewBindings.findChildViewById(rootView, id);
+      if (layerFontColor == null) {
         break missingId;
       }
 
-      id = R.id.background_selector;
-      MultiBackgroundSelectorView backgroundSelector = ViewBindings.findChildViewById(rootView, id);
-      if (backgroundSelector == null) {
+      id = R.id.label_font_color;
+      TextView labelFontColor = ViewBindings.findChildViewById(rootView, id);
+      if (labelFontColor == null) {
         break missingId;
       }
 
-      // contentLayout fills both the root and the contentLayout slot, so getRoot() and
-      // contentLayout are the same view.
-      return new ViewWidgetEditableItemsBinding(contentLayout, iconImage, thumbImage, contentLayout,
-          previewImage, arrowImage, titleText, subtitleText, valueText, hintText, captionText,
-          topLayer, middleLayer, bottomLayer, leftLayer, rightLayer, dividerView, addImage,
-          removeImage, nameText, countText, backgroundSelector);
+      id = R.id.arrow_image;
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
+      if (arrowImage == null) {
+        break missingId;
+      }
+
+      id = R.id.layer_content_image;
+      Layer layerContentImage = ViewBindings.findChildViewById(rootView, id);
+      if (layerContentImage == null) {
+        break missingId;
+      }
+
+      id = R.id.content_image;
+      ImageView contentImage = ViewBindings.findChildViewById(rootView, id);
+      if (contentImage == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_img0;
+      ImageView avatarImg0 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImg0 == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar_img1;
+      ImageView avatarImg1 = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImg1 == null) {
+        break missingId;
+      }
+
+      id = R.id.layer_back_image;
+      Layer layerBackImage = ViewBindings.findChildViewById(rootView, id);
+      if (layerBackImage == null) {
+        break missingId;
+      }
+
+      id = R.id.view_background_selector;
+      MultiBackgroundSelectorView viewBackgroundSelector = ViewBindings.findChildViewById(rootView, id);
+      if (viewBackgroundSelector == null) {
+        break missingId;
+      }
+
+      return new ViewWidgetEditableItemsBinding((LinearLayout) rootView, contentLayout, layerFontStyle, nameText, layerFontColor, labelFontColor, arrowImage, layerContentImage, contentImage, avatarImg0, avatarImg1, layerBackImage, viewBackgroundSelector);
     }
-    // Reports the missing view by resource name. An id unknown to the resources makes this call
-    // throw instead.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

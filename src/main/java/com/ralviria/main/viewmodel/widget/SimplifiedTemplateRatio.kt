@@ -8,4 +8,4 @@ import com.ralviria.main.model.entity.AppWidgetTemplate
  */
 suspend fun WidgetEditFullSizeViewModel.simplifiedTemplateRatio(
     entity: AppWidgetTemplate,
-) = ImageEffectItemCanvasRatio.initFromCropRatio(entity.getRatio())
+) = ImageEffectItemCanvasRatio.initFromCropRatio(entity.ratio)

@@ -531,7 +531,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
     // with a non-null templateId. The templateId, name and filter are carried over from it; the
     // ratio comes from entity.ratio.
     val simplifiedTemplate = SimplifiedImageEffectTemplate(entity.innerSimplifiedTemplate!!.templateId!!, entity.innerSimplifiedTemplate!!.templateName,
-      ImageEffectItemCanvasRatio.initFromCropRatio(entity.getRatio()),
+      ImageEffectItemCanvasRatio.initFromCropRatio(entity.ratio),
       entity.innerSimplifiedTemplate!!.filter,
       canvasBgItem,
       mainPictureList.takeIf { it.isNotEmpty() },

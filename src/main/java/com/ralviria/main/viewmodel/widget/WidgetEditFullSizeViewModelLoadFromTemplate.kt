@@ -29,7 +29,7 @@ internal suspend inline fun FlowCollector<List<EffectLayerItem>>.loadFromTemplat
     simplifiedTemplate.generateLayerItemsForAppWidgetWith(
         context = vm.getApplication(),
         vmScope = scope,
-        canvasWidth = widget.getCanvasWith().toFloat(),
+        canvasWidth = widget.canvasWith.toFloat(),
         emptyBitmap = vm.getMainPictureEmptyBitmap(vm.getApplication()),
         filter = simplifiedTemplate.filter,
     )

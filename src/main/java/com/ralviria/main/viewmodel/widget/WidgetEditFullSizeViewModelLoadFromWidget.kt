@@ -18,7 +18,7 @@ internal suspend inline fun FlowCollector<List<EffectLayerItem>>.loadFromWidget(
         it.generateLayerItemsForAppWidgetWith(
             context = vm.getApplication(),
             vmScope = scope,
-            canvasWidth = widget.getCanvasWith().toFloat(),
+            canvasWidth = widget.canvasWith.toFloat(),
             emptyBitmap = vm.getMainPictureEmptyBitmap(vm.getApplication()),
             filter = it.filter,
         )

@@ -50,9 +50,9 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
     private var transparentEffectCallback: ((View, WidgetEffectItem) -> Unit)? = null
 
     interface BackgroundSelectorCallback {
-        fun onBgColorSelected(view: View, model: BgColorItem)
+        fun onColorSelected(view: View, model: BgColorItem)
         fun onDefaultSelected()
-        fun onImageSelected(list: List<ImageItem>)
+        fun onImagesSelected(list: List<ImageItem>)
         fun onGradientSelected(view: View, model: GradientItem)
     }
 
@@ -89,8 +89,8 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                 )
                 // Only the first swatch gets the leading margin.
                 bgColorSelector.createColorSwatch(colorItem, index == 0) { view, model ->
-                    clearViewFocus(this@MultiBackgroundSelectorView)
-                    backgroundCallback?.onBgColorSelected(view, model)
+                    this@MultiBackgroundSelectorView.clearViewFocus()
+                    backgroundCallback?.onColorSelected(view, model)
                 }
             }
 
@@ -104,7 +104,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                     Color.parseColor(swatchGradient[index + 2]),
                 )
                 bgGradientSelector.createGradientSwatch(gradientItem, index == 0) { view, model ->
-                    clearViewFocus(this@MultiBackgroundSelectorView)
+                    this@MultiBackgroundSelectorView.clearViewFocus()
                     backgroundCallback?.onGradientSelected(view, model)
                 }
             }
@@ -122,7 +122,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                     widgetEffectItem.transparentImages.isNullOrEmpty().not()
                 }
                 effectSelector.createEffectItem(widgetEffectItem) { view, model ->
-                    clearViewFocus(this@MultiBackgroundSelectorView)
+                    this@MultiBackgroundSelectorView.clearViewFocus()
                     transparentEffectCallback?.invoke(view, model)
                 }
             }
@@ -151,7 +151,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
     /**
      * This clears only the color and gradient rows; tabs and the effect selection are untouched.
      */
-    fun clearSelections() {
+    fun clearSelection() {
         binding.run {
             // Each selector row's tag holds the currently selected swatch view, and each swatch's
             // tag holds its model.
@@ -169,7 +169,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
         if (item == null) {
             return
         }
-        backgroundCallback?.onImageSelected(listOf(item))
+        backgroundCallback?.onImagesSelected(listOf(item))
         setTabSelected(binding.btnImageBg)
     }
 
@@ -187,7 +187,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
         }
     }
 
-    fun selectBgColor(model: BgColorItem?) {
+    fun selectColor(model: BgColorItem?) {
         binding.run {
             if (model == null) return
             // Transparent has no swatch; it is shown through its own tab.
@@ -234,7 +234,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
     /**
      * This is visual only; onDefaultSelected is not called.
      */
-    fun selectDefaultBg() {
+    fun selectDefault() {
         binding.run {
             setTabSelected(btnDefaultBg)
         }
@@ -311,14 +311,14 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
 
     override fun onClick(v: View) {
         binding.run {
-            clearViewFocus(this@MultiBackgroundSelectorView)
+            this@MultiBackgroundSelectorView.clearViewFocus()
             when (v) {
                 btnDefaultBg -> {
                     backgroundCallback?.onDefaultSelected()
                     setTabSelected(v)
                 }
                 btnTransparentBg -> {
-                    backgroundCallback?.onBgColorSelected(v, BgColorItem.transparent)
+                    backgroundCallback?.onColorSelected(v, BgColorItem.transparent)
                     setTabSelected(v)
                 }
                 btnImageBg -> {
@@ -332,7 +332,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                     // to the callback and scrolls it into view.
                     bgColorSelector.tag.castOrNull<View>()?.run {
                         tag.castOrNull<BgColorItem>()?.let {
-                            backgroundCallback?.onBgColorSelected(this, it)
+                            backgroundCallback?.onColorSelected(this, it)
                         }
                         if (isLaidOut && !isLayoutRequested) {
                             scrolledBgColorSelector.smoothScrollTo(centerOffset(scrolledBgColorSelector, this), 0)
@@ -466,11 +466,11 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                     val imgView = ImageView(context).apply {
                         setPadding(3.toPx, 3.toPx, 3.toPx, 3.toPx)
                         scaleType = ImageView.ScaleType.CENTER_CROP
-                        ImageUtil.loadImage(
+                        ImageUtil.displayImage(
                             this,
                             ImageItem(
                                 1,
-                                imageRemoteUrl = ImageUtils.getDuitangThumbImgUrl(widgetTransparentItem.thumbnailUrl, 200)
+                                url = ImageUtils.getDuitangThumbImgUrl(widgetTransparentItem.thumbnailUrl, 200)
                             )
                         )
                         setBackgroundResource(R.drawable.swatch_frame)

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.davinci.R
 import drawable.ColorBackgroundDrawable
-import drawable.ColorBorderDrawable
-import drawable.ColorCircleDrawable
+import drawable.ColorBackgroundDrawable
+import drawable.CircleBackgroundDrawable
 
 /**
  * The first item always shows a fixed light grey fill instead of its own color. The checked item
@@ -17,11 +17,11 @@ class TextColorAdapter : BaseQuickAdapter<WidgetColor, BaseViewHolder>(R.layout.
   override fun convert(holder: BaseViewHolder, item: WidgetColor) {
     if (item.isChecked) {
       (holder.itemView as ImageView).run {
-        background = ColorBorderDrawable(Color.parseColor("#FFE666"))
+        background = ColorBackgroundDrawable(Color.parseColor("#FFE666"))
         if (item.isFirst) {
           setImageDrawable(ColorBackgroundDrawable(Color.parseColor("#ffeeeeee")))
         } else {
-          setImageDrawable(ColorCircleDrawable(item.color))
+          setImageDrawable(CircleBackgroundDrawable(item.color))
         }
       }
     } else {
@@ -29,7 +29,7 @@ class TextColorAdapter : BaseQuickAdapter<WidgetColor, BaseViewHolder>(R.layout.
         if (item.isFirst) {
           setImageDrawable(ColorBackgroundDrawable(Color.parseColor("#ffeeeeee")))
         } else {
-          setImageDrawable(ColorCircleDrawable(item.color))
+          setImageDrawable(CircleBackgroundDrawable(item.color))
         }
         // Views are recycled, so clearing the background stops an old border from showing on an
         // unchecked item.

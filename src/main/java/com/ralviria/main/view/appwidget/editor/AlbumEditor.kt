@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.belvotro.totoro.builder.SinglePickerBuilder
+import com.bigkoo.pickerview.builder.SinglePickerBuilder
 import com.ralviria.main.databinding.ViewAlbumEditBinding
 import com.ralviria.main.model.entity.AlbumAppWidgetImage
 import com.ralviria.main.model.entity.AppWidgetAlbum
@@ -26,7 +26,6 @@ import com.ralviria.main.util.toast
 import com.ralviria.main.view.appwidget.ui.ImageItem
 import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.ImageUtil
-import com.ralviria.main.view.appwidget.util.ListUtil
 import com.ralviria.main.view.others.dialog.ImagePickerDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +76,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
         }
     }
 
-    override fun onInitContent()
+    override fun detachView()
     {
         mBinding.layerDuration.setOnClickListener { onDurationClick(it) }
         mBinding.layerAlbum.setOnClickListener { onImagesClick(it) }
@@ -92,10 +91,8 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
     {
         return imageManager
     }
-    override fun getCurrentStyle(): AppWidgetAlbum
-    {
-        return album
-    }
+    override val currentStyle: AppWidgetAlbum
+        get() = album
 
     override suspend fun applyTemplate(template: TemplateWidgetStyleModel)
     {
@@ -135,7 +132,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
             // A missing edit_enable array gives a null string, and Gson returns null for it; a
             // parse failure is logged, uploaded and also leaves the list null, so every section
             // stays visible.
-            editableList = JsonUtils.getGson().fromJson(editJsonStr, List::class.java) as List<String>?
+            editableList = JsonUtils.gson.fromJson(editJsonStr, List::class.java) as List<String>?
         } catch (e: Exception)
         {
             JsonUtils.logError("Error occured when safe parse json. String:$editJsonStr", upload = true, throwable = e)
@@ -143,7 +140,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
         }
         setEditableVisibility(editableList)
 
-        getCurrentStyle().newStyle=if(template.styleVersion==2) 1 else 0
+        currentStyle.newStyle=if(template.styleVersion==2) 1 else 0
         // Templates always start at 15000 ms, which the interval picker maps to its first option.
         updateIntervalDuration(15000L)
         refreshImageViews(imgContentList)
@@ -196,13 +193,13 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
      */
     private fun setBackgroundImages(data: List<ImageItem>)
     {
-       imageManager.setBackgroundImages(data)
+       imageManager.backgroundImages = data
        notifyChanged()
     }
 
     fun setImageItems(data: List<ImageItem>)
     {
-        imageManager.setImages(data)
+        imageManager.images = data.toMutableList()
     }
     
     private fun collectImageItems(): List<ImageItem>
@@ -211,7 +208,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
         // The item at index size comes first, then the content images, so prepared results keep
         // that order.
         imageManager.getImageAt(size)?.let { items.add(it) }
-        imageManager.getContentImages()?.forEach { items.add(it) }
+        imageManager.contentImages?.forEach { items.add(it) }
         return items
     }
 
@@ -221,11 +218,11 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
      */
     fun updateIntervalDuration(duration: Long)
     {
-        getCurrentStyle().intervalDuration = duration
+        currentStyle.intervalDuration = duration
         mBinding.footerText.text = CalendarUtils.formatDuration(duration)
     }
 
-    fun notifyChanged()
+    override fun notifyChanged()
     {
         changeCallback?.invoke()
     }
@@ -233,9 +230,9 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
     fun refreshImageViews(images: List<ImageItem>?)
     {
         // Every incoming item is retyped as Content before it is stored.
-        images?.forEach { it.setImgType(ImageType.Content) }
+        images?.forEach { it.imgType = ImageType.Content }
         images?.let {
-            imageManager.setContentImages(it)
+            imageManager.contentImages = it
             notifyChanged()
             // Cases 0 to 2 clear the subtitle; more than two images show only the first two and a
             // count, for example 5 images gives "等5张".
@@ -249,7 +246,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
                         pictureSecond.hide()
                     }
                     // 没有内容图片时改用默认图片
-                    imageManager.getImages()?.let { ig-> imageManager.setContentImages(ig) ; notifyChanged()}
+                    imageManager.images?.let { ig-> imageManager.contentImages = ig ; notifyChanged()}
                 }
                 1 ->
                 {
@@ -258,7 +255,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
                         pictureFirst.show()
                         pictureSecond.hide()
                     }
-                    ImageUtil.loadImage(mBinding.pictureFirst, it[0], isBackground = false)
+                    ImageUtil.displayImage(mBinding.pictureFirst, it[0])
                 }
                 2 ->
                 {
@@ -267,8 +264,8 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
                         pictureFirst.show()
                         pictureSecond.show()
                     }
-                    ImageUtil.loadImage(mBinding.pictureFirst, it[0], isBackground = false)
-                    ImageUtil.loadImage(mBinding.pictureSecond, it[1], isBackground = false)
+                    ImageUtil.displayImage(mBinding.pictureFirst, it[0])
+                    ImageUtil.displayImage(mBinding.pictureSecond, it[1])
                 }
                 else ->
                 {
@@ -279,8 +276,8 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
                             pictureSecond.show()
                             subtitleText.text = "等${it.size}张"
                         }
-                        ImageUtil.loadImage(mBinding.pictureFirst, it[0], isBackground = false)
-                        ImageUtil.loadImage(mBinding.pictureSecond, it[1], isBackground = false)
+                        ImageUtil.displayImage(mBinding.pictureFirst, it[0])
+                        ImageUtil.displayImage(mBinding.pictureSecond, it[1])
                     }
                 }
             }
@@ -305,16 +302,16 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
         return result
     }
 
-    override fun onAddButtonClick(callback: (Boolean) -> Unit)
+    override fun dispatchEditState(callback: (Boolean) -> Unit)
     {
         // With no editor state the add is refused and the callback gets false.
-        val mode = state
+        val mode = getState()
             ?:return run {
                 context.toast("当前状态未知")
                 callback(false)
             }
         // At least one content image is needed before anything is prepared or saved.
-        if (ListUtil.isListEmpty(imageManager.getContentImages()))
+        if (imageManager.contentImages.isNullOrEmpty())
         {
             context.toast("请选择相册图片")
             callback(false)
@@ -326,11 +323,11 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
             if (items != null)
             {
                 items.forEach { ig->
-                    if(ig.getImgType()==ImageType.Background) album.borderPath="${ig.getUri()}"
+                    if(ig.imgType==ImageType.Background) album.borderPath="${ig.uri}"
                 }
                 val images=mutableListOf<AlbumAppWidgetImage>()
-                items.filter { ig->ig.getImgType()==ImageType.Content }.forEach { ig->
-                    images.add(AlbumAppWidgetImage(album.id,"${ig.getUri()}",System.currentTimeMillis()))
+                items.filter { ig->ig.imgType==ImageType.Content }.forEach { ig->
+                    images.add(AlbumAppWidgetImage(album.id,"${ig.uri}",System.currentTimeMillis()))
                 }
                 album.images=images
                 // Both branches only report success or failure; the String passed to the callbacks
@@ -340,7 +337,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
                     is WidgetEditorSpec.TemplateEditorSpec ->
                         applyTemplateStyle(mode.template,{callback(true)},{callback(false)})
                     is WidgetEditorSpec.StoredStyleEditorSpec ->
-                        updateStoredWidget(context, lifecycleScope, viewModel, album,{callback(true)},{callback(false)})
+                        updateWidget(context, lifecycleScope, viewModel, album,{callback(true)},{callback(false)})
                 }
             } else
             {
@@ -351,7 +348,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
 
     private suspend fun applyTemplateStyle(template:TemplateWidgetStyleModel,onSuccess: ((String)->Unit)?=null,onFailure: ((String)->Unit)?=null)
     {
-        val style = getCurrentStyle()
+        val style = currentStyle
         style.styleId = template.id
         // Missing name and description become empty strings; groupId comes from the first group,
         // or null when there is none.
@@ -362,7 +359,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
         style.vip = if (template.vipAvailable) 1 else 0
         style.groupId= template.groupInfo?.getOrNull(0)?.groupId
         style.editableList=template.newTemplateSettings?.editEnable
-        updateWidget(context, lifecycleScope, viewModel, getCurrentStyle(),onSuccess,onFailure)
+        createWidgetStyleAndInsertToDb(context, lifecycleScope, viewModel, currentStyle,{ onSuccess?.invoke(it) },{ onFailure?.invoke(it.orEmpty()) })
     }
 
     /**
@@ -374,7 +371,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
         // at most 9 images can be chosen.
         ImagePickerDialog.Builder()
             .setFragmentManager(context.supportFragmentManager)
-            .setSelectedItems(imageManager.getContentImages())
+            .setSelectedItems(imageManager.contentImages)
             .setOnCancel {
                 refreshImageViews(it)
             }

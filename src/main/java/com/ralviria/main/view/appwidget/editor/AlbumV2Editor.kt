@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.belvotro.totoro.builder.SinglePickerBuilder
+import com.bigkoo.pickerview.builder.SinglePickerBuilder
 import com.google.gson.JsonObject
 import com.ralviria.main.databinding.ViewAlbumEditBinding
 import com.ralviria.main.effect.models.ImageEffectMainPicture
@@ -82,7 +82,7 @@ class AlbumV2Editor(
         viewBinding.layerDuration.visibility = if (currentStyle.replayable) View.VISIBLE else View.GONE
 
         // The block hides only when both of its rows are hidden, so it must be set after them.
-        viewBinding.blockOne.visibility =
+        viewBinding.contentLayout.visibility =
             if (viewBinding.layerAlbum.visibility == View.VISIBLE || viewBinding.layerDuration.visibility == View.VISIBLE) View.VISIBLE
             else View.GONE
     }

@@ -17,7 +17,7 @@ import com.ralviria.main.model.card.BgColorItem
 import com.ralviria.main.model.card.GradientItem
 import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.model.entity.AppWidgetStyle
-import com.ralviria.main.model.entity.ext.getBackgroundType
+import com.ralviria.main.model.entity.ext.backgroundType
 import com.ralviria.main.model.entity.ext.getBgColorItem
 import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.getRealBackType
@@ -43,7 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 import drawable.ColorBackgroundDrawable
-import drawable.ColorCircleDrawable
+import drawable.CircleBackgroundDrawable
 
 /**
  * Calendar widget editor. It edits an AppWidgetCalendar in place and reports every change through
@@ -79,7 +79,7 @@ class CalendarEditor(
         }
     }
 
-    override fun onInitContent() {
+    override fun detachView() {
         initFontColorSelector()
         initFontStyleSelector()
         initBackImageSelector()
@@ -101,7 +101,7 @@ class CalendarEditor(
                 )
                 .setOrientation(imageSize)
                 .build()
-            CalendarLayoutSelectDialog.computeShow(
+            CalendarLayoutSelectDialog.show(
                 activity.supportFragmentManager,
                 dialog
             )
@@ -124,7 +124,7 @@ class CalendarEditor(
         // Waits until the lifecycle is STARTED. It quietly does nothing without a view model or a
         // stored temp model.
         lifecycleScope.launchWhenStarted {
-            val viewModel = getViewModel() ?: return@launchWhenStarted
+            val viewModel = viewModel ?: return@launchWhenStarted
             val model = viewModel.fetchTempModel() ?: return@launchWhenStarted
             applyTemplate(model)
         }
@@ -150,7 +150,7 @@ class CalendarEditor(
                         listOf(
                             ImageItem(
                                 1,
-                                remoteImgUrl = backgroundImage?.getOrNull(0),
+                                url = backgroundImage?.getOrNull(0),
                                 imgTag = ImageTag.Default
                             )
                         )
@@ -159,13 +159,13 @@ class CalendarEditor(
                     // The parsed colour may be null. It goes into both the default and the current
                     // field so that applyDefault can restore it later.
                     val color: Int? = backgroundColorHex.parseColorOrNull()
-                    getCurrentStyle().defaultBackgroundColor = color
-                    getCurrentStyle().backgroundColor = color
-                    applyBgColorItem(getBgColorItem(getCurrentStyle()))
+                    currentStyle.defaultBackgroundColor = color
+                    currentStyle.backgroundColor = color
+                    applyBgColorItem(currentStyle.getBgColorItem())
                 } else if (!this.backgroundColorHexes.isNullOrEmpty()) {
-                    getCurrentStyle().defaultBackgroundColors = this.backgroundColorHexes
-                    getCurrentStyle().backgroundColors = this.backgroundColorHexes
-                    applyGradientItem(getGradientItem(getCurrentStyle()))
+                    currentStyle.defaultBackgroundColors = this.backgroundColorHexes
+                    currentStyle.backgroundColors = this.backgroundColorHexes
+                    applyGradientItem(currentStyle.getGradientItem())
                 }
                 // A null or unparsable foreground colour leaves the current text colour, because
                 // setFontColor ignores null.
@@ -186,7 +186,7 @@ class CalendarEditor(
                         listOf(
                             ImageItem(
                                 1,
-                                remoteImgUrl = contentPath,
+                                url = contentPath,
                             )
                         )
                     )
@@ -221,27 +221,27 @@ class CalendarEditor(
         } else {
             model.newTemplateSettings?.run {
                 // A null editEnable shows every row.
-                updateEditableVisibility(editEnable)
+                updateEditableItems(editEnable)
                 val bgImgList = backgroundImage
                 if (!bgImgList.isNullOrEmpty()) {
                     applyImageItems(
                         listOf(
                             ImageItem(
                                 1,
-                                remoteImgUrl = backgroundImage,
+                                url = backgroundImage,
                                 imgTag = ImageTag.Default
                             )
                         )
                     )
                 } else if (!backgroundColorHex.isNullOrBlank()) {
                     val color: Int? = backgroundColorHex.parseColorOrNull()
-                    getCurrentStyle().defaultBackgroundColor = color
-                    getCurrentStyle().backgroundColor = color
-                    applyBgColorItem(getBgColorItem(getCurrentStyle()))
+                    currentStyle.defaultBackgroundColor = color
+                    currentStyle.backgroundColor = color
+                    applyBgColorItem(currentStyle.getBgColorItem())
                 } else if (!this.backgroundColorHexes.isNullOrEmpty()) {
-                    getCurrentStyle().defaultBackgroundColors = this.backgroundColorHexes
-                    getCurrentStyle().backgroundColors = this.backgroundColorHexes
-                    applyGradientItem(getGradientItem(getCurrentStyle()))
+                    currentStyle.defaultBackgroundColors = this.backgroundColorHexes
+                    currentStyle.backgroundColors = this.backgroundColorHexes
+                    applyGradientItem(currentStyle.getGradientItem())
                 }
                 val textColor: Int? = foregroundColorHex.parseColorOrNull()
                 setFontColor(textColor)
@@ -259,7 +259,7 @@ class CalendarEditor(
                         listOf(
                             ImageItem(
                                 1,
-                                remoteImgUrl = contentPath,
+                                url = contentPath,
                             )
                         )
                     )
@@ -285,12 +285,12 @@ class CalendarEditor(
                     )
                 }
                 // Marks the style as built from newTemplateSettings.
-                getCurrentStyle().newStyle = 1
+                currentStyle.newStyle = 1
             }
         }
     }
 
-    override fun getCurrentStyle(): AppWidgetCalendar = calendarStyle
+    override val currentStyle: AppWidgetCalendar get() = calendarStyle
     override fun getRootView(): LinearLayout = mBinding.root
     fun getContext(): FragmentActivity = activity
     fun getLifecycleScope(): LifecycleCoroutineScope = lifecycleScope
@@ -301,9 +301,9 @@ class CalendarEditor(
         imageSize = style.size ?: 0
         // Throws ClassCastException if the style is not an AppWidgetCalendar.
         val widgetCalendar = style as AppWidgetCalendar
-        // Must run first: every setter below writes into getCurrentStyle(), which this replaces.
+        // Must run first: every setter below writes into currentStyle, which this replaces.
         setCalendarStyle(style = widgetCalendar)
-        updateEditableVisibility(widgetCalendar.editableList)
+        updateEditableItems(widgetCalendar.editableList)
         updateBackgroundSelector() // backgroundImg
         setFontColor(widgetCalendar.textColor) // color
         setFontName2(widgetCalendar.fontName)
@@ -337,7 +337,7 @@ class CalendarEditor(
         }
     }
 
-    override fun onAddButtonClick(
+    override fun dispatchEditState(
         callback: (needRefresh: Boolean) -> Unit
     ) {
         // With no editor state, the callback gets false and no coroutine is started.
@@ -354,12 +354,12 @@ class CalendarEditor(
                 // restore.
                 imageList.forEach {
                     if (it.imgType == ImageType.Background) {
-                        getCurrentStyle().backgroundImg = it.uri.toString()
+                        currentStyle.backgroundImg = it.uri.toString()
                     } else if (it.imgType == ImageType.Content) {
-                        getCurrentStyle().contentImgPath = it.uri.toString()
+                        currentStyle.contentImgPath = it.uri.toString()
                     }
                     if (it.imgTag == ImageTag.Default) {
-                        getCurrentStyle().defaultBackgroundImg = it.uri.toString()
+                        currentStyle.defaultBackgroundImg = it.uri.toString()
                     }
                 }
             } else {
@@ -381,8 +381,8 @@ class CalendarEditor(
                     updateWidget(
                         getContext(),
                         getLifecycleScope(),
-                        getViewModel(),
-                        getCurrentStyle(),
+                        viewModel,
+                        currentStyle,
                         {
                             callback(true)
                         },
@@ -401,7 +401,7 @@ class CalendarEditor(
         onFailure: (String) -> Unit,
     ) {
         // Basic attrs
-        getCurrentStyle().run {
+        currentStyle.run {
             styleId = template.id
             styleName = template.name ?: ""
             styleDesc = template.desc ?: ""
@@ -418,10 +418,10 @@ class CalendarEditor(
         createWidgetStyleAndInsertToDb(
             activity,
             lifecycleScope,
-            getViewModel(),
-            getCurrentStyle(),
+            viewModel,
+            currentStyle,
             onSuccess,
-            onFailure,
+            { onFailure(it.orEmpty()) },
         )
     }
 
@@ -430,11 +430,11 @@ class CalendarEditor(
     }
 
     private fun setContentImages(imgItems: List<ImageItem>?) {
-        getBinding().setForegroundImages(imgItems)
+        getBinding().foregroundImages = imgItems
         ImageUtil.displayImage(
             mBinding.includeEditableItems.contentImage,
             imgItems?.getOrNull(0),
-            isCircle = false
+            needRoundCorner = true
         )
         notifyChanged()
     }
@@ -442,24 +442,24 @@ class CalendarEditor(
     private fun applyImageItems(imgItems: List<ImageItem>?) {
         // An empty or null list is ignored. Only the first item goes into the style.
         if (imgItems.isNullOrEmpty()) return
-        getBinding().setBackgroundImages(imgItems)
-        getCurrentStyle().applyBackgroundImage(imgItems.first())
+        getBinding().backgroundImages = imgItems
+        currentStyle.applyBackgroundImage(imgItems.first())
         notifyChanged()
     }
 
     private fun applyEffectItem(effectItem: WidgetEffectItem?) {
         // A null item or a null key clears both effect fields and the effect preview.
         if (effectItem == null || effectItem.key == null) {
-            getCurrentStyle().effectKey = null
-            getCurrentStyle().effectImg = null
+            currentStyle.effectKey = null
+            currentStyle.effectImg = null
             getBinding().updateEffectImages(null)
         } else {
-            getCurrentStyle().effectKey = effectItem.key
+            currentStyle.effectKey = effectItem.key
             getBinding().updateEffectImages(
                 listOf(
                     ImageItem(
                         1,
-                        remoteImgUrl = effectItem.effectImgUrl(imageSize),
+                        url = effectItem.effectImgUrl(imageSize),
                     )
                 )
             )
@@ -471,8 +471,8 @@ class CalendarEditor(
         if (colorItem == null) return
         // A colour replaces any background images. Exactly one change notification fires: from
         // setFontColor when the item carries a text colour, otherwise directly.
-        getBinding().setBackgroundImages(null)
-        getCurrentStyle().applyBackgroundColor(colorItem.color)
+        getBinding().backgroundImages = null
+        currentStyle.applyBackgroundColor(colorItem.color)
         if (colorItem.textColor == null) {
             notifyChanged()
         } else {
@@ -482,35 +482,35 @@ class CalendarEditor(
 
     private fun applyGradientItem(gradientItem: GradientItem?) {
         if (gradientItem == null) return
-        getBinding().setBackgroundImages(null)
-        getCurrentStyle().applyBackgroundGradient(gradientItem)
+        getBinding().backgroundImages = null
+        currentStyle.applyBackgroundGradient(gradientItem)
         setFontColor(gradientItem.textColor)
     }
 
     private val backgroundCallback =
         object : MultiBackgroundSelectorView.BackgroundSelectorCallback {
-            override fun onBgColorSelected(v: View, bgColorItem: BgColorItem) {
+            override fun onColorSelected(v: View, bgColorItem: BgColorItem) {
                 applyBgColorItem(bgColorItem)
             }
 
             override fun onDefaultSelected() {
                 // applyDefault returns the background kind: 0 or 1 for a colour, 2 for a gradient,
                 // 3 for an image. Any other result changes nothing.
-                when (getCurrentStyle().applyDefault()) {
+                when (currentStyle.applyDefault()) {
                     0, 1 -> {
-                        val bgColorItem = getBgColorItem(getCurrentStyle())
+                        val bgColorItem = currentStyle.getBgColorItem()
                         applyBgColorItem(bgColorItem)
                     }
 
                     2 -> {
-                        val gradientItem = getGradientItem(getCurrentStyle())
+                        val gradientItem = currentStyle.getGradientItem()
                         applyGradientItem(gradientItem)
                     }
 
                     3 -> {
                         val imgItem = ImageItem(
                             0,
-                            getCurrentStyle().backgroundImg?.toUri(),
+                            currentStyle.backgroundImg?.toUri(),
                             imgTag = ImageTag.Default,
                         )
                         applyImageItems(listOf(imgItem))
@@ -518,7 +518,7 @@ class CalendarEditor(
                 }
             }
 
-            override fun onImagesSelected(imageItems: MutableList<ImageItem>) {
+            override fun onImagesSelected(imageItems: List<ImageItem>) {
                 applyImageItems(imageItems.toMutableList())
             }
 
@@ -530,24 +530,24 @@ class CalendarEditor(
     fun updateBackgroundSelector(clearEffect: Boolean = false) {
         mBinding.includeEditableItems.viewBackgroundSelector.run {
             if (clearEffect) {
-                getCurrentStyle().effectKey = null
+                currentStyle.effectKey = null
             }
-            selectEffect(getCurrentStyle().effectKey)
+            selectEffect(currentStyle.effectKey)
             // A default background clears the selection but keeps the effect selection just made.
-            if (clearEffect || getBackgroundType(getCurrentStyle()) == "default_back") {
+            if (clearEffect || currentStyle.backgroundType == "default_back") {
                 clearSelection()
                 return
             }
-            when (getRealBackType(getCurrentStyle())) {
+            when (getRealBackType(currentStyle)) {
                 0, 1 -> {
-                    selectBgColor(getBgColorItem(getCurrentStyle()))
+                    selectColor(currentStyle.getBgColorItem())
                 }
 
                 2 -> {
-                    val gradientItem = getGradientItem(getCurrentStyle())
+                    val gradientItem = currentStyle.getGradientItem()
                     // The gradient's own text colour is replaced by the style's, or 0 when unset,
                     // before it is shown as selected.
-                    gradientItem?.textColor = getCurrentStyle().textColor ?: 0
+                    gradientItem?.textColor = currentStyle.textColor ?: 0
                     selectGradient(gradientItem)
                 }
 
@@ -555,7 +555,7 @@ class CalendarEditor(
                     selectImage(
                         ImageItem(
                             0,
-                            getCurrentStyle().backgroundImg?.toUri()
+                            currentStyle.backgroundImg?.toUri()
                         )
                     )
                 }
@@ -601,7 +601,7 @@ class CalendarEditor(
         return resultImageList
     }
 
-    override fun updateEditableVisibility(editableList: List<String>?) {
+    override fun updateEditableItems(editableList: List<String>?) {
         mBinding.includeEditableItems.run {
             layerBackImage.visibility =
                 if (editableList?.contains("back_image") != false) View.VISIBLE else View.GONE
@@ -613,7 +613,7 @@ class CalendarEditor(
                 if (editableList?.contains("single_image") != false) View.VISIBLE else View.GONE
             // blockTwo hides only when all three of its rows are hidden. The content image row
             // does not count.
-            blockTwo.visibility =
+            contentLayout.visibility =
                 if (layerBackImage.isVisible || layerFontColor.isVisible || layerFontStyle.isVisible) {
                     View.VISIBLE
                 } else {
@@ -661,11 +661,11 @@ class CalendarEditor(
     private fun initFontColorSelector() {
         mBinding.includeEditableItems.layerFontColor.setOnClickListener {
             val fm = activity.supportFragmentManager
-            ColorPickerDialog.computeShow(
+            ColorPickerDialog.show(
                 fm,
                 { setFontColor(it) },
                 closeKeyboardListener,
-                getCurrentStyle().textColor
+                currentStyle.textColor
             )
         }
     }
@@ -675,9 +675,9 @@ class CalendarEditor(
      */
     private fun setFontColor(int: Int?) {
         if (int != null) {
-            mBinding.includeEditableItems.arrowImage.setImageDrawable(ColorCircleDrawable(int))
+            mBinding.includeEditableItems.arrowImage.setImageDrawable(CircleBackgroundDrawable(int))
             mBinding.includeEditableItems.arrowImage.background = ColorBackgroundDrawable(-1)
-            getCurrentStyle().textColor = int
+            currentStyle.textColor = int
             notifyChanged()
         }
     }
@@ -685,13 +685,13 @@ class CalendarEditor(
     private fun initFontStyleSelector() {
         mBinding.includeEditableItems.layerFontStyle.setOnClickListener {
             FontPickerDialog.FontPickerDialogBuilder.run {
-                fragmentManager = activity.supportFragmentManager
-                fontSizeCallback { s, _ ->
+                setFragmentManager(activity.supportFragmentManager)
+                setFontSizeCallback { s, _ ->
                     setFontName2(s?.substring(0, s.indexOf(".")))
                 }
-                listener = closeKeyboardListener
-                widgetType = AppWidget.Type.Calendar
-                defaultFontName = getCurrentStyle().fontName ?: "default-font"
+                setListener(closeKeyboardListener)
+                setWidgetType(AppWidget.Type.Calendar)
+                setDefaultFontName(currentStyle.fontName ?: "default-font")
                 show()
             }
         }
@@ -701,9 +701,9 @@ class CalendarEditor(
         // System font names are stored as the registry default, while the label still shows the
         // name passed in.
         if (FontRegistry.isSystemFontName(fontName)) {
-            getCurrentStyle().fontName = FontRegistry.defaultFontName()
+            currentStyle.fontName = FontRegistry.getDefaultFontKey()
         } else {
-            getCurrentStyle().fontName = fontName
+            currentStyle.fontName = fontName
         }
         mBinding.includeEditableItems.nameText.text = FontRegistry.displayNameOf(fontName)
         notifyChanged()
@@ -711,7 +711,7 @@ class CalendarEditor(
 
     fun setShowDetail(boolean: Boolean) {
         // Stored as 1 or 0, which applyWidgetStyle compares against 1.
-        getCurrentStyle().showCalendarDetail = if (boolean) {
+        currentStyle.showCalendarDetail = if (boolean) {
             1
         } else {
             0
@@ -726,7 +726,7 @@ class CalendarEditor(
             2 -> verticalAlign = int
         }
         // textAlign always takes the latest value, whichever axis was stored.
-        getCurrentStyle().textAlign = int
+        currentStyle.textAlign = int
         mBinding.firstText.text = getAlignLabel(int)
         notifyChanged()
     }

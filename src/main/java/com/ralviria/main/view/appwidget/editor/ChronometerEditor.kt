@@ -13,8 +13,8 @@ import androidx.annotation.CallSuper
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.belvotro.totoro.builder.OptionsPickerBuilder
-import com.belvotro.totoro.builder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.ralviria.main.databinding.ViewChronometerEditBinding
 import com.ralviria.main.model.card.BgColorItem
 import com.ralviria.main.model.card.GradientItem
@@ -41,7 +41,7 @@ import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.EmptyChecks
 import com.ralviria.main.view.appwidget.util.FontRegistry
 import drawable.ColorBackgroundDrawable
-import drawable.ColorFillDrawable
+import drawable.CircleBackgroundDrawable
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -407,7 +407,7 @@ open class ChronometerEditor(
      */
     private fun applyBgColor(item: BgColorItem?) {
         item ?: return
-        widgetImages.setBackgroundImages(null)
+        widgetImages.backgroundImages = null
         currentStyle.applyBackgroundColor(item.color)
         if (item.textColor == null) {
             notifyChanged()
@@ -418,7 +418,7 @@ open class ChronometerEditor(
 
     private fun applyGradient(item: GradientItem?) {
         item ?: return
-        widgetImages.setBackgroundImages(null)
+        widgetImages.backgroundImages = null
         currentStyle.applyBackgroundGradient(item)
         applyTextColor(item.textColor)
     }
@@ -428,7 +428,7 @@ open class ChronometerEditor(
      */
     private fun applyImages(list: List<ImageItem>?) {
         if (list.isNullOrEmpty()) return
-        widgetImages.setBackgroundImages(list)
+        widgetImages.backgroundImages = list
         currentStyle.applyBackgroundImage(list.firstOrNull())
         notifyChanged()
     }
@@ -625,7 +625,7 @@ open class ChronometerEditor(
     private fun applyTextColor(color: Int?) {
         color ?: return
         mBinding.includeEditableItems.arrowImage.apply {
-            setImageDrawable(ColorFillDrawable(color))
+            setImageDrawable(CircleBackgroundDrawable(color))
             setBackground(ColorBackgroundDrawable(-1))
         }
         currentStyle.textColor = color

@@ -45,7 +45,7 @@ import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.FontRegistry
 import com.ralviria.main.view.appwidget.util.ImageUtil
 import drawable.ColorBackgroundDrawable
-import drawable.ColorCircleDrawable
+import drawable.CircleBackgroundDrawable
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
@@ -287,12 +287,12 @@ class ClockEditor(
   }
 
   private fun forwardFontSelected(font: String?) {
-    val isDefaultFont = FontRegistry.isDefaultFont(font)
+    val isDefaultFont = FontRegistry.isSystemFontName(font)
     clockSettings?.apply {
       // Default fonts are stored under one key; the label still uses the raw name.
-      fontName = if (isDefaultFont) FontRegistry.defaultFontKey else font
+      fontName = if (isDefaultFont) FontRegistry.getDefaultFontKey() else font
     }
-    binding.includeEditableItems.nameText.text = FontRegistry.getDisplayName(font)
+    binding.includeEditableItems.nameText.text = FontRegistry.displayNameOf(font)
     widgetHandle?.sendMessageWithArgs(110)
   }
 
@@ -329,7 +329,7 @@ class ClockEditor(
   private fun applyTextColor(txtColor: Int?, withFont: Int? = null) {
     txtColor?.let {
       binding.includeEditableItems.arrowImage.apply {
-        setImageDrawable(ColorCircleDrawable(it))
+        setImageDrawable(CircleBackgroundDrawable(it))
         background = ColorBackgroundDrawable(Color.WHITE)
       }
       clockSettings?.textColor = it
@@ -497,7 +497,7 @@ class ClockEditor(
         1,
         url = defaultBackImage,
         type = ImageType.Background,
-        tag = ImageTag.Default
+        imgTag = ImageTag.Default
       )
       // A null list counts as -1. With null or empty, the default item becomes the only entry;
       // with one, it is appended at index 1; with two or more, it replaces index 1.

@@ -16,7 +16,7 @@ import com.ralviria.main.model.card.BgColorItem
 import com.ralviria.main.model.card.GradientItem
 import com.ralviria.main.model.entity.AppWidgetDevicePanel
 import com.ralviria.main.model.entity.AppWidgetStyle
-import com.ralviria.main.model.entity.ext.getBackgroundType
+import com.ralviria.main.model.entity.ext.backgroundType
 import com.ralviria.main.model.entity.ext.getBgColorItem
 import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.getRealBackType
@@ -42,7 +42,7 @@ import com.ralviria.main.view.appwidget.ui.ImageTag
 import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.FontRegistry
 import drawable.ColorBackgroundDrawable
-import drawable.ColorCircleDrawable
+import drawable.CircleBackgroundDrawable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.t0_2
 import kotlinx.coroutines.withContext
@@ -537,7 +537,7 @@ class DevicePanelEditor(
         // A null color skips the view update, the style write and onClose.
         val textColor = color ?: return
         val colorView = mBinding.includeEditableItems.ivFontColor
-        colorView.setImageDrawable(ColorCircleDrawable(textColor))
+        colorView.setImageDrawable(CircleBackgroundDrawable(textColor))
         colorView.background = ColorBackgroundDrawable(Color.WHITE)
         getCurrentStyle().textColor = textColor
         invokeOnClose()

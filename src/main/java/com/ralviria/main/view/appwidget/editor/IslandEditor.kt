@@ -12,15 +12,15 @@ import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commit
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.belvotro.totoro.builder.OptionsPickerBuilder
-import com.belvotro.totoro.builder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.ralviria.main.R
 import com.ralviria.main.databinding.ViewIslandEditorBinding
 import com.ralviria.main.model.card.BgColorItem
 import com.ralviria.main.model.card.GradientItem
 import com.ralviria.main.model.entity.AppWidgetIsland
 import com.ralviria.main.model.entity.AppWidgetStyle
-import com.ralviria.main.model.entity.ext.getBackgroundType
+import com.ralviria.main.model.entity.ext.backgroundType
 import com.ralviria.main.model.entity.ext.getBgColorItem
 import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.getRealBackType
@@ -41,8 +41,8 @@ import com.ralviria.main.view.appwidget.ui.ImageItem
 import com.ralviria.main.view.appwidget.ui.ImageTag
 import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.ImageUtil
-import drawable.CircleBorderDrawable
-import drawable.ColorCircleDrawable
+import drawable.ColorBackgroundDrawable
+import drawable.CircleBackgroundDrawable
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -167,7 +167,7 @@ class IslandEditor(
                 }
                 3 -> { // single image
                     applyBackgroundImages(
-                        listOf(ImageItem(0, currentStyle.backgroundImg?.toUri(), tag = ImageTag.Default))
+                        listOf(ImageItem(0, currentStyle.backgroundImg?.toUri(), imgTag = ImageTag.Default))
                     )
                 }
             }
@@ -184,7 +184,7 @@ class IslandEditor(
         if (null == item?.key) {
             currentStyle.effectKey = null
             currentStyle.effectImg = null
-            getStateHolder().setEffectImages(null)
+            getStateHolder().effectImages = null
         } else {
             currentStyle.effectKey = item.key
             getStateHolder().setEffectImages(listOf(ImageItem(1, backgroundImgPath = item.effectImgUrl(size))))
@@ -197,7 +197,7 @@ class IslandEditor(
             return
         }
         // Held background images are dropped so that a solid color does not keep an earlier image.
-        stateHolder.setBackgroundImages(null)
+        stateHolder.backgroundImages = null
         currentStyle.applyBackgroundColor(item.color)
         // Each path notifies once: here directly, otherwise inside applyTextColor.
         if (item.textColor == null) {
@@ -211,8 +211,8 @@ class IslandEditor(
         // A null color changes nothing and sends no notification.
         if (colorInt != null) {
             mBinding.includeEditableItems.ivFontColor.apply {
-                setImageDrawable(ColorCircleDrawable(colorInt))
-                background = CircleBorderDrawable(-1)
+                setImageDrawable(CircleBackgroundDrawable(colorInt))
+                background = ColorBackgroundDrawable(-1)
             }
             currentStyle.textColor = colorInt
             notifyDataChanged()
@@ -223,7 +223,7 @@ class IslandEditor(
         if (null == gradientItem) {
             return
         }
-        stateHolder.setBackgroundImages(null)
+        stateHolder.backgroundImages = null
         currentStyle.applyBackgroundGradient(gradientItem)
         applyTextColor(gradientItem.textColor)
     }
@@ -261,7 +261,7 @@ class IslandEditor(
         if (images.isNullOrEmpty()) {
             return
         }
-        stateHolder.setBackgroundImages(images)
+        stateHolder.backgroundImages = images
         currentStyle.applyBackgroundImage(images.first())
         notifyDataChanged()
     }
@@ -390,7 +390,7 @@ class IslandEditor(
                         ImageItem(
                             1,
                             backgroundImgPath = settings.backgroundImage,
-                            tag = ImageTag.Default,
+                            imgTag = ImageTag.Default,
                         ),
                     ),
                 )
@@ -617,7 +617,7 @@ class IslandEditor(
 
     // region content image
     private fun setContentImages(data: List<ImageItem>?) {
-        getStateHolder().setContentImages(data)
+        getStateHolder().contentImages = data
         // The content image row is forced visible here, whatever the editable list said.
         mBinding.includeEditableItems.layerContentImage.visibility = View.VISIBLE
         ImageUtil.loadAppWidgetImage(mBinding.includeEditableItems.contentImage, data?.firstOrNull(), blur = false)

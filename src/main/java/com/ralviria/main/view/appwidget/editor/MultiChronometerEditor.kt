@@ -18,8 +18,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.belvotro.totoro.builder.OptionsPickerBuilder
-import com.belvotro.totoro.builder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.google.gson.JsonObject
 import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.databinding.ViewMultiChronometerEditBinding
@@ -53,7 +53,7 @@ import com.ralviria.main.view.appwidget.util.ImageUtil
 import com.ralviria.main.view.widget.chronometer.ChronometerEntity
 import com.ralviria.main.view.widget.chronometer.MultiChronometerLayout
 import drawable.ColorBackgroundDrawable
-import drawable.ColorCircleDrawable
+import drawable.CircleBackgroundDrawable
 import java.io.File
 import java.util.Date
 import java.util.Locale
@@ -254,7 +254,7 @@ class MultiChronometerEditor(
     private fun applyTextColor(textColor: Int?) {
         if (textColor != null) {
             binding.includeEditableItems.ivFontColor.setImageDrawable(
-                ColorCircleDrawable(textColor)
+                CircleBackgroundDrawable(textColor)
             )
             binding.includeEditableItems.ivFontColor.background =
                 ColorBackgroundDrawable(-1)

@@ -19,7 +19,7 @@ import com.ralviria.main.model.card.BgColorItem
 import com.ralviria.main.model.card.GradientItem
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.entity.AppWidgetStyle
-import com.ralviria.main.model.entity.ext.getBackgroundType
+import com.ralviria.main.model.entity.ext.backgroundType
 import com.ralviria.main.model.entity.ext.getBgColorItem
 import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.getRealBackType
@@ -41,7 +41,7 @@ import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.EmptyChecks
 import com.ralviria.main.view.appwidget.util.FontRegistry
 import drawable.ColorBackgroundDrawable
-import drawable.ColorCircleDrawable
+import drawable.CircleBackgroundDrawable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -64,10 +64,9 @@ class NoteEditor(
 
     override fun getBinding(): ImageManager = imageManager
 
-    override val rootView: LinearLayout
-        get() = mBinding.root
+    override fun getRootView(): LinearLayout = mBinding.root
 
-    override fun onBind() {
+    override fun onReset() {
         resetToTemplate()
     }
 
@@ -88,15 +87,15 @@ class NoteEditor(
         val templateSelector = mBinding.includeEditableItems.viewBackgroundSelector
         if (reset) currentStyle.effectKey = null
         templateSelector.selectEffect(currentStyle.effectKey)
-        if (reset || getBackgroundType(currentStyle) == "default_back") {
+        if (reset || currentStyle.backgroundType == "default_back") {
             templateSelector.selectDefault()
             return
         }
         // 0/1: solid color, 2: gradient, 3: image
         when (getRealBackType(currentStyle)) {
-            0, 1 -> templateSelector.selectColor(getBgColorItem(currentStyle))
+            0, 1 -> templateSelector.selectColor(currentStyle.getBgColorItem())
             2 -> {
-                val gradientItem = getGradientItem(currentStyle)
+                val gradientItem = currentStyle.getGradientItem()
                 // The gradient's own text colour is overwritten with the style's text colour,
                 // using 0 when none is set.
                 gradientItem?.textColor = currentStyle.textColor ?: 0
@@ -109,7 +108,7 @@ class NoteEditor(
         }
     }
 
-    override fun onInitContent() {
+    override fun detachView() {
         initFontColorSelector()
         initFontStyleSelector()
         initBackImageSelector()
@@ -134,12 +133,12 @@ class NoteEditor(
 
     /**
      * With bindImmediately, the container is emptied and the binding is attached to it, so
-     * editListener must already be set. Otherwise the view is inflated detached, and the caller
+     * closeKeyboardListener must already be set. Otherwise the view is inflated detached, and the caller
      * must add rootView itself.
      */
     override fun attachView(container: ViewGroup, bindImmediately: Boolean) {
         if (bindImmediately) {
-            if (editListener == null) {
+            if (closeKeyboardListener == null) {
                 throw NullPointerException(
                     "before initContent, you must make sure the essential arguments has been injected"
                 )
@@ -151,7 +150,7 @@ class NoteEditor(
         }
     }
 
-    private val templateCallback = object : MultiBackgroundSelectorView.TemplateSelectorCallback {
+    private val templateCallback = object : MultiBackgroundSelectorView.BackgroundSelectorCallback {
 
         override fun onColorSelected(v: View, colorItem: BgColorItem) {
             applyBgColor(colorItem)
@@ -161,10 +160,10 @@ class NoteEditor(
             // applyDefault returns the background kind (0/1 colour, 2 gradient, 3 image). Any
             // other value leaves the background as it is.
             when (currentStyle.applyDefault()) {
-                0, 1 -> applyBgColor(getBgColorItem(currentStyle))
-                2 -> applyBgGradient(getGradientItem(currentStyle))
+                0, 1 -> applyBgColor(currentStyle.getBgColorItem())
+                2 -> applyBgGradient(currentStyle.getGradientItem())
                 3 -> {
-                    val item = ImageItem(0, currentStyle.backgroundImg?.toUri(), tag = ImageTag.Default)
+                    val item = ImageItem(0, currentStyle.backgroundImg?.toUri(), imgTag = ImageTag.Default)
                     applyImages(mutableListOf(item))
                 }
             }
@@ -190,7 +189,7 @@ class NoteEditor(
     fun initFontColorSelector() {
         val fm = context.supportFragmentManager
         mBinding.includeEditableItems.layerFontColor.setOnClickListener {
-            ColorPickerDialog.showColorPicker(fm, ::applyTextColor, editListener, currentStyle.textColor)
+            ColorPickerDialog.show(fm, ::applyTextColor, closeKeyboardListener, currentStyle.textColor)
         }
     }
 
@@ -202,7 +201,7 @@ class NoteEditor(
                     applyFontName(fontName?.substring(0, fontName.indexOf(".")))
                     applyFontSize(fontSize)
                 }
-                setListener(editListener)
+                setListener(closeKeyboardListener)
                 setDefaultFontSize(currentStyle.fontSize)
                 setWidgetType(AppWidget.Type.Note)
                 setDefaultFontName(currentStyle.fontName ?: "default-font")
@@ -217,13 +216,13 @@ class NoteEditor(
         if (item?.key == null) {
             currentStyle.effectKey = null
             currentStyle.effectImg = null
-            imageManager.setEffectImages(null)
+            imageManager.effectImages = null
         } else {
             currentStyle.effectKey = item.key
             // The effect URL depends on widgetSize, so widgetSize must be set before any effect is
             // chosen.
             val effectItem = ImageItem(1, url = item.effectImgUrl(widgetSize))
-            imageManager.setEffectImages(listOf(effectItem))
+            imageManager.effectImages = listOf(effectItem)
         }
         notifyChanged()
     }
@@ -234,7 +233,7 @@ class NoteEditor(
             .setAlignCallback { layoutType ->
                 applyTextAlign(layoutType)
             }
-            .setListener(editListener)
+            .setListener(closeKeyboardListener)
             .setAlign(currentStyle.textAlign)
             .show()
     }
@@ -270,14 +269,14 @@ class NoteEditor(
     private fun applyImages(imageList: List<ImageItem>?) {
         imageList ?: return
         if (imageList.isEmpty()) return
-        imageManager.setContentImages(imageList)
+        imageManager.contentImages = imageList
         currentStyle.applyBackgroundImage(imageList.first())
         notifyChanged()
     }
 
     private fun applyBgColor(colorItem: BgColorItem?) {
         colorItem ?: return
-        imageManager.setContentImages(null)
+        imageManager.contentImages = null
         currentStyle.applyBackgroundColor(colorItem.color)
         // Exactly one notification is sent: applyTextColor notifies when the colour item carries a
         // text colour, otherwise notifyChanged is called here.
@@ -292,7 +291,7 @@ class NoteEditor(
     private fun applyTextColor(color: Int?) {
         color ?: return
         val imageView: ImageView = mBinding.includeEditableItems.arrowImage
-        val colorDrawable = ColorCircleDrawable(color)
+        val colorDrawable = CircleBackgroundDrawable(color)
         imageView.setImageDrawable(colorDrawable)
         imageView.background = ColorBackgroundDrawable(Color.WHITE)
         currentStyle.textColor = color
@@ -301,7 +300,7 @@ class NoteEditor(
 
     fun applyDefaultBgColor(color: Int?) {
         color ?: return
-        imageManager.setContentImages(null)
+        imageManager.contentImages = null
         currentStyle.backgroundImg = null
         currentStyle.backgroundColor = color
         notifyChanged()
@@ -309,7 +308,7 @@ class NoteEditor(
 
     private fun applyBgGradient(item: GradientItem?) {
         item ?: return
-        imageManager.setContentImages(null)
+        imageManager.contentImages = null
         currentStyle.applyBackgroundGradient(item)
         // The text colour follows the gradient's text colour.
         applyTextColor(item.textColor)
@@ -319,7 +318,7 @@ class NoteEditor(
         imageList ?: return
         if (imageList.isEmpty()) return
         currentStyle.backgroundColor = null
-        imageManager.setContentImages(imageList)
+        imageManager.contentImages = imageList
         notifyChanged()
     }
 
@@ -344,17 +343,17 @@ class NoteEditor(
         // "default" later can restore them.
         val defaultSetting = template.templateSettings ?: return
         if (!defaultSetting.backgroundImage.isNullOrEmpty()) {
-            val image = ImageItem(1, url = defaultSetting.backgroundImage?.getOrNull(0), tag = ImageTag.Default)
+            val image = ImageItem(1, url = defaultSetting.backgroundImage?.getOrNull(0), imgTag = ImageTag.Default)
             applyImages(mutableListOf(image))
         } else if (!defaultSetting.backgroundColorHex.isNullOrBlank()) {
             val color = defaultSetting.backgroundColorHex.parseColorOrNull()
             currentStyle.defaultBackgroundColor = color
             currentStyle.backgroundColor = color
-            applyBgColor(getBgColorItem(currentStyle))
+            applyBgColor(currentStyle.getBgColorItem())
         } else if (!defaultSetting.backgroundColorHexes.isNullOrEmpty()) {
             currentStyle.defaultBackgroundColors = defaultSetting.backgroundColorHexes
             currentStyle.backgroundColors = defaultSetting.backgroundColorHexes
-            applyBgGradient(getGradientItem(currentStyle))
+            applyBgGradient(currentStyle.getGradientItem())
         }
         applyTextColor(defaultSetting.foregroundColorHex.parseColorOrNull())
         applyNoteText(defaultSetting.noteDefaultText, true)
@@ -375,7 +374,7 @@ class NoteEditor(
             applyDefaultBgColor(Color.parseColor(newTemplateSettings.backgroundColorHex))
         } else {
             val imageList = mutableListOf(
-                ImageItem(1, url = newTemplateSettings.backgroundImage, tag = ImageTag.Default)
+                ImageItem(1, url = newTemplateSettings.backgroundImage, imgTag = ImageTag.Default)
             )
             applyBgImages(imageList)
         }
@@ -410,13 +409,13 @@ class NoteEditor(
             styleId = template.id
             styleName = template.name ?: ""
             styleDesc = template.desc ?: ""
-            size = widgetSize
+            size = this@NoteEditor.widgetSize
             createTime = System.currentTimeMillis()
             vip = if (template.vipAvailable) 1 else 0
             groupId = template.groupInfo?.getOrNull(0)?.groupId
             editableList = template.newTemplateSettings?.editEnable
         }
-        setupStyle(context, lifecycleScope, viewModel, currentStyle, onStyleChanged, onError)
+        createWidgetStyleAndInsertToDb(context, lifecycleScope, viewModel, currentStyle, onStyleChanged, { onError?.invoke(it.orEmpty()) })
     }
 
     override suspend fun applyWidgetStyle(style: AppWidgetStyle) {
@@ -439,7 +438,7 @@ class NoteEditor(
         // Each item is downloaded concurrently on the IO dispatcher, and results are awaited in
         // list order.
         val deferredList = imageItems.map {
-            CoroutineScope(Dispatchers.IO).async { downloadImageItem(context, it, widgetSize) }
+            CoroutineScope(Dispatchers.IO).async { prepareImageItem(context, it, widgetSize) }
         }
         val downloaded = ArrayList<ImageItem?>()
         for (deferred in deferredList) {
@@ -469,7 +468,7 @@ class NoteEditor(
         }
     }
 
-    override fun onAddButtonClick(collectCallback: (valid: Boolean) -> Unit) {
+    override fun dispatchEditState(collectCallback: (valid: Boolean) -> Unit) {
         // A null state shows a data error toast and reports failure without saving.
         val state = getState()
         if (state == null) {
@@ -504,7 +503,7 @@ class NoteEditor(
                 is WidgetEditorSpec.TemplateEditorSpec ->
                     applyTemplateStyle(state.template, { collectCallback(true) }, { collectCallback(false) })
                 is WidgetEditorSpec.StoredStyleEditorSpec ->
-                    updateExistingStyle(context, lifecycleScope, viewModel, currentStyle, { collectCallback(true) }, { collectCallback(false) })
+                    updateWidget(context, lifecycleScope, viewModel, currentStyle, { collectCallback(true) }, { collectCallback(false) })
             }
         }
     }
@@ -528,8 +527,8 @@ class NoteEditor(
 
     private fun applyFontName(fontName: String?) {
         // Any name the registry treats as default is stored as its canonical default name.
-        if (FontRegistry.isDefaultFont(fontName)) {
-            currentStyle.fontName = FontRegistry.defaultFontName()
+        if (FontRegistry.isSystemFontName(fontName)) {
+            currentStyle.fontName = FontRegistry.getDefaultFontKey()
         } else {
             currentStyle.fontName = fontName
         }
@@ -539,9 +538,9 @@ class NoteEditor(
     private fun applyFontSize(fontSize: WidgetFontSize?) {
         // A null size keeps the current size. The label is "<font display name>·<size name>".
         currentStyle.fontSize = fontSize ?: currentStyle.fontSize
-        val text = FontRegistry.getFontDisplayName(currentStyle.fontName) + "·" +
+        val text = FontRegistry.displayNameOf(currentStyle.fontName) + "·" +
             currentStyle.fontSize.sizeName
-        mBinding.includeEditableItems.fontStyleText.text = text
+        mBinding.includeEditableItems.nameText.text = text
         notifyChanged()
     }
 

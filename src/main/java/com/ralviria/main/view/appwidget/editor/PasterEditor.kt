@@ -273,7 +273,7 @@ class PasterEditor(
         }
         // Empty lists are passed on too, so the manager's background is cleared and listeners are
         // still notified.
-        getBinding().setBackgroundImages(items)
+        getBinding().backgroundImages = items
         notifyCallback()
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.MutableLiveData
-import com.belvotro.totoro.builder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.ralviria.main.appwidget.AppWidgetSizes
 import com.ralviria.main.business.widget.edit.OnStyleSelectedListener
 import com.ralviria.main.databinding.ViewSuperWidgetEditBinding

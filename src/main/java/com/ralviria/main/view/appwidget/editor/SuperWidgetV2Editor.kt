@@ -24,8 +24,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.belvotro.totoro.builder.SinglePickerBuilder
-import com.belvotro.totoro.builder.TimePickerBuilder
+import com.bigkoo.pickerview.builder.SinglePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.google.gson.JsonObject
 import com.ralviria.main.R
 import com.ralviria.main.base.layoutmanager.BaseLinearLayoutManager
@@ -249,7 +249,7 @@ class SuperWidgetV2Editor(
                 }
             }
         }
-        getBinding().setContentImages(contentImages?.toList())
+        getBinding().contentImages = contentImages?.toList()
     }
 
     private fun applyUi() {
@@ -945,7 +945,7 @@ class SuperWidgetV2Editor(
             style.albumImages = albumImages
         }
         editingStyle.h?.onAlbumChanged()
-        getBinding().setContentImages(list.toList())
+        getBinding().contentImages = list.toList()
         bindAlbumPreview(list)
         scheduleRefresh()
     }
@@ -1050,7 +1050,7 @@ class SuperWidgetV2Editor(
         // All image saves start concurrently before any is awaited, and style.saveImages runs
         // while they are in flight. Results are read in the manager's order, so album order is
         // kept.
-        val deferredImgList = getBinding().getImages().map { imageItem ->
+        val deferredImgList = getBinding().images.map { imageItem ->
             scope.async {
                 trySaveImageItem(imageItem, basename)
             }
@@ -1113,7 +1113,7 @@ class SuperWidgetV2Editor(
 
         // Only Content results are applied below. Wallpaper and background results are still
         // awaited, so a failed save aborts the update, but their paths are not assigned.
-        val savedImageList = getBinding().getImages().map { imageItem ->
+        val savedImageList = getBinding().images.map { imageItem ->
             scope.async {
                 trySaveImageItem(imageItem, basename)
             }

@@ -25,7 +25,7 @@ import com.ralviria.main.model.card.BgColorItem
 import com.ralviria.main.model.card.GradientItem
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.entity.AppWidgetTodoList
-import com.ralviria.main.model.entity.ext.getBackgroundType
+import com.ralviria.main.model.entity.ext.backgroundType
 import com.ralviria.main.model.entity.ext.getBgColorItem
 import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.getRealBackType
@@ -47,8 +47,8 @@ import com.ralviria.main.view.appwidget.ui.ImageItem
 import com.ralviria.main.view.appwidget.ui.ImageTag
 import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.FontRegistry
-import com.ralviria.main.view.appwidget.editor.ColorDrawable2
-import com.ralviria.main.view.appwidget.editor.SolidColorBackground
+import drawable.CircleBackgroundDrawable
+import drawable.ColorBackgroundDrawable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -80,18 +80,18 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       val itemChangeHandler = TodoItemChangeHandler(this)
       
       // items hidden while the list is collapsed
-      var removedItems: MutableList<TodoItemEntity> = ArrayList()
+      var removedItems: MutableList<EditorSettings> = ArrayList()
             private set
       
       val todoItemAdapter by lazy { TodoItemAdapter(this) }
       
       private val styleProvider = ImageManager(AppWidget.Type.TodoList)
       
-      override fun getImageProvider(): ImageManager = styleProvider
+      override fun getBinding(): ImageManager = styleProvider
       
       private var todoList = AppWidgetTodoList()
       
-      override fun getStyle(): AppWidgetTodoList = todoList
+      override val currentStyle: AppWidgetTodoList get() = todoList
       
       fun setTodoList(list: AppWidgetTodoList) { todoList = list }
       
@@ -101,18 +101,14 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   
                   // applyDefault() returns the same type codes as getRealBackType: 0 and 1 colour,
                   // 2 gradient, 3 image.
-                  override fun onResetDefault() {
+                  override fun onDefaultSelected() {
                         todoList.apply {
                               when (applyDefault()) {
                                     0, 1 -> {
-                                          getBgColorItem(
-                                                this
-                                          ).also { bgColorItem -> applyBgColor(bgColorItem) }
+                                          getBgColorItem().also { bgColorItem -> applyBgColor(bgColorItem) }
                                     }
                                     2 -> {
-                                          getGradientItem(
-                                                this
-                                          ).also { gradientItem -> applyGradient(gradientItem) }
+                                          getGradientItem().also { gradientItem -> applyGradient(gradientItem) }
                                     }
                                     3 -> {
                                           // A null backgroundImg still yields an ImageItem with a
@@ -138,7 +134,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   override fun onGradientSelected(v: View, graItem: GradientItem) = applyGradient(graItem)
             }
       
-      override fun initContent() {
+      override fun detachView() {
             initFontColorSelector()
             initFontStyleSelector()
             initBackImageSelector()
@@ -197,13 +193,13 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             }
       }
       
-      override fun onBind() { resetToTemplate() }
+      override fun onReset() { resetToTemplate() }
       
       /**
        * Does nothing when model is null or fetchTempModel returns null.
        */
       fun resetToTemplate() = lifecycleScope.launchWhenStarted{
-            model?.fetchTempModel()?.let { applyTemplate(it) }
+            viewModel?.fetchTempModel()?.let { applyTemplate(it) }
       }
       
       private fun onExpandClick(view: View) {
@@ -268,10 +264,10 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                               val lastItem = adapter.data.removeAt(4)
                               removedItems.add(0, lastItem)
                               adapter.notifyItemRemoved(4)
-                              adapter.addData(0, TodoItemEntity())
+                              adapter.addData(0, EditorSettings())
                               editorState.value = EditorState.ErrorState
                         } else {
-                              adapter.addData(0, TodoItemEntity())
+                              adapter.addData(0, EditorSettings())
                         }
                   }
                   EditorState.ErrorState -> {
@@ -279,12 +275,12 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                               val lastItem = adapter.data.removeAt(4)
                               removedItems.add(0, lastItem)
                               adapter.notifyItemRemoved(4)
-                              adapter.addData(0, TodoItemEntity())
+                              adapter.addData(0, EditorSettings())
                         }
                   }
                   // Expanded: the list just grows, bounded by the 10-item check above.
                   EditorState.LoadingState -> {
-                        adapter.addData(0, TodoItemEntity())
+                        adapter.addData(0, EditorSettings())
                   }
                   else -> {
                   
@@ -296,31 +292,31 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       
       private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val id = view.id
-            val todoItem = adapter.getItem(position) as TodoItemEntity
+            val todoItem = adapter.getItem(position) as EditorSettings
             val adapter = adapter as TodoItemAdapter
             
             when (id) {
-                  R.id.handle_checked_icon -> {
+                  R.id.icon -> {
                         when {
                               // Checked maps to enabled = true and Unchecked to enabled = false,
                               // the same pairing used when loading stored items.
-                              todoItem.mode == TodoCheckState.Checked -> {
-                                    todoItem.mode = TodoCheckState.Unchecked
+                              todoItem.mode == PanelState.HiddenPanel -> {
+                                    todoItem.mode = PanelState.PinnedPanel
                                     todoItem.enabled = false
                                     clearFocus()
                                     adapter.notifyItemChanged(position)
                               }
-                              todoItem.mode == TodoCheckState.Unchecked -> {
-                                    todoItem.mode = TodoCheckState.Checked
+                              todoItem.mode == PanelState.PinnedPanel -> {
+                                    todoItem.mode = PanelState.HiddenPanel
                                     todoItem.enabled = true
                                     clearFocus()
                                     adapter.notifyItemChanged(position)
                               }
-                              todoItem.mode == TodoCheckState.Initial -> {
+                              todoItem.mode == PanelState.ShownPanel -> {
                                     // A fresh row with no text cannot be checked. The early return
                                     // also skips onItemsChecked.
                                     if (TextUtils.isEmpty(todoItem.title)) return
-                                    todoItem.mode = TodoCheckState.Checked
+                                    todoItem.mode = PanelState.HiddenPanel
                                     todoItem.enabled = true
                                     clearFocus()
                                     adapter.notifyItemChanged(position)
@@ -328,7 +324,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                         }
                         itemChangeHandler.onItemsChecked(adapter.data)
                   }
-                  R.id.handle_delete_icon -> {
+                  R.id.delete -> {
                         // Row 0 is the input slot: it is cleared in place, never removed, and
                         // saved rather than reported as a deletion.
                         if (position == 0) {
@@ -342,7 +338,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                               itemChangeHandler.onItemsDeleted(adapter.data)
                         }
                   }
-                  R.id.handle_swap_icon -> {
+                  R.id.move -> {
                         clearFocus()
                         // Moves the row up one place; row 0 has nothing above it and is left
                         // alone.
@@ -388,14 +384,14 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       fun initFontColorSelector() {
             val fragmentManager = context.supportFragmentManager
             mBinding.includeEditableItems.layerFontColor.setOnClickListener {
-                  ColorPickerDialog.show(fragmentManager, ::applyTextColor, listener, getStyle().textColor)
+                  ColorPickerDialog.show(fragmentManager, ::applyTextColor, closeKeyboardListener, currentStyle.textColor)
             }
       }
       
       fun initFontStyleSelector() {
             val fragmentManager = context.supportFragmentManager
             mBinding.includeEditableItems.layerFontStyle.setOnClickListener {
-                  FontPickerDialog.Builder.apply {
+                  FontPickerDialog.FontPickerDialogBuilder.apply {
                         setFragmentManager(fragmentManager)
                         setFontSizeCallback { fontName, _ ->
                               var name = fontName
@@ -404,18 +400,18 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                               if (fontName != null) { name = fontName.substring(0, fontName.lastIndexOf(".")) }
                               applyFontName(name)
                         }
-                        setListener(listener)
+                        setListener(closeKeyboardListener)
                         setWidgetType(AppWidget.Type.TodoList)
                         // "default-font" is the fallback when the style has no font yet.
-                        setDefaultFontName(getStyle().fontName ?: "default-font")
+                        setDefaultFontName(currentStyle.fontName ?: "default-font")
                   }.show()
             }
       }
       
       fun initBackImageSelector() {
             val selector = mBinding.includeEditableItems.viewBackgroundSelector
-            selector.backgroundCallback = backgroundCallback
-            selector.transparentEffectCallback = { _, item -> applyEffect(item) }
+            selector.setBackgroundCallback(backgroundCallback)
+            selector.setTransparentEffectCallback { _, item -> applyEffect(item) }
       }
       
       override suspend fun applyTemplate(model: TemplateWidgetStyleModel) {
@@ -434,7 +430,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                               backgroundImage?.isNotEmpty() == true -> {
                                     ImageItem(
                                           1,
-                                          uriString = backgroundImage?.getOrNull(0),
+                                          url = backgroundImage?.getOrNull(0),
                                           imgTag = ImageTag.Default,
                                     ).also { imageItem ->
                                           applyImages(listOf(imageItem))
@@ -446,12 +442,12 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                                     // restore the template's colour.
                                     todoList.defaultBackgroundColor = backColor
                                     todoList.backgroundColor = backColor
-                                    applyBgColor(getBgColorItem(todoList))
+                                    applyBgColor(todoList.getBgColorItem())
                               }
                               backgroundColorHexes?.isNotEmpty() == true -> {
                                     todoList.defaultBackgroundColors = backgroundColorHexes
                                     todoList.backgroundColors = backgroundColorHexes
-                                    applyGradient(getGradientItem(todoList))
+                                    applyGradient(todoList.getGradientItem())
                               }
                         }
                         
@@ -465,7 +461,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                         
                         todoTitlePosition?.let { setTitleAlign(it) }
                         val imageList = todoDefaultImage?.map {
-                              ImageItem(1, uriString = it)
+                              ImageItem(1, url = it)
                         }
                         setImages(imageList)
                         
@@ -480,18 +476,18 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                                     } else {
                                           todoList.defaultBackgroundColors = backgroundColorHexes
                                           todoList.backgroundColors = backgroundColorHexes
-                                          applyGradient(getGradientItem(todoList))
+                                          applyGradient(todoList.getGradientItem())
                                     }
                               } else {
                                     val backColor = backgroundColorHex.parseColorOrNull()
                                     todoList.defaultBackgroundColor = backColor
                                     todoList.backgroundColor = backColor
-                                    applyBgColor(getBgColorItem(todoList))
+                                    applyBgColor(todoList.getBgColorItem())
                               }
                         } else {
                               val backgroundImgItem = ImageItem(
                                     1,
-                                    uriString = backgroundImage,
+                                    url = backgroundImage,
                                     imgTag = ImageTag.Default,
                               )
                               val imgItems = listOf(backgroundImgItem)
@@ -509,14 +505,14 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                         todoTitlePosition?.let { setTitleAlign(it) }
                         
                         todoDefaultImage?.let { imageUrl ->
-                              ImageItem(1, uriString = imageUrl)
+                              ImageItem(1, url = imageUrl)
                               .also { imageItem ->
                                     setImages(listOf(imageItem))
                               }
                         }
                   }
                   // Set only on the newTemplateSettings path.
-                  getStyle().newStyle = 1
+                  currentStyle.newStyle = 1
             }
       }
       
@@ -531,7 +527,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   // Items are read from the repository, not from the style, so all to-do widgets
                   // show the same list.
                   items = WidgetRepository.queryAllTodoListItems()
-                  getStyle().items = items
+                  currentStyle.items = items
                   
                   contentImgPath?.let { imagePath ->
                         ImageItem(0, Uri.parse(imagePath)) }.let { imageItem ->
@@ -541,16 +537,16 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   if (todoItemType == 3) { title?.let { this@TodoEditor.setTitle(it) } ?: this@TodoEditor.setTitle("Todo List") }
                   
                   // Unlike getSharedTodoItemList(true), no empty input row is added here.
-                  val todoItems = mutableListOf<TodoItemEntity>()
+                  val todoItems = mutableListOf<EditorSettings>()
                   items?.forEach { item ->
-                        TodoItemEntity().apply {
+                        EditorSettings().apply {
                               visible = false
                               title = item.itemText ?: ""
                               if (item.checked == 1) {
-                                    mode = TodoCheckState.Checked
+                                    mode = PanelState.HiddenPanel
                                     enabled = true
                               } else {
-                                    mode = TodoCheckState.Unchecked
+                                    mode = PanelState.PinnedPanel
                                     enabled = false
                               }
                               todoItems.add(this)
@@ -566,27 +562,25 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
        */
       fun refreshBackground(other: Boolean = false) {
             val selector = mBinding.includeEditableItems.viewBackgroundSelector
-            if (other) getStyle().effectKey = null
-            selector.selectEffect(getStyle().effectKey)
+            if (other) currentStyle.effectKey = null
+            selector.selectEffect(currentStyle.effectKey)
             // A "default_back" background highlights no selector entry.
-            if (other || getBackgroundType(getStyle()) == "default_back") {
+            if (other || currentStyle.backgroundType == "default_back") {
                   selector.clearSelection()
                   return
             }
-            when (getRealBackType(getStyle())) {
+            when (getRealBackType(currentStyle)) {
                   0, 1 -> selector.selectColor(
-                        getBgColorItem(
-                              getStyle()
-                        )
+                        currentStyle.getBgColorItem()
                   )
                   2 -> {
-                        selector.selectGradient(getGradientItem(getStyle())?.apply {
+                        selector.selectGradient(currentStyle.getGradientItem()?.apply {
                               // The preview gradient carries the style's text colour, or 0 when
                               // none is set.
-                              textColor = getStyle().textColor ?: 0 })
+                              textColor = currentStyle.textColor ?: 0 })
                   }
                   3 -> {
-                        getStyle().backgroundImg?.let { Uri.parse(it) }.let { uri ->
+                        currentStyle.backgroundImg?.let { Uri.parse(it) }.let { uri ->
                               ImageItem(0, uri).also { image ->
                                     selector.selectImage(image)
                               }
@@ -600,8 +594,8 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             item ?: return
             
             // Clearing background images stops a previous image from covering the new colour.
-            getImageProvider().setBackgroundImages(null)
-            getStyle().applyBackgroundColor(item.color)
+            getBinding().backgroundImages = null
+            currentStyle.applyBackgroundColor(item.color)
             
             // Exactly one update notification either way, because applyTextColor notifies for a
             // non-null colour.
@@ -615,10 +609,10 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       private fun applyGradient(item: GradientItem?) {
             item ?: return
             
-            getImageProvider().setBackgroundImages(null)
+            getBinding().backgroundImages = null
             // A null item.textColor makes applyTextColor return early, so no notification is sent
             // from here.
-            getStyle().applyBackgroundGradient(item)
+            currentStyle.applyBackgroundGradient(item)
             applyTextColor(item.textColor)
       }
       
@@ -627,29 +621,29 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             // background.
             if (list.isNullOrEmpty()) return
             
-            getImageProvider().setBackgroundImages(list)
-            getStyle().applyBackgroundImage(list.firstOrNull())
+            getBinding().backgroundImages = list
+            currentStyle.applyBackgroundImage(list.first())
             notifyContentChanged()
       }
       
       private fun applyEffect(item: WidgetEffectItem?) {
             if (item?.key == null) {
-                  getStyle().effectKey = null
-                  getStyle().effectImg = null
-                  getImageProvider().updateEffectImages(null)
+                  currentStyle.effectKey = null
+                  currentStyle.effectImg = null
+                  getBinding().updateEffectImages(null)
             } else {
-                  getStyle().effectKey = item.key
+                  currentStyle.effectKey = item.key
                   // The effect image URL depends on templateSize.
                   val effectImgUrl = item.effectImgUrl(templateSize)
-                  val imageItem = ImageItem(1, uriString = effectImgUrl)
-                  getImageProvider().updateEffectImages(listOf(imageItem))
+                  val imageItem = ImageItem(1, url = effectImgUrl)
+                  getBinding().updateEffectImages(listOf(imageItem))
             }
             
             notifyContentChanged()
       }
       
       override fun dispatchEditState(callback: (Boolean) -> Unit) {
-            val currentState = state
+            val currentState = getState()
             // Without an editor spec nothing is saved and the callback reports failure.
             if (currentState == null) {
                   context.toast("当前状态未知")
@@ -664,14 +658,14 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   
                   images.forEach { image ->
                         if (image.imgType == ImageType.Background) {
-                              getStyle().backgroundImg = image.uri.toString()
+                              currentStyle.backgroundImg = image.uri.toString()
                         } else if (image.imgType == ImageType.Content) {
-                              getStyle().contentImgPath = image.uri.toString()
+                              currentStyle.contentImgPath = image.uri.toString()
                         }
                         // A Default-tagged image is also stored as defaultBackgroundImg, whichever
                         // of the two fields it filled above.
                         if (image.imgTag == ImageTag.Default) {
-                              getStyle().defaultBackgroundImg = image.uri.toString()
+                              currentStyle.defaultBackgroundImg = image.uri.toString()
                         }
                   }
                   
@@ -685,8 +679,8 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                         is WidgetEditorSpec.StoredStyleEditorSpec -> updateWidget(
                               context,
                               lifecycleScope,
-                              model,
-                              getStyle(),
+                              viewModel,
+                              currentStyle,
                               { callback(true) },
                               { callback(false) }
                         )
@@ -702,19 +696,19 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             
             mBinding.includeEditableItems.arrowImage.apply {
                   // The arrow swatch shows the chosen colour over a white background.
-                  setImageDrawable(ColorDrawable2(textColor))
-                  background = SolidColorBackground(Color.WHITE)
+                  setImageDrawable(CircleBackgroundDrawable(textColor))
+                  background = ColorBackgroundDrawable(Color.WHITE)
             }
             
-            getStyle().textColor = textColor
+            currentStyle.textColor = textColor
             notifyContentChanged()
       }
       
       private fun applyFontName(fontName: String?) {
-            // System font names are stored as FontRegistry.defaultFontName, while the label still
+            // System font names are stored as FontRegistry.getDefaultFontKey(), while the label still
             // shows the name passed in.
-            getStyle().fontName = when {
-                  FontRegistry.isSystemFontName(fontName) -> FontRegistry.defaultFontName
+            currentStyle.fontName = when {
+                  FontRegistry.isSystemFontName(fontName) -> FontRegistry.getDefaultFontKey()
                   else -> fontName
             }
             notifyContentChanged()
@@ -722,7 +716,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       }
       
       fun setTitle(title: String) {
-            getStyle().title = title
+            currentStyle.title = title
             // Writing only on a change avoids re-triggering the title watcher. The cursor is moved
             // to the end afterwards.
             if (mBinding.titleEdit.text.toString() != title) {
@@ -732,9 +726,9 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             notifyContentChanged()
       }
       
-      fun setTitleAlign(align: WidgetTitleAlign) { getStyle().titleAlign = align }
+      fun setTitleAlign(align: WidgetTitleAlign) { currentStyle.titleAlign = align }
       
-      fun setItems(items: List<TodoItemEntity>) {
+      fun setItems(items: List<EditorSettings>) {
             // More than 5 items opens in the expanded LoadingState; removedItems is not touched
             // here.
             if (items.size > 5) {
@@ -747,14 +741,14 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       }
       
       fun setItemType(type: Int) {
-            getStyle().todoItemType = type
+            currentStyle.todoItemType = type
             // Only type 3 keeps the title editor; this method never shows it again.
             if (type != 3) mBinding.titleEdit.hide()
       }
       
       fun setImages(list: List<ImageItem>?) {
             if (list.isNullOrEmpty()) return
-            getImageProvider().setForegroundImages(list.toMutableList())
+            getBinding().foregroundImages = list.toMutableList()
             notifyContentChanged()
       }
       
@@ -784,7 +778,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             success: (String) -> Unit,
             fail: (String) -> Unit,
       ) {
-            getStyle().apply {
+            currentStyle.apply {
                   styleId = model.id
                   styleName = model.name ?: ""
                   styleDesc = model.desc ?: ""
@@ -800,17 +794,17 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             createWidgetStyleAndInsertToDb(
                   context,
                   lifecycleScope,
-                  this.model,
-                  getStyle(),
+                  viewModel,
+                  currentStyle,
                   success,
-                  fail
+                  { fail(it.orEmpty()) }
             )
       }
       
       override fun attachView(container: ViewGroup,boolean: Boolean) {
             if (boolean) {
                   // listener must be injected before the view is attached.
-                  if (listener == null){
+                  if (closeKeyboardListener == null){
                         throw NullPointerException("before initContent, you must make sure the essential arguments has been injected")
                   }
                   // Attached mode replaces the container's content. Otherwise the root is inflated
@@ -839,20 +833,20 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             edcat.contentLayout.setVisible(innerLayout)
       }
       
-      suspend fun getSharedTodoItemList(needDefault: Boolean): MutableList<TodoItemEntity> {
-            val items = mutableListOf<TodoItemEntity>()
+      suspend fun getSharedTodoItemList(needDefault: Boolean): MutableList<EditorSettings> {
+            val items = mutableListOf<EditorSettings>()
             val storedItems = WidgetRepository.queryAllTodoListItems()
             // Side effect: the style's items are refreshed from the repository as well.
-            getStyle().items = storedItems
+            currentStyle.items = storedItems
             storedItems?.forEach { item ->
-                  TodoItemEntity().apply {
+                  EditorSettings().apply {
                         visible = false
                         title = item.itemText ?: ""
                         if (item.checked == 1) {
-                              mode = TodoCheckState.Checked
+                              mode = PanelState.HiddenPanel
                               enabled = true
                         } else {
-                              mode = TodoCheckState.Unchecked
+                              mode = PanelState.PinnedPanel
                               enabled = false
                         }
                         items.add(this)
@@ -862,7 +856,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             // The empty input row is added only below the 10-item cap. With 10 stored items there
             // is no entry row.
             if (items.size < 10) {
-                  if (needDefault) items.add(0, TodoItemEntity())
+                  if (needDefault) items.add(0, EditorSettings())
             }
             return items
       }
@@ -873,8 +867,8 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       fun collectImageItems(): ArrayList<ImageItem> {
             val activeImages = arrayListOf<ImageItem>()
             
-            getImageProvider().getImageAt(templateSize)?.let { activeImages.add(it) }
-            getImageProvider().getDisplayImage(templateSize)?.let { activeImages.add(it) }
+            getBinding().getImageAt(templateSize)?.let { activeImages.add(it) }
+            getBinding().getDisplayImage(templateSize)?.let { activeImages.add(it) }
             
             return activeImages
       }

@@ -16,24 +16,25 @@ class TodoItemChangeHandler(var editor: TodoEditor) {
     }
 
     fun onItemsDeleted(data: List<EditorSettings>) {
-        // In ErrorState, extra rows sit in editor.itemList. Each delete moves the last of them
+        // In ErrorState, extra rows sit in editor.removedItems. Each delete moves the last of them
         // into the adapter, and ReadyState returns once none remain.
         when (editor.editorState.value) {
             EditorState.ErrorState -> {
-                if (editor.itemList.size > 0) {
-                    editor.itemAdapter.addData(editor.itemList.removeLast())
+                if (editor.removedItems.size > 0) {
+                    editor.todoItemAdapter.addData(editor.removedItems.removeLast())
 
-                    if (editor.itemList.size == 0) {
+                    if (editor.removedItems.size == 0) {
                         editor.editorState.value = EditorState.ReadyState
                     }
                 }
             }
             EditorState.LoadingState -> {
                 // LoadingState ends once the adapter holds five rows or fewer.
-                if (editor.itemAdapter.data.size <= 5) {
+                if (editor.todoItemAdapter.data.size <= 5) {
                     editor.editorState.value = EditorState.ReadyState
                 }
             }
+            else -> {}
         }
 
         saveItems(data, "deleted")
@@ -51,7 +52,7 @@ class TodoItemChangeHandler(var editor: TodoEditor) {
             it.addAll(data)
             // In ErrorState the rows held in itemList are saved too, after the adapter rows.
             if (editor.editorState.value == EditorState.ErrorState) {
-                it.addAll(editor.itemList)
+                it.addAll(editor.removedItems)
             }
         }
         // Empty titles are dropped before indexing, so sortIds stay contiguous: titles "a", "",
@@ -78,7 +79,7 @@ class TodoItemChangeHandler(var editor: TodoEditor) {
 
             AppWidgetHelper.modifyWidget2(editor.context)
 
-            EventBus.get("widget_list_change").postValue(true)
+            EventBus.get<Boolean>("widget_list_change").postValue(true)
         }
     }
 }

@@ -56,8 +56,8 @@ import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.FontRegistry
 import com.ralviria.main.view.appwidget.util.ImageUtil
 import com.ralviria.main.view.binding.ViewBindUtils
-import drawable.ColorDotDrawable
-import drawable.DotBackgroundDrawable
+import drawable.CircleBackgroundDrawable
+import drawable.ColorBackgroundDrawable
 import g2.d_2
 import gradient.GradientDrawables
 import java.io.File
@@ -342,9 +342,9 @@ open class WeatherEditor(
 
     fun applyFontName(fontName: String?) {
         val isSystemFont = FontRegistry.isSystemFontName(fontName)
-        // Any system font name is stored as FontRegistry.DEFAULT_FONT_NAME, while the label is
+        // Any system font name is stored as FontRegistry.getDefaultFontKey(), while the label is
         // built from the name that was passed in.
-        settingsOrNull?.fontName = if (isSystemFont) FontRegistry.DEFAULT_FONT_NAME else fontName
+        settingsOrNull?.fontName = if (isSystemFont) FontRegistry.getDefaultFontKey() else fontName
         binding.includeEditableItems.nameText.text = FontRegistry.displayNameOf(fontName)
         handler?.sendMessageWithArgs(110)
     }
@@ -369,8 +369,8 @@ open class WeatherEditor(
         // A null colour changes nothing and sends no message.
         color ?: return
         binding.includeEditableItems.thumbImage.run {
-            setImageDrawable(ColorDotDrawable(color))
-            background = DotBackgroundDrawable(-1)
+            setImageDrawable(CircleBackgroundDrawable(color))
+            background = ColorBackgroundDrawable(-1)
         }
         val settings = settingsOrNull
         settings?.textColor = color
@@ -747,8 +747,8 @@ open class WeatherEditor(
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == 109) {
             binding.includeEditableItems.thumbImage.run {
-                setImageDrawable(ColorDotDrawable(settingsOrNull?.textColor ?: 0))
-                background = DotBackgroundDrawable(-1)
+                setImageDrawable(CircleBackgroundDrawable(settingsOrNull?.textColor ?: 0))
+                background = ColorBackgroundDrawable(-1)
             }
         }
         // Every message is reported as handled, but only 109 refreshes the colour thumbnail, which

@@ -200,7 +200,7 @@ class ImagePickerDialog : BaseDialogFragment(), View.OnClickListener {
             return this
         }
 
-        fun setOnCloseListener(closeListener: ConfirmListener): Builder {
+        fun setOnCloseListener(closeListener: ConfirmListener?): Builder {
             this.options.editor = closeListener
             return this
         }
@@ -216,7 +216,7 @@ class ImagePickerDialog : BaseDialogFragment(), View.OnClickListener {
             this.options.onPreview = onCancel
             return this
         }
-        fun setSelectedItems(selectedItems: List<ImageItem>): Builder {
+        fun setSelectedItems(selectedItems: List<ImageItem>?): Builder {
             this.options.images = selectedItems
             return this
         }
