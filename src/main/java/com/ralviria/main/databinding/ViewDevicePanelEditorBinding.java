@@ -5,70 +5,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.helper.widget.Layer;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.ralviria.main.R;
 
 /**
- * Typed references for view_device_panel_editor. containerLayout and rootView refer to the same
- * LinearLayout.
+ * Holds the views of the device panel editor: the health code rows (jump app and QR code) and the shared rows.
  */
 public final class ViewDevicePanelEditorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final LinearLayout layerHealthCode;
 
   @NonNull
-  public final ViewWidgetEditableItemsBinding editableItems;
+  public final LinearLayout layerJumpAppSelect;
 
   @NonNull
-  public final TextView nameText;
+  public final TextView tvJumpAppName;
 
   @NonNull
-  public final TextView modeText;
+  public final LinearLayout layerQrcodeSelect;
 
   @NonNull
-  public final LinearLayout containerLayout;
+  public final TextView tvQrcodeName;
 
   @NonNull
-  public final Layer topLayer;
+  public final ViewWidgetEditableItemsBinding includeEditableItems;
 
-  @NonNull
-  public final Layer bottomLayer;
-
-  @NonNull
-  public final View divider;
-
-  @NonNull
-  public final TextView statusText;
-
-  @NonNull
-  public final TextView valueText;
-
-  public ViewDevicePanelEditorBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull ViewWidgetEditableItemsBinding editableItems,
-      @NonNull TextView nameText, @NonNull TextView modeText,
-      @NonNull LinearLayout containerLayout, @NonNull Layer topLayer, @NonNull Layer bottomLayer,
-      @NonNull View divider, @NonNull TextView statusText, @NonNull TextView valueText) {
+  public ViewDevicePanelEditorBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layerHealthCode, @NonNull LinearLayout layerJumpAppSelect, @NonNull TextView tvJumpAppName, @NonNull LinearLayout layerQrcodeSelect, @NonNull TextView tvQrcodeName, @NonNull ViewWidgetEditableItemsBinding includeEditableItems) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.editableItems = editableItems;
-    this.nameText = nameText;
-    this.modeText = modeText;
-    this.containerLayout = containerLayout;
-    this.topLayer = topLayer;
-    this.bottomLayer = bottomLayer;
-    this.divider = divider;
-    this.statusText = statusText;
-    this.valueText = valueText;
+    this.layerHealthCode = layerHealthCode;
+    this.layerJumpAppSelect = layerJumpAppSelect;
+    this.tvJumpAppName = tvJumpAppName;
+    this.layerQrcodeSelect = layerQrcodeSelect;
+    this.tvQrcodeName = tvQrcodeName;
+    this.includeEditableItems = includeEditableItems;
   }
 
   @Override
@@ -77,10 +52,11 @@ public final class ViewDevicePanelEditorBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * parent may be null unless attachToParent is true. The root is added to parent only after
-   * inflation, so its layout params still come from parent.
-   */
+  @NonNull
+  public static ViewDevicePanelEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static ViewDevicePanelEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -93,75 +69,48 @@ public final class ViewDevicePanelEditorBinding implements ViewBinding {
 
   @NonNull
   public static ViewDevicePanelEditorBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362265;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      id = R.id.layer_health_code;
+      LinearLayout layerHealthCode = ViewBindings.findChildViewById(rootView, id);
+      if (layerHealthCode == null) {
         break missingId;
       }
 
-      id = 2131362900;
-      View editableItems = ViewBindings.findChildViewById(rootView, id);
-      if (editableItems == null) {
-        break missingId;
-      }
-      // Binding the included layout can throw on its own missing views, before nameText and the
-      // later lookups run.
-      ViewWidgetEditableItemsBinding binding_editableItems = ViewWidgetEditableItemsBinding.bind(editableItems);
-
-      id = 2131363620;
-      TextView nameText = ViewBindings.findChildViewById(rootView, id);
-      if (nameText == null) {
+      id = R.id.layer_jump_app_select;
+      LinearLayout layerJumpAppSelect = ViewBindings.findChildViewById(rootView, id);
+      if (layerJumpAppSelect == null) {
         break missingId;
       }
 
-      id = 2131363623;
-      TextView modeText = ViewBindings.findChildViewById(rootView, id);
-      if (modeText == null) {
+      id = R.id.tv_jump_app_name;
+      TextView tvJumpAppName = ViewBindings.findChildViewById(rootView, id);
+      if (tvJumpAppName == null) {
         break missingId;
       }
 
-      // There is no lookup here because the container is the root itself. If the root is not a
-      // LinearLayout, this throws ClassCastException rather than a missing-view error.
-      LinearLayout containerLayout = (LinearLayout) rootView;
-
-      id = 2131363661;
-      Layer topLayer = ViewBindings.findChildViewById(rootView, id);
-      if (topLayer == null) {
+      id = R.id.layer_qrcode_select;
+      LinearLayout layerQrcodeSelect = ViewBindings.findChildViewById(rootView, id);
+      if (layerQrcodeSelect == null) {
         break missingId;
       }
 
-      id = 2131363679;
-      Layer bottomLayer = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayer == null) {
+      id = R.id.tv_qrcode_name;
+      TextView tvQrcodeName = ViewBindings.findChildViewById(rootView, id);
+      if (tvQrcodeName == null) {
         break missingId;
       }
 
-      id = 2131364212;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      id = R.id.include_editable_items;
+      View includeEditableItems = ViewBindings.findChildViewById(rootView, id);
+      if (includeEditableItems == null) {
         break missingId;
       }
+      ViewWidgetEditableItemsBinding binding_includeEditableItems = ViewWidgetEditableItemsBinding.bind(includeEditableItems);
 
-      id = 2131364507;
-      TextView statusText = ViewBindings.findChildViewById(rootView, id);
-      if (statusText == null) {
-        break missingId;
-      }
-
-      id = 2131364532;
-      TextView valueText = ViewBindings.findChildViewById(rootView, id);
-      if (valueText == null) {
-        break missingId;
-      }
-
-      // rootView is cast again here and is the same object as containerLayout.
-      return new ViewDevicePanelEditorBinding((LinearLayout) rootView, contentLayout, binding_editableItems,
-          nameText, modeText, containerLayout, topLayer, bottomLayer, divider, statusText, valueText);
+      return new ViewDevicePanelEditorBinding((LinearLayout) rootView, layerHealthCode, layerJumpAppSelect, tvJumpAppName, layerQrcodeSelect, tvQrcodeName, binding_includeEditableItems);
     }
-    // id still holds the failing lookup. The cast to containerLayout never changes it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

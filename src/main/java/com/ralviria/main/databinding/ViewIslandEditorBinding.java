@@ -3,79 +3,58 @@ package com.ralviria.main.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ralviria.main.R;
+import com.ralviria.main.view.appwidget.customviews.AutoKeyboardEditText;
 
 /**
- * Binds a LinearLayout root with eleven children, one of which is wrapped in its own nested
- * binding.
+ * Holds the views of the island editor: the note text, the event rows (title, date, repeat) and the shared rows.
  */
 public final class ViewIslandEditorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final EditText editText1;
-
-  /**
-   * Holds a nested binding built from the child with the matching id, not the child view itself.
-   */
-  @NonNull
-  public final ViewWidgetEditableItemsBinding editableItemsBinding;
+  public final AutoKeyboardEditText layerNote;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final ConstraintLayout layerEvent;
 
   @NonNull
-  public final Layer layer1;
+  public final AutoKeyboardEditText editEventTitle;
 
   @NonNull
-  public final EditText editText2;
+  public final TextView tvEventTime;
 
   @NonNull
-  public final Layer layer2;
+  public final Layer layerEventTime;
 
   @NonNull
-  public final View view;
+  public final TextView tvRecycleCycle;
 
   @NonNull
-  public final TextView textView1;
+  public final Layer layerRecycleCycle;
 
   @NonNull
-  public final TextView textView2;
+  public final ViewWidgetEditableItemsBinding includeEditableItems;
 
-  @NonNull
-  public final TextView textView3;
-
-  @NonNull
-  public final TextView textView4;
-
-  public ViewIslandEditorBinding(@NonNull LinearLayout rootView, @NonNull EditText editText1,
-      @NonNull ViewWidgetEditableItemsBinding editableItemsBinding,
-      @NonNull ConstraintLayout constraintLayout, @NonNull Layer layer1,
-      @NonNull EditText editText2, @NonNull Layer layer2, @NonNull View view,
-      @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3,
-      @NonNull TextView textView4) {
+  public ViewIslandEditorBinding(@NonNull LinearLayout rootView, @NonNull AutoKeyboardEditText layerNote, @NonNull ConstraintLayout layerEvent, @NonNull AutoKeyboardEditText editEventTitle, @NonNull TextView tvEventTime, @NonNull Layer layerEventTime, @NonNull TextView tvRecycleCycle, @NonNull Layer layerRecycleCycle, @NonNull ViewWidgetEditableItemsBinding includeEditableItems) {
     this.rootView = rootView;
-    this.editText1 = editText1;
-    this.editableItemsBinding = editableItemsBinding;
-    this.constraintLayout = constraintLayout;
-    this.layer1 = layer1;
-    this.editText2 = editText2;
-    this.layer2 = layer2;
-    this.view = view;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView4 = textView4;
+    this.layerNote = layerNote;
+    this.layerEvent = layerEvent;
+    this.editEventTitle = editEventTitle;
+    this.tvEventTime = tvEventTime;
+    this.layerEventTime = layerEventTime;
+    this.tvRecycleCycle = tvRecycleCycle;
+    this.layerRecycleCycle = layerRecycleCycle;
+    this.includeEditableItems = includeEditableItems;
   }
 
   @Override
@@ -85,103 +64,77 @@ public final class ViewIslandEditorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ViewIslandEditorBinding bind(@NonNull View rootView) {
-    // The first missing child breaks out with its id for the error message.
-    int id;
-    missingId: {
-      id = 2131362493;
-      EditText editText1 = ViewBindings.findChildViewById(rootView, id);
-      if (editText1 == null) {
-        break missingId;
-      }
-
-      // The child is fetched as a plain View, then bound with ViewWidgetEditableItemsBinding.bind
-      // before the remaining lookups run.
-      id = 2131362900;
-      View editableItemsBinding = ViewBindings.findChildViewById(rootView, id);
-      if (editableItemsBinding == null) {
-        break missingId;
-      }
-      // Any exception from the nested bind propagates out before later siblings are checked.
-      ViewWidgetEditableItemsBinding binding_editableItemsBinding = ViewWidgetEditableItemsBinding.bind(editableItemsBinding);
-
-      id = 2131363643;
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout == null) {
-        break missingId;
-      }
-
-      id = 2131363654;
-      Layer layer1 = ViewBindings.findChildViewById(rootView, id);
-      if (layer1 == null) {
-        break missingId;
-      }
-
-      id = 2131363673;
-      EditText editText2 = ViewBindings.findChildViewById(rootView, id);
-      if (editText2 == null) {
-        break missingId;
-      }
-
-      id = 2131363680;
-      Layer layer2 = ViewBindings.findChildViewById(rootView, id);
-      if (layer2 == null) {
-        break missingId;
-      }
-
-      id = 2131364212;
-      View view = ViewBindings.findChildViewById(rootView, id);
-      if (view == null) {
-        break missingId;
-      }
-
-      id = 2131364791;
-      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
-      if (textView1 == null) {
-        break missingId;
-      }
-
-      id = 2131364792;
-      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
-        break missingId;
-      }
-
-      id = 2131364793;
-      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
-      if (textView3 == null) {
-        break missingId;
-      }
-
-      id = 2131364812;
-      TextView textView4 = ViewBindings.findChildViewById(rootView, id);
-      if (textView4 == null) {
-        break missingId;
-      }
-
-      // The root must be a LinearLayout. Any other view type makes this cast throw
-      // ClassCastException.
-      return new ViewIslandEditorBinding((LinearLayout) rootView, editText1,
-          binding_editableItemsBinding, constraintLayout, layer1, editText2, layer2, view,
-          textView1, textView2, textView3, textView4);
-    }
-    // id still holds the last lookup attempted, which is the one that returned null.
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static ViewIslandEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
   public static ViewIslandEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing parent with false lets the root's layout parameters come from parent without
-    // attaching it yet.
     View root = inflater.inflate(2131559137, parent, false);
-    // When attachToParent is true, parent must be non-null, because addView is called on it here.
     if (attachToParent) {
       parent.addView(root);
     }
-    // Unlike the clock bindings, lookups start from the inflated root, and getRoot returns that
-    // LinearLayout.
-    return ViewIslandEditorBinding.bind(root);
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewIslandEditorBinding bind(@NonNull View rootView) {
+    // The first missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.layer_note;
+      AutoKeyboardEditText layerNote = ViewBindings.findChildViewById(rootView, id);
+      if (layerNote == null) {
+        break missingId;
+      }
+
+      id = R.id.layer_event;
+      ConstraintLayout layerEvent = ViewBindings.findChildViewById(rootView, id);
+      if (layerEvent == null) {
+        break missingId;
+      }
+
+      id = R.id.edit_event_title;
+      AutoKeyboardEditText editEventTitle = ViewBindings.findChildViewById(rootView, id);
+      if (editEventTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_event_time;
+      TextView tvEventTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvEventTime == null) {
+        break missingId;
+      }
+
+      id = R.id.layer_event_time;
+      Layer layerEventTime = ViewBindings.findChildViewById(rootView, id);
+      if (layerEventTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_recycle_cycle;
+      TextView tvRecycleCycle = ViewBindings.findChildViewById(rootView, id);
+      if (tvRecycleCycle == null) {
+        break missingId;
+      }
+
+      id = R.id.layer_recycle_cycle;
+      Layer layerRecycleCycle = ViewBindings.findChildViewById(rootView, id);
+      if (layerRecycleCycle == null) {
+        break missingId;
+      }
+
+      id = R.id.include_editable_items;
+      View includeEditableItems = ViewBindings.findChildViewById(rootView, id);
+      if (includeEditableItems == null) {
+        break missingId;
+      }
+      ViewWidgetEditableItemsBinding binding_includeEditableItems = ViewWidgetEditableItemsBinding.bind(includeEditableItems);
+
+      return new ViewIslandEditorBinding((LinearLayout) rootView, layerNote, layerEvent, editEventTitle, tvEventTime, layerEventTime, tvRecycleCycle, layerRecycleCycle, binding_includeEditableItems);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -5,63 +5,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
-import com.ralviria.main.view.appwidget.customviews.BeautifulImageView;
+import com.ralviria.main.R;
 
 /**
- * Binding for the paster edit layout, whose root must be a ConstraintLayout.
+ * Holds the views of the sticker editor: the picture row that opens the gallery.
  */
 public final class ViewPasterEditBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView pasterIcon;
-
-  /**
-   * The same object as rootView, not a separate child.
-   */
-  @NonNull
-  public final ConstraintLayout pasterContainer;
-
-  @NonNull
-  public final ConstraintLayout editContainer;
-
-  @NonNull
-  public final ImageView deleteIcon;
+  public final ConstraintLayout clItemBackground;
 
   @NonNull
   public final TextView nameText;
 
   @NonNull
-  public final BeautifulImageView pasterImage;
+  public final ImageView pictureThumb;
 
-  @NonNull
-  public final View divider;
-
-  @NonNull
-  public final TextView priceText;
-
-  public ViewPasterEditBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView pasterIcon,
-      @NonNull ConstraintLayout pasterContainer, @NonNull ConstraintLayout editContainer,
-      @NonNull ImageView deleteIcon, @NonNull TextView nameText,
-      @NonNull BeautifulImageView pasterImage, @NonNull View divider,
-      @NonNull TextView priceText) {
+  public ViewPasterEditBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clItemBackground, @NonNull TextView nameText, @NonNull ImageView pictureThumb) {
     this.rootView = rootView;
-    this.pasterIcon = pasterIcon;
-    this.pasterContainer = pasterContainer;
-    this.editContainer = editContainer;
-    this.deleteIcon = deleteIcon;
+    this.clItemBackground = clItemBackground;
     this.nameText = nameText;
-    this.pasterImage = pasterImage;
-    this.divider = divider;
-    this.priceText = priceText;
+    this.pictureThumb = pictureThumb;
   }
 
   @Override
@@ -71,11 +42,14 @@ public final class ViewPasterEditBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ViewPasterEditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ViewPasterEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflated with attachToRoot false, so the root is attached only when attachToParent is true.
     View root = inflater.inflate(2131559157, parent, false);
-    // Requires a non-null parent when true.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,63 +58,28 @@ public final class ViewPasterEditBinding implements ViewBinding {
 
   @NonNull
   public static ViewPasterEditBinding bind(@NonNull View rootView) {
-    // Every child is required; the first missing one is reported by its resource name.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      // id is set before each lookup, so after a break it holds the ID of the view that was not
-      // found.
-      id = 2131362253;
-      ImageView pasterIcon = ViewBindings.findChildViewById(rootView, id);
-      if (pasterIcon == null) {
+      id = R.id.cl_item_background;
+      ConstraintLayout clItemBackground = ViewBindings.findChildViewById(rootView, id);
+      if (clItemBackground == null) {
         break missingId;
       }
 
-      // The root layout itself is also exposed as the container.
-      ConstraintLayout pasterContainer = (ConstraintLayout) rootView;
-
-      // The root cast above runs only after pasterIcon is found. If the root has another type and
-      // pasterIcon is missing, the missing ID is reported rather than a ClassCastException.
-      id = 2131362363;
-      ConstraintLayout editContainer = ViewBindings.findChildViewById(rootView, id);
-      if (editContainer == null) {
-        break missingId;
-      }
-
-      id = 2131362928;
-      ImageView deleteIcon = ViewBindings.findChildViewById(rootView, id);
-      if (deleteIcon == null) {
-        break missingId;
-      }
-
-      id = 2131364169;
+      id = R.id.name_text;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364170;
-      // A view with this ID that is not a BeautifulImageView fails with ClassCastException at this
-      // assignment.
-      BeautifulImageView pasterImage = ViewBindings.findChildViewById(rootView, id);
-      if (pasterImage == null) {
+      id = R.id.picture_thumb;
+      ImageView pictureThumb = ViewBindings.findChildViewById(rootView, id);
+      if (pictureThumb == null) {
         break missingId;
       }
 
-      id = 2131364212;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
-        break missingId;
-      }
-
-      id = 2131364786;
-      TextView priceText = ViewBindings.findChildViewById(rootView, id);
-      if (priceText == null) {
-        break missingId;
-      }
-
-      // The root is cast again here, so rootView and pasterContainer refer to the same view.
-      return new ViewPasterEditBinding((ConstraintLayout) rootView, pasterIcon, pasterContainer,
-          editContainer, deleteIcon, nameText, pasterImage, divider, priceText);
+      return new ViewPasterEditBinding((ConstraintLayout) rootView, clItemBackground, nameText, pictureThumb);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import com.ralviria.main.databinding.DialogNormalBinding
 
 class NotificationListenerRequestDialog : BaseDialogFragment() {
 
-    companion object
+    companion object {}
 
     var confirmCallback: (() -> Unit)? = null
     var cancelCallback: (() -> Unit)? = null

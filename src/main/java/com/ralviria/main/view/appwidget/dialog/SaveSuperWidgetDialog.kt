@@ -26,7 +26,7 @@ class SaveSuperWidgetDialog : BaseDialogFragment() {
     )
   }
 
-  companion object
+  companion object {}
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

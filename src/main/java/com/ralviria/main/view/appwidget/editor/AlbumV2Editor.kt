@@ -39,7 +39,9 @@ class AlbumV2Editor(
     private val onClose: (() -> Unit)?
 ) : BaseWidgetEditor() {
 
-    override val binding = ImageManager(AppWidget.Type.AlbumV2)
+    private val binding = ImageManager(AppWidget.Type.AlbumV2)
+
+    override fun getBinding(): ImageManager = binding
 
     private lateinit var viewBinding: ViewAlbumEditBinding
 
@@ -48,30 +50,30 @@ class AlbumV2Editor(
     // Same instance for removing and posting, so pending refreshes are coalesced
     private val refreshRunnable = Runnable { notifyClosed() }
 
-    override fun onWidgetReady() {
+    override fun doUpdate() {
         lifecycleScope.launchWhenCreated {
             Dialog.onLoading(activity, "更新中", "正在努力加载...") {
                 // VIP is enabled only when the image list differs in content from the one
                 // applyWidget recorded.
-                mViewModel?.setVipEnabled(originalImagePaths != currentStyle.imagesPaths)
-                updateWidget(activity, lifecycleScope, mViewModel, currentStyle,
-                    { mCallback?.invoke(true) },
-                    { mCallback?.invoke(false) }
+                viewModel?.vipEnabled = originalImagePaths != currentStyle.imagesPaths
+                updateWidget(activity, lifecycleScope, viewModel, currentStyle,
+                    { callback?.invoke(true) },
+                    { callback?.invoke(false) }
                 )
             }
         }
     }
 
-    override fun onTemplateReady() {
+    override fun doCreate() {
         lifecycleScope.launchWhenCreated {
             Dialog.onLoading(activity, "保存中", "正在努力加载...") {
                 createWidgetStyleAndInsertToDb(
                     activity,
                     lifecycleScope,
-                    mViewModel,
+                    viewModel,
                     currentStyle,
-                    { mCallback?.invoke(true) },
-                    { mCallback?.invoke(false) })
+                    { callback?.invoke(true) },
+                    { callback?.invoke(false) })
             }
         }
     }
@@ -113,7 +115,7 @@ class AlbumV2Editor(
         loadLayerFlow().collectLatest { setEffectLayers(it) }
     }
 
-    override suspend fun applyWidget(style: AppWidgetStyle) {
+    override suspend fun applyWidgetStyle(style: AppWidgetStyle) {
         val widget = style as AppWidgetAlbumV2
         currentStyle = widget
         // Kept to compare against the edited images when the widget is saved.
@@ -130,7 +132,7 @@ class AlbumV2Editor(
     }
 
     private fun setEffectLayers(effectLayers: List<EffectLayerItem>) {
-        currentStyle.effectItemLayers = effectLayers
+        currentStyle.effectItemLayers = effectLayers.toMutableList()
         updateImages(currentStyle.imagesPaths?.map { ImageItem(1, url = it) })
         scheduleRefresh()
     }
@@ -138,11 +140,11 @@ class AlbumV2Editor(
     /**
      * 加载相册图层
      */
-    fun loadLayerFlow() = mViewModel
+    fun loadLayerFlow() = viewModel
         ?.loadWithMode(lifecycleScope, currentStyle)
-        ?.catch { onError(it) }
+        ?.catch { onCatch(it) }
         ?.flowOn(Dispatchers.IO)
-        ?: error("mViewModel is null")
+        ?: error("viewModel is null")
 
     private fun updateImages(items: List<ImageItem>?) {
         try {
@@ -158,11 +160,11 @@ class AlbumV2Editor(
 
             when {
                 urls.size >= 2 -> {
-                    ViewBindUtils.bindBeautifulImageUrl(viewBinding.pictureFirst, urls[0])
-                    ViewBindUtils.bindBeautifulImageUrl(viewBinding.pictureSecond, urls[1])
+                    ViewBindUtils.bindImageUrl(viewBinding.pictureFirst, urls[0])
+                    ViewBindUtils.bindImageUrl(viewBinding.pictureSecond, urls[1])
                 }
                 urls.size == 1 -> {
-                    ViewBindUtils.bindBeautifulImageUrl(viewBinding.pictureFirst, urls[0])
+                    ViewBindUtils.bindImageUrl(viewBinding.pictureFirst, urls[0])
                 }
                 else -> Unit
             }
@@ -172,7 +174,7 @@ class AlbumV2Editor(
             viewBinding.pictureFirst.visibility = if (urls.size >= 1) View.VISIBLE else View.GONE
             viewBinding.pictureSecond.visibility = if (urls.size >= 2) View.VISIBLE else View.GONE
         } catch (e: Throwable) {
-            onError(e)
+            onCatch(e)
         }
     }
 
@@ -198,13 +200,13 @@ class AlbumV2Editor(
         scheduleRefresh()
     }
 
-    companion object
+    companion object {}
 
     override fun attachView(container: ViewGroup, attachToRoot: Boolean) {
         viewBinding = if (attachToRoot) {
             // Attaching to the root needs the keyboard listener and view model already injected.
             // The container is cleared so it holds only this editor's view.
-            if (mCloseKeyboardListener == null || mViewModel == null) {
+            if (closeKeyboardListener == null || viewModel == null) {
                 throw NotImplementedError("Illegal state: before initContent, you must make sure the essential arguments has been injected")
             }
             container.removeAllViews()
@@ -218,7 +220,7 @@ class AlbumV2Editor(
         viewBinding.layerDuration.setOnClickListener {
             showIntervalPicker { newValue ->
                 updateInterval(newValue)
-                mCloseKeyboardListener?.onConfirm()
+                closeKeyboardListener?.onConfirm()
             }
         }
 
@@ -235,19 +237,19 @@ class AlbumV2Editor(
                 .setOnSelected { }
                 .setMaxCount(9)
                 .setColumnCount(1)
-                .setOnCloseListener(mCloseKeyboardListener)
+                .setOnCloseListener(closeKeyboardListener)
                 .show()
         }
 
         lifecycleScope.launch {
             // The editor ignores input while the view model reports loading.
-            mViewModel?.loading?.collectLatest { loading ->
+            viewModel?.loadingState?.collectLatest { loading ->
                 viewBinding.root.isEnabled = !loading
             }
         }
     }
 
-    override fun initDefault() {
+    fun initDefault() {
         updateImages(null)
         // 15000 ms matches picker index 0.
         updateInterval(15000)
@@ -287,17 +289,17 @@ class AlbumV2Editor(
 
         // Outside taps are disabled, so the picker closes only through cancel or select, and each
         // calls onConfirm to undo this onClose.
-        mCloseKeyboardListener?.onClose()
+        closeKeyboardListener?.onClose()
         SinglePickerBuilder(activity)
             .addOnCancelClickListener {
                 // On Cancel
-                mCloseKeyboardListener?.onConfirm()
+                closeKeyboardListener?.onConfirm()
             }
             .setDefaultIndex(defaultItem)
             .setOutSideCancelable(false)
             .addOnIntervalSelectListener {
                 listen?.invoke(it)
-                mCloseKeyboardListener?.onConfirm()
+                closeKeyboardListener?.onConfirm()
             }
             .build()
             .show()

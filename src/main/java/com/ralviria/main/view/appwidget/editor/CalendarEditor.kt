@@ -55,7 +55,7 @@ class CalendarEditor(
     onChanged: (() -> Unit)?,
 ) : BaseWidgetEditor() {
 
-    companion object
+    companion object {}
 
     private val activity = context
     private val lifecycleScope = lifecycleScope

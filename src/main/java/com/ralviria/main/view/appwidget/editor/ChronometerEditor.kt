@@ -22,8 +22,8 @@ import com.ralviria.main.model.entity.AppWidgetChronometer
 import com.ralviria.main.model.entity.AppWidgetMultiBackgroundStyle
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.entity.ext.backgroundType
-import com.ralviria.main.model.entity.ext.bgColorItem
-import com.ralviria.main.model.entity.ext.gradientItem
+import com.ralviria.main.model.entity.ext.getBgColorItem
+import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.isDefault
 import com.ralviria.main.model.entity.ext.realBackType
 import com.ralviria.main.model.net.WidgetEffectItem
@@ -81,7 +81,9 @@ open class ChronometerEditor(
     override var currentStyle: AppWidgetChronometer = AppWidgetChronometer()
     private var size = 0
 
-    override var widgetImages: ImageManager = ImageManager(AppWidget.Type.Chronometer)
+    private var widgetImages: ImageManager = ImageManager(AppWidget.Type.Chronometer)
+
+    override fun getBinding(): ImageManager = widgetImages
 
     companion object {}
 
@@ -95,10 +97,10 @@ open class ChronometerEditor(
         override fun onDefaultSelected() {
             when (currentStyle.applyDefault()) {
                 0, 1 -> {
-                    applyBgColor(currentStyle.bgColorItem)
+                    applyBgColor(currentStyle.getBgColorItem())
                 }
                 2 -> {
-                    applyGradient(currentStyle.gradientItem)
+                    applyGradient(currentStyle.getGradientItem())
                 }
                 3 -> {
                     applyImages(listOf(
@@ -132,7 +134,7 @@ open class ChronometerEditor(
         val chronometerData1 = chronometerStyle.cycleCount?.coerceAtLeast(0) ?: 1
         val chronometerData2 = chronometerStyle.cycleUnit?.takeIf { it in 0..4 } ?: 1
 
-        mCloseKeyboardListener?.onClose()
+        closeKeyboardListener?.onClose()
 
         val option1Data = ArrayList<String>()
         val option2Data = ArrayList<List<String>>()
@@ -150,11 +152,11 @@ open class ChronometerEditor(
         // The picker reports row indexes, so option1 is the repeat count itself and option2 is the
         // unit index (0 is "-").
         val builder = OptionsPickerBuilder(context) { option1, option2, _, _ ->
-            mCloseKeyboardListener?.onConfirm()
+            closeKeyboardListener?.onConfirm()
             applyCycle(option1, option2)
         }.setOutSideCancelable(false)
             .addOnCancelClickListener {
-                mCloseKeyboardListener?.onConfirm()
+                closeKeyboardListener?.onConfirm()
             }
             .setSelectOptions(chronometerData1, chronometerData2)
             .setContentTextSize(17)
@@ -168,10 +170,10 @@ open class ChronometerEditor(
     }
 
     fun showTimePicker() {
-        mCloseKeyboardListener?.onClose()
+        closeKeyboardListener?.onClose()
 
         val builder = TimePickerBuilder(context) { date, _ ->
-            mCloseKeyboardListener?.onConfirm()
+            closeKeyboardListener?.onConfirm()
             // Only the day is kept; the picked date is cut to its start before it is stored.
             setTriggerDate(CalendarUtils.getStartOfDay(date))
         }.isCyclic(true)
@@ -181,23 +183,22 @@ open class ChronometerEditor(
             .isDialog(true)
             .setGravity(Gravity.BOTTOM)
             .addOnCancelClickListener {
-                mCloseKeyboardListener?.onConfirm()
+                closeKeyboardListener?.onConfirm()
             }
 
         val pickerView = builder.build()
         pickerView.show()
     }
 
-    override val rootView: LinearLayout
-        get() = mBinding.root
+    override fun getRootView(): LinearLayout = mBinding.root
 
     /**
-     * Must run before anything touches mBinding. When attaching, mCloseKeyboardListener has to be
+     * Must run before anything touches mBinding. When attaching, closeKeyboardListener has to be
      * set first, or this throws.
      */
     override fun attachView(container: ViewGroup, attach: Boolean) {
         mBinding = if (attach) {
-            if (mCloseKeyboardListener == null) {
+            if (closeKeyboardListener == null) {
                 throw NotImplementedError("Illegal state: before initContent, you must make sure the essential arguments has been injected")
             }
             ViewChronometerEditBinding.inflate(LayoutInflater.from(context), container, true)
@@ -206,7 +207,7 @@ open class ChronometerEditor(
         }
     }
 
-    override fun initViews() {
+    override fun detachView() {
         initFontColorSelector()
         initBackImageSelector()
         val binding = mBinding
@@ -231,7 +232,7 @@ open class ChronometerEditor(
         view.setOnClickListener {
             ColorPickerDialog.show(fm,
                 ::applyTextColor,
-                mCloseKeyboardListener,
+                closeKeyboardListener,
                 currentStyle.textColor)
         }
     }
@@ -255,7 +256,7 @@ open class ChronometerEditor(
                 widgetImages.updateEffectImages(
                     listOf(
                         ImageItem(1,
-                            imgUrl = item.effectImgUrl(size))
+                            url = item.effectImgUrl(size))
                     )
                 )
             }
@@ -289,13 +290,13 @@ open class ChronometerEditor(
      * The callback gets true only after the style is stored. Every failed check, and every failed
      * image preparation, reports false.
      */
-    override fun onAddButtonClick(callback: (needClear: Boolean) -> Unit) {
+    override fun dispatchEditState(callback: (needClear: Boolean) -> Unit) {
         // 参数校验
         if (validateChronometer(context, currentStyle)) {
             return callback(false)
         }
 
-        val modeNotNull = state
+        val modeNotNull = getState()
         if (modeNotNull == null) {
             context.toast("当前状态未知")
             return callback(false)
@@ -358,7 +359,7 @@ open class ChronometerEditor(
         }
         // 创建模板试定义样式
         createWidgetStyleAndInsertToDb(context, lifecycleScope, viewModel, currentStyle,
-            onSuccess, onFail)
+            onSuccess, { onFail(it.orEmpty()) })
     }
 
     /**
@@ -387,7 +388,7 @@ open class ChronometerEditor(
         val tmpList = arrayListOf<Deferred<ImageItem>>()
         val resultList = arrayListOf<ImageItem>()
         imageList.forEach { imageItem ->
-            tmpList.add(CoroutineScope(Dispatchers.a()).async {
+            tmpList.add(CoroutineScope(Dispatchers.IO).async {
                 prepareImageItem(context, imageItem, size)
             })
         }
@@ -429,7 +430,7 @@ open class ChronometerEditor(
     private fun applyImages(list: List<ImageItem>?) {
         if (list.isNullOrEmpty()) return
         widgetImages.backgroundImages = list
-        currentStyle.applyBackgroundImage(list.firstOrNull())
+        currentStyle.applyBackgroundImage(list.first())
         notifyChanged()
     }
 
@@ -440,19 +441,19 @@ open class ChronometerEditor(
         // SIZE
         style.size = style.size ?: 0
 
-        updateEditableVisibility(style.editableList)
+        updateEditableItems(style.editableList)
 
         applyBackImage()
 
         val backSelector = mBinding.includeEditableItems.viewBackgroundSelector
-        backSelector.setEffectKey(style.effectKey)
+        backSelector.selectEffect(style.effectKey)
         val multiBack = style as AppWidgetMultiBackgroundStyle
-        if (multiBack.isDefault) {
-            backSelector.selectedDefault()
+        if (multiBack.isDefault()) {
+            backSelector.selectDefault()
         } else {
-            backSelector.setBgColors(multiBack.bgColorItem)
+            backSelector.selectColor(multiBack.getBgColorItem())
             style.backgroundImg?.let {
-                backSelector.addBackgroundImage(ImageItem(0, uri = Uri.parse(it)))
+                backSelector.selectImage(ImageItem(0, uri = Uri.parse(it)))
             }
         }
 
@@ -488,7 +489,7 @@ open class ChronometerEditor(
                         listOf(
                             ImageItem(
                                 1,
-                                imgUrl = settings.backgroundImage?.getOrNull(0),
+                                url = settings.backgroundImage?.getOrNull(0),
                                 imgTag = ImageTag.Default,
                             )
                         )
@@ -497,11 +498,11 @@ open class ChronometerEditor(
                     val color = settings.backgroundColorHex.parseColorOrNull()
                     currentStyle.defaultBackgroundColor = color
                     currentStyle.backgroundColor = color
-                    applyBgColor(currentStyle.bgColorItem)
+                    applyBgColor(currentStyle.getBgColorItem())
                 } else if (!settings.backgroundColorHexes.isNullOrEmpty()) {
                     currentStyle.defaultBackgroundColors = settings.backgroundColorHexes
                     currentStyle.backgroundColors = settings.backgroundColorHexes
-                    applyGradient(currentStyle.gradientItem)
+                    applyGradient(currentStyle.getGradientItem())
                 }
                 // Foreground
                 applyTextColor(settings.foregroundColorHex.parseColorOrNull())
@@ -512,13 +513,13 @@ open class ChronometerEditor(
             }
         } else {
             template.newTemplateSettings?.let { settings ->
-                updateEditableVisibility(settings.editEnable)
+                updateEditableItems(settings.editEnable)
                 if (!settings.backgroundImage.isNullOrEmpty()) {
                     applyImages(
                         listOf(
                             ImageItem(
                                 1,
-                                imgUrl = settings.backgroundImage,
+                                url = settings.backgroundImage,
                                 imgTag = ImageTag.Default,
                             )
                         )
@@ -527,11 +528,11 @@ open class ChronometerEditor(
                     val color = settings.backgroundColorHex.parseColorOrNull()
                     currentStyle.defaultBackgroundColor = color
                     currentStyle.backgroundColor = color
-                    applyBgColor(currentStyle.bgColorItem)
+                    applyBgColor(currentStyle.getBgColorItem())
                 } else if (!settings.backgroundColorHexes.isNullOrEmpty()) {
                     currentStyle.defaultBackgroundColors = settings.backgroundColorHexes
                     currentStyle.backgroundColors = settings.backgroundColorHexes
-                    applyGradient(currentStyle.gradientItem)
+                    applyGradient(currentStyle.getGradientItem())
                 }
                 // Foreground
                 applyTextColor(settings.foregroundColorHex.parseColorOrNull())
@@ -547,7 +548,7 @@ open class ChronometerEditor(
         applyCycle(0,0) // call it last
     }
 
-    open fun notifyChanged() {
+    override fun notifyChanged() {
         refreshCallback?.invoke()
     }
 
@@ -555,7 +556,7 @@ open class ChronometerEditor(
      * A null list makes every field editable. Otherwise a field is shown only when its key is
      * listed. Each section container is hidden once all of its rows are hidden.
      */
-    open fun updateEditableVisibility(enables: List<String>?) {
+    override fun updateEditableItems(enables: List<String>?) {
         val binding = mBinding
         // Content
         binding.etEdit.setVisible(enables?.contains("title") ?: true)
@@ -586,26 +587,26 @@ open class ChronometerEditor(
         if (reset) {
             currentStyle.effectKey = null
         }
-        attr.setEffectKey(currentStyle.effectKey)
+        attr.selectEffect(currentStyle.effectKey)
         if (reset || currentStyle.backgroundType == "default_back") {
-            attr.selectedDefault()
+            attr.selectDefault()
             return
         }
         when (currentStyle.realBackType) {
             0, 1 -> {
-                attr.setBgColors(currentStyle.bgColorItem)
+                attr.selectColor(currentStyle.getBgColorItem())
             }
 
             2 -> {
-                val gradientItem = currentStyle.gradientItem
+                val gradientItem = currentStyle.getGradientItem()
                 // The gradient shown in the selector takes the style's text colour, or 0 when none
                 // is set.
                 gradientItem?.textColor = currentStyle.textColor ?: 0
-                attr.setBgGradients(gradientItem)
+                attr.selectGradient(gradientItem)
             }
 
             3 -> {
-                attr.addBackgroundImage(
+                attr.selectImage(
                     ImageItem(
                         0,
                         uri = currentStyle.backgroundImg?.let { Uri.parse(it) }
@@ -614,7 +615,7 @@ open class ChronometerEditor(
             }
 
             else -> {
-                attr.selectedDefault()
+                attr.selectDefault()
             }
         }
     }
@@ -626,7 +627,7 @@ open class ChronometerEditor(
         color ?: return
         mBinding.includeEditableItems.arrowImage.apply {
             setImageDrawable(CircleBackgroundDrawable(color))
-            setBackground(ColorBackgroundDrawable(-1))
+            background = ColorBackgroundDrawable(-1)
         }
         currentStyle.textColor = color
         notifyChanged()

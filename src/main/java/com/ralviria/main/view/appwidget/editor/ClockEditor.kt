@@ -128,7 +128,7 @@ class ClockEditor(
   private val widgetHandle: H?
     get() = currentStyle.h
 
-  companion object
+  companion object {}
 
   override fun initViews() {
     initFontStyleSelector()
@@ -496,7 +496,7 @@ class ClockEditor(
       val defaultItem = ImageItem(
         1,
         url = defaultBackImage,
-        type = ImageType.Background,
+        resTpe = ImageType.Background,
         imgTag = ImageTag.Default
       )
       // A null list counts as -1. With null or empty, the default item becomes the only entry;

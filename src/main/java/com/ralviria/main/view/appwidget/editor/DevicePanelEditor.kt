@@ -44,7 +44,7 @@ import com.ralviria.main.view.appwidget.util.FontRegistry
 import drawable.ColorBackgroundDrawable
 import drawable.CircleBackgroundDrawable
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -71,8 +71,8 @@ class DevicePanelEditor(
     private val healthCodePickerDialog by lazyPublished {
         HealthCodePickerDialog(context, closeKeyboardListener) {
             logInfo("healthCode selected, $it", "DevicePanelEditor")
-            getCurrentStyle().apply {
-                healthCodeTarget = it.qrcodeTarget
+            currentStyle.apply {
+                healthCodeTarget = it.getQrcodeTarget()
                 wechatQrcodeUsername = it.userName
                 qrcodeName = it.name
                 // The editor's current jump app key is stamped onto the style each time a code is
@@ -94,7 +94,7 @@ class DevicePanelEditor(
             mBinding.tvJumpAppName.text = it.name
             // The previous QR code target belonged to the old app, so it and its label are
             // cleared. checkHealthCodeValid then blocks saving until a new one is chosen.
-            getCurrentStyle().healthCodeTarget = null
+            currentStyle.healthCodeTarget = null
             mBinding.tvQrcodeName.text = null
         }
     }
@@ -102,22 +102,22 @@ class DevicePanelEditor(
     private val multiBackgroundSelectorCallback = object : MultiBackgroundSelectorView.BackgroundSelectorCallback {
         override fun onDefaultSelected() {
             // 0, 1: 纯色; 2: 渐变; 3: 图片
-            when (getCurrentStyle().applyDefault()) {
+            when (currentStyle.applyDefault()) {
                 0, 1 -> {
-                    applyBgColorItem(getCurrentStyle().getBgColorItem())
+                    applyBgColorItem(currentStyle.getBgColorItem())
                 }
                 2 -> {
-                    applyGradientItem(getCurrentStyle().getGradientItem())
+                    applyGradientItem(currentStyle.getGradientItem())
                 }
                 3 -> {
                     applyImageItems(
                         mutableListOf(
                             ImageItem(
-                                position = 0,
-                                uri = getCurrentStyle().backgroundImg?.let {
+                                resTpe = 0,
+                                uri = currentStyle.backgroundImg?.let {
                                     Uri.parse(it)
                                 },
-                                imageTag = ImageTag.Default
+                                imgTag = ImageTag.Default
                             )
                         )
                     )
@@ -125,7 +125,7 @@ class DevicePanelEditor(
             }
         }
 
-        override fun onBgColorSelected(clicked: View, item: BgColorItem) {
+        override fun onColorSelected(clicked: View, item: BgColorItem) {
             applyBgColorItem(item)
         }
 
@@ -133,7 +133,7 @@ class DevicePanelEditor(
             applyGradientItem(item)
         }
 
-        override fun onImagesSelected(images: List<ImageItem?>) {
+        override fun onImagesSelected(images: List<ImageItem>) {
             applyImageItems(images.toMutableList())
         }
     }
@@ -142,7 +142,7 @@ class DevicePanelEditor(
         onClose?.invoke()
     }
 
-    override fun onBind() {
+    override fun onReset() {
         resetToTemplate()
     }
 
@@ -152,19 +152,19 @@ class DevicePanelEditor(
     private fun applyEffectItem(item: WidgetEffectItem?) {
         // A null item or a null key clears both the effect key and its image.
         if (item?.key == null) {
-            getCurrentStyle().apply {
+            currentStyle.apply {
                 effectKey = null
                 effectImg = null
             }
             getBinding().effectImages = null
         } else {
-            getCurrentStyle().effectKey = item.key
+            currentStyle.effectKey = item.key
             // The effect image URL depends on the current size, so size must be set before this
             // call.
             getBinding().effectImages = listOf(
                 ImageItem(
-                    position = 1,
-                    imgUrl = item.effectImgUrl(size)
+                    resTpe = 1,
+                    url = item.effectImgUrl(size)
                 )
             )
         }
@@ -175,12 +175,12 @@ class DevicePanelEditor(
         // System font names are stored as the default font key. The label still shows the name
         // that was picked.
         if (FontRegistry.isSystemFontName(fontName)) {
-            getCurrentStyle().fontName = FontRegistry.getDefaultFontKey()
+            currentStyle.fontName = FontRegistry.getDefaultFontKey()
         } else {
-            getCurrentStyle().fontName = fontName
+            currentStyle.fontName = fontName
         }
         invokeOnClose()
-        mBinding.includeEditableItems.tvFontName.text = FontRegistry.displayNameOf(fontName)
+        mBinding.includeEditableItems.nameText.text = FontRegistry.displayNameOf(fontName)
     }
 
     /**
@@ -188,10 +188,10 @@ class DevicePanelEditor(
      */
     fun resetToTemplate(): Job = lifecycleScope.launchWhenStarted {
         // If there is no view model or template, nothing happens and the editor stays unlocked.
-        val viewModel = this@DevicePanelEditor.getViewModel() ?: return@launchWhenStarted
+        val viewModel = this@DevicePanelEditor.viewModel ?: return@launchWhenStarted
         val template = viewModel.fetchTempModel() ?: return@launchWhenStarted
         // Editing is locked only once a template has actually been fetched.
-        setEditLocked(true)
+        isEditLocked = true
         applyTemplate(template)
     }
 
@@ -213,25 +213,25 @@ class DevicePanelEditor(
             applyImageItems(
                 mutableListOf(
                     ImageItem(
-                        position = 1,
-                        imgUrl = settings.backgroundImage,
-                        imageTag = ImageTag.Default
+                        resTpe = 1,
+                        url = settings.backgroundImage,
+                        imgTag = ImageTag.Default
                     )
                 )
             )
         } else if (!settings.backgroundColorHex.isNullOrBlank()) {
             val color = settings.backgroundColorHex.parseColorOrNull()
-            getCurrentStyle().apply {
+            currentStyle.apply {
                 defaultBackgroundColor = color
                 backgroundColor = color
             }
-            applyBgColorItem(getCurrentStyle().getBgColorItem())
+            applyBgColorItem(currentStyle.getBgColorItem())
         } else if (!settings.backgroundColorHexes.isNullOrEmpty()) {
-            getCurrentStyle().apply {
+            currentStyle.apply {
                 defaultBackgroundColors = settings.backgroundColorHexes
                 backgroundColors = settings.backgroundColorHexes
             }
-            applyGradientItem(getCurrentStyle().getGradientItem())
+            applyGradientItem(currentStyle.getGradientItem())
         }
         applyTextColor(settings.foregroundColorHex.parseColorOrNull())
         // Jump app and health code rows are wired only when the template defines a jump app. Here
@@ -241,11 +241,11 @@ class DevicePanelEditor(
             updateHealthCode()
         }
         applyFontName(settings.fontName)
-        getCurrentStyle().devicePanelType = settings.devicePanelType
+        currentStyle.devicePanelType = settings.devicePanelType
         // Only styleVersion 2 maps to newStyle 1. Any other value, including null, gives 0.
-        getCurrentStyle().newStyle = if (model.styleVersion == 2) 1 else 0
-        getCurrentStyle().size = size
-        getCurrentStyle().devicePanelItemColor = settings.devicePanelItemColor
+        currentStyle.newStyle = if (model.styleVersion == 2) 1 else 0
+        currentStyle.size = size
+        currentStyle.devicePanelItemColor = settings.devicePanelItemColor
         applyDeviceItemImages(settings.devicePanelItemImages)
     }
 
@@ -255,15 +255,15 @@ class DevicePanelEditor(
     override suspend fun applyWidgetStyle(style: AppWidgetStyle) {
         style as AppWidgetDevicePanel
 
-        // This must run first, because every later call reads the panel through getCurrentStyle().
+        // This must run first, because every later call reads the panel through currentStyle.
         setPanel(style)
         // A stored style without a size falls back to 0.
-        size = getCurrentStyle().size ?: 0
+        size = currentStyle.size ?: 0
         updateEditableItems(style.editableList)
         updateBackgroundView()
         applyTextColor(style.textColor)
         applyFontName(style.fontName)
-        if (getCurrentStyle().hasHealthCode) {
+        if (currentStyle.hasHealthCode) {
             // This replaces the editor's key so that later health code picks copy the stored app,
             // not the default.
             jumpAppKey = style.jumpAppKey
@@ -279,7 +279,7 @@ class DevicePanelEditor(
     /**
      * 设置控件是否可以编辑
      */
-    fun updateEditableItems(editList: List<String>?) {
+    override fun updateEditableItems(editList: List<String>?) {
         val panelBinding = mBinding.includeEditableItems
         // A null list shows every row. A non-null list shows only the named rows, so an empty list
         // hides all of them.
@@ -289,7 +289,7 @@ class DevicePanelEditor(
         panelBinding.layerBackImage.setVisible(editList?.contains("back_image") ?: true)
         // The group is hidden when all three rows inside it are hidden. The health code row is
         // outside it and is not counted.
-        panelBinding.layerEditableItems.setVisible(
+        panelBinding.contentLayout.setVisible(
             panelBinding.layerFontStyle.isVisible
                     || panelBinding.layerFontColor.isVisible
                     || panelBinding.layerBackImage.isVisible
@@ -324,39 +324,39 @@ class DevicePanelEditor(
     private fun updateBackgroundView(defaultApply: Boolean = false) {
         val selector = mBinding.includeEditableItems.viewBackgroundSelector
         if (defaultApply) {
-            getCurrentStyle().effectKey = null
+            currentStyle.effectKey = null
         }
         // The effect key is passed to the selector before the early return below, so it is applied
         // even when the selector is then hidden.
-        selector.show(getCurrentStyle().effectKey)
-        if (defaultApply || getCurrentStyle().getBackgroundType() == "default_back") {
-            selector.hide()
+        selector.selectEffect(currentStyle.effectKey)
+        if (defaultApply || currentStyle.backgroundType == "default_back") {
+            selector.selectDefault()
             return
         }
         // 0, 1: 纯色; 2: 渐变; 3: 图片
-        when (getCurrentStyle().getRealBackType()) {
+        when (currentStyle.getRealBackType()) {
             0, 1 -> {
-                selector.show(getCurrentStyle().getBgColorItem())
+                selector.selectColor(currentStyle.getBgColorItem())
             }
             2 -> {
-                val item = getCurrentStyle().getGradientItem()?.apply {
+                val item = currentStyle.getGradientItem()?.apply {
                     // A gradient uses the style's text color, or 0 when none is set.
-                    textColor = getCurrentStyle().textColor ?: 0
+                    textColor = currentStyle.textColor ?: 0
                 }
-                selector.show(item)
+                selector.selectGradient(item)
             }
             3 -> {
-                selector.show(
+                selector.selectImage(
                     ImageItem(
-                        position = 0,
-                        uri = getCurrentStyle().backgroundImg?.let {
+                        resTpe = 0,
+                        uri = currentStyle.backgroundImg?.let {
                             Uri.parse(it)
                         }
                     )
                 )
             }
             else -> {
-                selector.hide()
+                selector.selectDefault()
             }
         }
     }
@@ -371,7 +371,7 @@ class DevicePanelEditor(
                 context.supportFragmentManager,
                 this@DevicePanelEditor::applyTextColor,
                 closeKeyboardListener,
-                getCurrentStyle().textColor
+                currentStyle.textColor
             )
         }
     }
@@ -382,14 +382,14 @@ class DevicePanelEditor(
     private fun initFontStyleSelector() {
         val panelBinding = mBinding.includeEditableItems
         panelBinding.layerFontStyle.setOnClickListener {
-            FontPickerDialog.Builder.setFragmentManager(context.supportFragmentManager)
-            FontPickerDialog.Builder.setListener { fontName, _ ->
+            FontPickerDialog.FontPickerDialogBuilder.setFragmentManager(context.supportFragmentManager)
+            FontPickerDialog.FontPickerDialogBuilder.setFontSizeCallback { fontName, _ ->
                 fontName?.substring(0, fontName.indexOf("."))?.let { applyFontName(it) }
             }
-            FontPickerDialog.Builder.setCloseKeyboardListener(closeKeyboardListener)
-            FontPickerDialog.Builder.setWidgetType(AppWidget.Type.DevicePanel)
-            FontPickerDialog.Builder.setDefaultFontName(getCurrentStyle().fontName ?: "default-font")
-            FontPickerDialog.Builder.show()
+            FontPickerDialog.FontPickerDialogBuilder.setListener(closeKeyboardListener)
+            FontPickerDialog.FontPickerDialogBuilder.setWidgetType(AppWidget.Type.DevicePanel)
+            FontPickerDialog.FontPickerDialogBuilder.setDefaultFontName(currentStyle.fontName ?: "default-font")
+            FontPickerDialog.FontPickerDialogBuilder.show()
         }
     }
 
@@ -421,7 +421,7 @@ class DevicePanelEditor(
             return
         }
         lifecycleScope.launchWhenCreated {
-            val imageList = withContext(t0_2.a()) {
+            val imageList = withContext(Dispatchers.IO) {
                 // Any exception while collecting or preparing slot images gives null, and saving
                 // stops with false.
                 return@withContext try {
@@ -429,7 +429,7 @@ class DevicePanelEditor(
                         getBinding().collectSlotImages(size).map {
                             prepareImageItem(context, it, size)
                         }
-                    }
+                    }.getOrThrow()
                 } catch (e: Exception) {
                     logFailure("Fail to download the image: ${e.message}", "DevicePanelEditor")
                     null
@@ -441,19 +441,19 @@ class DevicePanelEditor(
             // Stored styles are updated in place. Template edits are first filled from the
             // template and then added as a new widget.
             when (state) {
-                is EditorState.StoredStyleEditorSpec -> {
+                is WidgetEditorSpec.StoredStyleEditorSpec -> {
                     updateWidget(
                         context,
                         lifecycleScope,
-                        getViewModel(),
-                        getCurrentStyle(),
+                        viewModel,
+                        currentStyle,
                         { callback.invoke(true) },
                         { callback.invoke(false) }
                     )
                 }
-                is EditorState.TemplateEditorSpec -> {
+                is WidgetEditorSpec.TemplateEditorSpec -> {
                     applyTemplateStyle(
-                        state.getTemplate(),
+                        state.template,
                         { callback.invoke(true) },
                         { callback.invoke(false) }
                     )
@@ -470,7 +470,7 @@ class DevicePanelEditor(
         hasChanged: (String) -> Unit,
         hasNotChanged: (String) -> Unit
     ) {
-        getCurrentStyle().apply {
+        currentStyle.apply {
             styleId = model.id
             // A missing name or description becomes an empty string. groupId comes from the first
             // group, or null when there are none.
@@ -484,12 +484,11 @@ class DevicePanelEditor(
             groupId = model.groupInfo?.getOrNull(0)?.groupId
             editableList = model.devicePanelSettings?.editEnable
         }
-        addWidget(context, lifecycleScope, getViewModel(), getCurrentStyle(), hasChanged, hasNotChanged)
+        createWidgetStyleAndInsertToDb(context, lifecycleScope, viewModel, currentStyle, hasChanged, { hasNotChanged(it.orEmpty()) })
     }
 
-    override fun getCurrentStyle(): AppWidgetDevicePanel {
-        return panel
-    }
+    override val currentStyle: AppWidgetDevicePanel
+        get() = panel
 
     override fun getRootView(): LinearLayout {
         return mBinding.root
@@ -504,7 +503,7 @@ class DevicePanelEditor(
         // Clearing background images lets a solid color replace an image. onClose fires once on
         // either branch, because applyTextColor calls it itself.
         getBinding().backgroundImages = null
-        getCurrentStyle().applyBackgroundColor(item.color)
+        currentStyle.applyBackgroundColor(item.color)
         if (item.textColor == null) {
             invokeOnClose()
         } else {
@@ -515,18 +514,18 @@ class DevicePanelEditor(
     private fun applyGradientItem(item: GradientItem?) {
         item ?: return
         getBinding().backgroundImages = null
-        getCurrentStyle().applyBackgroundGradient(item)
+        currentStyle.applyBackgroundGradient(item)
         // A null text color returns early inside applyTextColor, so onClose is not called for such
         // a gradient.
         applyTextColor(item.textColor)
     }
 
-    private fun applyImageItems(list: List<ImageItem?>?) {
+    private fun applyImageItems(list: List<ImageItem>?) {
         // A null or empty list leaves the current background unchanged. Only the first item is
         // stored on the style.
         if (list.isNullOrEmpty()) return
         getBinding().backgroundImages = list
-        getCurrentStyle().applyBackgroundImage(list.firstOrNull())
+        currentStyle.applyBackgroundImage(list.first())
         invokeOnClose()
     }
 
@@ -536,10 +535,10 @@ class DevicePanelEditor(
     private fun applyTextColor(color: Int?) {
         // A null color skips the view update, the style write and onClose.
         val textColor = color ?: return
-        val colorView = mBinding.includeEditableItems.ivFontColor
+        val colorView = mBinding.includeEditableItems.arrowImage
         colorView.setImageDrawable(CircleBackgroundDrawable(textColor))
         colorView.background = ColorBackgroundDrawable(Color.WHITE)
-        getCurrentStyle().textColor = textColor
+        currentStyle.textColor = textColor
         invokeOnClose()
     }
 
@@ -563,19 +562,19 @@ class DevicePanelEditor(
         // from index 3.
         val temp = mutableListOf<ImageItem>(
             ImageItem(
-                position = 1,
-                imgUrl = devicePanelItemImages[0],
-                imageType = ImageType.DateBg
+                resTpe = 1,
+                url = devicePanelItemImages[0],
+                imgType = ImageType.DateBg
             ),
             ImageItem(
-                position = 1,
-                imgUrl = devicePanelItemImages[1],
-                imageType = ImageType.WeatherBg
+                resTpe = 1,
+                url = devicePanelItemImages[1],
+                imgType = ImageType.WeatherBg
             ),
             ImageItem(
-                position = 1,
-                imgUrl = devicePanelItemImages[2],
-                imageType = ImageType.BatteryBg
+                resTpe = 1,
+                url = devicePanelItemImages[2],
+                imgType = ImageType.BatteryBg
             ),
         )
         // Size 0 reads indexes 0 to 6 (seven images) and size 1 reads 0 to 8 (nine images), so the
@@ -585,30 +584,30 @@ class DevicePanelEditor(
                 temp.apply {
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[3],
-                            imageType = ImageType.WifiBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[3],
+                            imgType = ImageType.WifiBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[4],
-                            imageType = ImageType.BluetoothBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[4],
+                            imgType = ImageType.BluetoothBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[5],
-                            imageType = ImageType.WifiApBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[5],
+                            imgType = ImageType.WifiApBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[6],
-                            imageType = ImageType.FlowerBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[6],
+                            imgType = ImageType.FlowerBg
                         )
                     )
                 }
@@ -617,44 +616,44 @@ class DevicePanelEditor(
                 temp.apply {
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[3],
-                            imageType = ImageType.DeviceInfoBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[3],
+                            imgType = ImageType.DeviceInfoBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[4],
-                            imageType = ImageType.WifiBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[4],
+                            imgType = ImageType.WifiBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[5],
-                            imageType = ImageType.BluetoothBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[5],
+                            imgType = ImageType.BluetoothBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[6],
-                            imageType = ImageType.WifiApBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[6],
+                            imgType = ImageType.WifiApBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[7],
-                            imageType = ImageType.QRCodeBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[7],
+                            imgType = ImageType.QRCodeBg
                         )
                     )
                     add(
                         ImageItem(
-                            position = 1,
-                            imgUrl = devicePanelItemImages[8],
-                            imageType = ImageType.FlowerBg
+                            resTpe = 1,
+                            url = devicePanelItemImages[8],
+                            imgType = ImageType.FlowerBg
                         )
                     )
                 }
@@ -669,7 +668,7 @@ class DevicePanelEditor(
     fun applyJumpApp(name: String? = null) {
         mBinding.tvJumpAppName.text = JumpApp.getNameByKey(name)
         mBinding.layerJumpAppSelect.setOnClickListener {
-            sheetJumpAppDialog.showDialog()
+            sheetJumpAppDialog.show()
         }
         // The same key is passed to the health code dialog so that its choices match the selected
         // app.
@@ -681,7 +680,7 @@ class DevicePanelEditor(
      */
     fun checkHealthCodeValid(): Boolean {
         // Only styles that carry a health code need a target before saving.
-        if (getCurrentStyle().hasHealthCode && getCurrentStyle().healthCodeTarget.isNullOrBlank()) {
+        if (currentStyle.hasHealthCode && currentStyle.healthCodeTarget.isNullOrBlank()) {
             DToast.showShort(context, R.string.health_code_not_chosen)
             return false
         }

@@ -36,6 +36,7 @@ import com.ralviria.main.util.parseColorOrNull
 import com.ralviria.main.util.setVisible
 import com.ralviria.main.util.show
 import com.ralviria.main.util.toast
+import com.ralviria.main.util.toastRes
 import com.ralviria.main.view.appwidget.customviews.MultiBackgroundSelectorView
 import com.ralviria.main.view.appwidget.ui.ImageItem
 import com.ralviria.main.view.appwidget.ui.ImageTag
@@ -52,11 +53,11 @@ class IslandEditor(
     private val context: FragmentActivity,
     private val lifecycleScope: LifecycleCoroutineScope,
     private val onChanged: (() -> Unit)?,
-) : BaseWidgetEditor<AppWidgetIsland>() {
+) : BaseWidgetEditor() {
 
     private lateinit var mBinding: ViewIslandEditorBinding
 
-    override fun getRoot(): LinearLayout = mBinding.root
+    override fun getRootView(): LinearLayout = mBinding.root
 
     // region data related
     override var currentStyle: AppWidgetIsland = AppWidgetIsland()
@@ -66,11 +67,11 @@ class IslandEditor(
      */
     private var size = 1
     private val stateHolder = ImageManager(AppWidget.Type.Island)
-    override fun getStateHolder(): ImageManager = stateHolder
+    override fun getBinding(): ImageManager = stateHolder
     // endregion
 
     // region common view initialize
-    override fun initViewImpl(viewGroup: ViewGroup, isMainEditor: Boolean) {
+    override fun attachView(viewGroup: ViewGroup, isMainEditor: Boolean) {
         // The main editor needs closeKeyboardListener, because the pickers close and reopen the
         // keyboard through it.
         if (isMainEditor) {
@@ -88,7 +89,7 @@ class IslandEditor(
     /**
      * Needs initViewImpl first, because both steps read mBinding.
      */
-    override fun initEventsAndObservers() {
+    override fun detachView() {
         initBackgroundSelector()
         initEvent()
     }
@@ -184,12 +185,12 @@ class IslandEditor(
         if (null == item?.key) {
             currentStyle.effectKey = null
             currentStyle.effectImg = null
-            getStateHolder().effectImages = null
+            getBinding().effectImages = null
         } else {
             currentStyle.effectKey = item.key
-            getStateHolder().setEffectImages(listOf(ImageItem(1, backgroundImgPath = item.effectImgUrl(size))))
+            getBinding().effectImages = listOf(ImageItem(1, url = item.effectImgUrl(size)))
         }
-        notifyDataChanged()
+        notifyChanged()
     }
 
     private fun applyBackgroundColor(item: BgColorItem?) {
@@ -201,7 +202,7 @@ class IslandEditor(
         currentStyle.applyBackgroundColor(item.color)
         // Each path notifies once: here directly, otherwise inside applyTextColor.
         if (item.textColor == null) {
-            notifyDataChanged()
+            notifyChanged()
         } else {
             applyTextColor(item.textColor)
         }
@@ -210,12 +211,12 @@ class IslandEditor(
     fun applyTextColor(colorInt: Int?) {
         // A null color changes nothing and sends no notification.
         if (colorInt != null) {
-            mBinding.includeEditableItems.ivFontColor.apply {
+            mBinding.includeEditableItems.arrowImage.apply {
                 setImageDrawable(CircleBackgroundDrawable(colorInt))
                 background = ColorBackgroundDrawable(-1)
             }
             currentStyle.textColor = colorInt
-            notifyDataChanged()
+            notifyChanged()
         }
     }
 
@@ -233,7 +234,7 @@ class IslandEditor(
         // taps cannot dismiss it, so one of those two paths always runs.
         closeKeyboardListener?.onClose()
         TimePickerBuilder(context) { date, _ ->
-            closeKeyboardListener?.onReopen()
+            closeKeyboardListener?.onConfirm()
             // The picked date is cut to the start of that day.
             setTriggerTime(CalendarUtils.getStartOfDay(date))
         }.isCyclic(true)
@@ -243,7 +244,7 @@ class IslandEditor(
             .isDialog(true)
             .setGravity(Gravity.BOTTOM)
             .addOnCancelClickListener {
-                closeKeyboardListener?.onReopen()
+                closeKeyboardListener?.onConfirm()
             }
             .build()
             .show()
@@ -252,7 +253,7 @@ class IslandEditor(
     fun setTriggerTime(date: Date) {
         currentStyle.triggerTime = date.time
         mBinding.tvEventTime.text = CalendarUtils.formatDefault(date)
-        notifyDataChanged()
+        notifyChanged()
     }
 
     private fun applyBackgroundImages(images: List<ImageItem>?) {
@@ -263,7 +264,7 @@ class IslandEditor(
         }
         stateHolder.backgroundImages = images
         currentStyle.applyBackgroundImage(images.first())
-        notifyDataChanged()
+        notifyChanged()
     }
 
     fun showCyclePicker() {
@@ -294,11 +295,11 @@ class IslandEditor(
         }
         unitOptions.add(listOf("-", "天重复", "周重复", "月重复", "年重复"))
         val picker = OptionsPickerBuilder(context) { options1, options2, _, _ ->
-            closeKeyboardListener?.onReopen()
+            closeKeyboardListener?.onConfirm()
             setCycle(options1, options2)
         }.setOutSideCancelable(false)
             .addOnCancelClickListener {
-                closeKeyboardListener?.onReopen()
+                closeKeyboardListener?.onConfirm()
             }
             .setSelectOptions(count, unitIndex)
             .setContentTextSize(17)
@@ -331,7 +332,7 @@ class IslandEditor(
         }.let { if (count == 0) "不重复" else it }
     }
 
-    override suspend fun applyStyle(model: AppWidgetStyle) {
+    override suspend fun applyWidgetStyle(model: AppWidgetStyle) {
         // Set before any image work, because effect URLs and image downloads are chosen by size.
         size = model.size ?: 0
         // Throws ClassCastException if the model is not an AppWidgetIsland.
@@ -350,7 +351,7 @@ class IslandEditor(
                     layerEvent.hide()
                     layerNote.show()
                 }
-                setContentImages(listOf(ImageItem(0, Uri.parse(modelTemp.contentImgPath), typeTmp = ImageType.Content)))
+                setContentImages(listOf(ImageItem(0, Uri.parse(modelTemp.contentImgPath), imgType = ImageType.Content)))
             }
             1 -> {
                 mBinding.run {
@@ -373,7 +374,7 @@ class IslandEditor(
         }
     }
 
-    override suspend fun applyModel(model: TemplateWidgetStyleModel) {
+    override suspend fun applyTemplate(model: TemplateWidgetStyleModel) {
         model.islandSettings?.let { settings ->
             size = model.size ?: 0
 
@@ -389,7 +390,7 @@ class IslandEditor(
                     listOf(
                         ImageItem(
                             1,
-                            backgroundImgPath = settings.backgroundImage,
+                            url = settings.backgroundImage,
                             imgTag = ImageTag.Default,
                         ),
                     ),
@@ -431,8 +432,8 @@ class IslandEditor(
                         listOf(
                             ImageItem(
                                 1,
-                                backgroundImgPath = settings.photoDefaultImage,
-                                typeTmp = ImageType.Content,
+                                url = settings.photoDefaultImage,
+                                imgType = ImageType.Content,
                             ),
                         ),
                     )
@@ -469,7 +470,7 @@ class IslandEditor(
                 layerBackImage.setVisible(contentSet?.contains("back_image") ?: true)
                 layerContentImage.setVisible(contentSet?.contains("photo_images") ?: true)
                 // The editable section shows while any of its rows is visible.
-                layerEditable.setVisible(listOf(layerFontColor.visibility == View.VISIBLE, layerContentImage.visibility == View.VISIBLE, layerBackImage.visibility == View.VISIBLE).any { it })
+                contentLayout.setVisible(listOf(layerFontColor.visibility == View.VISIBLE, layerContentImage.visibility == View.VISIBLE, layerBackImage.visibility == View.VISIBLE).any { it })
             }
         }
     }
@@ -479,9 +480,9 @@ class IslandEditor(
             if (isFromPreset) {
                 currentStyle.effectKey = null
             }
-            setSelectedEffect(currentStyle.effectKey)
+            selectEffect(currentStyle.effectKey)
             // A preset or a "default_back" style always selects the default entry.
-            if (isFromPreset || currentStyle.getBackgroundType() == "default_back") {
+            if (isFromPreset || currentStyle.backgroundType == "default_back") {
                 selectDefault()
             } else {
                 when (currentStyle.getRealBackType()) {
@@ -515,16 +516,16 @@ class IslandEditor(
         // Any non-blank text passes. Blank text fails, and only types 0 and 1 show a message.
         if (!island.text.isNullOrBlank()) return true
         when (island.islandType) {
-            0 -> context.toast(R.string.image_type_add_target_attention)
-            1 -> context.toast(R.string.text_type_add_target_attention)
+            0 -> context.toastRes(R.string.image_type_add_target_attention)
+            1 -> context.toastRes(R.string.text_type_add_target_attention)
         }
         return false
     }
 
-    override fun onAddButtonClick(callback: (Boolean) -> Unit) {
+    override fun dispatchEditState(callback: (Boolean) -> Unit) {
         // Every path below calls callback exactly once.
-        val modeNotNull = mode ?: run {
-            context.toast(2131886601)
+        val modeNotNull = getState() ?: run {
+            context.toastRes(2131886601)
             callback.invoke(false)
             return
         }
@@ -536,9 +537,9 @@ class IslandEditor(
             // downloads every image to local storage behind a loading dialog; null on failure
             val localImageList = withContext(Dispatchers.Default) {
                 try {
-                    Dialog.withLoading(context) {
-                        getStateHolder().getImages(size).map { downloadImage(context, it, size) }
-                    }
+                    Dialog.onLoading(context) {
+                        getBinding().collectSlotImages(size).map { prepareImageItem(context, it, size) }
+                    }.getOrThrow()
                 } catch (e: Exception) {
                     logE("Fail to download the image: ${e.message}", "IslandEditor")
                     null
@@ -550,15 +551,15 @@ class IslandEditor(
                 return@launchWhenCreated
             }
             when (modeNotNull) {
-                is EditorMode.Template -> createWidget(
-                    modeNotNull.templateModel,
+                is WidgetEditorSpec.TemplateEditorSpec -> createWidget(
+                    modeNotNull.template,
                     { callback.invoke(true) },
                     { callback.invoke(false) },
                 )
-                is EditorMode.Edit -> updateWidgetStyleInDb(
+                is WidgetEditorSpec.StoredStyleEditorSpec -> updateWidget(
                     context,
                     lifecycleScope,
-                    getViewModel(),
+                    viewModel,
                     currentStyle,
                     { callback.invoke(true) },
                     { callback.invoke(false) },
@@ -580,21 +581,21 @@ class IslandEditor(
             groupId = model.groupInfo?.firstOrNull()?.groupId
             editableList = model.islandSettings?.editEnable
         }
-        createWidgetStyleAndInsertToDb(context, lifecycleScope, getViewModel(), currentStyle, onSuccess, onFailure)
+        createWidgetStyleAndInsertToDb(context, lifecycleScope, viewModel, currentStyle, onSuccess, onFailure)
     }
 
-    override fun resetContent() {
+    override fun onReset() {
         resetToTemplate()
     }
 
     fun resetToTemplate(): Job = lifecycleScope.launchWhenStarted {
         // With no view model or no template, nothing is reset.
-        val editorViewModel = getViewModel() ?: return@launchWhenStarted
+        val editorViewModel = viewModel ?: return@launchWhenStarted
         val template = editorViewModel.fetchTempModel()
         if (null != template) {
             // Locked before the template is applied.
-            setEditLocked(true)
-            applyModel(template)
+            isEditLocked = true
+            applyTemplate(template)
         }
     }
     // endregion
@@ -605,23 +606,23 @@ class IslandEditor(
         // text fields.
         if (updateTextFields) {
             currentStyle.text = content
-            notifyDataChanged()
+            notifyChanged()
             mBinding.layerNote.setText(content)
             mBinding.editEventTitle.setText(content)
         } else {
             currentStyle.text = content
-            notifyDataChanged()
+            notifyChanged()
         }
     }
     // endregion
 
     // region content image
     private fun setContentImages(data: List<ImageItem>?) {
-        getStateHolder().contentImages = data
+        getBinding().contentImages = data
         // The content image row is forced visible here, whatever the editable list said.
         mBinding.includeEditableItems.layerContentImage.visibility = View.VISIBLE
-        ImageUtil.loadAppWidgetImage(mBinding.includeEditableItems.contentImage, data?.firstOrNull(), blur = false)
-        notifyDataChanged()
+        ImageUtil.displayImage(mBinding.includeEditableItems.contentImage, data?.firstOrNull())
+        notifyChanged()
     }
 
     fun pickImages(imageHandler: (imageUris: List<Uri>, images: List<ImageItem>) -> Unit) {
@@ -645,7 +646,7 @@ class IslandEditor(
     }
     // endregion
 
-    override fun notifyDataChanged() {
+    override fun notifyChanged() {
         onChanged?.invoke()
     }
 

@@ -29,9 +29,9 @@ import com.ralviria.main.model.entity.AppWidgetBgStyle
 import com.ralviria.main.model.entity.AppWidgetMultiChronometer
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.entity.ext.backgroundType
-import com.ralviria.main.model.entity.ext.bgColorItem
+import com.ralviria.main.model.entity.ext.getBgColorItem
 import com.ralviria.main.model.entity.ext.copyFromModel
-import com.ralviria.main.model.entity.ext.gradientItem
+import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.realBackType
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
@@ -64,7 +64,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.logD
+import com.ralviria.main.util.logD
 
 /**
  * 组合时间
@@ -94,15 +94,15 @@ class MultiChronometerEditor(
 
     private lateinit var binding: ViewMultiChronometerEditBinding
 
-    override var chronometerState: AppWidgetMultiChronometer =
+    override var currentStyle: AppWidgetMultiChronometer =
         AppWidgetMultiChronometer()
 
-    override fun getBinding(): LinearLayout {
+    override fun getRootView(): LinearLayout {
         return binding.root
     }
 
-    private val handler: LifecycleHandler?
-        get() = chronometerState.handler
+    private val widgetHandle: LifecycleHandler?
+        get() = currentStyle.h
 
     private fun performAvatarClick(
         view: View,
@@ -193,22 +193,22 @@ class MultiChronometerEditor(
              * 默认
              */
             override fun onDefaultSelected() {
-                if (chronometerState.applyDefault() == 2) {
-                    applyTextColor(chronometerState.textColor)
+                if (currentStyle.applyDefault() == 2) {
+                    applyTextColor(currentStyle.textColor)
                 }
                 // Only a remote default background is kept as a background item; a local or empty
                 // one clears the list.
                 if (
-                    !chronometerState.backgroundImage.isNullOrEmpty() &&
-                    chronometerState.backgroundImage!!.startsWith("http")
+                    !currentStyle.backgroundImage.isNullOrEmpty() &&
+                    currentStyle.backgroundImage!!.startsWith("http")
                 ) {
-                    val imageItem = ImageItem(1, null, chronometerState.backgroundImage)
-                    editorModel.setBackgroundItems(mutableListOf(imageItem))
+                    val imageItem = ImageItem(1, null, currentStyle.backgroundImage)
+                    editorModel.backgroundImages = (mutableListOf(imageItem))
                 } else {
-                    editorModel.setBackgroundItems(null)
+                    editorModel.backgroundImages = (null)
                 }
 
-                handler?.sendMessageWithArgs(111)
+                widgetHandle?.sendMessageWithArgs(111)
             }
 
             /**
@@ -219,9 +219,9 @@ class MultiChronometerEditor(
             ) {
                 // An empty selection changes nothing.
                 val imageItem = imageItems.getOrNull(0) ?: return
-                editorModel.setBackgroundItems(imageItems.toMutableList())
-                chronometerState.applyBackgroundImage(imageItem)
-                handler?.sendMessageWithArgs(111)
+                editorModel.backgroundImages = (imageItems.toMutableList())
+                currentStyle.applyBackgroundImage(imageItem)
+                widgetHandle?.sendMessageWithArgs(111)
             }
 
             /**
@@ -231,19 +231,19 @@ class MultiChronometerEditor(
                 target: View,
                 graItem: GradientItem
             ) {
-                editorModel.setBackgroundItems(null)
-                chronometerState.applyBackgroundGradient(graItem)
+                editorModel.backgroundImages = (null)
+                currentStyle.applyBackgroundGradient(graItem)
                 applyTextColor(graItem.textColor)
-                handler?.sendMessageWithArgs(111)
+                widgetHandle?.sendMessageWithArgs(111)
             }
 
             /**
              * 背景色
              */
             override fun onColorSelected(target: View, colorItem: BgColorItem) {
-                editorModel.setBackgroundItems(null)
-                chronometerState.applyBackgroundColor(colorItem.color)
-                handler?.sendMessageWithArgs(111)
+                editorModel.backgroundImages = (null)
+                currentStyle.applyBackgroundColor(colorItem.color)
+                widgetHandle?.sendMessageWithArgs(111)
                 applyTextColor(colorItem.textColor)
             }
         }
@@ -253,17 +253,17 @@ class MultiChronometerEditor(
      */
     private fun applyTextColor(textColor: Int?) {
         if (textColor != null) {
-            binding.includeEditableItems.ivFontColor.setImageDrawable(
+            binding.includeEditableItems.arrowImage.setImageDrawable(
                 CircleBackgroundDrawable(textColor)
             )
-            binding.includeEditableItems.ivFontColor.background =
+            binding.includeEditableItems.arrowImage.background =
                 ColorBackgroundDrawable(-1)
-            chronometerState.textColor = textColor
-            handler?.sendMessageWithArgs(109)
+            currentStyle.textColor = textColor
+            widgetHandle?.sendMessageWithArgs(109)
         }
     }
 
-    override fun reset() {
+    override fun onReset() {
         resetToTemplate()
     }
 
@@ -272,9 +272,9 @@ class MultiChronometerEditor(
         // because applyBackground reads it.
         return lifecycleScope.launchWhenStarted {
             val viewModel = viewModel ?: return@launchWhenStarted
-            val template = viewModel.loadTemplate()
+            val template = viewModel.getTempModel()
             if (template != null) {
-                isTemplateReset = true
+                currentStyle.reset = true
                 applyTemplate(template)
             }
         }
@@ -286,9 +286,9 @@ class MultiChronometerEditor(
             val scope = this
             // The launched coroutine's scope is passed down so the async saves are its children.
             // Any failure ends in handleError.
-            Dialog.runWithLoading(context, "保存中") {
+            Dialog.onLoading(context, "保存中") {
                 doCreate(scope)
-            }.onFailure { handleError(it) }
+            }.onFailure { onCatch(it) }
         }
     }
 
@@ -296,17 +296,17 @@ class MultiChronometerEditor(
         super.doUpdate()
         lifecycleScope.launch {
             val scope = this
-            Dialog.runWithLoading(context, "更新中") {
+            Dialog.onLoading(context, "更新中") {
                 doUpdate(scope)
-            }.onFailure { handleError(it) }
+            }.onFailure { onCatch(it) }
         }
     }
 
     override fun attachView(container: ViewGroup, addOn: Boolean) {
         if (addOn) {
-            // In add-on mode closeReopenCallback must be injected first. Here the binding attaches
+            // In add-on mode closeKeyboardListener must be injected first. Here the binding attaches
             // itself to container; otherwise the caller must add the root.
-            if (closeReopenCallback == null) {
+            if (closeKeyboardListener == null) {
                 throw NullPointerException("before initContent, you must make sure the essential arguments has been injected")
             }
             binding = ViewMultiChronometerEditBinding.inflate(
@@ -323,7 +323,7 @@ class MultiChronometerEditor(
         )
     }
 
-    override fun initViews() {
+    override fun detachView() {
         initFontColorSelector()
         initBackImageSelector()
         binding.apply {
@@ -353,8 +353,8 @@ class MultiChronometerEditor(
             ColorPickerDialog.show(
                 supportFragmentManager,
                 { color -> applyTextColor(color) },
-                closeReopenCallback,
-                chronometerState.textColor
+                closeKeyboardListener,
+                currentStyle.textColor
             )
         }
     }
@@ -372,23 +372,23 @@ class MultiChronometerEditor(
     private fun applyTransparentEffect(item: WidgetEffectItem?) {
         // A null item or a null key clears the effect. A null size is passed as 0.
         if (item?.key == null) {
-            chronometerState.effectKey = null
-            chronometerState.effectImage = null
-            editorModel.setEffectItems(null)
+            currentStyle.effectKey = null
+            currentStyle.effectImage = null
+            editorModel.effectImages = (null)
         } else {
-            chronometerState.effectKey = item.key
-            val effectImage = item.effectImgUrl(chronometerState.size ?: 0)
-            chronometerState.effectImage = effectImage
+            currentStyle.effectKey = item.key
+            val effectImage = item.effectImgUrl(currentStyle.size ?: 0)
+            currentStyle.effectImage = effectImage
             val imageItem = ImageItem(1, null, effectImage, ImageType.Effect)
-            editorModel.setEffectItems(listOf(imageItem))
+            editorModel.effectImages = (listOf(imageItem))
         }
-        handler?.sendMessageWithArgs(115)
+        widgetHandle?.sendMessageWithArgs(115)
     }
 
     override suspend fun applyTemplate(
         template: TemplateWidgetStyleModel
     ) {
-        chronometerState.copyFromModel(template)
+        currentStyle.copyFromModel(template)
         val settingsJsonStr = template.settingsJsonStr
         // A parse failure is logged and yields null. The !! below then throws, so applyUi and the
         // mask and border items are skipped.
@@ -403,7 +403,7 @@ class MultiChronometerEditor(
             e.printStackTrace()
             null
         }
-        chronometerState.deserializeApi(settingsJson!!)
+        currentStyle.deserializeApi(settingsJson!!)
 
         // Runs after deserializeApi, so avatars the user already picked overwrite the template's
         // mainPic entries.
@@ -413,7 +413,7 @@ class MultiChronometerEditor(
         // order is avatars, then masks, then borders.
         addMaskAndBorderItems()
         logD("MultiChronometerEditor") {
-            "applyTemplate: ${chronometerState.mainPic}"
+            "applyTemplate: ${currentStyle.mainPic}"
         }
     }
 
@@ -421,82 +421,82 @@ class MultiChronometerEditor(
         if (!syncLocked) {
             // set needs mainPic to already have an element at this position; a shorter list throws
             // IndexOutOfBoundsException.
-            firstAvatarUri?.let { chronometerState.mainPic?.set(0, "$it") }
-            secondAvatarUri?.let { chronometerState.mainPic?.set(1, "$it") }
+            firstAvatarUri?.let { uri -> currentStyle.mainPic = currentStyle.mainPic?.toMutableList()?.also { it[0] = "$uri" } }
+            secondAvatarUri?.let { uri -> currentStyle.mainPic = currentStyle.mainPic?.toMutableList()?.also { it[1] = "$uri" } }
         }
     }
 
-    private suspend fun trySaveImageItem(
+    internal suspend fun trySaveImageItem(
         imageItem: ImageItem,
         dirPath: String
     ): ImageItem? {
         // Any failure, including cancellation, becomes null, so one bad image does not abort the
         // save.
         return runCatching {
-            saveImageItem(imageItem, dirPath)
+            saveImageItemInnerFileDir(imageItem, dirPath)
         }.getOrNull()
     }
 
-    override suspend fun applyWidget(
+    override suspend fun applyWidgetStyle(
         style: AppWidgetStyle
     ) {
         // Throws ClassCastException for any other style type.
         style as AppWidgetMultiChronometer
-        chronometerState = style
-        style.isGlobalFocused = true
+        currentStyle = style
+        style.globalFocused = true
         applyUi()
         // The deep copy is taken after applyUi, so later edits do not alter the baseline that
         // doUpdate and deleteOriginalResource compare against.
-        originalChronometer = chronometerState.deepCopy()
+        originalChronometer = currentStyle.deepCopy()
         logD("MultiChronometerEditor") {
-            "applyWidget: ${chronometerState.mainPic}"
+            "applyWidget: ${currentStyle.mainPic}"
         }
     }
 
-    override fun onCancel() {
+    override fun notifyChanged() {
         onFinish?.invoke()
     }
 
     private suspend fun applyUi() {
-        val state = chronometerState
+        val state = currentStyle
         state.generateAvatar(context, lifecycleScope)
-        onCancel()
+        notifyChanged()
         applyBackground()
-        applyEditableItems(state.editableList)
+        updateEditableItems(state.editableList)
         if (state.subType == 2) {
             applyContentImage()
         }
-        state.setEntityClickCallback { entity, index, onEntityChanged ->
+        state.entityClickCallback = { entity, index, onEntityChanged ->
             bindEntity(entity, index, onEntityChanged)
         }
-        state.setAvatarClickCallback { v, index ->
+        state.avatarClickCallback = { v, index ->
             performAvatarClick(v, index)
         }
         applyTextColor(state.textColor)
-        state.handler?.sendMessageWithArgs(100)
+        state.h?.sendMessageWithArgs(100)
     }
 
     private fun applyBackground() {
         // On create, or after a template reset, the background is treated as a remote URL
         // (ImageItem type 1) and the effect is dropped. Otherwise it is a local URI (type 0).
-        val useRemoteImage = isCreating || isTemplateReset
+        val useRemoteImage = isTemplateState() || currentStyle.reset
         val selector = binding.includeEditableItems.viewBackgroundSelector
         if (useRemoteImage) {
-            chronometerState.effectKey = null
+            currentStyle.effectKey = null
         }
-        selector.selectEffect(chronometerState.effectKey)
-        when (chronometerState.realBackType) {
-            0, 1 -> selector.selectColor(chronometerState.bgColorItem)
+        selector.selectEffect(currentStyle.effectKey)
+        when (currentStyle.realBackType) {
+            0, 1 -> selector.selectColor(currentStyle.getBgColorItem())
             2 -> {
-                val gradientItem = chronometerState.gradientItem
-                gradientItem?.textColor = chronometerState.textColor
+                val gradientItem = currentStyle.getGradientItem()
+                gradientItem?.textColor = currentStyle.textColor
                 selector.selectGradient(gradientItem)
             }
             3 -> {
                 val item = if (useRemoteImage) {
-                    ImageItem(1, null, chronometerState.backgroundImage)
+                    ImageItem(1, null, currentStyle.backgroundImage)
                 } else {
-                    ImageItem(0, chronometerState.backgroundImage?.toUri())
+                    ImageItem(0, currentStyle.backgroundImage?.toUri())
                 }
                 selector.selectImage(item)
             }
@@ -504,7 +504,7 @@ class MultiChronometerEditor(
         }
         // Runs after the when block, so in these cases it overrides whatever selection was made
         // above.
-        if (useRemoteImage || chronometerState.backgroundType == "default_back") {
+        if (useRemoteImage || currentStyle.backgroundType == "default_back") {
             selector.selectDefault()
         }
     }
@@ -518,40 +518,40 @@ class MultiChronometerEditor(
             params.goneTopMargin = params.topMargin
             labelFontColor.layoutParams = params
 
-            val file0 = chronometerState.mainPic?.getOrNull(0)
+            val file0 = currentStyle.mainPic?.getOrNull(0)
             // An avatar shows only when the main_pic row is visible and its path is non-blank. If
             // avatar 0 is hidden, avatar 1's item lands at position 0 of data, so list positions
             // match avatar indexes only when both are shown.
             avatarImg0.visibility =
-                if (layerImg.visibility == View.VISIBLE && !file0.isNullOrBlank()) View.VISIBLE else View.GONE
+                if (layerContentImage.visibility == View.VISIBLE && !file0.isNullOrBlank()) View.VISIBLE else View.GONE
             if (avatarImg0.visibility == View.VISIBLE) {
                 val item = if (file0 != null && file0.startsWith("http")) {
                     ImageItem(1, null, file0)
                 } else {
                     ImageItem(0, Uri.parse(file0))
                 }
-                ImageUtil.loadImage(avatarImg0, item)
+                ImageUtil.displayImage(avatarImg0, item)
                 data.add(item)
             }
 
-            val file1 = chronometerState.mainPic?.getOrNull(1)
+            val file1 = currentStyle.mainPic?.getOrNull(1)
             avatarImg1.visibility =
-                if (layerImg.visibility == View.VISIBLE && !file1.isNullOrBlank()) View.VISIBLE else View.GONE
+                if (layerContentImage.visibility == View.VISIBLE && !file1.isNullOrBlank()) View.VISIBLE else View.GONE
             if (avatarImg1.visibility == View.VISIBLE) {
                 val item = if (file1 != null && file1.startsWith("http")) {
                     ImageItem(1, null, file1)
                 } else {
                     ImageItem(0, Uri.parse(file1))
                 }
-                ImageUtil.loadImage(avatarImg1, item)
+                ImageUtil.displayImage(avatarImg1, item)
                 data.add(item)
             }
 
         }
-        editorModel.setContentItems(data)
+        editorModel.foregroundImages = data
     }
 
-    override fun applyEditableItems(
+    override fun updateEditableItems(
         editableItems: List<String>?
     ) {
         binding.apply {
@@ -572,7 +572,7 @@ class MultiChronometerEditor(
             blockOne.visibility = if (edit2Visible) View.VISIBLE else View.GONE
 
             includeEditableItems.apply {
-                layerImg.visibility =
+                layerContentImage.visibility =
                     if (editableItems?.contains("main_pic") ?: true) View.VISIBLE else View.GONE
                 layerFontColor.visibility =
                     if (editableItems?.contains("color") ?: true) View.VISIBLE else View.GONE
@@ -580,44 +580,46 @@ class MultiChronometerEditor(
                     if (editableItems?.contains("back_image") ?: true) View.VISIBLE else View.GONE
 
                 val edit3Visible =
-                    layerImg.visibility == View.VISIBLE || layerFontColor.visibility == View.VISIBLE ||
+                    layerContentImage.visibility == View.VISIBLE || layerFontColor.visibility == View.VISIBLE ||
                         layerBackImage.visibility == View.VISIBLE
 
-                blockTwo.visibility = if (edit3Visible) View.VISIBLE else View.GONE
+                contentLayout.visibility = if (edit3Visible) View.VISIBLE else View.GONE
             }
         }
     }
 
-    override val editorModel = ImageManager(
+    private val editorModel = ImageManager(
         AppWidget.Type.MultiChronometer
     )
 
+    override fun getBinding(): ImageManager = editorModel
+
     private fun addMaskAndBorderItems() {
-        val maskItems = chronometerState.maskPic?.map { filePath ->
+        val maskItems = currentStyle.maskPic?.map { filePath ->
             ImageItem(1, null, filePath, ImageType.Content, ImageTag.Mask)
         }
-        val borderItems = chronometerState.borderPic?.map { filePath ->
+        val borderItems = currentStyle.borderPic?.map { filePath ->
             ImageItem(1, null, filePath, ImageType.Content, ImageTag.Border)
         }
         if (maskItems != null) {
-            editorModel.contentItems()?.addAll(maskItems)
+            editorModel.foregroundImages = editorModel.foregroundImages?.plus(maskItems)
         }
         if (borderItems != null) {
-            editorModel.contentItems()?.addAll(borderItems)
+            editorModel.foregroundImages = editorModel.foregroundImages?.plus(borderItems)
         }
     }
 
     private fun addDefaultBackgroundItem() {
-        val backgroundImageDefault = chronometerState.backgroundImageDefault
+        val backgroundImageDefault = currentStyle.backgroundImageDefault
         if (!backgroundImageDefault.isNullOrBlank()) {
             val item = ImageItem(1, null, backgroundImageDefault, ImageType.Background, ImageTag.Default)
             // A null list counts as -1. A null or empty list becomes [default], a single item gets
             // the default appended at position 1, and a longer list has position 1 replaced.
-            val size = editorModel.backgroundItems()?.size ?: -1
+            val size = editorModel.backgroundImages?.size ?: -1
             when {
-                size <= 0 -> editorModel.setBackgroundItems(mutableListOf(item))
-                size == 1 -> editorModel.backgroundItems()?.add(item)
-                else -> editorModel.backgroundItems()?.set(1, item)
+                size <= 0 -> editorModel.backgroundImages = mutableListOf(item)
+                size == 1 -> editorModel.backgroundImages = editorModel.backgroundImages?.plus(item)
+                else -> editorModel.backgroundImages = editorModel.backgroundImages?.toMutableList()?.also { it[1] = item }
             }
         }
     }
@@ -629,13 +631,13 @@ class MultiChronometerEditor(
         maskPics: MutableList<String>? = null,
         borderPics: MutableList<String>? = null
     ) {
-        val style: AppWidgetBgStyle = chronometerState
+        val style: AppWidgetBgStyle = currentStyle
         // Items without a URI are skipped. Content paths are dropped when their target list is
         // null.
         val path = imageItem.uri?.toString() ?: return
-        when (imageItem.type) {
+        when (imageItem.imgType) {
             ImageType.Background -> {
-                if (imageItem.tag == ImageTag.Default) {
+                if (imageItem.imgTag == ImageTag.Default) {
                     style.backgroundImageDefault = path
                 } else {
                     style.backgroundImage = path
@@ -643,7 +645,7 @@ class MultiChronometerEditor(
             }
             ImageType.Effect -> style.effectImage = path
             ImageType.Content -> {
-                when (imageItem.tag) {
+                when (imageItem.imgTag) {
                     ImageTag.Mask -> maskPics?.add(path)
                     ImageTag.Border -> borderPics?.add(path)
                     else -> mainPics?.add(path)
@@ -661,11 +663,11 @@ class MultiChronometerEditor(
     private suspend fun deleteOriginalResource() {
         val original = originalChronometer ?: return
         val contentPaths = ArrayList<String>()
-        for (item in editorModel.allItems()) {
+        for (item in editorModel.collectImages()) {
             val path = item.uri?.toString()
-            val oldPath = when (item.type) {
+            val oldPath = when (item.imgType) {
                 ImageType.Background -> {
-                    if (item.tag == ImageTag.Default) {
+                    if (item.imgTag == ImageTag.Default) {
                         original.backgroundImageDefault?.takeIf { it != path }
                     } else {
                         original.backgroundImage?.takeIf { it != path }
@@ -678,12 +680,12 @@ class MultiChronometerEditor(
                 }
                 else -> null
             }
-            ImageUtil.deleteFile(oldPath)
+            ImageUtil.deleteLocalFile(oldPath)
         }
         val oldMainPics = originalMainPic ?: return
         for (oldPath in oldMainPics) {
             if (!contentPaths.contains(oldPath)) {
-                ImageUtil.deleteFile(oldPath)
+                ImageUtil.deleteLocalFile(oldPath)
             }
         }
     }
@@ -692,16 +694,16 @@ class MultiChronometerEditor(
         // The directory name is the type name in lower case, an underscore and a random UUID, so
         // each created widget gets its own directory.
         val resourceDirName =
-            chronometerState.type.name.lowercase(Locale.ROOT) + "_" + UUID.randomUUID()
+            currentStyle.type.name.lowercase(Locale.ROOT) + "_" + UUID.randomUUID()
         addDefaultBackgroundItem()
         // All saves run concurrently on IO but are awaited in allItems order, so the saved paths
         // keep that order. A failed save yields null and its path is left out.
-        val deferredImgList = editorModel.allItems().map { item ->
+        val deferredImgList = editorModel.collectImages().map { item ->
             scope.async(Dispatchers.IO) {
                 trySaveImageItem(item, resourceDirName)
             }
         }
-        val state = chronometerState
+        val state = currentStyle
         // A list is only created when the state already had one, so a null list stays null rather
         // than becoming empty.
         val mainPics = if (state.mainPic != null) ArrayList<String>() else null
@@ -710,31 +712,31 @@ class MultiChronometerEditor(
         for (deferred in deferredImgList) {
             deferred.await()?.let { applySavedImage(it, mainPics, maskPics, borderPics) }
         }
-        chronometerState.mainPic = mainPics
-        chronometerState.maskPic = maskPics
-        chronometerState.borderPic = borderPics
-        chronometerState.createTime = System.currentTimeMillis()
+        currentStyle.mainPic = mainPics
+        currentStyle.maskPic = maskPics
+        currentStyle.borderPic = borderPics
+        currentStyle.createTime = System.currentTimeMillis()
 
         val frame = saveFrame(scope, resourceDirName)
-        chronometerState.foreFrame = frame?.uri?.toString()
-        createWidget(
+        currentStyle.foreFrame = frame?.uri?.toString()
+        createWidgetStyleAndInsertToDb(
             context,
             lifecycleScope,
             viewModel,
-            chronometerState,
-            { onSaveResult?.invoke(true) },
-            { onSaveResult?.invoke(false) }
+            currentStyle,
+            { callback?.invoke(true) },
+            { callback?.invoke(false) }
         )
     }
 
     private suspend fun doUpdate(scope: CoroutineScope) {
         // Reuses the directory of the existing frame so new files sit next to the old ones. A
         // fresh name is used only when there is no frame path or parent directory.
-        val resourceDirName = chronometerState.framePath?.let { File(it).parentFile?.name }
-            ?: (chronometerState.type.name.lowercase(Locale.ROOT) + "_" + UUID.randomUUID())
+        val resourceDirName = currentStyle.framePath?.let { File(it).parentFile?.name }
+            ?: (currentStyle.type.name.lowercase(Locale.ROOT) + "_" + UUID.randomUUID())
         // Holds the string "null" for items without a URI.
-        val contentUris = editorModel.contentItems()?.map { it.uri.toString() }
-        val deferredImgList = editorModel.allItems().map { item ->
+        val contentUris = editorModel.foregroundImages?.map { it.uri.toString() }
+        val deferredImgList = editorModel.collectImages().map { item ->
             scope.async(Dispatchers.IO) {
                 trySaveImageItem(item, resourceDirName)
             }
@@ -752,7 +754,7 @@ class MultiChronometerEditor(
 
         val frame = saveFrame(scope, resourceDirName)
         val framePath = frame?.uri?.toString()
-        val state = chronometerState
+        val state = currentStyle
         // An empty result keeps the old mainPic. The replaced list is kept so doUpdateOk can
         // delete files that are no longer used.
         if (!newMainPics.isNullOrEmpty()) {
@@ -767,9 +769,9 @@ class MultiChronometerEditor(
             context,
             lifecycleScope,
             viewModel,
-            chronometerState,
+            currentStyle,
             { doUpdateOk(scope) },
-            { onSaveResult?.invoke(false) }
+            { callback?.invoke(false) }
         )
     }
 
@@ -779,12 +781,12 @@ class MultiChronometerEditor(
      */
     private fun doUpdateOk(scope: CoroutineScope): Job {
         return scope.launch {
-            onSaveResult?.invoke(true)
+            callback?.invoke(true)
             deleteOriginalResource()
-            editorModel.updateContentCount(chronometerState.mainPic?.size ?: 0)
+            editorModel.resetImages(currentStyle.mainPic?.size ?: 0)
             originalMainPic = null
-            originalChronometer = chronometerState
-            isTemplateReset = false
+            originalChronometer = currentStyle
+            currentStyle.reset = false
         }
     }
 
@@ -793,15 +795,15 @@ class MultiChronometerEditor(
         // isGlobalFocused false, then focus is restored and the entity redrawn. A failed render
         // passes a null bitmap on to saveFrameBitmap.
         return withContext(Dispatchers.Main) {
-            chronometerState.isGlobalFocused = false
+            currentStyle.globalFocused = false
             onEntityChanged?.invoke(editIndex)
             val bitmap = runCatching {
-                chronometerState.bindLayout(context, false)?.viewBitmap
+                currentStyle.bindLayout(context, false)?.viewBitmap
             }.getOrNull()
-            chronometerState.isGlobalFocused = true
+            currentStyle.globalFocused = true
             onEntityChanged?.invoke(editIndex)
             withContext(Dispatchers.IO) {
-                saveFrameBitmap(bitmap, resDir)
+                bitmap?.let { saveFrameItem(it, resDir) }
             }
         }
     }
@@ -854,7 +856,7 @@ class MultiChronometerEditor(
     }
 
     private fun onRepeatCancelled(v: View) {
-        closeReopenCallback?.onReopen()
+        closeKeyboardListener?.onConfirm()
     }
 
     private fun showRepeatPicker() {
@@ -868,7 +870,7 @@ class MultiChronometerEditor(
             4 -> 3
             else -> 0
         }
-        closeReopenCallback?.onClose()
+        closeKeyboardListener?.onClose()
         val data1: MutableList<String> = ArrayList()
         val data2: MutableList<List<String>> = ArrayList()
         data1.add("不重复")
@@ -900,14 +902,14 @@ class MultiChronometerEditor(
     }
 
     private fun onRepeatPicked(option1: Int, option2: Int, option3: Int) {
-        closeReopenCallback?.onReopen()
+        closeKeyboardListener?.onConfirm()
         updateRepeatText(option1, option2)
         onEntityChanged?.invoke(editIndex)
     }
 
     private fun showTimePicker() {
         // Every exit path calls onReopen, both on pick and on cancel.
-        closeReopenCallback?.onClose()
+        closeKeyboardListener?.onClose()
 
         val timePicker = TimePickerBuilder(context) { date, v ->
             onDatePicked(date)
@@ -919,7 +921,7 @@ class MultiChronometerEditor(
             .isDialog(true)
             .setGravity(Gravity.BOTTOM)
             .addOnCancelClickListener {
-                closeReopenCallback?.onReopen()
+                closeKeyboardListener?.onConfirm()
             }
             .build()
 
@@ -927,7 +929,7 @@ class MultiChronometerEditor(
     }
 
     private fun onDatePicked(date: Date) {
-        closeReopenCallback?.onReopen()
+        closeKeyboardListener?.onConfirm()
 
         val day = CalendarUtils.normalizeDate(date)
         editingEntity?.triggerMillis = day.time
@@ -946,26 +948,26 @@ class MultiChronometerEditor(
 
             if (index == 0) {
                 firstAvatarUri = uri
-                ImageUtil.loadImage(
+                ImageUtil.displayImage(
                     binding.includeEditableItems.avatarImg0,
                     imageItem,
-                    roundSize = 8.dp
+                    cornerSize = 8.dp
                 )
             } else {
                 secondAvatarUri = uri
-                ImageUtil.loadImage(
+                ImageUtil.displayImage(
                     binding.includeEditableItems.avatarImg1,
                     imageItem,
-                    roundSize = 8.dp
+                    cornerSize = 8.dp
                 )
             }
 
             // The content list must already hold an item at this index; otherwise set throws and
             // the error goes to handleError. The avatar view is updated before that, so it can
             // show an image the content list lacks.
-            editorModel.contentItems()?.set(index, imageItem)
+            editorModel.foregroundImages = editorModel.foregroundImages?.toMutableList()?.also { it[index] = imageItem }
         } catch (e: Throwable) {
-            handleError(e)
+            onCatch(e)
         }
     }
 

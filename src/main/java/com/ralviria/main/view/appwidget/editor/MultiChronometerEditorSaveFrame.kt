@@ -6,15 +6,15 @@ import com.ralviria.main.view.appwidget.ui.ImageItem
 /**
  * Saves the bitmap as the foreground frame image item.
  */
-private suspend fun MultiChronometerEditor.saveFrameItem(
+internal suspend fun MultiChronometerEditor.saveFrameItem(
     bitmap: Bitmap,
     resDir: String,
-): ImageItem {
+): ImageItem? {
     // The name and preview are fixed here; only the bitmap and resDir vary between calls.
     val item = ImageItem(
-        type = 2,
-        name = "fore_frame",
-        previewImage = bitmap
+        resTpe = 2,
+        extra = "fore_frame",
+        bitmap = bitmap
     )
-    return trySaveImageItemOf(item, resDir)
+    return trySaveImageItem(item, resDir)
 }

@@ -48,7 +48,7 @@ class PasterEditor(
             ArrayList<ImageItem>().apply {
                 add(
                     ImageItem(
-                        index = 0,
+                        resTpe = 0,
                         imgType = ImageType.Background,
                         uri = paster.backgroundImgPath?.let { Uri.parse(it) }
                     )
@@ -58,7 +58,7 @@ class PasterEditor(
     }
 
 
-    override fun onBind() {
+    override fun onReset() {
         resetToTemplate()
     }
 
@@ -72,7 +72,7 @@ class PasterEditor(
                 setImageItems(
                     ArrayList<ImageItem>().apply {
                         it.backgroundImage?.forEach { url ->
-                            add(ImageItem(index = 1, url = url, imgType = ImageType.Content))
+                            add(ImageItem(resTpe = 1, url = url, imgType = ImageType.Content))
                         }
                     }
                 )
@@ -84,7 +84,7 @@ class PasterEditor(
                         if (!it.backgroundImage.isNullOrBlank()) {
                             add(
                                 ImageItem(
-                                    index = 1,
+                                    resTpe = 1,
                                     url = it.backgroundImage,
                                     imgType = ImageType.Content
                                 )
@@ -137,10 +137,10 @@ class PasterEditor(
         return items
     }
 
-    override fun onAddButtonClick(callback: (Boolean) -> Unit) {
+    override fun dispatchEditState(callback: (Boolean) -> Unit) {
         // State is copied once, so the when below can smart-cast it and sees the same value after
         // the coroutine suspends.
-        val modeNotNull = state
+        val modeNotNull = getState()
         if (modeNotNull == null) {
             context.toast("当前状态未知")
             callback(false)
@@ -163,7 +163,7 @@ class PasterEditor(
             when (modeNotNull) {
                 is WidgetEditorSpec.TemplateEditorSpec -> {
                     applyTemplateModel(
-                        model = modeNotNull.getTemplate(),
+                        model = modeNotNull.template,
                         success = {
                             callback(true)
                         },
@@ -175,9 +175,9 @@ class PasterEditor(
                 is WidgetEditorSpec.StoredStyleEditorSpec -> {
                     updateWidget(
                         context = context,
-                        lifecycleScope = lifecycleScope,
-                        viewModel = viewModel,
-                        widgetStyle = currentStyle,
+                        lifecycleCoroutineScope = lifecycleScope,
+                        widgetEditFullSizeViewModel = viewModel,
+                        widget = currentStyle,
                         success = {
                             callback(true)
                         },
@@ -222,7 +222,7 @@ class PasterEditor(
             viewModel,
             currentStyle,
             success,
-            error
+            { error(it.orEmpty()) }
         )
     }
 
@@ -242,7 +242,7 @@ class PasterEditor(
         }
     }
 
-    override fun onInitContent() {
+    override fun detachView() {
         val fm = context.supportFragmentManager
         mBinding.clItemBackground.setOnClickListener {
             fm.beginTransaction().apply {
@@ -261,7 +261,7 @@ class PasterEditor(
 
     private fun handleImages(uris: List<Uri>) {
         // first() throws on an empty list, and the picker is built with a minimum count of 1.
-        val item = ImageItem(index = 0, uri = uris.first())
+        val item = ImageItem(resTpe = 0, uri = uris.first())
         setImageItems(ArrayList<ImageItem>().apply { add(item) })
     }
 
@@ -287,9 +287,9 @@ class PasterEditor(
             mBinding.nameText.visibility = View.GONE
             mBinding.pictureThumb.visibility = View.VISIBLE
             ImageUtil.displayImage(
-                view = mBinding.pictureThumb,
+                imageView = mBinding.pictureThumb,
                 item = item,
-                rounded = false
+                needRoundCorner = false
             )
         }
         // Counts other than 1 or 3 leave thumbnail visibility as it was.

@@ -7,6 +7,6 @@ import com.ralviria.main.view.appwidget.ui.ImageItem
 internal suspend fun saveFrameImage(bitmap: Bitmap, editor: ClockEditor, resDir: String): Result<ImageItem> {
     // Every frame save uses the fixed name "fore_frame", so each one targets the same item name in
     // resDir.
-    val imageItem = ImageItem(type = 2, bitmap = bitmap, name = "fore_frame")
+    val imageItem = ImageItem(resTpe = 2, bitmap = bitmap, extra = "fore_frame")
     return editor.trySave(imageItem, resDir)
 }
