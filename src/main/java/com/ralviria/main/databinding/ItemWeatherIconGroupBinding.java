@@ -4,52 +4,50 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ralviria.main.R;
 
-import com.google.android.material.imageview.ShapeableImageView;
-
+/**
+ * Holds the views of one weather icon set in the weather editor: its first three icons.
+ */
 public final class ItemWeatherIconGroupBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView icZero;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView icOne;
 
   @NonNull
-  public final ImageView thirdIcon;
+  public final ImageView icTwo;
 
-  @NonNull
-  public final ShapeableImageView shapedIcon;
-
-  public ItemWeatherIconGroupBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull ImageView thirdIcon,
-      @NonNull ShapeableImageView shapedIcon) {
+  public ItemWeatherIconGroupBinding(@NonNull LinearLayout rootView, @NonNull ImageView icZero, @NonNull ImageView icOne, @NonNull ImageView icTwo) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
-    this.shapedIcon = shapedIcon;
+    this.icZero = icZero;
+    this.icOne = icOne;
+    this.icTwo = icTwo;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemWeatherIconGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
   public static ItemWeatherIconGroupBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The parent is passed only for layout params. The manual addView below needs a non-null
-    // parent whenever attachToParent is true.
     View root = inflater.inflate(2131558723, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -59,40 +57,29 @@ public final class ItemWeatherIconGroupBinding implements ViewBinding {
 
   @NonNull
   public static ItemWeatherIconGroupBinding bind(@NonNull View rootView) {
-    // Tracks the id being looked up, so the exception reports the first absent view in the order
-    // icon one, two, three, shaped.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362740;
-      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      id = R.id.ic_zero;
+      ImageView icZero = ViewBindings.findChildViewById(rootView, id);
+      if (icZero == null) {
         break missingId;
       }
 
-      id = 2131362757;
-      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      id = R.id.ic_one;
+      ImageView icOne = ViewBindings.findChildViewById(rootView, id);
+      if (icOne == null) {
         break missingId;
       }
 
-      id = 2131362765;
-      ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
-      if (thirdIcon == null) {
+      id = R.id.ic_two;
+      ImageView icTwo = ViewBindings.findChildViewById(rootView, id);
+      if (icTwo == null) {
         break missingId;
       }
 
-      id = 2131364349;
-      // findChildViewById infers its return type from this variable. A view of another class under
-      // this id throws ClassCastException here, not a missing-view error.
-      ShapeableImageView shapedIcon = ViewBindings.findChildViewById(rootView, id);
-      if (shapedIcon == null) {
-        break missingId;
-      }
-
-      return new ItemWeatherIconGroupBinding((ConstraintLayout) rootView, firstIcon, secondIcon,
-          thirdIcon, shapedIcon);
+      return new ItemWeatherIconGroupBinding((LinearLayout) rootView, icZero, icOne, icTwo);
     }
-    // Reached only through a break, with id still holding the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -4,25 +4,25 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.ralviria.main.R;
 
+/**
+ * Holds the views of the clock editor: the shared rows.
+ */
 public final class ViewClockEditorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ViewWidgetEditableItemsBinding editableItems;
+  public final ViewWidgetEditableItemsBinding includeEditableItems;
 
-  public ViewClockEditorBinding(@NonNull LinearLayout rootView,
-      @NonNull ViewWidgetEditableItemsBinding editableItems) {
+  public ViewClockEditorBinding(@NonNull LinearLayout rootView, @NonNull ViewWidgetEditableItemsBinding includeEditableItems) {
     this.rootView = rootView;
-    this.editableItems = editableItems;
+    this.includeEditableItems = includeEditableItems;
   }
 
   @Override
@@ -31,10 +31,11 @@ public final class ViewClockEditorBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * With attachToParent false, parent only supplies layout params and may be null. With true, it
-   * must be non-null.
-   */
+  @NonNull
+  public static ViewClockEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static ViewClockEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -47,20 +48,17 @@ public final class ViewClockEditorBinding implements ViewBinding {
 
   @NonNull
   public static ViewClockEditorBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first missing view.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362900;
-      View editableItems = ViewBindings.findChildViewById(rootView, id);
-      if (editableItems == null) {
+      id = R.id.include_editable_items;
+      View includeEditableItems = ViewBindings.findChildViewById(rootView, id);
+      if (includeEditableItems == null) {
         break missingId;
       }
-      // A missing view inside the included layout is reported by that binding's bind, not by the
-      // message below.
-      ViewWidgetEditableItemsBinding binding_editableItems = ViewWidgetEditableItemsBinding.bind(editableItems);
+      ViewWidgetEditableItemsBinding binding_includeEditableItems = ViewWidgetEditableItemsBinding.bind(includeEditableItems);
 
-      // rootView must be a LinearLayout or this cast throws.
-      return new ViewClockEditorBinding((LinearLayout) rootView, binding_editableItems);
+      return new ViewClockEditorBinding((LinearLayout) rootView, binding_includeEditableItems);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

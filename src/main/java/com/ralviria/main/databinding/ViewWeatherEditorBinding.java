@@ -4,50 +4,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.ralviria.main.R;
 
 /**
- * Binding for view_weather_editor, whose root is a LinearLayout. editableItems is a nested binding
- * built from an included layout.
+ * Holds the views of the weather editor: the icon set row and the shared rows.
  */
 public final class ViewWeatherEditorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
-
-  @NonNull
-  public final ViewWidgetEditableItemsBinding editableItems;
-
-  @NonNull
-  public final TextView titleText;
+  public final LinearLayout blockOne;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View footerView;
+  public final ViewWidgetEditableItemsBinding includeEditableItems;
 
-  public ViewWeatherEditorBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout contentLayout,
-      @NonNull ViewWidgetEditableItemsBinding editableItems, @NonNull TextView titleText,
-      @NonNull RecyclerView recyclerView, @NonNull View footerView) {
+  public ViewWeatherEditorBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout blockOne, @NonNull RecyclerView recyclerView, @NonNull ViewWidgetEditableItemsBinding includeEditableItems) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.editableItems = editableItems;
-    this.titleText = titleText;
+    this.blockOne = blockOne;
     this.recyclerView = recyclerView;
-    this.footerView = footerView;
+    this.includeEditableItems = includeEditableItems;
   }
 
   @Override
@@ -56,10 +40,11 @@ public final class ViewWeatherEditorBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Inflates without attaching, so a non-null parent only supplies layout params, then adds the
-   * root to parent only when attachToParent is true.
-   */
+  @NonNull
+  public static ViewWeatherEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
   @NonNull
   public static ViewWeatherEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
@@ -72,28 +57,12 @@ public final class ViewWeatherEditorBinding implements ViewBinding {
 
   @NonNull
   public static ViewWeatherEditorBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first required view that is missing.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.content_layout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.editable_items;
-      // The included layout is found by its include id and then bound on its own. A missing child
-      // inside it throws from that nested bind, naming that child's id.
-      View editableItems = ViewBindings.findChildViewById(rootView, id);
-      if (editableItems == null) {
-        break missingId;
-      }
-      ViewWidgetEditableItemsBinding editableItemsBinding =
-          ViewWidgetEditableItemsBinding.bind(editableItems);
-
-      id = R.id.editor_title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.block_one;
+      LinearLayout blockOne = ViewBindings.findChildViewById(rootView, id);
+      if (blockOne == null) {
         break missingId;
       }
 
@@ -103,18 +72,15 @@ public final class ViewWeatherEditorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.divider_view;
-      View footerView = ViewBindings.findChildViewById(rootView, id);
-      if (footerView == null) {
+      id = R.id.include_editable_items;
+      View includeEditableItems = ViewBindings.findChildViewById(rootView, id);
+      if (includeEditableItems == null) {
         break missingId;
       }
+      ViewWidgetEditableItemsBinding binding_includeEditableItems = ViewWidgetEditableItemsBinding.bind(includeEditableItems);
 
-      // The cast requires rootView to be a LinearLayout. Any other type throws ClassCastException
-      // here, after every lookup has succeeded.
-      return new ViewWeatherEditorBinding((LinearLayout) rootView, contentLayout,
-          editableItemsBinding, titleText, recyclerView, footerView);
+      return new ViewWeatherEditorBinding((LinearLayout) rootView, blockOne, recyclerView, binding_includeEditableItems);
     }
-    // Reports the missing view by its resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -53,12 +53,15 @@ public final class ViewWidgetEditableItemsBinding implements ViewBinding {
   public final ImageView avatarImg1;
 
   @NonNull
+  public final TextView labelBackImage;
+
+  @NonNull
   public final Layer layerBackImage;
 
   @NonNull
   public final MultiBackgroundSelectorView viewBackgroundSelector;
 
-  public ViewWidgetEditableItemsBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull Layer layerFontStyle, @NonNull TextView nameText, @NonNull Layer layerFontColor, @NonNull TextView labelFontColor, @NonNull ImageView arrowImage, @NonNull Layer layerContentImage, @NonNull ImageView contentImage, @NonNull ImageView avatarImg0, @NonNull ImageView avatarImg1, @NonNull Layer layerBackImage, @NonNull MultiBackgroundSelectorView viewBackgroundSelector) {
+  public ViewWidgetEditableItemsBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout contentLayout, @NonNull Layer layerFontStyle, @NonNull TextView nameText, @NonNull Layer layerFontColor, @NonNull TextView labelFontColor, @NonNull ImageView arrowImage, @NonNull Layer layerContentImage, @NonNull ImageView contentImage, @NonNull ImageView avatarImg0, @NonNull ImageView avatarImg1, @NonNull TextView labelBackImage, @NonNull Layer layerBackImage, @NonNull MultiBackgroundSelectorView viewBackgroundSelector) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.layerFontStyle = layerFontStyle;
@@ -70,6 +73,7 @@ public final class ViewWidgetEditableItemsBinding implements ViewBinding {
     this.contentImage = contentImage;
     this.avatarImg0 = avatarImg0;
     this.avatarImg1 = avatarImg1;
+    this.labelBackImage = labelBackImage;
     this.layerBackImage = layerBackImage;
     this.viewBackgroundSelector = viewBackgroundSelector;
   }
@@ -160,6 +164,12 @@ public final class ViewWidgetEditableItemsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.label_back_image;
+      TextView labelBackImage = ViewBindings.findChildViewById(rootView, id);
+      if (labelBackImage == null) {
+        break missingId;
+      }
+
       id = R.id.layer_back_image;
       Layer layerBackImage = ViewBindings.findChildViewById(rootView, id);
       if (layerBackImage == null) {
@@ -172,7 +182,7 @@ public final class ViewWidgetEditableItemsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewWidgetEditableItemsBinding((LinearLayout) rootView, contentLayout, layerFontStyle, nameText, layerFontColor, labelFontColor, arrowImage, layerContentImage, contentImage, avatarImg0, avatarImg1, layerBackImage, viewBackgroundSelector);
+      return new ViewWidgetEditableItemsBinding((LinearLayout) rootView, contentLayout, layerFontStyle, nameText, layerFontColor, labelFontColor, arrowImage, layerContentImage, contentImage, avatarImg0, avatarImg1, labelBackImage, layerBackImage, viewBackgroundSelector);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,6 +60,11 @@ abstract class BaseWidgetEditor : LifecycleHandler.MessageCallback,
     var viewModel: WidgetEditFullSizeViewModel? = null
     var isEditLocked = false
 
+    /**
+     * Set while the template has been applied again by a reset, until the next save.
+     */
+    var isTemplateReset = false
+
     val handler = Handler(Looper.getMainLooper())
 
     /**

@@ -15,7 +15,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.google.gson.JsonObject
-import com.ralviria.main.appwidget.H
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.databinding.ViewClockEditorBinding
 import com.ralviria.main.model.card.BgColorItem
 import com.ralviria.main.model.card.GradientItem
@@ -25,12 +25,13 @@ import com.ralviria.main.model.entity.ext.copyFromModel
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.settings.ClockSettings
-import com.ralviria.main.model.settings.backgroundType
+import com.ralviria.main.model.settings.getBackgroundType
 import com.ralviria.main.model.settings.getBgColorItem
 import com.ralviria.main.model.settings.getClockTextColorD
 import com.ralviria.main.model.settings.getGradientItem
 import com.ralviria.main.model.settings.realBackType
-import com.ralviria.main.model.settings.textColor
+import com.ralviria.main.model.settings.getTextColor
+import com.ralviria.main.model.settings.setTextColor
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.Dialog
 import com.ralviria.main.util.JsonUtils
@@ -54,7 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import log.logD
+import com.ralviria.main.util.logD
 
 class ClockEditor(
   private val context: FragmentActivity,
@@ -62,7 +63,9 @@ class ClockEditor(
   private val onFinished: (() -> Unit)?
 ) : BaseWidgetEditor() {
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-  override val imageManager = ImageManager(AppWidget.Type.Clock)
+  private val imageManager = ImageManager(AppWidget.Type.Clock)
+
+  override fun getBinding(): ImageManager = imageManager
   override var currentStyle: AppWidgetEntity = AppWidgetEntity(AppWidget.Type.Clock)
   private var savedEntity: AppWidgetEntity? = null
   private var frameDir: File? = null
@@ -94,12 +97,12 @@ class ClockEditor(
     override fun onDefaultSelected() {
       val isApplied = clockSettings?.applyDefault(true)
       if (isApplied == 2) {
-        applyTextColor(clockSettings?.textColor)
+        applyTextColor(clockSettings?.getTextColor())
       }
       // Runs after applyDefault, so the default clock text color wins over textColor for
       // clockTextColor.
       clockSettings?.getClockTextColorD()?.let {
-        applyTextColor(clockSettings?.textColor, it)
+        applyTextColor(clockSettings?.getTextColor(), it)
       }
       // An http background is stored as a URL image; any other value clears the picked images.
       if (clockSettings?.backgroundImage?.startsWith("http") == true) {
@@ -116,8 +119,7 @@ class ClockEditor(
     }
   }
   private lateinit var binding: ViewClockEditorBinding
-  override val rootView: LinearLayout
-    get() = binding.root
+  override fun getRootView(): LinearLayout = binding.root
 
   private val clockSettings: ClockSettings?
     get() = currentStyle.settings as? ClockSettings
@@ -125,12 +127,12 @@ class ClockEditor(
   private val savedClockSettings: ClockSettings?
     get() = savedEntity?.settings as? ClockSettings
 
-  private val widgetHandle: H?
+  private val widgetHandle: LifecycleHandler?
     get() = currentStyle.h
 
   companion object {}
 
-  override fun initViews() {
+  override fun detachView() {
     initFontStyleSelector()
     initTextColorSelector()
     initBackgroundSelector()
@@ -139,8 +141,8 @@ class ClockEditor(
   override fun onReset() {
     scope.launchWhenStarted {
       // A null viewModel or template leaves the editor unchanged.
-      val templateModel = viewModel?.loadTemplate() ?: return@launchWhenStarted
-      isTemplateState = true
+      val templateModel = viewModel?.getTempModel() ?: return@launchWhenStarted
+      isTemplateReset = true
       applyTemplate(templateModel)
     }
   }
@@ -179,8 +181,8 @@ class ClockEditor(
   }
 
   fun updateEditableUi() {
-    setEditableItemsVisibility(clockSettings?.editable)
-    val textColor = clockSettings?.textColor
+    updateEditableItems(clockSettings?.editable)
+    val textColor = clockSettings?.getTextColor()
     applyTextColor(textColor, clockSettings?.clockTextColor)
     forwardFontSelected(clockSettings?.fontName)
     updateBackgroundSelector()
@@ -188,9 +190,9 @@ class ClockEditor(
 
   private fun updateBackgroundSelector() {
     val backgroundSelector = binding.includeEditableItems.viewBackgroundSelector
-    backgroundSelector.setSelectedEffect(clockSettings?.effectKey)
+    backgroundSelector.selectEffect(clockSettings?.effectKey)
     if (isEditLocked) {
-      backgroundSelector.lockEdit()
+      backgroundSelector.clearSelection()
     }
     // 0 and 1 are colors, 2 a gradient, 3 an image; any other value selects the default.
     when (clockSettings?.realBackType) {
@@ -211,7 +213,7 @@ class ClockEditor(
         } else {
           // When locked or from a template, the value is passed as a URL with kind 1; otherwise it
           // is parsed as a Uri with kind 0.
-          if (isEditLocked || isTemplateState) {
+          if (isEditLocked || isTemplateReset) {
             val imgItem = ImageItem(
               1,
               url = value
@@ -232,7 +234,7 @@ class ClockEditor(
     }
 
     // Overrides whatever the branch above selected.
-    if (clockSettings?.backgroundType == "default_back") {
+    if (clockSettings?.getBackgroundType() == "default_back") {
       backgroundSelector.selectDefault()
     }
   }
@@ -241,7 +243,7 @@ class ClockEditor(
     binding = if (attach) {
       // Attaching requires the close-keyboard listener; inflating without attaching skips this
       // check.
-      getCloseKeyboardListener()
+      closeKeyboardListener
         ?: throw NullPointerException(
           "before initContent, you must make sure the essential arguments has been injected"
         )
@@ -251,7 +253,7 @@ class ClockEditor(
     }
   }
 
-  override fun setEditableItemsVisibility(editableList: List<String>?) {
+  override fun updateEditableItems(editableList: List<String>?) {
     binding.includeEditableItems.apply {
       // A null list shows every row, because null compared with false is not false.
       layerFontStyle.visibility = if (editableList?.contains("font") != false) {
@@ -271,8 +273,8 @@ class ClockEditor(
       }
 
       // Hidden only when all three rows are gone.
-      blockTwo.visibility =
-        if (layerImg.isVisible || layerFontColor.isVisible || layerBackImage.isVisible) {
+      contentLayout.visibility =
+        if (layerContentImage.isVisible || layerFontColor.isVisible || layerBackImage.isVisible) {
           View.VISIBLE
         } else {
           View.GONE
@@ -302,8 +304,8 @@ class ClockEditor(
       val font = clockSettings?.fontName ?: "default-font"
       FontPickerDialog.FontPickerDialogBuilder
         .setFragmentManager(context.supportFragmentManager)
-        .setFontSizeCallback { selectedFont: String? -> forwardFontSelected(selectedFont) }
-        .setListener(getCloseKeyboardListener())
+        .setFontSizeCallback { selectedFont: String?, _ -> forwardFontSelected(selectedFont) }
+        .setListener(closeKeyboardListener)
         .setWidgetType(AppWidget.Type.Weather)
         .setDefaultFontName(font)
         .show()
@@ -317,8 +319,8 @@ class ClockEditor(
       ColorPickerDialog.show(
         fragmentManager,
         { intColor: Int? -> applyTextColor(intColor) },
-        getCloseKeyboardListener(),
-        clockSettings?.textColor
+        closeKeyboardListener,
+        clockSettings?.getTextColor()
       )
     }
   }
@@ -332,7 +334,7 @@ class ClockEditor(
         setImageDrawable(CircleBackgroundDrawable(it))
         background = ColorBackgroundDrawable(Color.WHITE)
       }
-      clockSettings?.textColor = it
+      clockSettings?.setTextColor(it)
       clockSettings?.clockTextColor = withFont ?: it
       widgetHandle?.sendMessageWithArgs(109, it)
     }
@@ -362,11 +364,11 @@ class ClockEditor(
     logD("ClockEditor") {
       "parse... settings...\n ${clockSettings?.toJson()}"
     }
-    notifyFinished()
+    notifyChanged()
     widgetHandle?.sendMessageWithArgs(100)
   }
 
-  override suspend fun applyWidget(style: AppWidgetStyle) {
+  override suspend fun applyWidgetStyle(style: AppWidgetStyle) {
     val widgetEntity = style as AppWidgetEntity
     this.currentStyle = widgetEntity
     // tryDeleteResource compares against this snapshot.
@@ -379,14 +381,14 @@ class ClockEditor(
     logD("ClockEditor") {
       "parse... settings...\n ${clockSettings?.toJson()}"
     }
-    notifyFinished()
+    notifyChanged()
     this.widgetHandle?.sendMessageWithArgs(100)
   }
 
   override fun doCreate() {
     super.doCreate()
     scope.launch {
-      Dialog.show(context, "保存中") {
+      Dialog.onLoading(context, "保存中") {
         performCreate(this@launch)
       }.exceptionOrNull()?.let {
         onCatch(it)
@@ -397,7 +399,7 @@ class ClockEditor(
   override fun doUpdate() {
     super.doUpdate()
     scope.launch {
-      Dialog.show(context, "更新中") {
+      Dialog.onLoading(context, "更新中") {
         performUpdate(this@launch)
       }.exceptionOrNull()?.let {
         onCatch(it)
@@ -406,7 +408,7 @@ class ClockEditor(
   }
 
   private fun onUpdateOk(scope: CoroutineScope) {
-    resultCallback?.invoke(true)
+    callback?.invoke(true)
     // Cleanup runs on the IO dispatcher after success has been reported, and its errors go to
     // onCatch.
     scope.launch(dispatcher) {
@@ -440,11 +442,11 @@ class ClockEditor(
     // throw.
     val frameItem = saveFrame(dirName, newEntity).getOrThrow()
     newEntity.foreFrame = frameItem.uri?.toString()
-    createWidget(
+    createWidgetStyleAndInsertToDb(
       context,
       this.scope, viewModel, newEntity,
-      { resultCallback?.invoke(true) },
-      { resultCallback?.invoke(false) }
+      { callback?.invoke(true) },
+      { callback?.invoke(false) }
     )
   }
 
@@ -468,11 +470,11 @@ class ClockEditor(
       context,
       this.scope, viewModel, currentStyle,
       { onUpdateOk(scope) },
-      { resultCallback?.invoke(false) }
+      { callback?.invoke(false) }
     )
   }
 
-  override fun notifyFinished() {
+  override fun notifyChanged() {
     onFinished?.invoke()
   }
 
@@ -484,7 +486,7 @@ class ClockEditor(
     }.getOrNull()
     return withContext(dispatcher) {
       runCatching {
-        saveBitmap(checkNotNull(bitmap), resDirName)
+        saveImageItemInnerFileDir(ImageItem(2, bitmap = checkNotNull(bitmap), extra = "fore_frame"), resDirName)
       }
     }
   }
@@ -496,7 +498,7 @@ class ClockEditor(
       val defaultItem = ImageItem(
         1,
         url = defaultBackImage,
-        resTpe = ImageType.Background,
+        imgType = ImageType.Background,
         imgTag = ImageTag.Default
       )
       // A null list counts as -1. With null or empty, the default item becomes the only entry;
@@ -504,8 +506,8 @@ class ClockEditor(
       val size = imageManager.backgroundImages?.size ?: -1
       when {
         size <= 0 -> imageManager.backgroundImages = mutableListOf(defaultItem)
-        size == 1 -> imageManager.backgroundImages?.add(defaultItem)
-        else -> imageManager.backgroundImages?.set(1, defaultItem)
+        size == 1 -> imageManager.backgroundImages = imageManager.backgroundImages?.plus(defaultItem)
+        else -> imageManager.backgroundImages = imageManager.backgroundImages?.toMutableList()?.also { it[1] = defaultItem }
       }
     }
 
@@ -545,13 +547,13 @@ class ClockEditor(
       checkNotNull(imgItem.uri?.toString()) {
         "Download fail! from '${imgItem.url}'"
       }
-    }
+    }?.toMutableList()
     settings?.pointerImages = clockPtrImgsD?.map { deferred ->
       val imgItem = deferred.await().getOrThrow()
       checkNotNull(imgItem.uri?.toString()) {
         "Download fail! from '${imgItem.url}'"
       }
-    }
+    }?.toMutableList()
     // A blank source leaves the setting null.
     settings?.dotImage = clockDotImgD?.await()?.getOrThrow()?.uri?.toString()
     settings?.tickShapeImage = clockTickImgD?.await()?.getOrThrow()?.uri?.toString()
@@ -561,10 +563,10 @@ class ClockEditor(
     val uriStr = imageItem.uri?.toString()
     // Throws IllegalStateException when the save produced no URI.
     check(!uriStr.isNullOrBlank())
-    when (imageItem.type) {
+    when (imageItem.imgType) {
       ImageType.Background -> {
         // Items tagged Default update the template default, not the user background.
-        if (imageItem.tag == ImageTag.Default) {
+        if (imageItem.imgTag == ImageTag.Default) {
           settings?.default?.backgroundImage = uriStr
         } else {
           settings?.backgroundImage = uriStr
@@ -579,24 +581,24 @@ class ClockEditor(
   private suspend fun tryDeleteResource(): Result<Unit> = runCatching {
     // Images are matched by path. A null old list deletes nothing; a null new list deletes every
     // old path.
-    val oldImages = savedClockSettings?.imageList
-    val newImages = clockSettings?.imageList
+    val oldImages = savedClockSettings?.getImageList()
+    val newImages = clockSettings?.getImageList()
     // Cleanup after a successful update only.
     oldImages?.forEach { path ->
       if (newImages?.contains(path) != true) {
-        ImageUtil.deleteImage(path)
+        ImageUtil.deleteLocalFile(path)
       }
     }
-    imageManager.reset()
+    imageManager.resetImages()
     // Re-snapshot after cleanup so the next update compares against what was just saved.
     savedEntity = currentStyle.deepCopy()
-    isTemplateState = false
+    isTemplateReset = false
   }
 
   /**
    * Save errors are returned as a failed Result instead of thrown.
    */
   private suspend fun trySave(imageItem: ImageItem, resDirName: String): Result<ImageItem> = runCatching {
-    saveImage(imageItem, resDirName)
+    saveImageItemInnerFileDir(imageItem, resDirName)
   }
 }

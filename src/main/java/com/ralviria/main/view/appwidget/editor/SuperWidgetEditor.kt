@@ -50,10 +50,10 @@ class SuperWidgetEditor(
 
     private var style: SuperWidgetStyle? = null
     private var widgetSize = 3
-    private val imageHelper = ImageHelper(AppWidget.Type.SuperWidget)
+    private val imageHelper = ImageManager(AppWidget.Type.SuperWidget)
     private val notifyChangedRunnable = Runnable { notifyChanged() }
 
-    override fun onPre() {
+    override fun onReset() {
         resetToTemplate()
     }
 
@@ -159,10 +159,9 @@ class SuperWidgetEditor(
         }
     }
 
-    override fun getCurrentStyle(): SuperWidgetStyle {
+    override val currentStyle: SuperWidgetStyle
         // This throws until a template or preview has assigned a style.
-        return style ?: throw IllegalStateException("super widget isn't assigned")
-    }
+        get() = style ?: throw IllegalStateException("super widget isn't assigned")
 
     override fun detachView() {
         // Editing etEdit and etContent writes straight into the current style and schedules a
@@ -228,7 +227,7 @@ class SuperWidgetEditor(
      * Only the four known subtypes are adopted. Any other style leaves this.style and the editor
      * fields unchanged.
      */
-    override suspend fun onPreviewReady(style: AppWidgetStyle) {
+    override suspend fun applyWidgetStyle(style: AppWidgetStyle) {
         if (style is SuperWidgetGirl) {
             this.style = style
             style.noteText?.also { updateNote(it, true) }
@@ -268,7 +267,7 @@ class SuperWidgetEditor(
 
     override fun getRootView(): LinearLayout = mBinding.root
 
-    override fun getBinding(): ImageHelper = imageHelper
+    override fun getBinding(): ImageManager = imageHelper
 
     private suspend fun performCreate() {
         val style = style ?: throw IllegalStateException("super widget is null")
@@ -281,7 +280,7 @@ class SuperWidgetEditor(
         createWidgetStyleAndInsertToDb(
             context,
             lifecycleScope,
-            savedViewModel,
+            viewModel,
             style,
             {
                 onSaveFinished(it)
@@ -298,7 +297,7 @@ class SuperWidgetEditor(
 
     private fun onSaveFinished(styleId: String) {
         saveState?.value = SaveSuperWidgetDialog.State.Saved
-        onSaved?.invoke(true)
+        callback?.invoke(true)
         // This runs after both create and update. It routes to the widget list and then finishes
         // the host activity, so nothing should touch the views afterwards.
         UrlRouter.route(context, "/widget_my/")
@@ -310,15 +309,15 @@ class SuperWidgetEditor(
         lifecycleScope.launch {
             // A failure thrown inside performCreate is reported both to the dialog as Error and to
             // onError. A failure reported through the insert callback sets only Error.
-            Dialog.showSaveDialog(
+            Dialog.onSaving(
                 context,
-                { saveState = it },
                 { onCanceled() },
+                { saveState = it },
             ) {
                 performCreate()
             }.exceptionOrNull()?.also {
                 saveState?.value = SaveSuperWidgetDialog.State.Error
-                onError(it)
+                onCatch(it)
             }
         }
     }
@@ -326,10 +325,10 @@ class SuperWidgetEditor(
     override fun doUpdate() {
         super.doUpdate()
         lifecycleScope.launch {
-            Dialog.showLoading(context, "更新中") {
+            Dialog.onLoading(context, "更新中") {
                 performUpdate()
             }.exceptionOrNull()?.also {
-                onError(it)
+                onCatch(it)
             }
         }
     }
@@ -340,13 +339,13 @@ class SuperWidgetEditor(
         val style = style ?: throw IllegalStateException("super widget is null")
         // When isLocked is false, the update goes ahead with the style's current superWidgetImage
         // and no image upload.
-        if (isLocked) {
+        if (isEditLocked) {
             saveImages(style)
         }
         updateWidget(
             context,
             lifecycleScope,
-            savedViewModel,
+            viewModel,
             style,
             {
                 onSaveFinished(it)
@@ -367,8 +366,8 @@ class SuperWidgetEditor(
                     val style = style as? SuperWidgetGirl
                         ?: SuperWidgetGirl().also { this.style = it }
                     it.commonProps?.also {
-                        getBinding().groups.setBackground(ImageItem(1, uri = it.backgroundImage))
-                        getBinding().groups.setWallpaper(ImageItem(1, uri = it.wallpaperImage))
+                        getBinding().groups.background = (ImageItem(1, url = it.backgroundImage))
+                        getBinding().groups.wallpaper = (ImageItem(1, url = it.wallpaperImage))
                         style.globalFontName = it.globalFontName
                         style.globalTextColor = it.globalTextColor
                         style.vip = if (template.vipAvailable) 1 else 0
@@ -395,37 +394,37 @@ class SuperWidgetEditor(
                         style.calendarTextSize = it.calendarTextSize
                         style.clockTextSize = it.clockTextSize
                         it.wifiIconImage?.forEach {
-                            wifiImages.add(ImageItem(1, uri = it))
+                            wifiImages.add(ImageItem(1, url = it))
                         }
                         it.bluetoothIconImage?.forEach {
-                            bluetoothImages.add(ImageItem(1, uri = it))
+                            bluetoothImages.add(ImageItem(1, url = it))
                         }
                         it.cellIconImage?.forEach {
-                            cellImages.add(ImageItem(1, uri = it))
+                            cellImages.add(ImageItem(1, url = it))
                         }
                         it.apIconImage?.forEach {
-                            apImages.add(ImageItem(1, uri = it))
+                            apImages.add(ImageItem(1, url = it))
                         }
                         it.storageBackgroundImage?.forEach {
-                            storageImages.add(ImageItem(1, uri = it))
+                            storageImages.add(ImageItem(1, url = it))
                         }
                         it.batteryBackgroundImage?.forEach {
-                            batteryImages.add(ImageItem(1, uri = it))
+                            batteryImages.add(ImageItem(1, url = it))
                         }
-                        getBinding().groups.setWifi(wifiImages)
-                        getBinding().groups.setBluetooth(bluetoothImages)
-                        getBinding().groups.setAp(apImages)
-                        getBinding().groups.setCell(cellImages)
-                        getBinding().groups.setStorage(storageImages)
-                        getBinding().groups.setBattery(batteryImages)
+                        getBinding().groups.wifi = (wifiImages)
+                        getBinding().groups.bluetooth = (bluetoothImages)
+                        getBinding().groups.ap = (apImages)
+                        getBinding().groups.cell = (cellImages)
+                        getBinding().groups.storage = (storageImages)
+                        getBinding().groups.battery = (batteryImages)
                     }
                 }
                 SuperWidgetEnum.Rabbit -> {
                     val style = style as? SuperWidgetRabbit
                         ?: SuperWidgetRabbit().also { this.style = it }
                     it.commonProps?.also {
-                        getBinding().groups.setBackground(ImageItem(1, uri = it.backgroundImage))
-                        getBinding().groups.setWallpaper(ImageItem(1, uri = it.wallpaperImage))
+                        getBinding().groups.background = (ImageItem(1, url = it.backgroundImage))
+                        getBinding().groups.wallpaper = (ImageItem(1, url = it.wallpaperImage))
                         style.globalFontName = it.globalFontName
                         style.globalTextColor = it.globalTextColor
                         style.vip = if (template.vipAvailable) 1 else 0
@@ -447,29 +446,29 @@ class SuperWidgetEditor(
                         updateTitle(it.chronometerDefaultTitle ?: "恋爱纪念日", true)
                         updateTriggerTime(Date(defaultTriggerTime))
                         it.wifiIconImage?.forEach {
-                            wifiImages.add(ImageItem(1, uri = it))
+                            wifiImages.add(ImageItem(1, url = it))
                         }
                         it.bluetoothIconImage?.forEach {
-                            bluetoothImages.add(ImageItem(1, uri = it))
+                            bluetoothImages.add(ImageItem(1, url = it))
                         }
                         it.storageBackgroundImage?.forEach {
-                            storageImages.add(ImageItem(1, uri = it))
+                            storageImages.add(ImageItem(1, url = it))
                         }
                         it.batteryBackgroundImage?.forEach {
-                            batteryImages.add(ImageItem(1, uri = it))
+                            batteryImages.add(ImageItem(1, url = it))
                         }
-                        getBinding().groups.setWifi(wifiImages)
-                        getBinding().groups.setBluetooth(bluetoothImages)
-                        getBinding().groups.setStorage(storageImages)
-                        getBinding().groups.setBattery(batteryImages)
+                        getBinding().groups.wifi = (wifiImages)
+                        getBinding().groups.bluetooth = (bluetoothImages)
+                        getBinding().groups.storage = (storageImages)
+                        getBinding().groups.battery = (batteryImages)
                     }
                 }
                 SuperWidgetEnum.Penguin -> {
                     val style = style as? SuperWidgetPenguin
                         ?: SuperWidgetPenguin().also { this.style = it }
                     it.commonProps?.also {
-                        getBinding().groups.setBackground(ImageItem(1, uri = it.backgroundImage))
-                        getBinding().groups.setWallpaper(ImageItem(1, uri = it.wallpaperImage))
+                        getBinding().groups.background = (ImageItem(1, url = it.backgroundImage))
+                        getBinding().groups.wallpaper = (ImageItem(1, url = it.wallpaperImage))
                         style.globalFontName = it.globalFontName
                         style.globalTextColor = it.globalTextColor
                         style.vip = if (template.vipAvailable) 1 else 0
@@ -493,41 +492,41 @@ class SuperWidgetEditor(
                         updateTriggerTime(Date(defaultTriggerTime))
                         updateNote(it.noteDefaultText ?: "", true)
                         it.wifiIconImage?.forEach {
-                            wifiImages.add(ImageItem(1, uri = it))
+                            wifiImages.add(ImageItem(1, url = it))
                         }
                         it.bluetoothIconImage?.forEach {
-                            bluetoothImages.add(ImageItem(1, uri = it))
+                            bluetoothImages.add(ImageItem(1, url = it))
                         }
                         it.apIconImage?.forEach {
-                            apImages.add(ImageItem(1, uri = it))
+                            apImages.add(ImageItem(1, url = it))
                         }
                         it.cellIconImage?.forEach {
-                            cellImages.add(ImageItem(1, uri = it))
+                            cellImages.add(ImageItem(1, url = it))
                         }
                         it.storageBackgroundImage?.forEach {
-                            storageImages.add(ImageItem(1, uri = it))
+                            storageImages.add(ImageItem(1, url = it))
                         }
                         it.batteryBackgroundImage?.forEach {
-                            batteryImages.add(ImageItem(1, uri = it))
+                            batteryImages.add(ImageItem(1, url = it))
                         }
                         it.brightnessBackgroundImage?.forEach {
-                            brightnessImages.add(ImageItem(1, uri = it))
+                            brightnessImages.add(ImageItem(1, url = it))
                         }
-                        getBinding().groups.setWifi(wifiImages)
-                        getBinding().groups.setBluetooth(bluetoothImages)
-                        getBinding().groups.setStorage(storageImages)
-                        getBinding().groups.setBattery(batteryImages)
-                        getBinding().groups.setAp(apImages)
-                        getBinding().groups.setCell(cellImages)
-                        getBinding().groups.setBrightness(brightnessImages)
+                        getBinding().groups.wifi = (wifiImages)
+                        getBinding().groups.bluetooth = (bluetoothImages)
+                        getBinding().groups.storage = (storageImages)
+                        getBinding().groups.battery = (batteryImages)
+                        getBinding().groups.ap = (apImages)
+                        getBinding().groups.cell = (cellImages)
+                        getBinding().groups.brightness = (brightnessImages)
                     }
                 }
                 SuperWidgetEnum.Universe -> {
                     val style = style as? SuperWidgetUniverse
                         ?: SuperWidgetUniverse().also { this.style = it }
                     it.commonProps?.also {
-                        getBinding().groups.setBackground(ImageItem(1, uri = it.backgroundImage))
-                        getBinding().groups.setWallpaper(ImageItem(1, uri = it.wallpaperImage))
+                        getBinding().groups.background = (ImageItem(1, url = it.backgroundImage))
+                        getBinding().groups.wallpaper = (ImageItem(1, url = it.wallpaperImage))
                         style.globalFontName = it.globalFontName
                         style.globalTextColor = it.globalTextColor
                         style.vip = if (template.vipAvailable) 1 else 0
@@ -550,23 +549,23 @@ class SuperWidgetEditor(
                         updateTriggerTime(Date(defaultTriggerTime))
                         updateNote(it.noteDefaultText ?: "", true)
                         it.wifiIconImage?.forEach {
-                            wifiImages.add(ImageItem(1, uri = it))
+                            wifiImages.add(ImageItem(1, url = it))
                         }
                         it.bluetoothIconImage?.forEach {
-                            bluetoothImages.add(ImageItem(1, uri = it))
+                            bluetoothImages.add(ImageItem(1, url = it))
                         }
                         it.batteryBackgroundImage?.forEach {
-                            batteryImages.add(ImageItem(1, uri = it))
+                            batteryImages.add(ImageItem(1, url = it))
                         }
                         // For this subtype the brightness backgrounds feed the storage group.
                         // There is no separate brightness group here.
                         it.brightnessBackgroundImage?.forEach {
-                            storageImages.add(ImageItem(1, uri = it))
+                            storageImages.add(ImageItem(1, url = it))
                         }
-                        getBinding().groups.setWifi(wifiImages)
-                        getBinding().groups.setBluetooth(bluetoothImages)
-                        getBinding().groups.setBattery(batteryImages)
-                        getBinding().groups.setStorage(storageImages)
+                        getBinding().groups.wifi = (wifiImages)
+                        getBinding().groups.bluetooth = (bluetoothImages)
+                        getBinding().groups.battery = (batteryImages)
+                        getBinding().groups.storage = (storageImages)
                     }
                 }
                 else -> {}
@@ -583,26 +582,26 @@ class SuperWidgetEditor(
         // used when saving.
         val images = preloadImage()
         val superWidgetImage = SuperWidgetImage(
-            appWidgetId = style!!.id,
+            superWidgetId = style!!.id,
             createTime = System.currentTimeMillis()
         )
         fillSuperWidgetImage(images, superWidgetImage)
         // The preloaded images replace any SuperWidgetImage the template copy may have set, before
         // the listener receives the style.
         style?.superWidgetImage = superWidgetImage
-        listener.onStyleSelected(style)
+        listener.onStyleSelected(style!!)
     }
 
     /**
      * launchWhenStarted suspends this block until the lifecycle reaches STARTED. Without a
-     * savedViewModel, or when fetchTempModel yields null, nothing changes.
+     * viewModel, or when fetchTempModel yields null, nothing changes.
      */
     fun resetToTemplate(): Job = lifecycleScope.launchWhenStarted {
-        val viewModel = savedViewModel ?: return@launchWhenStarted
+        val viewModel = viewModel ?: return@launchWhenStarted
         viewModel
             .fetchTempModel()
             ?.also {
-                isLocked = true
+                isEditLocked = true
                 applyTemplate(it)
             }
     }
@@ -616,14 +615,14 @@ class SuperWidgetEditor(
             .map { async(Dispatchers.IO) { trySaveImageItem(it, style.id) } }
             .map { it.await().getOrThrow() }
         val superWidgetImage = SuperWidgetImage(
-            appWidgetId = style.id,
+            superWidgetId = style.id,
             createTime = System.currentTimeMillis()
         )
         fillSuperWidgetImage(images, superWidgetImage)
         style.superWidgetImage = superWidgetImage
     }
 
-    private fun notifyChanged() {
+    override fun notifyChanged() {
         onChanged?.invoke()
     }
 
@@ -636,7 +635,7 @@ class SuperWidgetEditor(
     }
 
     private suspend fun preloadImage(): List<ImageItem> = coroutineScope {
-        val size = AppWidgetSizes.getSizeValue(AppWidget.Size.SuperLarge)
+        val size = AppWidgetSizes.getSizeLimit(AppWidget.Size.SuperLarge)
         getBinding().collectSlotImages(size)
             .map {
                 async(Dispatchers.IO) {
@@ -654,7 +653,7 @@ class SuperWidgetEditor(
 
     private suspend fun trySaveImageItem(item: ImageItem, path: String?): Result<ImageItem> =
         runCatching {
-            saveImageItem(item, path)
+            saveImageItemInnerFileDir(item, path.orEmpty())
         }
 
     private fun updateTitle(title: String, setToEditText: Boolean = false) {
@@ -674,6 +673,7 @@ class SuperWidgetEditor(
             is SuperWidgetUniverse -> {
                 style.chronometerTitle = title
             }
+            else -> {}
         }
         if (setToEditText) {
             // setText fires the etEdit TextWatcher when one is registered, which calls updateTitle
@@ -699,6 +699,7 @@ class SuperWidgetEditor(
             is SuperWidgetUniverse -> {
                 style.chronometerTriggerTime = date.time
             }
+            else -> {}
         }
         // titleText shows the trigger date, not the chronometer title. It is refreshed even when
         // style is null.
@@ -721,6 +722,7 @@ class SuperWidgetEditor(
             is SuperWidgetUniverse -> {
                 style.noteText = noteText
             }
+            else -> {}
         }
         if (setToEditText) {
             // As with the title, this setText re-enters updateNote through the etContent watcher.

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.ralviria.main.R
-import com.ralviria.main.appwidget.H
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.appwidget.service.LocationCompat
 import com.ralviria.main.base.BaseQuickViewBindingAdapter
 import com.ralviria.main.base.BaseViewBindingHolder
@@ -35,11 +35,13 @@ import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.settings.WeatherSettings
 import com.ralviria.main.model.settings.WeatherStyle2
-import com.ralviria.main.model.settings.backgroundType
-import com.ralviria.main.model.settings.bgColorItem
-import com.ralviria.main.model.settings.gradientItem
+import com.ralviria.main.model.card.StaticWeatherInfo
+import com.ralviria.main.model.settings.getBackgroundType
+import com.ralviria.main.model.settings.getBgColorItem
+import com.ralviria.main.model.settings.getGradientItem
+import com.ralviria.main.model.settings.getTextColor
 import com.ralviria.main.model.settings.realBackType
-import com.ralviria.main.model.settings.textColor
+import com.ralviria.main.model.settings.setTextColor
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.WeatherRepo
 import com.ralviria.main.util.Dialog
@@ -58,8 +60,8 @@ import com.ralviria.main.view.appwidget.util.ImageUtil
 import com.ralviria.main.view.binding.ViewBindUtils
 import drawable.CircleBackgroundDrawable
 import drawable.ColorBackgroundDrawable
-import g2.d_2
-import gradient.GradientDrawables
+import android.graphics.drawable.GradientDrawable
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
@@ -70,7 +72,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logger.logWarn
+import com.ralviria.main.util.logWarn
 
 open class WeatherEditor(
     val context: FragmentActivity,
@@ -79,7 +81,7 @@ open class WeatherEditor(
 ) : BaseWidgetEditor() {
 
     init {
-        bindLifecycle(context.lifecycle)
+        setLifecycle(context.lifecycle)
     }
 
     lateinit var binding: ViewWeatherEditorBinding
@@ -88,7 +90,9 @@ open class WeatherEditor(
 
     override var currentStyle = AppWidgetEntity(AppWidget.Type.Weather)
 
-    override val imageManager = ImageManager(AppWidget.Type.Weather)
+    private val imageManager = ImageManager(AppWidget.Type.Weather)
+
+    override fun getBinding(): ImageManager = imageManager
 
     val repo = WeatherRepo.getInstance()
 
@@ -107,7 +111,7 @@ open class WeatherEditor(
             }
 
             override fun onDefaultSelected() {
-                settingsOrNull?.applyDefaultBackground()
+                settingsOrNull?.applyDefault()
                 // Only a default background that starts with "http" is registered as an image to
                 // save. Anything else clears the pending images.
                 if (settingsOrNull?.backgroundImage?.startsWith("http") == true) {
@@ -119,7 +123,7 @@ open class WeatherEditor(
                 applyDefaultBackground()
             }
 
-            override fun onImageSelected(imageItems: List<ImageItem>) {
+            override fun onImagesSelected(imageItems: List<ImageItem>) {
                 // An empty selection is ignored and the previous background stays.
                 val bgImg = imageItems.getOrNull(0) ?: return
                 imageManager.backgroundImages = imageItems.toMutableList()
@@ -132,7 +136,7 @@ open class WeatherEditor(
             }
         }
 
-    val handler: H?
+    val widgetHandle: LifecycleHandler?
         get() = currentStyle.h
 
     val settingsOrNull: WeatherSettings?
@@ -164,7 +168,7 @@ open class WeatherEditor(
     override fun onReset() {
         scope.launchWhenCreated {
             val vm = viewModel ?: return@launchWhenCreated
-            val t = vm.getTemplateModel()
+            val t = vm.getTempModel()
             if (t != null) {
                 // Locking before applyTemplate makes fetchWeatherData load icons from the
                 // repository and makes performUpdate save images.
@@ -176,9 +180,9 @@ open class WeatherEditor(
 
     override fun attachView(container: ViewGroup, immediately: Boolean) {
         binding = if (immediately) {
-            // Attaching immediately requires dialogConfirmListener to be injected first, because
+            // Attaching immediately requires closeKeyboardListener to be injected first, because
             // the pickers pass it on.
-            if (dialogConfirmListener == null) {
+            if (closeKeyboardListener == null) {
                 throw NullPointerException("before initContent, you must make sure the essential arguments has been injected")
             }
             ViewWeatherEditorBinding.inflate(
@@ -203,9 +207,17 @@ open class WeatherEditor(
     }
 
     suspend fun collectWeatherData(currentCity: String) {
-        // The shared city cache is written on the IO dispatcher.
+        // The shared city cache is written on the IO dispatcher. Empty cache entries are filled
+        // from the stored weather, and the stored weather takes the cached data otherwise.
         withContext(dispatcher) {
             cityName = currentCity
+            StaticWeatherInfo.run {
+                locality = currentCity
+                if (currentNow == null) currentNow = now else now = currentNow
+                if (dailyForecasts.isNullOrEmpty()) dailyForecasts = daily else daily = dailyForecasts
+                if (weeklyForecasts.isNullOrEmpty()) weeklyForecasts = historicalDaily else historicalDaily = weeklyForecasts
+                if (hourlyForecasts.isNullOrEmpty()) hourlyForecasts = hourly else hourly = hourlyForecasts
+            }
         }
     }
 
@@ -228,10 +240,10 @@ open class WeatherEditor(
         finishEditing()
         // Registration is posted so it runs after the current layout work, not inside it.
         getRootView().post { notifyEditorChanged() }
-        handler?.sendMessageWithArgs(100)
+        widgetHandle?.sendMessageWithArgs(100)
     }
 
-    override suspend fun applyWidget(style: AppWidgetStyle) {
+    override suspend fun applyWidgetStyle(style: AppWidgetStyle) {
         val entity = style as AppWidgetEntity
         currentStyle = entity
         // This deep copy is the pre-edit snapshot that tryDeleteResource compares against.
@@ -244,7 +256,7 @@ open class WeatherEditor(
 
         finishEditing()
         getRootView().post { notifyEditorChanged() }
-        handler?.sendMessageWithArgs(100)
+        widgetHandle?.sendMessageWithArgs(100)
     }
 
     fun refreshEditorState() {
@@ -255,7 +267,7 @@ open class WeatherEditor(
         if (settings is WeatherStyle2) {
             applyTextColor(settings.textColor, true)
         } else {
-            applyTextColor(settingsOrNull?.textColor, true)
+            applyTextColor(settingsOrNull?.getTextColor(), true)
         }
     }
 
@@ -263,12 +275,12 @@ open class WeatherEditor(
         // This fixed city name is used only when nothing is cached. It is normally overwritten by
         // the location lookup below.
         var currentCity: String = cityName ?: "上海市"
-        if (!isTemplateState && !isEditLocked) {
+        if (!isTemplateState() && !isEditLocked) {
             // A style that is neither a template nor locked keeps its stored icon groups.
             // Otherwise the groups are fetched by ids and written back into settings.
             icAdapter.setList(settingsOrNull?.weatherIconsGroup)
         } else {
-            repo.fetchIconsGroup(settingsOrNull?.ids).collect {
+            repo.fetchIconsGroup(settingsOrNull?.weatherIconIds).collect {
                 icAdapter.setList(it)
                 settingsOrNull?.weatherIconsGroup = it
             }
@@ -286,12 +298,18 @@ open class WeatherEditor(
                 && !cityName.isNullOrBlank()
 
         if (!existKits) {
-            // If the repository flow emits a value, that value replaces the resolved locality. A
-            // flow error goes to onError and the resolved locality is kept.
+            // Each emitted result fills the shared cache together with the city it belongs to. A
+            // flow error goes to onCatch and the cache keeps what it had.
             currentCity = LocationCompat.resolveLocality(context)
             repo.fetchWeatherData(currentCity)
-                .catch { onError(it) }
-                .collect { currentCity = it }
+                .catch { onCatch(it) }
+                .collect { weather ->
+                    currentNow = weather.first
+                    dailyForecasts = weather.second
+                    weeklyForecasts = listOf(weather.third.buildDaily())
+                    hourlyForecasts = weather.forth
+                    cityName = currentCity
+                }
         }
 
         collectWeatherData(currentCity)
@@ -299,7 +317,7 @@ open class WeatherEditor(
 
     // Posted after the editor content is ready so the handler can call back into this editor
     fun notifyEditorChanged() {
-        handler?.addCallback(this)
+        widgetHandle?.addCallback(this)
     }
 
     fun initBackgroundSelector() {
@@ -327,14 +345,14 @@ open class WeatherEditor(
             // directly, while image and effect choices set it to null.
             settings.res?.background = null
         }
-        handler?.sendMessageWithArgs(115)
+        widgetHandle?.sendMessageWithArgs(115)
     }
 
     fun onFontStyleClick(view: View) {
         FontPickerDialog.FontPickerDialogBuilder
             .setFragmentManager(context.supportFragmentManager)
-            .setFontSizeCallback(::applyFontName)
-            .setListener(dialogConfirmListener)
+            .setFontSizeCallback { fontName, _ -> applyFontName(fontName) }
+            .setListener(closeKeyboardListener)
             .setWidgetType(AppWidget.Type.Weather)
             .setDefaultFontName(settingsOrNull?.fontName ?: "default-font")
             .show()
@@ -346,7 +364,7 @@ open class WeatherEditor(
         // built from the name that was passed in.
         settingsOrNull?.fontName = if (isSystemFont) FontRegistry.getDefaultFontKey() else fontName
         binding.includeEditableItems.nameText.text = FontRegistry.displayNameOf(fontName)
-        handler?.sendMessageWithArgs(110)
+        widgetHandle?.sendMessageWithArgs(110)
     }
 
     fun initFontStyleSelector() {
@@ -359,8 +377,8 @@ open class WeatherEditor(
             ColorPickerDialog.show(
                 fm,
                 { colorInt: Int? -> applyTextColor(colorInt) },
-                dialogConfirmListener,
-                settingsOrNull?.textColor,
+                closeKeyboardListener,
+                settingsOrNull?.getTextColor(),
             )
         }
     }
@@ -368,12 +386,12 @@ open class WeatherEditor(
     fun applyTextColor(color: Int?, isHorizontal: Boolean = false) {
         // A null colour changes nothing and sends no message.
         color ?: return
-        binding.includeEditableItems.thumbImage.run {
+        binding.includeEditableItems.arrowImage.run {
             setImageDrawable(CircleBackgroundDrawable(color))
             background = ColorBackgroundDrawable(-1)
         }
         val settings = settingsOrNull
-        settings?.textColor = color
+        settings?.setTextColor(color)
         // 有的模版不一定有`horTextColor`字段
         if (settings is WeatherStyle2) {
             settings.textColor = color
@@ -383,7 +401,7 @@ open class WeatherEditor(
                 settings.horTextColor = color
             }
         }
-        handler?.sendMessageWithArgs(109, color)
+        widgetHandle?.sendMessageWithArgs(109, color)
     }
 
     fun applyBackgroundColor(item: BgColorItem) {
@@ -395,12 +413,12 @@ open class WeatherEditor(
         // The colour item carries its own text colour. If that colour is null, applyTextColor
         // leaves the text colour unchanged.
         applyTextColor(item.textColor)
-        handler?.sendMessageWithArgs(112)
+        widgetHandle?.sendMessageWithArgs(112)
     }
 
     fun applyDefaultBackground() {
         (settingsOrNull as? WeatherStyle2)?.createResource()
-        handler?.sendMessageWithArgs(111)
+        widgetHandle?.sendMessageWithArgs(111)
     }
 
     fun applyBackgroundGradient(item: GradientItem) {
@@ -408,41 +426,41 @@ open class WeatherEditor(
         settings?.applyBackgroundGradient(item)
         if (settings is WeatherStyle2) {
             // The gradient is linear at 135 degrees, from startColor to endColor.
-            settings.res?.background = GradientDrawables.linear(135, item.startColor, item.endColor)
+            settings.res?.background = GradientDrawable(GradientDrawable.Orientation.BR_TL, intArrayOf(item.startColor, item.endColor))
         }
         applyTextColor(item.textColor)
-        handler?.sendMessageWithArgs(113)
+        widgetHandle?.sendMessageWithArgs(113)
     }
 
     fun refreshViews() {
         val selector = binding.includeEditableItems.viewBackgroundSelector
-        selector.setEffectKey(settingsOrNull?.effectKey)
+        selector.selectEffect(settingsOrNull?.effectKey)
         val backType = settingsOrNull?.realBackType
         // Types 0 and 1 are both shown as a colour, 2 as a gradient and 3 as an image. Any other
         // value clears the selector.
         if (backType == 1 || backType == 0) {
-            selector.setColor(settingsOrNull?.bgColorItem)
+            selector.selectColor(settingsOrNull?.getBgColorItem())
         } else if (backType == 2) {
-            selector.setGradient(settingsOrNull?.gradientItem)
+            selector.selectGradient(settingsOrNull?.getGradientItem())
         } else if (backType == 3) {
             if (settingsOrNull?.backgroundImage.isNullOrBlank()) {
-                selector.clear()
+                selector.selectDefault()
                 return
             }
             // An unlocked, non-template style holds a local file URI, while templates hold a
             // remote URL.
-            val targetUrl = if (!isEditLocked && !isTemplateState) {
+            val targetUrl = if (!isEditLocked && !isTemplateState()) {
                 ImageItem(0, settingsOrNull?.backgroundImage?.toUri())
             } else {
                 ImageItem(1, url = settingsOrNull?.backgroundImage)
             }
-            selector.setImage(targetUrl)
+            selector.selectImage(targetUrl)
         } else {
-            selector.clear()
+            selector.selectDefault()
         }
         // "default_back" clears the selector even after a colour, gradient or image was set above.
-        if (settingsOrNull?.backgroundType == "default_back") {
-            selector.clear()
+        if (settingsOrNull?.getBackgroundType() == "default_back") {
+            selector.selectDefault()
         }
     }
 
@@ -452,7 +470,7 @@ open class WeatherEditor(
         if (settings is WeatherStyle2) {
             settings.res?.background = null
         }
-        handler?.sendMessageWithArgs(114)
+        widgetHandle?.sendMessageWithArgs(114)
     }
 
     open fun checkUpdateLayoutVisibilityState(editable: List<String>?) {
@@ -463,26 +481,26 @@ open class WeatherEditor(
                 layerFontStyle.isVisible = editable?.contains("font") ?: true
                 layerFontColor.isVisible = editable?.contains("color") ?: true
                 layerBackImage.isVisible = editable?.contains("back_image") ?: true
-                blockTwo.isVisible = layerImg.isVisible || layerFontColor.isVisible || layerBackImage.isVisible
+                contentLayout.isVisible = layerContentImage.isVisible || layerFontColor.isVisible || layerBackImage.isVisible
             }
         }
     }
 
     fun applyIconIndex(item: WeatherIconsModel, pos: Int) {
         settingsOrNull?.weatherIconsIndex = pos
-        handler?.sendMessageWithArgs(116)
+        widgetHandle?.sendMessageWithArgs(116)
     }
 
     class IconsGroupAdapter(
         val callback: (WeatherIconsModel, Int) -> Unit,
         var selectedIndex: Int? = null
     ) : BaseQuickViewBindingAdapter<WeatherIconsModel, ItemWeatherIconGroupBinding>(),
-        d_2 {
+        OnItemClickListener {
 
         var backgroundDrawable: Drawable? = null
 
         init {
-            E0(this)
+            setOnItemClickListener(this)
         }
 
         override fun convert(
@@ -506,9 +524,9 @@ open class WeatherEditor(
             val middleColor = item.items?.getElementAt(1)?.mainIconUrl
             val rightColor = item.items?.getElementAt(2)?.mainIconUrl
 
-            ViewBindUtils.loadUrl(binding.icZero, leftColor, null, null, null, null, null, 2131099815)
-            ViewBindUtils.loadUrl(binding.icOne, middleColor, null, null, null, null, null, 2131099815)
-            ViewBindUtils.loadUrl(binding.icTwo, rightColor, null, null, null, null, null, 2131099815)
+            ViewBindUtils.bindImageUrl(binding.icZero, leftColor, null, null, null, null, null, 2131099815)
+            ViewBindUtils.bindImageUrl(binding.icOne, middleColor, null, null, null, null, null, 2131099815)
+            ViewBindUtils.bindImageUrl(binding.icTwo, rightColor, null, null, null, null, null, 2131099815)
         }
 
         override fun createBinding(parent: ViewGroup): ItemWeatherIconGroupBinding =
@@ -536,7 +554,7 @@ open class WeatherEditor(
             }
         }
 
-        override fun c(
+        override fun onItemClick(
             adapter: BaseQuickAdapter<*, *>,
             view: View,
             position: Int
@@ -564,7 +582,7 @@ open class WeatherEditor(
         }
         // All pending images are saved in parallel on the IO dispatcher. getOrThrow rethrows the
         // first failure in list order, before updateWidget is reached.
-        val imgListResultD = imageManager.allImages.map {
+        val imgListResultD = imageManager.collectImages().map {
             scope.async(dispatcher) { trySave(it, currentName) }
         }
         imgListResultD.forEach {
@@ -577,7 +595,7 @@ open class WeatherEditor(
             viewModel,
             currentStyle,
             { onUpdateOk(scope) },
-            ::finishEditing
+            { finishEditing() }
         )
     }
 
@@ -590,7 +608,7 @@ open class WeatherEditor(
 
         saveImages(scope, editingSettings, currentName)
 
-        val imgListResultD = imageManager.allImages.map {
+        val imgListResultD = imageManager.collectImages().map {
             scope.async(dispatcher) { trySave(it, currentName) }
         }
         imgListResultD.forEach {
@@ -601,22 +619,22 @@ open class WeatherEditor(
         // The frame is rendered only after every image path has become local. A failed frame save
         // aborts creation.
         editingWidget.foreFrame = saveFrame(currentName, editingWidget).getOrThrow().uri?.toString()
-        createWidget(
+        createWidgetStyleAndInsertToDb(
             context,
             this.scope,
             viewModel,
             editingWidget,
-            ::notifyEditorChanged,
-            ::finishEditing
+            { notifyEditorChanged() },
+            { finishEditing() }
         )
     }
 
     fun onUpdateOk(scope: CoroutineScope) {
-        onSavingChanged?.invoke(true)
+        callback?.invoke(true)
         // Cleanup runs after the saving state is reported. Its failures go to onError and do not
         // fail the update.
         scope.launch(dispatcher) {
-            tryDeleteResource().onFailure { onError(it) }
+            tryDeleteResource().onFailure { onCatch(it) }
         }
     }
 
@@ -655,9 +673,9 @@ open class WeatherEditor(
             if (size <= 0) {
                 imageManager.backgroundImages = mutableListOf(bgItem)
             } else if (size == 1) {
-                imageManager.backgroundImages?.add(bgItem)
+                imageManager.backgroundImages = imageManager.backgroundImages?.plus(bgItem)
             } else {
-                imageManager.backgroundImages?.set(1, bgItem)
+                imageManager.backgroundImages = imageManager.backgroundImages?.toMutableList()?.also { it[1] = bgItem }
             }
         }
 
@@ -699,8 +717,8 @@ open class WeatherEditor(
     suspend fun tryDeleteResource(): Result<Unit> = kotlin.runCatching {
         // Files referenced by the pre-edit snapshot but no longer by the current settings are
         // deleted from local storage.
-        val collectImagesResult = editingSettings()?.imageList
-        val weatherBackImgList = settingsOrNull?.imageList
+        val collectImagesResult = editingSettings()?.getImageList()
+        val weatherBackImgList = settingsOrNull?.getImageList()
         collectImagesResult?.forEach {
             if (weatherBackImgList == null || !weatherBackImgList.contains(it)) {
                 ImageUtil.deleteLocalFile(it)
@@ -720,7 +738,7 @@ open class WeatherEditor(
         }.getOrNull()
 
         return withContext(dispatcher) {
-            trySave(ImageItem(bitmap = bitmap), currentName)
+            trySave(ImageItem(2, bitmap = bitmap, extra = "fore_frame"), currentName)
         }
     }
 
@@ -728,9 +746,9 @@ open class WeatherEditor(
         super.doUpdate()
         scope.launch {
             val coroutineScope = this
-            Dialog.withLoading(context, "保存中") {
+            Dialog.onLoading(context, "保存中") {
                 performCreate(coroutineScope)
-            }.onFailure { onError(it) }
+            }.onFailure { onCatch(it) }
         }
     }
 
@@ -738,16 +756,16 @@ open class WeatherEditor(
         super.doUpdate()
         scope.launch {
             val coroutineScope = this
-            Dialog.withLoading(context, "更新中") {
+            Dialog.onLoading(context, "更新中") {
                 performUpdate(coroutineScope)
-            }.onFailure { onError(it) }
+            }.onFailure { onCatch(it) }
         }
     }
 
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == 109) {
-            binding.includeEditableItems.thumbImage.run {
-                setImageDrawable(CircleBackgroundDrawable(settingsOrNull?.textColor ?: 0))
+            binding.includeEditableItems.arrowImage.run {
+                setImageDrawable(CircleBackgroundDrawable(settingsOrNull?.getTextColor() ?: 0))
                 background = ColorBackgroundDrawable(-1)
             }
         }
