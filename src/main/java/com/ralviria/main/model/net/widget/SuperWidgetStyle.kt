@@ -166,6 +166,10 @@ class SuperWidgetStyle : Copyable<SuperWidgetStyle> {
     @SerializedName("weather_icons")
     var weatherIcons: Map<String, String>? = null
 
+    /** The weather icon set the icons are taken from. */
+    @SerializedName("weather_ids")
+    var weatherIds: List<Int>? = null
+
     // 相册
     @SerializedName("album_images")
     var albumImages: MutableList<String>? = null

@@ -61,14 +61,17 @@ import com.ralviria.main.view.appwidget.ui.ImageItem
 import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.ImageUtil
 import com.ralviria.main.view.others.dialog.ImagePickerDialog
+import android.net.Uri
 import java.io.File
 import java.util.Date
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import u4.f
+import com.ralviria.main.model.net.widget.SuperWidgetStyle
+import com.ralviria.main.util.log
 
 class SuperWidgetV2Editor(
     private val context: FragmentActivity,
@@ -107,8 +110,7 @@ class SuperWidgetV2Editor(
     val imageManager: ImageManager =
         ImageManager(AppWidget.Type.SuperWidgetV2)
 
-    override val bindingView: ConstraintLayout
-        get() = mBinding.root
+    override fun getRootView(): ConstraintLayout = mBinding.root
 
     private fun onSaveCanceled() {
         saveState?.value = SaveSuperWidgetDialog.State.Canceled
@@ -116,12 +118,12 @@ class SuperWidgetV2Editor(
 
     private fun onSaveSuccess(event: String) {
         saveState?.value = SaveSuperWidgetDialog.State.Saved
-        onSaveResult?.invoke(true)
+        callback?.invoke(true)
         UrlRouter.navigate(context, "/widget_my/")
         context.finish()
     }
 
-    override fun onBind() {
+    override fun onReset() {
         resetToTemplate()
     }
 
@@ -141,7 +143,7 @@ class SuperWidgetV2Editor(
         lifecycleScope.launch {
             // saveState is only available once the dialog hands it over, so every write to it is
             // null-safe.
-            Dialog.onSaving(context, { saveState = it }, { onSaveCanceled() }) {
+            Dialog.onSaving(context, { onSaveCanceled() }, { saveState = it }) {
                 if (editingStyle.version == 3) doCreateV3(this@launch) else doCreateV2()
             }.onFailure {
                 saveState?.value = SaveSuperWidgetDialog.State.Error
@@ -156,14 +158,14 @@ class SuperWidgetV2Editor(
     }
 
     // ===================  mapper
-    override suspend fun applyWidget(style: AppWidgetStyle) {
+    override suspend fun applyWidgetStyle(style: AppWidgetStyle) {
         // Throws ClassCastException for any other style type.
         editingStyle = style as SuperWidgetStyleV2
         // Deep copy, so edits to editingStyle never change the snapshot used for purging.
         savedStyle = editingStyle.deepCopy()
         wallpaperDir = editingStyle.wallpaper?.toUri()?.toFile()?.parentFile
         applyUi()
-        f("SuperWidgetV2Editor") { "parse...\n ${editingStyle.toJson()}" }
+        log("SuperWidgetV2Editor") { "parse...\n ${editingStyle.toJson()}" }
     }
 
     override suspend fun applyTemplate(model: TemplateWidgetStyleModel) {
@@ -184,22 +186,22 @@ class SuperWidgetV2Editor(
         // is touched.
         editingStyle.deserializeApi(jsonObject!!)
         editingStyle.copyFromModel(model)
-        // Only the first weather result is used. Blank icon URLs are dropped, and the list stays
+        // Only the first weather result is used. Blank icon URLs are dropped, and the map stays
         // null (not empty) when none remain.
         val weatherModel = viewModel
-            ?.getWeatherIcons(editingStyle.style?.weatherIds)
+            ?.getWeatherIcons(editingStyle.style?.weatherIds.orEmpty())
             ?.getOrNull(0)
 
         val style = editingStyle.style
         if (style != null) {
-            var weatherIcons: MutableList<String>? = null
+            var weatherIcons: MutableMap<String, String>? = null
             val items = weatherModel?.items
             if (items != null) {
                 for (weatherIcon in items) {
                     val url = weatherIcon.mainIconUrl
                     if (!url.isNullOrBlank()) {
-                        if (weatherIcons == null) weatherIcons = ArrayList()
-                        weatherIcons.add(url)
+                        if (weatherIcons == null) weatherIcons = LinkedHashMap()
+                        weatherIcons[weatherIcon.icon.toString()] = url
                     }
                 }
             }
@@ -210,7 +212,7 @@ class SuperWidgetV2Editor(
         (context as? OnStyleSelectedListener)?.onStyleSelected(editingStyle)
         applyUi()
         pushImagesToManager()
-        f("SuperWidgetV2Editor") { "parse...\n ${editingStyle.toJson()}" }
+        log("SuperWidgetV2Editor") { "parse...\n ${editingStyle.toJson()}" }
     }
 
     /**
@@ -220,7 +222,7 @@ class SuperWidgetV2Editor(
      */
     private fun pushImagesToManager() {
         if (!editingStyle.background.isNullOrBlank()) {
-            getBinding().setBackgroundImages(
+            getBinding().backgroundImages = (
                 listOf(
                     ImageItem(
                         1,
@@ -232,7 +234,7 @@ class SuperWidgetV2Editor(
         }
 
         if (!editingStyle.wallpaper.isNullOrBlank()) {
-            getBinding().setWallpaperImages(listOf(ImageItem(
+            getBinding().wallpaperImages = (listOf(ImageItem(
                 1,
                 url = editingStyle.wallpaper,
                 imgType = ImageType.Wallpaper,
@@ -316,11 +318,11 @@ class SuperWidgetV2Editor(
 
     /**
      * When inflated for a ViewStub, the binding is attached to the container at once, and
-     * dialogCloser must already be injected. Otherwise the caller adds the root itself.
+     * closeKeyboardListener must already be injected. Otherwise the caller adds the root itself.
      */
     override fun attachView(container: ViewGroup, isInViewStub: Boolean) {
         mBinding = if (isInViewStub) {
-            if (dialogCloser == null) {
+            if (closeKeyboardListener == null) {
                 throw NullPointerException("before initContent, you must make sure the essential arguments has been injected")
             }
             ViewSuperWidgetV2EditorBinding.inflate(
@@ -384,7 +386,7 @@ class SuperWidgetV2Editor(
                         scheduleRefresh()
                     }
                 editingStyle.style?.chronometerTitle = s?.toString()
-                editingStyle.h?.onChronometerTitleChanged()
+                editingStyle.h?.sendCode101()
             }
         })
 
@@ -393,7 +395,7 @@ class SuperWidgetV2Editor(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 editingStyle.style?.noteText = s?.toString()
-                editingStyle.h?.onNoteChanged()
+                editingStyle.h?.sendCode107()
             }
         })
 
@@ -402,7 +404,7 @@ class SuperWidgetV2Editor(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 editingStyle.style?.todolistTitle = s?.toString()
-                editingStyle.h?.onTodoTitleChanged()
+                editingStyle.h?.sendCode103()
             }
         })
     }
@@ -430,15 +432,15 @@ class SuperWidgetV2Editor(
     fun resetToTemplate(): Job {
         return lifecycleScope.launchWhenStarted {
             val style: TemplateWidgetStyleModel =
-                viewModel?.loadTemplate() ?: return@launchWhenStarted
-            setEditLocked(true)
+                viewModel?.getTempModel() ?: return@launchWhenStarted
+            isEditLocked = true
             applyTemplate(style)
         }
     }
 
     private fun saveTodoItems(list: List<TodoItem>) {
         editingStyle.style?.todolistItems = list
-        editingStyle.h?.onTodoItemsChanged()
+        editingStyle.h?.sendCode104()
     }
 
     /**
@@ -457,14 +459,14 @@ class SuperWidgetV2Editor(
             dateText.text = CalendarUtils.formatDateText(date)
         }
         editingStyle.style?.chronometerTriggerMillis = date.time
-        editingStyle.h?.onChronometerDateChanged()
+        editingStyle.h?.sendCode102()
     }
 
 
     // ===========handlers
     private fun onUpdateOk(scope: CoroutineScope): Job {
         return scope.launch {
-            onSaveResult?.invoke(true)
+            callback?.invoke(true)
 
             // Purge 清除
             savedStyle?.style
@@ -475,13 +477,13 @@ class SuperWidgetV2Editor(
                             ?.albumImages
                             ?.contains(item) != true
                     ) {
-                        ImageUtil.deleteImage(item)
+                        ImageUtil.deleteLocalFile(item)
                     }
                 }
 
-            getBinding().reset()
+            getBinding().resetImages()
             savedStyle = editingStyle.deepCopy()
-            setEditLocked(false)
+            isEditLocked = false
         }
     }
 
@@ -508,7 +510,7 @@ class SuperWidgetV2Editor(
                 .style
                 ?.albumImages
                 ?.map { path ->
-                    if (isTemplateState) {
+                    if (isTemplateState()) {
                         ImageItem(1, url = path)
                     } else {
                         ImageItem(0, path.toUri())
@@ -525,18 +527,18 @@ class SuperWidgetV2Editor(
             .setOnCancel {
             }
             .setMaxCount(9).setColumnCount(1)
-            .setOnCloseListener(dialogCloser)
+            .setOnCloseListener(closeKeyboardListener)
             .show()
     }
 
     /**
-     * The picked date is truncated to the start of its day. dialogCloser is told on open and on
+     * The picked date is truncated to the start of its day. closeKeyboardListener is told on open and on
      * either confirm or cancel.
      */
     private fun showTimePicker(view: View) {
-        dialogCloser?.onClose()
+        closeKeyboardListener?.onClose()
         TimePickerBuilder(context) { date, _ ->
-            dialogCloser?.onConfirm()
+            closeKeyboardListener?.onConfirm()
             applyChronometerDate(CalendarUtils.getStartOfDay(date))
         }
             .isCyclic(true)
@@ -545,7 +547,7 @@ class SuperWidgetV2Editor(
             .setLineSpacingMultiplier(3f)
             .isDialog(true)
             .setGravity(Gravity.BOTTOM)
-            .addOnCancelClickListener { dialogCloser?.onConfirm() }
+            .addOnCancelClickListener { closeKeyboardListener?.onConfirm() }
             .build()
             .show()
     }
@@ -570,14 +572,14 @@ class SuperWidgetV2Editor(
             else -> 0
         }
 
-        dialogCloser?.onClose()
+        closeKeyboardListener?.onClose()
         SinglePickerBuilder(context)
-            .addOnCancelClickListener { dialogCloser?.onConfirm() }
+            .addOnCancelClickListener { closeKeyboardListener?.onConfirm() }
             .setDefaultIndex(currentIndex)
             .setOutSideCancelable(false)
             .addOnIntervalSelectListener { duration ->
                 function?.invoke(duration)
-                dialogCloser?.onConfirm()
+                closeKeyboardListener?.onConfirm()
             }.build().show()
     }
 
@@ -591,7 +593,7 @@ class SuperWidgetV2Editor(
             // Stored for both the V2 album and the V3 style.
             editingStyle.style?.albumDuration = duration
             mBinding.statusText.text = CalendarUtils.formatDuration(duration)
-            dialogCloser?.onConfirm()
+            closeKeyboardListener?.onConfirm()
         }
     }
 
@@ -944,7 +946,7 @@ class SuperWidgetV2Editor(
             }
             style.albumImages = albumImages
         }
-        editingStyle.h?.onAlbumChanged()
+        editingStyle.h?.sendCode108()
         getBinding().contentImages = list.toList()
         bindAlbumPreview(list)
         scheduleRefresh()
@@ -957,19 +959,19 @@ class SuperWidgetV2Editor(
      */
     private suspend fun trySaveImageItem(imageItem: ImageItem, basename: String): Result<ImageItem> {
         return runCatching {
-            saveImageItem(imageItem, basename)
+            saveImageItemInnerFileDir(imageItem, basename)
         }
     }
 
     private suspend fun doUpdateV2() {
         // With no download needed, editingStyle itself is saved. Otherwise a localized copy is
         // made, and its id is reset below so the update targets the same widget.
-        val style: AppWidgetStyle = (if (!needDownloadImages) {
+        val style: AppWidgetStyle = (if (!isEditLocked) {
             editingStyle
         } else {
             downloadImagesIntoNewWidget()
         }) ?: run {
-            onSaveResult?.invoke(false)
+            callback?.invoke(false)
             return
         }
 
@@ -988,11 +990,11 @@ class SuperWidgetV2Editor(
         saveState?.value = SaveSuperWidgetDialog.State.Downloading
         val widget = downloadImagesIntoNewWidget() ?: run {
             saveState?.value = SaveSuperWidgetDialog.State.Error
-            onSaveResult?.invoke(false)
+            callback?.invoke(false)
             return
         }
         saveState?.value = SaveSuperWidgetDialog.State.Saving
-        createWidget(
+        createWidgetStyleAndInsertToDb(
             context,
             lifecycleScope,
             viewModel,
@@ -1007,16 +1009,16 @@ class SuperWidgetV2Editor(
         return try {
             val originContentImages = editingStyle.contentImages
             val newContentImages = LinkedHashMap<String, List<String>>()
-            val newBackgroundUri = ImageUtil.downloadImage(
+            val newBackgroundUri = ImageUtil.fetchImageUri(
                 editingStyle.background
             )
-            val newWallpaperUri = ImageUtil.downloadImage(
+            val newWallpaperUri = ImageUtil.fetchImageUri(
                 editingStyle.wallpaper
             )
             for (item in originContentImages) {
                 val key = item.key
                 val newUrls = item.value.map { oldUrl ->
-                    ImageUtil.downloadImage(oldUrl).toString()
+                    ImageUtil.fetchImageUri(oldUrl).toString()
                 }
                 newContentImages[key] = newUrls
             }
@@ -1050,7 +1052,7 @@ class SuperWidgetV2Editor(
         // All image saves start concurrently before any is awaited, and style.saveImages runs
         // while they are in flight. Results are read in the manager's order, so album order is
         // kept.
-        val deferredImgList = getBinding().images.map { imageItem ->
+        val deferredImgList = getBinding().images.orEmpty().map { imageItem ->
             scope.async {
                 trySaveImageItem(imageItem, basename)
             }
@@ -1078,7 +1080,7 @@ class SuperWidgetV2Editor(
         }
         newWidget.style?.albumImages = albumImages
         saveState?.value = SaveSuperWidgetDialog.State.Saving
-        createWidget(
+        createWidgetStyleAndInsertToDb(
             context,
             lifecycleScope,
             viewModel,
@@ -1100,7 +1102,7 @@ class SuperWidgetV2Editor(
                 .lowercase()
                 .plus("_${UUID.randomUUID()}")
 
-        if (needDownloadImages) {
+        if (isEditLocked) {
             val resourceDir = ImageUtil.getAppWidgetResourceDir(context, basename)
 
             editingStyle.apply {
@@ -1113,7 +1115,7 @@ class SuperWidgetV2Editor(
 
         // Only Content results are applied below. Wallpaper and background results are still
         // awaited, so a failed save aborts the update, but their paths are not assigned.
-        val savedImageList = getBinding().images.map { imageItem ->
+        val savedImageList = getBinding().images.orEmpty().map { imageItem ->
             scope.async {
                 trySaveImageItem(imageItem, basename)
             }
@@ -1154,7 +1156,7 @@ class SuperWidgetV2Editor(
      */
     fun refreshUiV3(): Unit? {
         val binding = mBinding
-        for (id in editingStyle.subWidgetKeys) {
+        for (id in editingStyle.subWidgets.keys) {
             val v: View = binding.root.findViewWithTag(id)
             v.visibility = View.VISIBLE
         }
@@ -1195,8 +1197,8 @@ class SuperWidgetV2Editor(
                         if (imageItems == null) imageItems = ArrayList()
                         imageItems.add(
                             ImageItem(
-                                if (isTemplateState) 1 else 0,
-                                if (isTemplateState) null else path.toUri(),
+                                if (isTemplateState()) 1 else 0,
+                                if (isTemplateState()) null else path.toUri(),
                                 path,
                             )
                         )
@@ -1204,7 +1206,7 @@ class SuperWidgetV2Editor(
                 }
             }
 
-            editingStyle.h?.onAlbumChanged()
+            editingStyle.h?.sendCode108()
             bindAlbumPreview(imageItems)
 
             binding.statusText.text = CalendarUtils.formatDuration(
@@ -1236,10 +1238,65 @@ class SuperWidgetV2Editor(
         val binding = mBinding
         if (imageItems == null) return
         val imageCount = imageItems.size
-        ImageUtil.displayImage(binding.pictureFirst, imageItems.getOrNull(0), asAvatar = false)
-        ImageUtil.displayImage(binding.pictureSecond, imageItems.getOrNull(1), asAvatar = false)
+        ImageUtil.displayImage(binding.pictureFirst, imageItems.getOrNull(0))
+        ImageUtil.displayImage(binding.pictureSecond, imageItems.getOrNull(1))
         binding.tvAlbumCount.text = if (imageCount > 2) "等${imageCount}张" else ""
         binding.pictureFirst.visibility = if (imageCount < 1) View.INVISIBLE else View.VISIBLE
         binding.pictureSecond.visibility = if (imageCount < 2) View.GONE else View.VISIBLE
     }
+}
+
+/**
+ * 3 for the layouts whose settings live in style (Diet, Reserved, Atmosphere), 2 for the layouts
+ * built from sub widgets.
+ */
+private val SuperWidgetStyleV2.version: Int
+    get() = when (layoutType) {
+        SuperWidgetEnum.Diet, SuperWidgetEnum.Reserved, SuperWidgetEnum.Atmosphere -> SuperWidgetStyleV2.V3
+        else -> SuperWidgetStyleV2.V2
+    }
+
+/**
+ * Saves every remote picture of the style into dir, all at once, and points the style at the
+ * saved files. A failed picture fails the whole save.
+ */
+private suspend fun SuperWidgetStyle.saveImages(scope: CoroutineScope, dir: File) {
+    suspend fun one(url: String?): String? =
+        url?.takeIf { it.startsWith("http") }
+            ?.let { Uri.fromFile(ImageUtil.downloadImageToFile(it, dir)).toString() } ?: url
+
+    val singles = listOf(
+        weatherBackground, calendarBackground, timeBackground, wordsBackground,
+        todolistBackground, todolistTextBackground, chronometerBackground, characterBackground,
+        noteBackground, timeProcessBarBackground, timeProcessBarForeground,
+        calendarTodayIndicatorImage,
+    ).map { url -> scope.async(Dispatchers.IO) { one(url) } }
+    val lists = listOf(
+        timeProcessNumBackground, decorationImages, wifiImages, bluetoothImages,
+        todolistIndicatorIcons, batteryImages, storageImages,
+    ).map { urls -> scope.async(Dispatchers.IO) { urls?.map { one(it) ?: it } } }
+    val icons = scope.async(Dispatchers.IO) { weatherIcons?.mapValues { one(it.value) ?: it.value } }
+
+    val s = singles.map { it.await() }
+    weatherBackground = s[0]
+    calendarBackground = s[1]
+    timeBackground = s[2]
+    wordsBackground = s[3]
+    todolistBackground = s[4]
+    todolistTextBackground = s[5]
+    chronometerBackground = s[6]
+    characterBackground = s[7]
+    noteBackground = s[8]
+    timeProcessBarBackground = s[9]
+    timeProcessBarForeground = s[10]
+    calendarTodayIndicatorImage = s[11]
+    val l = lists.map { it.await() }
+    timeProcessNumBackground = l[0]
+    decorationImages = l[1]
+    wifiImages = l[2]
+    bluetoothImages = l[3]
+    todolistIndicatorIcons = l[4]
+    batteryImages = l[5]
+    storageImages = l[6]
+    weatherIcons = icons.await()
 }
