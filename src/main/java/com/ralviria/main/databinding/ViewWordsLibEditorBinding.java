@@ -5,66 +5,41 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.helper.widget.Layer;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.ralviria.main.R;
 
 /**
- * Binding for a layout whose top view must be a LinearLayout. The included editable_items layout
- * gets its own nested binding.
+ * Holds the views of the words library editor: the library row, the update cycle row and the shared rows.
  */
 public final class ViewWordsLibEditorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout constraintLayout;
+  public final LinearLayout layerWords;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView wordsCountText;
 
   @NonNull
-  public final TextView secondText;
+  public final LinearLayout layerCycle;
 
   @NonNull
-  public final ViewWidgetEditableItemsBinding editableItems;
+  public final TextView cycleText;
 
   @NonNull
-  public final Layer layerFirst;
+  public final ViewWidgetEditableItemsBinding includeEditableItems;
 
-  @NonNull
-  public final Layer layerSecond;
-
-  @NonNull
-  public final View divider;
-
-  @NonNull
-  public final TextView thirdText;
-
-  @NonNull
-  public final TextView fourthText;
-
-  public ViewWordsLibEditorBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull ViewWidgetEditableItemsBinding editableItems,
-      @NonNull Layer layerFirst, @NonNull Layer layerSecond, @NonNull View divider,
-      @NonNull TextView thirdText, @NonNull TextView fourthText) {
+  public ViewWordsLibEditorBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layerWords, @NonNull TextView wordsCountText, @NonNull LinearLayout layerCycle, @NonNull TextView cycleText, @NonNull ViewWidgetEditableItemsBinding includeEditableItems) {
     this.rootView = rootView;
-    this.constraintLayout = constraintLayout;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.editableItems = editableItems;
-    this.layerFirst = layerFirst;
-    this.layerSecond = layerSecond;
-    this.divider = divider;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
+    this.layerWords = layerWords;
+    this.wordsCountText = wordsCountText;
+    this.layerCycle = layerCycle;
+    this.cycleText = cycleText;
+    this.includeEditableItems = includeEditableItems;
   }
 
   @Override
@@ -74,13 +49,14 @@ public final class ViewWordsLibEditorBinding implements ViewBinding {
   }
 
   @NonNull
+  public static ViewWordsLibEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ViewWordsLibEditorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflating with attach set to false returns the layout's own root, with layout params taken
-    // from parent. Attaching is done by hand below.
     View root = inflater.inflate(R.layout.view_words_lib_editor, parent, false);
-    // parent may be null only when attachToParent is false. Otherwise addView is called on null
-    // and throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,71 +65,41 @@ public final class ViewWordsLibEditorBinding implements ViewBinding {
 
   @NonNull
   public static ViewWordsLibEditorBinding bind(@NonNull View rootView) {
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.constraint_layout;
-      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
-      if (constraintLayout == null) {
+      id = R.id.layer_words;
+      LinearLayout layerWords = ViewBindings.findChildViewById(rootView, id);
+      if (layerWords == null) {
         break missingId;
       }
 
-      id = R.id.firstText;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      id = R.id.words_count_text;
+      TextView wordsCountText = ViewBindings.findChildViewById(rootView, id);
+      if (wordsCountText == null) {
         break missingId;
       }
 
-      id = R.id.secondText;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      id = R.id.layer_cycle;
+      LinearLayout layerCycle = ViewBindings.findChildViewById(rootView, id);
+      if (layerCycle == null) {
         break missingId;
       }
 
-      id = R.id.editable_items;
-      // Found as a plain View, then handed to the nested binding, which checks its own children.
-      View editableItems = ViewBindings.findChildViewById(rootView, id);
-      if (editableItems == null) {
-        break missingId;
-      }
-      // A failure inside this nested bind throws from there, before the editor layers, divider and
-      // texts below are checked.
-      ViewWidgetEditableItemsBinding binding_editableItems = ViewWidgetEditableItemsBinding.bind(editableItems);
-
-      id = R.id.editor_layer_first;
-      Layer layerFirst = ViewBindings.findChildViewById(rootView, id);
-      if (layerFirst == null) {
+      id = R.id.cycle_text;
+      TextView cycleText = ViewBindings.findChildViewById(rootView, id);
+      if (cycleText == null) {
         break missingId;
       }
 
-      id = R.id.editor_layer_second;
-      Layer layerSecond = ViewBindings.findChildViewById(rootView, id);
-      if (layerSecond == null) {
+      id = R.id.include_editable_items;
+      View includeEditableItems = ViewBindings.findChildViewById(rootView, id);
+      if (includeEditableItems == null) {
         break missingId;
       }
+      ViewWidgetEditableItemsBinding binding_includeEditableItems = ViewWidgetEditableItemsBinding.bind(includeEditableItems);
 
-      id = R.id.view_divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
-        break missingId;
-      }
-
-      id = R.id.editor_text_view_third;
-      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
-        break missingId;
-      }
-
-      id = R.id.editor_text_view_fourth;
-      TextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
-        break missingId;
-      }
-
-      // Throws ClassCastException if the layout root is not a LinearLayout. The cast happens only
-      // after every child was found.
-      return new ViewWordsLibEditorBinding((LinearLayout) rootView, constraintLayout, firstText,
-          secondText, binding_editableItems, layerFirst, layerSecond, divider, thirdText,
-          fourthText);
+      return new ViewWordsLibEditorBinding((LinearLayout) rootView, layerWords, wordsCountText, layerCycle, cycleText, binding_includeEditableItems);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
