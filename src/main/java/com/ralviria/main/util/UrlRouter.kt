@@ -190,16 +190,16 @@ object UrlRouter {
             "/detail/" -> launchBlogDetailActivity(context, uri, bundle)
             "/widget_stylelist/" -> launchWidgetCategoryActivity(context, uri, bundle)
             "/category/" -> launchSecondaryListActivity(context, uri, bundle)
-            "/widget_my/" -> MyWidgetsActivity.NAVIGATOR.navTo(context, bundle)
+            "/widget_my/" -> MyWidgetsActivity.start(context, bundle)
             "/search/" -> launchSearchActivity(context, uri, bundle)
             "/theme_detail/" -> launchThemeDetailActivity(context, uri, bundle)
-            "/collector/" -> CollectorAlbumActivity.navToCollectorAlbum(context)
-            "/vip/" -> PurchaseMembershipActivity.navToPurchaseMembership(context, bundle)
+            "/collector/" -> CollectorAlbumActivity.start(context)
+            "/vip/" -> PurchaseMembershipActivity.start(context, bundle)
             "/widget_detail/" -> launchWidgetEditActivity(context, uri, bundle, launcher)
-            "/standby/" -> StandbyActivity.navToStandby(context, bundle)
+            "/standby/" -> StandbyActivity.start(context, bundle)
             "/account/manage/" -> SettingsActivity.start(context, bundleOf("EXTRA_FRAGMENT" to "FRAG_ACCOUNT_MANAGE"))
             "/sign_in/" -> SignInActivity.start(context, bundle = bundle)
-            "/test/" -> TestActivity.navToTestPage(context)
+            "/test/" -> TestActivity.start(context)
             "/widget_list_detail/" -> launchWidgetEditBySizeActivity(context, uri, bundle, launcher)
         }
     }
@@ -214,7 +214,7 @@ object UrlRouter {
             logError(message = "Error occured in launchThemeDetailActivity", throwable = e)
             return
         }
-        ThemeDetailActivity.start(context, arg)
+        ThemeDetailActivity.launch(context, arg)
     }
 
     fun launchBlogDetailActivity(context: Context, uri: Uri, bundle: Bundle?) {
@@ -327,7 +327,7 @@ object UrlRouter {
             }
             val urlString = uri.toString()
             if (urlString.contains("/static/lemon/vip/buy/")) {
-                PurchaseMembershipActivity.navToPurchaseMembership(context, bundle)
+                PurchaseMembershipActivity.start(context, bundle)
             } else {
                 BaseWebViewActivity.launch(context, bundle)
             }
