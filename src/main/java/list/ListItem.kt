@@ -1,8 +1,11 @@
 package list
 
-interface ListItem : ItemTypeProvider {
+import com.chad.library.adapter.base.entity.SectionEntity
 
-    val isHeader: Boolean
+/** The app's name for a section-adapter entity: a header row or an ordinary item. */
+interface ListItem : ItemTypeProvider, SectionEntity {
+
+    override val isHeader: Boolean
 
     override val itemType: Int
         get() = if (isHeader) HEADER_ITEM_TYPE else NORMAL_ITEM_TYPE

@@ -25,13 +25,13 @@ public final class ActivitySearchBinding implements ViewBinding {
   public final FragmentContainerView fragmentContainer;
 
   @NonNull
-  public final SearchTitleBar titleBar;
+  public final SearchTitleBar searchTitleBar;
 
   public ActivitySearchBinding(@NonNull ConstraintLayout root,
       @NonNull FragmentContainerView fragmentContainer, @NonNull SearchTitleBar titleBar) {
     this.root = root;
     this.fragmentContainer = fragmentContainer;
-    this.titleBar = titleBar;
+    this.searchTitleBar = titleBar;
   }
 
   @Override

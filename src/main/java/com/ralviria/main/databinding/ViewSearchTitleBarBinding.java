@@ -33,7 +33,7 @@ public final class ViewSearchTitleBarBinding implements ViewBinding {
   public final ImageView micIcon;
 
   @NonNull
-  public final TextInputEditText input;
+  public final TextInputEditText searchInput;
 
   @NonNull
   public final View divider;
@@ -46,7 +46,7 @@ public final class ViewSearchTitleBarBinding implements ViewBinding {
     this.title = title;
     this.clearIcon = clearIcon;
     this.micIcon = micIcon;
-    this.input = input;
+    this.searchInput = input;
     this.divider = divider;
   }
 

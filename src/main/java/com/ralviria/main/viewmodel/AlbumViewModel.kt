@@ -131,11 +131,11 @@ class AlbumViewModel : ViewModel() {
                                 // Inside apply, a bare nextCursor would mean the page's field, so
                                 // the view model's cursor is qualified. A cursor of 0 marks the
                                 // first request.
-                                if (this@AlbumViewModel.nextCursor == 0L || !items.isNullOrEmpty()) {
+                                if (this@AlbumViewModel.nextCursor == 0L || !list.isNullOrEmpty()) {
                                     // The cursor advances only on an accepted page. A failed or
                                     // rejected page leaves it unchanged, so the same cursor is
                                     // requested again.
-                                    this@AlbumViewModel.nextCursor = this.nextCursor
+                                    this@AlbumViewModel.nextCursor = this.next
                                     return@apply
                                 }
                                 // A later page with null or empty items becomes an ErrorState
@@ -153,7 +153,7 @@ class AlbumViewModel : ViewModel() {
 
     fun openAlbum(context: Context, item: AlbumModel) {
         val args = bundleOf("id" to item.albumId, "name" to item.name)
-        AlbumActivity.R.start(context, args)
+        AlbumActivity.start(context, args)
     }
 
     fun openBlogDetail(context: Context, item: CollectionModel, index: Int) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.BlogApi
-import bus.EventBus
+import eventbus.EventBus
 import com.belvotro.baggins.helper.CacheTrackerHelper
 import com.belvotro.tyrande.DTrace
 import com.belvotro.tyrande.DTracker

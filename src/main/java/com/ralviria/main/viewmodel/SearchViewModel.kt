@@ -23,16 +23,20 @@ class SearchViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
     var hasMore = false
 
     private val searchHistory = MutableLiveData<List<String>>()
-    private val keywordData: MutableLiveData<String> = MutableLiveData()
+    val keywordData: MutableLiveData<String> = MutableLiveData()
+    // Set when the result page is popped back to the entry page
+    val isPoppedLiveData = MutableLiveData<Boolean>()
     private val scrollEvent = MutableLiveData<Boolean>()
     private var offsets = mutableMapOf<String, Long>()
     private val state: MutableLiveData<FeedState> = MutableLiveData(FeedState.LoadingState)
 
     var keyword: String? = null
 
-    fun getState(): LiveData<FeedState> = state
+    // Called with each new page; merges ad holders into the list in place
+    var listener: ((MutableList<Any?>, Boolean) -> MutableList<Any?>?)? = null
+
+    val searchPage: LiveData<FeedState> get() = state
     fun getSearchHistory(): LiveData<List<String>> = searchHistory
-    fun getKeywordData(): LiveData<String> = keywordData
     fun getScrollEvent(): LiveData<Boolean> = scrollEvent
 
     /**
@@ -68,14 +72,15 @@ class SearchViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
     ) {
         // A null or empty page throws, and fetchSearchResult turns that into ErrorState instead of
         // a success.
-        val feed = model.c()?.toList()?.takeIf { it.isNotEmpty() }
+        val feed = model.list?.toMutableList<Any?>()?.takeIf { it.isNotEmpty() }
             ?: throw EmptyResultException()
 
         // The next fetch for this search type starts from this stored value.
-        offsets[searchType] = model.b()
+        offsets[searchType] = model.next
 
-        listener?.onLoaded(feed as MutableList<FeedModel>, triggerEvent)
-        model.f(feed)
+        listener?.invoke(feed, triggerEvent)
+        @Suppress("UNCHECKED_CAST")
+        model.list = feed as List<FeedModel>
     }
 
     fun resetOffset(searchType: String) {

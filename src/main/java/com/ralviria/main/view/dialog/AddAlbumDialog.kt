@@ -75,7 +75,7 @@ class AddAlbumDialog : BaseChangeDimDialog(), View.OnClickListener {
                     val ctx = view1.context
                     blogViewModel.addBlogToAlbum(
                         ctx,
-                        blogViewModel.getBlogId(),
+                        blogViewModel.blogId,
                         it.albumId,
                         it.name,
                         {
@@ -105,7 +105,7 @@ class AddAlbumDialog : BaseChangeDimDialog(), View.OnClickListener {
                     }
                     is AlbumPageResult.AlbumPageSuccess -> {
                         // A missing or empty album list is treated as a failure
-                        val albumList = it.albumPage.albums.takeIf { list -> !list.isNullOrEmpty() }
+                        val albumList = it.albumPage.list.takeIf { list -> !list.isNullOrEmpty() }
                             ?: throw EmptyResultException()
                         adapter.setList(albumList)
                     }
@@ -142,7 +142,7 @@ class AddAlbumDialog : BaseChangeDimDialog(), View.OnClickListener {
         when (v?.id) {
             R.id.confirm_text -> {
                 // The create dialog gets the same blog id, so the new album can receive this blog.
-                CreateAlbumDialog.show(parentFragmentManager, blogViewModel.getBlogId())
+                CreateAlbumDialog.show(parentFragmentManager, blogViewModel.blogId)
 
                 dismissAllowingStateLoss()
             }

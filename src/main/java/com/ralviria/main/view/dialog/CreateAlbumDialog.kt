@@ -72,8 +72,8 @@ class CreateAlbumDialog : BaseChangeDimDialog(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.cancelBtn -> dismissAllowingStateLoss()
-            R.id.confirmBtn -> {
+            R.id.hint_text -> dismissAllowingStateLoss()
+            R.id.title_text -> {
                 // Trimming makes a whitespace-only name count as empty; a null binding also yields
                 // null, which isEmpty treats as empty.
                 val name = binding?.nameInput?.text?.trim()

@@ -23,10 +23,10 @@ class DeleteAlbumDialog: BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when(v?.id) {
-            R.id.cancelBtn -> {
+            R.id.cancel_text -> {
                 dismissAllowingStateLoss()
             }
-            R.id.deleteBtn -> {
+            R.id.confirm_button -> {
                 // Runs the callback before dismissing, so it fires even if dismissal loses state.
                 onConfirm?.invoke()
                 dismissAllowingStateLoss()
@@ -79,8 +79,8 @@ class DeleteAlbumDialog: BaseDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            titleText.setOnClickListener(this@DeleteAlbumDialog)
-            messageText.setOnClickListener(this@DeleteAlbumDialog)
+            cancelText.setOnClickListener(this@DeleteAlbumDialog)
+            confirmText.setOnClickListener(this@DeleteAlbumDialog)
         }
     }
 }

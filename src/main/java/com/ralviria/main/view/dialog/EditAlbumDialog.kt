@@ -85,7 +85,7 @@ class EditAlbumDialog : BaseDialogFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            hintLay.setOnClickListener(this@EditAlbumDialog)
+            hintText.setOnClickListener(this@EditAlbumDialog)
             // cancelText shows the heading and titleText acts as the confirm button.
             cancelText.text = "编辑专辑"
             titleText.text = "确认"
@@ -96,15 +96,15 @@ class EditAlbumDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.hintLay -> {
+            R.id.hint_text -> {
                 dismissAllowingStateLoss()
             }
-            R.id.titleText -> {
+            R.id.title_text -> {
                 // Trimmed, so whitespace-only input counts as empty and "  Trip " is saved as
                 // "Trip".
                 val name = binding?.nameInput?.text?.trim()
                 if (TextUtils.isEmpty(name)) {
-                    requireSafeContext().toast("请输入专辑标题")
+                    safeContext.toast("请输入专辑标题")
                 } else {
                     // With a null albumId the tap does nothing and the dialog stays open.
                     if (!TextUtils.isEmpty(name) && albumId != null) {
@@ -113,7 +113,7 @@ class EditAlbumDialog : BaseDialogFragment(), View.OnClickListener {
                                 onResult?.invoke(true, name.toString())
                                 dismissAllowingStateLoss()
                             }, {
-                                requireSafeContext().toast("编辑专辑失败")
+                                safeContext.toast("编辑专辑失败")
                                 dismissAllowingStateLoss()
                             })
                         }

@@ -74,7 +74,7 @@ class ManuplateAlbumDialog : BaseDialogFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            hintLay.setOnClickListener(this@ManuplateAlbumDialog)
+            thirdText.setOnClickListener(this@ManuplateAlbumDialog)
             firstText.setOnClickListener(this@ManuplateAlbumDialog)
             secondText.setOnClickListener(this@ManuplateAlbumDialog)
         }
@@ -82,15 +82,15 @@ class ManuplateAlbumDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.hintLay -> {
+            R.id.thirdText_b9c -> {
                 dismissAllowingStateLoss()
             }
-            R.id.firstText -> {
+            R.id.firstText_b97 -> {
                 // The callback runs before dismissal, while the dialog is still attached.
                 onFirstClick?.invoke()
                 dismissAllowingStateLoss()
             }
-            R.id.secondText -> {
+            R.id.secondText_b9a -> {
                 onSecondClick?.invoke()
                 dismissAllowingStateLoss()
             }

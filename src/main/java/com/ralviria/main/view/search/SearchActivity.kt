@@ -52,7 +52,7 @@ class SearchActivity : BaseActivity() {
         activeInstances = count
         // The last open search page reports the exposures of the shared feed
         if (count != null && count <= 0) {
-            mViewModel.trace_expose_block(mAppScene.name, count)
+            mViewModel.traceExposeBlock(mAppScene.name, count)
             activeInstances = null
         }
     }
@@ -72,7 +72,7 @@ class SearchActivity : BaseActivity() {
     fun initObservers() {
         // A blank keyword keeps the entry page and raises the keyboard. A non-blank one switches
         // to results, which showResultFragment skips if they are already shown.
-        mViewModel.keywordLiveData.observe(this) { keyword: String ->
+        mViewModel.keywordData.observe(this) { keyword: String ->
             mBinding.searchTitleBar.setSearchKeyword(keyword)
             if (keyword.isBlank()) {
                 mBinding.searchTitleBar.showKeyboard()
@@ -107,10 +107,10 @@ class SearchActivity : BaseActivity() {
             titleBar.setSearchKeyword(mViewModel.keyword)
             titleBar.showKeyboard(true)
         }
-        mBinding.searchTitleBar.setOnSearchTitleBarListener(object : SearchTitleBar.OnSearchTitleBarListener {
+        mBinding.searchTitleBar.onSearchTitleBarListener = object : SearchTitleBar.OnSearchTitleBarListener {
             override fun onSearch(text: String) {
                 mViewModel.search(text)
-                mViewModel.setHasMore(false)
+                mViewModel.hasMore = false
             }
 
             override fun onBack() {
@@ -125,7 +125,7 @@ class SearchActivity : BaseActivity() {
                 }
                 onBackPressed()
             }
-        })
+        }
     }
 
     fun showEntryFragment() {

@@ -35,7 +35,7 @@ class SearchHistoryView @JvmOverloads constructor(
     }
 
     fun setOnTagClickedListener(listener: TextTagsView.OnTagClickListener) {
-        binding.tags.setOnTagClickedListener(listener)
+        binding.tags.onTagClickedListener = listener
     }
 
     interface OnClearHistoryListener {

@@ -89,7 +89,7 @@ class SearchResultFragment : BaseFragment() {
         }
         TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position ->
             tab.view.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-            tab.text = SearchType.values()[position].tabName
+            tab.text = SearchType.values()[position].getTabName()
             for (i in 0 until tab.view.childCount) {
                 if (tab.view.getChildAt(i) is TextView) {
                     val textView: TextView = tab.view.getChildAt(i) as TextView
@@ -165,7 +165,7 @@ class SearchResultFragment : BaseFragment() {
             return SearchResultWaterfallListFragment().apply {
                 arguments = bundleOf(
                     "search_type" to SearchType.values()[position].name,
-                    "search_trace_tab" to SearchType.values()[position].tabName
+                    "search_trace_tab" to SearchType.values()[position].getTabName()
                 )
             }
         }

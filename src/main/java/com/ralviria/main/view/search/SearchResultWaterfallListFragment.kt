@@ -21,7 +21,7 @@ import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.data.repo.AdHolderConfig
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseFragment
@@ -47,7 +47,9 @@ import com.ralviria.main.viewmodel.SearchViewModel
 import com.ralviria.winston.EmptyResultException
 import org.json.JSONArray
 import org.json.JSONObject
-import adfactory.AdHolderFactoryProvider
+import app.ad.holder.AdHolderRegistry
+import app.adapter.click.ItemClickCallback
+import com.ralviria.main.model.net.FeedModel
 
 class SearchResultWaterfallListFragment : BaseFragment() {
 
@@ -197,7 +199,7 @@ class SearchResultWaterfallListFragment : BaseFragment() {
             if (it is FeedState.SuccessState && it.type == searchType) {
                 kotlin.runCatching {
                     val feed = it.page
-                    val feedList = feed.c()
+                    val feedList = feed.list
                     if (feedList.isNullOrEmpty()) {
                         // An empty page is turned into an error, so it reaches the error branch
                         // below as an empty result.
@@ -206,25 +208,25 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                     onSearchPageLoaded()
                     // d() of 0 marks the first page. The result event is sent only for a new
                     // keyword, not for the first page after a swipe refresh.
-                    if (feed.d() == 0L && !hasPendingRefresh) {
+                    if (feed.start == 0L && !hasPendingRefresh) {
                         searchTraceTab?.takeIf { it.isNotBlank() }?.let {
                             // Long tab values are cut to their first two characters, short ones
                             // are kept whole. Example: "abcd" becomes "ab", "abc" stays "abc". The
                             // click and exposure handlers use the same rule.
                             val trace = if (it.length >= 4) it.substring(0, 2) else it
                             val eventData = mapOf(
-                                "count" to feed.e().toString(),
+                                "count" to feed.total.toString(),
                                 "tab" to trace
                             ).toJson() ?: ""
-                            DTrace.event(context, "SEARCH", "RESULT", eventData, viewModel.getKeyword())
+                            DTrace.event(context, "SEARCH", "RESULT", eventData, viewModel.keyword)
                             val socialHintList =
                                 AppConfigRepo.apiSettingsModel.socialSearchHint
                             val eventParams = JSONObject().apply {
                                 this.put("primary_sources",PageSceneTracker.searchScene)
-                                this.put("search_results_num",feed.c()?.size ?: 0)
+                                this.put("search_results_num",feed.list?.size ?: 0)
                                 this.put("if_hot_word",viewModel.hasMore)
-                                this.put("word_name",viewModel.getKeyword())
-                                this.put("if_hint_word",socialHintList.contains(viewModel.getKeyword()))
+                                this.put("word_name",viewModel.keyword)
+                                this.put("if_hint_word",socialHintList.contains(viewModel.keyword))
                             }
                             DTracker.track(
                                 BaseApplication.context, "SEARCH_RESULT", eventParams
@@ -232,25 +234,25 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                         }
                     }
                     // The first page replaces the list and later pages append to it.
-                    if (feed.d() == 0L) adapter.setList(feedList) else adapter.addData(
+                    if (feed.start == 0L) adapter.setList(feedList) else adapter.addData(
                         feedList
                     )
                     adapter.loadMoreModule.apply {
                         // a() true means more pages follow. Otherwise loading ends and the end
                         // footer is hidden.
-                        if (feed.a()) {
+                        if (feed.hasMore) {
                             loadMoreComplete()
                         } else {
                             loadMoreEnd(true)
                         }
                     }
-                    logInfo(feed, "searchResult_${searchType}_list, start:${feed.d()}, next:${feed.b()}, feedSize:${feedList.size}")
+                    logInfo(feed, "searchResult_${searchType}_list, start:${feed.start}, next:${feed.next}, feedSize:${feedList.size}")
                 }.onFailure { err -> newState = FeedState.ErrorState(it.type, err) }
             }
             // newState may hold an error from the success branch as well as one posted by the view
             // model.
             if (newState is FeedState.ErrorState && (newState as FeedState.ErrorState).type == searchType) {
-                val error = (newState as FeedState.ErrorState).error
+                val error = (newState as FeedState.ErrorState).e
                 // An empty result is still tracked, with a count of zero, unless it follows a
                 // swipe refresh.
                 if (error is EmptyResultException && !hasPendingRefresh) {
@@ -258,7 +260,7 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                         this.put("primary_sources", PageSceneTracker.searchScene)
                         this.put("search_results_num",0)
                         this.put("if_hot_word",viewModel.hasMore)
-                        this.put("word_name",viewModel.getKeyword())
+                        this.put("word_name",viewModel.keyword)
                         this.put("if_hint_word",false)
                     }
                     DTracker.track(BaseApplication.context, "SEARCH_RESULT", e)
@@ -388,7 +390,7 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                     safeContext,
                     adapter.getItem(pos),
                     "SEARCH",
-                    trace = trace
+                    tab = trace
                 )
                 viewModel.openFeedItem(
                     safeContext,
@@ -398,8 +400,8 @@ class SearchResultWaterfallListFragment : BaseFragment() {
             }
         }
         binding?.recyclerView?.setExposeBlockId(appScene.name)
-        adapter.setExposureListener {
-            exposeItem, view, realPosition ->
+        adapter.exposureListener = object : ItemClickCallback<FeedModel> {
+            override fun onItemClick(exposeItem: FeedModel, view: View, realPosition: Int) {
             val trace = searchTraceTab!!.let {
                 if (it.length <4) it else it.substring(0,2)
             }
@@ -423,6 +425,7 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                 hasMore,
                 exposeHint,
                 keyword)
+        }
         }
     }
 
@@ -484,7 +487,7 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                 if (AdRepository.adInfoMap.containsKey("ap_007")) {
                     AdRepository.adInfoMap["ap_007"]?.entries?.forEach { entry ->
                         val adInfo = entry.value
-                        AdHolderFactoryProvider.instance.getFactory(adInfo)?.createAdHolder(adInfo)?.let {
+                        AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)?.let {
                             repoHolders.add(it as WooBlogItemAdHolder)
                         }
                     }
@@ -512,15 +515,15 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                     } ?: listOf()
                     if (cachedHolders.isEmpty()) {
                         kotlin.runCatching {
-                            AdHolderConfig.getPlaceConfig("ap_007")?.let { configJson ->
+                            AdHolderConfig.getAdModelListString("ap_007")?.let { configJson ->
                                 val adInfoList: List<AdInfoModel>? = Gson().fromJson(
                                     configJson,
                                     object : TypeToken<List<AdInfoModel>>() {}.type
                                 )
                                 ArrayList<WooBlogItemAdHolder>().apply {
                                     adInfoList?.forEach { adInfo ->
-                                        val holder = AdHolderFactoryProvider.instance.getFactory(adInfo)
-                                            ?.createAdHolder(adInfo)
+                                        val holder = AdHolderRegistry.instance.findBuilder(adInfo)
+                                            ?.createHolder(adInfo)
                                         // Only holders of the waterfall item type are kept, so
                                         // other types returned by a factory are skipped.
                                         if (holder is WooBlogItemAdHolder) {

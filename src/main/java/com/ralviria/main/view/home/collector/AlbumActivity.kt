@@ -14,7 +14,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import bus.EventBus
+import eventbus.EventBus
 import app.adapter.click.ItemClickCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -60,7 +60,7 @@ class AlbumActivity : BaseActivity() {
         // Lazy because it reads the RecyclerView's padding from binding, which exists only after
         // onCreate inflates it; any earlier access throws.
         CollectionListAdapter(binding!!.recyclerView.paddingStart, itemSpacing).apply {
-            y0(true)
+            headerWithEmptyEnable = true
         }
     }
 
@@ -184,15 +184,15 @@ class AlbumActivity : BaseActivity() {
             binding.iconImage.setImageResource(R.drawable.ic_album_failed_ne_empty)
             binding.messageText.setText(R.string.album_load_failed)
         }
-        mCollectionListAdapter.w0(binding.root)
+        mCollectionListAdapter.setEmptyView(binding.root)
         this.binding?.recyclerView?.setBackgroundResource(R.drawable.bg_album_failed)
     }
 
     private fun showLoading() {
         binding!!.refreshLayout.isRefreshing = true
         // Load-more stays off while the list refreshes
-        mCollectionListAdapter.loadMoreModule.x(false)
-        mCollectionListAdapter.loadMoreModule.w(false)
+        mCollectionListAdapter.loadMoreModule.isEnableLoadMore = false
+        mCollectionListAdapter.loadMoreModule.isAutoLoadMore = false
     }
 
     @Suppress("DEPRECATION")
@@ -224,8 +224,8 @@ class AlbumActivity : BaseActivity() {
 
     private fun hideRefreshing() {
         binding!!.refreshLayout.isRefreshing = false
-        mCollectionListAdapter.loadMoreModule.x(true)
-        mCollectionListAdapter.loadMoreModule.w(true)
+        mCollectionListAdapter.loadMoreModule.isEnableLoadMore = true
+        mCollectionListAdapter.loadMoreModule.isAutoLoadMore = true
     }
 
     private fun setUpList() {
@@ -235,12 +235,14 @@ class AlbumActivity : BaseActivity() {
     private fun initRecyclerView() {
         // albumName and albumId are force-unwrapped, so starting without "name" or "id" extras
         // throws at the first exposure.
-        mCollectionListAdapter.itemClickListener = ItemClickCallback { data, view, i ->
-            ExposeTracker.exposeAlbumCollectionCard(
-                "AlbumDetailList", albumName!!, albumId!!, data, view, i
-            )
+        mCollectionListAdapter.itemClickListener = object : ItemClickCallback<CollectionModel> {
+            override fun onItemClick(data: CollectionModel, view: View, i: Int) {
+                ExposeTracker.exposeAlbumCollectionCard(
+                    "AlbumDetailList", albumName!!, albumId!!, data, view, i
+                )
+            }
         }
-        mCollectionListAdapter.E0 { _, _, i ->
+        mCollectionListAdapter.setOnItemClickListener { _, _, i ->
             PageSceneTracker.pushBlogScene(BlogScene.MY_ALBUM.scene)
             viewModel.trackAlbumDetailClick(this, mCollectionListAdapter.getItem(i),albumId, albumName, i)
             viewModel.openBlogDetail(this, mCollectionListAdapter.getItem(i),i)
@@ -253,11 +255,11 @@ class AlbumActivity : BaseActivity() {
         }
 
         mCollectionListAdapter.loadMoreModule.run {
-            z {
+            setOnLoadMoreListener {
                 loadAlbum()
             }
-            w(true)
-            y(false)
+            isAutoLoadMore = true
+            isEnableLoadMoreIfNotFullPage = false
         }
     }
 
@@ -315,7 +317,7 @@ class AlbumActivity : BaseActivity() {
                     if (mCollectionListAdapter.data.isNullOrEmpty()) {
                         showFailedView(false)
                     } else {
-                        mCollectionListAdapter.loadMoreModule.t()
+                        mCollectionListAdapter.loadMoreModule.loadMoreFail()
                     }
                 }
                 is CollectionState.SuccessState -> {
@@ -323,7 +325,7 @@ class AlbumActivity : BaseActivity() {
                     val page = it.page
                     // A null or empty page counts as failure whatever its cursor, and
                     // showFailedView clears the whole list.
-                    val list = page.items?.takeIf { it.isNotEmpty() }
+                    val list = page.list?.takeIf { it.isNotEmpty() }
                     if (list == null) {
                         showFailedView(true)
                         return@observe
@@ -332,7 +334,7 @@ class AlbumActivity : BaseActivity() {
                     addHeaderView(page.total)
                     // Cursor 0 is the first page, which replaces the list. The old decoration is
                     // removed first so offsets do not stack across refreshes.
-                    if (page.cursor == 0L) {
+                    if (page.start == 0L) {
                         binding!!.recyclerView.run {
                             setBackgroundResource(android.R.color.white)
                             itemDecor?.let {
@@ -349,9 +351,9 @@ class AlbumActivity : BaseActivity() {
                         // Without more pages the load-more module goes to its end state; otherwise
                         // it is marked complete so the next scroll can call loadAlbum again.
                         if (!page.hasMore) {
-                            r(true)
+                            loadMoreEnd(true)
                         } else {
-                            q()
+                            loadMoreComplete()
                         }
                     }
                 }
@@ -367,7 +369,7 @@ class AlbumActivity : BaseActivity() {
         var itemClickListener: ItemClickCallback<CollectionModel>? = null
 
         init {
-            n0(true)
+            animationEnable = true
         }
 
         override fun convert(helper: BaseViewHolder, item: CollectionModel) {
@@ -396,7 +398,7 @@ class AlbumActivity : BaseActivity() {
 
             // coverRatio is width over height, so the card keeps the cover's aspect: 471 / 0.75
             // gives 628px.
-            helper.getView<MaterialCardView>(R.id.card_collection).layoutParams.height = (imageWidth / item.coverRatio).toInt()
+            helper.getView<MaterialCardView>(R.id.card_collection).layoutParams.height = (imageWidth / item.getCoverRatio()).toInt()
             helper.getView<TextView>(R.id.tv_collection_post_title).text = item.desc
         }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -33,7 +34,7 @@ import com.ralviria.main.util.MainBlogSource
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.view.dialog.CreateAlbumDialog
 import com.ralviria.main.viewmodel.AlbumViewModel
-import event.EventBus
+import eventbus.EventBus
 import app.adapter.click.ItemClickCallback
 
 class AlbumFragment : BaseFragment() {
@@ -99,14 +100,16 @@ class AlbumFragment : BaseFragment() {
     }
 
     private fun setupAlbumList() {
-        albumListAdapter.setItemClickListener { item, view, position ->
-            ExposeTracker.instance.exposeAlbumCard(
-                "AlbumList",
-                view,
-                position,
-                item
-            )
-        }
+        albumListAdapter.setItemClickListener(object : ItemClickCallback<AlbumModel> {
+            override fun onItemClick(item: AlbumModel, view: View, position: Int) {
+                ExposeTracker.instance.exposeAlbumCard(
+                    "AlbumList",
+                    view,
+                    position,
+                    item
+                )
+            }
+        })
 
         albumListAdapter.setOnItemClickListener { _, _, position ->
             BlogSourceStack.pushSource(MainBlogSource.MyAlbum)
@@ -127,7 +130,7 @@ class AlbumFragment : BaseFragment() {
             setOnLoadMoreListener { exposeAlbumList() }
             isEnableLoadMore = true
             // Tapping the end footer does not trigger another load.
-            isEnableLoadMoreEndClick = false
+            enableLoadMoreEndClick = false
         }
     }
 
@@ -161,16 +164,16 @@ class AlbumFragment : BaseFragment() {
             } else if (it is AlbumPageResult.AlbumPageSuccess) {
                 finishRefreshing()
                 val albumPage = it.albumPage
-                val albumList = albumPage.c()
+                val albumList = albumPage.list
 
                 // An empty page also goes through showFailedView, which clears any rows already
                 // listed; hasInternet = true selects the empty-album message.
                 if (albumList.isNullOrEmpty()) {
                     showFailedView(hasInternet = true)
                 } else {
-                    // When d() is 0 the list is replaced and the decoration rebuilt; otherwise the
+                    // When start is 0 the list is replaced and the decoration rebuilt; otherwise the
                     // page is appended.
-                    if (albumPage.d() == 0L) {
+                    if (albumPage.start == 0L) {
                         binding!!.recyclerView.run {
                             setBackgroundResource(android.R.color.white)
                             // The old decoration is removed first so offsets are never applied
@@ -185,9 +188,9 @@ class AlbumFragment : BaseFragment() {
                     }
 
                     albumListAdapter.loadMoreModule.run {
-                        // a() decides whether paging continues; loadMoreEnd(true) stops paging and
+                        // hasMore decides whether paging continues; loadMoreEnd(true) stops paging and
                         // hides the end footer.
-                        if (albumPage.a()) {
+                        if (albumPage.hasMore) {
                             loadMoreComplete()
                         } else {
                             loadMoreEnd(true)
@@ -313,9 +316,9 @@ class AlbumFragment : BaseFragment() {
             collectionCountText.text = "${item.blogCount}篇"
 
             // A blank URL gets a flat grey placeholder instead of a request.
-            if (item.coverUrl.isNotBlank()) {
-                Glide.with(coverImage).load(ImageUtils.getDuitangThumbSquareImgUrl(item.coverUrl, 600))
-                    .transform(k1.j_2())
+            if (item.getCoverUrl().isNotBlank()) {
+                Glide.with(coverImage).load(ImageUtils.getDuitangThumbSquareImgUrl(item.getCoverUrl(), 600))
+                    .transform(CenterCrop())
                     .into(coverImage)
             } else {
                 coverImage.setImageDrawable(ColorDrawable(Color.parseColor("#ffD8D8D8")))
@@ -333,7 +336,7 @@ class AlbumFragment : BaseFragment() {
             if (currentPos >= data.size) {
                 return
             }
-            itemClickListener?.onItemClick(data[position], holder.itemView, position)
+            itemClickListener?.onItemClick(data[currentPos], holder.itemView, position)
         }
     }
 }

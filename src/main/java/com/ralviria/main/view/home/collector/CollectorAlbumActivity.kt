@@ -58,12 +58,12 @@ class CollectorAlbumActivity : BaseActivity() {
         // Counts refresh only on success; other states keep the last label text.
         collectorViewModel.state.observe(this) { state ->
             if (state is CollectionState.SuccessState) {
-                allTabLabel?.text = "全部收藏·${state.collectionPage.total()}"
+                allTabLabel?.text = "全部收藏·${state.page.total}"
             }
         }
         albumViewModel.albumState.observe(this) { state ->
             if (state is AlbumPageResult.AlbumPageSuccess) {
-                albumTabLabel?.text = "专辑·${state.albumPage.total()}"
+                albumTabLabel?.text = "专辑·${state.albumPage.total}"
             }
         }
     }

@@ -36,8 +36,8 @@ import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.view.others.layoutmanager.WaterfallFlowLayoutManager
 import com.ralviria.main.viewmodel.home.CollectorViewModel
 import eventbus.EventBus
-import loadmore.AdHolderHost
-import transform.RoundCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Shows the signed-in user's collections in a two-column waterfall grid with section headers,
@@ -117,14 +117,14 @@ class CollectorFragment : BaseFragment() {
         // Continues from the last known section; every header item closes the current section.
         private fun rebuildSections() {
             adapter?.let { checkedAdapter ->
-                val list = checkedAdapter.A()
+                val list = checkedAdapter.data
                 if (!list.isNullOrEmpty()) {
                     // Items {H, a, b, H, c} give sections 1..2 and 4..4. Headers belong to no
                     // section, and a header at position 0 closes nothing.
                     var section = if (sections.isNotEmpty()) sections.last() else Section()
                     val start = section.endPos
-                    for (position in start until checkedAdapter.A().size) {
-                        val model = checkedAdapter.A()[position]
+                    for (position in start until checkedAdapter.data.size) {
+                        val model = checkedAdapter.data[position]
                         if (model.isHeader) {
                             if (position != 0) {
                                 section.endPos = position - 1
@@ -157,7 +157,7 @@ class CollectorFragment : BaseFragment() {
                 super.getItemOffsets(outRect, view, parent, state)
                 return
             }
-            val data = innerAdapter.A()
+            val data = innerAdapter.data
             if (data.isNullOrEmpty()) {
                 super.getItemOffsets(outRect, view, parent, state)
                 return
@@ -171,11 +171,11 @@ class CollectorFragment : BaseFragment() {
             val childPos = parent.getChildAdapterPosition(view)
             // A value of 0 or less covers position 0 and RecyclerView.NO_POSITION (-1). outRect[0,
             // 0, 0] = 0 is Rect.set(0, 0, 0, 0).
-            if (childPos <= 0 || childPos >= innerAdapter.A().size) {
+            if (childPos <= 0 || childPos >= innerAdapter.data.size) {
                 outRect[0, 0, 0] = 0
                 return
             }
-            if (innerAdapter.A()[childPos].isHeader) {
+            if (innerAdapter.data[childPos].isHeader) {
                 outRect[0, 0, 0] = 0
                 return
             }
@@ -199,14 +199,14 @@ class CollectorFragment : BaseFragment() {
     private fun startRefreshing() {
         binding!!.root.isRefreshing = true
         // Load-more stays off while a refresh runs and is turned back on in hideRefreshing.
-        collectionListAdapter.P().isLoadMoreAllowed = false
-        collectionListAdapter.P().isEnableLoadMore = false
+        collectionListAdapter.loadMoreModule.isAutoLoadMore = false
+        collectionListAdapter.loadMoreModule.isEnableLoadMore = false
     }
 
     private fun hideRefreshing() {
         binding!!.root.isRefreshing = false
-        collectionListAdapter.P().isLoadMoreAllowed = true
-        collectionListAdapter.P().isEnableLoadMore = true
+        collectionListAdapter.loadMoreModule.isAutoLoadMore = true
+        collectionListAdapter.loadMoreModule.isEnableLoadMore = true
     }
 
     private val collectionListLayoutManager: WaterfallFlowLayoutManager by lazy {
@@ -230,12 +230,14 @@ class CollectorFragment : BaseFragment() {
     }
 
     private fun initRecyclerView() {
-        collectionListAdapter.listener = ItemClickCallback { itemData, view, position ->
-            ExposeTracker.exposeCollectionCard("Collection", itemData, view, position)
+        collectionListAdapter.listener = object : ItemClickCallback<CollectionModel?> {
+            override fun onItemClick(itemData: CollectionModel?, view: View, position: Int) {
+                if (itemData != null) ExposeTracker.exposeCollectionCard("Collection", itemData, view, position)
+            }
         }
         // Scene and source are pushed before trackItemClick and openDetail, so both calls run with
         // them in place.
-        collectionListAdapter.E0 { adapter, view, position ->
+        collectionListAdapter.setOnItemClickListener { adapter, view, position ->
             PageSceneTracker.pushBlogScene(BlogScene.MY_COLLECTION.value)
             BlogSourceStack.pushSource(MainBlogSource.MyCollection)
             viewModel.trackItemClick(safeContext, collectionListAdapter.getItem(position), position)
@@ -250,7 +252,7 @@ class CollectorFragment : BaseFragment() {
             adapter = collectionListAdapter
             setExposeBlockId("Collection")
         }
-        collectionListAdapter.P().apply {
+        collectionListAdapter.loadMoreModule.apply {
             setOnLoadMoreListener { onExposeAndFetch() }
             isEnableLoadMore = true
             isAutoLoadMore = false
@@ -298,19 +300,19 @@ class CollectorFragment : BaseFragment() {
                 }
                 is CollectionState.ErrorState -> {
                     hideRefreshing()
-                    val data = collectionListAdapter.A()
+                    val data = collectionListAdapter.data
                     // An error with nothing shown switches to the guide empty state. With data
                     // already listed, the list is kept and only load-more is marked failed.
                     if (data == null || data.isEmpty()) {
                         showEmptyState(false)
                     } else {
-                        collectionListAdapter.P().loadMoreFail()
+                        collectionListAdapter.loadMoreModule.loadMoreFail()
                     }
                 }
                 is CollectionState.SuccessState -> {
                     hideRefreshing()
                     val model = currentState.page
-                    val data = model.data
+                    val data = model.list
                     if (data == null || data.isEmpty()) {
                         showEmptyState(true)
                         return@observe
@@ -325,12 +327,12 @@ class CollectorFragment : BaseFragment() {
                             decor = CollectionListItemDecor()
                             addItemDecoration(decor!!)
                         }
-                        collectionListAdapter.z0(data)
+                        collectionListAdapter.setList(data)
                     } else {
-                        collectionListAdapter.k(data)
+                        collectionListAdapter.addData(data)
                     }
-                    collectionListAdapter.P().run {
-                        if (!model.hasMore()) {
+                    collectionListAdapter.loadMoreModule.run {
+                        if (!model.hasMore) {
                             loadMoreEnd(true)
                         } else {
                             loadMoreComplete()
@@ -356,7 +358,7 @@ class CollectorFragment : BaseFragment() {
     private fun showEmptyState(hasLoggedIn: Boolean) {
         // Removes the decoration so section offsets are not applied to the empty view.
         decor?.let { binding?.recyclerView?.removeItemDecoration(it) }
-        collectionListAdapter.z0(null)
+        collectionListAdapter.setList(null)
         val failedBinding = ViewFailedBinding.inflate(
                 layoutInflater,
                 binding?.recyclerView,
@@ -369,7 +371,7 @@ class CollectorFragment : BaseFragment() {
             failedBinding.iconImage.setImageResource(R.drawable.ic_empty_folder_guide)
             failedBinding.messageText.setText(R.string.messageCollectionGuide)
         }
-        collectionListAdapter.w0(failedBinding.root)
+        collectionListAdapter.setEmptyView(failedBinding.root)
         binding?.recyclerView?.setBackgroundResource(R.drawable.design_fragment_bg_shape)
     }
 
@@ -386,7 +388,7 @@ class CollectorFragment : BaseFragment() {
         super.onDestroy()
         // The view model is activity-scoped and outlives this fragment, so the data and its state
         // are cleared here.
-        collectionListAdapter.z0(null)
+        collectionListAdapter.setList(null)
         viewModel.reset()
     }
 
@@ -413,21 +415,21 @@ class CollectorFragment : BaseFragment() {
     ) : BaseSectionQuickAdapter<CollectionModel, BaseViewHolder>(
             R.layout.layout_collection_section_header,
             R.layout.duitang_cell_collectionentry,
-    ), AdHolderHost {
+    ), LoadMoreModule {
 
         init {
             // In the class header, the first layout is used for section headers and the second for
             // entries.
-            n0(true)
+            animationEnable = true
         }
 
-        public override fun u(
+        override fun convert(
                 holder: BaseViewHolder,
                 item: CollectionModel,
         ) {
             val ctx = context
             val maxWidth = ctx.getScreenWidth()
-            val manager = V().layoutManager
+            val manager = recyclerView.layoutManager
             val spanCount = (manager as StaggeredGridLayoutManager).spanCount
             // Uses screen width minus twice each padding, split by span. A 1080px screen with
             // padding 30 and 39 over 2 spans gives (1080 - 60 - 78) / 2 = 471.
@@ -444,19 +446,19 @@ class CollectorFragment : BaseFragment() {
             Glide
                     .with(ctx)
                     .load(ImageUtils.getDuitangThumbImgUrl(item.cover?.url, thumbWidth))
-                    .a0(R.color.alternate_loading_image)
-                    .m(R.color.alternate_loading_image)
-                    .n0(RoundCornerTransformation(8.dpToPxInt))
+                    .placeholder(R.color.alternate_loading_image)
+                    .error(R.color.alternate_loading_image)
+                    .transform(RoundedCorners(8.dpToPxInt))
                     .into(holder.getView<View>(R.id.imgPhoto) as ImageView)
             val cardView = holder.getView<MaterialCardView>(R.id.cardView)
             val params = cardView.layoutParams
             // Height follows the cover ratio. Width 471 with ratio 0.75 gives 628.
-            val calculatedHeight = (thumbWidth / item.coverRatio).toInt()
+            val calculatedHeight = (thumbWidth / item.getCoverRatio()).toInt()
             params.height = calculatedHeight
             holder.getView<TextView>(R.id.contentText).text = item.desc
         }
 
-        override fun I0(
+        override fun convertHeader(
                 helper: BaseViewHolder,
                 item: CollectionModel,
         ) {
@@ -472,7 +474,7 @@ class CollectorFragment : BaseFragment() {
             super.onBindViewHolder(holder, position)
             // Reports an exposure each time a non-header item is bound. Positions at or past the
             // data size are skipped.
-            if (position < A().size && !A()[position].isHeader) {
+            if (position < data.size && !data[position].isHeader) {
                 listener?.onItemClick(A()[position], holder.itemView, position)
             }
         }
