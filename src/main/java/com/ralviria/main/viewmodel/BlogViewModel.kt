@@ -111,7 +111,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
                     if (result.error is NeedLoginException) {
                         SignInActivity.start(
                             context = context,
-                            params = bundleOf(
+                            bundle = bundleOf(
                                 "entry_refer" to "BLOG_COLLECTION",
                                 "entry_refer_extra" to blogId.toString()
                             )
@@ -225,7 +225,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
                     if (result.error is NeedLoginException) {
                         SignInActivity.start(
                             context = context,
-                            params = bundleOf(
+                            bundle = bundleOf(
                                 "entry_refer" to "BLOG_COLLECTION",
                                 "entry_refer_extra" to blogId.toString()
                             )
@@ -288,7 +288,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
         }
         // showError only runs for ErrorState. Other states end here silently.
         if (state is PageState.ErrorState) {
-            showError(state.error, lastUpdated)
+            showError(state.e, lastUpdated)
         }
     }
 

@@ -9,12 +9,12 @@ class BlogViewModelFactory(
     private val trace: String?,
     private val source: String?
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A null blogId reaches BlogViewModel as -1; any other requested class throws
         // UnknownVMException.
         if (modelClass.isAssignableFrom(BlogViewModel::class.java)) {
             @Suppress("UNCHECKED_CAST")
-            return BlogViewModel(blogId ?: -1, trace, source) as T
+            return BlogViewModel(blogId ?: -1, trace ?: "", source ?: "") as T
         }
         throw UnknownVMException()
     }

@@ -59,9 +59,9 @@ class CategoryViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
             CacheTrackerHelper.sendEventCommand("SECONDARY_LIST_EXPOSE", context)
             var pageModelState =
                 CategoryRepository.fetchCategoryBlogList(
-                    alias = alias,
-                    lastPageTime = lastPageTime,
-                    ns = ns
+                    name = alias,
+                    start = lastPageTime,
+                    ns = ns ?: ""
                 )
             if (pageModelState is PageState.SuccessState) {
                 // A failure while applying the page becomes an ErrorState, so the check below
@@ -78,7 +78,7 @@ class CategoryViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
             }
 
             if (pageModelState is PageState.ErrorState) {
-                showError(pageModelState.error, lastPageTime)
+                showError(pageModelState.e, lastPageTime)
             }
         }
 
@@ -88,7 +88,7 @@ class CategoryViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
             state.value = CategoryRepository.fetchCategoryDataSourceList(alias)
         }
 
-    fun resetState() {
+    fun resetEntryState() {
         state.value = CategoryState.IdleState
     }
 }

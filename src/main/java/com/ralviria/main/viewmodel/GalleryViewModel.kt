@@ -77,7 +77,7 @@ class GalleryViewModel(
       if (mediaByFolder.isNullOrEmpty()) {
         logTrace(this, "First init media")
         when (val mediaState = MediaRepository.fetchMedia()) {
-          is MediaState.ErrorState -> mediaListStateData.value = MediaError(mediaState.error)
+          is MediaState.ErrorState -> mediaListStateData.value = MediaError(mediaState.e)
           is MediaState.SuccessState -> {
             mediaState.totalMedia.let { totalMedia ->
               val media = mediaState.mediaMap

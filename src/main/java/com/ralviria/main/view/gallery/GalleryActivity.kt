@@ -46,7 +46,7 @@ class GalleryActivity : BaseActivity() {
 
     private fun setResult() {
         // 取出媒体集
-        val data = viewModel.getSelectData()
+        val data = viewModel.getSelectedUris()
 
         with(Intent()) {
             // 设置集合 Key-Value
@@ -96,18 +96,18 @@ class GalleryActivity : BaseActivity() {
 
                 it is SelectionError -> {
                     // 显示提示信息
-                    it.error.message?.let { text -> toast(this, text) }
+                    it.e.message?.let { text -> toast(this, text) }
                 }
 
                 it is SelectionChanged -> {
                     // With no selection left, the bar is hidden instead of showing a zero count.
-                    if (it.selectedMedia.size > 0) {
+                    if (it.currentSelectedMedia.size > 0) {
                         setBottomBarsVisible(true)
 
                         // 格式化字符串
                         val template = getString(
                             R.string.gallery_selected_count,
-                            it.selectedMedia.size,
+                            it.currentSelectedMedia.size,
                             viewModel.maxSelectCount
                         )
                         // The bold red span covers the text between the first space and the '/'.
@@ -150,7 +150,7 @@ class GalleryActivity : BaseActivity() {
     private fun observeAlbumToggle() {
         // Swaps the content area between the album list and the media grid, and turns the title
         // arrow by 180 degrees while the album list is open.
-        viewModel.isInSelectAlbum.observe(this) { isExpand ->
+        viewModel.selectionMode.observe(this) { isExpand ->
             // 切换图库或相册内容区
             if (isExpand) {
                 GalleryAlbumFragment.show(

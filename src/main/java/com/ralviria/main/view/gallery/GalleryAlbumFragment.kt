@@ -63,7 +63,7 @@ class GalleryAlbumFragment : BaseFragment() {
             root.setPaddingRelative(0, 0, 0, 0)
         }
 
-        adapter.E0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             viewModel.toggleSelectionMode(adapter.data[position].title)
         }
         initCollectors()
@@ -78,22 +78,22 @@ class GalleryAlbumFragment : BaseFragment() {
                 GalleryViewModel.AlbumState.AlbumIdle -> {
                     // Show a loading view until the albums arrive
                     val loadingBinding = ViewLoadingBinding.inflate(layoutInflater, binding?.root, false)
-                    adapter.w0(loadingBinding.root)
+                    adapter.setEmptyView(loadingBinding.root)
                 }
                 is GalleryViewModel.AlbumState.AlbumError -> {
                     val msg = "${this.javaClass.simpleName} error."
-                    logError(this@GalleryAlbumFragment, msg, report = true, error = state.error)
+                    logError(this@GalleryAlbumFragment, msg, report = true, error = state.e)
                     // The error can arrive after the fragment is detached, when requireActivity()
                     // would throw; finishing closes the whole hosting screen, not just this
                     // fragment.
                     if (activity != null) {
-                        requireActivity().toast("获取相册失败！${state.error.message}")
+                        requireActivity().toast("获取相册失败！${state.e.message}")
                         requireActivity().finish()
                     }
                 }
                 is GalleryViewModel.AlbumState.AlbumsLoaded -> {
-                    adapter.l0()
-                    adapter.z0(state.albums)
+                    adapter.removeEmptyView()
+                    adapter.setList(state.galleryAlbums)
                 }
             }
         }
@@ -104,17 +104,17 @@ class GalleryAlbumFragment : BaseFragment() {
             BaseQuickAdapter<GalleryViewModel.GalleryAlbumModel, BaseViewHolder>(R.layout.item_gallery_album) {
 
         init {
-            n0(true)
+            animationEnable = true
         }
 
         override fun convert(holder: BaseViewHolder, item: GalleryViewModel.GalleryAlbumModel) {
             val ivCover = holder.getView<ImageView>(R.id.iv_cover)
             val viewDivider = holder.getView<View>(R.id.divider)
             Glide.with(ivCover)
-                .u(item.coverUri)
-                .a0(R.drawable.ic_default_empty)
-                .m(R.drawable.ic_default_empty)
-                .F0(ivCover)
+                .load(item.coverUri)
+                .placeholder(R.drawable.ic_default_empty)
+                .error(R.drawable.ic_default_empty)
+                .into(ivCover)
             if (item.isLast) {
                 viewDivider.visibility = View.GONE
             }

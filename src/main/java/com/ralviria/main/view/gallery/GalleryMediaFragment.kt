@@ -74,10 +74,10 @@ class GalleryMediaFragment : BaseFragment() {
     }
 
     private fun collectBottomViewHeight() {
-        viewModel.layoutHeight.observe(viewLifecycleOwner) {
+        viewModel.currentIndex.observe(viewLifecycleOwner) {
             mItemDecor.lastRowOutRectBottom = it
             // Refresh the last row so the new bottom inset is applied.
-            val totalCount = mAdapter.A().size
+            val totalCount = mAdapter.data.size
             // Start of the last row. With 10 items and 3 spans, 10 % 3 = 1 gives start 9 and a
             // range of 1. With 9 items the remainder 0 becomes a full row, so start is 6 and the
             // range is 3.
@@ -96,28 +96,28 @@ class GalleryMediaFragment : BaseFragment() {
                     this@GalleryMediaFragment.logDebug("${this::class.java.simpleName} loading...")
                     // One span lets the single loading view fill the full width.
                     mLayoutManager.spanCount = 1
-                    mAdapter.w0(ViewLoadingBinding.inflate(layoutInflater, binding?.root, false).root)
+                    mAdapter.setEmptyView(ViewLoadingBinding.inflate(layoutInflater, binding?.root, false).root)
                 }
                 is GalleryViewModel.MediaListState.MediaLoaded -> {
                     this@GalleryMediaFragment.logDebug(
-                        "${this::class.java.simpleName} success. data size:${it.media.size}"
+                        "${this::class.java.simpleName} success. data size:${it.galleryMedia.size}"
                     )
                     // Media is shown three per row, and the last-row inset math depends on this
                     // span count.
                     mLayoutManager.spanCount = 3
-                    mAdapter.l0()
-                    mAdapter.z0(it.media)
+                    mAdapter.removeEmptyView()
+                    mAdapter.setList(it.galleryMedia)
                 }
                 is GalleryViewModel.MediaListState.MediaError -> {
                     this@GalleryMediaFragment.logError(
                         "${this::class.java.simpleName} error.",
                         printStack = true,
-                        exception = it.error
+                        exception = it.e
                     )
                     // A failed load toasts the error and closes the whole activity, not just this
                     // fragment.
                     activity?.let { activity ->
-                        activity.toast("获取相册图片失败！${it.error.message}")
+                        activity.toast("获取相册图片失败！${it.e.message}")
                         activity.finish()
                     }
                 }
@@ -133,10 +133,11 @@ class GalleryMediaFragment : BaseFragment() {
                     // be in selectedMedia. Every selected item is rebound so its shown index stays
                     // current.
                     mAdapter.notifyItemChanged(it.clickedItem.positionInList)
-                    it.selectedMedia.forEach { medium ->
+                    it.currentSelectedMedia.forEach { medium ->
                         mAdapter.notifyItemChanged(medium.positionInList)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -161,7 +162,7 @@ class GalleryMediaFragment : BaseFragment() {
                 changeDuration = 0L
             }
         }
-        mAdapter.E0(this::onItemClick)
+        mAdapter.setOnItemClickListener(this::onItemClick)
     }
 
     private fun onItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -187,7 +188,7 @@ class GalleryMediaFragment : BaseFragment() {
         ) {
             val adapter = parent.adapter
             if (adapter !is Adapter) return
-            val size = adapter.A().size
+            val size = adapter.data.size
             val layoutManager = parent.layoutManager
             if (layoutManager !is GridLayoutManager) return
             val spanCount = layoutManager.spanCount
@@ -214,7 +215,7 @@ class GalleryMediaFragment : BaseFragment() {
     private class Adapter : BaseQuickAdapter<GalleryViewModel.GalleryMediumModel, BaseViewHolder>
         (R.layout.view_gallery_media_item) {
         init {
-            n0(true)
+            animationEnable = true
         }
 
         override fun convert(holder: BaseViewHolder, item: GalleryViewModel.GalleryMediumModel) {
@@ -227,8 +228,8 @@ class GalleryMediaFragment : BaseFragment() {
                 holder.getView<View>(R.id.selectedMaskView).isVisible = item.isSelected
                 Glide.with(iv)
                     .load(item.fileUri)
-                    .a0(R.color.mid_transparent)
-                    .m(R.color.mid_transparent)
+                    .placeholder(R.color.mid_transparent)
+                    .error(R.color.mid_transparent)
                     .into(iv)
             }
         }

@@ -25,6 +25,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
 import com.ralviria.main.ad.AdPlaceJson
+import app.adapter.click.ItemClickCallback
+import com.ralviria.main.base.BaseFeedListViewModel
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.base.BaseApplication
@@ -85,7 +87,7 @@ class SecondaryListActivity : BaseActivity() {
                             "vip_status_changed"
                         )
                     ) {
-                        if (UserRepository.instance.isVip2) {
+                        if (UserRepository.instance.isVip2()) {
                             viewModel.adHelper?.dismissAll()
                             adapter.notifyDataSetChanged()
                         }
@@ -98,7 +100,7 @@ class SecondaryListActivity : BaseActivity() {
     private var sceneNs: String? = null
     private var header: SecondaryListHeader? = null
 
-    private fun onDataLoaded(newDataList: List<FeedModel>, isReplace: Boolean) {
+    private fun onDataLoaded(newDataList: MutableList<Any?>, isReplace: Boolean) {
         viewModel.adHelper?.let {
             // 尝试插入广告
             val inSize = newDataList.size
@@ -118,7 +120,9 @@ class SecondaryListActivity : BaseActivity() {
     // 通过滑动执行加载广告
     private fun bindListeners() {
         val blockedId = appScene.name
-        viewModel.setListener(::onDataLoaded)
+        viewModel.onLoadListener = object : BaseFeedListViewModel.OnLoadListener {
+            override fun onLoaded(data: List<Any?>, isLoadMore: Boolean) = onDataLoaded(data as MutableList<Any?>, isLoadMore)
+        }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -181,16 +185,18 @@ class SecondaryListActivity : BaseActivity() {
         }
 
         binding.recyclerView.setExposeBlockId(blockedId)
-        adapter.setOnItemExposeListener { itemData, view, position ->
-            ExposeTracker.instance
-                .exposeFeedSourceCard(
-                    blockId = blockedId,
-                    item = itemData,
-                    view = view,
-                    index = position,
-                    cateTitle = cateTitle,
-                    cateAlias = cateAlias
-                )
+        adapter.exposureListener = object : ItemClickCallback<FeedModel> {
+            override fun onItemClick(itemData: FeedModel, view: View, position: Int) {
+                ExposeTracker.instance
+                    .exposeFeedSourceCard(
+                        exposeBlockId = blockedId,
+                        model = itemData,
+                        view = view,
+                        position = position,
+                        source = cateTitle,
+                        sourceId = cateAlias
+                    )
+            }
         }
     }
 
@@ -304,8 +310,8 @@ class SecondaryListActivity : BaseActivity() {
      * 刷新
      */
     private fun onRefresh() = viewModel.run {
+        resetEntryState()
         resetState()
-        refreshBlogList()
     }
 
     private fun onBackClick(view: View) {
@@ -442,7 +448,7 @@ class SecondaryListActivity : BaseActivity() {
 
             // 请求广告
             viewModel.adHelper?.reset()
-            val adHolders = loadAdHolders()
+            val adHolders = loadAdHolders().filterIsInstance<WooBlogItemAdHolder>()
             viewModel.initAdHelper(
                 adHolders,
                 object : AdEntityHelper.SdkAdInListRequestListener {
@@ -494,7 +500,7 @@ class SecondaryListActivity : BaseActivity() {
                         viewModel.fetchCategoryBlogList(appScene, true, cateAlias, sceneNs, this)
                     }
                     state is CategoryState.ErrorState -> {
-                        throw state.error
+                        throw state.e
                     }
                 }
             } catch (e: Exception) {
@@ -517,7 +523,7 @@ class SecondaryListActivity : BaseActivity() {
                 } else if (state == PageState.IdleState) {
                     viewModel.fetchCategoryBlogList(appScene, true, cateAlias, sceneNs, this)
                 } else if (state is PageState.ErrorState) {
-                    throw state.error
+                    throw state.e
                 } else if (state is PageState.SuccessState) {
                     val pageModel: PageModel<Any> = state.blogPage
                     val pageData = pageModel.list
@@ -578,7 +584,7 @@ class SecondaryListActivity : BaseActivity() {
     private fun onItemClick(position: Int) {
         val item = adapter.getItem(position)
 
-        viewModel.openBlog(this, item, "CATE", cateAlias)
+        viewModel.traceListItemClick(this, item, "CATE", cateAlias)
         DTracker.track(this, "SECONDARY_LIST_CLICK", JSONObject().apply {
             put("primary_sources", BlogSourceStack.primarySources())
             put("main_source", PageSceneTracker.mainSource())

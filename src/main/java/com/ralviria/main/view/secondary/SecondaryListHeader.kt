@@ -60,7 +60,7 @@ class SecondaryListHeader @JvmOverloads constructor(
      * in setData, so the list stays empty until setData has run with a non-empty list.
      */
     override fun setItems(data: List<CategoryEntryModel>) {
-        adapter.z0(data)
+        adapter.setList(data)
     }
 
     override fun setData(list: List<CategoryEntryModel>?) {
@@ -73,7 +73,7 @@ class SecondaryListHeader @JvmOverloads constructor(
         val header = this.binding
         header.categoryList.layoutManager = LinearLayoutManager(header.categoryList.context, LinearLayoutManager.HORIZONTAL, false)
 
-        adapter.z0(list)
+        adapter.setList(list)
         header.categoryList.adapter = adapter
         header.categoryList.addItemDecoration(CategoryHeaderItemDecoration())
     }
@@ -86,8 +86,8 @@ class SecondaryListHeader @JvmOverloads constructor(
             helper.getView<TextView>(R.id.title).text = item.title
             Glide.with(helper.itemView)
                 .load(ImageUtils.getDuitangThumbSquareImgUrl(item.coverUrl, 200))
-                .a0(R.color.default_gray)
-                .m(R.color.default_gray)
+                .placeholder(R.color.default_gray)
+                .error(R.color.default_gray)
                 .into(helper.getView<ImageView>(R.id.image))
 
             helper.itemView.setOnClickListener { v ->

@@ -475,7 +475,7 @@ class CollectorFragment : BaseFragment() {
             // Reports an exposure each time a non-header item is bound. Positions at or past the
             // data size are skipped.
             if (position < data.size && !data[position].isHeader) {
-                listener?.onItemClick(A()[position], holder.itemView, position)
+                listener?.onItemClick(data[position], holder.itemView, position)
             }
         }
     }
