@@ -6,5 +6,5 @@ import com.ralviria.main.model.entity.Resource
  * Adds a per-resource notification that carries the path of the saved file.
  */
 interface ResourceDownloadCallback : DownloadCallback {
-    fun onResourceSaved(resource: Resource, filePath: String)
+    fun onResourceSaved(resource: Resource, filePath: String?)
 }

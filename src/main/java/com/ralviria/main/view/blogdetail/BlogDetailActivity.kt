@@ -15,6 +15,8 @@ import androidx.core.view.MarginLayoutParamsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.adapter.click.ItemClickCallback
 import com.belvotro.baggins.exposer.ExposeRecyclerView
 import com.belvotro.baggins.helper.AdEntityHelper
 import com.belvotro.baggins.helper.AdHolderHelper
@@ -36,7 +38,7 @@ import com.ralviria.main.constant.trace.AppTrack
 import com.ralviria.main.databinding.LayoutCenterTitleBarWithRecyclerViewBinding
 import com.ralviria.main.databinding.ViewFailedBinding
 import com.ralviria.main.databinding.ViewHeaderIconWithTitleBinding
-import com.ralviria.main.download.DownloadListener
+import com.ralviria.main.download.BatchDownloadCallback
 import com.ralviria.main.download.DownloadViewModel
 import com.ralviria.main.download.ToastDownloadDialog
 import com.ralviria.main.model.entity.Resource
@@ -46,7 +48,7 @@ import com.ralviria.main.model.net.BlogModel
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.model.net.MarketType
 import com.ralviria.main.repo.AdRepository
-import com.ralviria.main.repo.BlogPageState
+import com.ralviria.main.repo.PageState
 import com.ralviria.main.repo.BlogState
 import com.ralviria.main.repo.OceanEngineHelper
 import com.ralviria.main.repo.UserRepository
@@ -75,12 +77,10 @@ import com.ralviria.main.viewmodel.BlogViewModel
 import com.ralviria.main.viewmodel.BlogViewModelFactory
 import com.ralviria.winston.EmptyResultException
 import com.umeng.analytics.MobclickAgent
-import g2.d_2
 import java.util.LinkedList
 import java.util.Queue
 import org.json.JSONArray
 import org.json.JSONObject
-import track.OnItemTrackListener
 import app.ad.holder.AdHolderRegistry
 
 class BlogDetailActivity : BaseActivity() {
@@ -93,7 +93,7 @@ class BlogDetailActivity : BaseActivity() {
     private val viewModel by viewModels<BlogViewModel> {
         index = intent?.getIntExtra("index", 0)
         BlogViewModelFactory(
-            intent?.extras?.getInt(""),
+            intent?.extras?.getInt("id", -1),
             intent.extras?.getString("trace"),
             primarySources
         )
@@ -113,7 +113,7 @@ class BlogDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val blogId: Int = viewModel.getBlogId()
+        val blogId: Int = viewModel.blogId
         if (blogId == -1) {
             ToastUtil.toast(this, IllegalArgumentException("打开详情失败 Blog ID is illegal.").message.toString())
             finish()
@@ -125,8 +125,6 @@ class BlogDetailActivity : BaseActivity() {
         initRecyclerView()
         observeData()
 
-        getPageTracker().onPageCreate()
-
         if (activityCount == null) {
             activityCount = 0
         }
@@ -137,13 +135,13 @@ class BlogDetailActivity : BaseActivity() {
         super.onUserStateChanged()
 
         if (UserRepository.isVip2()) {
-            adapter.I()?.run {
+            adapter.headerLayout?.run {
                 (this as ViewGroup).getChildAt(0).let { blogHeader ->
                     (blogHeader as? BlogHeader)?.hideBannerAd()
                 }
             }
 
-            viewModel.getAdHelper()?.run { dismissAll() }
+            viewModel.adHelper?.run { dismissAll() }
             adapter.notifyDataSetChanged()
         }
     }
@@ -154,13 +152,13 @@ class BlogDetailActivity : BaseActivity() {
 
         activityCount = activityCount?.minus(1)
         if (activityCount?.let { it <= 0 } == true) {
-            viewModel.onSceneDestroyed(appScene.name, activityCount!!)
+            viewModel.traceExposeBlock(appScene.name, activityCount!!)
 
             activityCount = null
-            viewModel.getAdHelper()?.reset()
-            viewModel.setAdHelper(null)
+            viewModel.adHelper?.reset()
+            viewModel.adHelper = null
 
-            adapter.I()?.run {
+            adapter.headerLayout?.run {
                 (this as ViewGroup).getChildAt(0).let { blogHeader ->
                     (blogHeader as? BlogHeader)?.hideBannerAd()
                 }
@@ -175,7 +173,7 @@ class BlogDetailActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.getAdHelper()?.resume()
+        viewModel.adHelper?.resume()
     }
 
     override fun onBackPressed() {
@@ -190,14 +188,14 @@ class BlogDetailActivity : BaseActivity() {
 
         val waterfallItemDecoration =
             WaterfallWithHeaderItemDecoration(spanCount).apply {
-                inverse = true
+                setShowHeader(true)
             }
 
-        adapter.P().apply {
-            w(true)
-            y(false)
-            z {
-                viewModel.loadMore()
+        adapter.loadMoreModule.apply {
+            isAutoLoadMore = true
+            isEnableLoadMoreIfNotFullPage = false
+            setOnLoadMoreListener {
+                viewModel.showLoading()
             }
         }
 
@@ -206,7 +204,7 @@ class BlogDetailActivity : BaseActivity() {
             adapter = this@BlogDetailActivity.adapter
             addItemDecoration(waterfallItemDecoration)
             setOnRangeExposedWhenScrollListener { _, exposeRange ->
-                val dataList = this@BlogDetailActivity.adapter.A()
+                val dataList = this@BlogDetailActivity.adapter.data
                 for (i in exposeRange.first..exposeRange.last) {
                     if (i in dataList.indices) {
                         exposedItemIds.enqueue((dataList[i] as FeedModel).blogId)
@@ -223,39 +221,39 @@ class BlogDetailActivity : BaseActivity() {
     }
 
     private fun observeBlog() {
-        viewModel.uiState.observe(this) { state ->
+        viewModel.state.observe(this) { state ->
             try {
                 logDebug("BlogDetailActivity -> ${this::class.java.name}")
                 when (state) {
-                    BlogState.Loading, BlogState.Refreshing -> {
-                        viewModel.showLoading()
+                    BlogState.LoadingState, BlogState.IdleState -> {
+                        viewModel.fetchBlog()
                         return@observe
                     }
-                    is BlogState.Error -> throw state.exception()
-                    is BlogState.Blog -> {
-                        val blogModel = state.data()
+                    is BlogState.ErrorState -> throw state.e
+                    is BlogState.SuccessState -> {
+                        val blogModel = state.blog
 
                         addMenuBars(blogModel.isVideo())
 
                         showBlogHeader(blogModel)
                         DTracker.track(this, "BLOG_DETAIL_EXPOSE", JSONObject().apply {
-                            put("blog_id", viewModel.getBlogId().toString())
+                            put("blog_id", viewModel.blogId.toString())
                             put("primary_sources", primarySources)
                             put("label_name", JSONArray(blogModel.tags))
                             put("card_num", blogModel.mediaSize)
                         })
 
-                        binding.centerTitleBar.setMenuSelected(collectMenuId, blogModel.isCollected)
+                        binding.titleBar.setMenuSelected(collectMenuId, blogModel.isCollected)
                         // Load the recommend feed only once
-                        if (adapter.A().isNullOrEmpty().not()) return@observe
-                        viewModel.loadFeed(appScene, false, exposedItemIds.toString(), this)
+                        if (adapter.data.isNullOrEmpty().not()) return@observe
+                        viewModel.fetchRecommendBlogList(appScene, false, exposedItemIds.toString(), this)
                         return@observe
                     }
                 }
             } catch (error: Exception) {
                 ToastUtil.toast(this, "获取多图数据失败 ${error.message.orEmpty()}")
                 blogLoadFailed = true
-                updatePageState(viewModel.pageState.value!!)
+                updatePageState(viewModel.uiState.value!!)
                 stopRefreshing()
             }
         }
@@ -263,39 +261,40 @@ class BlogDetailActivity : BaseActivity() {
 
 
     private fun observeBlogPage() {
-        viewModel.pageState.observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             try {
                 logDebug("BlogDetailActivity -> ${this::class.java.name}")
                 when {
-                    state == BlogPageState.Init -> loadPageWithAds(state)
+                    state == PageState.LoadingState -> loadPageWithAds(state)
 
-                    state == BlogPageState.Init_Fail -> {
+                    state == PageState.RefreshingState -> {
                         loadPageWithAds(state)
-                        viewModel.loadFeed(appScene, false, exposedItemIds.toString(), this)
+                        viewModel.fetchRecommendBlogList(appScene, false, exposedItemIds.toString(), this)
                         return@observe
                     }
-                    state == BlogPageState.Refresh -> {
-                        viewModel.loadFeed(appScene, true, exposedItemIds.toString(), this)
+                    state == PageState.IdleState -> {
+                        viewModel.fetchRecommendBlogList(appScene, true, exposedItemIds.toString(), this)
                         return@observe
                     }
-                    state is BlogPageState.Error -> throw state.exception()
-                    state is BlogPageState.Success -> {
-                        val dataList = state.page().list()?.takeIf { it.isNotEmpty() }
+                    state is PageState.ErrorState -> throw state.e
+                    state is PageState.SuccessState -> {
+                        @Suppress("UNCHECKED_CAST")
+                        val dataList = (state.blogPage.list as List<FeedModel>?)?.takeIf { it.isNotEmpty() }
                             ?: throw EmptyResultException()
 
-                        val isFromRefresh = state.page().start() == 0L
+                        val isFromRefresh = state.blogPage.start == 0L
 
                         adapter.run {
                             if (isFromRefresh) {
-                                this.z0(dataList)
+                                this.setList(dataList)
                             } else {
-                                this.k(dataList)
+                                this.addData(dataList)
                             }
-                            P().apply {
-                                if (state.page().hasMore()) {
-                                    q()
+                            loadMoreModule.apply {
+                                if (state.blogPage.hasMore) {
+                                    loadMoreComplete()
                                 } else {
-                                    r(true)
+                                    loadMoreEnd(true)
                                 }
                             }
                         }
@@ -316,17 +315,17 @@ class BlogDetailActivity : BaseActivity() {
     private var blogLoadFailed: Boolean = false
     private var pageLoadFailed: Boolean = false
 
-    private fun loadPageWithAds(state: BlogPageState): Result<Unit> = runCatching<Unit> {
-        adapter.P().apply {
-            x(false)
-            w(false)
+    private fun loadPageWithAds(state: PageState): Result<Unit> = runCatching<Unit> {
+        adapter.loadMoreModule.apply {
+            isEnableLoadMore = false
+            isAutoLoadMore = false
         }
 
         waterfallLayoutManager?.apply {
             this.setScrollEnabled(false)
         }
 
-        if (state == BlogPageState.Init_Fail || state == BlogPageState.Init) {
+        if (state == PageState.RefreshingState || state == PageState.LoadingState) {
             binding.refreshLayout.apply {
                 if (!isRefreshing) {
                     isRefreshing = true
@@ -334,7 +333,7 @@ class BlogDetailActivity : BaseActivity() {
             }
 
             val place = ""
-            viewModel.getAdHelper()?.reset()
+            viewModel.adHelper?.reset()
 
             val adConst = AdHolderHelper.adConst
             // Ad holders come from the repository first, then from the cached list, then from the config
@@ -346,7 +345,7 @@ class BlogDetailActivity : BaseActivity() {
                     val adInfoMap = AdRepository.adInfoMap[place] as ArrayMap<*, *>?
                     adInfoMap?.forEach { (_, value) ->
                         val adInfo = value as AdInfoModel
-                        val holder = AdHolderRegistry.getInstance().findBuilder(adInfo)?.createHolder(adInfo)
+                        val holder = AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                         if (holder != null) {
                             repositoryHolders.add(holder as WooBlogItemAdHolder)
                         }
@@ -357,7 +356,7 @@ class BlogDetailActivity : BaseActivity() {
                     ?: getAdListFromConfig(place)
             }
 
-            viewModel.setAdHolders(holderList, AdListRequestListener())
+            viewModel.initAdHelper(holderList, AdListRequestListener())
         } else {
             logDebug("before collect state:${state::class.java.simpleName}")
         }
@@ -365,52 +364,51 @@ class BlogDetailActivity : BaseActivity() {
         this.logException("Error occured.", report = true, error = e)
     }
 
-    private fun updatePageState(state: BlogPageState) {
-        val isFirstPage = state.start() == 0L
+    private fun updatePageState(state: PageState) {
+        val isFirstPage = state.lastUpdated == 0L
 
         val adapter = adapter
-        if (isFirstPage) adapter.z0(null)
+        if (isFirstPage) adapter.setList(null)
 
-        val currentList = adapter.A()
-        if (currentList.isNullOrEmpty() && viewModel.uiState.value is BlogState.Error && blogLoadFailed && pageLoadFailed) {
+        val currentList = adapter.data
+        if (currentList.isNullOrEmpty() && viewModel.state.value is BlogState.ErrorState && blogLoadFailed && pageLoadFailed) {
             showErrorView()
             return
         }
 
-        adapter.P().t()
+        adapter.loadMoreModule.loadMoreFail()
     }
 
     private fun showErrorView() {
         ViewFailedBinding.inflate(layoutInflater, binding.recyclerView, false).apply {
-            adapter.w0(root)
+            adapter.setEmptyView(root)
         }
     }
 
     private fun showBlogHeader(blogModel: BlogModel) {
         val header = blogHeader
         if (header != null) {
-            header.updateData(blogModel)
+            header.updateBlog(blogModel)
             return
         }
 
         val newHeader = BlogHeader(this).apply {
             setData(blogModel)
         }
-        adapter.o(newHeader, 0)
+        adapter.addHeaderView(newHeader, 0)
         blogHeader = newHeader
 
         val titleView = ViewHeaderIconWithTitleBinding.inflate(layoutInflater, binding.recyclerView, false).root
-        adapter.o(titleView, 1)
+        adapter.addHeaderView(titleView, 1)
 
-        val params = adapter.I()?.layoutParams as ViewGroup.MarginLayoutParams? ?: return
+        val params = adapter.headerLayout?.layoutParams as ViewGroup.MarginLayoutParams? ?: return
         val offset = binding.recyclerView.paddingStart.unaryMinus()
         MarginLayoutParamsCompat.setMarginStart(params, offset)
         MarginLayoutParamsCompat.setMarginEnd(params, offset)
-        viewModel.loadHeaderAd(this, blogModel.mediaType, blogModel.mediaSize)
     }
 
     private fun initTitleBar() {
-        binding.centerTitleBar.apply {
+        binding.titleBar.apply {
             setTitle(R.string.blog_detail_title)
             setBackgroundColor(ResourcesCompat.getColor(resources, android.R.color.white, theme))
             setBackButton {
@@ -436,24 +434,24 @@ class BlogDetailActivity : BaseActivity() {
     }
 
     private fun initRecyclerView() {
-        viewModel.setOnLoadListener(BaseFeedListViewModelListener())
+        viewModel.onLoadListener = BaseFeedListViewModelListener()
 
         binding.recyclerView.run {
             addOnScrollListener(BlogListScrollListener())
             setOnLayoutChangeListener(LayoutChangeListener())
-            exposeBlockId = appScene.name
+            setExposeBlockId(appScene.name)
         }
         adapter.run {
-            E0(BlogItemClickListener())
-            setItemTrackListener(FeedItemTrackListener(appScene.name))
+            setOnItemClickListener(BlogItemClickListener())
+            exposureListener = FeedItemTrackListener(appScene.name)
         }
     }
 
     private fun stopRefreshing(): Result<Unit> = runCatching<Unit> {
         binding.refreshLayout.isRefreshing = false
-        adapter.P().apply {
-            x(true)
-            w(true)
+        adapter.loadMoreModule.apply {
+            isEnableLoadMore = true
+            isAutoLoadMore = true
         }
         waterfallLayoutManager?.apply {
             this.setScrollEnabled(true)
@@ -464,7 +462,7 @@ class BlogDetailActivity : BaseActivity() {
 
     private fun addMenuBars(isVideo: Boolean) {
         if (!isVideo) {
-            binding.centerTitleBar.addMenu(
+            binding.titleBar.addMenu(
                 menuId = downloadMenuId,
                 resId = R.drawable.icon_download
             ) { view ->
@@ -472,7 +470,7 @@ class BlogDetailActivity : BaseActivity() {
             }
         }
 
-        binding.centerTitleBar.addMenu(
+        binding.titleBar.addMenu(
             menuId = collectMenuId,
             resId = R.drawable.unselected_blog_collect,
             onClick = BlogCollectBtnClickListener(),
@@ -493,13 +491,13 @@ class BlogDetailActivity : BaseActivity() {
     }
 
     private fun onDownloadAllClick(view: View) {
-        val blogState = viewModel.uiState.value as? BlogState.Blog
+        val blogState = viewModel.state.value as? BlogState.SuccessState
             ?: return
 
         PageSceneTracker.setBatchDownloadScene(BatchDownloadScene.BLOG_DETAIL)
-        val blogModel = blogState.data()
+        val blogModel = blogState.blog
         DTracker.track(this@BlogDetailActivity, "DOWNLOAD_ALL_CLICK", JSONObject().apply {
-            put("blog_id", viewModel.getBlogId().toString())
+            put("blog_id", viewModel.blogId.toString())
             put("primary_sources", primarySources)
             put("main_source", BlogSourceStack.currentSource())
             put("label_name", JSONArray(blogModel.tags))
@@ -523,7 +521,7 @@ class BlogDetailActivity : BaseActivity() {
 
     private fun onRefreshRequested() {
         viewModel.resetState()
-        viewModel.refresh()
+        viewModel.resetState2()
     }
 
     private val toastDownloadDialog by lazy { ToastDownloadDialog() }
@@ -545,9 +543,9 @@ class BlogDetailActivity : BaseActivity() {
         private val start: String,
         private val success: String,
         private val error: String
-    ) : DownloadListener {
-        override fun onPrepare() = toastDownloadDialog.prepare()
-        override fun onStart(): Boolean {
+    ) : BatchDownloadCallback {
+        override fun onStart() = toastDownloadDialog.makeVisible()
+        override fun canSave(): Boolean {
             return ToastDownloadDialog.tryShow(
                 activity,
                 "BlogDetailActivity",
@@ -558,7 +556,7 @@ class BlogDetailActivity : BaseActivity() {
             )
         }
 
-        override fun onSuccess(resources: List<Resource>, resourceSource: BaseActivity) {
+        override fun startBatch(resources: List<Resource>, resourceSource: BaseActivity) {
             toastDownloadDialog.run {
                 showFinishContent(success, true)
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -568,10 +566,10 @@ class BlogDetailActivity : BaseActivity() {
 
             UserGuideToCommentDialog.show(resourceSource)
 
-            (activity.viewModel.uiState.value as? BlogState.Blog)?.data()?.let { blogModel ->
+            (activity.viewModel.state.value as? BlogState.SuccessState)?.blog?.let { blogModel ->
                 DTracker.track(BaseApplication.context, "DOWNLOAD_ALL", JSONObject().apply {
                     put("download_num", resources.size)
-                    put("blog_id", activity.viewModel.getBlogId().toString())
+                    put("blog_id", activity.viewModel.blogId.toString())
                     put("primary_sources", activity.primarySources)
                     put("main_source", BlogSourceStack.currentSource())
                     put("label_name", JSONArray(blogModel.tags))
@@ -580,7 +578,7 @@ class BlogDetailActivity : BaseActivity() {
             }
         }
 
-        override fun onFail(e: Throwable, resource: Resource) {
+        override fun onError(e: Throwable, resource: Resource) {
             toastDownloadDialog.run {
                 showFinishContent(error, true)
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -592,11 +590,11 @@ class BlogDetailActivity : BaseActivity() {
         override fun onFinish() = Unit
     }
 
-    inner class BlogItemClickListener : d_2 {
-        override fun c(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    inner class BlogItemClickListener : OnItemClickListener {
+        override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val itemModel = this@BlogDetailActivity.adapter.getItem(position) as FeedModel
 
-            val blogId = viewModel.getBlogId()
+            val blogId = viewModel.blogId
 
             DTracker.track(this@BlogDetailActivity, "RECOMMEND_CARD_CLICK", JSONObject().apply {
                 this.put("", blogId)
@@ -620,17 +618,17 @@ class BlogDetailActivity : BaseActivity() {
 
             MobclickAgent.onEvent(this@BlogDetailActivity, AppTrack.BlogEnterRecommend.eventId)
 
-            viewModel.openBlogDetail(
+            viewModel.traceListItemClick(
                 this@BlogDetailActivity,
                 itemModel,
                 "BLOG_RECOMMEND",
-                fromBlogId = blogId
+                blogId.toString()
             )
 
             PageSceneTracker.setBlogScene(BlogScene.RECOMMEND.sceneName)
-            BlogSourceStack.push(MainBlogSource.Recommend)
+            BlogSourceStack.pushSource(MainBlogSource.Recommend)
 
-            viewModel.onRecommendItemClick(this@BlogDetailActivity, itemModel, position)
+            viewModel.openFeedItem(this@BlogDetailActivity, itemModel, position)
         }
     }
 
@@ -643,7 +641,7 @@ class BlogDetailActivity : BaseActivity() {
             oldBottom: Int
         ) {
             val layoutManager: RecyclerView.LayoutManager = binding.recyclerView.layoutManager ?: return
-            viewModel.getAdHelper()?.run {
+            viewModel.adHelper?.run {
                 if (!hasFirstLoad()) {
                     val firstVisibleItemPosition: Int =
                         ExposeRecyclerView.getFirstVisibleItemPosition(layoutManager)
@@ -651,7 +649,7 @@ class BlogDetailActivity : BaseActivity() {
                         ExposeRecyclerView.getLastVisibleItemPosition(layoutManager)
                     loadSdkAdsInListNoScroll(
                         this@BlogDetailActivity,
-                        adapter.J(),
+                        adapter.headerLayoutCount,
                         "",
                         firstVisibleItemPosition,
                         lastVisibleItemPosition
@@ -665,7 +663,7 @@ class BlogDetailActivity : BaseActivity() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
-            viewModel.getAdHelper()?.run {
+            viewModel.adHelper?.run {
                 if (dy != 0) {
                     try {
                         val layoutManager = binding.recyclerView.layoutManager ?: return
@@ -675,7 +673,7 @@ class BlogDetailActivity : BaseActivity() {
                             ExposeRecyclerView.getLastVisibleItemPosition(layoutManager)
                         loadSdkAdsInListWithScroll(
                             this@BlogDetailActivity,
-                            adapter.J(),
+                            adapter.headerLayoutCount,
                             "",
                             dy, firstVisibleItemPosition, lastVisibleItemPosition
                         )
@@ -687,32 +685,34 @@ class BlogDetailActivity : BaseActivity() {
         }
     }
 
-    inner class FeedItemTrackListener(private val name: String) : OnItemTrackListener<FeedModel> {
+    inner class FeedItemTrackListener(private val name: String) : ItemClickCallback<FeedModel> {
         override fun onItemClick(itemData: FeedModel, view: View, position: Int) {
-            ExposeTracker.trackClick(name, itemData, view, position, viewModel.getBlogId().toString())
+            ExposeTracker.trackClick(name, itemData, view, position, viewModel.blogId.toString())
         }
     }
 
     inner class AdListRequestListener : AdEntityHelper.SdkAdInListRequestListener {
         override fun notifyItemChange(position: Int) {
-            adapter.notifyItemChanged(position + adapter.J())
+            adapter.notifyItemChanged(position + adapter.headerLayoutCount)
         }
 
         override fun notifyItemRemove(position: Int) {
-            adapter.notifyItemChanged(position + adapter.J())
+            adapter.notifyItemChanged(position + adapter.headerLayoutCount)
         }
     }
 
     inner class BaseFeedListViewModelListener : BaseFeedListViewModel.OnLoadListener {
-        override fun onLoaded(newDataList: MutableList<Any>, isLoadMore: Boolean) {
+        override fun onLoaded(data: List<Any?>, isLoadMore: Boolean) {
+            @Suppress("UNCHECKED_CAST")
+            val newDataList = data as MutableList<Any?>
             if (!isLoadMore) {
                 ExposeTracker.clearExposed(appScene.name)
             }
-            viewModel.getAdHelper()?.run {
+            viewModel.adHelper?.run {
                 val size = newDataList.size
                 var posStart = 0
                 if (isLoadMore) {
-                    posStart = adapter.A().size
+                    posStart = adapter.data.size
                 }
                 val include = filterAdHolders(posStart, size * 2 + posStart)
                 AdHolderHelper.mergeAdHoldersIntoPartData(
@@ -728,16 +728,16 @@ class BlogDetailActivity : BaseActivity() {
         override fun onClick(view: View?) {
             view ?: return
 
-            val collectButton = binding.centerTitleBar.findMenuView(collectMenuId)
+            val collectButton = binding.titleBar.findMenuView(collectMenuId)
             collectButton?.isClickable = false
             logDebug("click collect menu icon! collect menu is clickable: ${collectButton?.isClickable}")
 
-            val blogId = viewModel.getBlogId()
+            val blogId = viewModel.blogId
             PageSceneTracker.setLoginScene(LoginScene.BlogCollection)
 
             DTrace.event(this@BlogDetailActivity, "BLOG", "COLLECT", "START", blogId, true)
             if (view.isSelected) {
-                viewModel.uncollectBlog(
+                viewModel.onUndoingCollectingBlog(
                     this@BlogDetailActivity,
                     blogId,
                     {
@@ -844,7 +844,7 @@ class BlogDetailActivity : BaseActivity() {
                 val adInfoList: List<AdInfoModel>? = Gson().fromJson(listJson, type)
                 val holders = mutableListOf<WooBlogItemAdHolder>()
                 adInfoList?.forEach { adInfoModel ->
-                    val builder = AdHolderRegistry.getInstance().findBuilder(adInfoModel)
+                    val builder = AdHolderRegistry.instance.findBuilder(adInfoModel)
                     if (builder != null) {
                         val holder = builder.createHolder(adInfoModel) as? WooBlogItemAdHolder
                         if (holder != null) {

@@ -400,7 +400,7 @@ class BlogHeader : BaseConstraintView<BlogModel> {
     constrainOverlay(size, playView, thumbView, cl)
   }
 
-  private fun hideBannerAd() {
+  fun hideBannerAd() {
     // The helper is reset and its ads dismissed before the wrapper is emptied and hidden.
     adEntityHelper?.reset()
     adEntityHelper?.dismissAll()

@@ -53,7 +53,7 @@ class DownloadSelectorDialog : BaseDialogFragment(), View.OnClickListener {
     var selectedMedia = mutableListOf<BlogMediaModel>()
 
     companion object {
-        fun show3(
+        fun show(
             fragmentManager: FragmentManager,
             data: List<BlogMediaModel>,
             position: Int,
@@ -232,9 +232,9 @@ class DownloadSelectorDialog : BaseDialogFragment(), View.OnClickListener {
                 this@DownloadSelectorDialog.selectedMedia =
                     list.toMutableList()
 
-                this@DownloadSelectorDialog.adapter.z0(selectorModels)
+                this@DownloadSelectorDialog.adapter.setList(selectorModels)
 
-                this@DownloadSelectorDialog.adapter.E0 { adapter1, view1, position -> onItemClick(adapter1, view1, position) }
+                this@DownloadSelectorDialog.adapter.setOnItemClickListener { adapter1, view1, position -> onItemClick(adapter1, view1, position) }
 
                 // Each change notification rebuilds selectedMedia from the adapter's models and
                 // updates the count label. It sets allSelected only when every item is selected.
@@ -289,7 +289,7 @@ class DownloadSelectorDialog : BaseDialogFragment(), View.OnClickListener {
 
             Glide.with(imageView).load(
                 ImageUtils.getDuitangThumbImgUrl(item.data.cover?.url, 600)
-            ).d().into(imageView)
+            ).centerCrop().into(imageView)
 
             if (item.selected) {
                 selectedIcon.visibility = View.VISIBLE
