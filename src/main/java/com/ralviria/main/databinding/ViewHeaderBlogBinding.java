@@ -20,7 +20,7 @@ public final class ViewHeaderBlogBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final FrameLayout blogContainer;
+  public final FrameLayout blogDetailBannerAdWrapper;
 
   @NonNull
   public final TextView titleText;
@@ -44,7 +44,7 @@ public final class ViewHeaderBlogBinding implements ViewBinding {
       @NonNull TextView titleText, @NonNull TextView dateText, @NonNull TextView authorText,
       @NonNull TextView countText, @NonNull LinearLayout tagLayout, @NonNull TextView footerText) {
     this.rootView = rootView;
-    this.blogContainer = blogContainer;
+    this.blogDetailBannerAdWrapper = blogContainer;
     this.titleText = titleText;
     this.dateText = dateText;
     this.authorText = authorText;

@@ -18,7 +18,7 @@ import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.data.repo.AdHolderConfig
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.constant.trace.AppTrack
@@ -336,7 +336,8 @@ open class DownloadViewModel : ViewModel() {
             val startTime = System.currentTimeMillis()
             //create dialog
             val adDialog =
-                InterstitialAdDialog.show(activity, adPlace, loadingWidth, loadingText)
+                InterstitialAdDialog.create(adPlace, null, loading = true, loadingWidth = loadingWidth, withLoadingText = loadingText)
+                    .also { InterstitialAdDialog.showDialog(activity, "InterstitialAdDialog", it) }
             //下载与广告加载并行
             viewModelScope.launch(Dispatchers.IO) {
                 val downloadTask = async {
@@ -572,7 +573,7 @@ open class DownloadViewModel : ViewModel() {
             // config. The first non-empty source wins.
             if (AdRepository.adInfoMap.containsKey(adPlace)) {
                 AdRepository.adInfoMap[adPlace]?.forEach { (_, adInfo) ->
-                    AdHolderRegistry.instance.getFactory(adInfo)?.createHolder(adInfo)?.let { holder ->
+                    AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)?.let { holder ->
                         holders.add(holder as CommonAdHolder)
                     }
                 }
@@ -604,7 +605,7 @@ open class DownloadViewModel : ViewModel() {
                 } else {
                     //最后解析广告配置
                     try {
-                        val configString = AdHolderConfig.getAdConfigString(adPlace)
+                        val configString = AdHolderConfig.getAdModelListString(adPlace)
                         if (configString != null) {
                             val adInfoList: List<AdInfoModel>? = Gson().fromJson(
                                 configString,
@@ -613,7 +614,7 @@ open class DownloadViewModel : ViewModel() {
                             val configHolders = ArrayList<CommonAdHolder>()
                             adInfoList?.forEach { adInfo ->
                                 val holder =
-                                    AdHolderRegistry.instance.getFactory(adInfo)?.createHolder(adInfo)
+                                    AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                                 if (holder is CommonAdHolder) {
                                     configHolders.add(holder)
                                 }

@@ -148,7 +148,7 @@ class BlogDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        BrowserCountDownHelper.cancel()
+        BrowserCountDownHelper.clearSlideFlags()
 
         activityCount = activityCount?.minus(1)
         if (activityCount?.let { it <= 0 } == true) {
@@ -233,7 +233,7 @@ class BlogDetailActivity : BaseActivity() {
                     is BlogState.SuccessState -> {
                         val blogModel = state.blog
 
-                        addMenuBars(blogModel.isVideo())
+                        addMenuBars(blogModel.isVideo)
 
                         showBlogHeader(blogModel)
                         DTracker.track(this, "BLOG_DETAIL_EXPOSE", JSONObject().apply {
@@ -564,7 +564,7 @@ class BlogDetailActivity : BaseActivity() {
                 }, 1500)
             }
 
-            UserGuideToCommentDialog.show(resourceSource)
+            UserGuideToCommentDialog.showUserGuideDialog(resourceSource)
 
             (activity.viewModel.state.value as? BlogState.SuccessState)?.blog?.let { blogModel ->
                 DTracker.track(BaseApplication.context, "DOWNLOAD_ALL", JSONObject().apply {
@@ -616,7 +616,7 @@ class BlogDetailActivity : BaseActivity() {
                 )
             })
 
-            MobclickAgent.onEvent(this@BlogDetailActivity, AppTrack.BlogEnterRecommend.eventId)
+            MobclickAgent.onEvent(this@BlogDetailActivity, AppTrack.BlogEnterRecommend.eventName)
 
             viewModel.traceListItemClick(
                 this@BlogDetailActivity,
@@ -755,8 +755,8 @@ class BlogDetailActivity : BaseActivity() {
                     view.isSelected = true
                     collectButton?.isClickable = true
                     OceanEngineHelper.activeThenStartEvent(this@BlogDetailActivity, MarketType.Collect, lifecycleScope)
-                    DimInterstitialAdDialog.show(this@BlogDetailActivity, "", PopUpAdView(this@BlogDetailActivity))
-                    UserGuideToCommentDialog.show(this@BlogDetailActivity)
+                    DimInterstitialAdDialog.showDialog(this@BlogDetailActivity, "DimInterstitialAdDialog", DimInterstitialAdDialog.create("", PopUpAdView(this@BlogDetailActivity)))
+                    UserGuideToCommentDialog.showUserGuideDialog(this@BlogDetailActivity)
                     HintAddAlbumDialog.show(this@BlogDetailActivity)
 
                     logDebug("collect success! menu view clickable:${collectButton?.isClickable}")

@@ -39,7 +39,7 @@ import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.view.ad.ComposeBannerAdView
 import com.ralviria.main.view.ad.ExpressBannerAdView
 import dislike.DislikeCallback
-import logging.printLog
+import com.ralviria.main.util.logDebug
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -421,7 +421,7 @@ class BlogHeader : BaseConstraintView<BlogModel> {
           AdRepository.adInfoMap[position]?.let { set ->
             set.forEach { entryItem ->
               val item = entryItem.value
-              val adModel = AdHolderRegistry.getInstance().findBuilder(
+              val adModel = AdHolderRegistry.instance.findBuilder(
                   item
               )?.createHolder(item)
               if (adModel != null) {
@@ -462,7 +462,7 @@ class BlogHeader : BaseConstraintView<BlogModel> {
                     it, object : TypeToken<List<AdInfoModel>>() {}.type
                 )
                 modelList?.forEach { item ->
-                  AdHolderRegistry.getInstance().findBuilder(
+                  AdHolderRegistry.instance.findBuilder(
                       item
                   )?.createHolder(item)?.takeIf { holder ->
                     holder is CommonAdHolder }?.let {
@@ -493,7 +493,7 @@ class BlogHeader : BaseConstraintView<BlogModel> {
           onBannerAdPrepared(activity, adHolder)
         }
         override fun onAdFailed(adHolder: IAdHolder, error: String?) {
-          printLog("BlogHeader") { "fail to load ads: $error" }
+          logDebug("BlogHeader") { "fail to load ads: $error" }
         }
       })
       it.loadAds(activity, (adHolders[0] as CommonAdHolder).adPlace)
