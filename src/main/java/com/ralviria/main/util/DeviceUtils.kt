@@ -8,7 +8,7 @@ import java.util.Locale
 object DeviceUtils {
     fun isHuaweiLargeScreen(context: Context) = isHuaweiDevice() && isLargeScreen(context)
 
-    private fun isHuaweiDevice(): Boolean {
+    fun isHuaweiDevice(): Boolean {
         // Lowercasing with Locale.ROOT keeps the brand match independent of the device locale.
         val brand = Build.BRAND.lowercase(Locale.ROOT)
         val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.common.base.util.getScreenHeight
-import xlog.KotlinXLog
+import com.ralviria.main.util.getScreenHeight
+import com.ralviria.main.util.logDebug
 
 /**
  * 增加范围曝光listener,
@@ -175,7 +175,7 @@ class ExposeRecyclerView @JvmOverloads constructor(
                         // takes only non-null values, so the assertion holds. A 0..0 range, which
                         // an unsupported layout manager also produces, is logged but not passed to
                         // the listener.
-                        KotlinXLog.recordExposeRange(exposeBlockId!!, first, last)
+                        logDebug(this, "expose range ${exposeBlockId!!}: $first..$last")
                         if (!(first == 0 && last == 0)) {
                             onRangeExposedListener?.onRangeExposed(IntRange(first, last))
                         }

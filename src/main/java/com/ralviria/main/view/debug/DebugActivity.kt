@@ -20,7 +20,7 @@ import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.logError
 import com.ralviria.main.util.toast
-import channel.ChannelUtils
+import channel.ChannelHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -125,12 +125,12 @@ class DebugActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         binding.titleBar.apply {
             setTitle("调试页面")
-            centerTitle { onBackPressed() }
+            setBackButton { onBackPressed() }
         }
         binding.textNinth.text = String.format("UUID: %s", DCommonSetting.getDeviceUniqueId(this))
         val userId = if (UserRepository.isTourist()) UserRepository.accountModel!!.userId.toString() else "Not login"
         binding.textTenth.text = String.format("User ID : %s", userId)
-        binding.textFirst.text = String.format("渠道: %s", ChannelUtils.getChannel(this))
+        binding.textFirst.text = String.format("渠道: %s", ChannelHelper.getChannel(this))
         // Enabling the switch records the time it was turned on, and disabling it stores 0. It
         // also switches the library's debug and log flags together.
         binding.switchTwo.setOnCheckedChangeListener { _, isChecked ->
@@ -147,7 +147,7 @@ class DebugActivity : BaseActivity(), View.OnClickListener {
         binding.switchTwo.isChecked = DebugSettings.isTraceSyncRecent
         binding.textThird.text = resources.getString(R.string.app_version, InfoUtils.getAppInfo().appVersionName)
         binding.textSecond.text = resources.getString(R.string.app_version_code, InfoUtils.getAppInfo().appVersionCode)
-        if (DeviceUtils.isHuaweiDevice) {
+        if (DeviceUtils.isHuaweiDevice()) {
             // The token request runs off the main thread. Only the label update switches back to
             // Main.
             CoroutineScope(Dispatchers.Default).launch {

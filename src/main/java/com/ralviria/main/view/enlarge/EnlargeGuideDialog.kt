@@ -52,8 +52,8 @@ class EnlargeGuideDialog : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // These calls go through bind, so they must run before binding is cleared.
-        bind.animationView.u()
-        bind.animationView.i()
+        bind.animationView.removeAllAnimatorListeners()
+        bind.animationView.cancelAnimation()
         binding = null
     }
 
@@ -61,11 +61,11 @@ class EnlargeGuideDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         bind.animationView.apply {
-            g(lottieListener)
+            addAnimatorListener(lottieListener)
             // Loops until the listener dismisses the dialog after three repeats
             repeatCount = -1
             repeatMode = LottieDrawable.RESTART
-            t()
+            playAnimation()
         }
 
     }

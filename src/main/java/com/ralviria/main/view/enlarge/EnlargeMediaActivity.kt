@@ -96,7 +96,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
     private val viewModel: EnlargeViewModel by viewModels()
     private val binding by lazy { ActivityEnlargeMediaBinding.inflate(layoutInflater) }
-    private var pageScrolled = false
+    var pageScrolled = false
     /**
      * Filled outside this class; reportPageSlip reads its size and clears it once it has reported.
      */

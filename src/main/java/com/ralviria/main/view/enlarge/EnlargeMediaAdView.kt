@@ -104,7 +104,7 @@ class EnlargeMediaAdView(
             EmptyBrokerListener(),
             adNecessaryValueViewsOperator::updateWith,
             { holder, info, info1 ->
-                AdExposeListenerObject.getExposeListener().invoke(
+                AdExposeListenerObject.onExposeListenerWithView.invoke(
                     this,
                     tencentContainer,
                     groMoreAdView,

@@ -43,7 +43,7 @@ class EnlargeVideoAdFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.root.setup()
+        mBinding.root.bindAdData()
     }
 
 

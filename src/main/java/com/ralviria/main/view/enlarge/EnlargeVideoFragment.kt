@@ -72,7 +72,7 @@ class EnlargeVideoFragment : BaseFragment() {
         player?.release()
         player = null
 
-        val name = SimpleExoPlayer.Builder(getSafeContext())
+        val name = SimpleExoPlayer.Builder(safeContext)
                 .build()
 
         name.playWhenReady = true
@@ -102,7 +102,7 @@ class EnlargeVideoFragment : BaseFragment() {
 
             setupGestureDetector()
         } else {
-            ToastUtil.toast(getSafeContext(), "播放器加载失败")
+            ToastUtil.toast(safeContext, "播放器加载失败")
             onFinish?.invoke()
         }
     }
@@ -128,7 +128,7 @@ class EnlargeVideoFragment : BaseFragment() {
 
         // With no view returned, onViewCreated and the cover load do not run for this instance.
         if (mediaIndex == -1 || videoUrl.isNullOrBlank() || coverUrl.isNullOrBlank()) {
-            ToastUtil.toast(getSafeContext(), "数据出现错误")
+            ToastUtil.toast(safeContext, "数据出现错误")
             onFinish?.invoke()
             return null
         }
@@ -194,10 +194,10 @@ class EnlargeVideoFragment : BaseFragment() {
             // LRU limit of 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB); the least recently
             // used entries are evicted beyond that.
             val cacheEvictor = LeastRecentlyUsedCacheEvictor(100 * 1024 * 1024)
-            simpleCache = SimpleCache(cacheDirectory, cacheEvictor, ExoDatabaseProvider(getSafeContext()))
+            simpleCache = SimpleCache(cacheDirectory, cacheEvictor, ExoDatabaseProvider(safeContext))
         }
 
-        val dataSourceFactory = DefaultDataSourceFactory(getSafeContext(), InfoUtils.instance.buildUserAgent())
+        val dataSourceFactory = DefaultDataSourceFactory(safeContext, InfoUtils.instance.buildUserAgent())
 
         return CacheDataSource.Factory()
                 .setCache(simpleCache!!)
@@ -220,7 +220,7 @@ class EnlargeVideoFragment : BaseFragment() {
         if (!activity.cardIndexes.contains(mediaIndex)) {
             activity.cardIndexes.add(mediaIndex)
         } else if (activity.cardIndexes.contains(mediaIndex) && activity.cardIndexes.lastOrNull() == mediaIndex) {
-            activity.isPageScrolled = true
+            activity.pageScrolled = true
         }
 
         getViewModel().mediaList?.let {
@@ -278,7 +278,7 @@ class EnlargeVideoFragment : BaseFragment() {
             super.onPlayerError(error)
             binding?.image?.visibility = View.VISIBLE
 
-            ToastUtil.toast(getSafeContext(), "视频加载失败 $error")
+            ToastUtil.toast(safeContext, "视频加载失败 $error")
         }
 
 
@@ -293,9 +293,9 @@ class EnlargeVideoFragment : BaseFragment() {
                     binding?.image?.visibility = View.INVISIBLE
 
                     viewModel.blog?.id?.let {
-                        DTrace.event(getSafeContext(), "BLOG", "VIDEO_PLAY", "START", it, true)
+                        DTrace.event(safeContext, "BLOG", "VIDEO_PLAY", "START", it, true)
                     }
-                    MobclickAgent.onEvent(getSafeContext(), AppTrack.BlogEnlarge.eventName)
+                    MobclickAgent.onEvent(safeContext, AppTrack.BlogEnlarge.eventName)
                 }
 
                 // On end or error the cover is shown again over the player area.

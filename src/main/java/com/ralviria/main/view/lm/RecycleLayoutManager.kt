@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import range.f_2
 
 class RecycleLayoutManager protected constructor() : LinearLayoutManager(null) {
     private val snapHelper = PagerSnapHelper()
@@ -259,9 +258,9 @@ class RecycleLayoutManager protected constructor() : LinearLayoutManager(null) {
             val child = getChildAt(i) ?: continue
             val childCenter = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f
             val distanceFromCenter = Math.abs(mOffset - childCenter)
-            // scaleDownBy is 0.15, so the scale is 1 when f_2.f gives 0. It drops to 0.85 when
-            // f_2.f gives the full half width.
-            val scale = 1.0f - scaleDownBy * f_2.f(decorated, distanceFromCenter) / decorated
+            // scaleDownBy is 0.15, so the scale is 1 at the centre. It drops to 0.85 at the full half
+            // width, where the distance is capped.
+            val scale = 1.0f - scaleDownBy * minOf(decorated, distanceFromCenter) / decorated
             child.scaleX = scale
             child.scaleY = scale
         }
@@ -276,7 +275,7 @@ class RecycleLayoutManager protected constructor() : LinearLayoutManager(null) {
             val child = getChildAt(i) ?: continue
             val childCenter = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f
             val distanceFromCenter = Math.abs(mOffset - childCenter)
-            val scale = 1.0f - scaleDownBy * f_2.f(decorated, distanceFromCenter) / decorated
+            val scale = 1.0f - scaleDownBy * minOf(decorated, distanceFromCenter) / decorated
             child.scaleX = scale
             child.scaleY = scale
         }

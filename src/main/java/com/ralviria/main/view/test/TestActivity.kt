@@ -6,8 +6,8 @@ import android.os.Bundle
 import com.bumptech.glide.Glide
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.databinding.ActivityTestBinding
-import request.RequestOptionsBuilder
-import transform.ImageTransformation
+import com.bumptech.glide.request.RequestOptions
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * TestActivity 测试用
@@ -36,10 +36,10 @@ class TestActivity : BaseActivity() {
             scaleX = 2f
             scaleY = 2f
         }
-        // Glide loads a remote image with ImageTransformation(5, 4) as its bitmap transform.
+        // Glide loads a remote image with a blur (radius 5, sampling 4) as its bitmap transform.
         Glide.with(this)
             .load("https://c-ssl.belvotro.com/uploads/blog/202008/30/20200830225104_7c8be.jpg")
-            .apply(RequestOptionsBuilder.bitmapTransform(ImageTransformation(5, 4)))
+            .apply(RequestOptions.bitmapTransform(BlurTransformation(5, 4)))
             .into(binding.image)
     }
 }
