@@ -12,7 +12,7 @@ import com.belvotro.tyrande.DTrace
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.data.repo.AdHolderConfig
 import com.ralviria.main.ad.BrowserCountDownHelper
 import com.ralviria.main.ad.BrowserVideoAdHelper
 import com.ralviria.main.ad.holder.EnlargeVideoAdHolder
@@ -33,7 +33,7 @@ import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.VipScene
 import com.ralviria.main.view.enlarge.EnlargeMediaActivity
 import com.ralviria.main.view.signin.SignInActivity
-import app.ad.holder.AdHolderFactory
+import app.ad.holder.AdHolderRegistry
 import java.io.File
 
 /**
@@ -252,7 +252,7 @@ class EnlargeViewModel : DownloadViewModel() {
         // The sign-in gate runs before the VIP gate, and each branch returns, so a call makes at
         // most one redirect.
         if (hdRequired && !UserRepository.isTourist()) {
-            SignInActivity.Launcher.start(
+            SignInActivity.start(
                 activity,
                 null,
                 bundleOf(
@@ -337,7 +337,7 @@ class EnlargeViewModel : DownloadViewModel() {
 
     fun setAsWallpaper(activity: BaseActivity, wallpaperListener: ResourceDownloadCallback) {
         findCurrentMedia()?.let {
-            saveSingleWithPermissionCheck(activity, buildUnsavedResource(it), wallpaperListener)
+            savingSingleWithPermissionCheck(activity, buildUnsavedResource(it), wallpaperListener)
         }
     }
 
@@ -371,7 +371,7 @@ class EnlargeViewModel : DownloadViewModel() {
             if (AdRepository.adInfoMap.containsKey(place)) {
                 AdRepository.adInfoMap[place]?.let { placeAds ->
                     for ((_, adInfo) in placeAds) {
-                        val holder = AdHolderFactory.instance.findCreator(adInfo)?.create(adInfo)
+                        val holder = AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                         if (holder != null) {
                             loaded.add(holder as EnlargeVideoAdHolder)
                         }
@@ -405,13 +405,13 @@ class EnlargeViewModel : DownloadViewModel() {
             }
             // 3. 使用配置中的广告
             try {
-                val configJson = AdHolderConfig.getConfigJson(place)
+                val configJson = AdHolderConfig.getAdModelListString(place)
                 if (configJson != null) {
                     val type = object : TypeToken<List<AdInfoModel>>() {}.type
                     val adInfos: List<AdInfoModel>? = Gson().fromJson(configJson, type)
                     val configured = ArrayList<EnlargeVideoAdHolder>()
                     adInfos?.forEach { adInfo ->
-                        val holder = AdHolderFactory.instance.findCreator(adInfo)?.create(adInfo)
+                        val holder = AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                         // Creators that build any other holder type are skipped here.
                         if (holder is EnlargeVideoAdHolder) {
                             configured.add(holder)
