@@ -76,10 +76,10 @@ public final class FragmentEnlargeImageBinding implements ViewBinding {
   public final MaterialCardView secondCard;
 
   @NonNull
-  public final ImageView eighthImage;
+  public final ImageView firstAvatarImage;
 
   @NonNull
-  public final ImageView ninthImage;
+  public final ImageView secondAvatarImage;
 
   @NonNull
   public final TextView thirdLabel;
@@ -89,7 +89,7 @@ public final class FragmentEnlargeImageBinding implements ViewBinding {
    * both, each with the matching library class.
    */
   @NonNull
-  public final SubsamplingScaleImageView scaleImageView;
+  public final SubsamplingScaleImageView subsamplingImage;
 
   @NonNull
   public final TextView fourthLabel;
@@ -116,7 +116,7 @@ public final class FragmentEnlargeImageBinding implements ViewBinding {
   public final TextView ninthLabel;
 
   @NonNull
-  public final ConstraintLayout infoLayout;
+  public final MaterialCardView infoLayout;
 
   @NonNull
   public final View secondView;
@@ -140,7 +140,7 @@ public final class FragmentEnlargeImageBinding implements ViewBinding {
       @NonNull PhotoView photoView, @NonNull TextView sixthLabel,
       @NonNull TextView seventhLabel, @NonNull TextView eighthLabel,
       @NonNull ImageView tenthImage, @NonNull TextView ninthLabel,
-      @NonNull ConstraintLayout infoLayout, @NonNull View secondView) {
+      @NonNull MaterialCardView infoLayout, @NonNull View secondView) {
     this.rootView = rootView;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
@@ -156,10 +156,10 @@ public final class FragmentEnlargeImageBinding implements ViewBinding {
     this.overlayMotion = overlayMotion;
     this.firstView = firstView;
     this.secondCard = secondCard;
-    this.eighthImage = eighthImage;
-    this.ninthImage = ninthImage;
+    this.firstAvatarImage = eighthImage;
+    this.secondAvatarImage = ninthImage;
     this.thirdLabel = thirdLabel;
-    this.scaleImageView = scaleImageView;
+    this.subsamplingImage = scaleImageView;
     this.fourthLabel = fourthLabel;
     this.fifthLabel = fifthLabel;
     this.photoView = photoView;
@@ -362,7 +362,7 @@ public final class FragmentEnlargeImageBinding implements ViewBinding {
       }
 
       id = 2131364911;
-      ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }

@@ -16,6 +16,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -68,11 +69,11 @@ class EnlargeImageFragment : BaseFragment() {
         // blank check below fails.
         continuedIndex = arguments?.getInt("blog_media_index", -1) ?: -1
         if (continuedIndex != -1) {
-            val thumbImageUrls = viewModel.getImageUrls()
+            val thumbImageUrls = viewModel.imageUrls
             // The thumbnail is sized to 600 from the viewModel's URL list. The full image prefers
             // the media photo URL, falls back to the thumbnail URL, and is then sized to 1000.
             thumbUrl = ImageUtils.getDuitangThumbImgUrl(thumbImageUrls?.get(continuedIndex), 600)
-            val mediaList = viewModel.getMediaList()
+            val mediaList = viewModel.mediaList
             imageUrl = mediaList?.get(continuedIndex)?.photo?.url ?: thumbUrl
             imageUrl = ImageUtils.getDuitangThumbImgUrl(imageUrl, 1000)
         }
@@ -111,7 +112,7 @@ class EnlargeImageFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without a current blog this falls back to Wallpaper. setupTransitions returns early in
         // that case, so no scene is loaded.
-        val blogCategoryType = viewModel.getCurrentBlog()?.categoryType ?: BlogCategoryType.Wallpaper
+        val blogCategoryType = viewModel.blog?.categoryType ?: BlogCategoryType.Wallpaper
         setupTransitions()
         loadThumbnail(blogCategoryType)
     }
@@ -120,7 +121,7 @@ class EnlargeImageFragment : BaseFragment() {
         if (thumbUrl.isNullOrBlank()) return
         Glide.with(this@EnlargeImageFragment)
             .load(thumbUrl)
-            .diskCacheStrategy(d1.c.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
@@ -152,15 +153,15 @@ class EnlargeImageFragment : BaseFragment() {
     private fun trackSlideEnd() {
         mediaActivity?.let {
             // The first visit to an index records it. A revisit of the most recently recorded
-            // index sets hasScrolledLastCircle.
-            if (!it.allCardIndexes.contains(continuedIndex)) {
-                it.allCardIndexes.add(continuedIndex)
-            } else if (it.allCardIndexes.contains(continuedIndex)) {
-                if (it.allCardIndexes.lastOrNull() == continuedIndex) {
-                    it.hasScrolledLastCircle = true
+            // index sets pageScrolled.
+            if (!it.cardIndexes.contains(continuedIndex)) {
+                it.cardIndexes.add(continuedIndex)
+            } else if (it.cardIndexes.contains(continuedIndex)) {
+                if (it.cardIndexes.lastOrNull() == continuedIndex) {
+                    it.pageScrolled = true
                 }
             }
-            viewModel.getMediaList()?.apply {
+            viewModel.mediaList?.apply {
                 var isEnd = false
                 // The end event fires each time the last media item is resumed, not only once. An
                 // empty list never matches, because size - 1 is -1 and that index has no
@@ -170,12 +171,12 @@ class EnlargeImageFragment : BaseFragment() {
                 }
                 if (isEnd) {
                     val context = BaseApplication.context
-                    val blogCategoryType = viewModel.getCurrentBlog()
+                    val blogCategoryType = viewModel.blog
                     val json = JSONObject()
                     // A missing blog id is sent as the literal string "null".
                     json.put("blog_id", blogCategoryType?.id?.toString() ?: "null")
                     json.put("primary_sources", it.primarySources)
-                    json.put("label_name", JSONArray(viewModel.getCurrentBlog()?.tags))
+                    json.put("label_name", JSONArray(viewModel.blog?.tags))
                     DTracker.track(context, "BLOG_LARGE_SLIP_END", json)
                 }
             }
@@ -191,7 +192,7 @@ class EnlargeImageFragment : BaseFragment() {
             photoView.maximumScale = photoView.scale + 1
             photoView.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                    if (viewModel.isUiVisible) return true
+                    if (viewModel.uiVisible) return true
                     errorCallback?.invoke()
                     return true
                 }
@@ -256,7 +257,7 @@ class EnlargeImageFragment : BaseFragment() {
     }
 
     private fun setupTransitions() {
-        val currentBlog = viewModel.getCurrentBlog() ?: return
+        val currentBlog = viewModel.blog ?: return
         getBinding().apply {
             when (currentBlog.categoryType) {
                 BlogCategoryType.Emoji -> {
@@ -279,7 +280,7 @@ class EnlargeImageFragment : BaseFragment() {
     }
 
     private fun loadPreviewImages() {
-        when (viewModel.getCurrentBlog()?.categoryType) {
+        when (viewModel.blog?.categoryType) {
             BlogCategoryType.Avatar -> loadAvatarImages()
             BlogCategoryType.Background -> loadBackgroundTag()
             BlogCategoryType.Emoji -> loadPhotoImage()
@@ -340,7 +341,7 @@ class EnlargeImageFragment : BaseFragment() {
 
             // While preview UI is visible, the thumbnail stays opaque. The transition listener
             // handles the fade instead.
-            if (!viewModel.isUiVisible) {
+            if (!viewModel.uiVisible) {
                 val animColors1 =
                     ObjectAnimator.ofFloat(
                         binding?.tenthImage,
@@ -414,7 +415,7 @@ class EnlargeImageFragment : BaseFragment() {
     private fun loadImage(onFailed: (Drawable?) -> Unit, onReady: (File) -> Unit) {
         Glide.with(this)
             .download(GlideUrl(imageUrl))
-            .k()
+            .dontAnimate()
             .into(ImageLoadTarget(onFileReady = onReady, onFailed = onFailed))
     }
 
@@ -427,7 +428,7 @@ class EnlargeImageFragment : BaseFragment() {
                 subsampleImageView.context,
                 object : GestureDetector.SimpleOnGestureListener() {
                     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                        if (viewModel.isUiVisible) return true
+                        if (viewModel.uiVisible) return true
                         errorCallback?.invoke()
                         return true
                     }
@@ -461,7 +462,7 @@ class EnlargeImageFragment : BaseFragment() {
         private val previewCardColor = 0xFF3D3D3D.toInt()
 
         override fun onTransitionStarted(motionLayout: MotionLayout, startId: Int, endId: Int) {
-            if (!viewModel.isUiVisible) {
+            if (!viewModel.uiVisible) {
                 getBinding().infoLayout.setCardBackgroundColor(Color.TRANSPARENT)
             }
         }
@@ -491,7 +492,7 @@ class EnlargeImageFragment : BaseFragment() {
         override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
             // Entering preview shows the thumbnail and fades photoView out over 100ms. Leaving
             // preview does the reverse with tenthImage.
-            if (viewModel.isUiVisible) {
+            if (viewModel.uiVisible) {
                 getBinding().contentMotion.transitionToEnd()
                 getBinding().tenthImage.alpha = 1f
                 val animColors1 =
@@ -538,7 +539,7 @@ class EnlargeImageFragment : BaseFragment() {
         }
 
         override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
-            if (viewModel.isUiVisible) {
+            if (viewModel.uiVisible) {
                 getBinding().overlayMotion.transitionToEnd()
             } else {
                 getBinding().overlayMotion.transitionToStart()
@@ -547,8 +548,8 @@ class EnlargeImageFragment : BaseFragment() {
     }
 
     private fun observePreviewState() {
-        viewModel.getUiVisibleFlow().observe(viewLifecycleOwner, { shouldInPreview ->
-            val categoryType = viewModel.getCurrentBlog()?.categoryType
+        viewModel.uiVisibleLiveData.observe(viewLifecycleOwner, { shouldInPreview ->
+            val categoryType = viewModel.blog?.categoryType
             if (categoryType == BlogCategoryType.Emoji || categoryType == BlogCategoryType.Avatar || categoryType == BlogCategoryType.Background) {
                 if (!shouldInPreview) {
                     // Before resume, the transition is queued on the root's message queue rather
@@ -591,7 +592,7 @@ class EnlargeImageFragment : BaseFragment() {
             this
         ).asBitmap()).let {
             it.load(imageUrl)
-                .k()
+                .dontAnimate()
                 .placeholder(loadedDrawable)
                 .apply(RequestOptions.bitmapTransform(RoundedCorners(4.dpToPxInt)))
                 .into(getBinding().seventhImage)

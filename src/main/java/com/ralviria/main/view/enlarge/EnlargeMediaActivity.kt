@@ -1,7 +1,7 @@
 package com.ralviria.main.view.enlarge
 
-import adfactory.AdHolderFactory
-import adholder.BaseAdHolder
+import ad.holder.CommonAdHolder
+import app.ad.holder.AdHolderRegistry
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
@@ -39,14 +39,14 @@ import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.data.repo.AdHolderConfig
 import com.ralviria.main.ad.holder.EnlargeVideoAdHolder
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.constant.trace.AppTrack
 import com.ralviria.main.databinding.ActivityEnlargeMediaBinding
 import com.ralviria.main.download.BatchDownloadCallback
-import com.ralviria.main.download.DownloadCallback
+import com.ralviria.main.download.ResourceDownloadCallback
 import com.ralviria.main.download.DownloadViewModel
 import com.ralviria.main.download.ToastDownloadDialog
 import com.ralviria.main.model.entity.Resource
@@ -62,11 +62,11 @@ import com.ralviria.main.repo.OceanEngineHelper
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.BatchDownloadScene
 import com.ralviria.main.util.InfoUtils
-import com.ralviria.main.util.LiveWallpaperHelper
+import com.ralviria.main.util.WallpaperIntentUtils
 import com.ralviria.main.util.LoginScene
-import com.ralviria.main.util.MainSourceHelper
+import com.ralviria.main.util.BlogSourceStack
 import com.ralviria.main.util.MediaUtils
-import com.ralviria.main.util.TraceSceneHelper
+import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.VipScene
 import com.ralviria.main.util.getDrawableCompat
@@ -86,7 +86,6 @@ import com.ralviria.main.viewmodel.EnlargeViewModel
 import com.umeng.analytics.MobclickAgent
 import org.json.JSONArray
 import org.json.JSONObject
-import systembar.StatusBarHelper
 
 /**
  * Full-screen vertical pager over one blog's media, with preview, download, HD download, batch
@@ -97,6 +96,8 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: EnlargeViewModel by viewModels()
     private val binding by lazy { ActivityEnlargeMediaBinding.inflate(layoutInflater) }
     var pageScrolled = false
+    // Media index the page was opened on (-1 when absent)
+    private var startIndex = -1
     /**
      * Filled outside this class; reportPageSlip reads its size and clears it once it has reported.
      */
@@ -105,7 +106,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      * Read once when the activity is built, so later scene changes are not seen here;
      * startBatchDownload reads TraceSceneHelper again instead.
      */
-    val primarySources: String = TraceSceneHelper.getPrimarySources()
+    val primarySources: String = PageSceneTracker.getPrimarySources()
     private var adView: EnlargeMediaAdView? = null
 
     /**
@@ -131,7 +132,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     /**
      * Callback for viewModel.setLiveWallpaper; a new instance is passed on every click.
      */
-    private inner class WallpaperDownloadListener : DownloadCallback {
+    private inner class WallpaperDownloadListener : ResourceDownloadCallback {
         override fun onStart() {
             ToastDownloadDialog.tryShow(
                 this@EnlargeMediaActivity,
@@ -141,7 +142,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                 "设置壁纸",
                 true
             )
-            toastDialog.startLoading()
+            toastDialog.makeVisible()
         }
 
         /**
@@ -150,7 +151,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
          * needUpdate false. Example: installed code 5 and pluginVersionCode 7 gives needUpdate
          * true, so the dialog opens with need_update=true and this returns false.
          */
-        override fun beforeStart(): Boolean {
+        override fun canSave(): Boolean {
             var isInstalled: Boolean
             var needUpdate: Boolean
             var canSetWallpaperDirectly: Boolean
@@ -196,7 +197,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
          * The wallpaper chooser opens only when the resource has a shareUri. The toast is
          * dismissed in every case.
          */
-        override fun onSuccess(resource: Resource, trace: String?) {
+        override fun onResourceSaved(resource: Resource, trace: String?) {
             val uri = resource.shareUri
             if (uri != null) {
                 if (trace != null) {
@@ -212,10 +213,10 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                                 this@EnlargeMediaActivity,
                                 "VIDEO_SAVE",
                                 JSONObject().apply {
-                                    put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                                    put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                                     put("primary_sources", primarySources)
-                                    put("main_source", MainSourceHelper.getMainSource())
-                                    put("label_name", JSONArray(viewModel.getBlog()?.tags))
+                                    put("main_source", BlogSourceStack.currentSource())
+                                    put("label_name", JSONArray(viewModel.blog?.tags))
                                     put("element_place", targetPlace)
                                     put("save_result", "success")
                                 }
@@ -226,10 +227,10 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                                 this@EnlargeMediaActivity,
                                 "DOWNLOAD_START",
                                 JSONObject().apply {
-                                    put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                                    put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                                     put("primary_sources", primarySources)
-                                    put("main_source", MainSourceHelper.getMainSource())
-                                    put("label_name", JSONArray(viewModel.getBlog()?.tags))
+                                    put("main_source", BlogSourceStack.currentSource())
+                                    put("label_name", JSONArray(viewModel.blog?.tags))
                                     put("element_place", targetPlace)
                                     put("download_type", "download")
                                     put("download_result", "success")
@@ -242,7 +243,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
                 DTrace.event(this@EnlargeMediaActivity, "BLOG", "SET_LIVEWALLPAPER", "START")
                 // The result comes back to onWallpaperSetResult through wallpaperLauncher.
-                wallpaperLauncher.launch(LiveWallpaperHelper.createSetWallpaperIntent(uri))
+                wallpaperLauncher.launch(WallpaperIntentUtils.createSetWallpaperIntent(uri))
             }
             toastDialog.dismissAllowingStateLoss()
         }
@@ -250,7 +251,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         /**
          * The failure text stays up for 1500 ms, then the toast is dismissed.
          */
-        override fun onFailure(e: Throwable, resource: Resource) {
+        override fun onError(e: Throwable, resource: Resource) {
             val trace = resource.trace
             if (trace != null) {
                 val targetPlace = JSONObject(trace).opt("element_place")
@@ -262,10 +263,10 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                             this@EnlargeMediaActivity,
                             "VIDEO_SAVE",
                             JSONObject().apply {
-                                put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                                put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                                 put("primary_sources", primarySources)
-                                put("main_source", MainSourceHelper.getMainSource())
-                                put("label_name", JSONArray(viewModel.getBlog()?.tags))
+                                put("main_source", BlogSourceStack.currentSource())
+                                put("label_name", JSONArray(viewModel.blog?.tags))
                                 put("element_place", targetPlace)
                                 put("save_result", "success")
                             }
@@ -276,10 +277,10 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                             this@EnlargeMediaActivity,
                             "DOWNLOAD_START",
                             JSONObject().apply {
-                                put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                                put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                                 put("primary_sources", primarySources)
-                                put("main_source", MainSourceHelper.getMainSource())
-                                put("label_name", JSONArray(viewModel.getBlog()?.tags))
+                                put("main_source", BlogSourceStack.currentSource())
+                                put("label_name", JSONArray(viewModel.blog?.tags))
                                 put("element_place", targetPlace)
                                 put("download_result", "success")
                             }
@@ -289,7 +290,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-            toastDialog.showFailedContent("设置壁纸失败")
+            toastDialog.showFinishContent("设置壁纸失败", true)
             // The handler is on the main looper and not tied to the lifecycle, so the dismiss can
             // run after the activity stops; dismissAllowingStateLoss tolerates that.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -297,7 +298,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
             }, 1500)
         }
 
-        override fun onComplete() {
+        override fun onFinish() {
         }
     }
 
@@ -313,10 +314,10 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     ) :
         BatchDownloadCallback {
         override fun onStart() {
-            toastDialog.startLoading()
+            toastDialog.makeVisible()
         }
 
-        override fun beforeStart(): Boolean {
+        override fun canSave(): Boolean {
             return ToastDownloadDialog.tryShow(
                 activityRef,
                 DownloadViewModel::class.java.simpleName,
@@ -327,61 +328,61 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
             )
         }
 
-        override fun onAllSuccess(resources: List<Resource>, activity: BaseActivity) {
+        override fun startBatch(resources: List<Resource>, activity: BaseActivity) {
             toastDialog.showFinishContent(successText, true)
             Handler(Looper.getMainLooper()).postDelayed({
                 toastDialog.dismissAllowingStateLoss()
             }, 1500)
             // Comment guidance is offered only after the whole batch has succeeded.
-            UserGuideToCommentDialog.showIfNeeded(activity)
+            UserGuideToCommentDialog.showUserGuideDialog(activity)
 
             //批量下载上报
-            activityRef.viewModel.getBlog()?.let {
+            activityRef.viewModel.blog?.let {
                 DTracker.track(
                     BaseApplication.context, "DOWNLOAD_ALL",
                     JSONObject().apply {
                         put("download_num", resources.count())
                         put("blog_id", it.id.toString())
                         put("primary_sources", activityRef.primarySources)
-                        put("main_source", MainSourceHelper.getMainSource())
+                        put("main_source", BlogSourceStack.currentSource())
                         put("label_name", JSONArray(it.tags))
-                        put("download_place", TraceSceneHelper.getDownloadPlace())
+                        put("download_place", PageSceneTracker.getBatchDownloadScene())
                     }
                 )
             }
         }
 
-        override fun onFailure(e: Throwable, resource: Resource) {
+        override fun onError(e: Throwable, resource: Resource) {
             toastDialog.showFinishContent(failText, true)
             Handler(Looper.getMainLooper()).postDelayed({
                 toastDialog.dismissAllowingStateLoss()
             }, 1500)
         }
 
-        override fun onComplete() {
+        override fun onFinish() {
         }
     }
 
     /**
      * Re-runs the visibility rules of onCreate and updateBottomButtons whenever API settings
-     * arrive. The early return keeps binding.z bound to the live-wallpaper action for wallpaper
-     * videos. Without it, setupBatchDownloadView would replace that click listener, or binding.z
+     * arrive. The early return keeps binding.shareImage bound to the live-wallpaper action for wallpaper
+     * videos. Without it, setupBatchDownloadView would replace that click listener, or binding.shareImage
      * would be hidden.
      */
     init {
         ApiSettingsReceiver(lifecycle) {
             if (AppConfigRepo.apiSettingsModel.hdDownloadRequireVip) {
-                binding.s.visible()
+                binding.placeholderView.visible()
             } else {
-                binding.s.gone()
+                binding.placeholderView.gone()
             }
-            if (viewModel.getBlog()?.categoryType == BlogCategoryType.Wallpaper && isVideoMedia()) {
+            if (viewModel.blog?.categoryType == BlogCategoryType.Wallpaper && isVideoMedia()) {
                 return@ApiSettingsReceiver
             }
             if (AppConfigRepo.apiSettingsModel.batchDownloadShowing) {
                 setupBatchDownloadView()
             } else {
-                binding.z.gone()
+                binding.shareImage.gone()
             }
         }
     }
@@ -398,7 +399,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      */
     private fun getPreviewLabel(isShow: Boolean) : String {
         return if (isShow) "退出预览"
-        else viewModel.getBlog()?.categoryType?.let {
+        else viewModel.blog?.categoryType?.let {
             when (it) {
                 BlogCategoryType.Wallpaper -> "壁纸预览"
                 BlogCategoryType.Background -> "背景预览"
@@ -413,7 +414,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      * mediaType 1 and 2 get their own labels; 2 is the value isVideoMedia treats as video.
      */
     private fun getDownloadLabel() : String {
-        return viewModel.getBlog()?.mediaType?.let {
+        return viewModel.blog?.mediaType?.let {
             when(it) {
                 1 -> "高清下载"
                 2 -> "保存视频"
@@ -429,17 +430,18 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.apply {
-            setUrlList(intent.getStringArrayListExtra("enlarge_thumb_urls"))
-            setBlog(intent.getSerializableExtra("blog") as BlogModel?)
-            setStartIndex(intent.getIntExtra("enlarge_start_index_with_no_ad", -1))
-            setMediaType(intent.getIntExtra("enlarge_media_type", 0))
-            setMediaList(getBlog()?.media?.toMutableList())
-            initEnlargeMediaList()
-            setInitPosition(initPosition(getStartIndex()))
+            imageUrls = intent.getStringArrayListExtra("enlarge_thumb_urls")
+            blog = intent.getSerializableExtra("blog") as BlogModel?
+            startIndex = intent.getIntExtra("enlarge_start_index_with_no_ad", -1)
+            viewType = intent.getIntExtra("enlarge_media_type", 0)
+            mediaList = blog?.media?.toMutableList()
+            maxCount = getImageCount()
+            insertVideoAd()
+            currentIndex = toPagerPosition(startIndex)
             // Content is set when both lists are non-empty, or when a start index was passed at
             // all (-1 means absent). Otherwise the rest of onCreate is skipped.
-            if ((getMediaList()?.isNotEmpty() == true && getUrlList()?.isNotEmpty() == true) ||
-                getStartIndex() != -1
+            if ((mediaList?.isNotEmpty() == true && imageUrls?.isNotEmpty() == true) ||
+                startIndex != -1
             ) {
                 setContentView(binding.root)
             } else {
@@ -452,8 +454,8 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         initViewPager()
 
         // Hidden for video blogs and when there is no media list to batch over.
-        binding.r.let {
-            if (isVideoMedia() || viewModel.getMediaList().isNullOrEmpty()) {
+        binding.closeImage.let {
+            if (isVideoMedia() || viewModel.mediaList.isNullOrEmpty()) {
                 it.visibility = View.GONE
             } else {
                 it.setOnClickListener(this)
@@ -464,9 +466,9 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         // Applies the current settings now; the ApiSettingsReceiver in init repeats this when
         // settings change.
         if (AppConfigRepo.apiSettingsModel.hdDownloadRequireVip) {
-            binding.s.visible()
+            binding.placeholderView.visible()
         } else {
-            binding.s.gone()
+            binding.placeholderView.gone()
         }
         updateBottomButtons()
         adjustImageHeight()
@@ -476,9 +478,9 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         updateIndicator()
         // The adapter must already be set by initViewPager; false jumps to the page without
         // animating.
-        binding.u.setCurrentItem(viewModel.getCurrentPosition(), false)
+        binding.mediaPager.setCurrentItem(viewModel.currentIndex, false)
         DTrace.event(this, "BLOG", "LARGE_PIC", "ENTER", true)
-        MobclickAgent.onEvent(this, AppTrack.BlogEnlarge.entry)
+        MobclickAgent.onEvent(this, AppTrack.BlogEnlarge.eventName)
     }
 
     /**
@@ -488,20 +490,20 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      * disabled.
      */
     private fun loadEnlargeAd() {
-        if (viewModel.getMediaType() == 1) {
-            viewModel.getMediaList()?.let { mediaList ->
+        if (viewModel.viewType == 1) {
+            viewModel.mediaList?.let { mediaList ->
                 mediaList.firstOrNull()?.run {
                     if (photoRatio >= 0.73f) {
                         val adPlace = "ap_014"
                         val adConst = AdHolderHelper.adConst
-                        val adList: List<BaseAdHolder> = if (adConst != null && !adConst.enabled()) {
+                        val adList: List<CommonAdHolder> = if (adConst != null && !adConst.enabled()) {
                             emptyList()
                         } else {
-                            val globalHolders = ArrayList<BaseAdHolder>()
+                            val globalHolders = ArrayList<CommonAdHolder>()
                             if (AdRepository.adInfoMap.containsKey(adPlace)) {
                                 AdRepository.adInfoMap[adPlace]?.forEach { (_, adInfo) ->
-                                    AdHolderFactory.getInstance().getCreator(adInfo)?.create(adInfo)?.let { holder ->
-                                        globalHolders.add(holder as BaseAdHolder)
+                                    AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)?.let { holder ->
+                                        globalHolders.add(holder as CommonAdHolder)
                                     }
                                 }
                             }
@@ -516,10 +518,10 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                                     .getString("ad_list_cache_" + adPlace, null)
                                 // A parse failure is logged and treated as an empty cache, so the
                                 // config fallback runs.
-                                val cachedHolders: List<BaseAdHolder> = cacheString?.let { json ->
+                                val cachedHolders: List<CommonAdHolder> = cacheString?.let { json ->
                                     runCatching {
-                                        val holders: List<BaseAdHolder> =
-                                            Gson().fromJson(json, object : TypeToken<List<BaseAdHolder>>() {}.type)
+                                        val holders: List<CommonAdHolder> =
+                                            Gson().fromJson(json, object : TypeToken<List<CommonAdHolder>>() {}.type)
                                         // Cached holders with a blank adPlace are dropped.
                                         holders.filter { !it.adPlace.isNullOrBlank() }
                                     }.onFailure {
@@ -529,17 +531,17 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                                 } ?: emptyList()
                                 if (cachedHolders.isEmpty()) {
                                     runCatching {
-                                        AdHolderConfig.getConfigString(adPlace)?.let { configString ->
+                                        AdHolderConfig.getAdModelListString(adPlace)?.let { configString ->
                                             val adInfos: List<AdInfoModel>? = Gson().fromJson(
                                                 configString,
                                                 object : TypeToken<List<AdInfoModel>>() {}.type
                                             )
-                                            val configHolders = ArrayList<BaseAdHolder>()
+                                            val configHolders = ArrayList<CommonAdHolder>()
                                             adInfos?.forEach { adInfo ->
-                                                val holder = AdHolderFactory.getInstance().getCreator(adInfo)?.create(adInfo)
+                                                val holder = AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                                                 // Created holders that are not BaseAdHolder are
                                                 // skipped.
-                                                if (holder is BaseAdHolder) {
+                                                if (holder is CommonAdHolder) {
                                                     configHolders.add(holder)
                                                 }
                                             }
@@ -566,17 +568,17 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                                     removeAdView()
                                 }
                             })
-                            binding.o.removeAllViews()
+                            binding.cardView.removeAllViews()
                             // The container stays hidden until onAdPrepared, so a failed load
                             // leaves nothing visible.
-                            binding.o.visibility = View.GONE
+                            binding.cardView.visibility = View.GONE
                             view.initWithAdHolders(adList)
                             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                            binding.o.addView(view, FrameLayout.LayoutParams(-1, -2))
+                            binding.cardView.addView(view, FrameLayout.LayoutParams(-1, -2))
                             view.loadAd(object : AdEntityHelper.SdkAdRequestListener {
                                 override fun onAdPrepared(adHolder: IAdHolder) {
                                     view.setAdData(adHolder)
-                                    binding.o.visibility = View.VISIBLE
+                                    binding.cardView.visibility = View.VISIBLE
                                 }
 
                                 override fun onAdFailed(adHolder: IAdHolder, errorMsg: String?) {
@@ -606,63 +608,63 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Without a blog, every action button is hidden. Wallpaper videos get the live-wallpaper
-     * action on binding.z and return before the batch-download setup.
+     * action on binding.shareImage and return before the batch-download setup.
      */
     private fun updateBottomButtons() {
-        viewModel.getBlog()?.let {
-            binding.w.visibility = View.VISIBLE
-            binding.w.text = getPreviewLabel(false)
-            binding.w.setOnClickListener(this)
+        viewModel.blog?.let {
+            binding.countText.visibility = View.VISIBLE
+            binding.countText.text = getPreviewLabel(false)
+            binding.countText.setOnClickListener(this)
 
-            binding.x.visibility = View.VISIBLE
-            binding.x.text = getDownloadLabel()
-            binding.x.setOnClickListener(this)
+            binding.sizeText.visibility = View.VISIBLE
+            binding.sizeText.text = getDownloadLabel()
+            binding.sizeText.setOnClickListener(this)
 
             if (!isVideoMedia()) {
-                binding.y.setOnClickListener(this)
-                binding.y.visibility = View.VISIBLE
+                binding.downloadImage.setOnClickListener(this)
+                binding.downloadImage.visibility = View.VISIBLE
             } else {
-                binding.y.visibility = View.GONE
+                binding.downloadImage.visibility = View.GONE
             }
 
-            if (viewModel.getBlog()?.categoryType == BlogCategoryType.Wallpaper && isVideoMedia()) {
-                binding.t.visibility = View.GONE
-                binding.z.visibility = View.VISIBLE
-                binding.z.setOnClickListener{
+            if (viewModel.blog?.categoryType == BlogCategoryType.Wallpaper && isVideoMedia()) {
+                binding.topPanel.visibility = View.GONE
+                binding.shareImage.visibility = View.VISIBLE
+                binding.shareImage.setOnClickListener{
                     //上报集合
                     OceanEngineHelper.activeThenStartEvent(
                         BaseApplication.context,
                         MarketType.Download,
                         lifecycleScope
                     )
-                    viewModel.setLiveWallpaper(this@EnlargeMediaActivity, WallpaperDownloadListener())
+                    viewModel.setAsWallpaper(this@EnlargeMediaActivity, WallpaperDownloadListener())
                 }
                 return
             }
 
             if (AppConfigRepo.apiSettingsModel.batchDownloadShowing) {
                 setupBatchDownloadView()
-                binding.z.visibility = View.VISIBLE
+                binding.shareImage.visibility = View.VISIBLE
             } else {
-                binding.z.visibility = View.GONE
+                binding.shareImage.visibility = View.GONE
             }
         } ?: run {
-            binding.p.visibility = View.GONE
-            binding.w.visibility = View.GONE
-            binding.x.visibility = View.GONE
-            binding.y.visibility = View.GONE
-            binding.A.visibility = View.GONE
+            binding.bottomPanel.visibility = View.GONE
+            binding.countText.visibility = View.GONE
+            binding.sizeText.visibility = View.GONE
+            binding.downloadImage.visibility = View.GONE
+            binding.nameText.visibility = View.GONE
         }
     }
 
     /**
-     * binding.z calls startBatchDownload(false), which goes straight to the login, VIP or selector
+     * binding.shareImage calls startBatchDownload(false), which goes straight to the login, VIP or selector
      * path without BatchDownloadDialog.
      */
     private fun setupBatchDownloadView() {
-        binding.t.visible()
-        binding.z.setOnClickListener { startBatchDownload(false) }
-        binding.A.run {
+        binding.topPanel.visible()
+        binding.shareImage.setOnClickListener { startBatchDownload(false) }
+        binding.nameText.run {
             setCompoundDrawablesRelative(
                 null,
                 this@EnlargeMediaActivity.getDrawableCompat(R.drawable.ic_download)?.apply {
@@ -693,18 +695,18 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     private fun reportPageSlip() {
         if (pageScrolled) {
             DTracker.track(this, "BLOG_LARGE_SLIP", JSONObject().apply {
-                put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                 put("primary_sources", primarySources)
-                put("label_name", JSONArray(viewModel.getBlog()?.tags))
+                put("label_name", JSONArray(viewModel.blog?.tags))
                 put("card_num", cardIndexes.count())
             })
             cardIndexes.clear()
         } else {
             if (cardIndexes.count() > 1) {
                 DTracker.track(this, "BLOG_LARGE_SLIP", JSONObject().apply {
-                    put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                    put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                     put("primary_sources", primarySources)
-                    put("label_name", JSONArray(viewModel.getBlog()?.tags))
+                    put("label_name", JSONArray(viewModel.blog?.tags))
                     put("card_num", cardIndexes.count() - 1)
                 })
                 cardIndexes.clear()
@@ -730,12 +732,12 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     private fun initViewPager() {
         val adapter = EnlargePagerAdapter(
             this,
-            viewModel.getMediaList() ?: viewModel.getUrlList()!!.map { BlogMediaModel().apply { type = viewModel.getMediaType() } },
+            viewModel.mediaList ?: viewModel.imageUrls!!.map { BlogMediaModel().apply { type = viewModel.viewType } },
             onHideCallback = {
                 finish()
             }
         )
-        binding.u.apply {
+        binding.mediaPager.apply {
             this.adapter = adapter
             setPageTransformer(EnlargeMediaPageTransformer())
             // The page transformer works on translationY, so it relies on vertical orientation.
@@ -747,8 +749,8 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     private fun initObservers() {
         viewModel.apply {
             // INVISIBLE rather than GONE keeps the layout from shifting during preview.
-            getPreviewState().observe(this@EnlargeMediaActivity) { isInPreview ->
-                binding.q.visibility = if (isInPreview) View.INVISIBLE else View.VISIBLE
+            uiVisibleLiveData.observe(this@EnlargeMediaActivity) { isInPreview ->
+                binding.pageIndexText.visibility = if (isInPreview) View.INVISIBLE else View.VISIBLE
             }
         }
     }
@@ -768,7 +770,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         val imageHeight: Int = options.outHeight
         val imageRatio: Float = imageWidth.toFloat() / imageHeight
 
-        binding.v.layoutParams.height = (this.getRealWidth() / imageRatio).toInt()
+        binding.zoomImage.layoutParams.height = (this.getRealWidth() / imageRatio).toInt()
     }
 
     /**
@@ -777,23 +779,23 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      * change.
      */
     private fun updateIndicator() {
-        binding.q.text = getString(
+        binding.pageIndexText.text = getString(
             R.string.enum_indicator,
-            (viewModel.toMediaIndex(viewModel.getCurrentPosition()) + 1).toInt(),
-            viewModel.getMediaCount()
+            (viewModel.toDataPosition(viewModel.currentIndex) + 1).toInt(),
+            viewModel.getImageCount()
         )
 
-        val statusBarHeight = StatusBarHelper.getStatusBarHeight(this)
-        val params = binding.q.layoutParams as? ViewGroup.MarginLayoutParams
+        val statusBarHeight = BaseActivity.getStatusBarHeight()
+        val params = binding.pageIndexText.layoutParams as? ViewGroup.MarginLayoutParams
         if ((params?.topMargin ?: 0) != statusBarHeight) {
             ConstraintSet().also {
                 it.clone(binding.root)
-                it.setMargin(binding.q.id, ConstraintSet.TOP, StatusBarHelper.getStatusBarHeight(this@EnlargeMediaActivity))
+                it.setMargin(binding.pageIndexText.id, ConstraintSet.TOP, BaseActivity.getStatusBarHeight())
             }.applyTo(binding.root)
         }
     }
 
-    private fun isVideoMedia() = viewModel.getBlog()?.mediaType == 2
+    private fun isVideoMedia() = viewModel.blog?.mediaType == 2
 
     fun setPageScrolled(scrolled: Boolean) {
         pageScrolled = scrolled
@@ -801,30 +803,30 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            // Toggles preview and loads the overlay into binding.v. Wallpaper blogs fade the
+            // Toggles preview and loads the overlay into binding.zoomImage. Wallpaper blogs fade the
             // overlay from 0 to 1 on entering preview; reverse plays the same animator from 1 to 0
             // on exit.
-            binding.w.id -> {
+            binding.countText.id -> {
                 DTrace.event(this@EnlargeMediaActivity, "BLOG", "LARGE_PIC", "PREVIEW")
                 DTracker.track(this, "PREVIEW",
                     JSONObject().apply {
-                        put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                        put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                         put("primary_sources", primarySources)
-                        put("label_name", JSONArray(viewModel.getBlog()?.tags))
-                        put("element_place", viewModel.getStartIndex())
+                        put("label_name", JSONArray(viewModel.blog?.tags))
+                        put("element_place", startIndex)
                     }
                 )
 
-                val preview = viewModel.togglePreview()
+                val preview = viewModel.toggleUiVisible()
                 updatePreviewIcon(preview)
                 updatePreviewText(preview)
-                binding.v.let {
+                binding.zoomImage.let {
                     val defaultResult =  R.drawable.ic_enlarge_item_avatar
                     Glide.with(it).load(defaultResult).into(it)
                 }
 
-                if (viewModel.getBlog()?.categoryType == BlogCategoryType.Wallpaper) {
-                    ObjectAnimator.ofFloat(binding.v, "alpha", 0f, 1f).apply {
+                if (viewModel.blog?.categoryType == BlogCategoryType.Wallpaper) {
+                    ObjectAnimator.ofFloat(binding.zoomImage, "alpha", 0f, 1f).apply {
                         duration = 300
                     }.also {
                         if (preview) {
@@ -835,10 +837,10 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-            binding.x.id -> {
+            binding.sizeText.id -> {
                 // The pager position may differ from the media index, so it is converted before
                 // downloading.
-                val index = viewModel.toMediaIndex(viewModel.getCurrentPosition())
+                val index = viewModel.toDataPosition(viewModel.currentIndex)
                 //上报集合
                 OceanEngineHelper.activeThenStartEvent(
                     BaseApplication.context,
@@ -848,36 +850,36 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                 viewModel.downloadMedia(this, PopUpAdView(this), index, primarySources)
                 DTracker.track(this, "DOWNLOAD_CLICK",
                     JSONObject().apply {
-                        put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                        put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                         put("primary_sources", primarySources)
-                        put("main_source", MainSourceHelper.getMainSource())
-                        put("label_name", JSONArray(viewModel.getBlog()?.tags))
-                        put("element_place", viewModel.getStartIndex())
+                        put("main_source", BlogSourceStack.currentSource())
+                        put("label_name", JSONArray(viewModel.blog?.tags))
+                        put("element_place", startIndex)
                         put("download_type", "download")
                     }
                 )
             }
-            binding.y.id -> {
-                val index = viewModel.toMediaIndex(viewModel.getCurrentPosition())
+            binding.downloadImage.id -> {
+                val index = viewModel.toDataPosition(viewModel.currentIndex)
                 //上报集合
                 OceanEngineHelper.activeThenStartEvent(
                     BaseApplication.context,
                     MarketType.Download,
                     lifecycleScope
                 )
-                viewModel.downloadHd(this, PopUpAdView(this), viewModel.getBlog()?.id?.toString() ?: "null", index, primarySources)
+                viewModel.downloadHd(this, PopUpAdView(this), viewModel.blog?.id?.toString() ?: "null", index, primarySources)
                 DTracker.track(this, "DOWNLOAD_CLICK",
                     JSONObject().apply {
-                        put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
+                        put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                         put("primary_sources", primarySources)
-                        put("main_source", MainSourceHelper.getMainSource())
-                        put("label_name", JSONArray(viewModel.getBlog()?.tags))
-                        put("element_place", viewModel.getStartIndex())
+                        put("main_source", BlogSourceStack.currentSource())
+                        put("label_name", JSONArray(viewModel.blog?.tags))
+                        put("element_place", startIndex)
                         put("download_type", "hd_download")
                     }
                 )
             }
-            binding.r.id -> {
+            binding.closeImage.id -> {
                 startBatchDownload(true)
             }
         }
@@ -889,7 +891,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      * for everyone else. With no media, only the tracking runs; blogId is 0 without a blog.
      */
     private fun startBatchDownload(needTap: Boolean) {
-        TraceSceneHelper.setBatchDownloadScene(BatchDownloadScene.BLOG_LARGE)
+        PageSceneTracker.setBatchDownloadScene(BatchDownloadScene.BLOG_LARGE)
         //激活上报
         OceanEngineHelper.activeThenStartEvent(
             BaseApplication.context,
@@ -898,15 +900,15 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         )
         DTracker.track(this, "DOWNLOAD_ALL_CLICK",
             JSONObject().apply {
-                put("blog_id", viewModel.getBlog()?.id?.toString() ?: "null")
-                put("primary_sources", TraceSceneHelper.getPrimarySources())
-                put("main_source", MainSourceHelper.getMainSource())
-                put("label_name", JSONArray(viewModel.getBlog()?.tags))
-                put("download_place", TraceSceneHelper.getDownloadPlace())
+                put("blog_id", viewModel.blog?.id?.toString() ?: "null")
+                put("primary_sources", PageSceneTracker.getPrimarySources())
+                put("main_source", BlogSourceStack.currentSource())
+                put("label_name", JSONArray(viewModel.blog?.tags))
+                put("download_place", PageSceneTracker.getBatchDownloadScene())
             }
         )
-        viewModel.getMediaList()?.takeIf { it.isNotEmpty() }?.apply {
-            val blogId = viewModel.getBlog()?.id ?: 0
+        viewModel.mediaList?.takeIf { it.isNotEmpty() }?.apply {
+            val blogId = viewModel.blog?.id ?: 0
             val entryExtra = blogId.toString()
             if (needTap) {
                 BatchDownloadDialog.show(supportFragmentManager, this, blogId) {
@@ -920,7 +922,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                         "entry_refer" to "BATCHDOWNLOAD_ENTRY",
                         "entry_refer_extra" to entryExtra
                     ))
-                    TraceSceneHelper.setLoginScene(LoginScene.BatchDownload)
+                    PageSceneTracker.setLoginScene(LoginScene.BatchDownload)
                 } else if (UserRepository.isVip()) {
                     DownloadSelectorDialog.show(supportFragmentManager, this, blogId) {
                         viewModel.startSavingBatchMediums(this@EnlargeMediaActivity, DownloadViewModel.createResources(it), batchListener)
@@ -931,7 +933,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                         "entry_refer" to "BATCHDOWNLOAD_ENTRY",
                         "entry_refer_extra" to entryExtra
                     ))
-                    TraceSceneHelper.setVipScene(VipScene.BATCH_DOWNLOAD.path, entryExtra)
+                    PageSceneTracker.setVipScene(VipScene.BATCH_DOWNLOAD.path, entryExtra)
                 }
             }
         }
@@ -964,13 +966,12 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         override fun createFragment(position: Int): Fragment = when (mediaList[position].type) {
             1 -> EnlargeImageFragment().also {
                 it.arguments = bundleOf("blog_media_index" to position)
-                it.setOnHideCallback(onHideCallback)
-                it.attachActivity(this@EnlargeMediaActivity)
+                it.errorCallback = onHideCallback
+                it.setMediaActivity(this@EnlargeMediaActivity)
             }
             2 -> EnlargeVideoFragment().also {
                 it.arguments = bundleOf("blog_media_index" to position)
-                it.setOnHideCallback(onHideCallback)
-                it.initOnClickListener(this@EnlargeMediaActivity)
+                it.setMediaActivity(this@EnlargeMediaActivity)
             }
             -1 -> EnlargeVideoAdFragment().also {
                 it.setAdHolder(mediaList[position] as EnlargeVideoAdHolder)
@@ -1020,35 +1021,34 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
          */
         override fun onPageSelected(position: Int) {
             viewModel.apply {
-                setInitPosition(position)
+                currentIndex = position
                 updateIndicator()
-                showInterstitialAdIfNecessary(
-                    showAd = {
-                        InterstitialAdDialog.showAd(
-                            "EnlargeMediaActivity",
+                checkAdAndRun(
+                    onPhotoAdShow = {
+                        InterstitialAdDialog.showDialog(
                             this@EnlargeMediaActivity,
-                            "ap_005",
-                            PopUpAdView(this@EnlargeMediaActivity)
+                            "EnlargeMediaActivity",
+                            InterstitialAdDialog.create("ap_005", PopUpAdView(this@EnlargeMediaActivity))
                         )
                     },
-                    showEnlargeSystemUi = {
-                        binding.q.visibility = View.INVISIBLE
-                        binding.p.visibility = View.INVISIBLE
-                        binding.w.visibility = View.INVISIBLE
-                        binding.A.visibility = View.INVISIBLE
-                        binding.x.visibility = View.INVISIBLE
+                    onVideoAdShow = {
+                        binding.pageIndexText.visibility = View.INVISIBLE
+                        binding.bottomPanel.visibility = View.INVISIBLE
+                        binding.countText.visibility = View.INVISIBLE
+                        binding.nameText.visibility = View.INVISIBLE
+                        binding.sizeText.visibility = View.INVISIBLE
                     },
-                    showNormalSystemUi = {
-                        binding.q.visibility = View.VISIBLE
-                        binding.p.visibility = View.VISIBLE
-                        binding.w.visibility = View.VISIBLE
-                        binding.A.visibility = View.VISIBLE
-                        binding.x.visibility = View.VISIBLE
+                    onVideoAdHide = {
+                        binding.pageIndexText.visibility = View.VISIBLE
+                        binding.bottomPanel.visibility = View.VISIBLE
+                        binding.countText.visibility = View.VISIBLE
+                        binding.nameText.visibility = View.VISIBLE
+                        binding.sizeText.visibility = View.VISIBLE
                     }
                 )
-                recordCardIndex(this@EnlargeMediaActivity)
+                onPageSlid(this@EnlargeMediaActivity)
 
-                trackMediaView(this@EnlargeMediaActivity)
+                onLastPageReached(this@EnlargeMediaActivity)
             }
         }
     }
@@ -1061,11 +1061,11 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         drawable?.let {
             it.setBounds(0, 0, it.minimumWidth, it.minimumHeight)
         }
-        binding.w.setCompoundDrawablesRelative(null, drawable, null, null)
+        binding.countText.setCompoundDrawablesRelative(null, drawable, null, null)
     }
 
     private fun updatePreviewText(showRecorver: Boolean) {
-        binding.w.text = getPreviewLabel(showRecorver)
+        binding.countText.text = getPreviewLabel(showRecorver)
     }
 
 }
