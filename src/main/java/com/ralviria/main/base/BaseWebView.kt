@@ -76,7 +76,7 @@ open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(toConte
     }
 
     fun bindFragment(webViewFragment: BaseWebViewFragment) {
-        bridgeHandler?.setFragment(webViewFragment)
+        bridgeHandler?.fragment = webViewFragment
     }
 
     fun loadUrlWithReferer(url: String, hasReferer: Boolean) {

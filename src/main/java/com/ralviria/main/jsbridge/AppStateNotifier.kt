@@ -15,20 +15,20 @@ object AppStateNotifier {
         }
 
         val initMessage = InvokeInit().apply {
-            method = "init"
-            params = InvokeInit.Params(startParams)
+            setMethod("init")
+            setParams(InvokeInit.Params(startParams))
         }
 
-        webViewBridge.callHandler("_callNavtiveHandler", toJson(initMessage))
+        webViewBridge.callHandler("_callNavtiveHandler", initMessage.toJson())
     }
 
     /**
      * 生成App回到前台的通知消息
      */
     fun notifyAppForeground() {
-        toJson(PostNotificationEvent().apply {
-            name = "app_back_from_background"
-        })
+        PostNotificationEvent().apply {
+            setName("app_back_from_background")
+        }.toJson()
     }
 
 
@@ -36,8 +36,8 @@ object AppStateNotifier {
      * 生成App进入后台的通知消息
      */
     fun notifyAppBackground() {
-        toJson(PostNotificationEvent().apply {
-            name = "app_to_background"
-        })
+        PostNotificationEvent().apply {
+            setName("app_to_background")
+        }.toJson()
     }
 }

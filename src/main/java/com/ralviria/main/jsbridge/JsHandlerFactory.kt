@@ -58,11 +58,11 @@ object JsHandlerFactory {
             return null
         }
 
-        jsHandler.setCallback(callback)
-        jsHandler.setJsonParams(jsonParams)
-        jsHandler.setContext(context)
-        jsHandler.setWebView(webView)
-        jsHandler.setFragment(fragment)
+        jsHandler.callback = callback
+        jsHandler.jsonParams = jsonParams
+        jsHandler.context = context
+        jsHandler.webView = webView
+        jsHandler.fragment = fragment
         return jsHandler
     }
 

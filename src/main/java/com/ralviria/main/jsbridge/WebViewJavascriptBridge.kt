@@ -39,8 +39,8 @@ class WebViewJavascriptBridge(
     }
 
     fun sendToJs(map: Map<String, String?>) {
-        val toJsMsg = toJson(map)
-        val javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');", toJsMsg?.let { escapeJsString(it) })
+        val toJsMsg = map.toJson()
+        val javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromJava('%s');", escapeJsString(toJsMsg))
         mContext.runOnUiThread { mWebView.loadUrl(javascriptCommand) }
     }
 

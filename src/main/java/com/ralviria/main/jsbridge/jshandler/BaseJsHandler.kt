@@ -8,7 +8,7 @@ import com.ralviria.main.jsbridge.WebViewJavascriptBridge
 import com.ralviria.main.jsbridge.model.result.JsCallBackData
 import com.ralviria.main.util.toJson
 
-abstract class BaseJsHandler {
+abstract class BaseJsHandler : JsHandler {
 
     companion object {
         const val SUCCESS_CODE = 1
@@ -16,13 +16,13 @@ abstract class BaseJsHandler {
     }
 
     //jsonParams接收js端传输的参数
-    var jsonParams: String? = null
+    override var jsonParams: String? = null
 
-    var context: Context? = null
+    override var context: Context? = null
 
-    var webView: BaseWebView? = null
+    override var webView: BaseWebView? = null
 
-    var fragment: BaseWebViewFragment? = null
+    override var fragment: BaseWebViewFragment? = null
 
     //成功状态：SUCCESS_CODE    失败状态：FAILURE_CODE
     fun buildResultJson(status: Int, data: Any?): String? {
@@ -37,7 +37,7 @@ abstract class BaseJsHandler {
         }
     }
 
-    abstract fun handle()
+    abstract override fun handle()
 
     open fun sendResult(status: Int, data: Any?) {
         invokeCallback(buildResultJson(status, data))
@@ -50,13 +50,13 @@ abstract class BaseJsHandler {
         invokeCallback(GsonUtil.toJson(jsCallBackData))
     }
 
-    fun sendResultMap(status: Int, block: MutableMap<Any, Any>.() -> Unit) {
-        val resultMap = mutableMapOf<Any, Any>()
+    fun sendResultMap(status: Int, block: MutableMap<Any, Any?>.() -> Unit) {
+        val resultMap = mutableMapOf<Any, Any?>()
         block(resultMap)
         invokeCallback(buildResultJson(status, resultMap))
     }
 
-    var callback: WebViewJavascriptBridge.ResponseCallback? = null
+    override var callback: WebViewJavascriptBridge.ResponseCallback? = null
 
     fun invokeCallback(json: String?) {
         callback?.callback(json)

@@ -23,7 +23,7 @@ abstract class BasePayJsHandler : BaseJsHandler(), PayCallback {
     }
 
     override fun onSuccess(payChannelType: PayChannelType, isVip: Boolean, toastMessage: String?) {
-        (context as? Activity)?.runOnUiThread { sendResult(successCode(), null) }
+        (context as? Activity)?.runOnUiThread { sendResult(SUCCESS_CODE, null) }
         (context as? PayCallback)?.onSuccess(payChannelType, isVip, toastMessage)
     }
 

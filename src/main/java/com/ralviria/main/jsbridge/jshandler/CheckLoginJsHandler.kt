@@ -12,12 +12,12 @@ class CheckLoginJsHandler : BaseJsHandler() {
     override fun handle() {
         val checkLoginResult = CheckLoginResult()
         val userRepository = UserRepository
-        if (!userRepository.isLogin) {
-            checkLoginResult.login = 0
+        if (!userRepository.isLogin()) {
+            checkLoginResult.isLogin = 0
         } else {
-            checkLoginResult.login = 1
+            checkLoginResult.isLogin = 1
             checkLoginResult.user = User(
-                userRepository.isVip2,
+                userRepository.isVip2(),
                 userRepository.vipEndMillis
             )
 
@@ -25,6 +25,6 @@ class CheckLoginJsHandler : BaseJsHandler() {
             checkLoginResult.dtDistinctId = InfoUtils.distinctId2
         }
 
-        sendResult(successCode(), checkLoginResult)
+        sendResult(SUCCESS_CODE, checkLoginResult)
     }
 }

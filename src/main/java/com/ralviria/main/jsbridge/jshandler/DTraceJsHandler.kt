@@ -3,7 +3,7 @@ package com.ralviria.main.jsbridge.jshandler
 import com.belvotro.tyrande.DTrace
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.jsbridge.model.receive.DTraceParams
-import com.ralviria.main.util.JsonUtils.fromJson
+import com.ralviria.main.util.JsonUtils
 
 /**
  * web-android交互DTrace事件上报
@@ -12,8 +12,8 @@ class DTraceJsHandler : BaseJsHandler() {
     class DTraceTypeToken : TypeToken<DTraceParams>()
 
     override fun handle() {
-        jsonParams
-            .fromJson<DTraceParams>(DTraceTypeToken().type)
+        JsonUtils
+            .fromJsonTypeSafe<DTraceParams>(jsonParams, DTraceTypeToken().type)
             ?.let {
                 val eventName = it.params?.name
                 val attributes = it.params?.attributes

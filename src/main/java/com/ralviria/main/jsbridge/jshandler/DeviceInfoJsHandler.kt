@@ -14,7 +14,7 @@ class DeviceInfoJsHandler : BaseJsHandler() {
             val ip = DUniqueDeviceManager.getIpOrNull()
 
             sendResult(
-                successCode(),
+                SUCCESS_CODE,
                 DeviceInfoModel()
                     .setAppCode(appInfoModel.appCode)
                     .setAppVersionCode(appInfoModel.appVersionCode.toString())

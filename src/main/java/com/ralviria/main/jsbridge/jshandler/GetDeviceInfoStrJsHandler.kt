@@ -4,11 +4,11 @@ import com.ralviria.main.util.InfoUtils
 
 class GetDeviceInfoStrJsHandler : BaseJsHandler() {
 
-    companion object
+    companion object {}
 
     override fun handle() {
         // Replies with the success code; the page reads the string under "info".
-        jsCallback(companionSuccessCode) {
+        sendResultMap(SUCCESS_CODE) {
             this["info"] = InfoUtils.getSecondCachedString()
         }
     }

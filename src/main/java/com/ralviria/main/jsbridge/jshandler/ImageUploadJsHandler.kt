@@ -16,7 +16,7 @@ class ImageUploadJsHandler : BaseJsHandler() {
         if (context is BaseWebViewActivity) {
             uploadMedia(context)
         } else {
-            sendResult(companionFailureCode, "无法打开相册")
+            sendResult(FAILURE_CODE, "无法打开相册")
         }
     }
 
@@ -29,10 +29,10 @@ class ImageUploadJsHandler : BaseJsHandler() {
         LaunchGallery.Builder().minCount(minCount).maxCount(maxCount).onSuccess { uris ->
             val localUrls = convertUris(uris)
             map["images"] = localUrls.toTypedArray()
-            sendResult(companionSuccessCode, map)
+            sendResult(SUCCESS_CODE, map)
         }.onFailure { throwable ->
             sendResult(
-                companionFailureCode,
+                FAILURE_CODE,
                 throwable.message ?: ""
             )
         }

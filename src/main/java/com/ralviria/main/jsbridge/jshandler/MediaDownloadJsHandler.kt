@@ -19,7 +19,7 @@ import com.ralviria.main.util.permission.getPermissionMessageRes
 import com.ralviria.main.util.permission.hasStoragePermission
 import com.ralviria.main.view.dialog.RequirePermissionDialog
 import com.ralviria.winston.FileDownloader2
-import i5.b_2
+import com.permissionx.guolindev.PermissionX
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -69,12 +69,12 @@ class MediaDownloadJsHandler : BaseJsHandler() {
             val fm = activity.supportFragmentManager
             // The callback both settles the request and closes the explanation dialog, so every
             // answer ends with a single result sent to the page.
-            b_2.b(activity)
-                .b(
+            PermissionX.init(activity)
+                .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .g { granted, _, _ ->
+                .request { granted, _, _ ->
                     handlePermissionState(activity, granted)
                     RequirePermissionDialog.dismiss(fm)
                 }
@@ -220,11 +220,11 @@ class MediaDownloadJsHandler : BaseJsHandler() {
 
     private fun sendError(reason: String) {
         CoroutineScope(Dispatchers.Main)
-        sendResult(failureCode, reason)
+        sendResult(FAILURE_CODE, reason)
     }
 
     private fun sendSuccess() {
         CoroutineScope(Dispatchers.Main)
-        sendResult(successCode, null)
+        sendResult(SUCCESS_CODE, null)
     }
 }

@@ -16,7 +16,7 @@ class OpenUrlHandler : BaseJsHandler() {
     override fun handle() {
         context ?: return
         val type = OpenUrlParamsType().type
-        val openUrlParams = JsonUtils.fromJson(jsonParams, type) as OpenUrlParams? ?: return
+        val openUrlParams = JsonUtils.fromJsonTypeSafe<OpenUrlParams>(jsonParams, type) ?: return
         val model = openUrlParams.params ?: return
         val url = model.url
         val data = openUrlParams.params?.data

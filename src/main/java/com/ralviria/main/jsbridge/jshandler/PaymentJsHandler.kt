@@ -13,7 +13,7 @@ import com.ralviria.main.pay.WechatPayHelper
 import com.ralviria.main.pay.model.OrderTrackParameters
 import com.ralviria.main.repo.PurchaseRepository
 import com.ralviria.main.repo.UserRepository
-import com.ralviria.main.util.JsonUtils.fromJson
+import com.ralviria.main.util.JsonUtils
 import com.ralviria.main.util.PageSceneTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,15 +31,15 @@ class PaymentJsHandler : BasePayJsHandler() {
 
     override fun handle() {
         var paymentChannel: PayChannelType? = null
-        val paymentReceiveModel = jsonParams
-            .fromJson<PaymentReceiveModel>(PaymentReceiveTypeToken().type)
+        val paymentReceiveModel = JsonUtils
+            .fromJsonTypeSafe<PaymentReceiveModel>(jsonParams, PaymentReceiveTypeToken().type)
             ?: return
         val aliPayModel = paymentReceiveModel.params?.alipay
         val wxPayModel = paymentReceiveModel.params?.wechatPay
         when {
             aliPayModel != null -> {
                 paymentChannel = PayChannelType.Ali
-                AliPayHelper.getInstance().aliPayFull(
+                AliPayHelper.instance.aliPayFull(
                     context as Activity,
                     aliPayModel.productId,
                     aliPayModel.groupId,

@@ -10,7 +10,7 @@ class ScrollPositionHandler : BaseJsHandler() {
 
     override fun handle() {
         val type = ScrollPositionParamsType().type
-        val scrollPositionParams = JsonUtils.fromJson(jsonParams, type) as ScrollPositionParams? ?: return
+        val scrollPositionParams = JsonUtils.fromJsonTypeSafe<ScrollPositionParams>(jsonParams, type) ?: return
         webView?.scrollPositions = scrollPositionParams.params
     }
 }

@@ -10,7 +10,7 @@ import com.ralviria.main.repo.SearchRepository
 class SearchHistoryJsHandler : BaseJsHandler() {
     override fun handle() {
         if (context == null) {
-            sendError(errorCode(), "null context!")
+            sendError(FAILURE_CODE, "null context!")
         } else {
             SearchRepository.run {
                 val searchHistory = loadSearchHistory()
@@ -21,7 +21,7 @@ class SearchHistoryJsHandler : BaseJsHandler() {
                 searchHistory.forEach { historyArray.add(it) }
                 rawData.add("list", historyArray)
                 rawData.addProperty("update_time", historyUpdateMillis)
-                sendResult(successCode(), rawData)
+                sendResult(SUCCESS_CODE, rawData)
             }
         }
     }

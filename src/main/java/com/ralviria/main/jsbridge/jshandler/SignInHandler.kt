@@ -25,7 +25,7 @@ class SignInHandler : BaseJsHandler() {
                 loginCallback = null
             }
 
-            override fun onFailure(e: Throwable) {
+            override fun onFailure(error: Throwable?) {
                 val result = LocalDefaultResult()
                 result.msg = "取消登录"
                 sendResult(FAILURE_CODE, result)

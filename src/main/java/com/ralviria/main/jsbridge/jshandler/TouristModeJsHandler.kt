@@ -12,10 +12,10 @@ class TouristModeJsHandler : BaseJsHandler() {
     override fun handle() {
         val touristModeResult = TouristModeResult()
         val userRepository = UserRepository
-        if (userRepository.isLogin) {
+        if (userRepository.isLogin()) {
             touristModeResult.touristModeActive = false
             touristModeResult.user = User(
-                userRepository.isVip2,
+                userRepository.isVip2(),
                 userRepository.vipEndMillis
             )
 
@@ -23,7 +23,7 @@ class TouristModeJsHandler : BaseJsHandler() {
             touristModeResult.dtDistinctId = InfoUtils.distinctId2
         }
 
-        sendResult(successCode(), touristModeResult)
+        sendResult(SUCCESS_CODE, touristModeResult)
     }
 
     companion object

@@ -9,6 +9,6 @@ import com.ralviria.main.repo.UserRepository
 class UserTokenJsHandler : BaseJsHandler() {
     override fun handle() {
         val userToken = UserRepository.authorization
-        sendResult(successCode(), UserToken(userToken.orEmpty()))
+        sendResult(SUCCESS_CODE, UserToken(userToken.orEmpty()))
     }
 }

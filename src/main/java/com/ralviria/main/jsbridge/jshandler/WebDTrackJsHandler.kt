@@ -4,7 +4,7 @@ import com.belvotro.dwarf.utils.log.P
 import com.belvotro.tyrande.DTracker
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.jsbridge.model.receive.WebDTrackModel
-import com.ralviria.main.util.JsonUtils.fromJson
+import com.ralviria.main.util.JsonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -15,8 +15,8 @@ class WebDTrackJsHandler : BaseJsHandler() {
     class WebDTrackTypeToken : TypeToken<WebDTrackModel>()
 
     override fun handle() {
-        jsonParams
-            .fromJson<WebDTrackModel>(WebDTrackTypeToken().type)
+        JsonUtils
+            .fromJsonTypeSafe<WebDTrackModel>(jsonParams, WebDTrackTypeToken().type)
             ?.let {
                 val params = it.params
                 val eventName = params?.name ?: return
