@@ -5,7 +5,7 @@ package com.ralviria.main.pay
  */
 interface PayCallback {
     fun onSuccess(type: PayChannelType, isSubscribe: Boolean, id: String?)
-    fun onFail(type: PayChannelType, status: PayCallbackFailStatus, id: String?, errMsg: String?)
+    fun onFail(type: PayChannelType?, status: PayCallbackFailStatus, id: String?, errMsg: String?)
     fun onPaying(type: PayChannelType, isSubscribe: Boolean, id: String?)
     fun onOrderCreated(type: PayChannelType, isSubscribe: Boolean, id: String?)
 }

@@ -33,6 +33,10 @@ class WechatPayHelper {
             this.api = api
         }
 
+        fun setPayCallback(payCallback: PayCallback?) {
+            INSTANCE.payCallback = payCallback
+        }
+
         private var api: IWXAPI? = null
         private val INSTANCE: WechatPayHelper = WechatPayHelper()
         private const val WECHAT_APP_ID = "YOUR_WECHAT_APP_ID"

@@ -23,7 +23,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
      */
     private val platformLoginListener: LoginListener? by lazy {
         val platform = PlatformManager.getPlatform(PlatformType.WECHAT)
-        platform.loginListener
+        platform.listener
     }
 
     private fun sendAuthCode(code: String) {

@@ -13,7 +13,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val iwxapi = WechatPayHelper.instance.obtainApi(this)
+        val iwxapi = WechatPayHelper.getInstance().obtainApi(this)
         // With no API instance the intent is ignored and the activity stays open.
         iwxapi?.handleIntent(intent, this)
     }
@@ -22,7 +22,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         super.onNewIntent(intent)
         // Keeps getIntent() matching the newest callback.
         setIntent(intent)
-        val iwxapi = WechatPayHelper.instance.obtainApi(this)
+        val iwxapi = WechatPayHelper.getInstance().obtainApi(this)
         iwxapi?.handleIntent(intent, this)
     }
 
@@ -32,7 +32,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // finish() only schedules closing, so the result below is still handled.
         finish()
         if (baseResp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            WechatPayHelper.instance.handleResponse(this, baseResp)
+            WechatPayHelper.getInstance().handleResponse(this, baseResp)
         }
     }
 }

@@ -87,8 +87,8 @@ class PaymentSelectionDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        adapter.z0(payChannelItems)
-        adapter.E0 { _, _, _ ->
+        adapter.setList(payChannelItems)
+        adapter.setOnItemClickListener { _, _, _ ->
             dismissAllowingStateLoss()
         }
 

@@ -52,7 +52,7 @@ class PurchaseCardContainer @JvmOverloads constructor(
             val view = getChildAt(i)
             if (i == index) {
                 view.background = ContextCompat.getDrawable(context, R.drawable.shape_select_purchase_card)
-                view.elevation = dpToPx(8)
+                view.elevation = dpToPx(8f)
                 // selectedIndex changes only here, so it always matches the highlighted card.
                 selectedIndex = i
             } else {

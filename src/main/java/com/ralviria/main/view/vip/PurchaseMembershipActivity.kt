@@ -27,12 +27,12 @@ import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.PageNeedTrack
 import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.ToastUtil
+import com.ralviria.main.util.logDebug
 import com.ralviria.main.view.signin.SignInActivity
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.launch
-import logging.logLazy
 import org.json.JSONObject
-import app.storage.decodeObject
+import app.storage.decodeTypedOrDefault
 
 /**
  * Web page for buying membership. It also receives payment callbacks and records each payment
@@ -86,7 +86,7 @@ class PurchaseMembershipActivity : BaseWebViewActivity(), PayCallback {
                 // Fall back to the id of the stored new-user gift activity
                 val mmkv = MMKV.defaultMMKV()
                     ?: throw IllegalStateException("MMKV.defaultMMKV() == null, handle == 0 ")
-                mmkv.decodeObject("ralviria_key_new_user_active_model", NewUsersGiftModel::class.java, null)
+                mmkv.decodeTypedOrDefault("ralviria_key_new_user_active_model", NewUsersGiftModel::class.java, null)
                     ?.id?.toString()
             }
         }
@@ -111,7 +111,7 @@ class PurchaseMembershipActivity : BaseWebViewActivity(), PayCallback {
 
         bundle.putString("url", url.toString())
 
-        logLazy("PurchaseMembershipActivity") { "vip active url: $url" }
+        this.logDebug("PurchaseMembershipActivity") { "vip active url: $url" }
     }
 
     override fun getPageName(): String = PageNeedTrack.VIP.trackName
@@ -199,7 +199,7 @@ class PurchaseMembershipActivity : BaseWebViewActivity(), PayCallback {
         // Inside the coroutine the account is force-refreshed first, then the conversion report
         // runs, then the toast. The block is tied to this activity's lifecycle.
         lifecycleScope.launch {
-            UserRepository.fetchUserAccountModel(loginType = LoginType.GuestLogin, forceUpdate = true)
+            UserRepository.fetchUserAccountModel(loginType = LoginType.GuestLogin)
             OceanEngineHelper.activeThenStartEvent(this@PurchaseMembershipActivity, MarketType.Membership, this)
 
             ToastUtil.toast(this@PurchaseMembershipActivity, "支付成功")
@@ -236,7 +236,7 @@ class PurchaseMembershipActivity : BaseWebViewActivity(), PayCallback {
          * With a null bundle the page starts without extras, so getRefer and getReferExtra return
          * null.
          */
-        fun start(context: Context, bundle: Bundle?) {
+        fun navToPurchaseMembership(context: Context, bundle: Bundle?) {
             val intent = Intent(context, PurchaseMembershipActivity::class.java)
             bundle?.let {
                 intent.putExtras(it)

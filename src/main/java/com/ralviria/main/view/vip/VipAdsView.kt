@@ -21,15 +21,15 @@ class VipAdsView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr, defStyleRes) {
 
-    var uiEventListener: UiEventListener? = null
+    private var uiEventListener: VipUiEventListener? = null
 
     private val binding: ViewVipAdsBinding = ViewVipAdsBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         // Taps are debounced. With no listener set, they are ignored.
         setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View) {
-                uiEventListener?.onClick(view)
+            override fun onDebouncedClick(v: View?) {
+                v?.let { uiEventListener?.onVipClick(it) }
             }
         })
     }
@@ -44,10 +44,10 @@ class VipAdsView @JvmOverloads constructor(
         // A round ad image replaces the whole panel: the image is shown, the layered background is
         // hidden, and titles and benefits are left unchanged.
         val showRoundImage = !roundAdImageUrl.isNullOrBlank()
-        binding.imgBack1.visibility = if (showRoundImage) VISIBLE else GONE
-        binding.layerBack.visibility = if (showRoundImage) GONE else VISIBLE
+        binding.roundAdImage.visibility = if (showRoundImage) VISIBLE else GONE
+        binding.contentLayer.visibility = if (showRoundImage) GONE else VISIBLE
         if (showRoundImage) {
-            ViewBindUtils.bindImageUrl(binding.imgBack1, roundAdImageUrl, crossFade = false, maxWidth = 800)
+            ViewBindUtils.bindImageUrl(binding.roundAdImage, roundAdImageUrl, imageSize = 800)
             return
         }
 
@@ -78,25 +78,32 @@ class VipAdsView @JvmOverloads constructor(
         benefits ?: return
 
         // Slots are filled in order and stop at the first missing index. A list of 2 fills
-        // textWidget and textTheme and leaves the last two rows unchanged. Items past the fourth
+        // priceText and originalPriceText and leaves the last two rows unchanged. Items past the fourth
         // are ignored.
         benefits.getOrNull(0)?.let {
             // Icons are drawn at 16dp.
-            ViewBindUtils.bindCompoundDrawable(binding.textWidget, it.icon, 16.dpToPxInt())
-            binding.textWidget.text = it.text
+            ViewBindUtils.bindCompoundDrawable(binding.priceText, it.icon, 16.dpToPxInt())
+            binding.priceText.text = it.text
         } ?: return
         benefits.getOrNull(1)?.let {
-            ViewBindUtils.bindCompoundDrawable(binding.textTheme, it.icon, 16.dpToPxInt())
-            binding.textTheme.text = it.text
+            ViewBindUtils.bindCompoundDrawable(binding.originalPriceText, it.icon, 16.dpToPxInt())
+            binding.originalPriceText.text = it.text
         } ?: return
         benefits.getOrNull(2)?.let {
-            ViewBindUtils.bindCompoundDrawable(binding.textImage, it.icon, 16.dpToPxInt())
-            binding.textImage.text = it.text
+            ViewBindUtils.bindCompoundDrawable(binding.buyButtonText, it.icon, 16.dpToPxInt())
+            binding.buyButtonText.text = it.text
         } ?: return
         benefits.getOrNull(3)?.let {
-            ViewBindUtils.bindCompoundDrawable(binding.textNoAds, it.icon, 16.dpToPxInt())
-            binding.textNoAds.text = it.text
+            ViewBindUtils.bindCompoundDrawable(binding.tagText, it.icon, 16.dpToPxInt())
+            binding.tagText.text = it.text
         } ?: return
+    }
+
+    /**
+     * Replaces any earlier listener, because only one is kept.
+     */
+    fun setUiEventListener(l: VipUiEventListener?) {
+        uiEventListener = l
     }
 
     companion object {

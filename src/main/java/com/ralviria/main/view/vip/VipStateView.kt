@@ -57,12 +57,12 @@ class VipStateView @JvmOverloads constructor(
             binding.buttonLayer.setOnClickListener(this@VipStateView)
         }
 
-        binding.layerLogined.visibility = if (state == WidgetState.LoadingState) {
+        binding.infoLayer.visibility = if (state == WidgetState.LoadingState) {
             View.GONE
         } else {
             View.VISIBLE
         }
-        binding.textLogin.visibility = if (state == WidgetState.LoadingState) {
+        binding.descriptionText.visibility = if (state == WidgetState.LoadingState) {
             View.VISIBLE
         } else {
             View.GONE
@@ -70,13 +70,13 @@ class VipStateView @JvmOverloads constructor(
 
         when (state) {
             WidgetState.LoadingState -> {
-                binding.imgVip.visibility = View.GONE
+                binding.badgeImage.visibility = View.GONE
             }
             is WidgetState.IdState -> {
                 binding.run {
-                    imgVip.setImageResource(R.drawable.image_widget_vip_dft_cover)
-                    imgVip.visibility = View.VISIBLE
-                    imgArrow.visibility = View.VISIBLE
+                    badgeImage.setImageResource(R.drawable.image_widget_vip_dft_cover)
+                    badgeImage.visibility = View.VISIBLE
+                    coverImage.visibility = View.VISIBLE
                     actionText.text = context.getString(
                         R.string.widget_vip_id,
                         CalendarUtils.formatDate("yyyy-MM-dd", state.id)
@@ -89,17 +89,17 @@ class VipStateView @JvmOverloads constructor(
             is WidgetState.TimestampState -> {
                 binding.run {
                     actionText.setText(R.string.widget_vip_outdate)
-                    imgVip.setImageResource(R.drawable.image_widget_vip_dft_cover_outdated)
-                    imgVip.visibility = View.VISIBLE
-                    imgArrow.visibility = View.GONE
+                    badgeImage.setImageResource(R.drawable.image_widget_vip_dft_cover_outdated)
+                    badgeImage.visibility = View.VISIBLE
+                    coverImage.visibility = View.GONE
                     badgeLayer.setOnClickListener(null)
                 }
             }
             WidgetState.ErrorState -> {
                 binding.run {
                     actionText.setText(R.string.action_win_no_login)
-                    imgVip.visibility = View.GONE
-                    imgArrow.visibility = View.GONE
+                    badgeImage.visibility = View.GONE
+                    coverImage.visibility = View.GONE
                     badgeLayer.setOnClickListener(null)
                 }
             }
@@ -202,14 +202,14 @@ class VipStateView @JvmOverloads constructor(
                 // 5dp left, and the corner scales to 0.9.
                 child.translationY.let { cutTransY ->
                     binding.actionText.alpha = cutTransY / tsY
-                    binding.imgArrow.alpha = binding.actionText.alpha
+                    binding.coverImage.alpha = binding.actionText.alpha
                     binding.titleText.translationY = dpToPx(10.0f) * (1 - cutTransY / tsY)
                     binding.titleText.translationX = -binding.titleText.translationY
-                    binding.imgVip.translationY = binding.titleText.translationY
-                    binding.imgVip.translationX = binding.titleText.translationX
+                    binding.badgeImage.translationY = binding.titleText.translationY
+                    binding.badgeImage.translationX = binding.titleText.translationX
                     binding.actionText.translationX = binding.titleText.translationX
-                    binding.imgArrow.translationX = binding.titleText.translationX
-                    binding.textLogin.translationX = binding.titleText.translationX
+                    binding.coverImage.translationX = binding.titleText.translationX
+                    binding.descriptionText.translationX = binding.titleText.translationX
                     binding.cornerImage.scaleX = 0.8f + 0.2f * cutTransY / tsY
                     binding.cornerImage.scaleY = binding.cornerImage.scaleX
                 }
