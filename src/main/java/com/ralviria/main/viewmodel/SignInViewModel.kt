@@ -243,7 +243,7 @@ class SignInViewModel(
         fragment.showOverlay()
         trackLogin("LOGIN_CLICK", "WEIXIN")
         val platform = PlatformManager.getPlatform(PlatformType.WECHAT)
-        platform.login(fragment.activity, object : LoginListener {
+        platform.login(fragment.activity, object : LoginListener() {
             override fun onSuccess(payload: Map<String, String?>) {
                 // The cast throws if the payload has no code or it is null.
                 val code = payload["WECHAT_OAUTH_CODE"] as String
@@ -269,7 +269,7 @@ class SignInViewModel(
         fragment.showOverlay()
         trackLogin("LOGIN_CLICK", "QQ")
         val platform = PlatformManager.getPlatform(PlatformType.QQ)
-        platform.login(fragment.activity, object : LoginListener {
+        platform.login(fragment.activity, object : LoginListener() {
             override fun onSuccess(payload: Map<String, String?>) {
                 val token = payload["QQ_ACCESS_TOKEN_KEY"] as String
                 qqLoginInner(token)
@@ -314,7 +314,7 @@ class SignInViewModel(
         }
     }
 
-    fun onLoadingPhoneNumRuleList(force: Boolean = false, onFailure: ((String) -> Unit)? = null) {
+    fun loadPhoneRules(force: Boolean = false, onFailure: ((String) -> Unit)? = null) {
         // Unless forced, the cached list is reassigned to itself so observers get it again, and
         // the first entry becomes the current rule.
         if (!force && !_phoneRules.value.isNullOrEmpty()) {
@@ -350,11 +350,11 @@ class SignInViewModel(
         phoneNumber?.let { phoneNumbersRequested.add(it) }
         // The phone number is sent RSA-encrypted as Base64, or as plain text if encryption returns
         // null.
-        Net.fetch(
-            block = {
+        Net.request(
+            fetch = {
                 val api = Net.create(SignInApi::class.java)
                 val encryptedPhone = RsaEncryptor.encryptToBase64(phoneNumber!!)
-                return@fetch api.sendValidateCode(encryptedPhone ?: phoneNumber!!, captchaCode!!)
+                return@request api.sendValidateCode(encryptedPhone ?: phoneNumber!!, captchaCode!!)
             },
             onSuccess = {
                 if (it.data == true) {
@@ -421,7 +421,7 @@ class SignInViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        PlatformManager.getPlatform(PlatformType.QQ).release()
-        PlatformManager.getPlatform(PlatformType.WECHAT).release()
+        PlatformManager.getPlatform(PlatformType.QQ).clearListener()
+        PlatformManager.getPlatform(PlatformType.WECHAT).clearListener()
     }
 }

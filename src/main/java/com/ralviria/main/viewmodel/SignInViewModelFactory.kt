@@ -15,7 +15,7 @@ class SignInViewModelFactory(
         private set
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Missing arguments or extras reach SignInViewModel as nulls.
         if (modelClass.isAssignableFrom(SignInViewModel::class.java)) {
             return SignInViewModel(

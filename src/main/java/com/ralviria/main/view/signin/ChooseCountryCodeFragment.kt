@@ -107,8 +107,8 @@ class ChooseCountryCodeFragment : BaseFragment() {
     private fun observeCountryCodes() {
         // Tied to the view lifecycle, so updates stop once onDestroyView clears the binding.
         viewModel.phoneRules.observe(viewLifecycleOwner) { models ->
-            adapter.l0()
-            adapter.z0(models)
+            adapter.removeEmptyView()
+            adapter.setList(models)
             // Ends both the initial spinner set in setupSwipeRefresh and any pull-to-refresh.
             binding?.refreshLayout?.isRefreshing = false
         }
@@ -147,7 +147,7 @@ class ChooseCountryCodeFragment : BaseFragment() {
             holder.itemView.setOnClickListener {
                 // The shared activity-scoped view model hands the chosen rule back to the sign-in
                 // screen before returning.
-                viewModel.setPhoneRule(item)
+                viewModel.phoneRule = item
                 parentFragmentManager.popBackStack()
             }
         }

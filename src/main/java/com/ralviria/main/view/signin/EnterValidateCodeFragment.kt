@@ -92,11 +92,11 @@ class EnterValidateCodeFragment : BaseFragment() {
     // would throw if it were still null.
     initListener()
     initCollectors()
-    viewModel.requestValidateCode(
+    viewModel.onRequiringValidateCode(
       resendListener!!,
-      failure = {
+      onFailure = {
         binding?.thirdTextView?.text = "发送"
-        toast(context = safeContext, message = it.toString())
+        toast(safeContext, it.toString())
       }
     )
   }
@@ -105,7 +105,7 @@ class EnterValidateCodeFragment : BaseFragment() {
     viewModel.loginState.observe(viewLifecycleOwner) { state ->
       if (state is LoginState.SuccessState) {
         val loginType = state.loginType
-        val isNewAccount = state.isNewAccount
+        val isNewAccount = state.newAccount
         // loginState comes from the activity-scoped ViewModel, so results for other login types
         // are ignored here.
         if (loginType !is LoginType.PhoneLogin) {
@@ -113,14 +113,14 @@ class EnterValidateCodeFragment : BaseFragment() {
         }
         DTrace.event(safeContext, "LOGIN", "LOGIN_DONE", "CODE")
         UserRepository.instance.lastLoginChannel = LoginChannel.CODE
-        viewModel.trackLogin(action = "LOGIN_SUCCESS", loginMethod = "CODE", isNewAccount)
+        viewModel.trackLogin(eventCode = "LOGIN_SUCCESS", loginType = "CODE", isRegister = isNewAccount)
         viewModel.callback?.onSuccess()
-        toast(context = safeContext, message = "登录成功")
+        toast(safeContext, "登录成功")
         activity?.finish()
         return@observe
       }
       if (state is LoginState.ErrorState) {
-        val error = state.error
+        val error = state.e
         val loginType = state.loginType
         if (loginType !is LoginType.PhoneLogin) {
           return@observe
@@ -128,8 +128,8 @@ class EnterValidateCodeFragment : BaseFragment() {
         // Re-enables submit, which submitCode disabled, so the user can retry.
         binding?.firstTextView?.isClickable = true
         viewModel.callback?.onFailure(error = error)
-        viewModel.trackLogin(action = "LOGIN_ERROR", loginMethod = "CODE")
-        toast(context = safeContext, message = "登录失败！${error.message}")
+        viewModel.trackLogin(eventCode = "LOGIN_ERROR", loginType = "CODE")
+        toast(safeContext, "登录失败！${error.message}")
       }
     }
   }
@@ -138,9 +138,9 @@ class EnterValidateCodeFragment : BaseFragment() {
     resendListener = object : SignInViewModel.CountdownListener {
       override fun onFinish() {
         viewModel.phoneNumber?.let {
-          viewModel.requestedPhones.remove(it)
+          viewModel.phoneNumbersRequested.remove(it)
         }
-        viewModel.setPhoneUnchanged(unchanged = false)
+        viewModel.isPhoneUnchanged = false
 
         val span = ForegroundColorSpan(
           ResourcesCompat.getColor(safeContext.resources, R.color.commonBlue, safeContext.theme)
@@ -154,11 +154,11 @@ class EnterValidateCodeFragment : BaseFragment() {
               // Blocks repeated resend taps while a request is in flight. The failure callback
               // makes it clickable again.
               binding?.thirdTextView?.isClickable = false
-              viewModel.requestValidateCode(
+              viewModel.onRequiringValidateCode(
                 resendListener!!,
-                failure = {
+                onFailure = {
                   binding?.thirdTextView?.isClickable = true
-                  toast(context = safeContext, message = it.toString())
+                  toast(safeContext, it.toString())
                 }
               )
             }
@@ -197,7 +197,7 @@ class EnterValidateCodeFragment : BaseFragment() {
 
   private fun submitCode() {
     binding?.firstTextView?.isClickable = false
-    viewModel.setValidateCode(binding?.inputEditText?.text?.toString())
+    viewModel.validateCode = binding?.inputEditText?.text?.toString()
     viewModel.loginWithValidateCode()
   }
 }

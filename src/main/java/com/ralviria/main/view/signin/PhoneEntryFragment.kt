@@ -73,7 +73,7 @@ class PhoneEntryFragment : BaseFragment() {
 
     private fun onOneKeyLoginClick(binding: FragmentEnterPhoneNumBinding, view: View) {
         // 检查用户协议
-        if (!viewModel.isAgreementAccepted()) {
+        if (!viewModel.isAgreementChecked) {
             safeContext.toastRes(R.string.one_key_login_need_read_agression)
             return
         }
@@ -82,7 +82,7 @@ class PhoneEntryFragment : BaseFragment() {
         // observer makes it clickable again.
         this.binding?.thirdText?.isClickable = false
         binding.logInfo("one login clicked!. current view clickable: ${view.isClickable}")
-        viewModel.loginOneKey(this)
+        viewModel.oneKeyLogin(this)
     }
 
     private fun onSwitchToSmsClick(view: View) {
@@ -175,21 +175,21 @@ class PhoneEntryFragment : BaseFragment() {
         ShuMeiSlideValidateDialog.show(
             childFragmentManager,
             onSuccess = { rid ->
-                viewModel.setCaptchaCode(rid)
+                viewModel.captchaCode = rid
                 EnterValidateCodeFragment.show(parentFragmentManager, containerId)
             },
-            onError = { err ->
-                viewModel.setLoginRequested(true)
+            onFailure = { err ->
+                viewModel.isLoginRequested = true
                 showToast(err?.toString() ?: "未知错误")
             }
         )
     }
 
-    private fun showProgress() {
+    fun showProgress() {
         binding?.progressBar?.visibility = View.VISIBLE
     }
 
-    private fun hideProgress() {
+    fun hideProgress() {
         binding?.progressBar?.visibility = View.GONE
     }
 
@@ -232,7 +232,7 @@ class PhoneEntryFragment : BaseFragment() {
             loginState.observe(viewLifecycleOwner) { state ->
                 state.takeIf { it is LoginState.SuccessState }?.run {
                     val loginType = (state as LoginState.SuccessState).loginType
-                    val isNewAccount = (state as LoginState.SuccessState).isNewAccount
+                    val isNewAccount = (state as LoginState.SuccessState).newAccount
                     // States from other login types are left to other screens.
                     if (loginType !is LoginType.FastLogin) return@observe
                     DTrace.event(safeContext, "LOGIN", "LOGIN_DONE", "FAST")
@@ -244,7 +244,7 @@ class PhoneEntryFragment : BaseFragment() {
                     this@PhoneEntryFragment.activity?.finish()
                 }
                 state.takeIf { it is LoginState.ErrorState }?.run {
-                    val error = (state as LoginState.ErrorState).error
+                    val error = (state as LoginState.ErrorState).e
                     val loginType = state.loginType
                     if (loginType !is LoginType.FastLogin) return@observe
                     this@PhoneEntryFragment.viewModel.callback?.onFailure(error)

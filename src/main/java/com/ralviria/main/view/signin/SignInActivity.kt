@@ -32,7 +32,7 @@ class SignInActivity : BaseActivity() {
         setContentView(binding.root)
         // The callback is stored statically by start(); the view model gets it before the entry
         // fragment is shown.
-        viewModel.setCallback(pendingCallback)
+        viewModel.callback = pendingCallback
         SignInEntryFragment.show(supportFragmentManager, binding.root.id)
         viewModel.loadPhoneRules(true)
     }
@@ -67,7 +67,7 @@ class SignInActivity : BaseActivity() {
         fun onFailure(error: Throwable? = null)
     }
 
-    companion object {
+    companion object Launcher {
         /**
          * Only one pending callback exists. A second start() overwrites the first without
          * notifying it.
@@ -78,16 +78,20 @@ class SignInActivity : BaseActivity() {
          * 打开登录页，可设置登录结果的回调
          *
          * @param context 只是用来启动Activity的context
+         * @param bundle the extras; callers also name it params or extra
          */
         fun start(
             context: Context,
             callback: LoginCallback? = null,
-            bundle: Bundle? = null
+            bundle: Bundle? = null,
+            params: Bundle? = null,
+            extra: Bundle? = null
         ) {
             pendingCallback = callback
+            val extras = bundle ?: params ?: extra
             val intent = Intent(context, SignInActivity::class.java).also {
-                if (bundle != null) {
-                    it.putExtras(bundle)
+                if (extras != null) {
+                    it.putExtras(extras)
                 }
             }
             context.startActivity(intent)

@@ -78,11 +78,11 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
             } ?: 5f / 6f
             logInfo(backImage, "got drawable ratio: $ratio. what about 5 / 6: 0.8333333")
             backImage.layoutParams?.apply {
-                val navbarHeight = NavBarUtil.getNavBarHeight(mContext)
+                val navbarHeight = NavBarUtil.getNavBarHeight(safeContext)
                 // The height keeps the image's aspect ratio at full screen width, minus the nav
                 // bar. For example, 1080 / (5/6) = 1296, then 1296 - 126 = 1170 for a 126px nav
                 // bar.
-                height = (mContext.getScreenWidth() / ratio).toInt() - navbarHeight
+                height = (safeContext.getScreenWidth() / ratio).toInt() - navbarHeight
             }
         }
         binding?.run {
@@ -96,25 +96,25 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
         viewModel.loginState.observe(viewLifecycleOwner) {
             when (it) {
                 is LoginState.SuccessState -> {
-                    val newUser = it.isNewAccount()
+                    val newUser = it.newAccount
                     // PlatformLogin is recorded as QQ and OAuthLogin as WECHAT. Any other login
                     // type leaves lastLoginChannel unchanged and is not tracked here.
                     if (it.loginType is LoginType.PlatformLogin) {
                         UserRepository.lastLoginChannel =
                             LoginChannel.QQ
                         viewModel.trackLogin(
-                            trackAction = "LOGIN_SUCCESS",
-                            channel = "QQ",
-                            isNewUser = newUser
+                            eventCode = "LOGIN_SUCCESS",
+                            loginType = "QQ",
+                            isRegister = newUser
                         )
                     }
                     if (it.loginType is LoginType.OAuthLogin) {
                         UserRepository.lastLoginChannel =
                             LoginChannel.WECHAT
                         viewModel.trackLogin(
-                            trackAction = "LOGIN_SUCCESS",
-                            channel = "WEIXIN",
-                            isNewUser = newUser
+                            eventCode = "LOGIN_SUCCESS",
+                            loginType = "WEIXIN",
+                            isRegister = newUser
                         )
                     }
                     // On success the host activity finishes. On error the page stays open so the
@@ -124,8 +124,8 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                     activity?.finish()
                 }
                 is LoginState.ErrorState -> {
-                    viewModel.callback?.onFailure(throwable = it.error)
-                    toast(BaseApplication.getContext(), "登录失败 " + it.error.message)
+                    viewModel.callback?.onFailure(error = it.e)
+                    toast(BaseApplication.getContext(), "登录失败 " + it.e.message)
                 }
                 else -> {
                 }
@@ -176,7 +176,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     UrlRouter.routeUrl(
-                        mContext, "https://www.site.example/static/lemon/user/agreement/"
+                        safeContext, "https://www.site.example/static/lemon/user/agreement/"
                     )
                 }
 
@@ -187,7 +187,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                     ds.color = ResourcesCompat.getColor(
                         resources,
                         R.color.blue,
-                        mContext.theme
+                        safeContext.theme
                     )
                 }
             },
@@ -202,7 +202,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     UrlRouter.routeUrl(
-                        mContext, "https://www.site.example/static/lemon/policy/concise/"
+                        safeContext, "https://www.site.example/static/lemon/policy/concise/"
                     )
                 }
 
@@ -212,7 +212,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                     ds.color = ResourcesCompat.getColor(
                         resources,
                         R.color.blue,
-                        mContext.theme
+                        safeContext.theme
                     )
                 }
             },
@@ -229,7 +229,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                 object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         UrlRouter.routeUrl(
-                            mContext, Apollo.getProtocolUrl()
+                            safeContext, Apollo.protocolUrl
                         )
                     }
 
@@ -239,7 +239,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                         ds.color = ResourcesCompat.getColor(
                             resources,
                             R.color.blue,
-                            mContext.theme
+                            safeContext.theme
                         )
                     }
                 },
@@ -321,11 +321,11 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
         binding?.privacyIcon?.setImageDrawable(
             if (isAgreed) {
                 ResourcesCompat
-                    .getDrawable(resources, R.drawable.ic_selected, mContext.theme)
+                    .getDrawable(resources, R.drawable.ic_selected, safeContext.theme)
                     ?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
             } else {
                 ResourcesCompat
-                    .getDrawable(resources, R.drawable.ic_selected_not, mContext.theme)
+                    .getDrawable(resources, R.drawable.ic_selected_not, safeContext.theme)
                     ?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
             }
         )
@@ -338,12 +338,12 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
         if (binding != null) {
             when (v.id) {
                 R.id.phoneLayout -> {
-                    DTracker.track(mContext, "LOGIN_PAGE_CLICK") {
+                    DTracker.track(safeContext, "LOGIN_PAGE_CLICK") {
                         put("click_type", "phone")
                         put("login_place", loginScene)
                     }
-                    if (!viewModel.isAgreementAccepted) {
-                        toastRes(mContext, R.string.login_not_check_agreement)
+                    if (!viewModel.isAgreementChecked) {
+                        toastRes(safeContext, R.string.login_not_check_agreement)
                         return
                     }
                     // The last-login popup is dismissed before moving to the phone entry page.
@@ -351,23 +351,23 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                     PhoneEntryFragment.show(parentFragmentManager, containerId)
                 }
                 R.id.qqLayout -> {
-                    DTracker.track(mContext, "LOGIN_PAGE_CLICK") {
+                    DTracker.track(safeContext, "LOGIN_PAGE_CLICK") {
                         put("click_type", "qq")
                         put("login_place", loginScene)
                     }
-                    if (!viewModel.isAgreementAccepted) {
-                        toastRes(mContext, R.string.login_not_check_agreement)
+                    if (!viewModel.isAgreementChecked) {
+                        toastRes(safeContext, R.string.login_not_check_agreement)
                         return
                     }
                     viewModel.onQqLoginClick(this@SignInEntryFragment)
                 }
                 R.id.wechatLayout -> {
-                    DTracker.track(mContext, "LOGIN_PAGE_CLICK") {
+                    DTracker.track(safeContext, "LOGIN_PAGE_CLICK") {
                         put("click_type", "weixin")
                         put("login_place", loginScene)
                     }
-                    if (!viewModel.isAgreementAccepted) {
-                        toastRes(mContext, R.string.login_not_check_agreement)
+                    if (!viewModel.isAgreementChecked) {
+                        toastRes(safeContext, R.string.login_not_check_agreement)
                         return
                     }
                     viewModel.onWechatLoginClick(this@SignInEntryFragment)
@@ -412,11 +412,11 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun showOverlay() {
+    fun showOverlay() {
         binding?.loadingBar?.isVisible = true
     }
 
-    private fun hideOverlay() {
+    fun hideOverlay() {
         binding?.loadingBar?.isVisible = false
     }
 

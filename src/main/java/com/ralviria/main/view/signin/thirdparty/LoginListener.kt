@@ -7,7 +7,7 @@ open class LoginListener : BaseLoginListener() {
     open fun onCancel() {
     }
 
-    open fun onSuccess(map: Map<String, String>) {
+    open fun onSuccess(map: Map<String, String?>) {
     }
 
     open fun onFailure(error: Throwable) {
