@@ -317,7 +317,7 @@ object MediaUtils {
             Glide.get(BaseApplication.instance.context).clearDiskCache()
             Directory.values().forEach { it.clean() }
             withContext(Dispatchers.Main) {
-                UiState.Loading
+                UiState.Success
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
@@ -334,7 +334,7 @@ object MediaUtils {
         }
         Glide.get(BaseApplication.instance.context).clearMemory()
         logD("Glide cleared memory.")
-        UiState.Loading
+        UiState.Success
     } catch (e: Exception) {
         UiState.ErrorState(e)
     }

@@ -1,9 +1,10 @@
 package com.ralviria.main.util
 
 /**
- * Only loading and failure are modelled here. ErrorState carries the cause.
+ * Loading, success and failure. ErrorState carries the cause.
  */
 sealed class UiState {
     object Loading : UiState()
+    object Success : UiState()
     class ErrorState(val e: Throwable) : UiState()
 }

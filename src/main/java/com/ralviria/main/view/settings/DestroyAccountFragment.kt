@@ -51,7 +51,7 @@ class DestroyAccountFragment : BaseFragment() {
                     if (outcome is Outcome.Success) {
                         try {
                             outcome.model.logDebug("Destroy success")
-                            fragment.contextNotNull.toast("注销申请成功，我们会尽快完成注销处理")
+                            fragment.safeContext.toast("注销申请成功，我们会尽快完成注销处理")
                             fragment.activity?.finish()
                         } catch (e: Exception) {
                             // 成功分支中的异常按失败处理
@@ -62,7 +62,7 @@ class DestroyAccountFragment : BaseFragment() {
                     if (outcome is Outcome.Failure) {
                         outcome.error.let {
                             it.logDebug("Destroy failed")
-                            fragment.contextNotNull.toast("注销失败 " + it.message)
+                            fragment.safeContext.toast("注销失败 " + it.message)
                         }
                     }
                 }
@@ -124,6 +124,6 @@ class DestroyAccountFragment : BaseFragment() {
         if (activity !is SettingsActivity) return
 
         previousTitle = (activity as SettingsActivity).getBarTitle()
-        (activity as SettingsActivity).setBarTitle(contextNotNull.getString(R.string.settings_destroy_account))
+        (activity as SettingsActivity).setBarTitle(safeContext.getString(R.string.settings_destroy_account))
     }
 }

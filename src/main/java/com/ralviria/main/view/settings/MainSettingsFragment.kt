@@ -35,19 +35,19 @@ class MainSettingsFragment : BaseFragment() {
         SettingsModel().apply {
             title = R.string.settings_support_page
             leftIconResId = R.mipmap.settings_feedback_icon
-            onClickListener = { openSupportPage() }
+            onClickListener = View.OnClickListener { openSupportPage() }
         },
 
         SettingsModel().apply {
             title = R.string.settings_user_agreement
             leftIconResId = R.mipmap.settings_service_agreement_icon
-            onClickListener = { openUserAgreement() }
+            onClickListener = View.OnClickListener { openUserAgreement() }
         },
 
         SettingsModel().apply {
             title = R.string.settings_privacy_policy
             leftIconResId = R.mipmap.settings_privacy_policy_icon
-            onClickListener = { openPrivacyPolicy() }
+            onClickListener = View.OnClickListener { openPrivacyPolicy() }
         },
 
         SettingsModel().apply {
@@ -55,25 +55,25 @@ class MainSettingsFragment : BaseFragment() {
             leftIconResId = R.mipmap.icon_information_list
             // A method reference, so the clicked view is passed in and its context is used for
             // routing.
-            onClickListener = ::openThirdPartySharing
+            onClickListener = View.OnClickListener(::openThirdPartySharing)
         },
 
         SettingsModel().apply {
             title = R.string.settings_privacy_collection
             leftIconResId = R.mipmap.icon_information_list
-            onClickListener = ::openPrivacyCollection
+            onClickListener = View.OnClickListener(::openPrivacyCollection)
         },
 
         SettingsModel().apply {
             title = R.string.settings_clear_cache
             leftIconResId = R.mipmap.settings_disk_cache_icon
-            onClickListener = { clearDiskCache() }
+            onClickListener = View.OnClickListener { clearDiskCache() }
         },
 
         SettingsModel().apply {
             title = R.string.settings_about_recommendation
             leftIconResId = R.mipmap.settings_about_recommendation_icon
-            onClickListener = { openManageRecommendations() }
+            onClickListener = View.OnClickListener { openManageRecommendations() }
         },
     )
 
@@ -134,9 +134,9 @@ class MainSettingsFragment : BaseFragment() {
         val headerBinding =
             ViewSettingsHeaderBinding.inflate(layoutInflater, binding?.root, false)
 
-        headerBinding.layerAccount.isVisible = UserRepository.isTourist()
+        headerBinding.topLayer.isVisible = UserRepository.isTourist()
 
-        headerBinding.layerAccount.setOnClickListener { openManageAccount() }
+        headerBinding.topLayer.setOnClickListener { openManageAccount() }
         headerBinding.bottomLayer.setOnClickListener {
             onAccountEntryClicked(headerBinding, it)
         }
@@ -149,7 +149,7 @@ class MainSettingsFragment : BaseFragment() {
         when {
             // The branch depends on the account layer's current visibility, not on a fresh read of
             // the user state.
-            binding.layerAccount.isVisible -> {
+            binding.topLayer.isVisible -> {
                 VipCodeFragment.show(parentFragmentManager, containerId)
             }
             else -> {
@@ -174,10 +174,10 @@ class MainSettingsFragment : BaseFragment() {
                 logInfo("Disk cache cleared! It works in main thread!")
                 safeContext.toastRes(R.string.general_clear_cache_successful)
             }
-            if (result is UiState.Error) {
+            if (result is UiState.ErrorState) {
                 logException(
                     "It works in main thread! Error occured when clear disk cache.",
-                    throwable = result.throwable,
+                    throwable = result.e,
                 )
                 safeContext.toastRes(R.string.general_clear_cache_failed)
             }

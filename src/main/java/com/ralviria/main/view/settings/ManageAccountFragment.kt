@@ -103,7 +103,7 @@ class ManageAccountFragment : BaseFragment() {
             setPaddingRelative(0, 0, 0, 0)
             // Qualified because inside this apply block a bare `adapter` resolves to the
             // RecyclerView's own adapter property.
-            this@ManageAccountFragment.adapter.z0(models)
+            this@ManageAccountFragment.adapter.setList(models)
             this@ManageAccountFragment.adapter.also {
                 adapter = it
             }
@@ -111,7 +111,7 @@ class ManageAccountFragment : BaseFragment() {
             addItemDecoration(decoration)
         }
 
-        if (!adapter.Y()) {
+        if (!adapter.hasFooterLayout()) {
             // The footer's shadow drawable pads 15dp on every side, so the outer padding subtracts
             // it: 27.5 - 15 = 12.5dp horizontally and 64.5 - 15 = 49.5dp vertically, both
             // truncated to whole pixels.
@@ -126,11 +126,11 @@ class ManageAccountFragment : BaseFragment() {
                     onLogoutClick(this, it)
                 }
 
-                adapter.m(this)
+                adapter.addFooterView(this)
             }.also {
                 with(adapter) {
-                    // Padding is applied only when E() returns a view.
-                    E()?.apply {
+                    // Padding is applied only when footerLayout returns a view.
+                    footerLayout?.apply {
                         ViewCompat.setPaddingRelative(
                             this, footerPaddingH,
                             footerPaddingV, footerPaddingH, footerPaddingV
@@ -153,12 +153,12 @@ class ManageAccountFragment : BaseFragment() {
         footer.isEnabled = false
         lifecycleScope.launch {
             UserRepository.logout()
-            adapter.j0()
-            adapter.i0()
+            adapter.removeAllFooterView()
+            adapter.removeAllHeaderView()
             activity?.finish()
-            getHostContext().toast("您已退出登录")
+            safeContext.toast("您已退出登录")
             DTracker.track(
-                getHostContext(),
+                safeContext,
                 "LOGOUT",
                 JSONObject().apply {
                     // Seconds since login, by integer division: 90500 ms gives 90.

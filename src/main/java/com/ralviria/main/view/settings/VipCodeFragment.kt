@@ -16,12 +16,12 @@ import com.ralviria.main.model.net.VipCodeModel
 import com.ralviria.main.repo.LoginState
 import com.ralviria.main.repo.LoginType
 import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.util.d
 import com.ralviria.main.util.dpToPx
+import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.showToast
 import com.ralviria.main.util.toLogString
 import kotlinx.coroutines.launch
-import logger.d
-import logger.effectBitmap
 
 internal class VipCodeFragment : BaseFragment() {
 
@@ -51,7 +51,7 @@ internal class VipCodeFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Sets the shared settings title while this fragment exists; onDestroy puts the settings
         // label back.
-        SettingsActivity.launcher.updateTitle(getString(R.string.label_vip_verify))
+        SettingsActivity.Launcher.showTitle(getString(R.string.label_vip_verify))
     }
 
     override fun onCreateView(
@@ -65,7 +65,7 @@ internal class VipCodeFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        SettingsActivity.launcher.updateTitle(getString(R.string.label_settings))
+        SettingsActivity.Launcher.showTitle(getString(R.string.label_settings))
     }
 
     private fun verifyVipCode() {
@@ -76,12 +76,12 @@ internal class VipCodeFragment : BaseFragment() {
         } else {
             // Success goes on to refresh the account before showing the result; any error goes
             // straight to the invalid-code toast.
-            UserRepository.checkVipCode(key, success = { onCheckVipCodeSuccess(it) }, error = { onCheckVipCodeFailure(it) })
+            UserRepository.checkVipCode(key, onSuccess = { onCheckVipCodeSuccess(it) }, onFailure = { onCheckVipCodeFailure(it) })
         }
     }
 
     private fun onCheckVipCodeSuccess(model: VipCodeModel) {
-        effectBitmap("VipCodeFragment") { toLogString(model) }
+        this.logDebug("VipCodeFragment") { toLogString(model) }
         // Captured before launching, so with no parent fragment manager neither the account
         // refresh nor any dialog happens.
         val fm = safeParentFragmentManager ?: return
@@ -89,25 +89,24 @@ internal class VipCodeFragment : BaseFragment() {
         // appears after leaving the screen.
         lifecycleScope.launch {
             val state = UserRepository.fetchUserAccountModel(
-                LoginType.GuestLogin,
-                isForegroundLogin = true
+                LoginType.GuestLogin
             )
             // Only a successful account refresh shows the result dialog; an Error state shows the
             // failure toast, and any other state shows nothing.
-            if (state is LoginState.Success) {
+            if (state is LoginState.SuccessState) {
                 VipCodeOkayDialog().apply {
                     setModel(model)
-                    showSafely(fm, "VipCodeOkayDialog")
+                    showSelf(fm, "VipCodeOkayDialog")
                 }
             }
-            if (state is LoginState.Error) {
-                onCheckVipCodeFailure(state.throwable)
+            if (state is LoginState.ErrorState) {
+                onCheckVipCodeFailure(state.e)
             }
         }
     }
 
     private fun onCheckVipCodeFailure(e: Throwable) {
-        d("VipCodeFragment", throwable = e) { "check vip code failure..." }
+        this.d("VipCodeFragment", throwable = e) { "check vip code failure..." }
         safeParentFragmentManager?.let { fm -> VipCodeInvalidToast.show(fm, e.message) }
     }
 

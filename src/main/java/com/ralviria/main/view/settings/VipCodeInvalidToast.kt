@@ -139,7 +139,7 @@ internal class VipCodeInvalidToast : BaseChangeDimDialog(), Handler.Callback {
             }
             val dialog = VipCodeInvalidToast()
             dialog.message = s
-            dialog.showSafely(fm, "VipCodeInvalidToast", true)
+            dialog.showSelf(fm, "VipCodeInvalidToast", true)
         }
     }
 }
