@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.toast
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -18,12 +19,13 @@ class WetchatPlatform(context: Context) : ThirdPartyPlatform() {
     init {
         WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true).apply {
             val ACTION_REFRESH_WXAPP = "com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"
-            // Registers the app id again whenever WeChat broadcasts a refresh.
-            context.registerReceiver(object : BroadcastReceiver() {
+            // Registers the app id again whenever WeChat broadcasts a refresh. The broadcast comes
+            // from the WeChat app, so the receiver is exported (required from API 34 on).
+            ContextCompat.registerReceiver(context, object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     registerApp("YOUR_WECHAT_APP_ID")
                 }
-            }, IntentFilter(ACTION_REFRESH_WXAPP))
+            }, IntentFilter(ACTION_REFRESH_WXAPP), ContextCompat.RECEIVER_EXPORTED)
             registerApp("YOUR_WECHAT_APP_ID")
         }.let { it -> wxApi = it }
     }
