@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralviria.main.view.CommonWebView;
+import com.ralviria.main.base.BaseWebView;
 
 /**
  * Holds the four required child views of one inflated layout. Every field is set once, and all are
@@ -31,11 +31,11 @@ public final class DialogSplashBinding implements ViewBinding {
   public final TextView thirdText;
 
   @NonNull
-  public final CommonWebView webView;
+  public final BaseWebView webView;
 
   public DialogSplashBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText,
-      @NonNull CommonWebView webView) {
+      @NonNull BaseWebView webView) {
     this.rootView = rootView;
     this.firstText = firstText;
     this.secondText = secondText;
@@ -86,7 +86,7 @@ public final class DialogSplashBinding implements ViewBinding {
       }
 
       id = 2131364187;
-      CommonWebView webView = ViewBindings.findChildViewById(rootView, id);
+      BaseWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -49,11 +49,11 @@ import com.ralviria.main.ad.holder.EnlargeVideoAdHolder
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.business.collect.InfoCollectHelper
+import com.ralviria.main.constant.ad.AdPlace
 import com.ralviria.main.download.DownloadManager
 import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.repo.AppConfigRepo
-import com.ralviria.main.repo.LoginType
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.UrlRouter
@@ -214,7 +214,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         AdRepository.loadAdConfigExceptSplash1()
         AdRepository.loadAdConfigExceptSplash2()
         val tabAdHolders = if (AdHolderHelper.getAdConst()?.enabled() == false) {
-            emptyList<IAdHolder>()
+            emptyList<EnlargeVideoAdHolder>()
         } else {
             val adHoldersByPlace = getVideoAdHoldersByPlace()
             if (adHoldersByPlace.isNotEmpty()) {
@@ -228,7 +228,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     private fun refreshAccount() {
         if (BaseApplication.isAccountRefreshNeeded()) {
             lifecycleScope.launch {
-                UserRepository.fetchAccountInfo(LoginType.Silent)
+                UserRepository.fetchUserAccountModel(null)
                 BaseApplication.setAccountRefreshNeeded(false)
             }
         }
@@ -236,8 +236,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     private fun getVideoAdHoldersByPlace(): ArrayList<EnlargeVideoAdHolder> {
         val adHolders = ArrayList<EnlargeVideoAdHolder>()
-        if (AdRepository.adInfoMap.containsKey("")) {
-            AdRepository.adInfoMap[""]?.let {
+        if (AdRepository.adInfoMap.containsKey(AdPlace.SlideVideoBrowser)) {
+            AdRepository.adInfoMap[AdPlace.SlideVideoBrowser]?.let {
                 for ((_, adInfoModel) in it) {
                     val builder = AdHolderRegistry.getInstance().findBuilder(adInfoModel)
                     if (builder != null) {
@@ -253,7 +253,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun readCachedVideoAdHolders(): List<EnlargeVideoAdHolder> {
-        val place = ""
+        val place = AdPlace.SlideVideoBrowser
         val context = BaseApplication.getContext()
         // the cache time is read but not checked
         context.getSharedPreferences("ad_cache", Context.MODE_PRIVATE).getLong("ad_list_cache_${place}_cache_time", 0L)
@@ -273,7 +273,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadAdHoldersFromConfig(): List<EnlargeVideoAdHolder> {
         try {
-            val json = AdPlaceJson.getAdListJson("")
+            val json = AdPlaceJson.getAdListJson(AdPlace.SlideVideoBrowser)
             if (json != null) {
                 val type = object : TypeToken<List<AdInfoModel>>() {}.type
                 val adInfoModels: List<AdInfoModel>? = Gson().fromJson(json, type)
@@ -320,7 +320,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
             }
             AppConfigRepo.appLaunchCount = AppConfigRepo.appLaunchCount + 1
             recordDailyLaunch()
-            HomeActivity.start(this, intent.data)
+            HomeActivity.startWithUrl(this, intent.data ?: Uri.EMPTY)
         }
         finishSplash()
     }
@@ -363,8 +363,8 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     private fun getSplashAdHoldersByPlace(): ArrayList<SplashAdHolder> {
         val adHolders = ArrayList<SplashAdHolder>()
-        if (AdRepository.adInfoMap.containsKey("")) {
-            AdRepository.adInfoMap[""]?.let {
+        if (AdRepository.adInfoMap.containsKey(AdPlace.Splash)) {
+            AdRepository.adInfoMap[AdPlace.Splash]?.let {
                 for ((_, adInfoModel) in it) {
                     val builder = AdHolderRegistry.getInstance().findBuilder(adInfoModel)
                     if (builder != null) {
@@ -380,7 +380,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadCachedSplashAdHolder(): SplashAdHolder? {
-        val place = ""
+        val place = AdPlace.Splash
         val context = BaseApplication.getContext()
         // the cache time is read but not checked
         context.getSharedPreferences("ad_cache", Context.MODE_PRIVATE).getLong("ad_single_cache_${place}_cache_time", 0L)
@@ -397,7 +397,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadSplashAdHolderFromConfig(): SplashAdHolder? {
         try {
-            val adInfoModel: AdInfoModel? = Gson().fromJson(AdPlaceJson.getAdJson(""), AdInfoModel::class.java)
+            val adInfoModel: AdInfoModel? = Gson().fromJson(AdPlaceJson.getAdJson(AdPlace.Splash), AdInfoModel::class.java)
             if (adInfoModel != null) {
                 val builder = AdHolderRegistry.getInstance().findBuilder(adInfoModel)
                 val adHolder = builder?.createHolder(adInfoModel)
@@ -414,7 +414,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     private fun queryAdData(adFoundInCache: Boolean) {
         AdDataProvider.Builder()
-            .addPlace("")
+            .addPlace(AdPlace.Splash)
             .build()
             .fetchAds {
                 it?.let {
@@ -442,14 +442,14 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showSdkAd(adHolder: SplashAdHolder): Boolean {
-        splashAdHelper = SplashAdHelper(this, "", adEntityHelper, adHolder, topContainer!!, 4000, object : SplashAdHelper.AdHolderListener {
+        splashAdHelper = SplashAdHelper(this, AdPlace.Splash, adEntityHelper, adHolder, topContainer!!, 4000, object : SplashAdHelper.AdHolderListener {
             override fun withAdClicked() {
                 adClicked = true
             }
 
             override fun withAdShow(
-                clickExtraInfoOfTrackModel: NestExtraInfo,
-                showExtraInfoOfTrackModel: NestExtraInfo
+                clickExtraInfoOfTrackModel: NestExtraInfo?,
+                showExtraInfoOfTrackModel: NestExtraInfo?
             ) {
                 if (isNotThirdPartyAd(adHolder)) {
                     startCountdown()
@@ -520,7 +520,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun playVideoAd(adHolder: SplashAdHolder, cachedFileUri: Uri?) {
-        val thumbnail = VideoMediaHelper.getFirstFrameOfMp4(this, cachedFileUri)
+        val thumbnail = VideoMediaHelper.getFirstFrameOfMp4(this, cachedFileUri!!)
         if (thumbnail != null) {
             videoThumbnail?.setImageBitmap(thumbnail)
         }
@@ -560,7 +560,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         if (adImageView != null) {
             setBottomVisible(true)
             startCountdown()
-            Glide.with(this).load(coverUrl).j().into(adImageView!!)
+            Glide.with(this).load(coverUrl).centerCrop().into(adImageView!!)
         }
     }
 
@@ -622,7 +622,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     private fun adjustLayoutWeight() {
         val topContainerLp = topContainer?.layoutParams as ConstraintLayout.LayoutParams
         val bottomContainerLp = bottomContainer?.layoutParams as ConstraintLayout.LayoutParams
-        topContainerLp.verticalWeight = Baggins.getSplashTopHeightPercent()
+        topContainerLp.verticalWeight = Baggins.splashTopHeightPercent
         bottomContainerLp.verticalWeight = 1 - topContainerLp.verticalWeight
         topContainer?.layoutParams = topContainerLp
         bottomContainer?.layoutParams = bottomContainerLp
