@@ -4,12 +4,15 @@ import androidx.collection.ArrayMap
 
 import com.ralviria.main.model.net.AdInfoModel
 
-internal class AdHolderRegistry {
+class AdHolderRegistry {
     companion object {
         /**
          * This is the single shared registry. It is created when RegistryHolder is first accessed.
          */
         val instance = RegistryHolder.registry
+
+        @JvmName("registry")
+        fun getInstance(): AdHolderRegistry = instance
     }
 
     private object RegistryHolder {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  */
 class AdDataProvider private constructor(private val builder: Builder) {
 
-    fun getConvertedDataList(callback: (List<IAdHolder>) -> Unit) {
+    fun fetchAds(callback: (List<IAdHolder>) -> Unit) {
         // If the version name is missing or blank, no request is made and this callback never
         // runs. A failed fetch passes null, which gives an empty holder list.
         fetchAdByPlace(builder.joinPlaces()) { list ->
@@ -142,7 +142,7 @@ class AdDataProvider private constructor(private val builder: Builder) {
                 // An exception from caching or from the callback itself is also routed to Failure.
                 // A callback that throws is then invoked again with null.
                 try {
-                    val adList = result.data
+                    val adList = result.model
                     adList.logDebug("adList returned.")
                     AdRepository.cacheAdModels(adList.data)
                     callback?.invoke(adList.data)

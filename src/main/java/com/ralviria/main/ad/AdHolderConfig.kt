@@ -1,11 +1,11 @@
-package com.ralviria.main.data.repo
+package com.ralviria.main.ad
 
 import android.util.Log
+import app.ad.holder.AdHolderRegistry
+import com.belvotro.baggins.IAdHolder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ralviria.main.data.ad.AdInfoModel
-import f.g.b.b as AdHolder
-import f.l.a.d.m.b.b as AdHolderFactories
+import com.ralviria.main.model.net.AdInfoModel
 
 /**
  * Builds ad holders for a place key from JSON strings held in the two when tables of this object.
@@ -21,7 +21,7 @@ object AdHolderConfig {
      * getAdModelListString must stay public; a public inline function cannot call private or
      * internal members, so narrowing them breaks the build.
      */
-    inline fun <reified H : AdHolder> getAdByPlace(adPlace: String): H? {
+    inline fun <reified H : IAdHolder> getAdByPlace(adPlace: String): H? {
         try {
             val adModelString = getAdModelString(adPlace)
             // Gson returns null for a null input string, so a place missing from getAdModelString
@@ -32,7 +32,7 @@ object AdHolderConfig {
             // to parse.
             if(adModel != null) {
                 // The factory for this model builds the holder; only holders of the requested type are returned
-                val adModelHolder = AdHolderFactories.c().b<AdInfoModel>(adModel)?.a(adModel)
+                val adModelHolder = AdHolderRegistry.instance.findBuilder(adModel)?.createHolder(adModel)
                 // A null result from the safe-call chain is never an H, because H's upper bound is
                 // non-null. So a null holder, or a holder of some other AdHolder subtype, ends in
                 // the null return below rather than in a cast failure.
@@ -59,7 +59,7 @@ object AdHolderConfig {
      * order. Entries whose holder is null or not an H are skipped, so for "ap_001" the result
      * holds anywhere from 0 to 9 holders.
      */
-    inline fun <reified H : AdHolder> getAdsByPlace(adPlace: String): List<H> {
+    inline fun <reified H : IAdHolder> getAdsByPlace(adPlace: String): List<H> {
         try {
             // Only "ap_001", "ap_002", "ap_003" and "ap_007" have list strings. Single-ad places
             // such as "ap_008" get null here and so end with an empty list.
@@ -85,7 +85,7 @@ object AdHolderConfig {
                         // Each entry is looked up on its own, so one array can produce holders of
                         // different types. Only those matching H are kept.
                         val adModelHolder =
-                            AdHolderFactories.c().b<AdInfoModel>(adModel)?.a(adModel)
+                            AdHolderRegistry.instance.findBuilder(adModel)?.createHolder(adModel)
                         // Same filter as in getAdByPlace: null holders and holders of other
                         // subtypes are skipped, not counted as errors.
                         if (adModelHolder is H) {
