@@ -42,6 +42,8 @@ public interface TTNativeAd {
                                     List<View> creativeViews, List<View> directDownloadViews,
                                     AdInteractionListener listener, MediationViewBinder viewBinder);
 
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
+
     void destroy();
 
     interface AdInteractionListener {

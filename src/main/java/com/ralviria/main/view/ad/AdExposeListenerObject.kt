@@ -13,7 +13,7 @@ import com.belvotro.baggins.helper.TencentCleanHelper
  * exposed.
  */
 object AdExposeListenerObject {
-    val onExposeListenerWithView: (View, ViewGroup?, ViewGroup?, ViewGroup?, ViewGroup?, View?, IAdHolder, NestExtraInfo?, NestExtraInfo?) -> Unit =
+    val exposeListener: (View, ViewGroup?, ViewGroup?, ViewGroup?, ViewGroup?, View?, IAdHolder, NestExtraInfo?, NestExtraInfo?) -> Unit =
         { root: View,
           tencentWrapper: ViewGroup?,
           groMoreWrapper: ViewGroup?,

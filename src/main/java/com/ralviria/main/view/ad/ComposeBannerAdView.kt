@@ -19,7 +19,7 @@ import com.ralviria.main.ad.AdClickHelper
 import com.ralviria.main.util.UrlRouter
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 
-class ComposeBannerAdView(context: Context, callback: WooAdOptionClickListener): AdBaseView(context), View.OnClickListener {
+class ComposeBannerAdView(context: Context, callback: WooAdOptionClickListener?): AdBaseView(context), View.OnClickListener {
     override fun onClick(v: View?) {
         // Only non-SDK ads are routed through AdClickHelper. SDK ads get no handling in this
         // method.
@@ -53,7 +53,7 @@ class ComposeBannerAdView(context: Context, callback: WooAdOptionClickListener):
 
     private val toBeVip: TextView
     private val adClose: ImageView
-    private val clickableViews: List<View>
+    private val clickableViews: MutableList<View>
 
     init {
         inflate(context, R.layout.compose_ad_banner_view, this).apply {
@@ -122,7 +122,7 @@ class ComposeBannerAdView(context: Context, callback: WooAdOptionClickListener):
             }, {
                 adNecessaryValueOperator.updateWith(it)
             }, { it, ce1, ce2 ->
-                AdExposeListenerObject.onExposeListenerWithView(
+                AdExposeListenerObject.exposeListener(
                     this,
                     tencentWrapper,
                     groMoreWrapper,

@@ -33,13 +33,13 @@ class EnlargeVideoAdView @JvmOverloads constructor(
     private val msWrapper: FrameLayout
     private val topOnWrapper: ATNativeView
 
-    private val adViews: List<View>
+    private val adViews: MutableList<View>
 
     /**
      * The broker requires a listener, but this view ignores the callback and its aspect ratio.
      */
     private object EmptyNativeAdListener : AdHolderViewBroker.AdHolderViewBrokerListener {
-        override fun onNativeAdDataSet(nativeView: FrameLayout, videoAspectRatio: Float) {}
+        override fun onNativeAdDataSet(nativeView: FrameLayout?, videoAspectRatio: Float) {}
     }
 
     private class UrlRouteClickListener(
@@ -89,7 +89,7 @@ class EnlargeVideoAdView @JvmOverloads constructor(
         necessaryValueOperator.reset()
 
         // With no loaded video ad the view stays reset and nothing else is bound.
-        val adCore = BrowserVideoAdHelper.instance.getLoadedVideoAd() ?: return
+        val adCore = BrowserVideoAdHelper.getLoadedVideoAd() ?: return
         adBroker.setAdHolder(adCore)
         // The 9 / 16F argument is a 0.5625 ratio. updateWith fills the disclosure views once the
         // broker has the ad's content.

@@ -11,7 +11,7 @@ import com.belvotro.baggins.IGroMoreAdHolder
 import com.belvotro.baggins.view.WooAdOptionClickListener
 import com.ralviria.main.databinding.ViewExpressBannerAdBinding
 import com.ralviria.main.repo.DebugSettings
-import dislike.DislikeCallback
+import com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback as DislikeCallback
 
 class ExpressBannerAdView @JvmOverloads constructor(
     context: Context,
@@ -52,8 +52,8 @@ class ExpressBannerAdView @JvmOverloads constructor(
     fun bindAdHolder(adHolder: IAdHolder, position: Int) {
         binding.adView.setData(adHolder, position)
         // Debug-only label showing the holder's position in the list.
-        binding.tvTestDealId.visibility = if (DebugSettings.isEnabled) VISIBLE else GONE
-        binding.tvTestDealId.text = "posY[${adHolder.adPositionYInList}]"
+        binding.descriptionText.visibility = if (DebugSettings.isEnabled) VISIBLE else GONE
+        binding.descriptionText.text = "posY[${adHolder.adPositionYInList}]"
     }
 
     /**

@@ -17,7 +17,7 @@ class PopUpAdView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CommonPopUpAdView(context, attrs, defStyleAttr), AdNecessaryValueViewsOperator.AreaClickListener {
     init {
-        setAdNecessaryValueClickListener(this)
+        adNecessaryValueClickListener = this
     }
 
     /**

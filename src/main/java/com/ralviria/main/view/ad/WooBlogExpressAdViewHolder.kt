@@ -23,7 +23,7 @@ import layout.ItemWidthCalculator
  */
 open class WooBlogExpressAdViewHolder(
     itemView: View,
-    listener: WooAdOptionClickListener
+    listener: WooAdOptionClickListener?
 ) : BaseViewHolder(itemView) {
     private val adOptionEntry = itemView.findViewById<TextView>(R.id.adOptionEntry)
     val mainContainer = itemView.findViewById<ConstraintLayout>(R.id.mainContainer)
@@ -81,11 +81,11 @@ open class WooBlogExpressAdViewHolder(
         // is set.
         adBroker.setHeightWithFinalRatio(
             expressFrame,
-            ItemWidthCalculator.itemWidth,
+            ItemWidthCalculator.getItemWidth(),
             9 / 16F
         )
         adBroker.switchAdSourceLogo(adSourceLogo)
 
-        expressFrame.setData(adHolder, ItemWidthCalculator.itemWidth)
+        expressFrame.setData(adHolder, ItemWidthCalculator.getItemWidth())
     }
 }

@@ -46,7 +46,7 @@ open class WooBlogNativeAdViewHolder(
     fun getAdHolderViewBroker(): AdHolderViewBroker = adHolderViewBroker
     fun getAreaClickListener(): AdNecessaryValueViewsOperator.AreaClickListener = areaClickListener
     fun getAdNecessaryValuesOperator(): AdNecessaryValueViewsOperator = adNecessaryValueViewsOperator
-    fun getNativeViews(): List<View> = nativeViews
+    fun getNativeViews(): MutableList<View> = nativeViews
     fun getGroMoreWrapper(): GMNativeAdView = groMoreWrapper
     fun getMsWrapper(): FrameLayout = msWrapper
     fun getTencentWrapper(): NativeAdContainer = tencentWrapper
@@ -82,8 +82,8 @@ open class WooBlogNativeAdViewHolder(
      * Declared after the wrapper properties, so all four are already found when the list is built.
      * Moving it above them would capture nulls.
      */
-    private val nativeViews: List<View> =
-        listOf(tencentWrapper, groMoreWrapper, msWrapper, topOnWrapper)
+    private val nativeViews: MutableList<View> =
+        mutableListOf(tencentWrapper, groMoreWrapper, msWrapper, topOnWrapper)
 
     open fun setAdData(
         adHolder: IAdHolder,
@@ -105,21 +105,21 @@ open class WooBlogNativeAdViewHolder(
         )
         adHolderViewBroker.setNativeAdContent(
             context = itemView.context,
-            tencentFrame = tencentWrapper,
-            gmWrapper = groMoreWrapper,
+            tencentWrapper = tencentWrapper,
+            groMoreWrapper = groMoreWrapper,
             msWrapper = msWrapper,
             topOnWrapper = topOnWrapper,
-            placeHolder = R.layout.layout_bn_item_not_spec,
-            bnLayoutId = R.layout.layout_bn_item_ad,
-            authorContainerId = R.id.alertContainer,
-            authorIconId = R.id.alertImage,
-            authorNameId = R.id.alertAuthorText,
-            authorDescId = R.id.alertAdText,
-            videoImgId = R.id.videoImageContainer,
-            videoFrameLayoutId = R.id.videoFrameWrapper,
-            videoRatio = 0.5625f,
-            nativeViews = nativeViews,
-            clickView = null,
+            nativeLayoutId = R.layout.layout_bn_item_not_spec,
+            nativeLayoutId2 = R.layout.layout_bn_item_ad,
+            adSourceLogoId = R.id.alertContainer,
+            ivAvatarId = R.id.alertImage,
+            tvUserNameId = R.id.alertAuthorText,
+            tvTitleId = R.id.alertAdText,
+            itemContainerId = R.id.videoImageContainer,
+            flMediaId = R.id.videoFrameWrapper,
+            defaultRatio = 0.5625f,
+            clickableViews = nativeViews,
+            adClickableViewId = null,
             adHolderViewBrokerListener = object :
                 AdHolderViewBroker.AdHolderViewBrokerListener {
                 override fun onNativeAdDataSet(layout: FrameLayout?, imageRatio: Float) {
@@ -139,8 +139,8 @@ open class WooBlogNativeAdViewHolder(
                     )
                 }
             },
-            adNecessaryValuesListener = adNecessaryValueViewsOperator::updateWith,
-            bindExposeListener = { holder, extraInfo, nestedExtraInfo ->
+            loadNecessaryValues = adNecessaryValueViewsOperator::updateWith,
+            onExposeListener = { holder, extraInfo, nestedExtraInfo ->
                 AdExposeListenerObject.exposeListener.invoke(
                     itemView,
                     tencentWrapper,
@@ -171,9 +171,9 @@ open class WooBlogNativeAdViewHolder(
      */
     fun bindOptionAndVipClick() {
         adHolderViewBroker.setOptionAndClose(
-            optionEntry = adOptionEntry,
+            optionView = adOptionEntry,
             closeView = null,
-            optionClickListener = optionClickListener
+            listener = optionClickListener
         )
         toBeVipText.setOnClickListener {
             onVipButtonClick(it)

@@ -21,15 +21,15 @@ open class WooThemeExpressAdViewHolder(
         itemView.findViewById(R.id.videoImageContainerWrap)
 
     override fun bindAdHolder(adHolder: IAdHolder, position: Int) {
-        getAdBroker().adHolder = (adHolder)
+        adBroker.adHolder = (adHolder)
         // The whole item is cover plus author bar, and the video area gets only the cover height.
         // That leaves the author bar the rest.
-        getMainContainer().layoutParams.height =
-            ThemeAdapter.coverHeight + ThemeAdapter.authorBarHeight
+        mainContainer.layoutParams.height =
+            ThemeAdapter.getCoverHeight() + ThemeAdapter.getAuthorBarHeight()
         videoImageContainer.layoutParams.height =
-            ThemeAdapter.coverHeight
-        getAdBroker().switchAdSourceLogo(getAdSourceLogo())
-        getExpressFrame().setData(
+            ThemeAdapter.getCoverHeight()
+        adBroker.switchAdSourceLogo(adSourceLogo)
+        expressFrame.setData(
             adHolder,
             ItemWidthCalculator.getItemWidth()
         )

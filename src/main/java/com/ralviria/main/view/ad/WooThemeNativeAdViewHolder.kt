@@ -19,7 +19,7 @@ open class WooThemeNativeAdViewHolder(
      */
     init {
         itemView.layoutParams.height =
-            ThemeAdapter.authorBarHeight + ThemeAdapter.coverHeight
+            ThemeAdapter.getAuthorBarHeight() + ThemeAdapter.getCoverHeight()
     }
 
     /**
@@ -45,24 +45,24 @@ open class WooThemeNativeAdViewHolder(
         getAdHolderViewBroker().adHolder = adHolder
         getAdHolderViewBroker().setNativeAdContent(
             context = itemView.context,
-            tencentFrame = getTencentWrapper(),
-            gmWrapper = getGroMoreWrapper(),
+            tencentWrapper = getTencentWrapper(),
+            groMoreWrapper = getGroMoreWrapper(),
             msWrapper = getMsWrapper(),
             topOnWrapper = getTopOnWrapper(),
-            placeHolder = R.layout.layout_bn_item_theme_not_spec,
-            bnLayoutId = R.layout.layout_bn_item_album_ad,
-            authorContainerId = R.id.alertContainer,
-            authorIconId = R.id.alertImage,
-            authorNameId = R.id.alertAuthorText,
-            authorDescId = 0,
-            videoImgId = R.id.videoImageContainer,
-            videoFrameLayoutId = R.id.videoFrameWrapper,
-            videoRatio = 0.5625f,
-            nativeViews = getNativeViews(),
-            clickView = null,
+            nativeLayoutId = R.layout.layout_bn_item_theme_not_spec,
+            nativeLayoutId2 = R.layout.layout_bn_item_album_ad,
+            adSourceLogoId = R.id.alertContainer,
+            ivAvatarId = R.id.alertImage,
+            tvUserNameId = R.id.alertAuthorText,
+            tvTitleId = 0,
+            itemContainerId = R.id.videoImageContainer,
+            flMediaId = R.id.videoFrameWrapper,
+            defaultRatio = 0.5625f,
+            clickableViews = getNativeViews(),
+            adClickableViewId = null,
             adHolderViewBrokerListener = EmptyAdHolderViewBrokerListener(),
-            adNecessaryValuesListener = getAdNecessaryValuesOperator()::updateWith,
-            bindExposeListener = { holder, extraInfo, nestedExtraInfo ->
+            loadNecessaryValues = getAdNecessaryValuesOperator()::updateWith,
+            onExposeListener = { holder, extraInfo, nestedExtraInfo ->
                 AdExposeListenerObject.exposeListener.invoke(
                     itemView,
                     getTencentWrapper(),

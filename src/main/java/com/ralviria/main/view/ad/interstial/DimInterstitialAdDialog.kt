@@ -43,7 +43,7 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
 
     override fun addAdContent(adView: CommonPopUpAdView, position: Int, vertical: Boolean) {
         super.addAdContent(adView, position, vertical)
-        adView.setOnExposeListenerWithView(AdExposeListenerObject.getExposeListener())
+        adView.onExposeListenerWithView = AdExposeListenerObject.exposeListener
     }
 
     @SuppressLint("MissingSuperCall")
@@ -161,7 +161,7 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
             // made. The builder and ad place are set right after construction, before the fragment
             // is shown.
             return DimInterstitialAdDialog::class.java.getDeclaredConstructor().also { it.isAccessible = true }.newInstance().also {
-                it.setBuilder(builder)
+                it.builder = builder
                 setAdPlace(it, adPlace)
             }
         }
@@ -190,7 +190,7 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
                             for ((_, adInfo) in adInfoMap) {
                                 // Entries with no registered creator, or whose creator returns
                                 // null, are skipped.
-                                AdHolderRegistry.getInstance().getCreator(adInfo)?.createAdHolder(adInfo)?.let {
+                                AdHolderRegistry.getInstance().findBuilder(adInfo)?.createHolder(adInfo)?.let {
                                     repoHolders.add(it as CommonAdHolder)
                                 }
                             }
@@ -222,13 +222,13 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
                     // Any exception while parsing the config is logged and yields an empty list. A
                     // null config also ends in an empty list.
                     runCatching {
-                        val configJson = AdHolderConfig.getConfigJson(adPlace)
+                        val configJson = AdHolderConfig.getAdModelListString(adPlace)
                         if (configJson != null) {
                             val adInfoList: List<AdInfoModel>? =
                                 Gson().fromJson(configJson, object : TypeToken<List<AdInfoModel>>() {}.type)
                             val configHolders = ArrayList<CommonAdHolder>()
                             adInfoList?.forEach { adInfo ->
-                                val holder = AdHolderRegistry.getInstance().getCreator(adInfo)?.createAdHolder(adInfo)
+                                val holder = AdHolderRegistry.getInstance().findBuilder(adInfo)?.createHolder(adInfo)
                                 if (holder is CommonAdHolder) {
                                     configHolders.add(holder)
                                 }

@@ -36,7 +36,7 @@ class InterstitialAdDialog : BasePopUpAdDialog() {
     override fun addAdContent(adView: CommonPopUpAdView, width: Int, isVertical: Boolean) {
         super.addAdContent(adView, width, isVertical)
         // The expose listener is set after the base class has added the ad content.
-        adView.setOnExposeListenerWithView(AdExposeListenerObject.exposeListener)
+        adView.onExposeListenerWithView = AdExposeListenerObject.exposeListener
     }
 
     override fun onCreateView(
@@ -175,7 +175,7 @@ class InterstitialAdDialog : BasePopUpAdDialog() {
                 val infoMap = AdRepository.adInfoMap[adPlace]
                 if (infoMap != null) {
                     for ((_, model) in infoMap) {
-                        val holder = AdHolderRegistry.getInstance().getCreator(model)?.create(model)
+                        val holder = AdHolderRegistry.getInstance().findBuilder(model)?.createHolder(model)
                         if (holder != null) {
                             holders.add(holder as CommonAdHolder)
                         }
@@ -210,13 +210,13 @@ class InterstitialAdDialog : BasePopUpAdDialog() {
             }
 
             runCatching {
-                val config = AdHolderConfig.getConfigJson(adPlace)
+                val config = AdHolderConfig.getAdModelListString(adPlace)
                 if (config != null) {
                     val models: List<AdInfoModel>? =
                         Gson().fromJson(config, object : TypeToken<List<AdInfoModel>>() {}.type)
                     val configuredHolders = ArrayList<CommonAdHolder>()
                     models?.forEach { model ->
-                        val holder = AdHolderRegistry.getInstance().getCreator(model)?.create(model)
+                        val holder = AdHolderRegistry.getInstance().findBuilder(model)?.createHolder(model)
                         // Created holders that are not CommonAdHolder are skipped here rather than
                         // cast.
                         if (holder is CommonAdHolder) {
@@ -264,7 +264,7 @@ class InterstitialAdDialog : BasePopUpAdDialog() {
             val fragment =  constructor.newInstance()
             // The builder and adPlace are set on the instance before it is handed to any fragment
             // transaction.
-            fragment.setBuilder(builder)
+            fragment.builder = builder
             fragment.adPlace = adPlace
             return fragment
         }
