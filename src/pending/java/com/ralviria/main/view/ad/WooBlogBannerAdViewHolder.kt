@@ -1,0 +1,26 @@
+package com.ralviria.main.view.ad
+
+import android.view.View
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+import com.advert.feed.BannerAd
+import com.app.common.ad.AdClickHandler
+
+/**
+ * Only subclasses can construct this, and the base holder gets a null view.
+ */
+open class WooBlogBannerAdViewHolder protected constructor() :
+    BaseViewHolder(null), View.OnClickListener {
+
+    var bannerAd: BannerAd? = null
+
+    /**
+     * Clicks do nothing until bannerAd is set.
+     */
+    override fun onClick(v: View?) {
+        bannerAd?.let {
+            AdClickHandler.handleClick(itemView.context, it)
+        }
+    }
+}
