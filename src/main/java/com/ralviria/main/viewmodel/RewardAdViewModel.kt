@@ -2,6 +2,7 @@ package com.ralviria.main.viewmodel
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
+import com.belvotro.baggins.IAdHolder
 import com.belvotro.baggins.helper.AdEntityHelper
 
 @StabilityInferred(parameters = 0)
@@ -9,5 +10,5 @@ class RewardAdViewModel : ViewModel() {
     /**
      * Held for as long as this ViewModel lives, so it outlasts configuration changes.
      */
-    private val ads = AdEntityHelper<Any>()
+    private val ads = AdEntityHelper<IAdHolder>()
 }
