@@ -9,6 +9,7 @@ import com.belvotro.apollo.Apollo
 import com.belvotro.apollo.ShanYanAppId
 import com.belvotro.baggins.global.Baggins
 import com.belvotro.baggins.helper.AdHolderHelper
+import com.belvotro.baggins.helper.CacheTrackerHelper
 import com.belvotro.tyrande.DTracker
 import com.belvotro.voljin.DUniqueDeviceManager
 import com.ralviria.main.R
@@ -20,6 +21,15 @@ import com.ralviria.main.view.SplashActivity
 import com.ralviria.winston.Net
 import com.ralviria.winston.cookie.DTCookieJar
 import app.network.ApiInterceptors
+import app.event.AdPlaceEventParser
+import app.event.AdPlaceEventParserB
+import app.event.AdPlaceEventParserC
+import app.event.AlbumEventParser
+import app.event.CardNumEventParser
+import app.event.ChannelEventParser
+import app.event.IdEventParser
+import app.event.SearchWordEventParser
+import app.event.SourceEventParser
 import com.tencent.mmkv.MMKV
 
 /**
@@ -67,6 +77,7 @@ open class BaseApplication : Application() {
         sdksInitialized = true
         InfoUtils.initialize(this)
         DTracker.init(this)
+        registerEventParsers()
         Apollo.init(this, ShanYanAppId.NAIYOU_SY_APP_ID, debug = isDebuggable())
         InfoUtils.updateApiSettings()
     }
@@ -103,6 +114,25 @@ open class BaseApplication : Application() {
         if (AppConfigRepo.isUserAgreed) {
             initSdks()
         }
+    }
+
+    /**
+     * The parsers that merge the list exposures buffered in [CacheTrackerHelper] into tracker
+     * events when a screen flushes them, each matched by the fields its events group on.
+     */
+    private fun registerEventParsers() {
+        CacheTrackerHelper.setEventParser("AD_EXPOSE", AdPlaceEventParser)
+        CacheTrackerHelper.setEventParser("AD_QUERY", AdPlaceEventParserB)
+        CacheTrackerHelper.setEventParser("AD_PRESENT", AdPlaceEventParserC)
+        CacheTrackerHelper.setEventParser("ALBUM_DETAIL_EXPOSE", AlbumEventParser)
+        CacheTrackerHelper.setEventParser("WICHANNEL_LIST_EXPOSE", ChannelEventParser)
+        CacheTrackerHelper.setEventParser("RECOMMEND_CARD_EXPOSE", IdEventParser)
+        CacheTrackerHelper.setEventParser("SEARCH_CARD_EXPOSE", SearchWordEventParser)
+        CacheTrackerHelper.setEventParser("SECONDARY_LIST_EXPOSE", SourceEventParser)
+        CacheTrackerHelper.setEventParser("MAIN_CARD_EXPOSE", CardNumEventParser)
+        CacheTrackerHelper.setEventParser("COLLECT_LIST_EXPOSE", CardNumEventParser)
+        CacheTrackerHelper.setEventParser("ALBUM_LIST_EXPOSE", CardNumEventParser)
+        CacheTrackerHelper.setEventParser("THEME_CARD_EXPOSE", CardNumEventParser)
     }
 
     private fun isDebuggable() = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
