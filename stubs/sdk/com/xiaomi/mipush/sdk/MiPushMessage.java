@@ -8,6 +8,8 @@ public class MiPushMessage implements Serializable {
     private String topic;
     private String alias;
     private String userAccount;
+    private boolean notified;
+    private boolean arrivedMessage;
 
     public String getContent() {
         return content;
@@ -23,5 +25,13 @@ public class MiPushMessage implements Serializable {
 
     public String getUserAccount() {
         return userAccount;
+    }
+
+    public boolean isNotified() {
+        return notified;
+    }
+
+    public boolean isArrivedMessage() {
+        return arrivedMessage;
     }
 }
