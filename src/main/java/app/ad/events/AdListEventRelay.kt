@@ -6,7 +6,7 @@ import com.ralviria.main.business.home.beautify.BeautifyEvent
 /**
  * Forwards ad-list callbacks to the UI as events, passing the position through unchanged.
  */
-class AdListEventRelay(
+internal class AdListEventRelay(
     private val onUiEvent: (BeautifyEvent) -> Unit
 ) : AdEntityHelper.SdkAdInListRequestListener {
 

@@ -105,15 +105,15 @@ class InterstitialAdDialog : BasePopUpAdDialog() {
             showDialog(activity, "DownloadViewModel", dialog)
             return dialog
         }
-        fun loadAd(
+        fun loadAndShowAd(
             tag: String,
             activity: AppCompatActivity,
             adPlace: String,
             adView: CommonPopUpAdView,
             maxAdCount: Int = 1,
             retryCount: Int = 0,
-            onCallback: ((InterstitialAdDialog) -> Unit)? = null,
-            dismiss: (() -> Unit)? = null
+            dismiss: (() -> Unit)? = null,
+            onCallback: ((InterstitialAdDialog) -> Unit)? = null
         ) {
             // When the count is reached, this returns without invoking dismiss. With the defaults
             // (1 and 0) the load proceeds.
