@@ -31,7 +31,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
         data ?: return
         AdEntityHelper<T>().apply {
             initAdHolders(data)
-            setOppositeOpen(true)
+            isOppositeOpen = true
             setSdkAdInListRequestListener(requestListener)
         }.also {
             adHelper = it
@@ -78,7 +78,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
         }
         // Serialisation or trace errors are swallowed, and a null JSON result sends no event.
         kotlin.runCatching {
-            toJson(params)?.also {
+            params.toJson().also {
                 if (pos != null) {
                     DTrace.event(context, topKey, "LIST_ITEM_CLICK", it, pos, true)
                 } else {
@@ -90,7 +90,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
     }
 
     fun onPageLoaded(scene: AppScene, isLoadMore: Boolean, pageModel: PageModel<Any>) {
-        val originList = pageModel.results?.toMutableList()
+        val originList = pageModel.list?.toMutableList()
         // Only a refresh restarts exposure tracking for the scene; load-more keeps what is already
         // counted.
         if (!isLoadMore) {
@@ -101,7 +101,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
         if (!originList.isNullOrEmpty()) {
             // The listener gets the copied list before it goes back to pageModel.results.
             onLoadListener?.onLoaded(originList, isLoadMore)
-            pageModel.results = originList
+            pageModel.list = originList
         }
         _uiState.value = PageState.SuccessState(pageModel).apply {
             lastUpdated = pageModel.next

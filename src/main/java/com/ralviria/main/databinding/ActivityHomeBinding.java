@@ -32,7 +32,7 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
-  public final BottomNavigationView bottomNav;
+  public final BottomNavigationView bottomNavView;
 
   @NonNull
   public final ImageView backgroundImage;
@@ -47,13 +47,13 @@ public final class ActivityHomeBinding implements ViewBinding {
   public final Guideline bottomGuideline;
 
   @NonNull
-  public final ContentLoadingProgressBar loadingBar;
+  public final ContentLoadingProgressBar loadingViewVp;
 
   @NonNull
-  public final GlobalClickableCardView clickableCard;
+  public final GlobalClickableCardView floatVip;
 
   @NonNull
-  public final NewUserGiftPopupView giftPopup;
+  public final NewUserGiftPopupView popupNewUser;
 
   @NonNull
   public final ViewPager2 homePager;
@@ -63,21 +63,21 @@ public final class ActivityHomeBinding implements ViewBinding {
    * the three Guidelines, so a wrong position is not caught by the compiler.
    */
   public ActivityHomeBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull BottomNavigationView bottomNav,
+      @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull BottomNavigationView bottomNavView,
       @NonNull ImageView backgroundImage, @NonNull Guideline topGuideline,
       @NonNull Guideline middleGuideline, @NonNull Guideline bottomGuideline,
-      @NonNull ContentLoadingProgressBar loadingBar, @NonNull GlobalClickableCardView clickableCard,
-      @NonNull NewUserGiftPopupView giftPopup, @NonNull ViewPager2 homePager) {
+      @NonNull ContentLoadingProgressBar loadingViewVp, @NonNull GlobalClickableCardView floatVip,
+      @NonNull NewUserGiftPopupView popupNewUser, @NonNull ViewPager2 homePager) {
     this.rootView = rootView;
     this.collapsingToolbar = collapsingToolbar;
-    this.bottomNav = bottomNav;
+    this.bottomNavView = bottomNavView;
     this.backgroundImage = backgroundImage;
     this.topGuideline = topGuideline;
     this.middleGuideline = middleGuideline;
     this.bottomGuideline = bottomGuideline;
-    this.loadingBar = loadingBar;
-    this.clickableCard = clickableCard;
-    this.giftPopup = giftPopup;
+    this.loadingViewVp = loadingViewVp;
+    this.floatVip = floatVip;
+    this.popupNewUser = popupNewUser;
     this.homePager = homePager;
   }
 
@@ -118,8 +118,8 @@ public final class ActivityHomeBinding implements ViewBinding {
       }
 
       id = 2131362274;
-      BottomNavigationView bottomNav = ViewBindings.findChildViewById(rootView, id);
-      if (bottomNav == null) {
+      BottomNavigationView bottomNavView = ViewBindings.findChildViewById(rootView, id);
+      if (bottomNavView == null) {
         break missingId;
       }
 
@@ -148,20 +148,20 @@ public final class ActivityHomeBinding implements ViewBinding {
       }
 
       id = 2131363760;
-      ContentLoadingProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
-      if (loadingBar == null) {
+      ContentLoadingProgressBar loadingViewVp = ViewBindings.findChildViewById(rootView, id);
+      if (loadingViewVp == null) {
         break missingId;
       }
 
       id = 2131363761;
-      GlobalClickableCardView clickableCard = ViewBindings.findChildViewById(rootView, id);
-      if (clickableCard == null) {
+      GlobalClickableCardView floatVip = ViewBindings.findChildViewById(rootView, id);
+      if (floatVip == null) {
         break missingId;
       }
 
       id = 2131364180;
-      NewUserGiftPopupView giftPopup = ViewBindings.findChildViewById(rootView, id);
-      if (giftPopup == null) {
+      NewUserGiftPopupView popupNewUser = ViewBindings.findChildViewById(rootView, id);
+      if (popupNewUser == null) {
         break missingId;
       }
 
@@ -175,9 +175,9 @@ public final class ActivityHomeBinding implements ViewBinding {
 
       // The cast requires the root passed in to be the layout's CoordinatorLayout; any other view
       // throws ClassCastException.
-      return new ActivityHomeBinding((CoordinatorLayout) rootView, collapsingToolbar, bottomNav,
-          backgroundImage, topGuideline, middleGuideline, bottomGuideline, loadingBar, clickableCard,
-          giftPopup, homePager);
+      return new ActivityHomeBinding((CoordinatorLayout) rootView, collapsingToolbar, bottomNavView,
+          backgroundImage, topGuideline, middleGuideline, bottomGuideline, loadingViewVp, floatVip,
+          popupNewUser, homePager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

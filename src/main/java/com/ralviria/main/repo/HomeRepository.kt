@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  */
 object HomeRepository {
 
-    suspend fun fetchHomeBlogList(start: Long, ns: String): PageState {
+    suspend fun fetchHomeBlogList(start: Long, ns: String?): PageState {
         val outcome: Outcome<ResponseModel<PageModel<FeedModel>>> = withContext(Dispatchers.Main) {
             try {
                 Outcome.Success(

@@ -161,11 +161,11 @@ class HomeActivity : BaseActivity() {
         // to today's count.
         val limitCount = AppConfigRepo.apiSettingsModel.adHomeEnterPopCount
         val currentCount = Daily.HomePopupAd.todayCount
-        InterstitialAdDialog.loadAndShowAd(
+        InterstitialAdDialog.loadAd(
             "HomeActivity", this, "ap_008",
             PopUpAdView(this),
             limitCount, currentCount,
-        ) { Daily.HomePopupAd.addCount(1) }
+            onCallback = { Daily.HomePopupAd.addCount(1) })
     }
 
     private fun applyStatusBarColor(@ColorInt color: Int) {
@@ -314,7 +314,7 @@ class HomeActivity : BaseActivity() {
                     // go login first.
                     SignInActivity.start(
                         this@HomeActivity,
-                        extra = bundleOf(
+                        bundle = bundleOf(
                             "entry_refer" to "WIDGET_HOME",
                             "entry_refer_extra" to "MINE"
                         ),
@@ -514,7 +514,7 @@ class HomeActivity : BaseActivity() {
                     logInfo("none new users gift")
                 }
                 is BaseHomeViewModel.GiftFetchResult.ErrorResult -> {
-                    logError("${it.javaClass.simpleName}: ${it.error}")
+                    logError("${it.javaClass.simpleName}: ${it.t}")
                 }
             }
             val visible = it is BaseHomeViewModel.GiftFetchResult.SuccessResult
@@ -573,7 +573,7 @@ class HomeActivity : BaseActivity() {
                 is BaseHomeViewModel.HiddenState -> binding.popupNewUser.reverseAnimation()
                 is BaseHomeViewModel.TextColorState -> binding.popupNewUser.toggleAnimation()
                 is BaseHomeViewModel.ThemeColorState -> setWindowBackground(it.color)
-                is BaseHomeViewModel.ColorChangeEvent -> applyStatusBarColor(it.color)
+                is BaseHomeViewModel.ColorChangeState -> applyStatusBarColor(it.color)
                 else -> {}
             }
         }
@@ -668,7 +668,7 @@ class HomeActivity : BaseActivity() {
         try {
             startForegroundService(intent)
             ThreadUtils2.postDelayed(delay) {
-                if (NotificationService.isForegroundStarted().not()) {
+                if (NotificationService.foregroundStarted.not()) {
                     stopService(intent)
                     startForegroundServiceWithRetry(intent, delay, times - 1)
                 }
@@ -684,11 +684,11 @@ class HomeActivity : BaseActivity() {
 
         override fun createFragment(position: Int): Fragment {
             return when (position) {
-                0 -> HomeFragment.create()
-                1 -> DiscoveryFragment.create()
-                2 -> WidgetFragment.create()
-                3 -> BeautifyFragment.create()
-                4 -> MineFragment.create()
+                0 -> HomeFragment.newInstance()
+                1 -> DiscoveryFragment.newInstance()
+                2 -> WidgetFragment.createInstance()
+                3 -> BeautifyFragment.newInstance()
+                4 -> MineFragment.newInstance()
                 else -> ErrorFragment()
             }
         }
@@ -696,7 +696,7 @@ class HomeActivity : BaseActivity() {
 
     companion object {
 
-        fun startWithUrl(context: Context, uri: Uri) {
+        fun start(context: Context, uri: Uri?) {
             context.startActivity(Intent(context, HomeActivity::class.java).apply {
                 data = uri
             })

@@ -25,7 +25,7 @@ import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.data.repo.AdHolderConfig
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseFragment
@@ -41,7 +41,7 @@ import com.ralviria.main.model.net.SpecializationTotalModel
 import com.ralviria.main.receiver.ApiSettingsReceiver
 import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.repo.AppConfigRepo
-import com.ralviria.main.repo.BlogPageState
+import com.ralviria.main.repo.PageState
 import com.ralviria.main.repo.SpecializationState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.BlogScene
@@ -60,18 +60,22 @@ import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.logError
 import com.ralviria.main.util.toast
 import com.ralviria.main.util.unsafeLazy
+import app.adapter.click.ItemClickCallback
 import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
 import com.ralviria.main.view.others.dialog.UpdateDialog
 import com.ralviria.main.view.others.itemdecoration.WaterfallWithHeaderItemDecoration
 import com.ralviria.main.view.others.layoutmanager.WaterfallFlowLayoutManager
 import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import com.ralviria.main.viewmodel.home.HomeViewModel
-import com.ralviria.winston.Downloader
+import com.ralviria.winston.FileDownloader2
 import com.ralviria.winston.EmptyResultException
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
-import app.ad.holder.b_2
+import app.ad.holder.AdHolderRegistry
+import com.permissionx.guolindev.PermissionX
+import com.ralviria.main.base.BaseActivity
+import com.ralviria.main.base.BaseFeedListViewModel
 import java.io.File
 
 class HomeFragment : BaseFragment() {
@@ -105,7 +109,7 @@ class HomeFragment : BaseFragment() {
         if (homeHeader != null) return
 
         val headerCategory = AppConfigRepo.apiSettingsModel.homeHeaderCategory
-        homeHeader = HomeHeader(contextNotNull).also { header ->
+        homeHeader = HomeHeader(safeContext).also { header ->
             header.setData(headerCategory)
             mAdapter.addHeaderView(header, 0)
         }
@@ -145,7 +149,7 @@ class HomeFragment : BaseFragment() {
         // 兴趣词埋点
         model.items?.forEachIndexed { index, item ->
             DTracker.track(
-                contextNotNull, "AD_STRATEGY_EXPOSE", JSONObject().apply {
+                safeContext, "AD_STRATEGY_EXPOSE", JSONObject().apply {
                     val type = TargetParser.getTypeName(item.target)
                     var id = TargetParser.getTypeId(item.target)
                     if (type == "other") {
@@ -164,7 +168,7 @@ class HomeFragment : BaseFragment() {
         }
 
         if (specializationHeader == null) {
-            specializationHeader = SpecializationHeader(contextNotNull).also { header ->
+            specializationHeader = SpecializationHeader(safeContext).also { header ->
                 header.setData(model)
                 mAdapter.addHeaderView(header, 1)
             }
@@ -184,8 +188,8 @@ class HomeFragment : BaseFragment() {
         logError("Error occured.", report = true, throwable = e)
     }
 
-    private fun loadAdsForState(state: BlogPageState) = runCatching {
-        mAdapter.setOnAdTitleClickListener(::onTitleTextClick)
+    private fun loadAdsForState(state: PageState) = runCatching {
+        mAdapter.clickListener = View.OnClickListener(::onTitleTextClick)
 
         mAdapter.loadMoreModule.apply {
             isEnableLoadMore = false
@@ -193,8 +197,8 @@ class HomeFragment : BaseFragment() {
         }
         getLayoutManagerOrNull()?.setScrollEnabled(false)
 
-        if (state != BlogPageState.Refresh
-            && state != BlogPageState.Initial
+        if (state != PageState.RefreshingState
+            && state != PageState.LoadingState
         ) {
             logDebug("before collect state:${state.javaClass.simpleName}")
             return@runCatching
@@ -222,10 +226,10 @@ class HomeFragment : BaseFragment() {
         if (AdHolderHelper.adConst?.enabled() == false) return emptyList()
 
         val wooBlogItemHolderList = mutableListOf<WooBlogItemAdHolder>()
-        if (AdRepository.adsByPlace.containsKey("ap_001")) {
-            AdRepository.adsByPlace["ap_001"]?.forEach {
+        if (AdRepository.adInfoMap.containsKey("ap_001")) {
+            AdRepository.adInfoMap["ap_001"]?.forEach {
                 val adModel = it.value as AdInfoModel
-                b_2.b.a().c(adModel)?.a(adModel)?.let { holder ->
+                AdHolderRegistry.instance.findBuilder(adModel)?.createHolder(adModel)?.let { holder ->
                     wooBlogItemHolderList.add(holder as WooBlogItemAdHolder)
                 }
             }
@@ -244,7 +248,7 @@ class HomeFragment : BaseFragment() {
                 )
                 val configHolders = mutableListOf<WooBlogItemAdHolder>()
                 adModels?.forEach { adModel ->
-                    b_2.b.a().c(adModel)?.a(adModel)?.let { holder ->
+                    AdHolderRegistry.instance.findBuilder(adModel)?.createHolder(adModel)?.let { holder ->
                         if (holder is WooBlogItemAdHolder) {
                             configHolders.add(holder)
                         }
@@ -282,7 +286,7 @@ class HomeFragment : BaseFragment() {
         lifecycleScope.launch {
             baseViewModel.uiAction.collect { action ->
                 when (action) {
-                    is BaseHomeViewModel.TabReselected -> {
+                    is BaseHomeViewModel.TabDoubleClickEvent -> {
                         if (action.index != 0) return@collect
                         scrollToTop()
                     }
@@ -297,50 +301,50 @@ class HomeFragment : BaseFragment() {
      * @param link 下载地址
      */
     private fun startUpdateDownload(link: String) {
-        val notificationBuilder = NotificationCompat.Builder(contextNotNull, "apk_download")
+        val notificationBuilder = NotificationCompat.Builder(safeContext, "apk_download")
             .setSmallIcon(com.ralviria.main.R.mipmap.ic_launcher)
             .setContentText("正在下载最新版本安装包……")
-            .setContentTitle(contextNotNull.getString(com.ralviria.main.R.string.app_name))
+            .setContentTitle(safeContext.getString(com.ralviria.main.R.string.app_name))
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-        val notificationManagerCompat = NotificationManagerCompat.from(contextNotNull)
+        val notificationManagerCompat = NotificationManagerCompat.from(safeContext)
 
         Directory.DEFAULT.file?.let { directory ->
-            Downloader.Builder()
-                .setNotificationBuilder(notificationBuilder)
-                .setNotificationManager(notificationManagerCompat)
+            FileDownloader2.Builder()
+                .setBuilder(notificationBuilder)
+                .setManager(notificationManagerCompat)
                 .setNotificationId(10001)
-                .setSuccessText("更新包下载成功")
-                .setFailedText("更新包下载失败")
+                .setCompleteText("更新包下载成功")
+                .setContentText("更新包下载失败")
                 .setUrl(link)
                 .setDirectory(directory)
-                .setCallback(object : Downloader.Callback {
+                .setListener(object : FileDownloader2.DownloadListener2() {
                     override fun onStart() {
                         activity?.runOnUiThread {
-                            contextNotNull.toast("开始下载")
+                            safeContext.toast("开始下载")
                         }
                     }
 
-                    override fun onFailed(throwable: Throwable) {
+                    override fun onCancelled(throwable: Throwable) {
                         activity?.runOnUiThread {
-                            contextNotNull.toast("下载失败！${throwable.message}")
+                            safeContext.toast("下载失败！${throwable.message}")
                         }
                     }
 
-                    override fun onSuccess(file: File) {
+                    override fun onCompleted(file: File) {
                         activity?.runOnUiThread {
                             notificationManagerCompat.cancel(10001)
-                            LocalUtils.Apk.install(contextNotNull, FileUriHelper.getUri(file))
+                            LocalUtils.Apk.install(safeContext, FileUriHelper.getUri(file))
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         activity?.runOnUiThread {
-                            contextNotNull.toast("下载失败！${throwable.message}")
+                            safeContext.toast("下载失败！${throwable.message}")
                         }
                     }
                 })
-                .build()
-                .start(
+                .build2()
+                .download(
                     mapOf(
                         "Referer" to BaseApplication.getReferer()
                     )
@@ -363,11 +367,11 @@ class HomeFragment : BaseFragment() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val scrollView = computeVerticalScrollOffset() <= (mAdapter.headerLayout?.height ?: 0)
-                    if (scrollView == baseViewModel.headerVisibleState.getOrNull(0)) return
-                    baseViewModel.dispatch(
-                        if (scrollView) BaseHomeViewModel.HeaderVisible else BaseHomeViewModel.HeaderHidden
+                    if (scrollView == baseViewModel.badgeStates.getOrNull(0)) return
+                    baseViewModel.handleEvent(
+                        if (scrollView) BaseHomeViewModel.ShowLoadingEvent else BaseHomeViewModel.HideLoadingEvent
                     )
-                    baseViewModel.headerVisibleState[0] = scrollView
+                    baseViewModel.badgeStates[0] = scrollView
                 }
             })
         }
@@ -388,7 +392,7 @@ class HomeFragment : BaseFragment() {
     private fun initSwipeRefresh() {
         binding?.refreshLayout?.apply {
             setColorSchemeColors(
-                contextNotNull.getColorCompat(R.color.color_pgc_primary)
+                safeContext.getColorCompat(R.color.color_pgc_primary)
             )
             setOnRefreshListener {
                 refreshData()
@@ -405,8 +409,8 @@ class HomeFragment : BaseFragment() {
 
     private fun bindListeners() {
         // 回填广告数据
-        homeViewModel.setOnDataLoadedListener { list, isLoadMore ->
-            mergeAdsIntoPage(list, isLoadMore)
+        homeViewModel.onLoadListener = object : BaseFeedListViewModel.OnLoadListener {
+            override fun onLoaded(data: List<Any?>, isLoadMore: Boolean) = mergeAdsIntoPage(data, isLoadMore)
         }
 
         binding?.recyclerView?.apply {
@@ -466,31 +470,33 @@ class HomeFragment : BaseFragment() {
 
         mAdapter.setOnItemClickListener(::onItemClick)
         binding?.recyclerView?.setExposeBlockId("HomeWaterfall")
-        mAdapter.setOnItemBindListener(::onItemChildClick)
+        mAdapter.exposureListener = object : ItemClickCallback<FeedModel> {
+            override fun onItemClick(item: FeedModel, view: View, position: Int) = onItemChildClick(item, view, position)
+        }
     }
 
     private fun observeBlogPage() {
-        homeViewModel.blogPageState.observe(viewLifecycleOwner) { state ->
+        homeViewModel.uiState.observe(viewLifecycleOwner) { state ->
             try {
                 logDebug("HomeFragment -> ${this@HomeFragment.javaClass.name}")
                 when (state) {
-                    BlogPageState.Initial,
-                    BlogPageState.Refresh -> {
+                    PageState.LoadingState,
+                    PageState.RefreshingState -> {
                         loadAdsForState(state)
-                        homeViewModel.loadBlogPage(AppScene.HomeWaterfall, false)
+                        homeViewModel.fetchHomeBlogList(AppScene.HomeWaterfall, false)
                     }
 
-                    BlogPageState.LoadMore -> {
-                        homeViewModel.loadBlogPage(AppScene.HomeWaterfall, true, pageNs)
+                    PageState.IdleState -> {
+                        homeViewModel.fetchHomeBlogList(AppScene.HomeWaterfall, true, pageNs)
                     }
 
-                    is BlogPageState.Failure -> throw state.error
+                    is PageState.ErrorState -> throw state.e
 
-                    is BlogPageState.Success -> {
-                        val list = state.data.list.orEmpty().takeIf { it.isNotEmpty() }
+                    is PageState.SuccessState -> {
+                        val list = state.blogPage.list.orEmpty().takeIf { it.isNotEmpty() }
                             ?: throw EmptyResultException()
 
-                        val refresh = state.data.start == 0L
+                        val refresh = state.blogPage.start == 0L
                         if (refresh) {
                             mDecoration.setShowHeader(true)
                             addHomeHeader()
@@ -509,8 +515,8 @@ class HomeFragment : BaseFragment() {
                         }
 
                         mAdapter.loadMoreModule.apply {
-                            logDebug("HomeFragemnt -> hasMore:${state.data.hasMore}")
-                            if (state.data.hasMore) {
+                            logDebug("HomeFragemnt -> hasMore:${state.blogPage.hasMore}")
+                            if (state.blogPage.hasMore) {
                                 loadMoreComplete()
                             } else {
                                 loadMoreEnd(true)
@@ -524,8 +530,8 @@ class HomeFragment : BaseFragment() {
                 }
             } catch (e: Exception) {
                 logError("Error occured when collect blog page in homeFragment.", report = true, throwable = e)
-                contextNotNull.toast("发生错误 ${e.message ?: ""}")
-                if (state.start == 0L) {
+                safeContext.toast("发生错误 ${e.message ?: ""}")
+                if (state.lastUpdated == 0L) {
                     mAdapter.setList(null)
                 }
                 if (mAdapter.data.isNullOrEmpty()) {
@@ -539,15 +545,15 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun observeSpecializationState() {
-        homeViewModel.specializationState.observe(viewLifecycleOwner) { specialization ->
+        homeViewModel.state.observe(viewLifecycleOwner) { specialization ->
             try {
                 when (specialization) {
-                    SpecializationState.Initial,
-                    SpecializationState.Refresh -> {
-                        homeViewModel.requestSpecialization(contextNotNull)
+                    SpecializationState.LoadingState,
+                    SpecializationState.IdleState -> {
+                        homeViewModel.fetchOaid(safeContext)
                     }
-                    is SpecializationState.Failure -> throw specialization.error
-                    is SpecializationState.Success -> {
+                    is SpecializationState.ErrorState -> throw specialization.e
+                    is SpecializationState.SuccessState -> {
                         // 内容与上次不同时更新
                         if (AppConfigRepo.recommendSpecialization != specialization.data) {
                             AppConfigRepo.recommendSpecialization = specialization.data
@@ -578,9 +584,9 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun refreshData() {
-        homeViewModel.refreshBlogPage()
-        homeViewModel.refreshSpecialization()
-        baseViewModel.dispatch(BaseHomeViewModel.Refresh)
+        homeViewModel.resetState()
+        homeViewModel.showLoading2()
+        baseViewModel.handleEvent(BaseHomeViewModel.ResetEvent)
     }
 
     override fun onUserStateChanged() {
@@ -617,7 +623,6 @@ class HomeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        createCallback.run()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -634,13 +639,13 @@ class HomeFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        CacheTrackerHelper.sendEventCommand("MAIN_CARD_EXPOSE", contextNotNull)
+        CacheTrackerHelper.sendEventCommand("MAIN_CARD_EXPOSE", safeContext)
     }
 
     override fun onResume() {
         super.onResume()
-        baseViewModel.dispatch(BaseHomeViewModel.PageResumed)
-        baseViewModel.dispatch(BaseHomeViewModel.PageVisible)
+        baseViewModel.handleEvent(BaseHomeViewModel.DefaultColorEvent)
+        baseViewModel.handleEvent(BaseHomeViewModel.DefaultTextColorEvent)
         homeViewModel.adHelper?.resume()
     }
 
@@ -652,7 +657,7 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.setPadding(
             view.paddingLeft,
-            f5.c.a.a(contextNotNull),
+            BaseActivity.getStatusBarHeight(),
             view.paddingRight,
             view.paddingBottom
         )
@@ -665,7 +670,6 @@ class HomeFragment : BaseFragment() {
         bindListeners()
         // 观察数据
         initObservers()
-        viewCreatedCallback.run()
         // 检查更新
         AppConfigRepo.apiSettingsModel.forceUpdate?.also(::tryToDisplayUpdateDialog)
     }
@@ -677,16 +681,16 @@ class HomeFragment : BaseFragment() {
             .setFragmentManager(childFragmentManager)
             .setAcceptListener {
                 // 检查用户授予的权限
-                i5.b_2.a(this@HomeFragment)
-                    .b(
+                PermissionX.init(this@HomeFragment)
+                    .permissions(
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .g { allGranted, _, _ ->
+                    .request { allGranted, _, _ ->
                         if (allGranted) {
                             startUpdateDownload(model.updateLink ?: "")
                         } else {
                             activity?.runOnUiThread {
-                                contextNotNull.toast("更新应用需要该权限")
+                                safeContext.toast("更新应用需要该权限")
                             }
                         }
                     }
@@ -699,9 +703,9 @@ class HomeFragment : BaseFragment() {
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, index: Int) {
         (mAdapter.getItem(index) as FeedModel).also {
-            homeViewModel.openBlogDetail(contextNotNull, it, "MAIN", "home") // 详情页数据
+            homeViewModel.openDetail(safeContext, it, index) // 详情页数据
             DTracker.track(
-                contextNotNull, "MAIN_CARD_CLICK", JSONObject().apply {
+                safeContext, "MAIN_CARD_CLICK", JSONObject().apply {
                     put("card_position", index)
                     put(
                         "card_list", JSONArray().put(
@@ -717,7 +721,7 @@ class HomeFragment : BaseFragment() {
                     )
                 }
             )
-            homeViewModel.reportItemClick(contextNotNull, mAdapter.getItem(index) as FeedModel, index)
+            homeViewModel.traceListItemClick(safeContext, mAdapter.getItem(index) as FeedModel, "MAIN", pos = index)
 
             SceneRecorder.setBlogScene(BlogScene.MAIN.value)
             SceneRecorder.setPageScene(PageScene.MAIN.value)
@@ -744,13 +748,13 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onRefreshRequested() {
-        homeViewModel.loadMore()
+        homeViewModel.showLoading()
     }
 
     /**
      * 把广告合并进新加载的数据
      */
-    private fun mergeAdsIntoPage(newDataList: List<Any>, isLoadMore: Boolean) {
+    private fun mergeAdsIntoPage(newDataList: List<Any?>, isLoadMore: Boolean) {
         val holdersHelper = homeViewModel.adHelper ?: return
 
         val startPosition = if (!isLoadMore) 0 else mAdapter.data.size
@@ -759,7 +763,7 @@ class HomeFragment : BaseFragment() {
         // 目前新增的数据条数
         size.also { curSize ->
             val sdkAdHolders = holdersHelper.filterAdHolders(startPosition, curSize * 2 + startPosition)
-            AdHolderHelper.mergeAdHoldersIntoPartData(newDataList, sdkAdHolders, startPosition).toMutableList()
+            AdHolderHelper.mergeAdHoldersIntoPartData(newDataList as MutableList<Any?>, sdkAdHolders, startPosition).toMutableList()
         }
     }
 

@@ -136,9 +136,9 @@ class NewUserGiftPopupView(
         Glide
             .with(context)
             .load(url)
-            .a0(R.drawable.avatar_default)
-            .m(R.drawable.avatar_default)
-            .d()
+            .placeholder(R.drawable.avatar_default)
+            .error(R.drawable.avatar_default)
+            .circleCrop()
             .into(binding.avatarImage)
     }
 

@@ -15,7 +15,9 @@ import com.ralviria.main.repo.AppConfigRepo
 import com.ralviria.main.util.InfoUtils
 import com.ralviria.winston.Net
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -35,6 +37,10 @@ class BaseHomeViewModel(application: Application) : AndroidViewModel(application
 
     /** 公开的只读UI状态流，供界面观察 */
     val uiState: StateFlow<UiState?> = mutableUiState
+
+    /** 一次性界面动作流（如底栏连点），由对应页面各自处理 */
+    private val mutableUiAction = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
+    val uiAction: SharedFlow<UiEvent> = mutableUiAction
 
     /** 提示文字可见性的LiveData */
     val tipVisibility = MutableLiveData(true)
@@ -173,6 +179,10 @@ class BaseHomeViewModel(application: Application) : AndroidViewModel(application
                 // receives the last factory again.
                 mutableMenuDialogFactory.value = event.block
             }
+
+            event is TabDoubleClickEvent -> {
+                mutableUiAction.tryEmit(event)
+            }
         }
     }
 
@@ -237,6 +247,9 @@ class BaseHomeViewModel(application: Application) : AndroidViewModel(application
 
     /** 设置特定文字颜色事件 */
     class TextColorEvent(@ColorInt val color: Int) : UiEvent
+
+    /** 底栏连点事件，index 为被连点的页签 */
+    class TabDoubleClickEvent(val index: Int) : UiEvent
 
     /** 显示菜单弹窗事件，使用工厂构造实例 */
     class ShowMenuDialogEvent(val block: () -> TopSheetWidgetMenuDialog) : UiEvent

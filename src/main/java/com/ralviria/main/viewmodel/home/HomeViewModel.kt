@@ -61,13 +61,13 @@ class HomeViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
             // An exception while applying the page becomes an ErrorState, so handleError receives
             // it together with the offset that was requested.
             try {
-                handlePage(scene, isLoadMore, result.blogPage)
+                onPageLoaded(scene, isLoadMore, result.blogPage)
             } catch (e: Exception) {
                 result = PageState.ErrorState(e)
             }
         }
         if (result is PageState.ErrorState) {
-            handleError(result.error, offset)
+            showError(result.e, offset)
         }
     }
 

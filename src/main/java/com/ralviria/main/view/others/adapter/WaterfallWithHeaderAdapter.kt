@@ -26,12 +26,12 @@ import com.ralviria.main.util.logInfo
 import com.ralviria.main.util.logVerbose
 import com.ralviria.main.view.ad.WooBlogExpressAdViewHolder
 import com.ralviria.main.view.ad.WooBlogNativeAdViewHolder
-import host.AdHolderHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import layout.ItemWidthCalculator
 
 class WaterfallWithHeaderAdapter :
     BaseMultiItemQuickAdapter<FeedModel, BaseViewHolder>(),
-    AdHolderHost {
+    LoadMoreModule {
     var adHolder: IAdHolder? = null
 
     var exposureListener: ItemClickCallback<FeedModel>? = null
@@ -43,7 +43,7 @@ class WaterfallWithHeaderAdapter :
     }
 
     init {
-        n0(true)
+        animationEnable = true
         addItemType(0, R.layout.blog_item_waterfall)
     }
 
@@ -52,8 +52,8 @@ class WaterfallWithHeaderAdapter :
         // Ad entries have itemType rewritten from their ad type before the base lookup. The view
         // type therefore routes them to the matching ad holder in onCreateDefViewHolder.
         if (data[position] is WooBlogItemAdHolder) {
-            (data[position] as FeedModel).itemType =
-                getAdTypeCode(data[position] as WooBlogItemAdHolder)
+            (data[position] as FeedModel).setItemType(
+                getAdTypeCode(data[position] as WooBlogItemAdHolder))
         }
         return super.getDefItemViewType(position)
     }
@@ -86,10 +86,10 @@ class WaterfallWithHeaderAdapter :
     ) {
         // The height follows the cover ratio, e.g. coverRatio 0.5 requests a 500x1000 image.
         Glide.with(context)
-            .load(ImageUtils.getDuitangThumbImgUrl(model.coverUrl, 500))
-            .override(500, (500 / model.coverRatio).toInt())
-            .a0(2131099815)
-            .m(2131099815)
+            .load(ImageUtils.getDuitangThumbImgUrl(model.getCoverUrl(), 500))
+            .override(500, (500 / model.getCoverRatio()).toInt())
+            .placeholder(2131099815)
+            .error(2131099815)
             .into(holder.getView<ImageView>(R.id.iv_pic))
         holder.setText(
             R.id.tv_brief_in_card,
@@ -107,7 +107,7 @@ class WaterfallWithHeaderAdapter :
             }
             holder.setText(R.id.tv_feed_collect_count, posStr)
         } else {
-            holder.setText(R.id.tv_feed_collect_count, model.collectCountStr)
+            holder.setText(R.id.tv_feed_collect_count, model.getCollectCountStr())
         }
 
         holder.setText(R.id.tv_sender_name, model.senderName)
@@ -143,7 +143,7 @@ class WaterfallWithHeaderAdapter :
 
         val card: MaterialCardView = holder.getView(R.id.feedCard)
         val cardHeight: Int =
-            ItemWidthCalculator.getSpanWidth(model.coverRatio)
+            ItemWidthCalculator.getSpanWidth(model.getCoverRatio())
         val set = ConstraintSet()
         val constraintLayout: ConstraintLayout = holder.getView(R.id.main_container)
         // Cloning keeps the existing constraints, so only the card height and name width change.
@@ -188,7 +188,7 @@ class WaterfallWithHeaderAdapter :
         }
 
         override fun onCloseClicked(adHolder: IAdHolder, position: Int) {
-            (adHolder as? WooBlogItemAdHolder)?.setAdSource(AdSourceSdk.UNDEFINED.getSource())
+            (adHolder as? WooBlogItemAdHolder)?.setAdSource(AdSourceSdk.UNDEFINED.source)
             // The position is a data index, so the header count is added to reach the adapter row.
             notifyItemChanged(position + headerLayoutCount)
         }
