@@ -25,10 +25,10 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final DiscoverSearchTitleBar titleBar;
+  public final DiscoverSearchTitleBar titleLayout;
 
   @NonNull
-  public final ExposeRecyclerView recyclerView;
+  public final ExposeRecyclerView rvContentList;
 
   @NonNull
   public final FrameLayout frame;
@@ -37,18 +37,18 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
   public final DoNotInterceptSwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout rvTabs;
 
   public FragmentDiscoveryBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull DiscoverSearchTitleBar titleBar, @NonNull ExposeRecyclerView recyclerView,
+      @NonNull DiscoverSearchTitleBar titleLayout, @NonNull ExposeRecyclerView rvContentList,
       @NonNull FrameLayout frame, @NonNull DoNotInterceptSwipeRefreshLayout refreshLayout,
-      @NonNull TabLayout tabLayout) {
+      @NonNull TabLayout rvTabs) {
     this.rootView = rootView;
-    this.titleBar = titleBar;
-    this.recyclerView = recyclerView;
+    this.titleLayout = titleLayout;
+    this.rvContentList = rvContentList;
     this.frame = frame;
     this.refreshLayout = refreshLayout;
-    this.tabLayout = tabLayout;
+    this.rvTabs = rvTabs;
   }
 
   @Override
@@ -78,14 +78,14 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
     // view's ID for the error message.
     missingId: {
       id = 2131362463;
-      DiscoverSearchTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
-      if (titleBar == null) {
+      DiscoverSearchTitleBar titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
         break missingId;
       }
 
       id = 2131362471;
-      ExposeRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      ExposeRecyclerView rvContentList = ViewBindings.findChildViewById(rootView, id);
+      if (rvContentList == null) {
         break missingId;
       }
 
@@ -105,15 +105,15 @@ public final class FragmentDiscoveryBinding implements ViewBinding {
       }
 
       id = 2131362474;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
+      TabLayout rvTabs = ViewBindings.findChildViewById(rootView, id);
+      if (rvTabs == null) {
         break missingId;
       }
 
       // The root is cast rather than looked up by ID, so the layout's top-level element must be a
       // CoordinatorLayout.
-      return new FragmentDiscoveryBinding((CoordinatorLayout) rootView, titleBar, recyclerView,
-          frame, refreshLayout, tabLayout);
+      return new FragmentDiscoveryBinding((CoordinatorLayout) rootView, titleLayout, rvContentList,
+          frame, refreshLayout, rvTabs);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment() {
         if (cachedHolders.isNotEmpty()) return cachedHolders
 
         runCatching {
-            val configString = AdHolderConfig.getConfigString("ap_001")
+            val configString = AdHolderConfig.getAdModelListString("ap_001")
             if (configString != null) {
                 val adModels: List<AdInfoModel>? = Gson().fromJson<List<AdInfoModel>>(
                     configString,
@@ -290,6 +290,7 @@ class HomeFragment : BaseFragment() {
                         if (action.index != 0) return@collect
                         scrollToTop()
                     }
+                    else -> {}
                 }
             }
         }
@@ -493,7 +494,8 @@ class HomeFragment : BaseFragment() {
                     is PageState.ErrorState -> throw state.e
 
                     is PageState.SuccessState -> {
-                        val list = state.blogPage.list.orEmpty().takeIf { it.isNotEmpty() }
+                        @Suppress("UNCHECKED_CAST")
+                        val list = (state.blogPage.list as List<FeedModel>?).orEmpty().takeIf { it.isNotEmpty() }
                             ?: throw EmptyResultException()
 
                         val refresh = state.blogPage.start == 0L
@@ -604,7 +606,7 @@ class HomeFragment : BaseFragment() {
         if (mAdapter.data.isNullOrEmpty()) return
 
         binding?.recyclerView?.apply {
-            smoothScrollToPosition(mAdapter.getHeaderViewPosition())
+            smoothScrollToPosition(mAdapter.headerViewPosition)
             postDelayed({
                 restoreScrollPosition(this)
             }, 300)
@@ -768,7 +770,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun restoreScrollPosition(recyclerView: ExposeRecyclerView) {
-        recyclerView.scrollToPosition(mAdapter.getHeaderViewPosition())
+        recyclerView.scrollToPosition(mAdapter.headerViewPosition)
     }
 
     private fun showFailedView() {

@@ -37,7 +37,7 @@ class HomeTitleBar @JvmOverloads constructor(
         // shown.
         if (keywords.isEmpty()) return
         if (keywordIndex >= keywords.size) return
-        SearchActivity.launch(
+        SearchActivity.start(
             context,
             bundleOf(
                 "search_hint_keyword" to keywords[keywordIndex],

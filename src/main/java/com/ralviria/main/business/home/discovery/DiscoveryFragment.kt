@@ -41,7 +41,7 @@ import com.ralviria.main.util.setTextSizePx
 import com.ralviria.main.view.appwidget.customviews.DoNotInterceptSwipeRefreshLayout
 import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import app.discovery.ui.DiscoveryItemClickHandler
-import screen.ScreenUtils
+import com.belvotro.dwarf.utils.ScreenUtils
 import tabs.TabSelectionListener
 
 class DiscoveryFragment : BaseFragment() {
@@ -76,7 +76,7 @@ class DiscoveryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initViews()
         // leave room for the status bar
-        val topPadding = ScreenUtils.getStatusBarHeight(getHostActivity())
+        val topPadding = ScreenUtils.getStatusHeight(requireActivity())
         view.setPadding(view.paddingLeft, topPadding, view.paddingRight, view.paddingBottom)
         // observe ui state
         observeUiState()
@@ -87,7 +87,6 @@ class DiscoveryFragment : BaseFragment() {
     //
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getPageHelper().init()
     }
 
     override fun onCreateView(
@@ -152,7 +151,7 @@ class DiscoveryFragment : BaseFragment() {
 
     private fun renderState(
         tabs: List<String>,
-        list: MutableList<DiscoveryContent>,
+        list: List<DiscoveryContent>,
         error: Throwable?
     ) {
         when {
@@ -289,9 +288,9 @@ class DiscoveryFragment : BaseFragment() {
         // The tab is not selected here. Selection comes back through the Tab state handled in
         // observeUiState.
         viewModel.onUiEvent(
-            DiscoveryUiEvent.ContentPosition(
-                tabIndex = selectedPosition,
-                contentIndex = index
+            DiscoveryEvent.ContentPosition(
+                first = index,
+                second = selectedPosition
             )
         )
     }
@@ -333,7 +332,7 @@ class DiscoveryFragment : BaseFragment() {
     private fun initContents() {
         val contentAdapter = DiscoveryContentAdapter(viewModel::onUiEvent)
         contentAdapter.setDiffCallback(DiscoveryContentDiffCallback())
-        contentAdapter.P0(DiscoveryItemClickHandler(viewModel::onUiEvent))
+        contentAdapter.listener = DiscoveryItemClickHandler(viewModel::onUiEvent)
         binding?.rvContentList?.run {
             layoutManager = BaseLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = contentAdapter
@@ -345,9 +344,9 @@ class DiscoveryFragment : BaseFragment() {
         }
     }
 
-    private fun updateContentList(list: MutableList<DiscoveryContent>) {
+    private fun updateContentList(list: List<DiscoveryContent>) {
         binding?.rvContentList?.run {
-            (adapter as? DiscoveryContentAdapter)?.setDiffNewData(list)
+            (adapter as? DiscoveryContentAdapter)?.setDiffNewData(list.toMutableList())
             // Turns back on the scrolling disabled for the initial state. It is posted, so it runs
             // after this call returns.
             post { setLayoutScrollable() }
@@ -377,7 +376,7 @@ class DiscoveryFragment : BaseFragment() {
     }
 
     private fun refreshContents() {
-        viewModel.onUiEvent(DiscoveryUiEvent.Reset)
+        viewModel.onUiEvent(DiscoveryEvent.Reset)
     }
 
     fun initViews() {

@@ -40,7 +40,7 @@ internal class DiscoveryRepo {
                 item.mapNotNull { it.title },
                 item,
                 currentSelectedItemIndex = 0,
-                previousSelectedItemIndex = 0
+                lastSelectedItemIndex = 0
             )
         } catch (e: Exception) {
             logError("Error occured in generateDiscoveryUiState()", throwable = e)

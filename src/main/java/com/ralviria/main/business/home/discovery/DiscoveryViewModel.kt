@@ -76,9 +76,9 @@ class DiscoveryViewModel(application: Application) :
         if (event == DiscoveryEvent.Reset) {
             // Clear the current content, then load it again
             mutableState.value = mutableState.value?.copy(
-                listTitles = emptyList(),
-                items = ArrayList(),
-                error = null
+                tabs = emptyList(),
+                contents = ArrayList(),
+                e = null
             )
 
             viewModelScope.launch {
@@ -100,9 +100,9 @@ class DiscoveryViewModel(application: Application) :
         previousSelectedItemIndex: Int,
     ) {
         mutableState.value = mutableState.value?.copy(
-            changeType = ToChange.ContentList,
+            toChange = ToChange.ContentList,
             currentSelectedItemIndex = currentSelectedItemIndex,
-            previousSelectedItemIndex = previousSelectedItemIndex
+            lastSelectedItemIndex = previousSelectedItemIndex
         )
     }
 
@@ -115,13 +115,13 @@ class DiscoveryViewModel(application: Application) :
         if (lastSelectedItemIndex == currentSelectedItemIndex) {
             // Same tab selected again: only mark the tab as changed
             mutableState.value = currentState.copy(
-                changeType = ToChange.Tab
+                toChange = ToChange.Tab
             )
         } else {
             mutableState.value = currentState.copy(
-                changeType = ToChange.Tab,
-                currentSelectedItemIndex = lastSelectedItemIndex,
-                previousSelectedItemIndex = currentSelectedItemIndex
+                toChange = ToChange.Tab,
+                currentSelectedItemIndex = currentSelectedItemIndex,
+                lastSelectedItemIndex = lastSelectedItemIndex
             )
         }
     }

@@ -36,7 +36,7 @@ class DiscoveryContentAdapter(
     }
 
     init {
-        n0(true)
+        animationEnable = true
     }
 
     override fun onBindViewHolder(
@@ -45,16 +45,16 @@ class DiscoveryContentAdapter(
     ) {
         super.onBindViewHolder(holder, position)
         // Position without the header rows
-        val itemPosition = position - J()
+        val itemPosition = position - headerLayoutCount
         // Positions before the first item have no entry in the item list, so nothing is reported
         // for them.
         if (itemPosition < 0) return
         // This runs on every bind, not only on a tap, with the position counted from the first
         // item.
-        listener?.onItemClick(A()[itemPosition], holder.itemView, itemPosition)
+        listener?.onItemClick(data[itemPosition], holder.itemView, itemPosition)
     }
 
-    override fun u(
+    override fun convert(
         holder: BaseViewBindingHolder<ListItemDiscoveryContentBinding>,
         item: DiscoveryContent
     ) {
@@ -73,9 +73,9 @@ class DiscoveryContentAdapter(
             itemView.setBackgroundColor(Color.WHITE)
         }
 
-        loadTitleIcon(holder.binding.discoveryContentTitleIcon, titleIcon)
-        setTitle(holder.binding.discoveryContentTitle, title)
-        bindItems(holder.binding.discoveryContentItemList, content, title)
+        loadTitleIcon(holder.binding.coverImage, titleIcon)
+        setTitle(holder.binding.titleText, title)
+        bindItems(holder.binding.recyclerView, content, title)
     }
 
     fun loadTitleIcon(view: ImageView, url: String?) {
@@ -83,8 +83,8 @@ class DiscoveryContentAdapter(
         val coverUrl = ImageUtils.getDuitangThumbImgUrl(url, 100)
         Glide.with(view)
             .load(coverUrl)
-            .a0(R.drawable.common_default_logo_big)
-            .m(R.drawable.common_default_logo_big)
+            .placeholder(R.drawable.common_default_logo_big)
+            .error(R.drawable.common_default_logo_big)
             .into(view)
     }
 

@@ -34,15 +34,15 @@ class DiscoveryContentItemAdapter(
         )
     }
 
-    override fun u(
+    override fun convert(
         holder: BaseViewBindingHolder<ListItemDiscoveryContentItemBinding>,
         item: DiscoveryContentItem
     ) {
         val (_, cover, name, state) = item
 
-        loadImage(holder.binding.discoveryContentItemImage, cover)
-        setName(holder.binding.discoveryContentItemName, name)
-        bindTag(holder.binding.discoveryContentItemTag, state)
+        loadImage(holder.binding.coverImage, cover)
+        setName(holder.binding.titleText, name)
+        bindTag(holder.binding.iconImage, state)
 
         // The position is read when the tap happens, not at bind time, so it stays correct after
         // items move.
@@ -68,8 +68,8 @@ class DiscoveryContentItemAdapter(
         val coverUrl = ImageUtils.getDuitangThumbImgUrl(url, 300)
         Glide.with(view)
             .load(coverUrl)
-            .a0(R.drawable.common_default_logo_big)
-            .m(R.drawable.common_default_logo_big)
+            .placeholder(R.drawable.common_default_logo_big)
+            .error(R.drawable.common_default_logo_big)
             .into(view)
     }
 
