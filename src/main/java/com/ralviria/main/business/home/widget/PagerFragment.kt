@@ -371,7 +371,7 @@ open class PagerFragment : BaseFragment() {
         val ctx = context ?: return@forEach
         val menu = menuModel ?: return@forEach
 
-        viewModel.onUiEvent(WidgetUiEvent.PromotionClickedEvent(ctx, promotion, menu))
+        viewModel.onUiEvent(WidgetEvent.PromotionClickedEvent(ctx, promotion, menu))
     }
 
     private fun handleStyleExpose(style: TemplateWidgetStyleModel, index: Int) {
@@ -380,11 +380,11 @@ open class PagerFragment : BaseFragment() {
 
         val promotions = menuModel?.promotions
         viewModel.onUiEvent(
-            WidgetUiEvent.ViewBoundEvent(
-                context = null,
+            WidgetEvent.ViewBoundEvent(
+                view = null,
                 menu = menu,
                 group = group,
-                index = index,
+                position = index,
                 style = style,
                 promotions = promotions
             )
@@ -444,7 +444,7 @@ open class PagerFragment : BaseFragment() {
     }
 
     inner class PagerAdapter(
-        private val onUiEvent: (WidgetUiEvent) -> Unit
+        private val onUiEvent: (WidgetEvent) -> Unit
     ) : BaseMultiItemQuickAdapter<ItemTypeProvider, BaseViewHolder>() {
         private var groups: List<SceneGroup>? = null
 
@@ -656,7 +656,7 @@ open class PagerFragment : BaseFragment() {
 
         fun dispatchGroupClick(group: SceneGroup) {
             onUiEvent(
-                WidgetUiEvent.ItemSelectedEvent(
+                WidgetEvent.ItemSelectedEvent(
                     context = context, target = group.target, tagId = group.id
                 )
             )
@@ -667,7 +667,7 @@ open class PagerFragment : BaseFragment() {
             val group = findGroupAt(index) ?: return
             val promotions = menuModel?.promotions
             onUiEvent(
-                WidgetUiEvent.WidgetLoadEvent(
+                WidgetEvent.WidgetLoadEvent(
                     context = context,
                     menu = menu,
                     style = model,
@@ -775,12 +775,12 @@ open class PagerFragment : BaseFragment() {
     }
 
     class PromotionClickCallback(
-        private val onUiEvent: (WidgetUiEvent) -> Unit,
+        private val onUiEvent: (WidgetEvent) -> Unit,
         private val menuModel: WidgetMenuModel
     ) : PromotionView.PromotionCallback {
         override fun onPromotionClicked(v: View, promotion: Promotion) {
             onUiEvent(
-                WidgetUiEvent.PromotionShownEvent(v.context, promotion, menuModel)
+                WidgetEvent.PromotionShownEvent(v.context, promotion, menuModel)
             )
         }
     }

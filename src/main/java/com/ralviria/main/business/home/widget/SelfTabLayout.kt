@@ -16,7 +16,7 @@ class SelfTabLayout @JvmOverloads constructor(
     companion object {
     }
 
-    interface OnTabExposedListener {
+    fun interface OnTabExposedListener {
         fun onTabExposed(tab: Tab?, position: Int)
     }
 

@@ -8,12 +8,12 @@ import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.net.widget.WidgetMenuModel
 
 sealed interface WidgetEvent {
-    class VisibilityEvent(val uiContext: Context, val visible: Boolean) : WidgetEvent
-    class ToggleEvent(val uiContext: Context, val enabled: Boolean) : WidgetEvent
-    class MenuTypeEvent(val uiContext: Context, val type: String, val menu: WidgetMenuModel) : WidgetEvent {
+    class VisibilityEvent(val context: Context, val visible: Boolean) : WidgetEvent
+    class ToggleEvent(val context: Context, val enabled: Boolean) : WidgetEvent
+    class MenuTypeEvent(val context: Context, val type: String, val menu: WidgetMenuModel) : WidgetEvent {
         companion object
     }
-    class MenuSelected(val uiContext: Context, val menu: WidgetMenuModel) : WidgetEvent
+    class MenuSelected(val context: Context, val menu: WidgetMenuModel) : WidgetEvent
 
     /**
      * Shown and clicked promotions share this interface, so a handler can read promotion, menu and
@@ -22,17 +22,17 @@ sealed interface WidgetEvent {
     sealed interface PromotionEvent : WidgetEvent {
         val promotion: Promotion
         val menu: WidgetMenuModel
-        val uiContext: Context
+        val context: Context
     }
 
-    class WidgetLoadEvent(val uiContext: Context, val menu: WidgetMenuModel, val widgetStyle: TemplateWidgetStyleModel, val widgetGroup: SceneGroup, val promotions: List<Promotion>?) : WidgetEvent
+    class WidgetLoadEvent(val context: Context, val menu: WidgetMenuModel, val style: TemplateWidgetStyleModel, val group: SceneGroup, val promotions: List<Promotion>?) : WidgetEvent
     /**
      * Unlike the other events this carries a nullable View instead of a Context, plus the bound
      * position.
      */
-    class ViewBoundEvent(val view: View?, val menu: WidgetMenuModel, val widgetGroup: SceneGroup, val position: Int, val widget: TemplateWidgetStyleModel, val promotions: List<Promotion>?) : WidgetEvent
-    class PromotionShownEvent(override val uiContext: Context, override val promotion: Promotion, override val menu: WidgetMenuModel) : PromotionEvent
-    class PromotionClickedEvent(override val uiContext: Context, override val promotion: Promotion, override val menu: WidgetMenuModel) : PromotionEvent
+    class ViewBoundEvent(val view: View?, val menu: WidgetMenuModel, val group: SceneGroup, val position: Int, val style: TemplateWidgetStyleModel, val promotions: List<Promotion>?) : WidgetEvent
+    class PromotionShownEvent(override val context: Context, override val promotion: Promotion, override val menu: WidgetMenuModel) : PromotionEvent
+    class PromotionClickedEvent(override val context: Context, override val promotion: Promotion, override val menu: WidgetMenuModel) : PromotionEvent
     /**
      * Singletons because they carry no data.
      */
@@ -43,5 +43,5 @@ sealed interface WidgetEvent {
     /**
      * type may be null, unlike MenuTypeEvent.
      */
-    class ItemSelectedEvent(val uiContext: Context, val type: String?, val index: Int) : WidgetEvent
+    class ItemSelectedEvent(val context: Context, val target: String?, val tagId: Int) : WidgetEvent
 }

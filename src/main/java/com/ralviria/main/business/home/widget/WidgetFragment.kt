@@ -37,8 +37,8 @@ import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import com.ralviria.winston.EmptyResultException
 import com.ralviria.winston.ServerException
 import eventbus.EventBus
-import logger.logDebug
-import logger.logError
+import com.ralviria.main.util.logDebug
+import com.ralviria.main.util.logError
 import retrofit2.HttpException
 import java.io.Serializable
 import kotlin.math.abs
@@ -97,21 +97,21 @@ class WidgetFragment : BaseFragment() {
         var stateReal = state
         if (state is WidgetMenuState.Loaded) {
             try {
-                val isLogin = state.result.first
-                val widgetMenus = state.result.second.data
+                val isLogin = state.pair.first
+                val widgetMenus = state.pair.second.data
                 if (widgetMenus.isNullOrEmpty())
                     throw EmptyResultException()
                 // The placeholder is hidden before the tabs and pages are rebuilt.
                 headerView?.visibility = View.GONE
                 updateWidgets(isLogin, widgetMenus)
             } catch (e: EmptyResultException) {
-                stateReal = WidgetMenuState.Message(state.result.second.message)
+                stateReal = WidgetMenuState.Message(state.pair.second.message)
             } catch (e: Throwable) {
                 stateReal = WidgetMenuState.Error(e)
             }
         }
         if (stateReal is WidgetMenuState.Error) {
-            val throwable = stateReal.throwable
+            val throwable = stateReal.t
             logError("WidgetFragment", true, throwable) { "catch...@collectPageState\n" }
             when (throwable) {
                 is HttpException -> {
@@ -152,7 +152,7 @@ class WidgetFragment : BaseFragment() {
         return TopSheetWidgetMenuDialog()
                 .setMenuItems(menuItems)
                 .setSelectedPosition(binding?.viewPager?.currentItem ?: 0)
-                .setMenuClickListener { _, position -> selectPage(position) }
+                .setItemClickListener { _, position -> selectPage(position) }
     }
 
     private fun isPanelShown(): Boolean {
@@ -198,7 +198,7 @@ class WidgetFragment : BaseFragment() {
                     false
             ).run {
                 ViewBindUtils.loadImage(
-                        imgWidgetIcon,
+                        icon,
                         menuItems[position].iconUrl,
                         circleCrop = false,
                         crossFadeDuration = 300,
@@ -227,7 +227,7 @@ class WidgetFragment : BaseFragment() {
         // Tabs do not exist until the mediator attaches, so getTabAt may return null here.
         selectTab(savedTabPosition)
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
-        binding.tabLayout.setIndicator(binding.indicator)
+        binding.tabLayout.setIndicator(binding.indicatorView)
     }
 
     private fun setPanelVisibility(show: Boolean) {
@@ -307,11 +307,11 @@ class WidgetFragment : BaseFragment() {
         }
         vb.titleText.setTextColor(textColor)
         vb.titleText.paint.isFakeBoldText = selected
-        vb.imgWidgetIndicator.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+        vb.secondaryIcon.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         val info = tabView.tag as? MenuItem
         val url = if (selected) info?.iconSelected else info?.iconUrl
         ViewBindUtils.loadImage(
-                vb.imgWidgetIcon,
+                vb.icon,
                 url,
                 circleCrop = false,
                 crossFadeDuration = 300,
@@ -386,14 +386,14 @@ class WidgetFragment : BaseFragment() {
             setOnRefreshListener { widgetViewModel.handleEvent(WidgetEvent.DismissEvent) }
         }
         binding?.tabLayout?.run {
-            setOnTabExposedListener { tab, position ->
+            setOnTabExposedListener(SelfTabLayout.OnTabExposedListener { _, position ->
                 widgetViewModel.handleEvent(
                         WidgetEvent.MenuSelected(
                                 safeContext,
-                                widgetMenus?.getOrNull(position) ?: return@setOnTabExposedListener
+                                widgetMenus?.getOrNull(position) ?: return@OnTabExposedListener
                         )
                 )
-            }
+            })
         }
     }
 

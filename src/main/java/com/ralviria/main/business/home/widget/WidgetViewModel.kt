@@ -30,7 +30,7 @@ import org.json.JSONObject
 import java.util.Locale
 
 class WidgetViewModel(app: Application) : UiStateViewModel<Any, WidgetEvent>(
-    app = app
+    application = app
 ) {
     /**
      * The state starts as Idle until the first fetch emits.
@@ -63,7 +63,7 @@ class WidgetViewModel(app: Application) : UiStateViewModel<Any, WidgetEvent>(
      * catch sits before onEach, so a failed fetch becomes Error and still reaches _uiState. Each
      * call starts its own collection in viewModelScope, which ends when the ViewModel is cleared.
      */
-    fun fetchWidgetPage(event: WidgetEvent) = flow {
+    fun fetchWidgetPage(event: WidgetEvent) = flow<WidgetMenuState> {
         val menus = menuRepo.fetchWidgetMenus()
         // The flag is true only for pull-to-refresh. DismissEvent also refetches, but it yields
         // false.
@@ -112,11 +112,11 @@ class WidgetViewModel(app: Application) : UiStateViewModel<Any, WidgetEvent>(
 
     fun handleListMoreClick(event: WidgetEvent.ItemSelectedEvent) {
         fun addWidgetClick(json: JSONObject) = json.apply {
-            put("scenario_group_id", event.index)
-            put("url", event.type2)
+            put("scenario_group_id", event.tagId)
+            put("url", event.target)
         }
 
-        UrlRouter.route(event.context, event.type2)
+        UrlRouter.route(event.context, event.target)
         DTracker.track(event.context, EVENT_WIDGET_LIST_MORE_CLICK) { addWidgetClick(this) }
     }
 
