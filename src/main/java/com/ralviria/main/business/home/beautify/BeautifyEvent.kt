@@ -8,7 +8,7 @@ import com.ralviria.main.constant.ScrollState
 import com.ralviria.main.model.net.ThemeModel
 import com.ralviria.main.model.net.discovery.DiscoveryContentItem
 
-internal sealed interface BeautifyEvent {
+sealed interface BeautifyEvent {
 
     class ContextTarget(val context: Context, val target: ThemeRoute) : BeautifyEvent
 

@@ -76,7 +76,7 @@ class BeautifyFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        beautifyViewModel.onUiEvent(BeautifyUiEvent.Back)
+        beautifyViewModel.onUiEvent(BeautifyEvent.Back)
         homeViewModel.handleEvent(BaseHomeViewModel.DefaultColorEvent)
         homeViewModel.handleEvent(BaseHomeViewModel.DefaultTextColorEvent)
         PageSceneTracker.setPrimarySource(PageScene.THEME_WIDGET.pathname)
@@ -113,7 +113,7 @@ class BeautifyFragment : BaseFragment() {
     }
 
     private fun onRefresh() {
-        beautifyViewModel.onUiEvent(BeautifyUiEvent.Refresh)
+        beautifyViewModel.onUiEvent(BeautifyEvent.Refresh)
         homeViewModel.handleEvent(BaseHomeViewModel.ResetEvent)
     }
 
@@ -145,7 +145,7 @@ class BeautifyFragment : BaseFragment() {
             } else {
                 // Scrolling is turned back on here because disableLoadMore may have turned it off
                 // for an empty result.
-                layoutManager?.isScrollEnabled = true
+                layoutManager?.setScrollEnabled(true)
                 appendThemes(adapter, listData, hasMore)
             }
         }
@@ -155,8 +155,8 @@ class BeautifyFragment : BaseFragment() {
         layoutManager: WaterfallFlowLayoutManager?,
         adapter: ThemeAdapter?,
     ) {
-        layoutManager?.isScrollEnabled = false
-        adapter?.P()?.w(false)
+        layoutManager?.setScrollEnabled(false)
+        adapter?.loadMoreModule?.isEnableLoadMore = false
     }
 
     private fun appendThemes(
@@ -166,18 +166,18 @@ class BeautifyFragment : BaseFragment() {
     ) {
         adjustHeaderMargin(adapter)
         adapter?.let {
-            it.u0(listData)
-            val loadMore = it.P()
-            loadMore.w(true)
-            // hasMore selects q() and its absence selects s(), after P().w(true) on every
-            // non-empty result.
-            if (hasMore) loadMore.q()
-            else loadMore.s()
+            it.setDiffNewData(listData.toMutableList())
+            val loadMore = it.loadMoreModule
+            loadMore.isEnableLoadMore = true
+            // hasMore selects loadMoreComplete() and its absence selects loadMoreEnd(), after
+            // load-more is enabled on every non-empty result.
+            if (hasMore) loadMore.loadMoreComplete()
+            else loadMore.loadMoreEnd()
         }
     }
 
     private fun adjustHeaderMargin(adapter: ThemeAdapter?) {
-        adapter?.I()?.layoutParams?.let { lp ->
+        adapter?.headerLayout?.layoutParams?.let { lp ->
             if (lp is ViewGroup.MarginLayoutParams) {
                 // Margins are the negated start padding of the RecyclerView, so the header spans
                 // the padding. For example, 12px padding gives -12px start and end margins.
@@ -193,14 +193,14 @@ class BeautifyFragment : BaseFragment() {
 
     private fun showLoadError(e: Throwable) {
         val adapter = binding?.recyclerView?.adapter as? ThemeAdapter ?: return
-        // With no items, the error layout is set, and only while X() is false. With items already
-        // shown, they stay and only P().t() is called.
-        if (adapter.A().isEmpty()) {
-            if (!adapter.X()) {
-                adapter.v0(R.layout.item_error_view)
+        // With no items, the error layout is set, and only while no empty view is set. With items
+        // already shown, they stay and only loadMoreFail() is called.
+        if (adapter.data.isEmpty()) {
+            if (!adapter.hasEmptyView()) {
+                adapter.setEmptyView(R.layout.item_error_view)
             }
         } else {
-            adapter.P().t()
+            adapter.loadMoreModule.loadMoreFail()
         }
         logInfo(this, "Error occured when loadThemeList...e: ${e}, msg: ${e.message}")
     }
@@ -215,16 +215,16 @@ class BeautifyFragment : BaseFragment() {
 
     private fun generateThemeAdapter(): ThemeAdapter =
         ThemeAdapter().apply {
-            r0(ThemeDiffCallback())
-            L0(ThemeItemClickAdapter(beautifyViewModel::onUiEvent))
-            E0(ThemeItemChildClickListener(beautifyViewModel::onUiEvent))
-            P().z {
-                beautifyViewModel.onUiEvent(BeautifyUiEvent.Dismiss)
+            setDiffCallback(ThemeDiffCallback())
+            setItemClickListener(ThemeItemClickAdapter(beautifyViewModel::onUiEvent))
+            setOnItemChildClickListener(ThemeItemChildClickListener(beautifyViewModel::onUiEvent))
+            loadMoreModule.setOnLoadMoreListener {
+                beautifyViewModel.onUiEvent(BeautifyEvent.Dismiss)
             }
-            // These P() settings apply once, when the adapter is built. Later results change them
-            // again through w().
-            P().w(true)
-            P().y(false)
+            // These load-more settings apply once, when the adapter is built. Later results change
+            // isEnableLoadMore again.
+            loadMoreModule.isEnableLoadMore = true
+            loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         }
 
     /**
@@ -235,9 +235,9 @@ class BeautifyFragment : BaseFragment() {
     private val themeListItemReceiver = ThemeListItemBroadcastReceiver { event ->
         val recyclerView = binding?.recyclerView
         (recyclerView?.adapter as? ThemeAdapter)?.apply {
-            // Event positions are offset by J() before notifying, so adapter positions and event
+            // Event positions are offset by headerLayoutCount before notifying, so adapter positions and event
             // positions differ by that amount.
-            val position = event.position.plus(J())
+            val position = event.position.plus(headerLayoutCount)
             when (event) {
                 is ThemeListItemBroadcastReceiver.ItemEvent.ItemChanged -> notifyItemChanged(
                     position
@@ -264,7 +264,7 @@ class BeautifyFragment : BaseFragment() {
             ThemeScrollCallback(
                 viewLifecycleOwner,
                 { activity },
-                { listAdapter.J() },
+                { listAdapter.headerLayoutCount },
                 { layoutManager },
                 beautifyViewModel::onUiEvent
             )
@@ -297,12 +297,12 @@ class BeautifyFragment : BaseFragment() {
         setOnLayoutChangeListener(
             ExposeLayoutChangeListener(
                 { activity },
-                { (adapter as? ThemeAdapter)?.J() ?: 0 },
+                { (adapter as? ThemeAdapter)?.headerLayoutCount ?: 0 },
                 { layoutManager },
                 beautifyViewModel::onUiEvent
             )
         )
-        exposeBlockId = beautifyViewModel.scene.name
+        setExposeBlockId(beautifyViewModel.scene.name)
     }
 
     private fun initTitleBar() = binding?.titleBar?.run {

@@ -13,8 +13,8 @@ import com.ralviria.winston.Net
 import com.ralviria.winston.model.PageModel
 import com.ralviria.winston.model.ResponseModel
 
-import f7.f_2
-import f7.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 internal class BeautifyRepo {
 
@@ -46,26 +46,26 @@ internal class BeautifyRepo {
     }
 
     interface BeautifyApi {
-        @f_2("/discover/")
+        @GET("/discover/")
         suspend fun fetchBeautifyHeaderItems(
-            @t_2("app_version") appVersion: String,
-            @t_2("scene") scene: Int = DiscoveryScene.Beautify.ordinal + 1,
-            @t_2("app_code") appCode: String = InfoUtils.instance.appCode
+            @Query("app_version") appVersion: String,
+            @Query("scene") scene: Int = DiscoveryScene.Beautify.ordinal + 1,
+            @Query("app_code") appCode: String = InfoUtils.instance.appCode
         ): ResponseModel<List<DiscoveryContent>>
 
-        @f_2("/theme/")
+        @GET("/theme/")
         suspend fun fetchBeautifyThemeItems(
-            @t_2("start") cursor: Long,
-            @t_2("limit") limit: Int = 24,
-            @t_2("tag_name") tagName: String? = null
+            @Query("start") cursor: Long,
+            @Query("limit") limit: Int = 24,
+            @Query("tag_name") tagName: String? = null
         ): ResponseModel<PageModel<ThemeModel>>
 
 
-        @f_2("/widget/scene/cfg/")
+        @GET("/widget/scene/cfg/")
         suspend fun fetchWidgetSceneCfg(
-            @t_2("appCode") appCode: String,
-            @t_2("appVersion") appVersion: String,
-            @t_2("page") page: Int
+            @Query("appCode") appCode: String,
+            @Query("appVersion") appVersion: String,
+            @Query("page") page: Int
         ): ResponseModel<WidgetSceneModel>
     }
 

@@ -10,7 +10,7 @@ import com.belvotro.baggins.helper.AdHolderHelper
 import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.data.repo.AdHolderConfig
 import com.ralviria.main.ad.holder.WooThemeItemAdHolder
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.UiStateViewModel
@@ -25,14 +25,14 @@ import com.ralviria.main.util.ExposeTracker
 import com.ralviria.main.util.ListAdManager
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.logDebug
-import adfactory.AdHolderFactoryManager
+import app.ad.holder.AdHolderRegistry
 import app.ad.events.AdListEventRelay
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
 class BeautifyViewModel(application: Application) :
-    UiStateViewModel<BeautifyUiState, BeautifyUiEvent>(application) {
+    UiStateViewModel<BeautifyUiState, BeautifyEvent>(application) {
     val scene = AppScene.ThemeList
     private var adHelper: ListAdManager<ThemeModel, WooThemeItemAdHolder>? = null
     private val adPlace = "ap_010"
@@ -55,7 +55,7 @@ class BeautifyViewModel(application: Application) :
                 val adInfos = AdRepository.adInfoMap[adPlace]
                 if (adInfos != null) {
                     for ((_, adInfo) in adInfos) {
-                        val holder = AdHolderFactoryManager.instance.getFactory(adInfo)?.createAdHolder(adInfo)
+                        val holder = AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                         if (holder != null) {
                             // This cast throws ClassCastException for a holder of another type.
                             // The config path below checks with is and skips such holders.
@@ -88,13 +88,13 @@ class BeautifyViewModel(application: Application) :
                 if (storedHolders.isEmpty()) {
                     // Fall back to the ad config of this place
                     storedHolders = try {
-                        val config = AdHolderConfig.getConfigString(adPlace)
+                        val config = AdHolderConfig.getAdModelListString(adPlace)
                         if (config != null) {
                             val adInfos: List<AdInfoModel>? =
                                 Gson().fromJson(config, object : TypeToken<List<AdInfoModel>>() {}.type)
                             val configHolders = mutableListOf<WooThemeItemAdHolder>()
                             adInfos?.forEach { adInfo ->
-                                val holder = AdHolderFactoryManager.instance.getFactory(adInfo)?.createAdHolder(adInfo)
+                                val holder = AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                                 if (holder is WooThemeItemAdHolder) {
                                     configHolders.add(holder)
                                 }
@@ -122,7 +122,7 @@ class BeautifyViewModel(application: Application) :
         viewModelScope.launch { initHeaderWidgetItemsAndThemeItems() }
     }
 
-    fun broadcastDataSetChanged(event: BeautifyUiEvent.VisibilityChanged) {
+    fun broadcastDataSetChanged(event: BeautifyEvent.VisibilityChanged) {
         // Only becoming visible dismisses the ads and broadcasts a data change. Hiding does
         // nothing.
         if (!event.visible) return
@@ -136,25 +136,25 @@ class BeautifyViewModel(application: Application) :
         // the hasMore check and start at offset 0. If state is still null nothing is copied, and
         // loadThemeItems uses the same defaults.
         state.value = state.value?.copy(
-            headerWidgetItems = emptyList(),
+            headerItems = emptyList(),
             themeItems = mutableListOf(),
             next = 0L,
             hasMore = true,
-            error = null
+            e = null
         )
         // Resets exposure tracking for the list so reloaded items are reported again.
         ExposeTracker.resetListView("ThemeList")
         viewModelScope.launch { initHeaderWidgetItemsAndThemeItems() }
     }
 
-    fun broadcastItemRemoved(event: BeautifyUiEvent.PositionChanged) {
+    fun broadcastItemRemoved(event: BeautifyEvent.PositionChanged) {
         // As the key name says, the position is counted without header items.
         val bundle = bundleOf("key_pos_without_header" to event.position)
         val intent = Intent("action_item_removed").putExtras(bundle)
         BroadcastHelper.sendLocalBroadcast(intent)
     }
 
-    fun onThemeItemClick(event: BeautifyUiEvent.ContextTarget) {
+    fun onThemeItemClick(event: BeautifyEvent.ContextTarget) {
         val context = event.context
         val url = event.target.url
         val extras = event.target.toBundle()
@@ -185,7 +185,7 @@ class BeautifyViewModel(application: Application) :
         DTracker.track(context, "THEME_CARD_CLICK", json)
     }
 
-    fun onAdExpose(event: BeautifyUiEvent.ActivityPosition) {
+    fun onAdExpose(event: BeautifyEvent.ActivityPosition) {
         // Uses the last range from onExposeRangeChanged, which is 0..0 until the first ExposeRange
         // event arrives.
         adHelper?.loadAdsNoScroll(
@@ -193,7 +193,7 @@ class BeautifyViewModel(application: Application) :
         )
     }
 
-    fun onExposeRangeChanged(event: BeautifyUiEvent.ExposeRange) {
+    fun onExposeRangeChanged(event: BeautifyEvent.ExposeRange) {
         val start = event.start
         val end = event.end
         exposeStartPos = start
@@ -201,14 +201,14 @@ class BeautifyViewModel(application: Application) :
         logDebug(this, "exposeStart: $start, exposeEnd: $end")
     }
 
-    fun onAdLoadMore(event: BeautifyUiEvent.ActivityScroll) {
+    fun onAdLoadMore(event: BeautifyEvent.ActivityScroll) {
         adHelper?.loadAdsWithScroll(
             event.activity, event.position, event.scrollState, exposeStartPos, exposeEndPos
         )
     }
 
-    fun trackWidgetCategoryExpose(event: BeautifyUiEvent.ExposedItem) {
-        val categoryItem = event.item
+    fun trackWidgetCategoryExpose(event: BeautifyEvent.ExposedItem) {
+        val categoryItem = event.item ?: return
         val position = event.position
         Log.d("BeautifyViewModel", "exposeWidgetCategoryItem: pos-$position")
         DTracker.track(
@@ -225,8 +225,8 @@ class BeautifyViewModel(application: Application) :
         )
     }
 
-    fun trackThemeItemClick(event: BeautifyUiEvent.ThemeClick) {
-        val model = event.theme
+    fun trackThemeItemClick(event: BeautifyEvent.ThemeClick) {
+        val model = event.item
         val view = event.view
         val pos = event.position
         ExposeTracker.exposeThemeCard(
@@ -238,7 +238,7 @@ class BeautifyViewModel(application: Application) :
         )
     }
 
-    fun sendItemChanged(event: BeautifyUiEvent.PageSelected) {
+    fun sendItemChanged(event: BeautifyEvent.PageSelected) {
         val position = event.position
         val bundle = bundleOf("key_pos_without_header" to position)
         val intent = Intent("action_item_changed").putExtras(bundle)
@@ -274,12 +274,12 @@ class BeautifyViewModel(application: Application) :
             Triple(mutableListOf<ThemeModel>(), 0L, true)
         }
         state.value = BeautifyUiState(
-            headerWidgetItems = headerItems,
+            headerItems = headerItems,
             themeItems = themes,
-            widgetScene = sceneData,
+            widgetSceneData = sceneData,
             next = next,
             hasMore = hasMore,
-            error = err,
+            e = err,
         )
     }
 
@@ -300,7 +300,7 @@ class BeautifyViewModel(application: Application) :
             )
         }
         this@BeautifyViewModel.state.value = this@BeautifyViewModel.state.value?.copy(
-            themeItems = themes, next = next, hasMore = hasMore, error = err
+            themeItems = themes, next = next, hasMore = hasMore, e = err
         )
     }
 
@@ -316,30 +316,30 @@ class BeautifyViewModel(application: Application) :
         val (loadedThemes, next, hasMore2) = repo.getBeautifyThemeItems(
             adHelper, scene, offset, cursor
         )
-        // A non-empty current list is appended to in place and returned, so the new state holds
-        // the same list instance. An empty or absent list is replaced by the loaded page. Example:
-        // 20 items loaded gives offset 20, and the next page is added after them.
+        // A non-empty current list is copied with the loaded page added after it. An empty or
+        // absent list is replaced by the loaded page. Example: 20 items loaded gives offset 20,
+        // and the next page is added after them.
         val items = themes?.takeIf {
             it.isNotEmpty()
-        }?.apply { addAll(loadedThemes) } ?: loadedThemes
+        }?.toMutableList()?.apply { addAll(loadedThemes) } ?: loadedThemes.toMutableList()
         return Triple(items, next, hasMore2)
     }
 
-    override fun onUiEvent(event: BeautifyUiEvent) {
+    override fun onUiEvent(event: BeautifyEvent) {
         when (event) {
-            BeautifyUiEvent.Refresh -> refreshThemeList()
-            BeautifyUiEvent.Back -> adHelper?.resumeAds()
-            is BeautifyUiEvent.VisibilityChanged -> broadcastDataSetChanged(event)
-            is BeautifyUiEvent.PageSelected -> sendItemChanged(event)
-            is BeautifyUiEvent.PositionChanged -> broadcastItemRemoved(event)
-            is BeautifyUiEvent.ContextTarget -> onThemeItemClick(event)
-            is BeautifyUiEvent.ActivityPosition -> onAdExpose(event)
-            is BeautifyUiEvent.ActivityScroll -> onAdLoadMore(event)
-            is BeautifyUiEvent.ExposeRange -> onExposeRangeChanged(event)
-            is BeautifyUiEvent.ExposedItem -> trackWidgetCategoryExpose(event)
-            is BeautifyUiEvent.ThemeClick -> trackThemeItemClick(event)
+            BeautifyEvent.Refresh -> refreshThemeList()
+            BeautifyEvent.Back -> adHelper?.resumeAds()
+            is BeautifyEvent.VisibilityChanged -> broadcastDataSetChanged(event)
+            is BeautifyEvent.PageSelected -> sendItemChanged(event)
+            is BeautifyEvent.PositionChanged -> broadcastItemRemoved(event)
+            is BeautifyEvent.ContextTarget -> onThemeItemClick(event)
+            is BeautifyEvent.ActivityPosition -> onAdExpose(event)
+            is BeautifyEvent.ActivityScroll -> onAdLoadMore(event)
+            is BeautifyEvent.ExposeRange -> onExposeRangeChanged(event)
+            is BeautifyEvent.ExposedItem -> trackWidgetCategoryExpose(event)
+            is BeautifyEvent.ThemeClick -> trackThemeItemClick(event)
             // Dismiss loads the next page of themes.
-            BeautifyUiEvent.Dismiss -> loadMoreThemeItems()
+            BeautifyEvent.Dismiss -> loadMoreThemeItems()
             else -> Unit
         }
     }

@@ -36,8 +36,8 @@ import com.belvotro.dwarf.utils.ScreenUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.ad.AdHolderConfig
-import com.ralviria.main.ad.AdTypeHelper
+import com.ralviria.main.data.repo.AdHolderConfig
+import com.ralviria.main.ad.getAdTypeCode
 import com.ralviria.main.appwidget.AppWidgetSizes
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseFragment
@@ -462,7 +462,7 @@ open class PagerFragment : BaseFragment() {
         override fun getDefItemViewType(position: Int): Int {
             val item = data.getOrNull(position)
             if (item is AdPositionItem) {
-                item.setItemType(AdTypeHelper.getAdTypeCode(item))
+                item.setItemType(getAdTypeCode(item))
             }
             return super.getDefItemViewType(position)
         }

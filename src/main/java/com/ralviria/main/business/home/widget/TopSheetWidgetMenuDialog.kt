@@ -209,17 +209,17 @@ class TopSheetWidgetMenuDialog : BaseFragment() {
         private var menuClickListener: ((data: MenuItemDl, pos: Int) -> Unit)? = null
 
         init {
-            E0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 val item = getItemOrNull(position)
                 if (item == null) {
                     logMessage("miss position($position)", isError = true)
-                    return@E0
+                    return@setOnItemClickListener
                 }
 
                 // The item's own handler runs before updateSelection, so it still receives the
                 // previous selectedPosition. The external listener runs last, after the checked
                 // flags are updated.
-                item.onClickHandler?.invoke(item, position, selectedPosition)
+                item.onClickHandler?.invoke(item, position, selectedPosition ?: -1)
                 updateSelection(position)
                 menuClickListener?.invoke(item, position)
             }

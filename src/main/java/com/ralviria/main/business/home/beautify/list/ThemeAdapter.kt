@@ -1,6 +1,6 @@
 package com.ralviria.main.business.home.beautify.list
 
-import adhost.AdHolderHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +18,7 @@ import com.belvotro.baggins.view.WooAdOptionClickListener
 import com.belvotro.dwarf.utils.ImageUtils
 import com.google.android.material.imageview.ShapeableImageView
 import com.ralviria.main.R
-import com.ralviria.main.ad.AdTypeHelper
+import com.ralviria.main.ad.getAdTypeCode
 import com.ralviria.main.ad.holder.WooThemeItemAdHolder
 import com.ralviria.main.ad.view.AdBottomSheetDialogBuilder
 import com.ralviria.main.model.net.ThemeModel
@@ -32,10 +32,10 @@ import layout.ItemWidthCalculator
  * Mixed list of themes and ad holders. View types: 0 is a theme card, 1 and 3 are native ads, 2 is
  * an express ad, and -1 is an empty placeholder view.
  */
-class ThemeAdapter : BaseMultiItemQuickAdapter<ThemeModel, BaseViewHolder>(null), AdHolderHost {
+class ThemeAdapter : BaseMultiItemQuickAdapter<ThemeModel, BaseViewHolder>(null), LoadMoreModule {
 
     init {
-        this.n0(true)
+        this.animationEnable = true
         addItemType(0, R.layout.item_woo_theme_detail)
     }
 
@@ -60,7 +60,7 @@ class ThemeAdapter : BaseMultiItemQuickAdapter<ThemeModel, BaseViewHolder>(null)
     override fun getDefItemViewType(position: Int): Int {
         if (data[position] is WooThemeItemAdHolder) {
             data[position].itemType =
-                AdTypeHelper.getAdTypeCode(data[position] as WooThemeItemAdHolder)
+                getAdTypeCode(data[position] as WooThemeItemAdHolder)
         }
         return super.getDefItemViewType(position)
     }

@@ -64,7 +64,7 @@ class ThemeScrollCallback(
                 BeautifyEvent.ActivityScroll(
                     activity(),
                     headerCount(),
-                    ScrollState.allStates(dy)
+                    ScrollState.fromDirection(dy)
                 )
             )
         } catch (ignored: Exception) {
