@@ -33,7 +33,7 @@ object DateHelper {
         }
     }
 
-    private fun getCalendar(timeInMillis: Long): Calendar {
+    fun getCalendar(timeInMillis: Long): Calendar {
         val timeZone = TimeZone.getDefault()
         return Calendar.getInstance().apply {
             this.timeZone = timeZone

@@ -74,18 +74,18 @@ class CollectorContainer<T> @JvmOverloads constructor(
             // slot has no item.
             item?.apply {
                 when (i) {
-                    0 -> bindItem(mBinding.collectorFirst, mBinding.firstTitle, mBinding.badgeFirst, this)
-                    1 -> bindItem(mBinding.collectorSecond, mBinding.secondTitle, mBinding.badgeSecond, this)
-                    2 -> bindItem(mBinding.collectorThird, mBinding.thirdTitle, mBinding.badgeThird, this)
-                    3 -> bindItem(mBinding.collectorFourth, mBinding.fourthTitle, mBinding.badgeFourth, this)
+                    0 -> bindItem(mBinding.leftIcon, mBinding.captionText, mBinding.titleText, this)
+                    1 -> bindItem(mBinding.topIcon, mBinding.hintText, mBinding.countText, this)
+                    2 -> bindItem(mBinding.bottomIcon, mBinding.valueText, mBinding.dateText, this)
+                    3 -> bindItem(mBinding.rightIcon, mBinding.summaryText, mBinding.subtitleText, this)
                 }
                 return@apply
             } ?: run {
                 when (i) {
-                    0 -> hideItem(mBinding.collectorFirst, mBinding.firstTitle, mBinding.badgeFirst)
-                    1 -> hideItem(mBinding.collectorSecond, mBinding.secondTitle, mBinding.badgeSecond)
-                    2 -> hideItem(mBinding.collectorThird, mBinding.thirdTitle, mBinding.badgeThird)
-                    3 -> hideItem(mBinding.collectorFourth, mBinding.fourthTitle, mBinding.badgeFourth)
+                    0 -> hideItem(mBinding.leftIcon, mBinding.captionText, mBinding.titleText)
+                    1 -> hideItem(mBinding.topIcon, mBinding.hintText, mBinding.countText)
+                    2 -> hideItem(mBinding.bottomIcon, mBinding.valueText, mBinding.dateText)
+                    3 -> hideItem(mBinding.rightIcon, mBinding.summaryText, mBinding.subtitleText)
                 }
             }
         }

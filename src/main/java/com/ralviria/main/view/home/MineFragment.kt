@@ -37,7 +37,7 @@ import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import com.ralviria.main.viewmodel.home.MineViewModel
 import com.ralviria.main.viewmodel.home.WidgetsState
 import com.tencent.mmkv.MMKV
-import event.EventBus
+import eventbus.EventBus
 import org.json.JSONObject
 import app.storage.decodeTyped
 
@@ -201,11 +201,11 @@ class MineFragment : BaseFragment() {
             checkNotNull(MMKV.defaultMMKV()) { "MMKV.defaultMMKV() == null, handle == 0 " }
                 .decodeTyped("ralviria_key_new_user_active_model", NewUsersGiftModel::class.java)
         binding?.adsView?.updateVipState(
-            widgetState = widgetState,
-            font_config = AppConfigRepo.apiSettingsModel.vipBenefits,
-            guaranteeTextModel = guaranteeTextModel,
-            recommendGiftTextModel = recommendGiftTextModel,
-            marketingUrl = newUsersGiftModel?.vipMarketingUrl
+            vipState = widgetState,
+            benefits = AppConfigRepo.apiSettingsModel.vipBenefits,
+            titleModel = guaranteeTextModel,
+            buttonModel = recommendGiftTextModel,
+            roundAdImageUrl = newUsersGiftModel?.vipMarketingUrl
         )
     }
 
@@ -223,7 +223,7 @@ class MineFragment : BaseFragment() {
                 else -> {
                     updateVipState()
                     binding?.refreshLayout?.isEnabled = false
-                    binding?.widgetContainer?.setState(WidgetState.LoadingState)
+                    binding?.widgetContainer?.state = WidgetState.LoadingState
                     // On any state other than LoggedIn, collections are emptied with null and
                     // widgets show loading.
                     clearCollections()
@@ -233,7 +233,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun observeCollectionChange() {
-        EventBus.get("collection_list_change").observe(viewLifecycleOwner) { changed ->
+        EventBus.get<Boolean>("collection_list_change").observe(viewLifecycleOwner) { changed ->
             if (changed && UserRepository.isTourist()) {
                 mineViewModel.resetCollectionState()
             }
@@ -245,7 +245,7 @@ class MineFragment : BaseFragment() {
     }
 
     private fun observeWidgetChange() {
-        EventBus.get("widget_list_change").observe(viewLifecycleOwner) { changed ->
+        EventBus.get<Boolean>("widget_list_change").observe(viewLifecycleOwner) { changed ->
             if (changed && UserRepository.isTourist()) {
                 mineViewModel.showLoading()
             }
@@ -269,13 +269,13 @@ class MineFragment : BaseFragment() {
                 }
 
                 state is CollectionState.ErrorState -> {
-                    toast(safeContext, "发生错误 ${state.error.message}")
+                    toast(safeContext, "发生错误 ${state.e.message}")
                     hideRefreshing()
                 }
 
                 state is CollectionState.SuccessState -> {
                     hideRefreshing()
-                    binding?.collectorContainer?.setData(state.page.collections)
+                    binding?.collectorContainer?.setData(state.page.list)
                 }
             }
         }
@@ -289,11 +289,11 @@ class MineFragment : BaseFragment() {
                 state is WidgetsState.LoadingState -> mineViewModel.loadWidgets()
 
                 state is WidgetsState.ErrorState -> {
-                    binding?.widgetContainer?.setState(WidgetState.EmptyState)
+                    binding?.widgetContainer?.state = WidgetState.EmptyState
                 }
 
                 state is WidgetsState.SuccessState -> {
-                    binding?.widgetContainer?.setState(WidgetState.WidgetListState(state.styles))
+                    binding?.widgetContainer?.state = WidgetState.WidgetListState(state.styles)
                 }
             }
         }
@@ -333,7 +333,7 @@ class MineFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // This is the fragment's own scope, which lasts until the fragment is destroyed, not just
         // its view.
-        binding?.widgetContainer?.setScope(this.lifecycleScope)
+        binding?.widgetContainer?.scope = this.lifecycleScope
         initTitleBar()
         initSwipeRefresh()
         initVipViews()
@@ -351,7 +351,7 @@ class MineFragment : BaseFragment() {
         PageSceneTracker.setPrimarySource(PageScene.MY.value)
         emitTintColors()
         DTracker.trackWith(safeContext, "MY_EXPOSE") {
-            put("user_identity", UserRepository.getUserIdentity().value)
+            put("user_identity", UserRepository.getUserIdentity().getValue())
             put("inventory_group_id", AppConfigRepo.inventoryId)
         }
     }

@@ -74,7 +74,7 @@ class SpecializationHeader @JvmOverloads constructor(
         // The model is stored only after the empty check, so click tracking keeps the previous
         // strategy id when empty data arrives.
         model = data
-        headerAdapter.z0(list)
+        headerAdapter.setList(list)
     }
 
     /**
@@ -97,7 +97,7 @@ class SpecializationHeader @JvmOverloads constructor(
             // four-item cap.
             layoutManager = GridLayoutManager(context, 4)
             adapter = headerAdapter.apply {
-                z0(list)
+                setList(list)
             }
             addItemDecoration(SpecializationHeaderItemDecoration())
         }
@@ -114,8 +114,8 @@ class SpecializationHeader @JvmOverloads constructor(
                 getView<TextView>(R.id.item_name).text = item.name
                 Glide.with(itemView)
                     .load(ImageUtils.getDuitangThumbSquareImgUrl(item.cover, 200))
-                    .a0(R.color.placeholder_grid_square)
-                    .m(R.color.placeholder_grid_square)
+                    .placeholder(R.color.placeholder_grid_square)
+                    .error(R.color.placeholder_grid_square)
                     .into(getView<ImageView>(R.id.item_cover))
                 // A null target makes the click do nothing: no routing, no tracking, no source
                 // push.
@@ -177,12 +177,12 @@ class SpecializationHeader @JvmOverloads constructor(
             val adapter = parent.adapter
             if (adapter !is SpecializationHeaderAdapter) return
             // Offsets are only considered for this header's adapter and only when it has data.
-            if (adapter.A().isNullOrEmpty()) return
+            if (adapter.data.isNullOrEmpty()) return
             // 列间距
             val columnSpace = 13.dpToPxInt()
             // 行间距
             @Suppress("UnusedVariable") val rowSpace = 16.dpToPxInt()
-            adapter.A().size
+            adapter.data.size
             val position = parent.getChildLayoutPosition(view)
         }
     }

@@ -189,7 +189,7 @@ class WidgetStateContainer @JvmOverloads constructor(
                     context?.let {
                         SignInActivity.start(
                             context = it,
-                            args = bundleOf(
+                            bundle = bundleOf(
                                 "entry_refer" to "MY_WIDGET_ENTRY",
                                 "entry_refer_extra" to "MINE",
                             )

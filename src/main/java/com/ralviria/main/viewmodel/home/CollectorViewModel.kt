@@ -58,7 +58,7 @@ class CollectorViewModel : ViewModel() {
                 }
                 // Advanced only after a page is accepted, so a failed or empty fetch retries the
                 // same cursor.
-                cursor = page.nextCursor
+                cursor = page.next
             } catch (e: Exception) {
                 result = CollectionState.ErrorState(e)
             }
@@ -80,7 +80,7 @@ class CollectorViewModel : ViewModel() {
     }
 
     fun trackItemClick(context: Context, item: CollectionModel, position: Int) {
-        val category = CategoryType.getCategoryName(item.contentType)
+        val category = CategoryType.nameOf(item.contentType)
         val id = item.blogId
         val assoc = hashMapOf("id" to id.toString())
         if (category != null) assoc["type"] = category
