@@ -62,7 +62,6 @@ import com.ralviria.main.view.binding.ViewBindUtils
 import app.ad.holder.AdHolderRegistry
 import ad.holder.AdPositionItem
 import list.ItemTypeProvider
-import logging.logLazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -145,7 +144,7 @@ open class PagerFragment : BaseFragment() {
     fun flushExposure() {
         onInitView()
         active = null
-        userStateReceiver.notifyReady()
+        userStateReceiver.register()
     }
 
     fun clearAds() {
@@ -179,7 +178,7 @@ open class PagerFragment : BaseFragment() {
             val fromRepo = ArrayList<AdPositionItem>()
             if (AdRepository.adInfoMap.containsKey(place)) {
                 AdRepository.adInfoMap[place]?.forEach { (_, info) ->
-                    AdHolderRegistry.instance.findCreator(info)?.createHolder(info)?.let {
+                    AdHolderRegistry.instance.findBuilder(info)?.createHolder(info)?.let {
                         fromRepo.add(it as AdPositionItem)
                     }
                 }
@@ -205,12 +204,12 @@ open class PagerFragment : BaseFragment() {
                 } ?: emptyList()
                 cached.ifEmpty {
                     runCatching {
-                        AdHolderConfig.getConfigJson(place)?.let { json ->
+                        AdHolderConfig.getAdModelListString(place)?.let { json ->
                             val infos: List<AdInfoModel>? =
                                 Gson().fromJson(json, object : TypeToken<List<AdInfoModel>>() {}.type)
                             val fromConfig = ArrayList<AdPositionItem>()
                             infos?.forEach { info ->
-                                val holder = AdHolderRegistry.instance.findCreator(info)?.createHolder(info)
+                                val holder = AdHolderRegistry.instance.findBuilder(info)?.createHolder(info)
                                 if (holder is AdPositionItem) {
                                     fromConfig.add(holder)
                                 }
@@ -304,7 +303,7 @@ open class PagerFragment : BaseFragment() {
             globCounter++
         }
         adapter?.setGroups(style)
-        adapter?.z0(list)
+        adapter?.setList(list)
     }
 
     open inner class ScrollListener(
@@ -356,7 +355,7 @@ open class PagerFragment : BaseFragment() {
     fun onExposedView(startPos: Int, endPos: Int): Job = lifecycleScope.launch(Dispatchers.Default) {
         this.logDebug("onExposedWidget:  $startPos,  $endPos", "PagerFragment")
         for (i in startPos..endPos) {
-            val any = adapter?.N(i)
+            val any = adapter?.getItemOrNull(i)
 
             if (any is PromotionUI) {
                 handlePromotion(any)
@@ -395,14 +394,14 @@ open class PagerFragment : BaseFragment() {
         val promotions: List<Promotion>?,
         val layout: Int?
     ) : ItemTypeProvider {
-        override fun getItemType() = 777
+        override val itemType: Int get() = 777
 
         companion object
     }
 
     class ComposeBannerViewHolder(
         context: Context,
-        adClickListener: WooAdOptionClickListener? = null
+        adClickListener: WooAdOptionClickListener
     ) : BaseViewHolder(ComposeBannerAdView(context, adClickListener)) {
         init {
             setRoundOutline(itemView, 8f.dpToPx)
@@ -499,16 +498,16 @@ open class PagerFragment : BaseFragment() {
             // 1: native (compose) banner, 2: express banner
             when (item.itemType) {
                 1 -> {
-                    logLazy(tag) { "native ad convert" }
+                    logDebug(tag) { "native ad convert" }
                     if (holder is ComposeBannerViewHolder) {
-                        logLazy(tag) { "native ad setData" }
+                        logDebug(tag) { "native ad setData" }
                         holder.bindAd(item)
                     }
                 }
                 2 -> {
-                    logLazy(tag) { "express ad convert" }
+                    logDebug(tag) { "express ad convert" }
                     if (holder is ExpressBannerViewHolder) {
-                        logLazy(tag) { "express ad setData" }
+                        logDebug(tag) { "express ad setData" }
                         holder.bindAd(activity, item)
                     }
                 }
@@ -517,7 +516,7 @@ open class PagerFragment : BaseFragment() {
 
         fun bindPromotion(holder: BaseViewHolder, item: PromotionUI) {
             val sv = (holder.itemView as PromotionView)
-            sv.setLifecycleOwner(this@PagerFragment.viewLifecycleOwner)
+            sv.lifecycleOwner = this@PagerFragment.viewLifecycleOwner
             sv.setLayoutType(item.layout)
             sv.setPromotions(item.promotions)
             sv.setCallback(PromotionClickCallback(onUiEvent, menuModel ?: return))
@@ -599,7 +598,7 @@ open class PagerFragment : BaseFragment() {
             val glm = (lm as? GridLayoutManager)
 
             if (recyclerView is ExposeRecyclerView) {
-                recyclerView.exposeBlockId = "WidgetChannel"
+                recyclerView.setExposeBlockId("WidgetChannel")
             }
             glm?.spanSizeLookup = spanSizeLookup
             spanCount = glm?.spanCount ?: spanCount
@@ -743,7 +742,7 @@ open class PagerFragment : BaseFragment() {
                     }
                 }
             }
-            logLazy(tag) {
+            logDebug(tag) {
                 "prepared banner ad: ${
                     data.getOrNull(value) is AdPositionItem
                 }"
@@ -778,7 +777,7 @@ open class PagerFragment : BaseFragment() {
         private val onUiEvent: (WidgetEvent) -> Unit,
         private val menuModel: WidgetMenuModel
     ) : PromotionView.PromotionCallback {
-        override fun onPromotionClicked(v: View, promotion: Promotion) {
+        override fun onPromotionClick(v: View, promotion: Promotion) {
             onUiEvent(
                 WidgetEvent.PromotionShownEvent(v.context, promotion, menuModel)
             )

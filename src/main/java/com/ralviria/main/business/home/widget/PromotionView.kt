@@ -72,84 +72,84 @@ class PromotionView @JvmOverloads constructor(
                         .inflate(inflater, this)
                         .also {
                             ViewBindUtils.bindShadow(
-                                it.bgShadow,
+                                it.dividerView,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
                                 offsetY = 4f
                             )
-                            it.imgFore.setRoundOutline(dpToPx(16f))
-                            it.imgFore.setOnClickListener { view -> onSingleImageClick(this, view) }
+                            it.promotionImage.setRoundOutline(dpToPx(16f))
+                            it.promotionImage.setOnClickListener { view -> onSingleImageClick(this, view) }
                         }
                 }
                 2 -> {
                     ViewPromotionLayout1Binding
                         .inflate(inflater, this).also {
                             ViewBindUtils.bindShadow(
-                                it.bgShadow0,
+                                it.firstDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
                                 offsetY = 4f
                             )
                             ViewBindUtils.bindShadow(
-                                it.bgShadow1,
+                                it.secondDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
                                 offsetY = 4f
                             )
 
-                            it.layer0.setRoundOutline(dpToPx(16f))
-                            it.layer1.setRoundOutline(dpToPx(16f))
-                            it.bannerFore0.setRoundOutline(dpToPx(12f))
+                            it.thirdDivider.setRoundOutline(dpToPx(16f))
+                            it.fourthDivider.setRoundOutline(dpToPx(16f))
+                            it.topBanner.setRoundOutline(dpToPx(12f))
                             it.bottomBanner.setRoundOutline(dpToPx(12f))
 
                             // layer0 reports promotion 0 and layer1 reports promotion 1, although
                             // the images sit in bannerFore0/imgBack0 and bottomBanner/imgBack1.
-                            it.layer0.setOnClickListener { view -> onBannerClick0(this, view) }
-                            it.layer1.setOnClickListener { view -> onBannerClick1(this, view) }
+                            it.thirdDivider.setOnClickListener { view -> onBannerClick0(this, view) }
+                            it.fourthDivider.setOnClickListener { view -> onBannerClick1(this, view) }
                         }
                 }
                 3 -> {
                     ViewPromotionLayout2Binding
                         .inflate(inflater, this).also {
                             ViewBindUtils.bindShadow(
-                                it.bgShadow0,
+                                it.firstDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
                                 offsetY = 4f
                             )
                             ViewBindUtils.bindShadow(
-                                it.bgShadow1,
+                                it.secondDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
                                 offsetY = 4f
                             )
                             ViewBindUtils.bindShadow(
-                                it.bgShadow2,
+                                it.thirdDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
                                 offsetY = 4f
                             )
 
-                            it.imgBack0.setRoundOutline(dpToPx(11f))
-                            it.imgBack1.setRoundOutline(dpToPx(11f))
-                            it.imgBack2.setRoundOutline(dpToPx(11f))
+                            it.firstImage.setRoundOutline(dpToPx(11f))
+                            it.secondImage.setRoundOutline(dpToPx(11f))
+                            it.thirdImage.setRoundOutline(dpToPx(11f))
 
-                            it.imgBack0.setOnClickListener { view -> onFirstImageClick(this, view) }
-                            it.imgBack1.setOnClickListener { view -> onSecondImageClick(this, view) }
-                            it.imgBack2.setOnClickListener { view -> onThirdImageClick(this, view) }
+                            it.firstImage.setOnClickListener { view -> onFirstImageClick(this, view) }
+                            it.secondImage.setOnClickListener { view -> onSecondImageClick(this, view) }
+                            it.thirdImage.setOnClickListener { view -> onThirdImageClick(this, view) }
                         }
                 }
                 4 -> {
                     ViewPromotionLayout4Binding
                         .inflate(inflater, this)
                         .also {
-                            it.imgStandby.setOnClickListener { view -> onStandbyClick(this, view) }
+                            it.image.setOnClickListener { view -> onStandbyClick(this, view) }
                         }
                 }
                 else -> null
@@ -191,7 +191,7 @@ class PromotionView @JvmOverloads constructor(
         // gives true, while "a.gif" and null give false.
         promotions?.firstOrNull()?.also { promotion ->
             ViewBindUtils.bindImageUrl(
-                binding.imgFore,
+                binding.promotionImage,
                 promotion.backgroundUrl,
                 animateOver = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                 animateDuration = 1000,
@@ -204,14 +204,14 @@ class PromotionView @JvmOverloads constructor(
         // The second slot is filled only when the first exists. A one-item list leaves
         // bottomBanner and imgBack1 untouched.
         promotions?.getOrNull(0)?.also { promotion ->
-            binding.bannerFore0.apply {
+            binding.topBanner.apply {
                 setOrientation(ViewPager2.ORIENTATION_VERTICAL)
                 // lifecycleOwner is read at bind time, so set it before setPromotions.
                 addBannerLifecycleObserver(lifecycleOwner)
                 setAdapter(PromotionBannerAdapter(promotion.foregroundUrls))
             }
             ViewBindUtils.bindImageUrl(
-                binding.imgBack0,
+                binding.firstImage,
                 promotion.backgroundUrl,
                 animateOver = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                 animateDuration = 800,
@@ -225,7 +225,7 @@ class PromotionView @JvmOverloads constructor(
                     setAdapter(PromotionBannerAdapter(secondPromotion.foregroundUrls))
                 }
                 ViewBindUtils.bindImageUrl(
-                    binding.imgBack1,
+                    binding.secondImage,
                     secondPromotion.backgroundUrl,
                     animateOver = secondPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                     animateDuration = 800,
@@ -234,7 +234,7 @@ class PromotionView @JvmOverloads constructor(
 
                 // The loop flags are applied only when both promotions are present.
                 if (promotion.loop == true) {
-                    binding.bannerFore0.foreground = ColorDrawable(context.getColorCompat(R.color.transparent))
+                    binding.topBanner.foreground = ColorDrawable(context.getColorCompat(R.color.transparent))
                 }
                 if (secondPromotion.loop == true) {
                     binding.bottomBanner.foreground = ColorDrawable(context.getColorCompat(R.color.transparent))
@@ -248,7 +248,7 @@ class PromotionView @JvmOverloads constructor(
         // two-item list leaves imgBack2 empty.
         promotions?.getOrNull(0)?.also { promotion ->
             ViewBindUtils.bindImageUrl(
-                binding.imgBack0,
+                binding.firstImage,
                 promotion.backgroundUrl,
                 animateOver = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                 animateDuration = 800,
@@ -257,7 +257,7 @@ class PromotionView @JvmOverloads constructor(
 
             promotions?.getOrNull(1)?.also { secondPromotion ->
                 ViewBindUtils.bindImageUrl(
-                    binding.imgBack1,
+                    binding.secondImage,
                     secondPromotion.backgroundUrl,
                     animateOver = secondPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                     animateDuration = 800,
@@ -266,7 +266,7 @@ class PromotionView @JvmOverloads constructor(
 
                 promotions?.getOrNull(2)?.also { thirdPromotion ->
                     ViewBindUtils.bindImageUrl(
-                        binding.imgBack2,
+                        binding.thirdImage,
                         thirdPromotion.backgroundUrl,
                         animateOver = thirdPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                         animateDuration = 800,
@@ -282,7 +282,7 @@ class PromotionView @JvmOverloads constructor(
         // arguments are positional.
         promotions?.getOrNull(0)?.also { promotion ->
             ViewBindUtils.bindImageUrl(
-                binding.imgStandby,
+                binding.image,
                 promotion.backgroundUrl,
                 null,
                 null,

@@ -1,5 +1,6 @@
 package com.ralviria.main.business.home.widget
 
+import list.ItemTypeProvider
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -108,7 +109,7 @@ class SecondaryPagerFragment : PagerFragment() {
 
     class TagItem(val title: String?, val onClick: ((View, TagItem) -> Unit)? = null)
 
-    override fun initView2() {
+    override fun onInitView() {
         addTabs(tags?.mapTo(arrayListOf(), { TagItem(it.name) }))
 
 
@@ -116,7 +117,7 @@ class SecondaryPagerFragment : PagerFragment() {
         /**
          * Asks for one ad per tag, or none when tags is null.
          */
-        fetchAds(count = tags?.size ?: 0)
+        fetchAds(groupLimit = tags?.size ?: 0)
 
         val tags = this.tags
         /**
@@ -129,7 +130,7 @@ class SecondaryPagerFragment : PagerFragment() {
          * Posted so the exposure event is sent after the list has been laid out.
          */
         binding2?.recyclerView?.post {
-            CacheTrackerHelper.sendEventCommand("WICHANNEL_LIST_EXPOSE", trackerTarget())
+            CacheTrackerHelper.sendEventCommand("WICHANNEL_LIST_EXPOSE", safeContext)
         }
     }
 
@@ -210,11 +211,11 @@ class SecondaryPagerFragment : PagerFragment() {
         val groupList = mutableListOf<SceneGroup>()
         // Order: promotion, then per group its header (only when showName is true), its styles and
         // possibly one ad.
-        val flatList = mutableListOf<Any>()
+        val flatList = mutableListOf<ItemTypeProvider>()
 
         menuModel?.promotions?.let {
             if (it.isNotEmpty()) {
-                flatList.add(PromotionUi(it, menuModel?.promotionLayout))
+                flatList.add(PromotionUI(it, menuModel?.promotionLayout))
             }
         }
 
@@ -227,14 +228,14 @@ class SecondaryPagerFragment : PagerFragment() {
             sceneGroups.forEach { group ->
                 if (group.showName == true) {
                     // Only the first shown header in this list gets isFirst = true.
-                    group.isFirst = isFirstGroup
+                    group.first = isFirstGroup
                     isFirstGroup = false
                     flatList.add(group)
                 }
                 // These return@forEach labels end only the current group, not the tag loop.
                 val styles = group.styles ?: return@forEach
                 flatList.addAll(styles)
-                val adHolder = adHolders?.getOrNull(adPosition) ?: return@forEach
+                val adHolder = getAdHolders()?.getOrNull(adPosition) ?: return@forEach
                 // adNumber counts groups only while an ad is still waiting. Example:
                 // adPositionYInList = 2 puts the ad after the third such group.
                 if (adNumber++ == adHolder.adPositionYInList) {
@@ -244,8 +245,8 @@ class SecondaryPagerFragment : PagerFragment() {
                 }
             }
         }
-        adapter?.groups = groupList
-        adapter?.z0(flatList)
+        adapter?.setGroups(groupList)
+        adapter?.setList(flatList)
     }
 
     private fun addTabs(tabItems: List<TagItem>?) {
