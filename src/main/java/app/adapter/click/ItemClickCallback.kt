@@ -2,7 +2,7 @@ package app.adapter.click
 
 import android.view.View
 
-interface ItemClickCallback<T> {
+fun interface ItemClickCallback<T> {
 
     /**
      * Called with the clicked item, its view and its adapter position.

@@ -263,7 +263,7 @@ class BeautifyFragment : BaseFragment() {
         addOnScrollListener(
             ThemeScrollCallback(
                 viewLifecycleOwner,
-                { activity },
+                { requireActivity() },
                 { listAdapter.headerLayoutCount },
                 { layoutManager },
                 beautifyViewModel::onUiEvent
@@ -296,7 +296,7 @@ class BeautifyFragment : BaseFragment() {
         })
         setOnLayoutChangeListener(
             ExposeLayoutChangeListener(
-                { activity },
+                { requireActivity() },
                 { (adapter as? ThemeAdapter)?.headerLayoutCount ?: 0 },
                 { layoutManager },
                 beautifyViewModel::onUiEvent

@@ -61,11 +61,11 @@ class WidgetCategoryActivity : BaseActivity() {
     private fun initTitleBar() {
         binding.titleBar.run {
             title = if (TextUtils.isEmpty(mViewModel.categoryKey)) {
-                AppWidget.Type.getWidgetType(mViewModel.categoryId).getTypeName()
+                AppWidget.Type.getWidgetType(mViewModel.categoryId).typeName
             } else {
                 mViewModel.categoryKey
             }
-            setNavigationClickListener {
+            setBackButton {
                 onBackPressed()
             }
         }
@@ -197,7 +197,7 @@ class WidgetCategoryActivity : BaseActivity() {
                 .inflate(R.layout.view_tab_item_widget_category, wrapper, false)
             tab.customView = itemView.apply {
                 val tabText = itemView.findViewById<TextView>(R.id.tabText)
-                tabText?.text = size.getSizeName()
+                tabText?.text = size.sizeName
 
                 // Switches pages without animation, then syncs the tab selection by hand.
                 setOnClickListener {

@@ -46,7 +46,7 @@ import com.ralviria.main.util.setLayerBackground
 import com.ralviria.main.util.toast
 import com.ralviria.main.view.binding.ViewBindUtils
 import app.adapter.click.ItemClickCallback
-import module.AdHolderHost
+import com.chad.library.adapter.base.module.LoadMoreModule
 import org.json.JSONObject
 
 class WidgetCategoryFragment : BaseFragment() {
@@ -146,7 +146,7 @@ class WidgetCategoryFragment : BaseFragment() {
                 viewModel.fetchTemplateWidgetsBySize(widgetSize?.widgetSize ?: 0)
             } else if (state == TemplateState.IdleState) {
                 viewModel.fetchTemplateWidgetsBySize(widgetSize?.widgetSize ?: 0)
-            } else if (state is TemplateState.ErrorState) throw state.error
+            } else if (state is TemplateState.ErrorState) throw state.e
             else if (state is TemplateState.WidgetPageState) {
                 val templatePage = state.page
                 // Pages for other sizes are dropped. With no widget_size argument every page is
@@ -157,7 +157,7 @@ class WidgetCategoryFragment : BaseFragment() {
                     else templates
                 }
                 if (items != null) {
-                    val lastUpdated = templatePage.lastUpdated
+                    val lastUpdated = templatePage.start
                     val adapter = binding?.recyclerView?.adapter as? Adapter
                         ?: throw IllegalArgumentException("Adapter type error.")
                     // lastUpdated 0 marks a first page, which replaces the list. Once paging has
@@ -189,11 +189,11 @@ class WidgetCategoryFragment : BaseFragment() {
                     enableLoadMore()
                 } else {
                     enableLoadMore()
-                    val lastUpdated = templatePage.lastUpdated
+                    val lastUpdated = templatePage.start
                     // The toast shows only when the first page is empty. An empty later page just
                     // re-enables load-more.
                     if(lastUpdated == 0L){
-                        getSafeContext().toast("暂无数据")
+                        safeContext.toast("暂无数据")
                     }
                 }
             }
@@ -255,7 +255,7 @@ class WidgetCategoryFragment : BaseFragment() {
                     if(item.styleVersion == 2)
                         extraMap.put("type_size", item.widgetSize?.sizeNameEn)
                     extraMap.put("card_position", position)
-                    DTracker.track(getSafeContext(), "TYPE_WIDGET_CARD_CLICK", extraMap)
+                    DTracker.track(safeContext, "TYPE_WIDGET_CARD_CLICK", extraMap)
 
                     // Album templates open at Small size. Every other category opens at Middle.
                     val size = if (viewModel.categoryId == Type.Album.id) AppWidget.Size.Small else AppWidget.Size.Middle
@@ -284,15 +284,15 @@ class WidgetCategoryFragment : BaseFragment() {
                             "referer_extra" to groupId.toString()
                         )
                     }
-                    UrlRouter.urlRouter(getSafeContext(), url, bundle = bundle)
+                    UrlRouter.urlRouter(safeContext, url, bundle = bundle)
                 }
             }
         }
         // Both SuperWidget categories use a two-column grid. All others use a single vertical
         // list.
         val (manager, decoration) = if (viewModel.categoryId == Type.SuperWidget.id || viewModel.categoryId == Type.SuperWidgetV2.id) {
-            GridLayoutManager(getSafeContext(), 2) to GridItemDecoration()
-        } else LinearLayoutManager(getSafeContext(), RecyclerView.VERTICAL, false) to TopOffsetItemDecoration()
+            GridLayoutManager(safeContext, 2) to GridItemDecoration()
+        } else LinearLayoutManager(safeContext, RecyclerView.VERTICAL, false) to TopOffsetItemDecoration()
         binding?.recyclerView?.apply {
             setPaddingRelative(0, 0, 0, 0)
             setBackgroundColor(ResourcesCompat.getColor(resources, android.R.color.white, null))
@@ -350,7 +350,7 @@ class WidgetCategoryFragment : BaseFragment() {
             AppWidget.Size.SuperLarge -> R.layout.layout_inapp_widget_template_super_large
             else -> R.layout.layout_inapp_widget_template_middle
         }
-    ), AdHolderHost {
+    ), LoadMoreModule {
         private var itemClickListener: ItemClickCallback<TemplateWidgetStyleModel>? = null
 
         override fun convert(holder: BaseViewHolder, item: TemplateWidgetStyleModel) {

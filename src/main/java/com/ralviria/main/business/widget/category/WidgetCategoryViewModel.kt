@@ -53,7 +53,7 @@ class WidgetCategoryViewModel(
         private val categoryId: Int,
         private val categoryName: String
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any other requested class throws UnknownVMException.
             if (modelClass.isAssignableFrom(WidgetCategoryViewModel::class.java)) {
                 return WidgetCategoryViewModel(

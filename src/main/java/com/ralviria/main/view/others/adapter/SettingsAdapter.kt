@@ -34,7 +34,7 @@ class SettingsAdapter : BaseQuickAdapter<SettingsModel, BaseViewHolder>(R.layout
         }
 
         holder.getView<TextView>(R.id.others_item_settings_title).apply {
-            text = item.title
+            setText(item.title)
 
             val imageWidth = getDimensionPixelSize(context, R.dimen.iconSize2x)
             // An unusable leftIconResId makes the lookup throw, and runCatching turns that into
