@@ -320,7 +320,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
             }
             AppConfigRepo.appLaunchCount = AppConfigRepo.appLaunchCount + 1
             recordDailyLaunch()
-            HomeActivity.startWithUrl(this, intent.data ?: Uri.EMPTY)
+            HomeActivity.start(this, intent.data)
         }
         finishSplash()
     }

@@ -161,7 +161,7 @@ class HomeActivity : BaseActivity() {
         // to today's count.
         val limitCount = AppConfigRepo.apiSettingsModel.adHomeEnterPopCount
         val currentCount = Daily.HomePopupAd.todayCount
-        InterstitialAdDialog.loadAd(
+        InterstitialAdDialog.loadAndShowAd(
             "HomeActivity", this, "ap_008",
             PopUpAdView(this),
             limitCount, currentCount,
