@@ -203,7 +203,7 @@ class AlbumFragment : BaseFragment() {
 
     private fun observeAlbumListChange() {
         // Only true triggers a reload; false is ignored.
-        EventBus.instance.getChannel<Boolean>("album_list_change")
+        EventBus.getChannel<Boolean>("album_list_change")
             .observe(viewLifecycleOwner) { changed ->
                 if (changed) {
                     viewModel.resetAlbumState()
@@ -213,7 +213,7 @@ class AlbumFragment : BaseFragment() {
 
     private fun observeCollectionListChange() {
         // Collection changes also reload albums.
-        EventBus.instance.getChannel<Boolean>("collection_list_change")
+        EventBus.getChannel<Boolean>("collection_list_change")
             .observe(viewLifecycleOwner) { changed ->
                 if (changed) {
                     viewModel.resetAlbumState()
