@@ -336,8 +336,7 @@ open class DownloadViewModel : ViewModel() {
             val startTime = System.currentTimeMillis()
             //create dialog
             val adDialog =
-                InterstitialAdDialog.create(adPlace, null, loading = true, loadingWidth = loadingWidth, withLoadingText = loadingText)
-                    .also { InterstitialAdDialog.showDialog(activity, "InterstitialAdDialog", it) }
+                InterstitialAdDialog.withLoading(activity, adPlace, loadingWidth, loadingText)
             //下载与广告加载并行
             viewModelScope.launch(Dispatchers.IO) {
                 val downloadTask = async {

@@ -38,7 +38,7 @@ import com.ralviria.main.util.getDimensionPixelSize
 import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.view.ad.ComposeBannerAdView
 import com.ralviria.main.view.ad.ExpressBannerAdView
-import dislike.DislikeCallback
+import com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback as DislikeCallback
 import com.ralviria.main.util.logDebug
 import org.json.JSONArray
 import org.json.JSONObject

@@ -1025,10 +1025,11 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                 updateIndicator()
                 checkAdAndRun(
                     onPhotoAdShow = {
-                        InterstitialAdDialog.showDialog(
-                            this@EnlargeMediaActivity,
+                        InterstitialAdDialog.loadAndShowAd(
                             "EnlargeMediaActivity",
-                            InterstitialAdDialog.create("ap_005", PopUpAdView(this@EnlargeMediaActivity))
+                            this@EnlargeMediaActivity,
+                            "ap_005",
+                            PopUpAdView(this@EnlargeMediaActivity)
                         )
                     },
                     onVideoAdShow = {

@@ -104,7 +104,7 @@ class EnlargeMediaAdView(
             EmptyBrokerListener(),
             adNecessaryValueViewsOperator::updateWith,
             { holder, info, info1 ->
-                AdExposeListenerObject.onExposeListenerWithView.invoke(
+                AdExposeListenerObject.exposeListener.invoke(
                     this,
                     tencentContainer,
                     groMoreAdView,
