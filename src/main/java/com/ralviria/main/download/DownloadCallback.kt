@@ -3,7 +3,7 @@ package com.ralviria.main.download
 import com.ralviria.main.model.entity.Resource
 
 /**
- * canSave is asked first: false ends the task with onFinish alone.
+ * canSave gates a download before it starts; onError gets the failure and the resource it concerns.
  */
 interface DownloadCallback {
     fun onStart()

@@ -12,7 +12,7 @@ import com.belvotro.tyrande.DTrace
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.data.repo.AdHolderConfig
+import com.ralviria.main.ad.AdHolderConfig
 import com.ralviria.main.ad.BrowserCountDownHelper
 import com.ralviria.main.ad.BrowserVideoAdHelper
 import com.ralviria.main.ad.holder.EnlargeVideoAdHolder

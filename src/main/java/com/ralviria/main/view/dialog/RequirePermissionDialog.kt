@@ -8,93 +8,65 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.ralviria.main.base.BaseDialogFragment
-import com.ralviria.main.databinding.ViewRequirePermissionDialogBinding
-import com.ralviria.main.util.dp
+import com.ralviria.main.util.dpToPxInt
 
 /**
- * Banner at the top of the screen telling why a permission is asked for, shown while the system
- * permission request is open; the request's callbacks close it.
+ * Tells the user why a permission is asked while the system permission prompt is up: a message at
+ * the top of the screen, shown when a request starts and dismissed from the request's callback.
+ * There is one per FragmentManager; showing again replaces the message.
  */
 class RequirePermissionDialog : BaseDialogFragment() {
-    private var binding: ViewRequirePermissionDialogBinding? = null
+
+    companion object {
+        private const val TAG = "RequirePermissionDialog"
+        private const val KEY_MESSAGE_RES = "message_res"
+
+        fun show(fm: FragmentManager, @StringRes messageRes: Int) {
+            val dialog = RequirePermissionDialog().apply {
+                arguments = bundleOf(KEY_MESSAGE_RES to messageRes)
+            }
+            // The earlier dialog goes in the same transaction, so the tag never names two.
+            val ft = fm.beginTransaction()
+            fm.findFragmentByTag(TAG)?.let { ft.remove(it) }
+            ft.add(dialog, TAG).commitAllowingStateLoss()
+        }
+
+        fun dismiss(fm: FragmentManager) {
+            (fm.findFragmentByTag(TAG) as? DialogFragment)?.dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, 0)
-        isCancelable = false
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0)
+        traceTag = TAG
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val message = TextView(inflater.context).apply {
-            id = View.generateViewId()
-            setTextColor(Color.WHITE)
-            textSize = 14f
-            val padding = 16.dp
-            setPadding(padding, padding, padding, padding)
-            text = arguments?.getInt(KEY_MESSAGE_RES)?.takeIf { it != 0 }?.let { getString(it) }
-        }
-        val root = ConstraintLayout(inflater.context).apply {
-            setBackgroundColor(0xE6333333.toInt())
-            addView(message, ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
-            ))
-        }
-        binding = ViewRequirePermissionDialogBinding().also { it.rootView = root }
-        return root
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = TextView(inflater.context).apply {
+        val padding = dpToPxInt(16)
+        setPadding(padding, padding, padding, padding)
+        setBackgroundColor(Color.WHITE)
+        setTextColor(Color.BLACK)
+        textSize = 14f
+        arguments?.getInt(KEY_MESSAGE_RES)?.takeIf { it != 0 }?.let { setText(it) }
     }
 
     override fun onStart() {
         super.onStart()
+        // A bar across the top that leaves the screen undimmed, above the system prompt's area.
         dialog?.window?.apply {
-            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.TOP)
-            // The system permission dialog stays usable below the banner.
-            addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
-            attributes = attributes.apply { dimAmount = 0f }
-        }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
-    }
-
-    companion object {
-        private const val KEY_MESSAGE_RES = "message_res"
-        private val TAG = RequirePermissionDialog::class.java.simpleName
-
-        /** Shows the banner with messageRes unless one is already shown. */
-        @JvmStatic
-        fun show(fm: FragmentManager, messageRes: Int) {
-            if (messageRes == 0 || fm.isStateSaved || fm.findFragmentByTag(TAG) != null) return
-            newInstance(messageRes).show(fm, TAG)
-        }
-
-        /** Shows the banner with messageRes, replacing any one already shown. */
-        @JvmStatic
-        fun showOrReplace(fm: FragmentManager, messageRes: Int) {
-            if (messageRes == 0 || fm.isStateSaved) return
-            dismissAll(fm)
-            newInstance(messageRes).show(fm, TAG)
-        }
-
-        /** Closes the banner last shown. */
-        @JvmStatic
-        fun dismiss(fm: FragmentManager) {
-            (fm.findFragmentByTag(TAG) as? RequirePermissionDialog)?.dismissAllowingStateLoss()
-        }
-
-        /** Closes every banner of this kind. */
-        @JvmStatic
-        fun dismissAll(fm: FragmentManager) {
-            fm.fragments.filterIsInstance<RequirePermissionDialog>().forEach { it.dismissAllowingStateLoss() }
-        }
-
-        private fun newInstance(messageRes: Int) = RequirePermissionDialog().apply {
-            arguments = Bundle().apply { putInt(KEY_MESSAGE_RES, messageRes) }
+            setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+            clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
     }
 }

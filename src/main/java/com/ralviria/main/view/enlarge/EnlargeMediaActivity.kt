@@ -39,7 +39,7 @@ import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.data.repo.AdHolderConfig
+import com.ralviria.main.ad.AdHolderConfig
 import com.ralviria.main.ad.holder.EnlargeVideoAdHolder
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.base.BaseApplication
