@@ -194,7 +194,7 @@ object UrlRouter {
             "/search/" -> launchSearchActivity(context, uri, bundle)
             "/theme_detail/" -> launchThemeDetailActivity(context, uri, bundle)
             "/collector/" -> CollectorAlbumActivity.start(context)
-            "/vip/" -> PurchaseMembershipActivity.start(context, bundle)
+            "/vip/" -> PurchaseMembershipActivity.navToPurchaseMembership(context, bundle)
             "/widget_detail/" -> launchWidgetEditActivity(context, uri, bundle, launcher)
             "/standby/" -> StandbyActivity.start(context, bundle)
             "/account/manage/" -> SettingsActivity.start(context, bundleOf("EXTRA_FRAGMENT" to "FRAG_ACCOUNT_MANAGE"))
@@ -327,7 +327,7 @@ object UrlRouter {
             }
             val urlString = uri.toString()
             if (urlString.contains("/static/lemon/vip/buy/")) {
-                PurchaseMembershipActivity.start(context, bundle)
+                PurchaseMembershipActivity.navToPurchaseMembership(context, bundle)
             } else {
                 BaseWebViewActivity.launch(context, bundle)
             }
