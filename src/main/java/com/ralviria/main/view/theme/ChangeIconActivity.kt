@@ -38,7 +38,7 @@ class ChangeIconActivity : BaseActivity() {
         // Reads an optional serialized list from extras. The cast is unchecked, and a missing
         // extra yields null.
         @Suppress("UNCHECKED_CAST")
-        ChangeIconViewModelFactory(intent?.extras?.getSerializable("icon_list") as List<Pair<Int, String>>?)
+        ChangeIconViewModelFactory(intent?.extras?.getSerializable("icon_list") as List<PkgAndUri>?)
     }
 
     private val downloadViewModel: DownloadViewModel by viewModels()
@@ -72,7 +72,7 @@ class ChangeIconActivity : BaseActivity() {
             adapter.setList(iconItems)
         }
 
-        viewModel.loadInstalledApps(this)
+        viewModel.getInstalledApp(this)
     }
 
     private fun trackThemeClick() {
@@ -80,7 +80,7 @@ class ChangeIconActivity : BaseActivity() {
         // Null extras give the string "null", and a missing key gives "0".
         val id = extras?.getInt("theme_id", 0).toString()
         val event = "THEME_ICON_CLICK"
-        val params = toJson(mapOf("themeId" to id))
+        val params = mapOf("themeId" to id).toJson()
         DTrace.event(
             this,
             "THEME",
@@ -115,7 +115,7 @@ class ChangeIconActivity : BaseActivity() {
                         override fun onStart() {
                         }
 
-                        override fun isCancelled(): Boolean = true
+                        override fun canSave(): Boolean = true
 
                         override fun onError(e: Throwable, resource: Resource) {
                             ToastUtil.toastRes(
@@ -124,7 +124,7 @@ class ChangeIconActivity : BaseActivity() {
                             )
                         }
 
-                        override fun onResourceSaved(resource: Resource, path: String) {
+                        override fun onResourceSaved(resource: Resource, path: String?) {
                             val uri = resource.cachedUri
                             // If no cached uri was produced, no shortcut is created and nothing is
                             // shown.
@@ -220,7 +220,7 @@ class ChangeIconActivity : BaseActivity() {
                     supportFragmentManager.beginTransaction().apply {
                         IconPickerDialog.show(
                             supportFragmentManager,
-                            onItemSelectedListener = {
+                            onIconSelectCallback = {
                                 val iconInfo = iconItems[position]
                                 if (it.scheme == "http" || it.scheme == "https") {
                                     // A remote pick is stored in name and uri is cleared.
@@ -234,7 +234,7 @@ class ChangeIconActivity : BaseActivity() {
 
                                 adapter.notifyItemChanged(position + 1)
                             },
-                            pkgIconUriMap = viewModel.pkgAndUris,
+                            list = viewModel.pkgAndUris,
                         )
                     }.commitAllowingStateLoss()
                 }
@@ -264,7 +264,7 @@ class ChangeIconActivity : BaseActivity() {
             iconFrame.setOnClickListener {
                 supportFragmentManager.beginTransaction().apply {
                     IconPickerDialog.show(supportFragmentManager,
-                        onItemSelectedListener = {
+                        onIconSelectCallback = {
                             val image = iconFrame.findViewById<ImageView>(R.id.iv_icon)
                             image.apply {
                                 // The picked image fills the frame from the first pick onward.
@@ -286,7 +286,7 @@ class ChangeIconActivity : BaseActivity() {
                                     .into(image)
                             }
                         },
-                        pkgIconUriMap = viewModel.pkgAndUris
+                        list = viewModel.pkgAndUris
                     )
                 }.commitAllowingStateLoss()
             }
@@ -299,7 +299,7 @@ class ChangeIconActivity : BaseActivity() {
                 }
             }
 
-            triangleView.background = RoundedDrawable(15, Color.parseColor("#ffeeeeee"))
+            triangle.background = TriangleDrawable(15, Color.parseColor("#ffeeeeee"))
 
             adapter.setHeaderView(root)
         }
@@ -341,14 +341,14 @@ class ChangeIconActivity : BaseActivity() {
             if (item.uri == null || Glide.with(context)
                     .load(item.uri)
                     .placeholder(R.color.image_placeholder)
-                    .into(holder.getView<ImageView>(R.id.icon)) == null
+                    .into(holder.getView<ImageView>(R.id.iv_icon)) == null
             ) {
                 Glide.with(context)
                     .load(ImageUtils.getDuitangThumbSquareImgUrl(item.name, 300))
                     .placeholder(R.color.image_placeholder)
-                    .into(holder.getView<ImageView>(R.id.icon))
+                    .into(holder.getView<ImageView>(R.id.iv_icon))
             }
-            holder.getView<View>(R.id.triangle).background = RoundedDrawable(15, Color.parseColor("#ffeeeeee"))
+            holder.getView<View>(R.id.triangle).background = TriangleDrawable(15, Color.parseColor("#ffeeeeee"))
         }
     }
 

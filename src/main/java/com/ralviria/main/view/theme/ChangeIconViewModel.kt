@@ -12,19 +12,19 @@ import kotlinx.coroutines.launch
  * displayApps.
  */
 class ChangeIconViewModel(
-    val pkgAndUris: List<PkgAndUri>
+    val pkgAndUris: List<PkgAndUri>?
 ) : ViewModel() {
-    val installedApps = MutableLiveData<List<AppItem?>>()
-    val displayApps = MutableLiveData<List<AppItem?>>()
+    val installedApps = MutableLiveData<List<AppItem>>()
+    val displayApps = MutableLiveData<List<AppItem>>()
     fun getInstalledApp(context: Context) {
         viewModelScope.launch(Dispatchers.IO) {
             // reuse the cached app list when it is available
-            val cachedList = ResourceCache.instance.cachedList
+            val cachedList = ResourceCache.cachedList
             // An empty cached list counts as a miss, so an empty query result is queried again on
             // the next call.
             if (!cachedList.isNullOrEmpty()) {
                 displayApps.postValue(
-                    NaiyouShortcutManager.instance.filterInstalledApps(
+                    NaiyouShortcutManager.filterInstalledApp(
                         cachedList,
                         pkgAndUris
                     )
@@ -32,12 +32,12 @@ class ChangeIconViewModel(
                 installedApps.postValue(cachedList)
                 return@launch
             }
-            val queried = NaiyouShortcutManager.instance.getInstalledApp(context)
+            val queried = NaiyouShortcutManager.getInstalledApp(context)
             // The list is cached before anything is posted, so any later call takes the cached
             // branch.
-            ResourceCache.instance.cacheList(queried)
+            ResourceCache.cacheList(queried)
             displayApps.postValue(
-                NaiyouShortcutManager.instance.filterInstalledApps(
+                NaiyouShortcutManager.filterInstalledApp(
                     queried,
                     pkgAndUris
                 )

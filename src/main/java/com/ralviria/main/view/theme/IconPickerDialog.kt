@@ -254,7 +254,7 @@ class IconPickerDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.iconList.also { recyclerView ->
+        binding.icons.also { recyclerView ->
             adapter = Adapter(R.layout.item_page_icon)
             adapter?.setOnItemClickListener { a, v, p ->
                 onItemClick(a, v, p)
@@ -264,7 +264,7 @@ class IconPickerDialog : BaseDialogFragment() {
             // The grid shows four icons per row.
             recyclerView.layoutManager = GridLayoutManager(requireContext(), 4)
         }
-        binding.labelText.setOnClickListener {
+        binding.subtitle.setOnClickListener {
             onCancelClick(it)
         }
     }

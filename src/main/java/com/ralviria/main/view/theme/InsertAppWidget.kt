@@ -20,13 +20,13 @@ suspend fun insertAppWidget(appWidgets: List<AppWidgetStyle>, viewModel: Install
     for (appWidget in appWidgets) {
         // Only OptRequest and Failure are acted on; any other state skips the notice and moves to
         // the next widget.
-        var state: WidgetStyleDbOptState = viewModel.insertWidgetStyleIntoDbOrReturnInternal(appWidget)
+        var state: WidgetStyleDbOptState = viewModel.insertWidgetStyleIntoDbOrReturn(appWidget)
         if (state is OptRequest) {
             try {
                 val opt = state.opt
                 val style = state.style
                 // 通知组件列表已变化
-                EventBus.get("widget_list_change").postValue(true)
+                EventBus.get<Boolean>("widget_list_change").postValue(true)
             } catch (e: Exception) {
                 // A failure while notifying becomes Failure, so it stops the loop just like a
                 // failed write.
@@ -35,7 +35,7 @@ suspend fun insertAppWidget(appWidgets: List<AppWidgetStyle>, viewModel: Install
         }
         // Widgets written before the failing one stay in the database.
         if (state is Failure) {
-            val exception = state.exception
+            val exception = state.e
             viewModel.uiState.postValue(ThemeState.LoadingState(true))
             return
         }

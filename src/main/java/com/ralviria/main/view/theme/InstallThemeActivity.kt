@@ -67,8 +67,8 @@ class InstallThemeActivity : BaseActivity() {
         }
         setContentView(binding.root)
 
-        binding.titlebar.setLeftArea(leftAreaClick = { finish() })
-        binding.titlebar.setCenterTitle(title = "退出安装")
+        binding.titleBar.setOnLeftClick { finish() }
+        binding.titleBar.title = "退出安装"
 
         // Swallow clicks on the step image
         binding.stepThreeImage.setOnClickListener { }
@@ -87,23 +87,23 @@ class InstallThemeActivity : BaseActivity() {
                 when (it) {
                     is ThemeState.EmptyState -> {
                         binding.loadingAnimation.isVisible = true
-                        binding.loadingAnimation.t()
+                        binding.loadingAnimation.playAnimation()
                         themeModel.downloadThemeImages(this)
                     }
                     is ThemeState.ResourcesLoaded -> {
                         binding.loadingAnimation.isVisible = false
                         binding.stepThreeImage.setImageResource(R.drawable.ic_check_circle)
-                        binding.loadingAnimation.s()
+                        binding.loadingAnimation.cancelAnimation()
 
                         binding.errorAnimation.isVisible = true
-                        binding.errorAnimation.t()
+                        binding.errorAnimation.playAnimation()
                         themeModel.installBatchAppWidget()
                     }
                     is ThemeState.SuccessState -> {
                         binding.errorAnimation.isVisible = false
-                        binding.errorAnimation.s()
+                        binding.errorAnimation.cancelAnimation()
                         binding.successAnimation.isVisible = true
-                        binding.successAnimation.t()
+                        binding.successAnimation.playAnimation()
 
                         binding.stepFiveImage.setImageResource(R.drawable.ic_check_circle)
                         themeModel.showGuideDialog()
@@ -127,7 +127,7 @@ class InstallThemeActivity : BaseActivity() {
                         // step four as done.
                         ThemeApplyDialog.show(supportFragmentManager) {
                             binding.successAnimation.isVisible = false
-                            binding.successAnimation.s()
+                            binding.successAnimation.cancelAnimation()
                             binding.stepFourImage.setImageResource(R.drawable.ic_check_circle)
                         }
                         showPopUpAdDialog()

@@ -52,7 +52,7 @@ class InstallThemeViewModel(
 ) : DownloadViewModel() {
 
     private val _uiState = MutableLiveData<ThemeState>(ThemeState.EmptyState)
-    val uiState: LiveData<ThemeState>
+    val uiState: MutableLiveData<ThemeState>
         get() = _uiState
     /**
      * Keyed by ThemeWidgetModel as its equals/hashCode define. Filled by buildWidgetResources, and
@@ -83,7 +83,7 @@ class InstallThemeViewModel(
         var backgroundImage: String?
         var calendarDefaultImage: String?
         var todoDefaultImages: List<String?>?
-        when (val defaultSettings = theme.defaultSettings) {
+        when (val defaultSettings = theme.getDefaultSettings()) {
             is WidgetSettingModel -> {
                 photoDefaultImage = defaultSettings.photoDefaultImage
                 // In WidgetSettingModel the background is a list indexed by widget size. getOrNull
@@ -191,17 +191,17 @@ class InstallThemeViewModel(
             val themeItem = buildWidgetImages(widget)
             themeItem.name?.let {
                 list += buildThumbResource(it, 1000).apply {
-                    this.widgetPicture = true
+                    this.isWidgetPicture = true
                 }
             }
             themeItem.title?.let {
                 list += buildThumbResource(it, 1000).apply {
-                    this.widgetPicture = true
+                    this.isWidgetPicture = true
                 }
             }
             themeItem.author?.let {
                 list += buildThumbResource(it, 1000).apply {
-                    this.widgetPicture = true
+                    this.isWidgetPicture = true
                 }
             }
             widgetImages[widget] = themeItem
@@ -242,10 +242,10 @@ class InstallThemeViewModel(
             }
             PkgAndUri().also { pu ->
                 pu.uri = null
-                pu.name = it.appPackage
+                pu.pkg = it.appPackage
                 // The stored icon URL is a square thumbnail at 300, while the resource above keeps
                 // the raw URL.
-                pu.iconUrl = ImageUtils.getDuitangThumbSquareImgUrl(it.targetAppIconUrl, 300)
+                pu.imageUrl = ImageUtils.getDuitangThumbSquareImgUrl(it.targetAppIconUrl, 300)
                 pkgAndUris += pu
             }
         }
@@ -293,7 +293,7 @@ class InstallThemeViewModel(
             model.style?.let { themeWidget ->
                 val size = model.size
                 val widgetType = themeWidget.widgetType
-                val defaultSettings = model.defaultSettings
+                val defaultSettings = model.getDefaultSettings()
                 val customSettings = themeWidget.widgetSettings
 
                 val themeWidgetUuid = model.uuid
@@ -419,11 +419,11 @@ class InstallThemeViewModel(
                 override fun onStart() {
                 }
 
-                override fun isCancelled(): Boolean {
+                override fun canSave(): Boolean {
                     return true
                 }
 
-                override fun startBatch(resources: MutableList<Resource>, activity: BaseActivity) {
+                override fun startBatch(resources: List<Resource>, activity: BaseActivity) {
                     handleDownloadedResources(resources)
                 }
 
@@ -804,7 +804,7 @@ class InstallThemeViewModel(
     fun showGuideDialog() {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                com.ralviria.main.view.theme.showGuideDialogTask(this@InstallThemeViewModel)
+                com.ralviria.main.view.theme.showGuideDialogDelayed(this@InstallThemeViewModel)
             }
         }
     }
@@ -821,7 +821,7 @@ class InstallThemeViewModel(
 
     private suspend fun insertAppWidgets(widgetStyles: List<AppWidgetStyle>) {
         withContext(Dispatchers.Main) {
-            com.ralviria.main.view.theme.insertAppWidgetsBody(widgetStyles, this@InstallThemeViewModel)
+            com.ralviria.main.view.theme.insertAppWidget(widgetStyles, this@InstallThemeViewModel)
         }
     }
 
@@ -830,7 +830,7 @@ class InstallThemeViewModel(
      * returned to the caller. Otherwise the style is written on Dispatchers.IO. Any exception,
      * including an unsupported type, becomes Failure instead of being thrown.
      */
-    private suspend fun insertWidgetStyleIntoDbOrReturn(style: AppWidgetStyle): WidgetStyleDbOptState {
+    internal suspend fun insertWidgetStyleIntoDbOrReturn(style: AppWidgetStyle): WidgetStyleDbOptState {
         return try {
             when(style) {
                 is AppWidgetAlbum -> if (WidgetRepository.queryAlbum(style.id) != null)
@@ -877,41 +877,41 @@ class InstallThemeViewModel(
      */
     private suspend fun insertOrUpdateAlbumWidgetStyleIntoDb(album: AppWidgetAlbum): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdateAlbumBody(album)
+        com.ralviria.main.view.theme.insertOrUpdateAlbumWidgetStyleIntoDb(album)
     }
 
     private suspend fun insertOrUpdateCalendarWidgetStyleIntoDb(calendar: AppWidgetCalendar): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdateCalendarBody(calendar)
+        com.ralviria.main.view.theme.insertOrUpdateCalendarWidgetStyleIntoDb(calendar)
     }
 
     private suspend fun insertOrUpdateNoteWidgetStyleIntoDb(note: AppWidgetNote): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdateNoteBody(note)
+        com.ralviria.main.view.theme.insertOrUpdateNoteWidgetStyleIntoDb(note)
     }
 
     private suspend fun insertOrUpdatePasterWidgetStyleIntoDb(paster: AppWidgetPaster): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdatePasterBody(paster)
+        com.ralviria.main.view.theme.insertOrUpdatePasterWidgetStyleIntoDb(paster)
     }
 
     private suspend fun insertOrUpdateTodoListWidgetStyleIntoDb(todoList: AppWidgetTodoList): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdateTodoListBody(todoList)
+        com.ralviria.main.view.theme.insertOrUpdateTodoListWidgetStyleIntoDb(todoList)
     }
 
     private suspend fun insertOrUpdateChronometerWidgetStyleIntoDb(chronometer: AppWidgetChronometer): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdateChronometerBody(chronometer)
+        com.ralviria.main.view.theme.insertOrUpdateChronometerWidgetStyleIntoDb(chronometer)
     }
 
     private suspend fun insertOrUpdateIslandWidgetStyleIntoDb(island: AppWidgetIsland): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdateIslandBody(island)
+        com.ralviria.main.view.theme.insertOrUpdateIslandWidgetStyleIntoDb(island)
     }
 
     private suspend fun insertOrUpdateDevicePanelWidgetStyleIntoDb(devicePanel: AppWidgetDevicePanel): WidgetStyleDbOptState.OptRequest = withContext(
         Dispatchers.IO) {
-        com.ralviria.main.view.theme.insertOrUpdateDevicePanelBody(devicePanel)
+        com.ralviria.main.view.theme.insertOrUpdateDevicePanelWidgetStyleIntoDb(devicePanel)
     }
 }

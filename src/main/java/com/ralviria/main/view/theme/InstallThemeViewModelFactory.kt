@@ -10,7 +10,7 @@ class InstallThemeViewModelFactory(
     private val theme: ThemeModel,
     val context: Context
 ) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         if (modelClass.isAssignableFrom(InstallThemeViewModel::class.java))
             /**
              * The cast holds because the check above confirms T accepts InstallThemeViewModel; any

@@ -21,7 +21,7 @@ import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.PendingIntentFactory
 import java.util.UUID
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object NaiyouShortcutManager {
@@ -94,7 +94,7 @@ object NaiyouShortcutManager {
      * several times.
      */
     suspend fun getInstalledApp(context: Context): List<AppItem> =
-        withContext(t0_2.b()) {
+        withContext(Dispatchers.IO) {
             val pm: PackageManager = context.packageManager
             val mainIntent = Intent(Intent.ACTION_MAIN, null)
             val dataList = ArrayList<AppItem>()

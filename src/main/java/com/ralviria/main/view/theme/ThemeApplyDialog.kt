@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import rom.RomUtil
+import com.belvotro.totoro.utils.RCDeviceHelper
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.DialogThemeApplyBinding
@@ -72,7 +72,7 @@ class ThemeApplyDialog : BaseDialogFragment() {
     private fun hideIconChanger() {
         // Exact match on the lowercase manufacturer string; the button hides only when that
         // matches and the config flag is also set.
-        val isXiaomi = RomUtil.manufacturer(safeContext) == "xiaomi"
+        val isXiaomi = RCDeviceHelper.isXiaomi()
         // 根据配置判断
         if (isXiaomi && AppConfigRepo.apiSettingsModel.hideIconChanger) {
             requireBinding.leftLayout.hide()

@@ -61,7 +61,7 @@ import com.ralviria.main.viewmodel.ThemeDetailViewModelFactory
 import app.ad.holder.AdHolderRegistry
 import channel.ChannelHelper
 import ad.holder.CommonAdHolder
-import logger.d
+import com.ralviria.main.util.logD
 import dislike.DislikeCallback
 import kotlin.LazyThreadSafetyMode
 import org.json.JSONObject
@@ -102,7 +102,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
 
         if (channel == "xiaomi" && AppConfigRepo.apiSettingsModel.hideIconChanger) {
             binding.apply {
-                themeDetailRelativeAppIconsContainer.visibility = View.GONE
+                middleLayout.visibility = View.GONE
                 val layoutParams = binding.bottomLayout.layoutParams as LinearLayout.LayoutParams
                 layoutParams.bottomMargin = dpToPxInt(88)
             }
@@ -138,13 +138,13 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
         val isEnabled = if (AdHolderHelper.getAdConst() == null) true else AdHolderHelper.getAdConst()!!.enabled()
         if(isEnabled) {
             val repoHolders = mutableListOf<IAdHolder>()
-            if (AdRepository.adsByPlace.containsKey(AD_PLACE_ID)) {
-                val adLists = AdRepository.adsByPlace[AD_PLACE_ID]
+            if (AdRepository.adInfoMap.containsKey(AD_PLACE_ID)) {
+                val adLists = AdRepository.adInfoMap[AD_PLACE_ID]
                 if (adLists != null) {
                     val iter = adLists.entries.iterator()
                     while (iter.hasNext()) {
                         val model: AdInfoModel = iter.next().value
-                        val builder = AdHolderRegistry.getInstance().findBuilder(model)
+                        val builder = AdHolderRegistry.instance.findBuilder(model)
                         val holder = builder?.createHolder(model)
                         if(holder != null) {
                             repoHolders.add(holder as CommonAdHolder)
@@ -182,7 +182,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onAdFailed(holder: IAdHolder, msg: String?) {
-                    d("ThemeDetailActivity") { "fail to load ads: $msg" }
+                    logD("ThemeDetailActivity") { "fail to load ads: $msg" }
                 }
             })
 
@@ -232,7 +232,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
             AdPlaceJson.getAdListJson(AD_PLACE_ID)?.let { json ->
                 val list = Gson().fromJson<List<AdInfoModel>>(json, object : TypeToken<List<AdInfoModel>>() {}.type)
                 list?.forEach {
-                    val builder = AdHolderRegistry.getInstance().findBuilder(it)
+                    val builder = AdHolderRegistry.instance.findBuilder(it)
                     val holder = builder?.createHolder(it)
                     if(holder is CommonAdHolder) {
                         holders.add(holder)
@@ -256,8 +256,8 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
         adHelper?.reset()
         adHelper?.dismissAll()
         adHelper = null
-        binding.themeDetailBannerAdWrapper.removeAllViews()
-        binding.themeDetailBannerAdWrapper.visibility = View.GONE
+        binding.frameContainer.removeAllViews()
+        binding.frameContainer.visibility = View.GONE
     }
 
     private fun bindClickListeners() {
@@ -268,7 +268,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeThemeDetail() {
-        viewModel.themeData.observe(this) { state ->
+        viewModel.getThemeData().observe(this) { state ->
             when(state) {
                 ThemeState.IdleState -> {
                     binding.progressBar.visibility = View.VISIBLE
@@ -277,8 +277,8 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
                 is ThemeState.ErrorState -> {
                     // A failed fetch closes the screen after the toast; there is no retry path
                     // here.
-                    logMessage("Error occured when fetch theme detail...", null, true, state.error)
-                    toast("获取主题详情失败 ${state.error.message}")
+                    logMessage("Error occured when fetch theme detail...", null, true, state.e)
+                    toast("获取主题详情失败 ${state.e.message}")
                     this@ThemeDetailActivity.finish()
                 }
 
@@ -329,14 +329,14 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupAppList() {
         binding.apply {
-            themeDetailRelativeAppIcons.layoutManager = ForbidScrollGridLayoutManager(
+            secondRecycler.layoutManager = ForbidScrollGridLayoutManager(
                 this@ThemeDetailActivity,
                 4,
                 RecyclerView.VERTICAL,
                 false
             )
-            themeDetailRelativeAppIcons.adapter = appsAdapter
-            themeDetailRelativeAppIcons.addItemDecoration(RelativeAppsItemDecor())
+            secondRecycler.adapter = appsAdapter
+            secondRecycler.addItemDecoration(RelativeAppsItemDecor())
             firstText.setOnClickListener(this@ThemeDetailActivity)
         }
     }
@@ -355,8 +355,8 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         binding.apply {
-            themeDetailTitleBar.title = "主题详情"
-            themeDetailTitleBar.setBackClickListener(listener = this@ThemeDetailActivity)
+            titleBar.title = "主题详情"
+            titleBar.setBackClickListener(listener = this@ThemeDetailActivity)
         }
 
         setupCoverList()
@@ -406,8 +406,8 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        binding.themeDetailBannerAdWrapper.addView(adView, layoutParams)
-        binding.themeDetailBannerAdWrapper.visibility = View.VISIBLE
+        binding.frameContainer.addView(adView, layoutParams)
+        binding.frameContainer.visibility = View.VISIBLE
     }
 
     private fun applyVipIcon(themeInfo: ThemeModel) {
@@ -423,9 +423,9 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun bindThemeInfo(themeInfo: ThemeModel) {
         binding.apply {
-            themeDetailTitle.text = themeInfo.description
+            fifthText.text = themeInfo.description
             if (themeInfo.onlyVipCanUse) {
-                themeDetailTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                fifthText.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
                     0,
                     R.drawable.ic_vip,
@@ -434,10 +434,10 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             ImageUtils.getDuitangThumbSquareImgUrl(themeInfo.authorInfo?.avatar, 100).let { url ->
-                Glide.with(themeDetailUserAvatar).load(url)
+                Glide.with(coverImage).load(url)
                     .placeholder(R.color.holder_color)
                     .error(R.color.holder_color)
-                    .into(themeDetailUserAvatar)
+                    .into(coverImage)
             }
             seventhText.text = themeInfo.authorInfo?.name
             coverAdapter.setList(themeInfo.covers)
@@ -467,9 +467,9 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
 
         appsAdapter.setList(themeInfo.appInfos)
 
-        binding.themeDetailRelativeAppIconsContainer.post {
-            val constraintLayout = binding.themeDetailRelativeAppIconsContainer
-            val recyclerView = binding.themeDetailRelativeAppIcons
+        binding.middleLayout.post {
+            val constraintLayout = binding.middleLayout
+            val recyclerView = binding.secondRecycler
 
             val recyclerHeight = recyclerView.height
 
@@ -483,7 +483,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             if (appsAdapter.data.isNullOrEmpty()) {
-                binding.themeDetailRelativeAppIconsContainer.visibility = View.GONE
+                binding.middleLayout.visibility = View.GONE
             }
         }
     }
@@ -500,7 +500,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
         val thumbnails = mutableListOf<Pair<String, Int>>()
         widgets.forEach {
             val widgetThumbnail: String =
-                it.defaultSettings?.widgetThumbnail?.takeIf { it.isNotBlank() }
+                it.getDefaultSettings()?.widgetThumbnail?.takeIf { it.isNotBlank() }
                     ?: it.style?.thumbnailUrl?.takeIf { it.isNotBlank() }
                     ?: it.style?.templateSettings?.widgetThumbnail?.takeIf { it.isNotBlank() }
                         ?: return@forEach
@@ -513,7 +513,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.image_back -> {
+            R.id.icon_b6e -> {
                 onBackPressed()
             }
 
@@ -521,7 +521,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
 
             binding.firstText.id -> {
                 // Clicks before the theme has loaded are ignored.
-                val state = (viewModel.themeData.value as? ThemeState.SuccessState) ?: return
+                val state = (viewModel.getThemeData().value as? ThemeState.SuccessState) ?: return
                 val themeInfo = state.theme
 
                 JSONObject().apply {
@@ -579,7 +579,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
                 DTrace.event(this, "THEME", "THEME_EXPLAIN", "")
                 // This branch works before data loads. JSONObject.put with a null value removes
                 // the key, so the event then carries only theme_id.
-                val themeInfo = (viewModel.themeData.value as? ThemeState.SuccessState)?.theme
+                val themeInfo = (viewModel.getThemeData().value as? ThemeState.SuccessState)?.theme
                 JSONObject().apply {
                     put("theme_id", viewModel.themeId)
                     put("theme_name", themeInfo?.title)
@@ -591,7 +591,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             binding.separator.id -> {
-                val themeInfo = (viewModel.themeData.value as? ThemeState.SuccessState)?.theme
+                val themeInfo = (viewModel.getThemeData().value as? ThemeState.SuccessState)?.theme
                     ?: return
 
                 JSONObject().apply {
