@@ -3,11 +3,11 @@ package com.ralviria.main.download
 import com.ralviria.main.model.entity.Resource
 
 /**
- * onError allows both the throwable and the resource to be null.
+ * canSave gates a download before it starts; onError gets the failure and the resource it concerns.
  */
 interface DownloadCallback {
     fun onStart()
-    fun isCancelled(): Boolean
-    fun onError(throwable: Throwable?, resource: Resource?)
+    fun canSave(): Boolean
+    fun onError(throwable: Throwable, resource: Resource)
     fun onFinish()
 }
