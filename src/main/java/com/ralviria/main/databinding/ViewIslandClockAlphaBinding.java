@@ -27,25 +27,25 @@ public final class ViewIslandClockAlphaBinding implements ViewBinding {
   public final ShapeImageView shapeImageView2;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView imgHour0;
 
   @NonNull
   public final ImageView imageView2;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView imgHour1;
 
   @NonNull
   public final ImageView imageView4;
 
   @NonNull
-  public final ImageView imageView5;
+  public final ImageView imgMinute0;
 
   @NonNull
   public final ImageView imageView6;
 
   @NonNull
-  public final ImageView imageView7;
+  public final ImageView imgMinute1;
 
   @NonNull
   public final ImageView imageView8;
@@ -64,20 +64,20 @@ public final class ViewIslandClockAlphaBinding implements ViewBinding {
    */
   public ViewIslandClockAlphaBinding(@NonNull View rootView,
       @NonNull ShapeImageView shapeImageView1, @NonNull ShapeImageView shapeImageView2,
-      @NonNull ImageView imageView1, @NonNull ImageView imageView2, @NonNull ImageView imageView3,
-      @NonNull ImageView imageView4, @NonNull ImageView imageView5, @NonNull ImageView imageView6,
-      @NonNull ImageView imageView7, @NonNull ImageView imageView8, @NonNull TextView textView1,
+      @NonNull ImageView imgHour0, @NonNull ImageView imageView2, @NonNull ImageView imgHour1,
+      @NonNull ImageView imageView4, @NonNull ImageView imgMinute0, @NonNull ImageView imageView6,
+      @NonNull ImageView imgMinute1, @NonNull ImageView imageView8, @NonNull TextView textView1,
       @NonNull TextView textView2, @NonNull TextView textView3) {
     this.rootView = rootView;
     this.shapeImageView1 = shapeImageView1;
     this.shapeImageView2 = shapeImageView2;
-    this.imageView1 = imageView1;
+    this.imgHour0 = imgHour0;
     this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
+    this.imgHour1 = imgHour1;
     this.imageView4 = imageView4;
-    this.imageView5 = imageView5;
+    this.imgMinute0 = imgMinute0;
     this.imageView6 = imageView6;
-    this.imageView7 = imageView7;
+    this.imgMinute1 = imgMinute1;
     this.imageView8 = imageView8;
     this.textView1 = textView1;
     this.textView2 = textView2;
@@ -110,8 +110,8 @@ public final class ViewIslandClockAlphaBinding implements ViewBinding {
       }
 
       id = 2131362834;
-      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView1 == null) {
+      ImageView imgHour0 = ViewBindings.findChildViewById(rootView, id);
+      if (imgHour0 == null) {
         break missingId;
       }
 
@@ -122,8 +122,8 @@ public final class ViewIslandClockAlphaBinding implements ViewBinding {
       }
 
       id = 2131362836;
-      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView3 == null) {
+      ImageView imgHour1 = ViewBindings.findChildViewById(rootView, id);
+      if (imgHour1 == null) {
         break missingId;
       }
 
@@ -134,8 +134,8 @@ public final class ViewIslandClockAlphaBinding implements ViewBinding {
       }
 
       id = 2131362848;
-      ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView5 == null) {
+      ImageView imgMinute0 = ViewBindings.findChildViewById(rootView, id);
+      if (imgMinute0 == null) {
         break missingId;
       }
 
@@ -146,8 +146,8 @@ public final class ViewIslandClockAlphaBinding implements ViewBinding {
       }
 
       id = 2131362850;
-      ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
-      if (imageView7 == null) {
+      ImageView imgMinute1 = ViewBindings.findChildViewById(rootView, id);
+      if (imgMinute1 == null) {
         break missingId;
       }
 
@@ -177,8 +177,8 @@ public final class ViewIslandClockAlphaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewIslandClockAlphaBinding(rootView, shapeImageView1, shapeImageView2, imageView1,
-          imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8,
+      return new ViewIslandClockAlphaBinding(rootView, shapeImageView1, shapeImageView2, imgHour0,
+          imageView2, imgHour1, imageView4, imgMinute0, imageView6, imgMinute1, imageView8,
           textView1, textView2, textView3);
     }
     // Reached only through a break, with id still holding the child that was not found.

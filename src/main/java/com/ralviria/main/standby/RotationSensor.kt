@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 import androidx.core.content.ContextCompat
-import logging.logDebug
+import com.ralviria.main.util.logDebug
 import kotlin.math.abs
 
 /**

@@ -26,7 +26,6 @@ import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.hardware.display.DisplayManagerCompat
-import com.cmic.gen.sdk.view.f_2
 import com.belvotro.dwarf.utils.ScreenUtils
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
@@ -39,8 +38,8 @@ import com.ralviria.main.util.permission.hasUsageStatsPermission
 import com.ralviria.main.util.permission.isAccessibilityServiceEnabled
 import com.ralviria.main.view.standby.StandbyFrameLayout
 import com.ralviria.main.view.standby.StandbyMode
-import logging.logDebug
-import logging.logError
+import com.ralviria.main.util.logDebug
+import com.ralviria.main.util.logError
 
 class StandbyService : AccessibilityService(),
     RotationSensor.OrientationListener {
@@ -129,7 +128,7 @@ class StandbyService : AccessibilityService(),
     }
 
     private fun getStyle(): StandbyStyle? {
-        return StandbySettings.style
+        return StandbySettings.getStyle()
     }
 
     inner class StandbyReceiver : BroadcastReceiver() {
@@ -149,7 +148,7 @@ class StandbyService : AccessibilityService(),
             // Seeds the charging state from the last known battery data, so updates before the
             // first power broadcast still see it.
             powerConnected =
-                WidgetEventData.isCharging || WidgetEventData.batteryStatus == BatteryManager.BATTERY_STATUS_FULL
+                WidgetEventData.isCharging() || WidgetEventData.batteryStatus == BatteryManager.BATTERY_STATUS_FULL
         }
 
         fun unregister() {
@@ -176,7 +175,7 @@ class StandbyService : AccessibilityService(),
                 // This only ever sets powerConnected to true and never calls updateStandby.
                 // Clearing it is left to ACTION_POWER_DISCONNECTED.
                 Intent.ACTION_BATTERY_CHANGED -> {
-                    if (WidgetEventData.isCharging || WidgetEventData.batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
+                    if (WidgetEventData.isCharging() || WidgetEventData.batteryStatus == BatteryManager.BATTERY_STATUS_FULL) {
                         powerConnected = true
                     } else {
                         return
@@ -319,13 +318,11 @@ class StandbyService : AccessibilityService(),
                     WindowManager.LayoutParams.FLAG_FULLSCREEN or
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
             if (SDK_INT >= Build.VERSION_CODES.P) {
-                f_2.a(
-                    this,
+                layoutInDisplayCutoutMode =
                     if (SDK_INT >= Build.VERSION_CODES.R)
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
                     else
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-                )
             }
         }
 

@@ -67,8 +67,8 @@ import com.ralviria.winston.EmptyResultException
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import logging.logError
-import logging.logInfo
+import com.ralviria.main.util.logError
+import com.ralviria.main.util.logInfo
 
 class StandbyActivity : BaseActivity() {
 
@@ -208,10 +208,10 @@ class StandbyActivity : BaseActivity() {
 
         private fun bindStyle(holder: BaseViewHolder, item: StandbyStyle) {
             holder.getViewOrNull<ImageView>(R.id.image)?.run {
-                ViewBindUtils.loadImage(this, item.thumbnailUrl)
+                ViewBindUtils.bindImageUrl(this, item.thumbnailUrl)
             }
             holder.setVisible(R.id.checkbox, item.checked)
-            holder.setVisible(R.id.vip_image, item.isVip())
+            holder.setVisible(R.id.vip_image, item.isVip)
         }
 
         fun getCurrentGroupAndOffset(): Pair<SceneGroup?, Int> {
@@ -289,7 +289,7 @@ class StandbyActivity : BaseActivity() {
         fun setPreviewStyles(list: List<StandbyStyle>, offset: Int) {
             // The offset is set after the list, so the null-selection auto-pick in convert does
             // not fire for preview items.
-            z0(list)
+            setList(list)
             setSelectedIndex(offset)
         }
     }
@@ -301,7 +301,7 @@ class StandbyActivity : BaseActivity() {
         // UI state is collected from CREATED onward, so handleUiState can touch binding, which is
         // set in onCreate.
         lifecycleScope.launchWhenCreated {
-            viewModel.uiState.collect { handleUiState(it) }
+            viewModel.observeState().collect { handleUiState(it) }
         }
     }
 
@@ -314,7 +314,7 @@ class StandbyActivity : BaseActivity() {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION -> {
                     locationRequested = true
-                    viewModel.requestWeather(this) {
+                    viewModel.getWeatherNow(this) {
                         LocalBroadcaster.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
                     }
                 }
@@ -325,7 +325,7 @@ class StandbyActivity : BaseActivity() {
     override fun refresh() {
         if (!locationRequested) {
             locationRequested = true
-            viewModel.requestWeather(this) {
+            viewModel.getWeatherNow(this) {
                 LocalBroadcaster.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
             }
         }
@@ -360,7 +360,7 @@ class StandbyActivity : BaseActivity() {
             setItemViewCacheSize(50)
         }
 
-        standbyAdapter.z0(buildItems(group))
+        standbyAdapter.setList(buildItems(group))
         binding.recyclerView.addOnScrollListener(scrollListener)
     }
 
@@ -556,17 +556,17 @@ class StandbyActivity : BaseActivity() {
             StandbyEditorDialog().apply {
                 // The dialog edits a deep copy. standby changes only when a style is confirmed,
                 // through startUpStandby.
-                setStandbyStyle(standby!!.deepCopy())
+                standbyStyle = standby!!.deepCopy()
                 setOnStyleSelectedListener {
                     startUpStandby(it)
                 }
                 setOnDismissListener {
                     view.isEnabled = true
                 }
-                show2(this@StandbyActivity.supportFragmentManager, "StandbyEditorDialog")
+                showSelf(this@StandbyActivity.supportFragmentManager, "StandbyEditorDialog")
                 editorDialog = this
             }
-            viewModel.reportEditorShow(view.context, standby!!)
+            viewModel.trackClickSave(view.context, standby!!)
             // The trigger view stays disabled while the dialog is open, and the dismiss listener
             // re-enables it. This stops a second dialog from opening.
             view.isEnabled = false
@@ -575,7 +575,7 @@ class StandbyActivity : BaseActivity() {
 
     private fun openTutorial(view: View?) {
         if (standby != null) {
-            viewModel.reportTutorialClick(this, standby!!)
+            viewModel.trackClickTutorial(this, standby!!)
         }
         UrlRouter.open(
             this,
@@ -589,7 +589,7 @@ class StandbyActivity : BaseActivity() {
         setFullScreen(false)
         clearDarkStatusIcons()
         setContentView(binding.root)
-        viewModel.reportPreviewExit(this, previewAdapter.data.size)
+        viewModel.trackExitPreview(this, previewAdapter.data.size)
     }
 
     private fun enterPreviewMode() {
@@ -599,7 +599,7 @@ class StandbyActivity : BaseActivity() {
             setFullScreen(true)
             hideSystemBars()
             setContentView(previewBinding.root)
-            viewModel.reportPreviewEnter(this, standby!!)
+            viewModel.trackClickPreview(this, standby!!)
         }
     }
 
@@ -618,41 +618,41 @@ class StandbyActivity : BaseActivity() {
         if (!permissions.isNullOrEmpty()) {
             requestPermissionsIfNeeded(*permissions)
         }
-        viewModel.loadStandby(
+        viewModel.loadStandbyResources(
             style,
-            onLoading = {
-                binding.layerLoading.visibility = View.VISIBLE
+            onStart = {
+                binding.layer.visibility = View.VISIBLE
             },
-            onError = ::`catch`,
-            onComplete = {
+            onCatch = ::`catch`,
+            onSuccess = {
                 standby = style
-                binding.vipImageSmall.visibility = if (style.isVip()) View.VISIBLE else View.GONE
+                binding.badgeImage.visibility = if (style.isVip) View.VISIBLE else View.GONE
                 style.layout(this)
                 val layoutGroup = if (mode == Mode.Edit)
-                    binding.viewStubStandby
+                    binding.cardView
                 else
-                    previewBinding.viewStubStandby
+                    previewBinding.frameContainer
                 attachStandbyView(layoutGroup)
                 if (adapter != standbyAdapter) {
                     standbyAdapter.selectStyleInGroup(position, style)
                 }
             },
-            onFinally = { binding.layerLoading.visibility = View.GONE }
+            onCompletion = { binding.layer.visibility = View.GONE }
         )
         // A null old index marks the automatic first selection from convert, so that selection is
         // loaded but not reported as a click.
         if (oldSelectedIndex != null) {
             if (adapter == standbyAdapter) {
-                viewModel.reportStyleClick(this, sceneGroups?.getOrNull(findGroupIndex(position)), style)
+                viewModel.trackClickCard(this, sceneGroups?.getOrNull(findGroupIndex(position)), style)
             } else {
-                viewModel.reportPreviewStyleClick(this, style)
+                viewModel.trackPreviewClickStandby(this, style)
             }
         }
     }
 
     private fun startup() {
         lifecycleScope.launch {
-            Dialog.onSaving(
+            Dialog.onLoading(
                 this@StandbyActivity,
                 title = "保存中",
             ) {
@@ -660,13 +660,13 @@ class StandbyActivity : BaseActivity() {
                 val copyStyle = this@StandbyActivity.standby!!.deepCopy()
                 viewModel.saveStandby(copyStyle)
             }.onFailure {
-                viewModel.reportSaveResult(this@StandbyActivity, standby!!, false)
+                viewModel.trackSaveStandby(this@StandbyActivity, standby!!, false)
                 editorDialog?.enableConfirmButton()
                 this@StandbyActivity.`catch`(it)
             }.onSuccess {
                 // Settings are enabled before the service starts.
                 StandbySettings.run {
-                    setEnable(true)
+                    enable = true
                     setStyle(it)
                 }
                 startService(Intent(this@StandbyActivity, StandbyService::class.java))
@@ -674,7 +674,7 @@ class StandbyActivity : BaseActivity() {
                     StandbyingActivity.start(this@StandbyActivity, true)
                 }
                 editorDialog?.dismissSafely("StandbyEditorDialog", true)
-                viewModel.reportSaveResult(this@StandbyActivity, it, true)
+                viewModel.trackSaveStandby(this@StandbyActivity, it, true)
             }
         }
     }
@@ -694,10 +694,10 @@ class StandbyActivity : BaseActivity() {
         } else {
             if (!hasLocationPermission() || !hasBackgroundLocationPermission()) {
                 StandbyPermissionDialog().apply {
-                    setOnPermissionGranted {
+                    setOnPermissionGrantedListener {
                         startup()
                     }
-                }.show2(supportFragmentManager, "PermissionDialog")
+                }.showSelf(supportFragmentManager, "PermissionDialog")
                 // The confirm button is re-enabled at once. Saving happens only after the
                 // permission dialog grants.
                 editorDialog?.enableConfirmButton()
@@ -710,22 +710,22 @@ class StandbyActivity : BaseActivity() {
     @SuppressLint("ClickableViewAccessibility")
     fun initView() {
         binding.apply {
-            barTitle.setTitle("StandBy-灵动模式")
-            barTitle.setTitleColor(getColorCompat(com.belvotro.davinci.R.color.dark_grey))
-            barTitle.setTitleSize(16f)
-            barTitle.addRightView(
+            titleBar.setTitle("StandBy-灵动模式")
+            titleBar.setTitleColor(getColorCompat(com.belvotro.davinci.R.color.dark_grey))
+            titleBar.setTitleSize(16f)
+            titleBar.addRightView(
                 2131363824,
                 view = createPreviewButton(),
                 width = 48.dpToPxInt(),
                 height = 24.dpToPxInt()
             )
-            barTitle.addRightView(
+            titleBar.addRightView(
                 2131363822,
                 view = createTutorialButton(),
                 width = 30.dpToPxInt(),
                 height = 30.dpToPxInt()
             )
-            barTitle.setOnLeftClick(onLeftClicked = { finish() })
+            titleBar.setOnLeftClick(onLeftClicked = { finish() })
 
             // forward a finished touch as a click while the view is enabled
             thumbnailView.setOnTouchListener { view, event ->
@@ -773,7 +773,7 @@ class StandbyActivity : BaseActivity() {
             EventReporter.reportLoginScene(LoginScene.Standby)
             return false
         }
-        if (style.isVip() && !userRepository.isVip()) {
+        if (style.isVip && !userRepository.isVip()) {
             val sceneId = style.id.toString()
             UrlRouter.open(
                 this, "/vip/",
@@ -849,10 +849,10 @@ class StandbyActivity : BaseActivity() {
         mode = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // updatePreview
             updatePreview()
-            attachStandbyView(previewBinding.viewStubStandby)
+            attachStandbyView(previewBinding.frameContainer)
             Mode.Preview
         } else {
-            attachStandbyView(binding.viewStubStandby)
+            attachStandbyView(binding.cardView)
             Mode.Edit
         }
     }
@@ -864,8 +864,8 @@ class StandbyActivity : BaseActivity() {
         setContentView(binding.root)
         initStatusBar()
         initView()
-        viewModel.reportPageView(this)
-        getPageHelper().init()
+        viewModel.trackPageExpose(this)
+        refresh()
     }
 
     private fun updatePreview() {
@@ -890,19 +890,19 @@ class StandbyActivity : BaseActivity() {
             previewAdapter.setPreviewStyles(standbys, index)
 
             // reset scroll pos
-            textThird.smoothScrollTo(0, 0)
+            scrollContainer.smoothScrollTo(0, 0)
 
             // The guide layer shows only on the first preview ever.
-            layerGuild.visibility =
-                if (StandbySettings.isFirstPreview()) View.VISIBLE else View.GONE
-            StandbySettings.setFirstPreview(false)
+            layerFirst.visibility =
+                if (StandbySettings.isFirstPreview) View.VISIBLE else View.GONE
+            StandbySettings.isFirstPreview = false
 
             // Listeners, container height and the adapter are set up only on the first preview.
             // The list, offset and guide are refreshed every time.
             if (previewInitialized) return
             layerSecond.setOnClickListener { enterEditMode() }
-            layerGuild.setOnClickListener { it.visibility = View.GONE }
-            viewStubStandby.apply {
+            layerFirst.setOnClickListener { it.visibility = View.GONE }
+            frameContainer.apply {
                 val layoutParams = layoutParams
                 layoutParams.height = getScreenHeight(this@StandbyActivity)
                 this.layoutParams = layoutParams
@@ -980,7 +980,7 @@ class StandbyActivity : BaseActivity() {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
-                    viewModel.reportExposure(
+                    viewModel.trackListExpose(
                         this@StandbyActivity,
                         standbyAdapter.data,
                         firstVisibleItem,

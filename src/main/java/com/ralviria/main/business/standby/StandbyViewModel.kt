@@ -57,11 +57,11 @@ class StandbyViewModel(app: Application) :
             // The locality is resolved before fetching, so the weather request waits for it.
             val waitingReposeLocation = LocationCompat.resolveLocality(context)
             weatherRepo.fetchNow(waitingReposeLocation)
-                .catch { context.toast(it.message) }
+                .catch { e -> e.message?.let { context.toast(it) } }
                 .collect {
                     // The shared weather info is updated before the callback runs, so the callback
                     // reads the new value.
-                    StaticWeatherInfo.setNow(it)
+                    StaticWeatherInfo.now = it
                     onSuccess(it)
                 }
         }
@@ -82,6 +82,14 @@ class StandbyViewModel(app: Application) :
         // A null style throws here, before the repository is called.
         if (style == null) throw NullPointerException("saved standby is null")
         return standbyRepo.saveStandby(viewModelScope, getApplication(), style)
+    }
+
+    /**
+     * GetStyles fetches the style groups; Init only marks the screen's creation, whose first
+     * refresh asks for them.
+     */
+    fun dispatch(intent: StandbyIntent) {
+        if (intent == StandbyIntent.GetStyles) loadStandby()
     }
 
     override fun onEvent(event: StandbyEvent) {

@@ -77,16 +77,16 @@ class ClockStyle : StandbyStyle() {
   override fun innerLayout(context: Context): StandbyView {
     return when (subType) {
       ALPHA -> {
-        ClockAlpha(context, ref = ::thisObj)
+        ClockAlpha(context, clockStyle = ::thisObj)
       }
       BETA -> {
-        ClockBeta(context, ref = ::thisObj)
+        ClockBeta(context, clockStyle = ::thisObj)
       }
       GAMMA -> {
-        ClockGamma(context, ref = ::thisObj)
+        ClockGamma(context, clockStyle = ::thisObj)
       }
       DELTA -> {
-        ClockDelta(context, ref = ::thisObj)
+        ClockDelta(context, clockStyle = ::thisObj)
       }
       else -> {
         throw IllegalArgumentException("Illegal argument: missed subType")

@@ -123,7 +123,7 @@ abstract class StandbyStyle : ItemTypeProvider, Copyable<StandbyStyle> {
       val settings: JsonObject =
         json[KEY_SETTINGS].let {
           if (it.isJsonObject) it.asJsonObject
-          else JsonUtils.fromJson(it.asString, JsonObject::class.java)
+          else JsonUtils.fromJson(it.asString, JsonObject::class.java)!!
         }
 
       // Without settings_client, a deep copy of settings is used, so client edits never change
@@ -133,7 +133,7 @@ abstract class StandbyStyle : ItemTypeProvider, Copyable<StandbyStyle> {
           ?: settings.deepCopy()
 
       // Only Clock types yield a style. Any other type_id deserializes to null.
-      val style = when (StandbyType.fromTypeId(typeId)) {
+      val style: StandbyStyle? = when (StandbyType.fromTypeId(typeId)) {
         StandbyType.Clock -> {
           JsonUtils.fromJsonElement(settingsClient, ClockStyle::class.java)
         }

@@ -16,7 +16,7 @@ import com.ralviria.main.databinding.ViewStandbyBatteryBinding
 import com.ralviria.main.model.standby.StandbyStyle
 import com.ralviria.main.util.BroadcastHelper
 
-internal abstract class AbstractStandbyLayout<T : StandbyStyle>(context: Context, attributeSet: AttributeSet?, var standby: () -> T) :
+abstract class AbstractStandbyLayout<T : StandbyStyle>(context: Context, attributeSet: AttributeSet?, var standby: () -> T) :
     ConstraintLayout(context, attributeSet), StandbyView, Animator.AnimatorListener {
     private val fadeInAnimator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f)
     private val fadeOutAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f)
@@ -120,7 +120,7 @@ internal abstract class AbstractStandbyLayout<T : StandbyStyle>(context: Context
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The children are still measured by super. Only this view's own size is replaced.
-        setMeasuredDimension(getDefWidth(), getDefHeight())
+        setMeasuredDimension(defWidth, defHeight)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -132,11 +132,11 @@ internal abstract class AbstractStandbyLayout<T : StandbyStyle>(context: Context
 
     private fun onBatteryChanged() {
         val isCharging = WidgetEventData.isCharging()
-        binding.textBattery.text = "${WidgetEventData.getBatteryLevel()}"
+        binding.percentText.text = "${WidgetEventData.batteryLevel}"
         // A missing level shows as an empty ring.
-        binding.ring.value = (WidgetEventData.getBatteryLevel() ?: 0) * 1f
-        binding.textBattery.visibility = if (isCharging) View.GONE else View.VISIBLE
-        binding.icInCharging.visibility = if (isCharging) View.VISIBLE else View.GONE
+        binding.ring.value = (WidgetEventData.batteryLevel ?: 0) * 1f
+        binding.percentText.visibility = if (isCharging) View.GONE else View.VISIBLE
+        binding.icon.visibility = if (isCharging) View.VISIBLE else View.GONE
     }
 
     private fun onPowerConnected() {

@@ -18,7 +18,7 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.roundToInt
 import kotlin.math.sin
-import logger.log
+import com.ralviria.main.util.log
 
 @Suppress("DEPRECATION", "MemberVisibilityCanBePrivate", "unused")
 class AnalogClock : View {

@@ -36,7 +36,7 @@ import com.ralviria.main.util.dp
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.util.toast
 import ext.inset
-import logging.error
+import com.ralviria.main.util.logError
 
 @SuppressLint("ViewConstructor")
 class ClockAlpha(
@@ -442,7 +442,7 @@ class ClockAlpha(
             canvas.drawFilter = drawFilter
             drawDigits(canvas)
         } catch (t: Throwable) {
-            this.error("ClockAlpha", false, t) { "catching when drawing alpha clock... " }
+            this.logError("ClockAlpha", false, t) { "catching when drawing alpha clock... " }
             // The filter is reset only on failure; on success it stays set on the canvas.
             canvas.drawFilter = null
         }

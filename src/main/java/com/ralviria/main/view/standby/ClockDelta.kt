@@ -13,7 +13,7 @@ import com.ralviria.main.R
 import com.ralviria.main.databinding.ViewIslandClockDeltaBinding
 import com.ralviria.main.model.standby.ClockStyle
 import com.ralviria.main.util.CalendarUtils
-import drawable.GradientDrawableFactory
+import gradient.GradientDrawableFactory
 
 @SuppressLint("ViewConstructor")
 class ClockDelta(

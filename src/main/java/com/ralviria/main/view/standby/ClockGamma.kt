@@ -31,7 +31,7 @@ import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.toast
 
-import logging.Logger
+import com.ralviria.main.util.logDebug
 
 /**
  * Children without a tag are not drawn directly in dispatchDraw. The digit image views act as
@@ -297,7 +297,7 @@ class ClockGamma(
             canvas.drawFilter = drawFilter
             drawClockLayers(canvas)
         } catch (t: Throwable) {
-            Logger.d(this, "ClockGamma", throwable = t) { "catch when drawing gamma clock... " }
+            logDebug("ClockGamma", throwable = t) { "catch when drawing gamma clock... " }
             canvas.drawFilter = null
         }
     }

@@ -12,7 +12,7 @@ interface StandbyView {
     val view: View
         get() = this as View
 
-    fun setMode(mode: StandbyMode)
+    var mode: StandbyMode
 
     /**
      * Scales the view so its defWidth x defHeight box fills the given size. For example, defWidth
@@ -26,7 +26,7 @@ interface StandbyView {
         view.scaleY = height * 1.0f / defHeight
     }
 
-    fun adaptXY(ref: View, pivotX: Float? = null, pivotY: Float? = pivotX) {
+    fun adaptToView(ref: View, pivotX: Float? = null, pivotY: Float? = pivotX) {
         // Before ref is laid out, scaling waits for its next layout. The listener then removes
         // itself, so the scale is applied only once.
         if (ViewCompat.isLaidOut(ref) && !ref.isLayoutRequested) {
@@ -60,7 +60,7 @@ interface StandbyView {
      * Re-parents the view with defWidth x defHeight params. It does nothing for a null parent, the
      * current parent, or a non-ViewGroup. An index of -1 appends the view.
      */
-    fun setViewParent(parent: ViewParent?, index: Int = -1) {
+    fun attachTo(parent: ViewParent?, index: Int = -1) {
         if (parent == null) return
         if (view.parent == parent) return
         if (parent is ViewGroup) {

@@ -31,8 +31,8 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
     private lateinit var binding: ViewStandbyClockEditorBinding
 
     override fun bind(standby: ClockStyle, layout: StandbyView) = apply {
-        setStandby(standby)
-        setStandbyHandler(layout.h)
+        this.standby = standby
+        standbyHandler = layout.h
     }
 
     override fun inflate(parent: ViewGroup, attachToParent: Boolean): View {
@@ -104,8 +104,8 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
 
     private fun setupBackgroundColors() = binding.run {
         // Background mode uses a single list, so the second row and its label are hidden.
-        layerMultiColor.isGone = true
-        labelSingleColor.isGone = true
+        bottomLayer.isGone = true
+        confirmText.isGone = true
         hourList.adapter = primaryAdapter
         // Entries are read in pairs of start and end colours, so 6 entries give 3 gradients. An
         // odd count overruns on i + 1. Color.parseColor throws IllegalArgumentException on an
@@ -125,7 +125,7 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
     }
 
     private fun setupAlphaColors() = binding.run {
-        layerMultiColor.isVisible = true
+        bottomLayer.isVisible = true
         hourList.adapter = primaryAdapter
         minuteList.adapter = secondaryAdapter
         val resources = root.context.resources
@@ -172,7 +172,7 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
     }
 
     private fun setupGammaColors() = binding.run {
-        layerMultiColor.isVisible = true
+        bottomLayer.isVisible = true
         hourList.adapter = primaryAdapter
         minuteList.adapter = secondaryAdapter
         val resources = root.context.resources
@@ -244,7 +244,7 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
 
         init {
             // The clicked position goes to selectItem.
-            E0 { _, _, position -> selectItem(position) }
+            setOnItemClickListener { _, _, position -> selectItem(position) }
         }
 
         // 0: 多个单色, 1: 多个渐变色, 2: 单个背景渐变色
@@ -264,23 +264,23 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
             if (colorMode == 0) {
                 // 数字渐变,并且是多个单色颜色
                 if (subType == 1) {
-                    holder.setImageDrawable(R.id.standby_image, item.generateSingleDrawable())
+                    holder.setImageDrawable(R.id.standby_image, item.getFirstColorDrawable())
                 } else if (subType == 3) {
-                    holder.setImageDrawable(R.id.standby_image, item.generateGammaSingleDrawable())
+                    holder.setImageDrawable(R.id.standby_image, item.getSecondColorDrawable())
                 }
             } else if (colorMode == 1) {
                 // 数字渐变,并且是多个渐变色
                 if (subType == 1) {
-                    holder.setImageDrawable(R.id.standby_image, item.generateGradientDrawable())
+                    holder.setImageDrawable(R.id.standby_image, item.getGradientDrawable())
                 } else if (subType == 3) {
                     holder.setImageDrawable(
                         R.id.standby_image,
-                        item.generateGammaSecondGradientDrawable()
+                        item.getSecondGradientDrawable()
                     )
                 }
             } else if (colorMode == 2) {
                 // 背景颜色
-                holder.setImageDrawable(R.id.standby_image, item.generateBackgroundDrawable())
+                holder.setImageDrawable(R.id.standby_image, item.getDrawable())
             }
             // 选中的颜色加上边框
             holder.itemView.background = if (item.transparent) {
@@ -318,7 +318,7 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
             selectedPosition = null
         }
 
-        override fun e0(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             val imageView = ImageView(parent.context).apply {
                 layoutParams = RecyclerView.LayoutParams(
                     dpToPxInt(54),
@@ -345,12 +345,12 @@ class ClockEditor : StandbyEditor<ClockStyle>() {
             // colorMode is set first because convert reads it for every item bound afterwards.
             // selectedPosition is kept as it is.
             this.colorMode = colorMode
-            super.z0(collection)
+            super.setList(collection)
         }
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
             super.onAttachedToRecyclerView(recyclerView)
             // Each selection change calls notifyItemChanged on up to two items.
-            disableItemAnimations(recyclerView)
+            recyclerView.disableItemAnimations()
         }
     }
 }

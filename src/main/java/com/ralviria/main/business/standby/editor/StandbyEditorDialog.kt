@@ -54,7 +54,7 @@ class StandbyEditorDialog : BaseDialogFragment() {
                 onStyleSelected?.invoke(standbyStyle ?: return)
             }
             view == binding?.secondText -> StandbyPermissionDialog()
-                .show2(safeParentFragmentManager, "PermissionDialog")
+                .showSelf(safeParentFragmentManager, "PermissionDialog")
         }
     }
 
@@ -65,8 +65,8 @@ class StandbyEditorDialog : BaseDialogFragment() {
             iconImage.setOnClickListener { onClick(it) }
             standbyStyle?.let { style ->
                 style.layout(safeContext)?.let {
-                    it.attachTo(viewStubStandby)
-                    it.adaptToView(viewStubStandby, 0F)
+                    it.attachTo(cardView)
+                    it.adaptToView(cardView, 0F)
                     setupEditor(it)
                 }
             }
@@ -75,7 +75,7 @@ class StandbyEditorDialog : BaseDialogFragment() {
             flow.setOnTouchListener { view, event -> view.performClickOnTouch(event) }
             flow.setOnClickListener { onClick(it) }
             firstText.text = standbyStyle?.name
-            vipImageSmall.isVisible = standbyStyle?.isVip ?: false
+            closeImage.isVisible = standbyStyle?.isVip ?: false
         }
     }
 
@@ -86,7 +86,7 @@ class StandbyEditorDialog : BaseDialogFragment() {
     private fun setupEditor(standbyView: StandbyView) {
         val editable = standbyStyle?.editable
         if (editable.isNullOrEmpty()) {
-            requireBinding().stubEditor.addView(createPlaceholderView())
+            requireBinding().bottomLayout.addView(createPlaceholderView())
         } else {
             val editor = when(standbyStyle) {
                 is ClockStyle -> {
@@ -95,7 +95,7 @@ class StandbyEditorDialog : BaseDialogFragment() {
                 else -> null
             }
             editor?.run {
-                requireBinding().stubEditor.let {
+                requireBinding().bottomLayout.let {
                     // Inflating first is required because setupEditors reads the binding.
                     inflate(it, true)
                     setupEditors()
@@ -171,7 +171,7 @@ class StandbyEditorDialog : BaseDialogFragment() {
         onStyleSelected = null
     }
 
-    private fun enableConfirmButton() {
+    fun enableConfirmButton() {
         binding?.flow?.isEnabled = true
     }
 

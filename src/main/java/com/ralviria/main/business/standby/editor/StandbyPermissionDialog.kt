@@ -56,7 +56,7 @@ class StandbyPermissionDialog : BaseDialogFragment() {
             }
         )
 
-        binding.overlayStateText.text = if (overlaysPermissionGranted) "已开启" else "去开启"
+        binding.labelC.text = if (overlaysPermissionGranted) "已开启" else "去开启"
 
 
 
@@ -73,7 +73,7 @@ class StandbyPermissionDialog : BaseDialogFragment() {
             }
         )
 
-        binding.usageStatsStateText.text = if (usagePermissionGranted) "已开启" else "去开启"
+        binding.labelL.text = if (usagePermissionGranted) "已开启" else "去开启"
 
 
         val hasAccessibilityPermission = safeContext.isAccessibilityServiceEnabled()
@@ -88,13 +88,13 @@ class StandbyPermissionDialog : BaseDialogFragment() {
             }
         )
 
-        binding.accessibilityStateText.text = if (hasAccessibilityPermission) "已开启" else "去开启"
+        binding.labelA.text = if (hasAccessibilityPermission) "已开启" else "去开启"
 
         // Usage stats only counts while its row is visible, which initViews ensures on R and
         // above.
         val permissionAllGranted = binding.shapeImageFirst.isEnabled.not() &&
                 binding.shapeImageSecond.isEnabled.not() &&
-                if (binding.layerUsageStats.isVisible) binding.shapeImageThird.isEnabled.not() else true
+                if (binding.layoutThird.isVisible) binding.shapeImageThird.isEnabled.not() else true
         // This runs on every onStart, so coming back from a settings page with everything granted
         // closes the dialog without a tap.
         if (permissionAllGranted) {
@@ -126,11 +126,11 @@ class StandbyPermissionDialog : BaseDialogFragment() {
 
         // The "necessary" hints appear on exactly the versions where the continue button is gated.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            binding.textTipsNecessary.visibility = View.VISIBLE
-            binding.textTipsNecessary2.visibility = View.VISIBLE
+            binding.labelE.visibility = View.VISIBLE
+            binding.labelF.visibility = View.VISIBLE
         } else {
-            binding.textTipsNecessary.visibility = View.GONE
-            binding.textTipsNecessary2.visibility = View.GONE
+            binding.labelE.visibility = View.GONE
+            binding.labelF.visibility = View.GONE
         }
 
         binding.iconFourth.setOnClickListener { onClick(it) }
@@ -141,7 +141,7 @@ class StandbyPermissionDialog : BaseDialogFragment() {
 
         // Below R the usage stats image gets no click listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            binding.layerUsageStats.visibility = View.VISIBLE
+            binding.layoutThird.visibility = View.VISIBLE
             binding.shapeImageThird.setOnClickListener { onClick(it) }
         }
     }
