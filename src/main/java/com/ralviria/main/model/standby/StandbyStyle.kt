@@ -35,7 +35,8 @@ abstract class StandbyStyle : ItemTypeProvider, Copyable<StandbyStyle> {
   open val res: Resource?
     get() = null
 
-  /** 根据样式动态设置实现 */
+  /** 根据样式动态设置实现 (a view cache: Gson and serialization leave it out) */
+  @Transient
   private var layoutRef: WeakReference<StandbyView>? = null
 
   private lateinit var settings: JsonObject
