@@ -11,7 +11,7 @@ class ThemeDetailViewModelFactory(
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ThemeDetailViewModel can be built with this application and themeId. Other classes
         // throw UnknownVMException.
         return if (modelClass.isAssignableFrom(ThemeDetailViewModel::class.java)) {
