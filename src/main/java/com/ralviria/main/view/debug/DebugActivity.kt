@@ -161,7 +161,7 @@ class DebugActivity : BaseActivity(), View.OnClickListener {
         }
         binding.textTenth.setOnClickListener(this)
         binding.textNinth.setOnClickListener(this)
-        binding.textFourth.setOnClickListener(this)
+        binding.textFifth.setOnClickListener(this)
         binding.textSeventh.setOnClickListener(this)
         binding.textEighth.setOnClickListener(this)
         binding.textSixth.setOnClickListener(this)
