@@ -96,8 +96,6 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: EnlargeViewModel by viewModels()
     private val binding by lazy { ActivityEnlargeMediaBinding.inflate(layoutInflater) }
     var pageScrolled = false
-    // Media index the page was opened on (-1 when absent)
-    private var startIndex = -1
     /**
      * Filled outside this class; reportPageSlip reads its size and clears it once it has reported.
      */
@@ -432,16 +430,15 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         viewModel.apply {
             imageUrls = intent.getStringArrayListExtra("enlarge_thumb_urls")
             blog = intent.getSerializableExtra("blog") as BlogModel?
-            startIndex = intent.getIntExtra("enlarge_start_index_with_no_ad", -1)
+            maxCount = intent.getIntExtra("enlarge_start_index_with_no_ad", -1)
             viewType = intent.getIntExtra("enlarge_media_type", 0)
             mediaList = blog?.media?.toMutableList()
-            maxCount = getImageCount()
             insertVideoAd()
-            currentIndex = toPagerPosition(startIndex)
+            currentIndex = toPagerPosition(maxCount)
             // Content is set when both lists are non-empty, or when a start index was passed at
             // all (-1 means absent). Otherwise the rest of onCreate is skipped.
             if ((mediaList?.isNotEmpty() == true && imageUrls?.isNotEmpty() == true) ||
-                startIndex != -1
+                maxCount != -1
             ) {
                 setContentView(binding.root)
             } else {
@@ -813,7 +810,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                         put("blog_id", viewModel.blog?.id?.toString() ?: "null")
                         put("primary_sources", primarySources)
                         put("label_name", JSONArray(viewModel.blog?.tags))
-                        put("element_place", startIndex)
+                        put("element_place", viewModel.maxCount)
                     }
                 )
 
@@ -854,7 +851,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                         put("primary_sources", primarySources)
                         put("main_source", BlogSourceStack.currentSource())
                         put("label_name", JSONArray(viewModel.blog?.tags))
-                        put("element_place", startIndex)
+                        put("element_place", viewModel.maxCount)
                         put("download_type", "download")
                     }
                 )
@@ -874,7 +871,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                         put("primary_sources", primarySources)
                         put("main_source", BlogSourceStack.currentSource())
                         put("label_name", JSONArray(viewModel.blog?.tags))
-                        put("element_place", startIndex)
+                        put("element_place", viewModel.maxCount)
                         put("download_type", "hd_download")
                     }
                 )
