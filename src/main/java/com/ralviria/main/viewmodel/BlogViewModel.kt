@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.BlogApi
-import bus.EventBus
+import eventbus.EventBus
 import com.belvotro.baggins.helper.CacheTrackerHelper
 import com.belvotro.tyrande.DTrace
 import com.belvotro.tyrande.DTracker
@@ -111,7 +111,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
                     if (result.error is NeedLoginException) {
                         SignInActivity.start(
                             context = context,
-                            params = bundleOf(
+                            bundle = bundleOf(
                                 "entry_refer" to "BLOG_COLLECTION",
                                 "entry_refer_extra" to blogId.toString()
                             )
@@ -225,7 +225,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
                     if (result.error is NeedLoginException) {
                         SignInActivity.start(
                             context = context,
-                            params = bundleOf(
+                            bundle = bundleOf(
                                 "entry_refer" to "BLOG_COLLECTION",
                                 "entry_refer_extra" to blogId.toString()
                             )
@@ -288,7 +288,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
         }
         // showError only runs for ErrorState. Other states end here silently.
         if (state is PageState.ErrorState) {
-            showError(state.error, lastUpdated)
+            showError(state.e, lastUpdated)
         }
     }
 
