@@ -4,63 +4,43 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
+import com.ralviria.main.R;
 import com.ralviria.main.view.CenterTitleBar;
 import com.ralviria.main.view.appwidget.ui.MyWidgetsView;
 
 /**
- * Binding for the my-widgets screen. Its root is a LinearLayout, and the four MyWidgetsView fields
- * each hold one widget size group.
+ * Holds the views of the My widgets screen: the title bar and one list per widget size.
  */
 public final class ActivityMyWidgetsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
-
-  @NonNull
-  public final MyWidgetsView largeWidgets;
-
-  @NonNull
   public final CenterTitleBar titleBar;
 
   @NonNull
-  public final MyWidgetsView mediumWidgets;
+  public final MyWidgetsView myWidgetsSmall;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final MyWidgetsView myWidgetsMiddle;
 
   @NonNull
-  public final MyWidgetsView smallWidgets;
+  public final MyWidgetsView myWidgetsLarge;
 
   @NonNull
-  public final MyWidgetsView wideWidgets;
+  public final MyWidgetsView myWidgetsSuperLarge;
 
-  /**
-   * The four MyWidgetsView parameters share a type. Passing them out of order binds the wrong
-   * group without any compile error.
-   */
-  public ActivityMyWidgetsBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout contentLayout, @NonNull MyWidgetsView largeWidgets,
-      @NonNull MyWidgetsView mediumWidgets, @NonNull NestedScrollView scrollView,
-      @NonNull MyWidgetsView smallWidgets, @NonNull MyWidgetsView wideWidgets,
-      @NonNull CenterTitleBar titleBar) {
+  public ActivityMyWidgetsBinding(@NonNull LinearLayout rootView, @NonNull CenterTitleBar titleBar, @NonNull MyWidgetsView myWidgetsSmall, @NonNull MyWidgetsView myWidgetsMiddle, @NonNull MyWidgetsView myWidgetsLarge, @NonNull MyWidgetsView myWidgetsSuperLarge) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.largeWidgets = largeWidgets;
-    this.mediumWidgets = mediumWidgets;
-    this.scrollView = scrollView;
-    this.smallWidgets = smallWidgets;
-    this.wideWidgets = wideWidgets;
     this.titleBar = titleBar;
+    this.myWidgetsSmall = myWidgetsSmall;
+    this.myWidgetsMiddle = myWidgetsMiddle;
+    this.myWidgetsLarge = myWidgetsLarge;
+    this.myWidgetsSuperLarge = myWidgetsSuperLarge;
   }
 
   @Override
@@ -77,8 +57,6 @@ public final class ActivityMyWidgetsBinding implements ViewBinding {
   @NonNull
   public static ActivityMyWidgetsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Inflate unattached, then add only when attachToParent is true. A null parent is allowed only
-    // with false.
     View root = inflater.inflate(2131558436, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -88,57 +66,40 @@ public final class ActivityMyWidgetsBinding implements ViewBinding {
 
   @NonNull
   public static ActivityMyWidgetsBinding bind(@NonNull View rootView) {
-    // Leaves the block with the id of the first view that is missing.
+    // The first missing view is reported by its resource name.
     int id;
-    // The lookups run in this order, and the first missing view ends the block with its id kept
-    // for the message.
     missingId: {
-      id = 2131364094;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
-        break missingId;
-      }
-
-      id = 2131364099;
-      MyWidgetsView largeWidgets = ViewBindings.findChildViewById(rootView, id);
-      if (largeWidgets == null) {
-        break missingId;
-      }
-
-      id = 2131364101;
-      MyWidgetsView mediumWidgets = ViewBindings.findChildViewById(rootView, id);
-      if (mediumWidgets == null) {
-        break missingId;
-      }
-
-      id = 2131364102;
-      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
-      if (scrollView == null) {
-        break missingId;
-      }
-
-      id = 2131364103;
-      MyWidgetsView smallWidgets = ViewBindings.findChildViewById(rootView, id);
-      if (smallWidgets == null) {
-        break missingId;
-      }
-
-      id = 2131364104;
-      MyWidgetsView wideWidgets = ViewBindings.findChildViewById(rootView, id);
-      if (wideWidgets == null) {
-        break missingId;
-      }
-
-      id = 2131364106;
+      id = R.id.title_bar;
       CenterTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      // The cast requires the root passed in to be the layout's LinearLayout; any other view type
-      // throws ClassCastException.
-      return new ActivityMyWidgetsBinding((LinearLayout) rootView, contentLayout, largeWidgets,
-          mediumWidgets, scrollView, smallWidgets, wideWidgets, titleBar);
+      id = R.id.my_widgets_small;
+      MyWidgetsView myWidgetsSmall = ViewBindings.findChildViewById(rootView, id);
+      if (myWidgetsSmall == null) {
+        break missingId;
+      }
+
+      id = R.id.my_widgets_middle;
+      MyWidgetsView myWidgetsMiddle = ViewBindings.findChildViewById(rootView, id);
+      if (myWidgetsMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.my_widgets_large;
+      MyWidgetsView myWidgetsLarge = ViewBindings.findChildViewById(rootView, id);
+      if (myWidgetsLarge == null) {
+        break missingId;
+      }
+
+      id = R.id.my_widgets_super_large;
+      MyWidgetsView myWidgetsSuperLarge = ViewBindings.findChildViewById(rootView, id);
+      if (myWidgetsSuperLarge == null) {
+        break missingId;
+      }
+
+      return new ActivityMyWidgetsBinding((LinearLayout) rootView, titleBar, myWidgetsSmall, myWidgetsMiddle, myWidgetsLarge, myWidgetsSuperLarge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

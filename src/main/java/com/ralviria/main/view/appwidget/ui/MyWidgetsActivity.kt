@@ -1,6 +1,5 @@
 package com.ralviria.main.view.appwidget.ui
 
-import analytics.AnalyticsTracker
 import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -34,7 +33,6 @@ import com.ralviria.main.util.getColorCompat
 import com.ralviria.main.util.logException
 import com.ralviria.main.util.logTrace
 import com.ralviria.main.util.resetAdapter
-import com.ralviria.main.util.toJson
 import com.ralviria.main.util.toast
 import com.ralviria.main.view.signin.SignInActivity
 import com.ralviria.main.viewmodel.widget.MyWidgetsViewModel
@@ -44,7 +42,7 @@ import com.ralviria.main.viewmodel.widget.WidgetListState
 import com.ralviria.main.viewmodel.widget.WidgetLoadState
 import com.ralviria.main.viewmodel.widget.WidgetOperationState
 import com.ralviria.main.viewmodel.widget.WidgetResult
-import eventbus.LiveDataBus
+import eventbus.EventBus
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.Date
@@ -88,7 +86,7 @@ class MyWidgetsActivity : BaseActivity() {
         val referer = intent?.extras?.getString("KEY_REFERER")
         referer == "/home/widget_channel/"
         // Posts true on this bus every time the page is created.
-        LiveDataBus.get("navigate_to_my_widget").postValue(true)
+        EventBus.get<Boolean>("navigate_to_my_widget").postValue(true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +113,7 @@ class MyWidgetsActivity : BaseActivity() {
      * all four lists and loads every style.
      */
     private fun collectPageState() {
-        viewModel.state.observe(this) {
+        viewModel.getState().observe(this) {
             logTrace("pageState:${it.name}")
             when (it) {
                 State.AlreadyBindStyle -> {
@@ -146,10 +144,10 @@ class MyWidgetsActivity : BaseActivity() {
     }
 
     private fun collectWidgets() {
-        viewModel.widgetsState.observe(this) {
+        viewModel.getWidgetsState().observe(this) {
             // List updates are dropped until a page state exists, because each list needs it to
             // render.
-            val pageState = viewModel.state.value ?: return@observe
+            val pageState = viewModel.getState().value ?: return@observe
             logTrace("collectWidgets()... pageState:${pageState.name}, widgetSize:${javaClass.simpleName}")
 
             // Each list state goes to one size list: Filtered to small, Refreshed to middle,
@@ -159,7 +157,7 @@ class MyWidgetsActivity : BaseActivity() {
                     logTrace("Ignore ${javaClass.simpleName}")
                 }
                 is WidgetListState.Errored -> {
-                    showErrorState(it.error, it.source, pageState)
+                    showErrorState(it.error, it.state ?: it, pageState)
                 }
                 is WidgetListState.Filtered -> binding.myWidgetsSmall.submitWidgets(
                     it.widgets.map(::ManageWidgetEntity), pageState, true
@@ -197,7 +195,7 @@ class MyWidgetsActivity : BaseActivity() {
                 // The label is read before the toggle, so the event records the text shown when
                 // the button was tapped.
                 manageButtonEventBody.put("button_name", text)
-                AnalyticsTracker.track(ctx, "MY_WIDGET_MANAGE", manageButtonEventBody)
+                DTracker.track(ctx, "MY_WIDGET_MANAGE", manageButtonEventBody)
                 when (manageMode) {
                     ManageMode.Install -> {
                         manageMode = ManageMode.Delete
@@ -246,19 +244,19 @@ class MyWidgetsActivity : BaseActivity() {
                     updateAppWidgetInUseWithStyle(widget.style)
                 }
                 myWidgetsSmall.apply {
-                    setScope(lifecycleScope)
+                    scope = lifecycleScope
                     setItemClickListener(itemClickListener)
                 }
                 myWidgetsMiddle.apply {
-                    setScope(lifecycleScope)
+                    scope = lifecycleScope
                     setItemClickListener(itemClickListener)
                 }
                 myWidgetsLarge.apply {
-                    setScope(lifecycleScope)
+                    scope = lifecycleScope
                     setItemClickListener(itemClickListener)
                 }
                 myWidgetsSuperLarge.apply {
-                    setScope(lifecycleScope)
+                    scope = lifecycleScope
                     setItemClickListener(itemClickListener)
                 }
             }
@@ -277,11 +275,11 @@ class MyWidgetsActivity : BaseActivity() {
      * middle and large lists, and the other states clear only their own list.
      */
     private fun showErrorState(
-        error: Throwable,
+        error: Throwable?,
         widgetState: WidgetListState,
         state: State
     ) {
-        val message = error.message
+        val message = error?.message
         when (widgetState) {
             is WidgetListState.Errored -> {
                 toast("出现错误！$message")
@@ -336,7 +334,7 @@ class MyWidgetsActivity : BaseActivity() {
 
         // A failed style load shows a toast and closes the page.
         if (loadState is WidgetLoadState.Failure) {
-            toast("获取样式出错 ${loadState.error.message}")
+            toast("获取样式出错 ${loadState.e.message}")
             finish()
         }
     }
@@ -352,7 +350,7 @@ class MyWidgetsActivity : BaseActivity() {
                 is WidgetResult.Success -> {
                     val widgetId = viewModel.widgetId
                         ?: throw NullPointerException("Widget id is null!")
-                    val style = result.style
+                    val style = result.model
                     val size = style.size
                         ?: throw NullPointerException("Size is null!")
 
@@ -428,7 +426,7 @@ class MyWidgetsActivity : BaseActivity() {
                     that,
                     "WIDGET",
                     "MYWIDGET_CLICK",
-                    toJson(mapOf("style_id" to style.styleId?.toString().orEmpty())) ?: ""
+                    JSONObject(mapOf("style_id" to style.styleId?.toString().orEmpty())).toString()
                 )
                 // 上报用户首次安装小组件的行为
                 if (UserRepository.hasInstalledWidget == false) {
@@ -462,7 +460,7 @@ class MyWidgetsActivity : BaseActivity() {
                     that,
                     "WIDGET",
                     "MYWIDGET_CLICK",
-                    toJson(mapOf("style_id" to style.styleId?.toString().orEmpty())) ?: ""
+                    JSONObject(mapOf("style_id" to style.styleId?.toString().orEmpty())).toString()
                 )
                 val args = bundleOf(
                     "size" to AppWidget.Size.getSizeEnumOrThrow(size).ordinal,

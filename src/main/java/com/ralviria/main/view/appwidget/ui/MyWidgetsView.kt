@@ -37,18 +37,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetHelper
-import com.ralviria.main.appwidget.superwidget.SuperWidgetRabbitRenderer
-import com.ralviria.main.appwidget.superwidget.SuperWidgetRenderer
-import com.ralviria.main.appwidget.superwidget.SuperWidgetRenderer2
-import com.ralviria.main.appwidget.superwidget.SuperWidgetUniverseRenderer
-import com.ralviria.main.appwidget.tools.DevicePanelPainter
-import com.ralviria.main.appwidget.tools.createAlbumBitmap
-import com.ralviria.main.appwidget.tools.createCalendarBitmap
-import com.ralviria.main.appwidget.tools.createIslandBitmap
-import com.ralviria.main.appwidget.tools.drawChronometer
-import com.ralviria.main.appwidget.tools.renderNote
-import com.ralviria.main.appwidget.tools.renderPaster
-import com.ralviria.main.appwidget.tools.renderWidget
+import com.ralviria.main.business.widget.edit.WidgetImageRenderer
 import com.ralviria.main.databinding.ViewMyWidgetsBinding
 import com.ralviria.main.model.entity.AppWidgetAlbum
 import com.ralviria.main.model.entity.AppWidgetCalendar
@@ -67,7 +56,7 @@ import com.ralviria.main.model.entity.SuperWidgetRabbit
 import com.ralviria.main.model.entity.SuperWidgetStyle
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.entity.SuperWidgetUniverse
-import com.ralviria.main.model.entity.ext.getLayoutId
+import com.ralviria.main.model.entity.ext.layoutId
 import com.ralviria.main.model.settings.MacOsSettings
 import com.ralviria.main.model.typedef.widget.AnimeType
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -110,9 +99,8 @@ import kotlinx.coroutines.flow.onEach
 
 import org.json.JSONObject
 
+import com.belvotro.tyrande.DTracker
 import eventbus.EventBus
-import analytics.AnalyticsTracker
-import logger.Logger
 
 class MyWidgetsView @JvmOverloads constructor(
     context: Context,
@@ -158,14 +146,14 @@ class MyWidgetsView @JvmOverloads constructor(
             // attribute order. Any missing value or an out-of-range initState index throws here.
             // The rest of the block is then skipped and adapter stays null, so submitWidgets only
             // ever shows the empty state.
-            collapseDisplayItemCount = typedArray.getInteger(1, 0)
-            initState = InitState.values()[typedArray.getInteger(2, 0)]
-            title = typedArray.getStringOrThrow(4).also {
+            collapseDisplayItemCount = typedArray.getInteger(R.styleable.MyWidgetsView_myWidgetsCollapseCount, 0)
+            initState = InitState.values()[typedArray.getInt(R.styleable.MyWidgetsView_myWidgetsInitState, 0)]
+            title = typedArray.getStringOrThrow(R.styleable.MyWidgetsView_myWidgetsTitle).also {
                 binding.footerText.text = it
             }
 
-            val margin = typedArray.getDimensionOrThrow(3)
-            val layoutId = typedArray.getResourceIdOrThrow(0)
+            val margin = typedArray.getDimension(R.styleable.MyWidgetsView_myWidgetsListMarginTop, 0F)
+            val layoutId = typedArray.getResourceIdOrThrow(R.styleable.MyWidgetsView_myWidgetsItemLayout)
 
             val constraintSet = ConstraintSet().also { it.clone(this) }
             // The top margin is written into constraintSet, and applyTo must come after this call
@@ -173,7 +161,7 @@ class MyWidgetsView @JvmOverloads constructor(
             setupRecyclerView(constraintSet, margin, layoutId)
             constraintSet.applyTo(this)
         } catch (e: Exception) {
-            Logger.d(typedArray, "Error occured while use typed array...", true, e)
+            logError("Error occured while use typed array...", report = true, throwable = e)
         } finally {
             typedArray.recycle()
         }
@@ -239,7 +227,7 @@ class MyWidgetsView @JvmOverloads constructor(
             when {
                 list.size <= collapseDisplayItemCount -> {
                     updateListState(ListState.FullState)
-                    adapter.z0(list)
+                    adapter.setList(list)
                 }
                 initState == InitState.Collapse -> {
                     updateListState(ListState.CollapsedState(list.size))
@@ -296,7 +284,7 @@ class MyWidgetsView @JvmOverloads constructor(
         MediaUtils.loadRotatedDrawable(resources, R.drawable.ic_arrow_down).also {
             binding.subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, it, null)
         }
-        adapter?.n0(false)
+        adapter?.animationEnable = false
     }
 
     private fun showEmpty() {
@@ -320,7 +308,7 @@ class MyWidgetsView @JvmOverloads constructor(
         MediaUtils.loadRotatedDrawable(resources, R.drawable.ic_arrow_down, 180F).also {
             binding.subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, it, null)
         }
-        adapter?.n0(true)
+        adapter?.animationEnable = true
     }
 
     private fun showFull() {
@@ -370,13 +358,15 @@ class MyWidgetsView @JvmOverloads constructor(
                 // button name.
                 onClickTracking(view.findViewById<TextView>(R.id.my_widget_edit_btn).text, getItem(position))
             }
-            setItemBindListener { widget, view, i ->
-                ExposeTracker.exposeWidgetStyle("MyWidget", widget.style, view, i)
-            }
+            setItemBindListener(object : ItemClickCallback<ManageWidgetEntity> {
+                override fun onItemClick(item: ManageWidgetEntity, view: View, position: Int) {
+                    ExposeTracker.exposeWidgetStyle("MyWidget", item.style, view, position)
+                }
+            })
         }
 
         binding.widgetList.apply {
-            exposeBlockId = "MyWidget"
+            setExposeBlockId("MyWidget")
             itemAnimator = null
             layoutManager = ForbidScrollLinearLayoutManager(context, RecyclerView.VERTICAL, false)
             adapter = this@MyWidgetsView.adapter
@@ -499,7 +489,7 @@ class MyWidgetsView @JvmOverloads constructor(
             val layoutContract = style.takeIf { style.framePath.isNullOrBlank() }?.bindLayout(context)
             if (layoutContract != null) {
                 layoutContract.setViewParent(view)
-                layoutContract.scaleToView(view, 0F)
+                layoutContract.adaptX(view, 0F)
                 return
             }
             val imageView = ImageView(context).apply {
@@ -538,7 +528,7 @@ class MyWidgetsView @JvmOverloads constructor(
             }
             if (style is AppWidgetDevicePanel) {
                 layout.removeAllViews()
-                val view = View.inflate(context, style.getLayoutId(), layout)
+                val view = View.inflate(context, style.layoutId, layout)
                 val displaySize = view.findViewById<View>(R.id.__device_panel_root)
                 if (displaySize != null) {
                     if (ViewCompat.isLaidOut(displaySize) && !displaySize.isLayoutRequested) {
@@ -687,39 +677,13 @@ class MyWidgetsView @JvmOverloads constructor(
             }
         }
 
+        /**
+         * Renders the style for this list's size; styles with nothing to render give null.
+         */
         private fun genWidgetBitmapFlow(style: AppWidgetStyle) = flow {
             val size = size ?: throw NullPointerException("Size is null.")
-
-            val bitmap = when (style) {
-                is AppWidgetAlbum -> createAlbumBitmap(context, style, 0, size)
-                is AppWidgetChronometer -> drawChronometer(context, style, size)
-                is AppWidgetNote -> renderNote(context, style, size)
-                is AppWidgetCalendar -> createCalendarBitmap(context, style, size)
-                is AppWidgetTodoList -> renderWidget(context, style, size)
-                is AppWidgetPaster -> renderPaster(context, style, size)
-                is SuperWidgetRabbit -> {
-                    // The super widget renderers take no size.
-                    SuperWidgetRabbitRenderer.renderBitmap(context, style)
-                }
-                is SuperWidgetGirl -> {
-                    SuperWidgetRenderer.getWidgetBitmap(context, style)
-                }
-                is SuperWidgetPenguin -> {
-                    SuperWidgetRenderer2.getWidgetBitmap(context, style)
-                }
-                is SuperWidgetUniverse -> {
-                    SuperWidgetUniverseRenderer.renderBitmap(context, style)
-                }
-                is AppWidgetIsland -> {
-                    createIslandBitmap(context, style, size)
-                }
-                is AppWidgetDevicePanel -> {
-                    DevicePanelPainter.renderWidget(context, style, size)
-                }
-                else -> null
-            }
-            emit(bitmap)
-        }.flowOn(Dispatchers.a()).catch { emit(null) }
+            emit(WidgetImageRenderer.renderBitmap(context, style, size))
+        }.flowOn(Dispatchers.Default).catch { emit(null) }
 
         /**
          * 安装点击事件
@@ -809,7 +773,7 @@ class MyWidgetsView @JvmOverloads constructor(
                         deleteWidget(holder, style)
                     })
                 }
-                .dialog.show()
+                .build().show()
         }
 
         private fun setStaticWallpaper(ctx: Context, uri: Uri) = flow<Unit> {
@@ -827,7 +791,7 @@ class MyWidgetsView @JvmOverloads constructor(
                 }
             }
             WallpaperManager.getInstance(ctx.applicationContext).setBitmap(bitmap)
-        }.flowOn(Dispatchers.a())
+        }.flowOn(Dispatchers.Default)
             .catch {
                 // Any decoding or wallpaper failure ends in this toast. The flow is launched as
                 // soon as the function is called.
@@ -846,12 +810,14 @@ class MyWidgetsView @JvmOverloads constructor(
                 AppWidgetHelper.modifyWidget2(context, intArrayOf(id.toInt()))
             }
             emit(Unit)
-        }.catch {
+        }.flowOn(Dispatchers.IO).catch {
             logError("try delete widget error...", report = true, throwable = it)
             errorCallback?.invoke()
         }.onEach {
+            // Runs in the collecting scope (the page's, on the main thread), since it changes the
+            // list.
             successCallback?.invoke()
-        }.flowOn(Dispatchers.c()).launchIn(scope)
+        }.launchIn(scope)
 
         private fun deleteWidget(holder: BaseViewHolder, style: AppWidgetStyle) {
             val position = holder.bindingAdapterPosition
@@ -862,7 +828,7 @@ class MyWidgetsView @JvmOverloads constructor(
             removeWidgetAt(position)
             // The change event is posted only after the list is updated.
             EventBus.get<Boolean>("widget_list_change").postValue(true)
-            AnalyticsTracker.track(context, "MY_WIDGET_DELETE", JSONObject().apply {
+            DTracker.track(context, "MY_WIDGET_DELETE", JSONObject().apply {
                 put("style_id", style.styleId.toString())
                 put("style_name", style.styleName)
                 put("type_id", style.type.id.toString())
@@ -877,7 +843,7 @@ class MyWidgetsView @JvmOverloads constructor(
             if (entity == null) {
                 return
             }
-            AnalyticsTracker.track(context, "MY_WIDGET_LIST_CLICK", JSONObject().apply {
+            DTracker.track(context, "MY_WIDGET_LIST_CLICK", JSONObject().apply {
                 put("style_id", entity.style.styleId)
                 put("style_name", entity.style.styleName)
                 put("type_id", entity.style.type.id)
