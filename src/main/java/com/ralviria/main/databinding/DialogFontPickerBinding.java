@@ -3,246 +3,176 @@ package com.ralviria.main.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ralviria.main.R;
 
 /**
- * Typed handles to every view in this dialog layout. Each field is required and non-null, because
- * bind throws instead of building an instance with a missing view.
+ * Holds the views of the font picker sheet: cancel and confirm, the font list, and the size row (small, medium, large, each a highlighted frame with its label) that only the note editor shows.
  */
 public final class DialogFontPickerBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final ConstraintLayout fontFive;
+  public final TextView textOne;
 
   @NonNull
-  public final ConstraintLayout fontFour;
+  public final TextView titleText;
 
   @NonNull
-  public final ConstraintLayout fontOne;
+  public final TextView textTwo;
 
   @NonNull
-  public final TextView fontSubtitle;
+  public final RecyclerView fontList;
 
   @NonNull
-  public final ImageView fontTextFive;
+  public final TextView textThree;
 
   @NonNull
-  public final ImageView fontTextFour;
+  public final LinearLayout secondContainer;
 
   @NonNull
-  public final ImageView fontTextOne;
+  public final FrameLayout thirdContainer;
 
   @NonNull
-  public final ImageView fontTextThree;
+  public final ImageView iconSecond;
 
   @NonNull
-  public final ConstraintLayout fontThree;
+  public final FrameLayout firstContainer;
 
   @NonNull
-  public final TextView fontTitle;
+  public final ImageView iconFourth;
 
   @NonNull
-  public final ImageView fontTwo;
+  public final FrameLayout fourthContainer;
 
   @NonNull
-  public final RecyclerView fontsRv;
+  public final ImageView iconFifth;
 
-  @NonNull
-  public final TextView text1;
-
-  @NonNull
-  public final TextView text2;
-
-  @NonNull
-  public final TextView text3;
-
-  @NonNull
-  public final TextView text4;
-
-  @NonNull
-  public final TextView text5;
-
-  /**
-   * The arguments come in bind's lookup order, not the field order: fontThree follows fontOne.
-   * Several arguments share a type, so swapping two of them still compiles but wires the wrong
-   * view.
-   */
-  public DialogFontPickerBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout fontFive,
-      @NonNull ConstraintLayout fontFour, @NonNull ConstraintLayout fontOne, @NonNull ConstraintLayout fontThree,
-      @NonNull TextView fontSubtitle, @NonNull ImageView fontTextFive, @NonNull ImageView fontTextFour,
-      @NonNull ImageView fontTextOne, @NonNull ImageView fontTextThree,
-      @NonNull TextView fontTitle, @NonNull ImageView fontTwo, @NonNull RecyclerView fontsRv,
-      @NonNull TextView text1, @NonNull TextView text2, @NonNull TextView text3,
-      @NonNull TextView text4, @NonNull TextView text5) {
+  public DialogFontPickerBinding(@NonNull LinearLayout rootView, @NonNull TextView textOne, @NonNull TextView titleText, @NonNull TextView textTwo, @NonNull RecyclerView fontList, @NonNull TextView textThree, @NonNull LinearLayout secondContainer, @NonNull FrameLayout thirdContainer, @NonNull ImageView iconSecond, @NonNull FrameLayout firstContainer, @NonNull ImageView iconFourth, @NonNull FrameLayout fourthContainer, @NonNull ImageView iconFifth) {
     this.rootView = rootView;
-    this.fontFive = fontFive;
-    this.fontFour = fontFour;
-    this.fontOne = fontOne;
-    this.fontSubtitle = fontSubtitle;
-    this.fontTextFive = fontTextFive;
-    this.fontTextFour = fontTextFour;
-    this.fontTextOne = fontTextOne;
-    this.fontTextThree = fontTextThree;
-    this.fontThree = fontThree;
-    this.fontTitle = fontTitle;
-    this.fontTwo = fontTwo;
-    this.fontsRv = fontsRv;
-    this.text1 = text1;
-    this.text2 = text2;
-    this.text3 = text3;
-    this.text4 = text4;
-    this.text5 = text5;
+    this.textOne = textOne;
+    this.titleText = titleText;
+    this.textTwo = textTwo;
+    this.fontList = fontList;
+    this.textThree = textThree;
+    this.secondContainer = secondContainer;
+    this.thirdContainer = thirdContainer;
+    this.iconSecond = iconSecond;
+    this.firstContainer = firstContainer;
+    this.iconFourth = iconFourth;
+    this.fourthContainer = fourthContainer;
+    this.iconFifth = iconFifth;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogFontPickerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
   public static DialogFontPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing parent lets the inflater build the root's layout params from it. Passing false keeps
-    // the root detached until the explicit addView below. With a null parent, the root's layout_
-    // attributes get no params.
     View root = inflater.inflate(2131558635, parent, false);
-    // A true attachToParent needs a non-null parent, since addView is called on it directly.
     if (attachToParent) {
       parent.addView(root);
     }
-    // bind runs after attaching, so a missing child throws while the root is already inside
-    // parent.
     return bind(root);
   }
 
   @NonNull
   public static DialogFontPickerBinding bind(@NonNull View rootView) {
-    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    // The first missing view is reported by its resource name.
     int id;
-    // A break skips the return and lands on the throw below. id still holds the value whose lookup
-    // failed.
     missingId: {
-      id = 2131362353;
-      ConstraintLayout fontFive = ViewBindings.findChildViewById(rootView, id);
-      if (fontFive == null) {
+      id = R.id.text_one;
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
         break missingId;
       }
 
-      id = 2131362361;
-      ConstraintLayout fontFour = ViewBindings.findChildViewById(rootView, id);
-      if (fontFour == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362356;
-      ConstraintLayout fontOne = ViewBindings.findChildViewById(rootView, id);
-      if (fontOne == null) {
+      id = R.id.text_two;
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131362357;
-      ConstraintLayout fontThree = ViewBindings.findChildViewById(rootView, id);
-      if (fontThree == null) {
+      id = R.id.font_list;
+      RecyclerView fontList = ViewBindings.findChildViewById(rootView, id);
+      if (fontList == null) {
         break missingId;
       }
 
-      id = 2131363716;
-      TextView fontSubtitle = ViewBindings.findChildViewById(rootView, id);
-      if (fontSubtitle == null) {
+      id = R.id.text_three;
+      TextView textThree = ViewBindings.findChildViewById(rootView, id);
+      if (textThree == null) {
         break missingId;
       }
 
-      id = 2131363717;
-      ImageView fontTextFive = ViewBindings.findChildViewById(rootView, id);
-      if (fontTextFive == null) {
+      id = R.id.second_container;
+      LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
+      if (secondContainer == null) {
         break missingId;
       }
 
-      id = 2131363718;
-      ImageView fontTextFour = ViewBindings.findChildViewById(rootView, id);
-      if (fontTextFour == null) {
+      id = R.id.third_container;
+      FrameLayout thirdContainer = ViewBindings.findChildViewById(rootView, id);
+      if (thirdContainer == null) {
         break missingId;
       }
 
-      id = 2131363829;
-      ImageView fontTextOne = ViewBindings.findChildViewById(rootView, id);
-      if (fontTextOne == null) {
+      id = R.id.icon_second;
+      ImageView iconSecond = ViewBindings.findChildViewById(rootView, id);
+      if (iconSecond == null) {
         break missingId;
       }
 
-      id = 2131363830;
-      ImageView fontTextThree = ViewBindings.findChildViewById(rootView, id);
-      if (fontTextThree == null) {
+      id = R.id.first_container;
+      FrameLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
+      if (firstContainer == null) {
         break missingId;
       }
 
-      id = 2131364224;
-      TextView fontTitle = ViewBindings.findChildViewById(rootView, id);
-      if (fontTitle == null) {
+      id = R.id.icon_fourth;
+      ImageView iconFourth = ViewBindings.findChildViewById(rootView, id);
+      if (iconFourth == null) {
         break missingId;
       }
 
-      id = 2131364228;
-      ImageView fontTwo = ViewBindings.findChildViewById(rootView, id);
-      if (fontTwo == null) {
+      id = R.id.fourth_container;
+      FrameLayout fourthContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fourthContainer == null) {
         break missingId;
       }
 
-      id = 2131364253;
-      RecyclerView fontsRv = ViewBindings.findChildViewById(rootView, id);
-      if (fontsRv == null) {
+      id = R.id.icon_fifth;
+      ImageView iconFifth = ViewBindings.findChildViewById(rootView, id);
+      if (iconFifth == null) {
         break missingId;
       }
 
-      id = 2131364787;
-      TextView text1 = ViewBindings.findChildViewById(rootView, id);
-      if (text1 == null) {
-        break missingId;
-      }
-
-      id = 2131364789;
-      TextView text2 = ViewBindings.findChildViewById(rootView, id);
-      if (text2 == null) {
-        break missingId;
-      }
-
-      id = 2131364799;
-      TextView text3 = ViewBindings.findChildViewById(rootView, id);
-      if (text3 == null) {
-        break missingId;
-      }
-
-      id = 2131364801;
-      TextView text4 = ViewBindings.findChildViewById(rootView, id);
-      if (text4 == null) {
-        break missingId;
-      }
-
-      id = 2131364816;
-      TextView text5 = ViewBindings.findChildViewById(rootView, id);
-      if (text5 == null) {
-        break missingId;
-      }
-
-      // The cast requires the layout's top element to be a ConstraintLayout. Any other root throws
-      // ClassCastException here, even after every child was found.
-      return new DialogFontPickerBinding((ConstraintLayout) rootView, fontFive, fontFour, fontOne,
-          fontThree, fontSubtitle, fontTextFive, fontTextFour, fontTextOne, fontTextThree,
-          fontTitle, fontTwo, fontsRv, text1, text2, text3, text4, text5);
+      return new DialogFontPickerBinding((LinearLayout) rootView, textOne, titleText, textTwo, fontList, textThree, secondContainer, thirdContainer, iconSecond, firstContainer, iconFourth, fourthContainer, iconFifth);
     }
-    // getResourceName throws Resources.NotFoundException if rootView's resources have no entry for
-    // this id.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

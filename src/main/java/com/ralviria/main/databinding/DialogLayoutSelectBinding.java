@@ -4,115 +4,100 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ralviria.main.R;
 
 /**
- * Typed handles to the sixteen views of this dialog, all required. Many lookup ids here match
- * those in the font picker binding. Each binding finds views only under its own root.
+ * Holds the views of the layout picker sheet shared by the note and calendar editors: cancel and confirm, and up to three options (left or top, centre, right or bottom), each an icon in a frame that is highlighted when chosen, with its label.
  */
 public final class DialogLayoutSelectBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final TextView layout1TextBtn;
+  public final TextView textFour;
 
   @NonNull
-  public final ImageView layout1third;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView layout1top;
+  public final TextView textFive;
 
   @NonNull
-  public final ConstraintLayout layoutFive;
+  public final LinearLayout layoutFour;
 
   @NonNull
-  public final ConstraintLayout layoutFour;
+  public final ImageView imageFour;
 
   @NonNull
-  public final ConstraintLayout layoutOne;
+  public final ImageView imageThree;
 
   @NonNull
-  public final ConstraintLayout layoutThree;
+  public final TextView textTwo;
 
   @NonNull
-  public final TextView layoutTitleTextBtn;
+  public final LinearLayout layoutOne;
 
   @NonNull
-  public final ImageView layoutTitletop;
+  public final ImageView imageTwo;
 
   @NonNull
-  public final ImageView layoutTotop;
+  public final ImageView imageOne;
 
   @NonNull
-  public final TextView layoutTrackerTextBtn;
+  public final TextView textOne;
 
   @NonNull
-  public final ImageView layoutTracktop;
+  public final LinearLayout layoutThree;
 
   @NonNull
-  public final ImageView layoutTracktop3;
+  public final ImageView imageSix;
 
   @NonNull
-  public final TextView layoutTwoTextBtn;
+  public final ImageView imageFive;
 
   @NonNull
-  public final TextView layoutTwoTextBtn3;
+  public final TextView textThree;
 
-  @NonNull
-  public final TextView layoutTwo3TextBtn3;
-
-  /**
-   * The parameters follow bind's lookup order. Five TextViews, six ImageViews and four
-   * ConstraintLayouts share types, so a swapped argument compiles but binds the wrong view.
-   */
-  public DialogLayoutSelectBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView layout1TextBtn, @NonNull ImageView layout1third,
-      @NonNull ImageView layout1top, @NonNull ConstraintLayout layoutFive,
-      @NonNull ConstraintLayout layoutFour, @NonNull ConstraintLayout layoutOne,
-      @NonNull ConstraintLayout layoutThree, @NonNull TextView layoutTitleTextBtn,
-      @NonNull ImageView layoutTitletop, @NonNull ImageView layoutTotop,
-      @NonNull TextView layoutTrackerTextBtn, @NonNull ImageView layoutTracktop,
-      @NonNull ImageView layoutTracktop3, @NonNull TextView layoutTwoTextBtn,
-      @NonNull TextView layoutTwoTextBtn3, @NonNull TextView layoutTwo3TextBtn3) {
+  public DialogLayoutSelectBinding(@NonNull LinearLayout rootView, @NonNull TextView textFour, @NonNull TextView titleText, @NonNull TextView textFive, @NonNull LinearLayout layoutFour, @NonNull ImageView imageFour, @NonNull ImageView imageThree, @NonNull TextView textTwo, @NonNull LinearLayout layoutOne, @NonNull ImageView imageTwo, @NonNull ImageView imageOne, @NonNull TextView textOne, @NonNull LinearLayout layoutThree, @NonNull ImageView imageSix, @NonNull ImageView imageFive, @NonNull TextView textThree) {
     this.rootView = rootView;
-    this.layout1TextBtn = layout1TextBtn;
-    this.layout1third = layout1third;
-    this.layout1top = layout1top;
-    this.layoutFive = layoutFive;
+    this.textFour = textFour;
+    this.titleText = titleText;
+    this.textFive = textFive;
     this.layoutFour = layoutFour;
+    this.imageFour = imageFour;
+    this.imageThree = imageThree;
+    this.textTwo = textTwo;
     this.layoutOne = layoutOne;
+    this.imageTwo = imageTwo;
+    this.imageOne = imageOne;
+    this.textOne = textOne;
     this.layoutThree = layoutThree;
-    this.layoutTitleTextBtn = layoutTitleTextBtn;
-    this.layoutTitletop = layoutTitletop;
-    this.layoutTotop = layoutTotop;
-    this.layoutTrackerTextBtn = layoutTrackerTextBtn;
-    this.layoutTracktop = layoutTracktop;
-    this.layoutTracktop3 = layoutTracktop3;
-    this.layoutTwoTextBtn = layoutTwoTextBtn;
-    this.layoutTwoTextBtn3 = layoutTwoTextBtn3;
-    this.layoutTwo3TextBtn3 = layoutTwo3TextBtn3;
+    this.imageSix = imageSix;
+    this.imageFive = imageFive;
+    this.textThree = textThree;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogLayoutSelectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
   public static DialogLayoutSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Giving parent but false builds parent-based layout params without attaching. The explicit
-    // addView below does that only on request.
     View root = inflater.inflate(2131558640, parent, false);
-    // A true attachToParent requires a non-null parent, because addView is called on it directly.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -121,117 +106,101 @@ public final class DialogLayoutSelectBinding implements ViewBinding {
 
   @NonNull
   public static DialogLayoutSelectBinding bind(@NonNull View rootView) {
-    // Each required child is looked up in turn; the first missing one is reported by its resource name.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362328;
-      TextView layout1TextBtn = ViewBindings.findChildViewById(rootView, id);
-      if (layout1TextBtn == null) {
+      id = R.id.text_four;
+      TextView textFour = ViewBindings.findChildViewById(rootView, id);
+      if (textFour == null) {
         break missingId;
       }
 
-      id = 2131362330;
-      ImageView layout1third = ViewBindings.findChildViewById(rootView, id);
-      if (layout1third == null) {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362332;
-      ImageView layout1top = ViewBindings.findChildViewById(rootView, id);
-      if (layout1top == null) {
+      id = R.id.text_five;
+      TextView textFive = ViewBindings.findChildViewById(rootView, id);
+      if (textFive == null) {
         break missingId;
       }
 
-      // The same id value is bound as fontFive in the font picker. Here it resolves only within
-      // this layout's tree.
-      id = 2131362353;
-      ConstraintLayout layoutFive = ViewBindings.findChildViewById(rootView, id);
-      if (layoutFive == null) {
-        break missingId;
-      }
-
-      // This id differs from the one the font picker uses for its fourth ConstraintLayout. The two
-      // layouts don't share that view.
-      id = 2131362366;
-      ConstraintLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.layout_four;
+      LinearLayout layoutFour = ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
-      id = 2131362356;
-      ConstraintLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.image_four;
+      ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
+      if (imageFour == null) {
+        break missingId;
+      }
+
+      id = R.id.image_three;
+      ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
+      if (imageThree == null) {
+        break missingId;
+      }
+
+      id = R.id.text_two;
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
+      if (textTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_one;
+      LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = 2131362357;
-      ConstraintLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.image_two;
+      ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
+      if (imageTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.image_one;
+      ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = R.id.text_one;
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_three;
+      LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
-      id = 2131363716;
-      TextView layoutTitleTextBtn = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTitleTextBtn == null) {
+      id = R.id.image_six;
+      ImageView imageSix = ViewBindings.findChildViewById(rootView, id);
+      if (imageSix == null) {
         break missingId;
       }
 
-      id = 2131363717;
-      ImageView layoutTitletop = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTitletop == null) {
+      id = R.id.image_five;
+      ImageView imageFive = ViewBindings.findChildViewById(rootView, id);
+      if (imageFive == null) {
         break missingId;
       }
 
-      id = 2131363718;
-      ImageView layoutTotop = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTotop == null) {
+      id = R.id.text_three;
+      TextView textThree = ViewBindings.findChildViewById(rootView, id);
+      if (textThree == null) {
         break missingId;
       }
 
-      id = 2131364224;
-      TextView layoutTrackerTextBtn = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTrackerTextBtn == null) {
-        break missingId;
-      }
-
-      id = 2131364227;
-      ImageView layoutTracktop = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTracktop == null) {
-        break missingId;
-      }
-
-      id = 2131364228;
-      ImageView layoutTracktop3 = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTracktop3 == null) {
-        break missingId;
-      }
-
-      id = 2131364787;
-      TextView layoutTwoTextBtn = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTwoTextBtn == null) {
-        break missingId;
-      }
-
-      id = 2131364789;
-      TextView layoutTwoTextBtn3 = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTwoTextBtn3 == null) {
-        break missingId;
-      }
-
-      id = 2131364807;
-      TextView layoutTwo3TextBtn3 = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTwo3TextBtn3 == null) {
-        break missingId;
-      }
-
-      // The cast requires the layout's top element to be a ConstraintLayout. Any other root throws
-      // ClassCastException here.
-      return new DialogLayoutSelectBinding((ConstraintLayout) rootView, layout1TextBtn,
-          layout1third, layout1top, layoutFive, layoutFour, layoutOne, layoutThree, layoutTitleTextBtn,
-          layoutTitletop, layoutTotop, layoutTrackerTextBtn, layoutTracktop, layoutTracktop3,
-          layoutTwoTextBtn, layoutTwoTextBtn3, layoutTwo3TextBtn3);
+      return new DialogLayoutSelectBinding((LinearLayout) rootView, textFour, titleText, textFive, layoutFour, imageFour, imageThree, textTwo, layoutOne, imageTwo, imageOne, textOne, layoutThree, imageSix, imageFive, textThree);
     }
-    // Only the first missing view is named. Later lookups never run once one fails.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -3,62 +3,52 @@ package com.ralviria.main.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ralviria.main.R;
 
 /**
- * Holds direct references to the update dialog's views. Each field is set once in the constructor
- * and is non-null once bind succeeds.
+ * Holds the views of the app update dialog: heading, the scrolling release notes, and the update and later buttons.
  */
 public final class DialogUpdateBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final TextView contentView;
+  public final TextView titleView;
 
   @NonNull
-  public final ScrollView contentScroll;
+  public final TextView versionView;
 
   @NonNull
-  public final TextView subContentView;
+  public final TextView sizeView;
 
-  @NonNull
-  public final TextView tvSize;
-
-  @NonNull
-  public final TextView tvVersion;
-
-  public DialogUpdateBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView contentView, @NonNull ScrollView contentScroll,
-      @NonNull TextView subContentView, @NonNull TextView tvSize, @NonNull TextView tvVersion) {
+  public DialogUpdateBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView, @NonNull TextView versionView, @NonNull TextView sizeView) {
     this.rootView = rootView;
-    this.contentView = contentView;
-    this.contentScroll = contentScroll;
-    this.subContentView = subContentView;
-    this.tvSize = tvSize;
-    this.tvVersion = tvVersion;
+    this.titleView = titleView;
+    this.versionView = versionView;
+    this.sizeView = sizeView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogUpdateBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
   public static DialogUpdateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Passing parent with attach false lets parent supply layout params, while attaching is left
-    // to the explicit add below.
     View root = inflater.inflate(2131558661, parent, false);
-    // When attachToParent is true, parent must be non-null, otherwise addView throws.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,47 +57,29 @@ public final class DialogUpdateBinding implements ViewBinding {
 
   @NonNull
   public static DialogUpdateBinding bind(@NonNull View rootView) {
-    // Holds the ID currently being looked up, so the exception below can name the first missing
-    // view.
+    // The first missing view is reported by its resource name.
     int id;
     missingId: {
-      id = 2131364830;
-      TextView contentView = ViewBindings.findChildViewById(rootView, id);
-      if (contentView == null) {
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
         break missingId;
       }
 
-      id = 2131364831;
-      ScrollView contentScroll = ViewBindings.findChildViewById(rootView, id);
-      if (contentScroll == null) {
+      id = R.id.version_view;
+      TextView versionView = ViewBindings.findChildViewById(rootView, id);
+      if (versionView == null) {
         break missingId;
       }
 
-      id = 2131364832;
-      TextView subContentView = ViewBindings.findChildViewById(rootView, id);
-      if (subContentView == null) {
+      id = R.id.size_view;
+      TextView sizeView = ViewBindings.findChildViewById(rootView, id);
+      if (sizeView == null) {
         break missingId;
       }
 
-      id = 2131364833;
-      TextView tvSize = ViewBindings.findChildViewById(rootView, id);
-      if (tvSize == null) {
-        break missingId;
-      }
-
-      id = 2131364834;
-      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
-      if (tvVersion == null) {
-        break missingId;
-      }
-
-      // The cast requires the layout root to be a ConstraintLayout; any other root type throws
-      // ClassCastException here.
-      return new DialogUpdateBinding((ConstraintLayout) rootView, contentView, contentScroll,
-          subContentView, tvSize, tvVersion);
+      return new DialogUpdateBinding((LinearLayout) rootView, titleView, versionView, sizeView);
     }
-    // Reached only when a lookup returns null. getResourceName turns the numeric ID into a
-    // readable name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

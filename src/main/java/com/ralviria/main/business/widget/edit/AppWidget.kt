@@ -97,6 +97,8 @@ class AppWidget {
                     is AppWidgetDevicePanel -> DevicePanel
                     is AppWidgetSpiritIsland -> SpiritIsland
                     is AppWidgetWordsLib -> WordsLib
+                    // The older style classes of this model have no type of their own here.
+                    else -> throw IllegalArgumentException("no widget type for ${style::class.java.simpleName}")
                 }
             }
 

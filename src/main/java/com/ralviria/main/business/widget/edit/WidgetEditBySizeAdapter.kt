@@ -1,5 +1,7 @@
 package com.ralviria.main.business.widget.edit
 
+import android.graphics.drawable.GradientDrawable
+import androidx.core.graphics.ColorUtils
 import android.graphics.Color
 import android.os.SystemClock
 import android.util.SparseArray
@@ -45,7 +47,7 @@ import com.ralviria.main.model.entity.SuperWidgetRabbit
 import com.ralviria.main.model.entity.SuperWidgetStyle
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.entity.SuperWidgetUniverse
-import com.ralviria.main.model.entity.ext.getLayoutId
+import com.ralviria.main.model.entity.ext.layoutId
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.typedef.widget.AnimeType
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -385,7 +387,7 @@ class WidgetEditBySizeAdapter(
         // attaches the new panel to frameLayout and returns frameLayout.
         frameLayout.removeAllViews()
         val inflater = LayoutInflater.from(frameLayout.context)
-        val view = inflater.inflate(widget.getLayoutId(), frameLayout)
+        val view = inflater.inflate(widget.layoutId, frameLayout)
         view.findViewById<View>(R.id.widget_root_view)?.also { crView ->
             if (!ViewCompat.isLaidOut(crView) || crView.isLayoutRequested) {
                 crView.addOnLayoutChangeListener(LayoutChangeListener(frameLayout, this))
@@ -658,7 +660,11 @@ class WidgetEditBySizeAdapter(
         val itemBgView = holder.getView<View>(R.id.macOsFrameView)
         itemBgView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         val borderColor = getColorCompat(holder.itemView.context, R.color.gray_20)
-        ViewBindUtils.bindBorder(itemBgView, color = borderColor, alpha = 0.233f, radius = 4.0f)
+        // A thin frame in the grey at 23% opacity with 4dp corners.
+        itemBgView.background = GradientDrawable().apply {
+            cornerRadius = dpToPx(4f)
+            setStroke(dpToPxInt(1), ColorUtils.setAlphaComponent(borderColor, (0.233f * 255).toInt()))
+        }
         holder.getViewOrNull<FrameLayout>(R.id.preview_layout_container)?.also {
             setRoundOutline(it, dpToPx(15f))
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.belvotro.tyrande.DTracker
 import com.ralviria.main.model.entity.AppWidgetMultiBackgroundStyle
 import com.ralviria.main.model.entity.AppWidgetStyle
-import com.ralviria.main.model.entity.ext.getBackgroundType
+import com.ralviria.main.model.entity.ext.backgroundType
 import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.view.appwidget.editor.WidgetEditorSpec
 import org.json.JSONObject
@@ -53,7 +53,7 @@ object WidgetEventTracker {
                         )
                         it.put(
                             "backgroued_fill_type",
-                            style?.getBackgroundType()
+                            style?.backgroundType
                         )
                         // special_effects is sent only for multi-background styles, with a null
                         // effectKey reported as "default".
@@ -95,7 +95,7 @@ object WidgetEventTracker {
                             )
                             it.put(
                                 "backgroued_fill_type",
-                                apiStyle?.getBackgroundType()
+                                apiStyle?.backgroundType
                             )
                             it.put("type_size", size)
                             val groupId = dbStyle.groupId

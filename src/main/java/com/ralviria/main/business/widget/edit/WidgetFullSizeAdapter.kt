@@ -39,7 +39,7 @@ import com.ralviria.main.model.entity.SuperWidgetPenguin
 import com.ralviria.main.model.entity.SuperWidgetRabbit
 import com.ralviria.main.model.entity.SuperWidgetStyle
 import com.ralviria.main.model.entity.SuperWidgetUniverse
-import com.ralviria.main.model.entity.ext.getLayoutId
+import com.ralviria.main.model.entity.ext.layoutId
 import com.ralviria.main.model.typedef.widget.AnimeType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.dpToPx
@@ -432,7 +432,7 @@ class WidgetFullSizeAdapter(
         frame.removeAllViews()
 
         val inflater = LayoutInflater.from(frame.context)
-        val layout = style.getLayoutId()
+        val layout = style.layoutId
         // With a root given, inflate attaches to frame and returns frame, so the lookups below
         // search the whole frame.
         val inflatedView = inflater.inflate(layout, frame)

@@ -11,7 +11,7 @@ import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.getColorCompat
 import com.ralviria.main.util.spToPx
-import delegate.Delegates
+import delegate.observableProperty
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -55,7 +55,7 @@ class AlphaBetaSliderView(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs)
     private val itemSpacing = dpToPx(3f)
     private var textHeight = dpToPx(0f)
     var textColorUnSelected = 0
-    var textColorSelected: Int by Delegates.observable(Color.WHITE, { invalidate() })
+    var textColorSelected: Int by observableProperty(Color.WHITE) { invalidate() }
 
     /**
      * A row is the taller of the text and the mark's diameter, so the circle never spills into the
@@ -98,7 +98,7 @@ class AlphaBetaSliderView(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs)
                 paint.color = textColorUnSelected
             }
 
-            MediaUtils.drawTextLine(canvas, text, width / 2f, y + itemHeight / 2, paint, align = Paint.Align.CENTER)
+            MediaUtils.drawTextLine(canvas, text, width / 2f, y + itemHeight / 2, paint, textAlign = Paint.Align.CENTER)
             y += (itemHeight + itemSpacing)
         }
     }

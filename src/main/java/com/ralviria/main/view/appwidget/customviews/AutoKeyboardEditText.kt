@@ -10,7 +10,7 @@ import com.ralviria.main.util.hideSoftKeyboard
 class AutoKeyboardEditText(ctx: Context, attrs: AttributeSet?) :
     AppCompatEditText(ctx, attrs) {
     fun showKeyboard() {
-        hideSoftKeyboard(this, true)
+        hideSoftKeyboard(true)
     }
 
     /**

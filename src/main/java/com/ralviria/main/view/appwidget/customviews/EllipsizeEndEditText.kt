@@ -79,7 +79,7 @@ class EllipsizeEndEditText(ctx: Context, attrs: AttributeSet?) :
     }
 
     fun showKeyboard() {
-        hideSoftKeyboard(this, true)
+        hideSoftKeyboard(true)
     }
 
     /**

@@ -28,8 +28,8 @@ import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.view.ad.ComposeBannerAdView
 import com.ralviria.main.view.ad.ExpressBannerAdView
-import dislike.DislikeCallback
-import logging.d
+import com.bytedance.sdk.openadsdk.TTAdDislike
+import com.ralviria.main.util.logDebug
 
 class WidgetEditPanelView @JvmOverloads constructor(
     context: Context,
@@ -132,9 +132,10 @@ class WidgetEditPanelView @JvmOverloads constructor(
                 val adInfos = AdRepository.adInfoMap[place]
                 if (adInfos != null) {
                     for ((_, model) in adInfos) {
-                        val holder = AdHolderRegistry.getInstance().getFactory(model)?.createAdHolder(model)
-                        if (holder != null) {
-                            repositoryHolders.add(holder as CommonAdHolder)
+                        val holder = AdHolderRegistry.getInstance().findBuilder(model)?.createHolder(model)
+                        // Only holders of the common kind can be shown in the panel.
+                        if (holder is CommonAdHolder) {
+                            repositoryHolders.add(holder)
                         }
                     }
                 }
@@ -162,13 +163,13 @@ class WidgetEditPanelView @JvmOverloads constructor(
             }
             // 最后取配置中的广告
             runCatching {
-                val config = AdHolderConfig.getConfigString(place)
+                val config = AdHolderConfig.getAdModelListString(place)
                 if (config != null) {
                     val type = object : TypeToken<List<AdInfoModel>>() {}.type
                     val models: List<AdInfoModel>? = Gson().fromJson(config, type)
                     val configHolders = ArrayList<CommonAdHolder>()
                     models?.forEach { model ->
-                        val holder = AdHolderRegistry.getInstance().getFactory(model)?.createAdHolder(model)
+                        val holder = AdHolderRegistry.getInstance().findBuilder(model)?.createHolder(model)
                         if (holder is CommonAdHolder) {
                             configHolders.add(holder)
                         }
@@ -189,16 +190,16 @@ class WidgetEditPanelView @JvmOverloads constructor(
         }
         clearAds()
         adEntityHelper?.initAdHolders(adHolders)
-        adEntityHelper?.sdkAdRequestListener =
+        adEntityHelper?.setSdkAdRequestListener(
             object : AdEntityHelper.SdkAdRequestListener {
                 override fun onAdPrepared(adHolder: IAdHolder) {
                     showAdInPanel(context, adHolder)
                 }
 
-                override fun onAdFailed(adHolder: IAdHolder, errorMsg: String?) {
-                    d("WidgetEditPanelView") { "fail to load ads: $errorMsg" }
+                override fun onAdFailed(adHolder: IAdHolder, error: String?) {
+                    logDebug(this@WidgetEditPanelView, "fail to load ads: $error")
                 }
-            }
+            })
         adEntityHelper?.loadAds(context, adHolders[0].adPlace!!)
     }
 
@@ -209,9 +210,9 @@ class WidgetEditPanelView @JvmOverloads constructor(
         val v: ViewGroup
         if (holder.adPattern == 1) {
             val bannerAdView = ExpressBannerAdView(context)
-            bannerAdView.adHolders = listOf(holder)
+            bannerAdView.setAdHolders(listOf(holder))
             v = bannerAdView
-            bannerAdView.setDislikeListener(activity, object : DislikeCallback {
+            bannerAdView.setDislikeListener(activity, object : TTAdDislike.DislikeInteractionCallback {
                 override fun onShow() {
                     clearAds()
                 }

@@ -13,7 +13,8 @@ import com.ralviria.main.model.card.AppInfo
 import com.ralviria.main.util.LaunchGallery
 import com.ralviria.main.util.PermissionException
 import com.ralviria.main.util.toast
-import logger.logD
+import com.ralviria.main.util.logD
+import com.ralviria.main.util.toastRes
 
 class AppIconPicker(
     private val onConfirm: ((AppIconPicker, AppInfo) -> Unit)? = null,
@@ -125,7 +126,7 @@ class AppIconPicker(
                             // Only permission failures reach the user; other errors are just
                             // logged.
                             if (it is PermissionException) {
-                                context?.toast(R.string.gallery_needs_permission)
+                                context?.toastRes(R.string.gallery_needs_permission)
                             }
                         }
                         .build(),

@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import logging.wLogcat
+import com.ralviria.main.util.logWarn
 import kotlin.coroutines.EmptyCoroutineContext
 
 class AppsPickerDialog: BaseDialogFragment() {
@@ -62,7 +62,7 @@ class AppsPickerDialog: BaseDialogFragment() {
         return activities.mapNotNull { ri ->
             val activityInfo = ri?.activityInfo ?: return@mapNotNull null
             val appLabel = activityInfo.loadLabel(manager).toString()
-            AppInfo(null, appLabel = appLabel, packageName = activityInfo.packageName).also {
+            AppInfo(appName = appLabel, appPackage = activityInfo.packageName).also {
                 it.icDrawable = activityInfo.loadIcon(manager)
             }
         }
@@ -76,7 +76,7 @@ class AppsPickerDialog: BaseDialogFragment() {
             }.flowOn(Dispatchers.Default).catch {
                 // A failed query is logged and nothing is emitted, so the list keeps what it
                 // already showed. onCompletion still hides the loading bar.
-                wLogcat(DEBUG_TAG, throwable = it) { "catch when loading apps..." }
+                logWarn(DEBUG_TAG, throwable = it) { "catch when loading apps..." }
             }.onStart {
                 binding?.loadingBar?.show()
             }.onCompletion {
@@ -140,10 +140,10 @@ class AppsPickerDialog: BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding ?: return
 
-        binding.abcSlider.apply {
+        binding.alphaBetaSlider.apply {
             markRadius = 10f.dpToPx
-            setTextSize(12f.spToPx)
-            setMarkColor(context.getColorCompat(R.color.colorAccent))
+            textSize = 12f.spToPx
+            markColor = context.getColorCompat(R.color.colorAccent)
             textColorUnSelected = context.getColorCompat(com.belvotro.davinci.R.color.grey)
             textColorSelected = context.getColorCompat(R.color.textColorPrimary)
         }
@@ -151,7 +151,7 @@ class AppsPickerDialog: BaseDialogFragment() {
         adapter = AppsAdapter(onAppPicked = {
             showAppIconPicker(it)
         }, onLettersChanged = {
-            binding.abcSlider.setAbcList(it)
+            binding.alphaBetaSlider.setAbcList(it)
         })
         binding.appsList.adapter = adapter
         binding.clearIcon.setOnClickListener(::onCancelClick)
@@ -164,11 +164,11 @@ class AppsPickerDialog: BaseDialogFragment() {
                 val index = (recyclerView.layoutManager as? LinearLayoutManager)
                     ?.findFirstCompletelyVisibleItemPosition() ?: 0
                 val sectionIndex = adapter?.getSectionForPosition(index) ?: 0
-                binding.abcSlider.setSelectedAbcIndex(sectionIndex)
+                binding.alphaBetaSlider.setSelectedAbcIndex(sectionIndex)
             }
         })
 
-        val packageManager = contextNotNull.packageManager
+        val packageManager = requireContext().packageManager
         loadAppList(packageManager)
     }
 
@@ -177,8 +177,8 @@ class AppsPickerDialog: BaseDialogFragment() {
         this.editorListener = listener
     }
 
-    override fun show2(manager: FragmentManager?, tag: String, useShow: Boolean) {
-        super.show2(manager, tag, useShow)
+    override fun showSelf(fm: FragmentManager?, tag: String, allowStateLoss: Boolean) {
+        super.showSelf(fm, tag, allowStateLoss)
         editorListener?.onClose()
     }
 
@@ -193,15 +193,15 @@ class AppsPickerDialog: BaseDialogFragment() {
     private fun showAppIconPicker(appInfo: AppInfo) {
         // With no manager, the pick is dropped.
         val manager = safeParentFragmentManager ?: return
-        AppIconPicker {
+        AppIconPicker { picker, app ->
             // The choice reaches the selection callback before any dismissal, so onConfirm from
             // onDismiss runs after it.
-            getOnAppSelected()?.invoke(it)
-            dismiss()
+            getOnAppSelected()?.invoke(app)
+            picker.dismiss()
             this@AppsPickerDialog.dismiss()
         }.apply {
             updateAppInfo(appInfo)
-        }.show2(manager, "AppIconPicker")
+        }.showSelf(manager, "AppIconPicker")
     }
 
     private fun onCancelClick(view: View) {
@@ -225,7 +225,7 @@ class AppsPickerDialog: BaseDialogFragment() {
                 // The position may no longer hold an item after the list was replaced. Such clicks
                 // are only logged.
                 if (app == null) {
-                    wLogcat(DEBUG_TAG) { "missed app position(${position})..." }
+                    logWarn(DEBUG_TAG) { "missed app position(${position})..." }
                     return@setOnItemClickListener
                 }
                 onAppPicked?.invoke(app)

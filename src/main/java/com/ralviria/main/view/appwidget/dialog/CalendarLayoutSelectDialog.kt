@@ -101,8 +101,11 @@ class CalendarLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // Tapping the side already selected changes nothing and fires no callback.
-        when (v.id) {
-            R.id.image_four -> {
+        // layoutFour is the first side (left or top), layoutThree the second; textFive confirms
+        // and textFour cancels.
+        val b = getBinding()
+        when (v) {
+            b.layoutFour -> {
                 if (selectedSide != 0) {
                     selectedSide = 0
                     highlightView(getBinding().imageFour)
@@ -116,7 +119,7 @@ class CalendarLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
                 }
             }
 
-            R.id.image_six -> {
+            b.layoutThree -> {
                 if (selectedSide != 1) {
                     selectedSide = 1
                     highlightView(getBinding().imageSix)
@@ -129,13 +132,13 @@ class CalendarLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
                     }
                 }
             }
-            R.id.text_select -> {
+            b.textFive -> {
                 onConfirm?.invoke()
                 // State-loss variant so a click arriving after state is saved doesn't throw.
                 dismissAllowingStateLoss()
             }
 
-            R.id.text_cancel -> {
+            b.textFour -> {
                 dismissAllowingStateLoss()
             }
 

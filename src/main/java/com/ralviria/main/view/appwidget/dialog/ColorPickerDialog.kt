@@ -92,8 +92,8 @@ class ColorPickerDialog(
             }
         }
         val fontColorAdapter = TextColorAdapter().apply {
-            z0(colors)
-            E0 { adapter, view, position ->
+            setList(colors)
+            setOnItemClickListener { adapter, view, position ->
                 onColorItemClick(colors, adapter, view, position)
             }
         }

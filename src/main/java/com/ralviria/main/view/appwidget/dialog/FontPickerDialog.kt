@@ -244,11 +244,11 @@ class FontPickerDialog : BaseDialogFragment() {
             }
         }
         }
-        adapter.z0(fontItems)
+        adapter.setList(fontItems)
 
         // For a new position, clear the old item (only when selectedIndex >= 0), mark the new one
         // and refresh both rows. The same position skips this but is still reported below.
-        adapter.E0 { adapter, _, position ->
+        adapter.setOnItemClickListener { adapter, _, position ->
             if (position != selectedIndex) {
                 if (selectedIndex >= 0) {
                     // 取消上一个选中

@@ -61,7 +61,7 @@ class GuidePagerAdaper : PagerAdapter() {
                 animationView.let { v ->
                     v.setAnimation(LOTTIE_POS_TO_FILE[position])
                     if (position == 0) {
-                        v.t()
+                        v.playAnimation()
                     }
                 }
                 // Both caches are filled only when a page is first inflated.

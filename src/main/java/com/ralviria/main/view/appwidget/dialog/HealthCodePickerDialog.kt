@@ -57,7 +57,7 @@ class HealthCodePickerDialog constructor(
 
     private val adapter = HealthCodeAdapter(
         onLetterSetChanged = { letters ->
-            binding.alphaBetaSlider.setAbcList(letters.toList())
+            binding.abSlider.setAbcList(letters.toList())
         },
         onItemSelected = {
             onSelectedHandler?.invoke(it)
@@ -80,7 +80,7 @@ class HealthCodePickerDialog constructor(
             count: Int
         ) {
             // The clear icon is shown only while the field has text.
-            binding.iconView.setVisible(s.isNotEmpty())
+            binding.barCode.setVisible(s.isNotEmpty())
             adapter.filterItems(s)
         }
     }
@@ -122,18 +122,18 @@ class HealthCodePickerDialog constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.run {
-            iconView.setOnClickListener { inputField.setText("") }
+            barCode.setOnClickListener { inputText.setText("") }
 
-            inputField.addTextChangedListener(textWatcher)
+            inputText.addTextChangedListener(textWatcher)
 
-            itemList.adapter = adapter
-            itemList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            recyclerView.adapter = adapter
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val firstVisibleItemPosition = recyclerView.layoutManager
                         .castOrNull<LinearLayoutManager>()
                         ?.findFirstVisibleItemPosition()
                     // Without a LinearLayoutManager, the slider falls back to index 0.
-                    binding.alphaBetaSlider.setSelectedAbcIndex(firstVisibleItemPosition ?: 0)
+                    binding.abSlider.setSelectedAbcIndex(firstVisibleItemPosition ?: 0)
                 }
             })
         }
@@ -169,7 +169,7 @@ class HealthCodePickerDialog constructor(
             item.value.orEmpty().forEach { itemData ->
                 ViewItemQrcodeBarBinding.inflate(LayoutInflater.from(context), listQrcode, true)
                     .run {
-                        subtitleText.text = itemData.name
+                        textSubtitle1.text = itemData.name
                         root.setOnClickListener {
                             onItemSelected?.invoke(itemData)
                         }

@@ -40,8 +40,8 @@ class InstallSuperWidgetDialog : BaseDialogFragment() {
         // show() has set wallpaperUri and showGuide, even though it is launched from the
         // constructor.
         lifecycleScope.launchWhenCreated {
-            binding.animationOne.visibility = View.VISIBLE
-            binding.animationOne.t()
+            binding.dialogInstallSearchClickAnimation.visibility = View.VISIBLE
+            binding.dialogInstallSearchClickAnimation.playAnimation()
             try {
                 // Any failure here, including a null wallpaperUri, is swallowed so the animation
                 // sequence and dismiss still happen.
@@ -52,16 +52,16 @@ class InstallSuperWidgetDialog : BaseDialogFragment() {
             // The whole sequence lasts about 1.5 s: 1 s on the first animation, then 0.5 s on the
             // second before dismissing.
             delay(1_000)
-            binding.animationOne.visibility = View.GONE
-            binding.animationOne.s()
-            binding.imageTwo.setImageResource(R.drawable.img_wallpaper_succeed)
-            binding.animationTwo.visibility = View.VISIBLE
-            binding.animationTwo.t()
+            binding.dialogInstallSearchClickAnimation.visibility = View.GONE
+            binding.dialogInstallSearchClickAnimation.cancelAnimation()
+            binding.dialogInstallDoneIv.setImageResource(R.drawable.img_wallpaper_succeed)
+            binding.dialogInstallReminderAnimation.visibility = View.VISIBLE
+            binding.dialogInstallReminderAnimation.playAnimation()
             delay(500)
             if (!showGuide) {
                 WidgetGuideActivity.start(safeContext)
             }
-            binding.animationTwo.s()
+            binding.dialogInstallReminderAnimation.cancelAnimation()
             dismiss()
         }
     }

@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
-import app.drawable.RoundedRectDrawable
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.DialogLayoutSelectBinding
 import com.ralviria.main.model.net.widget.WidgetTextAlign
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.view.appwidget.editor.ConfirmListener
+import drawable.RoundedRectDrawable
 
 /**
  * Alignment picker: layout_four selects Left and highlights imageFour, layout_one selects Center
@@ -174,11 +174,11 @@ class NoteLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Clicks from ids not listed here are ignored.
+     * Clicks from views not listed here are ignored. textFour cancels and textFive confirms.
      */
     override fun onClick(v: View) = safeBinding.run {
-        when (v.id) {
-            R.id.layout_one -> {
+        when (v) {
+            layoutOne -> {
                 // Tapping the current alignment again does nothing; onAlignSelected fires only on
                 // a change.
                 if (align != WidgetTextAlign.Center) {
@@ -191,7 +191,7 @@ class NoteLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
                     imageFour.unhighlight()
                 }
             }
-            R.id.layout_four -> {
+            layoutFour -> {
                 if (align != WidgetTextAlign.Left) {
                     align = WidgetTextAlign.Left
 
@@ -202,7 +202,7 @@ class NoteLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
                     imageTwo.unhighlight()
                 }
             }
-            R.id.layout_three -> {
+            layoutThree -> {
                 if (align != WidgetTextAlign.Right) {
                     align = WidgetTextAlign.Right
 
@@ -212,15 +212,16 @@ class NoteLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
                     onAlignSelected?.invoke(WidgetTextAlign.Right)
                 }
             }
-            R.id.tv_widget_editor_cancel -> {
+            textFour -> {
                 dismissAllowingStateLoss()
             }
-            R.id.tv_widget_editor_confirm -> {
+            textFive -> {
                 // onConfirm runs before the dismiss, so it precedes listener.onConfirm from
                 // onDismiss.
                 onConfirm?.invoke()
                 dismissAllowingStateLoss()
             }
+            else -> Unit
         }
     }
 }

@@ -87,21 +87,21 @@ class SaveSuperWidgetDialog : BaseDialogFragment() {
         State.Downloading -> {
           binding.firstText.setTextColor(safeContext.getColorCompat(com.belvotro.davinci.R.color.dark_grey))
           binding.firstText.setTypeface(Typeface.DEFAULT_BOLD)
-          binding.lottieOne.visibility = View.VISIBLE
-          binding.lottieOne.t()
+          binding.animationView1.visibility = View.VISIBLE
+          binding.animationView1.playAnimation()
         }
         State.Saving -> {
-          binding.lottieOne.visibility = View.GONE
-          binding.lottieOne.s()
+          binding.animationView1.visibility = View.GONE
+          binding.animationView1.cancelAnimation()
           binding.imageView3.setImageResource(R.drawable.ic_pink_checked)
           binding.thirdText.setTextColor(safeContext.getColorCompat(com.belvotro.davinci.R.color.dark_grey))
           binding.thirdText.setTypeface(Typeface.DEFAULT_BOLD)
-          binding.lottieTwo.visibility = View.VISIBLE
-          binding.lottieTwo.t()
+          binding.animationView2.visibility = View.VISIBLE
+          binding.animationView2.playAnimation()
         }
         State.Saved -> {
-          binding.lottieTwo.visibility = View.GONE
-          binding.lottieTwo.s()
+          binding.animationView2.visibility = View.GONE
+          binding.animationView2.cancelAnimation()
           binding.imageView5.setImageResource(R.drawable.ic_pink_checked)
           binding.secondText.setTextColor(safeContext.getColorCompat(com.belvotro.davinci.R.color.dark_grey))
           binding.secondText.setTypeface(Typeface.DEFAULT_BOLD)
@@ -112,8 +112,8 @@ class SaveSuperWidgetDialog : BaseDialogFragment() {
         // Both end states close the sheet. The AllowingStateLoss variant does not throw if the
         // host state was already saved.
         State.Canceled, State.Error -> {
-          binding.lottieOne.s()
-          binding.lottieTwo.s()
+          binding.animationView1.cancelAnimation()
+          binding.animationView2.cancelAnimation()
           dismissAllowingStateLoss()
         }
         else -> {}

@@ -26,26 +26,26 @@ class SkinSelectorDialog : BaseDialogFragment() {
   /**
    * Paired with onConfirm in onDismiss. Both use the listener set before showing.
    */
-  override fun show2(manager: FragmentManager?, tag: String, allowStateLoss: Boolean) {
-    super.show2(manager, tag, allowStateLoss)
+  override fun showSelf(fm: FragmentManager?, tag: String, allowStateLoss: Boolean) {
+    super.showSelf(fm, tag, allowStateLoss)
     closeListener?.onClose()
   }
 
   /**
-   * Clicked views map to indices: divider1 to 0, divider4 to 1, divider3 to 2. The listener is
+   * Clicked rows map to indices: auto to 0, light to 1, dark to 2. The listener is
    * called even if the index is unchanged, and the dialog stays open.
    */
   private fun onOptionClicked(v: View) {
     val binding = binding ?: return
-    if (v == binding.divider1) {
+    if (v == binding.layerAuto) {
       selectedIndex = 0
       updateCheckmarks()
       onSelectedListener?.invoke(this, selectedIndex!!)
-    } else if (v == binding.divider4) {
+    } else if (v == binding.layerLight) {
       selectedIndex = 1
       updateCheckmarks()
       onSelectedListener?.invoke(this, selectedIndex!!)
-    } else if (v == binding.divider3) {
+    } else if (v == binding.layerDark) {
       selectedIndex = 2
       updateCheckmarks()
       onSelectedListener?.invoke(this, selectedIndex!!)
@@ -83,9 +83,9 @@ class SkinSelectorDialog : BaseDialogFragment() {
     super.onViewCreated(view, savedInstanceState)
     val binding = binding ?: return
 
-    binding.divider1.setOnClickListener { onOptionClicked(it) }
-    binding.divider4.setOnClickListener { onOptionClicked(it) }
-    binding.divider3.setOnClickListener { onOptionClicked(it) }
+    binding.layerAuto.setOnClickListener { onOptionClicked(it) }
+    binding.layerLight.setOnClickListener { onOptionClicked(it) }
+    binding.layerDark.setOnClickListener { onOptionClicked(it) }
 
     // Applies any index given through setSelectedIndex before the view existed.
     updateCheckmarks()

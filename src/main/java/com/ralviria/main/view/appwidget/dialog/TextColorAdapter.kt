@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.davinci.R
 import drawable.ColorBackgroundDrawable
-import drawable.ColorBackgroundDrawable
 import drawable.CircleBackgroundDrawable
 
 /**

@@ -166,7 +166,7 @@ class WidgetGuideDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val adapter = GuidePagerAdaper()
-        binding?.layout?.let {
+        binding?.viewPagerDot?.let {
             it.removeAllViews()
             // Each page gets a numbered item plus three small dots before the next, with none
             // after the last; e.g. 3 pages give 9 items, numbers at 0, 4 and 8.
@@ -188,7 +188,7 @@ class WidgetGuideDialog : BaseDialogFragment() {
                 it.addView(item)
             }
         }
-        binding?.pager?.also {
+        binding?.vp?.also {
             it.adapter = adapter
             it.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
@@ -202,15 +202,14 @@ class WidgetGuideDialog : BaseDialogFragment() {
                 override fun onPageSelected(position: Int) {
                     adapter.lottieViews.forEach { (lottiePosition, lottieView) ->
                         Log.i("WidgetGuide", "lottie ${lottiePosition.toInt()} progress: ${lottieView.progress} anim: ${lottieView.isAnimating}")
-                        // Only the view keyed to the selected page gets t(); every other one gets
-                        // s().
+                        // Only the view keyed to the selected page plays; every other one pauses.
                         if (lottiePosition.toInt() == position) {
-                            lottieView.t()
+                            lottieView.playAnimation()
                         } else {
-                            lottieView.s()
+                            lottieView.pauseAnimation()
                         }
                     }
-                    binding?.layout?.let { dotLayout ->
+                    binding?.viewPagerDot?.let { dotLayout ->
                         val count = adapter.count
                         for (index in 0 until count) {
                             // Numbered items sit at every fourth child, matching the build loop
@@ -225,11 +224,11 @@ class WidgetGuideDialog : BaseDialogFragment() {
             })
         }
         // Dismisses without touching the stored flag, unlike the close text.
-        binding?.titleView?.setOnClickListener {
+        binding?.tvTitle?.setOnClickListener {
             dismissAllowingStateLoss()
             onDismissCallback?.invoke()
         }
-        binding?.closeTextView?.setOnClickListener {
+        binding?.tvClose?.setOnClickListener {
             widgetPrefs.edit {
                 putBoolean(SHOW_GUIDE_KEY, false)
             }

@@ -51,7 +51,6 @@ import com.ralviria.main.view.appwidget.ui.ImageTag
 import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.ImageUtil
 import com.ralviria.main.view.widget.chronometer.ChronometerEntity
-import com.ralviria.main.view.widget.chronometer.MultiChronometerLayout
 import drawable.ColorBackgroundDrawable
 import drawable.CircleBackgroundDrawable
 import java.io.File
@@ -170,7 +169,13 @@ class MultiChronometerEditor(
             val bitmap =
                 ImageUtil.loadBitmap(context, uri)
             if (bitmap != null) {
-                MultiChronometerLayout.setAvatarBitmap(index, bitmap)
+                // The widget preview's layout listens for the picture itself; the editor's own
+                // receiver takes the uri.
+                BroadcastHelper.sendLocalBroadcast(
+                    Intent("com.ralviria.main.view.widget.chronometer.change_image")
+                        .putExtra("IMAGE_INDEX", index)
+                        .putExtra("IMAGE_BITMAP", bitmap)
+                )
                 broadcastImageChange(index, uri)
             }
         }

@@ -22,7 +22,7 @@ class ImagePickerAdapter(
     override fun convert(holder: BaseViewHolder, item: ImageItem) {
         val imageView: ImageView = holder.getView(R.id.image_view)
         val closeImageView: View = holder.getView<ImageView>(R.id.iv_close)
-        ImageUtil.loadImage(imageView, item, circleCrop = false)
+        ImageUtil.displayImage(imageView, item)
         closeImageView.setOnClickListener { onItemDeleteClick(item, it) }
     }
 

@@ -104,7 +104,7 @@ class ImagePickerDialog : BaseDialogFragment(), View.OnClickListener {
                     mutableList.add(i)
                 }
             }
-            adapter.z0(mutableList)
+            adapter.setList(mutableList)
             imageList.itemAnimator = null
             imageList.adapter = adapter
             imageList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -112,7 +112,7 @@ class ImagePickerDialog : BaseDialogFragment(), View.OnClickListener {
             // then reports the whole current list.
             selectedUris.observe(this@ImagePickerDialog, Observer { uris ->
                 uris.forEach { url ->
-                    adapter.j(
+                    adapter.addData(
                         ImageItem(0, url)
                     )
                 }

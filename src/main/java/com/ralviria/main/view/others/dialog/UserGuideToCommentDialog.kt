@@ -109,7 +109,7 @@ class UserGuideToCommentDialog : BaseChangeDimDialog() {
                         put("button_name", activity.resources.getString(R.string.comment_item_third_text))
                     }
                 )
-                AppConfigRepo.lastCommentDialogClickType = CloseType.Negative.ordinal
+                AppConfigRepo.setLastCommentDialogClickType(CloseType.Negative.ordinal)
                 cb?.invoke()
             }, onPutAside = {
                 DTracker.track(
@@ -117,7 +117,7 @@ class UserGuideToCommentDialog : BaseChangeDimDialog() {
                         put("button_name", activity.resources.getString(R.string.comment_item_cancel_text))
                     }
                 )
-                AppConfigRepo.lastCommentDialogClickType = CloseType.NoOption.ordinal
+                AppConfigRepo.setLastCommentDialogClickType(CloseType.NoOption.ordinal)
                 cb?.invoke()
             })
 
