@@ -1214,7 +1214,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     )
                     viewStub.removeAllViews()
                     view?.setViewParent(viewStub)
-                    view?.adaptX(viewStub)
+                    view?.scaleToView(viewStub)
                     style.background = background
                     style.wallpaper = wallpaper
                 }

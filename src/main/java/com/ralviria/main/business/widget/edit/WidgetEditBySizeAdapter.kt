@@ -528,7 +528,7 @@ class WidgetEditBySizeAdapter(
         // reset.
         macOsFrameView?.isGone = widget.type == AppWidget.Type.MacOs
         widgetBinding.setViewParent(container)
-        widgetBinding.adaptX(container, 0f)
+        widgetBinding.scaleToView(container, 0f)
         container.isVisible = true
         previewMap?.setImageBitmap(widgetBinding.viewBitmap)
         return true

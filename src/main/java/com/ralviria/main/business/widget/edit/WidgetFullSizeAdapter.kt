@@ -552,7 +552,7 @@ class WidgetFullSizeAdapter(
             imgParams.height = ((dpStyle.defHeight * 1.0f / dpStyle.defWidth) * (imgParams.width)).toInt()
 
             dpStyle.setViewParent(frameLayout)
-            dpStyle.adaptX(frameLayout, 0f)
+            dpStyle.scaleToView(frameLayout, 0f)
             frameLayout.isVisible = true
         } else {
             frameLayout.isVisible = false

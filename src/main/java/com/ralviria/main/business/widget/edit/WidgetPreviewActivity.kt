@@ -130,7 +130,7 @@ class WidgetPreviewActivity : BaseActivity() {
 
             // A null creator leaves the container empty.
             creator?.setViewParent(binding.viewStubSuperWidgetV2)
-            creator?.adaptX(binding.viewStubSuperWidgetV2)
+            creator?.scaleToView(binding.viewStubSuperWidgetV2)
         } else {
             applyAppWidgetStyle(style, binding.widgetMainBg, size)
         }
@@ -161,7 +161,7 @@ class WidgetPreviewActivity : BaseActivity() {
             }
         }
         layout.setViewParent(binding.viewStubWidget)
-        layout.adaptX(binding.viewStubWidget)
+        layout.scaleToView(binding.viewStubWidget)
 
         val adapter = IconAdapter()
         binding.recyclerView.adapter = adapter

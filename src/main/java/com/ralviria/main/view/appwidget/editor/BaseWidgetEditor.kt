@@ -257,7 +257,8 @@ abstract class BaseWidgetEditor : LifecycleHandler.MessageCallback,
                             if (opt == WidgetStyleDbOptState.Opt.Update) {
                                 val widgetId = widget.appWidgetId?.toInt()
                                 if (widget is AppWidgetTodoList) {
-                                    AppWidgetHelper.modifyAllWidgets(context)
+                                    // No ids: every placed widget is redrawn.
+                                    AppWidgetHelper.modifyWidget2(context, null)
                                 } else {
                                     AppWidgetHelper.modifyWidget2(
                                         context, widgetId?.let { id -> intArrayOf(id) }

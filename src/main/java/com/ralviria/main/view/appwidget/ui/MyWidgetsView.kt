@@ -489,7 +489,7 @@ class MyWidgetsView @JvmOverloads constructor(
             val layoutContract = style.takeIf { style.framePath.isNullOrBlank() }?.bindLayout(context)
             if (layoutContract != null) {
                 layoutContract.setViewParent(view)
-                layoutContract.adaptX(view, 0F)
+                layoutContract.scaleToView(view, 0F)
                 return
             }
             val imageView = ImageView(context).apply {
