@@ -51,8 +51,6 @@ import com.ralviria.main.view.appwidget.dialog.AppsPickerDialog
 import com.ralviria.main.view.appwidget.dialog.ColorPickerDialog
 import com.ralviria.main.view.appwidget.dialog.SkinSelectorDialog
 import com.ralviria.main.view.appwidget.ui.ImageItem
-import com.ralviria.main.view.appwidget.ui.ImageTag
-import com.ralviria.main.view.appwidget.ui.ImageType
 import com.ralviria.main.view.appwidget.util.ImageUtil
 import drawable.CircleBackgroundDrawable
 import drawable.ColorBackgroundDrawable
@@ -452,7 +450,7 @@ class MacOsEditor(
         settings ?: return
         settings.wallpaper = saveImage(settings.wallpaper, dirName)
         settings.avatar = saveImage(settings.avatar, dirName)
-        settings.backgroundImage = saveImage(settings.backgroundImage, dirName, ImageTag.Default.takeIf { false })
+        settings.backgroundImage = saveImage(settings.backgroundImage, dirName)
         settings.default?.backgroundImage = saveImage(settings.default?.backgroundImage, dirName)
         settings.effectImage = saveImage(settings.effectImage, dirName)
         settings.quickApps = settings.quickApps?.map { app ->
@@ -460,11 +458,11 @@ class MacOsEditor(
         }
     }
 
-    private suspend fun saveImage(path: String?, dirName: String, tag: ImageTag? = null): String? {
+    private suspend fun saveImage(path: String?, dirName: String): String? {
         val item = when {
             path.isNullOrBlank() || path.startsWith("file") -> return path
-            path.startsWith("http") -> ImageItem(1, url = path, imgTag = tag)
-            else -> ImageItem(0, Uri.parse(path), imgTag = tag)
+            path.startsWith("http") -> ImageItem(1, url = path)
+            else -> ImageItem(0, Uri.parse(path))
         }
         return trySaveDefault(item, dirName).getOrThrow().uri?.toString()
     }
