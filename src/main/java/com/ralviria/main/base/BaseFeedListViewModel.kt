@@ -12,7 +12,7 @@ import com.ralviria.main.download.DownloadViewModel
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.repo.PageState
 import com.ralviria.main.util.ExposeTracker
-import com.ralviria.main.util.toJson
+import com.ralviria.main.util.JsonUtils
 import com.ralviria.winston.model.PageModel
 import category.CategoryType
 
@@ -31,7 +31,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
         data ?: return
         AdEntityHelper<T>().apply {
             initAdHolders(data)
-            setOppositeOpen(true)
+            isOppositeOpen = true
             setSdkAdInListRequestListener(requestListener)
         }.also {
             adHelper = it
@@ -78,7 +78,7 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
         }
         // Serialisation or trace errors are swallowed, and a null JSON result sends no event.
         kotlin.runCatching {
-            toJson(params)?.also {
+            JsonUtils.toJson(params)?.also {
                 if (pos != null) {
                     DTrace.event(context, topKey, "LIST_ITEM_CLICK", it, pos, true)
                 } else {
@@ -90,18 +90,18 @@ open class BaseFeedListViewModel<T : IAdHolder> : DownloadViewModel() {
     }
 
     fun onPageLoaded(scene: AppScene, isLoadMore: Boolean, pageModel: PageModel<Any>) {
-        val originList = pageModel.results?.toMutableList()
+        val originList = pageModel.list?.toMutableList()
         // Only a refresh restarts exposure tracking for the scene; load-more keeps what is already
         // counted.
         if (!isLoadMore) {
             ExposeTracker.resetListView(scene.name)
         }
-        // For a null or empty page the listener and pageModel.results are skipped, but SuccessState is
+        // For a null or empty page the listener and pageModel.list are skipped, but SuccessState is
         // still posted.
         if (!originList.isNullOrEmpty()) {
-            // The listener gets the copied list before it goes back to pageModel.results.
+            // The listener gets the copied list before it goes back to pageModel.list.
             onLoadListener?.onLoaded(originList, isLoadMore)
-            pageModel.results = originList
+            pageModel.list = originList
         }
         _uiState.value = PageState.SuccessState(pageModel).apply {
             lastUpdated = pageModel.next
