@@ -24,7 +24,7 @@ class ListAdManager<Data, AdHolder : IAdHolder>(
             adHelper?.reset()
             adHelper = AdEntityHelper<AdHolder>().apply { initAdHolders(ads) }
             adHelper?.isOppositeOpen = true
-            adHelper?.sdkAdInListRequestListener = listener
+            adHelper?.setSdkAdInListRequestListener(listener)
         }
     }
 

@@ -136,18 +136,18 @@ fun FragmentActivity.requireLocationPermissions(
         requestPermissions(
             *permissions,
             onGranted = {
-                RequirePermissionDialog.dismissAll(supportFragmentManager)
+                RequirePermissionDialog.dismiss(supportFragmentManager)
                 cb(true)
             },
             onDenied = { _, _ ->
                 toastRes(R.string.feature_not_available)
-                RequirePermissionDialog.dismissAll(supportFragmentManager)
+                RequirePermissionDialog.dismiss(supportFragmentManager)
                 cb(false)
             }
         )
         // The dialog is shown right after the request starts, and both outcome callbacks dismiss
         // it.
-        RequirePermissionDialog.showOrReplace(
+        RequirePermissionDialog.show(
             supportFragmentManager, R.string.permission_desc_location
         )
     } else cb(hasLocationPermission)
@@ -162,15 +162,15 @@ fun FragmentActivity.requireNotificationPermissions(
         requestPermissions(
             *permissions,
             onGranted = {
-                RequirePermissionDialog.dismissAll(supportFragmentManager)
+                RequirePermissionDialog.dismiss(supportFragmentManager)
                 cb(true)
             },
             onDenied = { _, _ ->
-                RequirePermissionDialog.dismissAll(supportFragmentManager)
+                RequirePermissionDialog.dismiss(supportFragmentManager)
                 cb(false)
             }
         )
-        RequirePermissionDialog.showOrReplace(
+        RequirePermissionDialog.show(
             supportFragmentManager, R.string.permission_desc_notification
         )
     } else cb(hasPermission)
@@ -190,7 +190,7 @@ fun FragmentActivity.requireStoragePermissions(
         requestPermissions(
             *permissions,
             onGranted = {
-                RequirePermissionDialog.dismissAll(supportFragmentManager)
+                RequirePermissionDialog.dismiss(supportFragmentManager)
                 cb(true)
             },
             onDenied = { _, _ ->
@@ -208,11 +208,11 @@ fun FragmentActivity.requireStoragePermissions(
                         ), 1911
                     )
                 }
-                RequirePermissionDialog.dismissAll(supportFragmentManager)
+                RequirePermissionDialog.dismiss(supportFragmentManager)
                 cb(false)
             }
         )
-        RequirePermissionDialog.showOrReplace(
+        RequirePermissionDialog.show(
             supportFragmentManager, R.string.permission_desc_location
         )
     } else cb(hasPermission)
