@@ -3,11 +3,11 @@ package com.ralviria.main.download
 import com.ralviria.main.model.entity.Resource
 
 /**
- * onError allows both the throwable and the resource to be null.
+ * canSave is asked first: false ends the task with onFinish alone.
  */
 interface DownloadCallback {
     fun onStart()
-    fun isCancelled(): Boolean
-    fun onError(throwable: Throwable?, resource: Resource?)
+    fun canSave(): Boolean
+    fun onError(throwable: Throwable, resource: Resource)
     fun onFinish()
 }

@@ -336,7 +336,7 @@ open class DownloadViewModel : ViewModel() {
             val startTime = System.currentTimeMillis()
             //create dialog
             val adDialog =
-                InterstitialAdDialog.show(activity, adPlace, loadingWidth, loadingText)
+                InterstitialAdDialog.withLoading(activity, adPlace, loadingWidth, loadingText)
             //下载与广告加载并行
             viewModelScope.launch(Dispatchers.IO) {
                 val downloadTask = async {
@@ -572,7 +572,7 @@ open class DownloadViewModel : ViewModel() {
             // config. The first non-empty source wins.
             if (AdRepository.adInfoMap.containsKey(adPlace)) {
                 AdRepository.adInfoMap[adPlace]?.forEach { (_, adInfo) ->
-                    AdHolderRegistry.instance.getFactory(adInfo)?.createHolder(adInfo)?.let { holder ->
+                    AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)?.let { holder ->
                         holders.add(holder as CommonAdHolder)
                     }
                 }
@@ -613,7 +613,7 @@ open class DownloadViewModel : ViewModel() {
                             val configHolders = ArrayList<CommonAdHolder>()
                             adInfoList?.forEach { adInfo ->
                                 val holder =
-                                    AdHolderRegistry.instance.getFactory(adInfo)?.createHolder(adInfo)
+                                    AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
                                 if (holder is CommonAdHolder) {
                                     configHolders.add(holder)
                                 }

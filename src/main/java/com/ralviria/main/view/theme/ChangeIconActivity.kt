@@ -115,7 +115,7 @@ class ChangeIconActivity : BaseActivity() {
                         override fun onStart() {
                         }
 
-                        override fun isCancelled(): Boolean = true
+                        override fun canSave(): Boolean = true
 
                         override fun onError(e: Throwable, resource: Resource) {
                             ToastUtil.toastRes(
@@ -124,7 +124,7 @@ class ChangeIconActivity : BaseActivity() {
                             )
                         }
 
-                        override fun onResourceSaved(resource: Resource, path: String) {
+                        override fun onResourceSaved(resource: Resource, path: String?) {
                             val uri = resource.cachedUri
                             // If no cached uri was produced, no shortcut is created and nothing is
                             // shown.
