@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.ralviria.main.R
-import u4.d
+import com.ralviria.main.util.d
 import java.io.Serializable
 
 /**

@@ -5,7 +5,7 @@ import com.ralviria.main.util.JsonUtils
 import com.ralviria.main.util.logException
 import com.ralviria.main.util.toJson
 import com.tencent.mmkv.MMKV
-import logging.log
+import com.ralviria.main.util.log
 import app.storage.MmkvProperty
 import app.storage.decodeTypedOrDefault
 
@@ -70,7 +70,7 @@ object StandbySettings {
             }
 
             log("StandbySettings") {
-                cachedStyle?.toJson(StandbyStyle::class.java)
+                cachedStyle.toJson(StandbyStyle::class.java)
             }
         }
         return cachedStyle

@@ -35,9 +35,9 @@ data class TodoItem(
      */
     fun toEntity(): TodoListWidgetItem =
         TodoListWidgetItem(
-            todo = text,
-            state = if (check) 1 else 0,
-            itemIndex = index,
-            updateTime = System.currentTimeMillis()
+            itemText = text,
+            checked = if (check) 1 else 0,
+            sortId = index,
+            createTime = System.currentTimeMillis()
         )
 }

@@ -111,19 +111,19 @@ sealed class AppWidgetBgStyle(
         // dir and the target stores the URI of the copy.
         it.backgroundImageDefault = backgroundImageDefault?.let {
             Uri.fromFile(
-                Uri.parse(it).toFile().fileCopy(dir)
+                fileCopy(Uri.parse(it).toFile(), dir)
             ).toString()
         }
         it.backgroundColorDefault = backgroundColorDefault
         it.effectImage = effectImage?.let {
             Uri.fromFile(
-                Uri.parse(it).toFile().fileCopy(dir)
+                fileCopy(Uri.parse(it).toFile(), dir)
             ).toString()
         }
         it.effectKey = effectKey
         it.backgroundImage = backgroundImage?.let {
             Uri.fromFile(
-                Uri.parse(it).toFile().fileCopy(dir)
+                fileCopy(Uri.parse(it).toFile(), dir)
             ).toString()
         }
         it.backgroundColor = backgroundColor

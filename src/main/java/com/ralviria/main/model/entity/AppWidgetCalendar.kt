@@ -68,7 +68,7 @@ data class AppWidgetCalendar(
         val targetType = object : TypeToken<NewWidgetSettingModel>() {}.type
         // If the payload does not parse as NewWidgetSettingModel, only the super parsing takes
         // effect.
-        val data = JsonUtils.toJsonTypeSafe<NewWidgetSettingModel>(
+        val data = JsonUtils.fromJsonTypeSafe<NewWidgetSettingModel>(
             newJson, targetType
         ) ?: return
         fontName = data.fontName
@@ -81,16 +81,16 @@ data class AppWidgetCalendar(
             // This returns from deserializeApi itself, so with no background image both
             // setBackgroundImg and markColor are skipped.
             val bgImg = data.backgroundImage ?: return
-            ImageUtil.resolveImageUri(bgImg)
+            ImageUtil.fetchImageUri(bgImg)
         } catch (e: Throwable) {
             null
         }
-        setBackgroundImg(bgImgUri?.toString())
+        backgroundImg = bgImgUri?.toString()
         // This value is read from the raw JSON rather than from the parsed model.
         markColor = parseColorOrNull(jsonObj[key_mark_color]?.asString)
     }
 
-    override fun getType(): AppWidget.Type = AppWidget.Type.Calendar
+    override val type: AppWidget.Type get() = AppWidget.Type.Calendar
 
     /**
      * Only the five constructor fields are compared; markColor and inherited style fields are

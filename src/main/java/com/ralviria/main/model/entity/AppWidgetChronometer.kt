@@ -86,13 +86,13 @@ data class AppWidgetChronometer(
         // class's fields stay unchanged.
         super.deserializeApi(jsonObject)
         val json = jsonObject.toString()
-        val model = JsonUtils.parseObjectOrNull<NewWidgetSettingModel>(json) ?: return
+        val model = JsonUtils.parseObjectOrNull<NewWidgetSettingModel>(json, NewWidgetSettingModel::class.java) ?: return
         title = model.dateDefaultText
         titleFontName = model.dateTitleFontName
         normalFontName = model.fontName
         // A failed download leaves backgroundImg null instead of aborting deserialization.
         backgroundImg = model.backgroundImage.runCatching {
-            ImageUtil.downloadBackgroundImage(model.backgroundImage)
+            ImageUtil.fetchImageUri(model.backgroundImage)
         }.getOrNull()?.toString()
         textColor = parseColorOrNull(model.foregroundColorHex)
         // The cycle values are always reset to 0, whatever the model holds.

@@ -30,7 +30,7 @@ import com.ralviria.main.view.widget.chronometer.ChronometerEntity
 import com.ralviria.main.view.widget.chronometer.ImageStyleEntity
 import com.ralviria.main.view.widget.chronometer.MultiChronometerLayout
 import com.ralviria.main.view.widget.chronometer.TextStyleEntity
-import density.dpToPx
+import com.ralviria.main.util.dpToPx
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import layout.Dimens
@@ -110,7 +110,7 @@ data class AppWidgetMultiChronometer(
     private fun getTakeNum(itemSize: Int): Int {
 
         if (subType == 2) {
-            return when (getSize()) {
+            return when (size) {
                 0 -> 1
                 1 -> if (itemSize >= 2) 2 else 1
                 2 -> 4
@@ -118,7 +118,7 @@ data class AppWidgetMultiChronometer(
             }
         }
 
-        return when (getSize()) {
+        return when (size) {
             0 -> 3
             1 -> 3
             2 -> if (haveMainEvent) 5 else 6
@@ -133,9 +133,8 @@ data class AppWidgetMultiChronometer(
     /**
      * The foreground frame serves as the frame path and as the fallback image in getRemoveView.
      */
-    override fun getFramePath(): String? {
-        return foreFrame
-    }
+    override val framePath: String?
+        get() = foreFrame
 
     /**
      * Only acts for subType 2 with an image entry first.
@@ -154,14 +153,14 @@ data class AppWidgetMultiChronometer(
     fun getRemoveView(context: Context): RemoteViews {
         val remoteViews = RemoteViews(context.packageName, R.layout.app_widget_multi_chronometer_remove_layout)
         // Throws IllegalStateException when the widget has no size.
-        val size = checkNotNull(getWidgetSize())
-        val sizeDp = AppWidgetSizes.getPixelSize(size)
+        val size = checkNotNull(widgetSize)
+        val sizeDp = AppWidgetSizes.getDesignSize(size)
         // The layout is rendered to a bitmap synchronously on the main thread. If no view or
         // bitmap results, the frame image is decoded at the widget height in px instead.
         val bitmap = ThreadUtils2.runOnMainSync {
             val view = bindLayout(context, false)
             view?.viewBitmap
-        } ?: BitmapDecoder.decodeUri(Uri.parse(this.getFramePath()), sizeDp.second.dpToPx())
+        } ?: BitmapDecoder.decodeUri(Uri.parse(this.framePath), sizeDp.second.toInt().dpToPx())
         remoteViews.setImageViewBitmap(R.id.ivMultiChroBg, MediaUtils.roundCorners(bitmap, Dimens.paddingLarge))
         return remoteViews
     }
@@ -239,7 +238,7 @@ data class AppWidgetMultiChronometer(
             if (imgUrls.isNullOrEmpty().not()) { subType = 2 }
             val ifStart = itemObj[key_main_event]?.asBoolean == true  // 是否是主事件
             if (ifStart) { haveMainEvent = true }
-            val columnTypeRes = ChronometerEntity.resolveViewType(subType, getSize(), ifStart, index, eventArray.size())
+            val columnTypeRes = ChronometerEntity.resolveViewType(subType, size, ifStart, index, eventArray.size())
             val isSelected = itemObj[key_is_selected]?.asBoolean == true // 是否是选中的条目
             val selectedBorderAlpha = itemObj[key_border_alpha]?.asFloat
             val selectedColor = parseColorOrNull(itemObj[key_selected_color]?.asString) ?: Color.TRANSPARENT
@@ -248,19 +247,19 @@ data class AppWidgetMultiChronometer(
             // below.
             val itemDateFormat = if (itemObj.has(key_date_format)) itemObj[key_date_format].asString else null  // 条目日期格式（优先级比上层的dateFormat高）
             val entity = if (viewType == TYPE_IMAGE) { // 图片条目
-                ImageStyleEntity(1, name = itemObj[key_event_name].asString, ydValue = date, ydType = columnTypeRes, imageUrls = imgUrls?.toList(), maskUrls = maskUrls, borderUrls = borderUrls)
+                ImageStyleEntity(1, title = itemObj[key_event_name].asString, triggerMillis = date, viewType = columnTypeRes, imageUrls = imgUrls?.toList(), maskUrls = maskUrls, borderUrls = borderUrls)
             } else { // 文字条目
                 // A text item is highlighted when it is first or marked selected. The underline
                 // requires the main event at index 0 and a size other than 2.
                 val ifFocused = index == 0 || isSelected
-                val ifHaveUnderLine = ifStart && index == 0 && getSize() != 2
+                val ifHaveUnderLine = ifStart && index == 0 && size != 2
                 // Each item falls back to the global border color and alpha when it has none of
                 // its own.
                 val finalBorderColor = withAlpha(selectedBorderColor ?: borderColor, selectedBorderAlpha ?: borderAlpha)
 
                 TextStyleEntity(
-                    0, name = itemObj[key_event_name].asString, ydValue = date, ydType = columnTypeRes, isFocused = ifFocused, // item中是否高亮
-                    isHaveUnderLine = ifHaveUnderLine, goldColor = finalBorderColor, selectedTextColor = selectedColor
+                    0, title = itemObj[key_event_name].asString, triggerMillis = date, viewType = columnTypeRes, selected = ifFocused, // item中是否高亮
+                    highlight = ifHaveUnderLine, borderColor = finalBorderColor, selectedColor = selectedColor
                 )
             }
             entity.apply { this.dateFormat = itemDateFormat ?: this@AppWidgetMultiChronometer.dateFormat }

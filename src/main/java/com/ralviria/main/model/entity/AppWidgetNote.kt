@@ -54,7 +54,7 @@ data class AppWidgetNote(
         private const val serialVersionUID = 8205989411255931897L
     }
 
-    override fun getType() = AppWidget.Type.Note
+    override val type get() = AppWidget.Type.Note
 
     @Ignore
     fun deepCopyWithNewIdAndCreateTime() = let {

@@ -35,7 +35,7 @@ data class AppWidgetPaster(
         private const val serialVersionUID = 2691272628997623905L
     }
 
-    override fun getType() = AppWidget.Type.Paster
+    override val type get() = AppWidget.Type.Paster
 
     @Ignore
     fun deepCopyWithNewIdAndCreateTime() = let {

@@ -280,7 +280,7 @@ sealed class AppWidgetStyle(
         // AppWidgetStyle.
         val newId = UUID.randomUUID().toString()
         val resourceDirName = "${type.name.lowercase()}_$newId"
-        val resourceDir = ImageUtil.instance.getAppWidgetResourceDir(context, resourceDirName)
+        val resourceDir = ImageUtil.getAppWidgetResourceDir(context, resourceDirName)
         @Suppress("UNCHECKED_CAST")
         return (deepCopyWithFiles(resourceDir) as? AppWidgetStyle)?.apply { id = newId } as T?
     }

@@ -14,7 +14,7 @@ import com.ralviria.main.effect.models.template.SimplifiedImageEffectTemplate
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.widget.sp.TempWidgetLayout
-import dimension.DensityUtils
+import com.ralviria.main.util.DensityUtils
 import java.io.File
 import layout.Dimens
 
@@ -40,9 +40,9 @@ sealed class AppWidgetTemplate(
     var innerSimplifiedTemplate: SimplifiedImageEffectTemplate? = null
 
     @Ignore
-    var effectItemLayers: List<EffectLayerItem>? = null
+    var effectItemLayers: MutableList<EffectLayerItem>? = null
 
-    abstract val focusLayerIndexes: List<Int>
+    abstract val focusLayerIndexes: List<Int>?
 
     abstract val finalImgPath: String?
 
@@ -55,7 +55,7 @@ sealed class AppWidgetTemplate(
         super.deserializeApi(jsonObject)
         // A missing key sets templateId to null rather than keeping the old value.
         templateId = jsonObject[key_template_id]?.asString
-        setEditableList(jsonObject["edit_enable"]?.asJsonArray?.mapNotNull { it.asString })
+        editableList = jsonObject["edit_enable"]?.asJsonArray?.mapNotNull { it.asString }
     }
 
     fun deepCopy(widget: AppWidgetTemplate) {
@@ -89,32 +89,31 @@ sealed class AppWidgetTemplate(
         val remoteViews = RemoteViews(context.packageName, R.layout.item_app_widget_remove)
         // Throws IllegalStateException when widgetSize is null. The second value of the pixel
         // sizes is treated as dp and converted before decoding.
-        val base64Radius = AppWidgetSizes.getPixelSizes(checkNotNull(widgetSize)).second
+        val base64Radius = AppWidgetSizes.getDesignSize(checkNotNull(widgetSize)).second.toInt()
         val scaledBmp =
                 BitmapDecoder.decodeFile2(File(checkNotNull(finalImgPath)), DensityUtils.dpToPx(base64Radius))
         remoteViews.setImageViewBitmap(
                 R.id.preview,
-                MediaUtils.addPadding(scaledBmp, Dimens.paddingLarge)
+                MediaUtils.roundCorners(scaledBmp, Dimens.paddingLarge)
         )
         return remoteViews
     }
 
     override fun getLayout(context: Context): TempWidgetLayout {
         // A null size falls back to layout size 0.
-        return TempWidgetLayout(context, size = size ?: 0)
+        return TempWidgetLayout(context, ratioIndex = size ?: 0)
     }
 
-    override fun getFramePath(): String? {
+    override val framePath: String?
         // An empty list throws NoSuchElementException here, while a null list yields null; the
         // frame is the last path.
-        return finalImagesPaths?.last()
-    }
+        get() = finalImagesPaths?.last()
 
     /**
      * Only size 1 gets the 21:10 ratio; null and unknown sizes fall back to 1:1.
      */
-    fun getRatio(): CropRatio {
-        return when (size) {
+    val ratio: CropRatio
+        get() = when (size) {
             0 -> {
                 CropRatio.RATIO_1_1
             }
@@ -126,16 +125,15 @@ sealed class AppWidgetTemplate(
             }
             else -> CropRatio.RATIO_1_1
         }
-    }
 
     /**
      * Size 0 uses a dp value converted to pixels for this device, sizes 1 and 2 a fixed 1080 px,
      * and any other or null size throws.
      */
-    fun getCanvasWith(): Int {
-        return when (size) {
+    val canvasWith: Int
+        get() = when (size) {
             0 -> {
-                DensityUtils.dpToPx(356.40002f)
+                DensityUtils.dpToPx(356.40002f).toInt()
             }
             1 -> {
                 1080
@@ -145,7 +143,6 @@ sealed class AppWidgetTemplate(
             }
             else -> throw IllegalArgumentException("unknown widget size($size)")
         }
-    }
 
     companion object {
         private const val TAG = "AppWidgetTemplate"

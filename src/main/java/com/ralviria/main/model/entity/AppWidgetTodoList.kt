@@ -85,7 +85,7 @@ data class AppWidgetTodoList(
     @Ignore
     var todolistImages: List<String>? = null
 
-    override fun getType(): AppWidget.Type = AppWidget.Type.TodoList
+    override val type: AppWidget.Type get() = AppWidget.Type.TodoList
 
     @Throws(CloneNotSupportedException::class)
     override fun clone(): Any {
@@ -116,22 +116,21 @@ data class AppWidgetTodoList(
         val settingType = object : TypeToken<NewWidgetSettingModel>() {}.type
         // A null or unparseable body returns here, after the superclass has already applied its
         // part.
-        val dto = JsonUtils.fromJson(todoInfoJson.toString(), settingType) as NewWidgetSettingModel? ?: return
+        val dto = JsonUtils.fromJsonTypeSafe<NewWidgetSettingModel>(todoInfoJson.toString(), settingType) ?: return
         title = dto.todoTitleDefaultText
-        setBackgroundColor(dto.foregroundColorHex.parseColorOrNull())
+        backgroundColor = dto.foregroundColorHex.parseColorOrNull()
         // If reading backgroundImage throws, the image is set to null and deserialization
         // continues.
-        setBackgroundImg(
+        backgroundImg =
             try {
                 dto.backgroundImage
             } catch (e: Throwable) {
                 null
             }
-        )
         fontName = dto.fontName
 
         val todoInfoType = object : TypeToken<List<TodoInfoItemModel>>() {}.type
-        items = (JsonUtils.fromJson(todoInfoJson[key_todo_info]?.toString(), todoInfoType) as List<TodoInfoItemModel>?)
+        items = JsonUtils.fromJsonTypeSafe<List<TodoInfoItemModel>>(todoInfoJson[key_todo_info]?.toString(), todoInfoType)
             ?.map {
                 // Done maps to 1, otherwise 0. Each item is stamped with the time it is mapped.
                 TodoListWidgetItem(

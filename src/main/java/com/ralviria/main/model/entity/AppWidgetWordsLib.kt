@@ -28,8 +28,8 @@ import com.ralviria.main.view.widget.wordsLib.ZeroLayout
 import java.util.Collections
 import kotlinx.coroutines.runBlocking
 import layout.Dimens
-import logger.logD
-import logger.logE
+import com.ralviria.main.util.logD
+import com.ralviria.main.util.logE
 
 /**
  * The unique index allows one row per widget, and deleting the parent AppWidgetInUse row deletes
@@ -365,7 +365,7 @@ data class AppWidgetWordsLib(
             // result.
             val b = runOnMainSync {
                 bindLayout(context, false)?.let { layout ->
-                    layout.getViewBitmap()
+                    layout.viewBitmap
                 }
             }
 
@@ -375,7 +375,7 @@ data class AppWidgetWordsLib(
                 return rv
             }
 
-            bitmap = MediaUtils.roundBitmapCorners(b, Dimens.font_size_normal)
+            bitmap = MediaUtils.roundCorners(b, Dimens.paddingLarge)
         }
 
         rv.setImageViewBitmap(R.id.iv_widgetImage, bitmap)

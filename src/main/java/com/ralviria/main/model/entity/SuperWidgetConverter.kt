@@ -52,7 +52,7 @@ class SuperWidgetConverter {
     }
 
     @TypeConverter
-    fun intToSuperWidgetEnum(layoutType: Int): SuperWidgetEnum {
+    fun intToSuperWidgetEnum(layoutType: Int): SuperWidgetEnum? {
         return SuperWidgetEnum.getStyleWithLayoutType(layoutType)
     }
 

@@ -35,7 +35,7 @@ import com.ralviria.main.view.widget.sp.LoliLayout
 import com.ralviria.main.view.widget.sp.ReservedLayout
 import com.ralviria.main.view.widget.sp.RoseLayout
 import com.ralviria.main.view.widget.sp.SteamLayout
-import logging.Logger
+import com.ralviria.main.util.log
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import kotlinx.coroutines.Dispatchers
@@ -197,7 +197,7 @@ data class SuperWidgetStyleV2(
             SuperWidgetEnum.Atmosphere -> {
                 // These three types keep their settings in style instead of contentImages and
                 // subWidgets.
-                style = JsonUtils.fromJson(jsonObject.get(key_style), SuperWidgetStyle::class.java)
+                style = JsonUtils.fromJsonElement(jsonObject.get(key_style), SuperWidgetStyle::class.java)
                 style?.chronometerDayNum?.let {
                     // One day is added to the configured count, so a chronometerDayNum of 3 calls
                     // shiftDate with add_day = 4.
@@ -207,7 +207,7 @@ data class SuperWidgetStyleV2(
             }
 
             else -> {
-                Logger.log(this, TAG) { "unknown layoutType $layoutType" }
+                log(TAG) { "unknown layoutType $layoutType" }
             }
         }
     }
@@ -226,7 +226,7 @@ data class SuperWidgetStyleV2(
             JumpApp(
                 key = jumpAppJson.get("key").asString,
                 name = jumpAppJson.get("name").asString,
-                iconUri = iconUri.toString()
+                icon = iconUri.toString()
             )
         }
     }
@@ -355,7 +355,7 @@ data class SuperWidgetStyleV2(
             SuperWidgetEnum.Atmosphere -> AtmosphereLayout(context, this)
 
             else -> {
-                Logger.log(this, TAG) { "$layoutType is unknown" }
+                log(TAG) { "$layoutType is unknown" }
                 null
             }
         }
@@ -371,7 +371,7 @@ data class SuperWidgetStyleV2(
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_sp_loli_lite).apply {
                     // Rendering waits on ThreadUtils2 until it finishes. If it yields no bitmap,
                     // the views come back with no image and no click handlers.
-                    val bitmap = ThreadUtils2.callSync { bindLayout(context, false)?.viewBitmap }
+                    val bitmap = ThreadUtils2.runOnMainSync { bindLayout(context, false)?.viewBitmap }
                     if (bitmap != null) {
                         setImageViewBitmap(R.id.image, bitmap)
 
@@ -389,7 +389,7 @@ data class SuperWidgetStyleV2(
             }
             SuperWidgetEnum.Steam -> {
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_sp_steam_lite).apply {
-                    val bitmap = ThreadUtils2.callSync { bindLayout(context, false)?.viewBitmap }
+                    val bitmap = ThreadUtils2.runOnMainSync { bindLayout(context, false)?.viewBitmap }
                     if (bitmap != null) {
                         setImageViewBitmap(R.id.image, bitmap)
 
@@ -402,7 +402,7 @@ data class SuperWidgetStyleV2(
             }
             SuperWidgetEnum.Rose -> {
                 val remoteViews = RemoteViews(context.packageName, R.layout.widget_sp_rose_lite).apply {
-                    val bitmap = ThreadUtils2.callSync { bindLayout(context, false)?.viewBitmap }
+                    val bitmap = ThreadUtils2.runOnMainSync { bindLayout(context, false)?.viewBitmap }
                     if (bitmap != null) {
                         setImageViewBitmap(R.id.image, bitmap)
 
@@ -463,9 +463,8 @@ data class SuperWidgetStyleV2(
         return subWidgets[key].castOrNull<T>()
     }
 
-    override fun getType(): AppWidget.Type {
-        return AppWidget.Type.SuperWidgetV2
-    }
+    override val type: AppWidget.Type
+        get() = AppWidget.Type.SuperWidgetV2
 
     fun getVersion(): Int {
         // This relies on the numeric order of SuperWidgetEnum layoutType values. Types from Rabbit

@@ -59,7 +59,6 @@ class CollectionModel : Serializable, ListItem {
      * A non-blank sectionHeader marks a section header row; null or blank means a normal
      * collection item.
      */
-    override fun isHeader(): Boolean {
-        return !sectionHeader.isNullOrBlank()
-    }
+    override val isHeader: Boolean
+        get() = !sectionHeader.isNullOrBlank()
 }

@@ -5,10 +5,10 @@ import com.ralviria.main.business.widget.edit.ForWidget
 import com.ralviria.main.model.NewWidgetSettingModel
 import com.ralviria.main.model.WidgetSettingModel
 import com.ralviria.main.util.TodoItemStatus
-import s1.EditorState
+import list.ItemTypeProvider
 import java.io.Serializable
 
-class TemplateWidgetStyleModel : Serializable, EditorState {
+class TemplateWidgetStyleModel : Serializable, ItemTypeProvider {
 
     @SerializedName("create_at")
     var createAt: String? = null

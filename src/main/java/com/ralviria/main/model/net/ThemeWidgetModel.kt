@@ -35,15 +35,15 @@ class ThemeWidgetModel : Serializable {
         val str = defaultSettingsJsonStr
         // 依次尝试四种格式进行解析
         var res: IWidgetSettings? =
-            JsonUtils.fromJson(str, object : TypeToken<WidgetSettingModel>() {}.type) as WidgetSettingModel?
+            JsonUtils.fromJsonTypeSafe<WidgetSettingModel>(str, object : TypeToken<WidgetSettingModel>() {}.type)
         if (res == null) {
             // Tried only after the previous parse gave null; the order decides which model wins
             // when several accept the same string.
-            res = JsonUtils.fromJson(str, object : TypeToken<NewWidgetSettingModel>() {}.type) as NewWidgetSettingModel?
+            res = JsonUtils.fromJsonTypeSafe<NewWidgetSettingModel>(str, object : TypeToken<NewWidgetSettingModel>() {}.type)
             if (res == null) {
-                res = JsonUtils.fromJson(str, object : TypeToken<SpiritIslandSettingsModel>() {}.type) as SpiritIslandSettingsModel?
+                res = JsonUtils.fromJsonTypeSafe<SpiritIslandSettingsModel>(str, object : TypeToken<SpiritIslandSettingsModel>() {}.type)
                 if (res == null) {
-                    res = JsonUtils.fromJson(str, object : TypeToken<DevicePanelSettingsModel>() {}.type) as DevicePanelSettingsModel?
+                    res = JsonUtils.fromJsonTypeSafe<DevicePanelSettingsModel>(str, object : TypeToken<DevicePanelSettingsModel>() {}.type)
                 }
             }
         }

@@ -35,9 +35,8 @@ data class SceneGroup(
         private const val serialVersionUID = -6733310187997461614L
     }
 
-    override fun getItemType(): Int {
-        return VIEW_TYPE
-    }
+    override val itemType: Int
+        get() = VIEW_TYPE
 
     // suits is left out of equality and hashing
     override fun equals(other: Any?): Boolean {

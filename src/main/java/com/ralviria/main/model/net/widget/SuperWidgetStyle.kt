@@ -134,6 +134,10 @@ class SuperWidgetStyle : Copyable<SuperWidgetStyle> {
     @SerializedName("chronometer_trigger_millis")
     var chronometerTriggerMillis: Long? = null
 
+    /** Days from today to the chronometer's day, as the API sends it; parsing turns it into chronometerTriggerMillis. */
+    @SerializedName("chronometer_day_num")
+    var chronometerDayNum: Int? = null
+
     @SerializedName("note_text")
     var noteText: String? = null
 

@@ -130,7 +130,7 @@ class AlbumV2Editor(
     }
 
     private fun setEffectLayers(effectLayers: List<EffectLayerItem>) {
-        currentStyle.effectItemLayers = effectLayers
+        currentStyle.effectItemLayers = effectLayers.toMutableList()
         updateImages(currentStyle.imagesPaths?.map { ImageItem(1, url = it) })
         scheduleRefresh()
     }
