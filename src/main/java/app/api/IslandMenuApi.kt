@@ -19,6 +19,6 @@ interface IslandMenuApi {
     @GET("/widget/menu/standby/v2/")
     suspend fun fetchIslandMenu(
         @Query("appCode") appCode: String = InfoUtils.instance.getAppInfo().appCode,
-        @Query("appVersion") appVersion: String = InfoUtils.instance.getAppInfo().appVersionName
+        @Query("appVersion") appVersion: String? = InfoUtils.instance.getAppInfo().appVersionName
     ): ResponseModel<List<StandbyMenuModel>>
 }

@@ -31,13 +31,13 @@ object BlogRepository {
                 is Outcome.Failure -> throw outcome.error
                 is Outcome.Success -> {
                     // A response with no data is turned into EmptyResultException, so callers get
-                    // BlogState.Failure rather than a success with nothing in it.
+                    // BlogState.ErrorState rather than a success with nothing in it.
                     val model = outcome.value.data ?: throw EmptyResultException()
-                    BlogState.Success(model)
+                    BlogState.SuccessState(model)
                 }
             }
         } catch (e: Exception) {
-            BlogState.Failure(e)
+            BlogState.ErrorState(e)
         }
     }
 

@@ -154,7 +154,7 @@ object MediaRepository {
             put(MediaStore.Images.Media.RELATIVE_PATH, relativePath)
         }
         // push the values to the MediaStore to insert a new row.
-        val collection = MediaUtils.getMediaContentUri(mimeType = mimeType, external = true)
+        val collection = MediaUtils.getMediaStoreUri(type = mimeType, source = true)
             ?: throw NullPointerException("Content uri is null.")
         // Inserting creates the row first; the bytes are written later through openOutputStream.
         return resolver.insert(collection, values)

@@ -16,9 +16,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.logDebug
-import logging.logError
-import logging.logInfo
+import com.ralviria.main.util.logDebug
+import com.ralviria.main.util.logError
+import com.ralviria.main.util.logInfo
 
 object OceanEngineHelper {
 
@@ -51,11 +51,11 @@ object OceanEngineHelper {
             // Cleared before sending, so a failed send is not retried on a later download.
             AppConfigRepo.isUserFirstDownload = false
             val oceanEngineModel = OceanEngineModel(
-              marketType = type,
+              type = type,
               oaid = oaid,
               androidId = udid.androidId,
               imei = udid.uniqueId,
-              osType = udid.platformName,
+              os = udid.platformName,
               osVersion = Build.VERSION.RELEASE
             )
             sendDataToOceanEngine(oceanEngineModel)
@@ -63,11 +63,11 @@ object OceanEngineHelper {
         }
         else -> {
           val oceanEngineModel = OceanEngineModel(
-            marketType = type,
+            type = type,
             oaid = oaid,
             androidId = udid.androidId,
             imei = udid.uniqueId,
-            osType = udid.platformName,
+            os = udid.platformName,
             osVersion = Build.VERSION.RELEASE
           )
           sendDataToOceanEngine(oceanEngineModel)

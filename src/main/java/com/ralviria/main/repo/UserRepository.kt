@@ -26,10 +26,11 @@ import com.ralviria.winston.Outcome
 import com.ralviria.winston.ServerException
 import com.ralviria.winston.model.ResponseModel
 import app.api.PromotionApi
-import log.logError
+import com.ralviria.main.util.logError
 import user.AccountApi
 import user.UserApi
 import org.json.JSONObject
+import kotlinx.coroutines.MainScope
 
 object UserRepository {
     val instance: UserRepository get() = this
@@ -86,7 +87,7 @@ object UserRepository {
             val data = request.data ?: throw EmptyResultException()
             // 保存当前账户信息
             setAccountModel(data)
-            InfoCollectHelper.collectInfo(BaseApplication.context)
+            InfoCollectHelper.collectInfo(BaseApplication.context, MainScope())
             // setAccountModel(data) just set the cache to a non-null value, so the non-null
             // assertion holds here.
             val account = getAccountModel()!!
@@ -336,7 +337,7 @@ object UserRepository {
         try {
             api.logout()
         } catch (e: Throwable) {
-            logError(tr = e) { "on logout" }
+            logError(throwable = e) { "on logout" }
         }
         authorization = null
         setAccountModel(null)

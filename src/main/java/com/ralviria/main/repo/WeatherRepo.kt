@@ -23,7 +23,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.Dispatchers
 import kotlin.LazyThreadSafetyMode
-import logging.Logger
+import com.ralviria.main.util.logError
+import com.ralviria.main.util.logWarn
 
 /**
  * Implements WeatherApi by forwarding every endpoint to api, and adds Flow and persistence helpers
@@ -158,7 +159,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
     // Null entries inside ids are still sent. joinToString renders them as text, so [1, null, 3]
     // becomes "1,null,3".
     if (ids.isNullOrEmpty()) {
-      Logger.warn(this, "WeatherRepo") { "ids is null or empty!" }
+      logWarn("WeatherRepo", force = true) { "ids is null or empty!" }
       return null
     }
     return fetchWeatherIcons(ids.joinToString(",")).data
@@ -175,7 +176,7 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
     val weather = wrapper ?: throw IllegalStateException("weather data is null")
     weather
   } catch (error: Throwable) {
-    Logger.error(this, "WeatherRepo", throwable = error) { "catch... ${error.message}" }
+    logError("WeatherRepo", force = true, throwable = error) { "catch... ${error.message}" }
     null
   }
 
@@ -187,10 +188,10 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
       // All five entries, including the city they belong to, are written in a single call.
       encodeAllToDefault(
         "ralviria_location" to city,
-        "ralviria_key_service_weather_now" to value.now,
-        "ralviria_key_service_weather_daily_list" to value.daily,
-        "ralviria_key_service_weather_historical_daily_list" to listOf(value.historical.buildDaily()),
-        "ralviria_key_service_weather_hourly_list" to value.hourly
+        "ralviria_key_service_weather_now" to value.first,
+        "ralviria_key_service_weather_daily_list" to value.second,
+        "ralviria_key_service_weather_historical_daily_list" to listOf(value.third.buildDaily()),
+        "ralviria_key_service_weather_hourly_list" to value.forth
       )
     }
   }

@@ -64,8 +64,8 @@ object WidgetFetcher {
                     TemplateState.WidgetPageState(
                         data
                     ).apply {
-                        // lastUpdated is set after construction from the same page's getArgs().
-                        lastUpdated = (result.value.data ?: throw EmptyResultException()).getArgs()
+                        // lastUpdated is set after construction from the same page's next offset.
+                        lastUpdated = (result.value.data ?: throw EmptyResultException()).next
                     }
                 }
             }
@@ -97,7 +97,7 @@ object WidgetFetcher {
                         data,
                         size
                     ).apply {
-                        lastUpdated = (result.value.data ?: throw EmptyResultException()).getArgs()
+                        lastUpdated = (result.value.data ?: throw EmptyResultException()).next
                     }
                 }
             }

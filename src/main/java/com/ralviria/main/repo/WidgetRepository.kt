@@ -137,7 +137,7 @@ object WidgetRepository {
             if (it.type == AppWidget.Type.Clock) {
                 val widgetServiceConn = AppWidgetServiceConn
                 // A null appWidgetId is passed on as 0, not skipped.
-                widgetServiceConn.removeAppWidget(it.appWidgetId?.toInt() ?: 0)
+                widgetServiceConn.removeWidget(it.appWidgetId?.toInt() ?: 0)
             }
             // Uri.toFile accepts only file-scheme URIs, so other values such as remote or content
             // URIs are never handed to it. The whole parent directory is deleted, not just the
@@ -418,6 +418,7 @@ object WidgetRepository {
                     is AppWidgetWordsLib -> updateWordsLibs(widgetStyle)
                     is AppWidgetMultiChronometer -> updateMultiChronometers(widgetStyle)
                     is AppWidgetEntity -> update(widgetStyle)
+                    else -> Unit
                 }
             }
         }
@@ -436,10 +437,10 @@ object WidgetRepository {
                 is AppWidgetCalendar -> deleteCalendars(widgetStyle)
                 is AppWidgetTodoList -> deleteTodoLists(widgetStyle)
                 is AppWidgetPaster -> deletePasters(widgetStyle)
-                is SuperWidgetRabbit -> SuperWidgetRepository.deleteSuperWidgetRabbits(arrayOf(widgetStyle))
-                is SuperWidgetGirl -> SuperWidgetRepository.deleteSuperWidgetGirls(arrayOf(widgetStyle))
-                is SuperWidgetPenguin -> SuperWidgetRepository.deleteSuperWidgetPenguins(arrayOf(widgetStyle))
-                is SuperWidgetUniverse -> SuperWidgetRepository.deleteSuperWidgetUniverses(arrayOf(widgetStyle))
+                is SuperWidgetRabbit -> SuperWidgetRepository.deleteSuperWidgetRabbits(widgetStyle)
+                is SuperWidgetGirl -> SuperWidgetRepository.deleteSuperWidgetGirls(widgetStyle)
+                is SuperWidgetPenguin -> SuperWidgetRepository.deleteSuperWidgetPenguins(widgetStyle)
+                is SuperWidgetUniverse -> SuperWidgetRepository.deleteSuperWidgetUniverses(widgetStyle)
                 is AppWidgetIsland -> deleteIslands(widgetStyle)
                 is AppWidgetDevicePanel -> deleteDevicePanel(arrayOf(widgetStyle))
                 is SuperWidgetStyleV2 -> deleteSuperWidgetV2(arrayOf(widgetStyle))
@@ -447,6 +448,7 @@ object WidgetRepository {
                 is AppWidgetTemplate -> effectWidgetRepo.delete(widgetStyle)
                 is AppWidgetMultiChronometer -> deleteMultiChronometer(arrayOf(widgetStyle))
                 is AppWidgetEntity -> delete(arrayOf(widgetStyle))
+                else -> Unit
             }
         }
     }

@@ -208,7 +208,7 @@ object DTCookieJar : CookieJar {
             if (!encodedCookie.isNullOrBlank()) {
                 decodeCookie(encodedCookie).onSuccess { decodedCookie ->
                     if (decodedCookie is SerializableCookie) {
-                        val cookie = decodedCookie.toCookie()
+                        val cookie = decodedCookie.resolveCookie()
                         kotlin.runCatching {
                             val cookieName = cookie.name + cookie.domain
                             // the cached entry is only compared; the cookie always goes to the WebView store.
