@@ -22,7 +22,7 @@ object WidgetGroupRepository {
             }
             // Missing data or groups raise EmptyResultException, so the catch below reports them
             // as Failure like any other error.
-            ViewState.Success(response.data()?.widgetGroups ?: throw EmptyResultException())
+            ViewState.Success(response.data?.widgetGroups ?: throw EmptyResultException())
         } catch (e: Exception) {
             ViewState.Failure(e)
         }
