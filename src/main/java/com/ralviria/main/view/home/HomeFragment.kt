@@ -25,7 +25,7 @@ import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.data.repo.AdHolderConfig
+import com.ralviria.main.ad.AdHolderConfig
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseFragment

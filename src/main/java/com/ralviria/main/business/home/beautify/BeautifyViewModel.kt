@@ -10,7 +10,7 @@ import com.belvotro.baggins.helper.AdHolderHelper
 import com.belvotro.tyrande.DTracker
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.ralviria.main.data.repo.AdHolderConfig
+import com.ralviria.main.ad.AdHolderConfig
 import com.ralviria.main.ad.holder.WooThemeItemAdHolder
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.UiStateViewModel

@@ -36,7 +36,7 @@ import com.belvotro.dwarf.utils.ScreenUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
-import com.ralviria.main.data.repo.AdHolderConfig
+import com.ralviria.main.ad.AdHolderConfig
 import com.ralviria.main.ad.getAdTypeCode
 import com.ralviria.main.appwidget.AppWidgetSizes
 import com.ralviria.main.base.BaseApplication
