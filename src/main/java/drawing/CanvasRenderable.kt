@@ -31,11 +31,22 @@ interface CanvasRenderable {
 
     fun apply(data: Any?) = Unit
 
-    fun drawToCache(canvas: Canvas) {
-        canvas.setBitmap(cacheBitmap)
+    /**
+     * Points the shared canvas at this element's cache, creating the cache on first use.
+     */
+    fun drawToCache(canvas: Canvas?) {
+        if (cacheBitmap == null) initCache(canvas)
+        canvas?.setBitmap(cacheBitmap)
     }
 
-    fun initCache(canvas: Canvas) {
+    /**
+     * Draws one frame into the cache; implementers draw after calling this.
+     */
+    fun draw2(canvas: Canvas) {
+        drawToCache(canvas)
+    }
+
+    fun initCache(canvas: Canvas?) {
         cacheBitmap = Bitmap.createBitmap(defwidth, defheight, Bitmap.Config.ARGB_8888)
         // 按默认尺寸精确测量并布局视图，使其与缓存位图大小一致
         val widthSpec = View.MeasureSpec.makeMeasureSpec(defwidth, View.MeasureSpec.EXACTLY)

@@ -9,9 +9,8 @@ import android.view.KeyEvent
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import com.ralviria.main.R
-import com.ralviria.main.model.entity.ext.clockRemoteView
-import com.ralviria.main.model.entity.ext.macOsRemoteView
-import com.ralviria.main.model.entity.ext.widgetBitmap
+import com.ralviria.main.appwidget.AppWidgetUtils.getAppWidgetManager
+import com.ralviria.main.model.entity.ext.remoteView
 import com.ralviria.main.model.settings.MacOsSettings
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.WidgetRepository
@@ -64,22 +63,22 @@ class AppWidgetEventReceiver : BroadcastReceiver() {
     // refresh templates
     val views: RemoteViews = when (entity.type) {
       AppWidget.Type.Weather -> RemoteViews(context.packageName, R.layout.widget_weather_layout).also { views ->
-        val bitmap = runBlocking(Dispatchers.IO) { entity.widgetBitmap(context) }
+        val bitmap = runBlocking(Dispatchers.IO) { entity.bindLayout(context, false)?.viewBitmap }
         bitmap?.let {
           views.setImageViewBitmap(
             R.id.iv_pet_gif,
-            MediaUtils.cropCircle(it, padding = Dimens.paddingLarge),
+            MediaUtils.cropCircle(it),
           )
-          it.recycleBitmap()
+          recycleBitmap(it)
         }
       }
 
       AppWidget.Type.Clock -> runBlocking(Dispatchers.IO) {
-        entity.clockRemoteView(context)
+        entity.remoteView(context)
       }
 
       AppWidget.Type.MacOs -> runBlocking(Dispatchers.IO) {
-        entity.macOsRemoteView(context)
+        entity.remoteView(context)
       }
 
       else -> TODO("unknown type(${entity.type}) !")
@@ -97,22 +96,22 @@ class AppWidgetEventReceiver : BroadcastReceiver() {
     // refresh templates
     val views: RemoteViews = when (entity.type) {
       AppWidget.Type.Weather -> RemoteViews(context.packageName, R.layout.widget_weather_layout).also { views ->
-        val bitmap = runBlocking(Dispatchers.IO) { entity.widgetBitmap(context) }
+        val bitmap = runBlocking(Dispatchers.IO) { entity.bindLayout(context, false)?.viewBitmap }
         bitmap?.let {
           views.setImageViewBitmap(
             R.id.iv_pet_gif,
-            MediaUtils.cropCircle(it, padding = Dimens.paddingLarge),
+            MediaUtils.cropCircle(it),
           )
-          it.recycleBitmap()
+          recycleBitmap(it)
         }
       }
 
       AppWidget.Type.Clock -> runBlocking(Dispatchers.IO) {
-        entity.clockRemoteView(context)
+        entity.remoteView(context)
       }
 
       AppWidget.Type.MacOs -> runBlocking(Dispatchers.IO) {
-        entity.macOsRemoteView(context)
+        entity.remoteView(context)
       }
 
       else -> TODO("unknown type(${entity.type}) !")

@@ -37,12 +37,14 @@ import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.entity.AppWidgetWordsLib
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.entity.ext.createRemoteViews
-import com.ralviria.main.model.entity.ext.gradientItem
+import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.util.logException
 import com.ralviria.main.util.logNoop
+
+object AppWidgetHelper {
 
 /**
  * Ids are concatenated in provider order small, middle, large, super; the list is empty when no
@@ -88,7 +90,7 @@ fun createBackgroundBitmap(
 ): Bitmap? {
     // A gradient wins over color and image; they are only used when there is no gradient item or
     // its bitmap comes back null.
-    val gradientBitmap = appWidget.gradientItem?.let { gradientItem ->
+    val gradientBitmap = appWidget.getGradientItem()?.let { gradientItem ->
         MediaUtils.createGradientBitmap(gradientItem, width, height)
     }
     return if (gradientBitmap != null) gradientBitmap
@@ -196,7 +198,7 @@ fun createRemoteViews(
     return when (style) {
         is AppWidgetAlbum -> RemoteViews(packageName, R.layout.layout_image_view)
             .also {
-                val createAlbumBitmap = createAlbumBitmap(context, appWidget = style, appWidgetId, widgetSize = widgetSize)
+                val createAlbumBitmap = createAlbumBitmap(context, style = style, appWidgetId, widgetSize = widgetSize)
                 it.setImageViewBitmap(R.id.ivImage, createAlbumBitmap)
             }
         is AppWidgetChronometer -> RemoteViews(packageName, R.layout.layout_image_view)
@@ -217,7 +219,7 @@ fun createRemoteViews(
             .also { views ->
                 val bitmap = CalendarBitmapRenderer.createCalendarBitmap(
                     context = context,
-                    appWidget = style,
+                    style = style,
                     widgetSize = widgetSize,
                 )
                 views.setImageViewBitmap(R.id.ivImage, bitmap)
@@ -239,7 +241,7 @@ fun createRemoteViews(
             }
         is AppWidgetDevicePanel -> style.createRemoteViews(context = context)
         is SuperWidgetStyleV2 -> style.getRemoteViews(context = context.applicationContext)
-        is AppWidgetWordsLib -> style.getRemoteViews(context = context.applicationContext, isPreview = isPreview)
+        is AppWidgetWordsLib -> style.getRemoteViews(context = context.applicationContext, updateFlag = isPreview)
         is AppWidgetTemplate -> style.getRemoveView(context = context)
         is AppWidgetMultiChronometer -> style.getRemoveView(context = context)
         is AppWidgetEntity -> style.getRemoveView(context = context.applicationContext)
@@ -262,4 +264,5 @@ fun modifyWidget2(context: Context, appWidgetIds: IntArray? = null): Any = try {
     jobScheduler.schedule(jobInfo)
 } catch (e: Exception) {
     context.logException(message = "Error when modifyWidget()...", throwable = e, important = true)
+}
 }

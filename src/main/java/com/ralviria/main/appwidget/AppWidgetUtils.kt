@@ -12,6 +12,8 @@ import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.util.PendingIntentFactory
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 
+object AppWidgetUtils {
+
 /**
  * Request code is always 0, so activity intents that differ only in extras share one
  * PendingIntent, and FLAG_UPDATE_CURRENT overwrites the earlier extras.
@@ -29,7 +31,7 @@ fun getAlarmManager(context: Context): AlarmManager? {
     return context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
 }
 
-fun createEditIntent(context: Context, style: AppWidgetStyle): Intent {
+fun createEditorIntent(context: Context, style: AppWidgetStyle): Intent {
     val type = style.type
     // A null size throws here. The type travels as its ordinal, so reordering that enum changes
     // what the receiver reads.
@@ -46,7 +48,7 @@ fun createEditIntent(context: Context, style: AppWidgetStyle): Intent {
         .putExtras(extras)
 }
 
-fun getWidgetManager(context: Context): AppWidgetManager? {
+fun getAppWidgetManager(context: Context): AppWidgetManager? {
     return AppWidgetManager.getInstance(context)
 }
 
@@ -59,10 +61,10 @@ fun getBroadcastPendingIntent(
 }
 
 fun getMyWidgetsIntent(context: Context, widgetId: Int): Intent {
-    return MyWidgetsActivity.NAVIGATOR.createIntent(context, widgetId)
+    return MyWidgetsActivity.createIntent(context, widgetId)
 }
 
-fun getWidgetPendingIntent(
+fun getClickPendingIntent(
     context: Context,
     widgetId: Int,
     flags: Int = PendingIntent.FLAG_UPDATE_CURRENT
@@ -90,4 +92,5 @@ fun getWordsLibPendingIntent(
         intent,
         flags
     )
+}
 }

@@ -14,6 +14,7 @@ import com.ralviria.main.appwidget.service.CalendarUpdateService
 import com.ralviria.main.appwidget.service.ChronometerCountdownService
 import com.ralviria.main.appwidget.service.MultiChronometerCountdownService
 import com.ralviria.main.appwidget.service.SuperWidgetV2AlbumLoopService
+import com.ralviria.main.appwidget.service.SuperWidgetV2Service
 import com.ralviria.main.appwidget.service.WordsLibUpdateService
 import com.ralviria.main.util.logException
 import com.ralviria.main.util.logTrace
@@ -64,9 +65,9 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
         }
         // Bundle.getInt returns 0 when the key is absent, so a missing index targets entity 0.
         val entityIndex = extras.getInt("ENTITY_INDEX")
-        MultiChronometerCountdownService.createMultiCountdownJobInfo(
+        MultiChronometerCountdownService.createJob(
             context = context,
-            appWidgetId = appWidgetId,
+            widgetId = appWidgetId,
             entityIndex = entityIndex
         )?.let { jobInfo ->
             getJobScheduler(context)?.schedule(jobInfo)
@@ -96,7 +97,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
             "album_job_action_album_loop" -> {
                 AlbumLoopService.createJobInfo(
                     context = context2,
-                    appWidgetId = id,
+                    widgetId = id,
                 )?.let { info ->
                     getJobScheduler(context2)?.schedule(info)
                 }
@@ -106,7 +107,7 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
             "album_job_action_album_v2_loop" -> {
                 AlbumV2LoopService.createJobInfo(
                     context = context2,
-                    appWidgetId = id,
+                    widgetId = id,
                 )?.let { info ->
                     getJobScheduler(context2)?.schedule(info)
                 }
@@ -125,11 +126,17 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
             "action_super_widget_v2_album_loop" -> {
                 SuperWidgetV2AlbumLoopService.createJobInfo(
                     context = context2,
-                    appWidgetId = id,
+                    wId = id,
                 )?.let { info ->
                     getJobScheduler(context2)?.schedule(info)
                 }
                 logTrace("$action... super widget v2 album loop, id: $id")
+            }
+
+            "app_widget_job_action_super_widget_v2_service_action_album_loop" -> {
+                SuperWidgetV2Service.createJobInfo(context2, id).let { info ->
+                    getJobScheduler(context2)?.schedule(info)
+                }
             }
 
             "app_widget_job_action_multi_countdown" -> {
@@ -141,9 +148,9 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
             }
 
             "app_widget_job_action_multi_countdown_daily" -> {
-                MultiChronometerCountdownService.createDailyJobInfo(
+                MultiChronometerCountdownService.createDailyJob(
                     context = context2,
-                    appWidgetId = id,
+                    widgetId = id,
                 )?.let { jobInfo ->
                     getJobScheduler(context2)?.schedule(jobInfo)
                 }

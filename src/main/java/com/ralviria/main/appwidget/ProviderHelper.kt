@@ -96,7 +96,7 @@ object ProviderHelper {
             SuperWidgetProviderHelper.showVipSuperAppWidget(context, appWidgetId)
             return
         }
-        val pendingIntent = AppWidgetUtils.getPendingIntent(context, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = AppWidgetUtils.getClickPendingIntent(context, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
         val remoteViews = RemoteViews(context.packageName, R.layout.island_vip_placeholder)
         remoteViews.setImageViewResource(R.id.image_bg, R.drawable.bg_island_vip)
         remoteViews.setTextViewText(R.id.tv_title, "会员小组件")
@@ -108,7 +108,7 @@ object ProviderHelper {
 
     private suspend fun tryUpdateIsland(context: Context, appWidgetId: Int) {
         try {
-            val island = WidgetRepository.queryIslandById(appWidgetId)
+            val island = WidgetRepository.queryIslandById(appWidgetId.toLong())
                 ?: throw NullPointerException("query island is null")
             if (island.vip == 1) {
                 val isVip = UserRepository.isVip()
@@ -123,7 +123,7 @@ object ProviderHelper {
             val layout = AppWidgetHelper.createRemoteViews(context, island, AppWidget.Size.Middle)
             layout.setOnClickPendingIntent(
                 R.id.island_container,
-                AppWidgetUtils.getPendingIntent(context, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
+                AppWidgetUtils.getClickPendingIntent(context, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
             )
             val appWidgetManager = AppWidgetUtils.getAppWidgetManager(context)
             appWidgetManager?.updateAppWidget(appWidgetId, layout)
@@ -175,7 +175,7 @@ object ProviderHelper {
             return
         }
         val weatherRepo = WeatherRepo.getInstance()
-        weatherRepo.fetchWeatherDataAndPersistent(pickName = locality) {
+        weatherRepo.fetchWeatherDataAndPersistent(city = locality) {
             // This cancels the calling launch's own job, not the shared scope.
             scope.cancel()
         }

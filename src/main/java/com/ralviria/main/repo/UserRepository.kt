@@ -363,7 +363,7 @@ object UserRepository {
             )
         }
 
-        AppWidgetHelper.updateWidgets(BaseApplication.context)
+        AppWidgetHelper.modifyWidget2(BaseApplication.context)
     }
 
     // 申请注销账号

@@ -52,7 +52,7 @@ object BroadcastHelper {
         }
     }
 
-    private fun unregister(receiver: BroadcastReceiver) {
+    fun unregister(receiver: BroadcastReceiver) {
         BaseApplication.context.unregisterReceiver(receiver)
     }
 }

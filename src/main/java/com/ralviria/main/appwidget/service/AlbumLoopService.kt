@@ -15,10 +15,10 @@ import androidx.core.os.bundleOf
 import androidx.core.os.persistableBundleOf
 import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.appwidget.NoIdsException
-import com.ralviria.main.appwidget.getAlarmManager
-import com.ralviria.main.appwidget.getProviderClass
-import com.ralviria.main.appwidget.getWidgetManager
-import com.ralviria.main.appwidget.getWidgetPendingIntent
+import com.ralviria.main.appwidget.AppWidgetUtils.getAlarmManager
+import com.ralviria.main.appwidget.AppWidgetProviderResolver.getProviderClass
+import com.ralviria.main.appwidget.AppWidgetUtils.getAppWidgetManager
+import com.ralviria.main.appwidget.AppWidgetUtils.getClickPendingIntent
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.PendingIntentFactory
@@ -111,13 +111,13 @@ class AlbumLoopService: JobService() {
                 val rv = AppWidgetHelper.createRemoteViews(this, album, size, currentIdx)
                 rv.setOnClickPendingIntent(
                     com.ralviria.main.R.id.widget_root_fl,
-                    getWidgetPendingIntent(context = this, widgetId = widgetId)
+                    getClickPendingIntent(context = this, widgetId = widgetId)
                 )
-                getWidgetManager(this)?.updateAppWidget(widgetId, rv)
+                getAppWidgetManager(this)?.updateAppWidget(widgetId, rv)
 
                 // Update album
                 album.currentImgIndex = (currentIdx.inc()) % images.size
-                WidgetRepository.updateAlbums(album)
+                WidgetRepository.updateAlbumsBlocking(album)
 
                 // A single image never changes, so no further alarm is armed.
                 if (images.size == 1) {

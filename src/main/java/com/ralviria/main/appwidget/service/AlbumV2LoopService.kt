@@ -15,10 +15,10 @@ import androidx.core.os.persistableBundleOf
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.appwidget.NoIdsException
-import com.ralviria.main.appwidget.getAlarmManager
-import com.ralviria.main.appwidget.getProviderClass
-import com.ralviria.main.appwidget.getWidgetManager
-import com.ralviria.main.appwidget.getWidgetPendingIntent
+import com.ralviria.main.appwidget.AppWidgetUtils.getAlarmManager
+import com.ralviria.main.appwidget.AppWidgetProviderResolver.getProviderClass
+import com.ralviria.main.appwidget.AppWidgetUtils.getAppWidgetManager
+import com.ralviria.main.appwidget.AppWidgetUtils.getClickPendingIntent
 import com.ralviria.main.model.entity.AppWidgetAlbumV2
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.EffectWidgetRepo
@@ -65,7 +65,7 @@ class AlbumV2LoopService : JobIntentService() {
         }
     }
 
-    override suspend fun onHandleJobParameters(params: JobParameters?) {
+    override suspend fun onHandleWork(params: JobParameters?) {
         params ?: return
         val extras = params.extras
         val action = extras.getString("app_widget_job_key_action")
@@ -106,11 +106,11 @@ class AlbumV2LoopService : JobIntentService() {
         val rv = AppWidgetHelper.createRemoteViews(this, template, size)
         rv.setOnClickPendingIntent(
             R.id.widget_root_fl,
-            getWidgetPendingIntent(context = this, widgetId = widgetId)
+            getClickPendingIntent(context = this, widgetId = widgetId)
         )
         // The new index is saved only after this call, so a rendering failure above leaves the
         // stored index unchanged.
-        getWidgetManager(this)?.updateAppWidget(widgetId, rv)
+        getAppWidgetManager(this)?.updateAppWidget(widgetId, rv)
 
         // Update album
         EffectWidgetRepo.getInstance().update(template)

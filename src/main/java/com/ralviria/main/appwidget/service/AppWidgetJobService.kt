@@ -182,14 +182,14 @@ class AppWidgetJobService : JobService() {
     }
 
     private suspend fun onAppWidgetDelete(appWidgetIds: IntArray?) {
-        if (appWidgetIds.isNullOrEmpty()) throw NoIdsException()
+        if (appWidgetIds == null || appWidgetIds.isEmpty()) throw NoIdsException()
 
         logTrace("onAppWidgetDelete... START")
 
         appWidgetIds.forEach {
             // Ids with no stored record are skipped. The in-use record is removed first, then a
             // template style also releases its effect widget.
-            WidgetRepository.queryAppWidgetInUseById(it)?.let { widgetInUse: AppWidgetInUse ->
+            WidgetRepository.queryAppWidgetInUseById(it.toLong())?.let { widgetInUse: AppWidgetInUse ->
                 // 1. delete the widget in use from database.
                 WidgetRepository.deleteInUses(widgetInUse)
 
@@ -222,7 +222,7 @@ class AppWidgetJobService : JobService() {
         }
 
         val pendingIntent =
-            AppWidgetUtils.getAppPendingIntent(this, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
+            AppWidgetUtils.getClickPendingIntent(this, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
 
         // The default layout only wires a click on the name view to open the app.
         RemoteViews(packageName, R.layout.app_widget_template_4x2).run {
@@ -242,7 +242,7 @@ class AppWidgetJobService : JobService() {
     private suspend fun onAppWidgetModify(ids: IntArray?) {
         // Null or empty ids mean every placed widget. Ids are widened to Long for the repository
         // lookups.
-        val appWidgetIds: List<Long> = if (ids.isNullOrEmpty()) {
+        val appWidgetIds: List<Long> = if (ids == null || ids.isEmpty()) {
             AppWidgetHelper.getAllWidgetIds(this).map {
                 it.toLong()
             }
@@ -271,7 +271,7 @@ class AppWidgetJobService : JobService() {
                     // A vip style renders only when isVip2 is true and isExVip is false. Otherwise
                     // a placeholder is shown and no alarm is set.
                     val isVip = UserRepository.isVip2()
-                    val isExVip = UserRepository.isExVip
+                    val isExVip = UserRepository.isExVip()
                     if (!isVip || isExVip) {
                         showMembershipPlaceholder(appWidgetId)
                         return@forEach
@@ -444,7 +444,7 @@ class AppWidgetJobService : JobService() {
                             PendingIntentFactory.getImmutableBroadcast(
                                 this,
                                 appWidgetId,
-                                AlbumV2LoopService.createIntent(this, sizeEnum, appWidgetId),
+                                AlbumV2LoopService.createProviderIntent(this, sizeEnum, appWidgetId),
                                 PendingIntent.FLAG_UPDATE_CURRENT
                             ).also { pendingIntent ->
                                 AppWidgetUtils.getAlarmManager(this)?.let { alarmManager ->
@@ -468,7 +468,7 @@ class AppWidgetJobService : JobService() {
                                 PendingIntentFactory.getImmutableBroadcast(
                                     this,
                                     appWidgetId,
-                                    MultiChronometerCountdownService.createEntityIntent(
+                                    MultiChronometerCountdownService.createIntent(
                                         this,
                                         sizeEnum,
                                         appWidgetId,
@@ -533,7 +533,7 @@ class AppWidgetJobService : JobService() {
                         // Ensure that album widget can be circularly replayed.
                         if (!pathList.isNullOrEmpty() && imgListSize != 1) {
                             val albumWidgetLoopIntent =
-                                AlbumLoopService.createIntent(this, sizeEnum, appWidgetId)
+                                AlbumLoopService.createProviderIntent(this, sizeEnum, appWidgetId)
 
                             val triggerAt = SystemClock.elapsedRealtime() + latency
                             logTrace("triggerAtMillis:$triggerAt")
@@ -620,7 +620,7 @@ class AppWidgetJobService : JobService() {
     }
 
     private fun onAppWidgetUpdate(appWidgetIds: IntArray?) {
-        if (appWidgetIds.isNullOrEmpty()) throw NoIdsException()
+        if (appWidgetIds == null || appWidgetIds.isEmpty()) throw NoIdsException()
 
         appWidgetIds.forEach {
             // Only widgets without a stored record are initialised. Widgets with a record are left
@@ -649,7 +649,7 @@ class AppWidgetJobService : JobService() {
             SuperWidgetProviderHelper.showVipSuperAppWidget(this, appWidgetId)
         } else {
             val pendingIntent =
-                AppWidgetUtils.getAppPendingIntent(this, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
+                AppWidgetUtils.getClickPendingIntent(this, appWidgetId, PendingIntent.FLAG_UPDATE_CURRENT)
 
             RemoteViews(packageName, R.layout.app_widget_template_4x2).run {
                 setImageViewResource(R.id.iv_widget_image, R.drawable.blackcat)
@@ -706,17 +706,17 @@ class AppWidgetJobService : JobService() {
          */
         fun buildJobInfo(
             context: Context,
-            persistableBundle: PersistableBundle,
-            jobId: Int = 1
+            extras: PersistableBundle,
+            appWidgetId: Int = 1
         ): JobInfo = JobInfo
             .Builder(
-                jobId,
+                appWidgetId,
                 ComponentName(context, AppWidgetJobService::class.java)
             )
             .setMinimumLatency(100)
             .setOverrideDeadline(100)
             .setPersisted(true)
-            .setExtras(persistableBundle)
+            .setExtras(extras)
             .build()
     }
 }

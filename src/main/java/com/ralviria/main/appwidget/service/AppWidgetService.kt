@@ -14,7 +14,6 @@ import android.os.Message
 import android.util.SparseArray
 import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
-import widget.AppWidgetSession
 import app.widget.IAppWidgetService
 import com.ralviria.main.appwidget.AppWidgetUtils
 import com.ralviria.main.model.card.DataBinder
@@ -28,7 +27,7 @@ import com.ralviria.main.util.lazyPublished
 import com.ralviria.main.util.toJson
 import drawing.CanvasRenderable
 import codec.StyleCodec
-import log.fLog
+import com.ralviria.main.util.logD
 
 /**
  * app widget presenter
@@ -67,7 +66,7 @@ class AppWidgetService : Service() {
             // A missing UiModeManager counts as not dark.
             val isDark = uiModeManager?.nightMode == UiModeManager.MODE_NIGHT_YES
             if (isDark != uiModeChanged) {
-                val intent = Intent(MacOsWidgetReceiver2.ACTIONS())
+                val intent = Intent(MacOsWidgetReceiver2.defaultModeChangedAction)
                 BroadcastHelper.sendBroadcast2(intent)
                 uiModeChanged = isDark
             }
@@ -99,10 +98,10 @@ class AppWidgetService : Service() {
     /**
      * handle message from bind
      */
-    fun handleBindService(session: AppWidgetSession?) {
-        fLog("AppWidgetService") { "bind service..." }
+    fun handleBindService(session: IBinder?) {
+        logD("AppWidgetService") { "bind service..." }
         if (session == null) {
-            fLog("AppWidgetService") { "session is null" }
+            logD("AppWidgetService") { "session is null" }
         }
     }
 
@@ -114,9 +113,9 @@ class AppWidgetService : Service() {
      * handle message from update widget
      */
     fun handleUpdateAppWidget(record: AppWidgetRecord?) {
-        fLog("AppWidgetService") { "parse... ${record?.style?.toJson()}" }
+        logD("AppWidgetService") { "parse... ${record?.style?.toJson()}" }
         if (record == null) {
-            fLog("AppWidgetService") { "appwidgetRecord is null" }
+            logD("AppWidgetService") { "appwidgetRecord is null" }
             return
         }
         val appWidgetId = record.appWidgetId
@@ -148,7 +147,7 @@ class AppWidgetService : Service() {
     inner class ServiceHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                100 -> handleBindService(msg.obj as? AppWidgetSession)
+                100 -> handleBindService(msg.obj as? IBinder)
                 101 -> handleUpdateAppWidget(msg.obj as? AppWidgetRecord)
                 // The widget id travels in arg1. removeWidget also puts it in obj.
                 102 -> cancelTask(msg.arg1)
@@ -269,7 +268,7 @@ class AppWidgetService : Service() {
         }
 
         override fun updateWidgetRemote(id: Int, views: RemoteViews?, dataBinder: IBinder?) {
-            val refBind = dataBinder?.castOrNull<DataBinder>()
+            val refBind = dataBinder?.castOrNull<DataBinder<*>>()
             val data = refBind?.date as ByteArray?
             setWidgetData(id, views, data)
         }

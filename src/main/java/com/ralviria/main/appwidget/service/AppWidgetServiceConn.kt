@@ -3,11 +3,12 @@ package com.ralviria.main.appwidget.service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Bundle
 import android.os.IBinder
 import android.widget.RemoteViews
 import app.widget.IAppWidgetService
 import com.ralviria.main.util.BroadcastHelper
-import log.fLog
+import com.ralviria.main.util.logD
 
 /**
  * proxy of remote service provider
@@ -37,18 +38,26 @@ object AppWidgetServiceConn : ServiceConnection, IAppWidgetService {
     }
 
     override fun onServiceConnected(componentName: ComponentName?, binder: IBinder?) {
-        fLog("AppWidgetServiceConnection") { "service connected $binder" }
+        logD("AppWidgetServiceConnection") { "service connected $binder" }
         remoteService = IAppWidgetService.Stub.asInterface(binder)
         BroadcastHelper.sendLocalBroadcast(Intent("com.ralviria.main.receiver.ACTION_REMOTE_SERVICE_CONNECTED"))
     }
 
     override fun onServiceDisconnected(componentName: ComponentName?) {
-        fLog("AppWidgetServiceConnection") { "service disconnected" }
+        logD("AppWidgetServiceConnection") { "service disconnected" }
         remoteService = null
         BroadcastHelper.sendLocalBroadcast(Intent("com.ralviria.main.receiver.ACTION_REMOTE_SERVICE_DISCONNECTED"))
     }
 
     override fun removeWidget(i: Int) {
         remoteService?.removeWidget(i)
+    }
+
+    override fun updateWidgetOptions(i: Int, views: RemoteViews?, bundle: Bundle?) {
+        remoteService?.updateWidgetOptions(i, views, bundle)
+    }
+
+    override fun updateWidgetRemote(i: Int, views: RemoteViews?, iBinder: IBinder?) {
+        remoteService?.updateWidgetRemote(i, views, iBinder)
     }
 }

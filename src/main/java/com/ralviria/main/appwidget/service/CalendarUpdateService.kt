@@ -85,10 +85,10 @@ class CalendarUpdateService : JobService() {
                     ?: throw NullPointerException("Style is null.")
                 val size = AppWidget.Size.getSizeEnumOrThrow(widgetInUse.size)
                 with(AppWidgetHelper) {
-                    val views = createRemoteViews(style, size)
+                    val views = createRemoteViews(this@CalendarUpdateService, style, size)
                     views.setOnClickPendingIntent(
                         R.id.root,
-                        AppWidgetUtils.createClickPendingIntent(this@CalendarUpdateService, appWidgetId)
+                        AppWidgetUtils.getClickPendingIntent(this@CalendarUpdateService, appWidgetId)
                     )
                     AppWidgetUtils.getAppWidgetManager(this@CalendarUpdateService)
                         ?.updateAppWidget(appWidgetId, views)

@@ -84,10 +84,10 @@ class ChronometerCountdownService : JobService() {
                     ?: throw NullPointerException("Style is null.")
                 val size = AppWidget.Size.getSizeEnumOrThrow(widgetInUse.size)
                 with(AppWidgetHelper) {
-                    val views = createRemoteViews(style, size)
+                    val views = createRemoteViews(this@ChronometerCountdownService, style, size)
                     views.setOnClickPendingIntent(
                         R.id.root,
-                        AppWidgetUtils.createClickPendingIntent(this@ChronometerCountdownService, appWidgetId)
+                        AppWidgetUtils.getClickPendingIntent(this@ChronometerCountdownService, appWidgetId)
                     )
                     AppWidgetUtils.getAppWidgetManager(this@ChronometerCountdownService)
                         ?.updateAppWidget(appWidgetId, views)

@@ -186,7 +186,7 @@ class MultiChronometerCountdownService :
             .createRemoteViews(
                 context = this,
                 style = style,
-                size = widgetSize
+                widgetSize = widgetSize
             )
 
         views.setOnClickPendingIntent(
@@ -194,7 +194,7 @@ class MultiChronometerCountdownService :
             AppWidgetUtils
                 .getClickPendingIntent(
                     context = this,
-                    appWidgetId = extractedWidgetId
+                    widgetId = extractedWidgetId
                 )
         )
 
@@ -244,12 +244,12 @@ class MultiChronometerCountdownService :
     fun updateDailyWidget(widgetId: Int, sizeType: Int, style: AppWidgetMultiChronometer) {
         val widgetSize = AppWidget.Size.getSizeEnumOrThrow(sizeType)
         val views = AppWidgetHelper.createRemoteViews(
-            this, style = style, size = widgetSize
+            this, style = style, widgetSize = widgetSize
         )
 
         views.setOnClickPendingIntent(
             com.ralviria.main.R.id.multi_entity_countdown,
-            AppWidgetUtils.getClickPendingIntent(context = this, appWidgetId = widgetId)
+            AppWidgetUtils.getClickPendingIntent(context = this, widgetId = widgetId)
         )
 
         val appWidgetManager = AppWidgetUtils.getAppWidgetManager(this)

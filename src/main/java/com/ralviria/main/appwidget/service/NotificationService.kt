@@ -19,11 +19,12 @@ import android.media.session.MediaController
 import android.media.session.MediaSessionManager
 import android.media.session.PlaybackState
 import android.os.Build
+import android.os.Parcelable
 import android.service.notification.NotificationListenerService
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.ralviria.main.R
-import com.ralviria.main.appwidget.modifyWidget
+import com.ralviria.main.appwidget.AppWidgetHelper.modifyWidget2
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.business.standby.StandbyingActivity
 import com.ralviria.main.model.card.MusicInfo
@@ -37,9 +38,9 @@ import com.ralviria.main.util.permission.isNotificationListenerEnabled
 import com.ralviria.main.view.home.HomeActivity
 import kotlin.LazyThreadSafetyMode
 import kotlin.concurrent.thread
-import logging.logDebug
-import logging.logError
-import logging.logInfo
+import com.ralviria.main.util.logDebug
+import com.ralviria.main.util.logError
+import com.ralviria.main.util.logInfo
 
 class NotificationService : NotificationListenerService() {
     companion object ServiceCompanion {
@@ -271,12 +272,12 @@ class NotificationService : NotificationListenerService() {
 
             metadata.getString(MediaMetadata.METADATA_KEY_ALBUM_ARTIST)
             val musicInfo = MusicInfo(
-                name = metadata.getString(MediaMetadata.METADATA_KEY_TITLE),
+                title = metadata.getString(MediaMetadata.METADATA_KEY_TITLE),
                 artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST),
                 album = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM)
             )
             val changeIntent = Intent(ACTION_MUSIC_CHANGED)
-            changeIntent.putExtra(EXTRA_MUSIC_INFO, musicInfo)
+            changeIntent.putExtra(EXTRA_MUSIC_INFO, musicInfo as Parcelable)
             BroadcastHelper.sendLocalBroadcast(changeIntent)
         }
 
@@ -303,7 +304,7 @@ class NotificationService : NotificationListenerService() {
             when (intent?.action) {
                 // onReceive runs on the main thread, so the widget update is moved to a new
                 // thread.
-                ACTION_REMOTE_SERVICE_CONNECTED -> thread { context.modifyWidget() }
+                ACTION_REMOTE_SERVICE_CONNECTED -> thread { modifyWidget2(context) }
 
                 ACTION_REMOTE_SERVICE_DISCONNECTED -> {
                     context.startService(
@@ -340,9 +341,9 @@ class NotificationService : NotificationListenerService() {
             when (action) {
                 // Screen off marks the lock screen as shown. It is cleared only on
                 // ACTION_USER_PRESENT, not on ACTION_SCREEN_ON.
-                Intent.ACTION_SCREEN_OFF -> StandbySettings.setLockScreen(true)
+                Intent.ACTION_SCREEN_OFF -> StandbySettings.isLockScreen = true
                 Intent.ACTION_USER_PRESENT -> {
-                    StandbySettings.setLockScreen(false)
+                    StandbySettings.isLockScreen = false
 
                     // The standby activity is told to close only while standby is enabled.
                     if (StandbySettings.enable) {
@@ -388,7 +389,7 @@ class NotificationService : NotificationListenerService() {
             val musicInfo = MusicInfo(name, artist, album, duration, artwork)
 
             val changeIntent = Intent(ACTION_MUSIC_CHANGED)
-            changeIntent.putExtra(EXTRA_MUSIC_INFO, musicInfo)
+            changeIntent.putExtra(EXTRA_MUSIC_INFO, musicInfo as Parcelable)
 
             BroadcastHelper.sendLocalBroadcast(changeIntent)
         }
@@ -411,7 +412,7 @@ class NotificationService : NotificationListenerService() {
             )
 
             val changeIntent = Intent(ACTION_MEDIA_STATE_CHANGE).apply {
-                putExtra(EXTRA_MEDIA_STATE, playback)
+                putExtra(EXTRA_MEDIA_STATE, playback as Parcelable)
             }
 
             BroadcastHelper.sendLocalBroadcast(changeIntent)

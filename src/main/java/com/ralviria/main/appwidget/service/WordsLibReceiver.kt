@@ -182,7 +182,7 @@ class WordsLibReceiver : BroadcastReceiver() {
             appWidgetWordsLib.appWidgetId?.let {
                 rv.setOnClickPendingIntent(
                     R.id.iv_appwidget_words,
-                    AppWidgetUtils.getPendingIntent(context, it.toInt())
+                    AppWidgetUtils.getClickPendingIntent(context, it.toInt())
                 )
                 AppWidgetUtils.getAppWidgetManager(context)?.updateAppWidget(it.toInt(), rv)
             }

@@ -115,7 +115,7 @@ class WordsLibUpdateService : JobService() {
                 val latency = style.updateCycle
 
                 val pendingIntent =  PendingIntentFactory
-                    .getUpdateFlowWidgetPendingIntent(this, appWidgetId, createIntent(this, size, appWidgetId), PendingIntent.FLAG_UPDATE_CURRENT)
+                    .getImmutableBroadcast(this, appWidgetId, createIntent(this, size, appWidgetId), PendingIntent.FLAG_UPDATE_CURRENT)
 
                 // updateCycle is taken as milliseconds. For example, 3600000 fires one hour after
                 // now.
@@ -131,7 +131,7 @@ class WordsLibUpdateService : JobService() {
 
                 val remoteViews = AppWidgetHelper.createRemoteViews(this, style, size)
 
-                remoteViews.setOnClickPendingIntent(R.id.appWidgetActionButton, AppWidgetUtils.createClickPendingIntent(this, appWidgetId))
+                remoteViews.setOnClickPendingIntent(R.id.appWidgetActionButton, AppWidgetUtils.getClickPendingIntent(this, appWidgetId))
 
                 AppWidgetUtils.getAppWidgetManager(this)?.updateAppWidget(appWidgetId, remoteViews)
             } catch (t: Exception) {

@@ -75,7 +75,7 @@ object SuperWidgetProviderHelper {
 
     fun initSuperAppWidget(context: Context, appWidgetId: Int) {
         Log.e("WidgetProviderHelper", "initSuperAppWidget: $appWidgetId")
-        val pendingIntent = AppWidgetUtils.getPendingIntent(
+        val pendingIntent = AppWidgetUtils.getClickPendingIntent(
             context,
             appWidgetId,
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -100,7 +100,7 @@ object SuperWidgetProviderHelper {
         Dispatchers.Default
     ).launch {
         Log.e("WidgetProviderHelper", "initSuperAppWidget: $appWidgetId")
-        val pendingIntent = AppWidgetUtils.getPendingIntent(
+        val pendingIntent = AppWidgetUtils.getClickPendingIntent(
             context,
             appWidgetId,
             PendingIntent.FLAG_UPDATE_CURRENT

@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.net.Uri
 import androidx.core.net.toFile
-import com.ralviria.main.appwidget.createDefaultBackgroundBitmap
-import com.ralviria.main.appwidget.tools.drawCalendarImage
+import com.ralviria.main.appwidget.AppWidgetHelper.createDefaultBackgroundBitmap
+import com.ralviria.main.appwidget.tools.CalendarBitmapRenderer.drawCalendarImage
 import com.ralviria.main.model.entity.SuperWidgetRabbit
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.MediaUtils
@@ -22,6 +22,8 @@ import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import layout.Dimens
 import java.util.Calendar
 import kotlin.math.abs
+
+object SuperWidgetRabbitRenderer {
 
 /**
  * Shared by every draw step: each step re-sets rect and may change paint, so renders must not
@@ -190,7 +192,7 @@ private fun drawBackground(canvas: Canvas, rabbit: SuperWidgetRabbit) {
     val imageUri = Uri.parse(rabbit.superWidgetImage?.backgroundImg)
     // The target passed here equals designWidth.
     val bitmap = imageUri.toFile().let { BitmapDecoder.decodeSampledFile(it, dpToPxInt(375)) }
-    val croppedBackground = MediaUtils.cropCircle(bitmap, Dimens.paddingLarge)
+    val croppedBackground = MediaUtils.cropCircle(bitmap, Dimens.PADDING_LARGE)
     canvas.drawBitmap(croppedBackground, null, rect, paint)
     bitmap.recycle()
 }
@@ -229,7 +231,7 @@ private fun drawStorage(canvas: Canvas, context: Context, rabbit: SuperWidgetRab
 fun renderBitmap(context: Context, superWidgetRabbit: SuperWidgetRabbit): Bitmap {
     return drawWidget(context, superWidgetRabbit) ?: MediaUtils.cropCircle(
         createDefaultBackgroundBitmap(context, designWidth, designHeight),
-        Dimens.paddingLarge
+        Dimens.PADDING_LARGE
     )
 }
 
@@ -260,3 +262,4 @@ private fun drawWidget(context: Context, rabbit: SuperWidgetRabbit): Bitmap? = k
 }.onFailure {
     ("Fail to draw the supper widget (rabbit): " + it.message).logNoop("SuperWidgetRabbitHelper")
 }.getOrNull()
+}

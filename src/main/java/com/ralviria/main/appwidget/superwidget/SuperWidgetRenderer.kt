@@ -189,7 +189,7 @@ object SuperWidgetRenderer {
             .decodeFile2(backgroundFile, targetWidth = targetWidth)
 
         val backgroundBitmap2 = MediaUtils
-            .cropBitmapCircle(backgroundBitmap, Dimens.paddingLarge)
+            .cropBitmapCircle(backgroundBitmap, Dimens.PADDING_LARGE)
         canvas.drawBitmap(backgroundBitmap2, null, bounds, paint)
 
         // Both bitmaps are recycled only after they have been drawn onto the canvas.
@@ -384,7 +384,7 @@ object SuperWidgetRenderer {
                     SuperWidgetRabbitRenderer.designWidth,
                     SuperWidgetRabbitRenderer.designHeight
                 ),
-                Dimens.paddingLarge
+                Dimens.PADDING_LARGE
             )
     }
 

@@ -74,7 +74,7 @@ object SuperWidgetRenderer2 {
                 width = SuperWidgetRabbitRenderer.getDesignWidth(),
                 height = SuperWidgetRabbitRenderer.getDesignHeight()
             ),
-            padding = Dimens.getPaddingLarge()
+            padding = Dimens.PADDING_LARGE
         )
     }
 
@@ -136,7 +136,7 @@ object SuperWidgetRenderer2 {
             BitmapDecoder.decodeScaledFile(backgroundFile, 375.dpToPxInt())
         val paddedForegroundImage = MediaUtils.withPadding(
             backgroundImage,
-            padding = Dimens.getPaddingLarge()
+            padding = Dimens.PADDING_LARGE
         )
         // The padded image is stretched to fill the whole canvas, whatever its own aspect ratio.
         canvas.drawBitmap(paddedForegroundImage, null, bounds, paint)

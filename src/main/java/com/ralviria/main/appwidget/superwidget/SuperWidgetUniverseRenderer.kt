@@ -8,8 +8,8 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.net.Uri
 import androidx.core.net.toFile
-import com.ralviria.main.appwidget.createDefaultBackgroundBitmap
-import com.ralviria.main.appwidget.tools.drawCalendarImage
+import com.ralviria.main.appwidget.AppWidgetHelper.createDefaultBackgroundBitmap
+import com.ralviria.main.appwidget.tools.CalendarBitmapRenderer.drawCalendarImage
 import com.ralviria.main.model.entity.SuperWidgetUniverse
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.MediaUtils
@@ -22,6 +22,8 @@ import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import layout.Dimens
 import kotlin.math.abs
+
+object SuperWidgetUniverseRenderer {
 
 /**
  * Separate from the Rabbit file's paint and rect, but subject to the same rule of one render at a
@@ -249,7 +251,7 @@ private fun drawBackground(canvas: Canvas, universe: SuperWidgetUniverse) {
 
     val imageUri = Uri.parse(universe.superWidgetImage?.backgroundImg)
     val bitmap = imageUri.toFile().let { BitmapDecoder.decodeSampledFile(it, dpToPxInt(375)) }
-    val croppedBitmap = MediaUtils.cropCircle(bitmap, Dimens.paddingLarge)
+    val croppedBitmap = MediaUtils.cropCircle(bitmap, Dimens.PADDING_LARGE)
     canvas.drawBitmap(croppedBitmap, null, rect, paint)
     bitmap.recycle()
     // Both the decoded and the cropped bitmap have been drawn by now, so both can be released.
@@ -268,7 +270,7 @@ fun renderBitmap(context: Context, superWidgetUniverse: SuperWidgetUniverse): Bi
             designWidth,
             designHeight
         ),
-        Dimens.paddingLarge
+        Dimens.PADDING_LARGE
     )
 }
 
@@ -301,3 +303,4 @@ private fun drawWidget(context: Context, universe: SuperWidgetUniverse): Bitmap?
 }.onFailure {
     ("Fail to draw the super widget (universe): " + it.message).logMessage()
 }.getOrNull()
+}

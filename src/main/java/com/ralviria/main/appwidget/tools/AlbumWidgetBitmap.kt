@@ -42,7 +42,7 @@ fun createAlbumBitmap(
             Bitmap.createScaledBitmap(originBitmap, width.toInt(), height.toInt(), true)
         MediaUtils.roundCorners(
             originBitmap = processBitmap,
-            roundPixel = Dimens.paddingLarge
+            radiusPixel = Dimens.PADDING_LARGE
         )
     } ?: MediaUtils.createSolidBitmap(
         color = ResourcesCompat.getColor(

@@ -26,6 +26,8 @@ import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import java.util.Calendar
 import layout.Dimens
 
+object CalendarBitmapRenderer {
+
 /**
  * This is a bitwise AND, not a blend. RGB is kept and alpha is cut to the bits of 0x99, so
  * 0xFF123456 becomes 0x99123456 while an alpha of 0x80 stays 0x80.
@@ -566,7 +568,7 @@ fun createCalendarBitmap(
         throw UnsupportedOperationException()
     }
     val (width, height) = AppWidgetHelper.getScaledSizeInPixels(context, widgetSize, 2f)
-    val scale = Dimens.paddingLarge
+    val scale = Dimens.PADDING_LARGE
     val detailTextColor = style.textColor ?: Color.BLACK
 
     var backgroundBitmap = AppWidgetHelper.createBackgroundBitmap(
@@ -959,4 +961,5 @@ fun getHeaderRect(
             throw UnsupportedOperationException()
         }
     }
+}
 }

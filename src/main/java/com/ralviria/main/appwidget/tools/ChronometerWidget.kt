@@ -377,7 +377,7 @@ fun drawChronometer(
 ): Bitmap {
     val chronometerDesignSize = AppWidgetHelper.getWidgetDesignSize(widgetSize)
     val (width, height) = chronometerDesignSize
-    val cornerRadius = Dimens.paddingLarge
+    val cornerRadius = Dimens.PADDING_LARGE
 
     val textColor = style.textColor ?: Color.BLACK
     val title = style.title ?: ""

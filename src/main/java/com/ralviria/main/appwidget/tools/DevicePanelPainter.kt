@@ -893,7 +893,7 @@ object DevicePanelPainter {
     @Synchronized
     fun renderWidget(context: Context, style: AppWidgetDevicePanel, widgetSize: AppWidget.Size): Bitmap {
         val (width, height) = AppWidgetSizes.sizeOf(widgetSize)
-        val padding = Dimens.paddingLarge
+        val padding = Dimens.PADDING_LARGE
         var createdBmp: Bitmap? =
                 renderBitmap(context, style, DensityUtils.round(width), DensityUtils.round(height))
         // This is reached when renderBitmap failed for any reason, so the widget always gets a

@@ -512,7 +512,7 @@ fun drawProgressBitmap(
 
 fun loadContentImage(rect: Rect, imagePath: String?): Bitmap? {
     val mediaUtils = MediaUtils
-    val appliedRadius = Dimens.getPaddingSmall()
+    val appliedRadius = Dimens.PADDING_SMALL
     return imagePath?.run {
         return@run Uri.parse(this)
     }?.let {
@@ -1004,10 +1004,10 @@ fun renderWidget(
     todoList: AppWidgetTodoList,
     widgetSize: AppWidget.Size
 ): Bitmap {
-    val size = AppWidgetHelper.getWidgetPixelSize(context, widgetSize)
+    val size = AppWidgetHelper.getScaledSizeInPixels(context, widgetSize)
     val resW = size.first
     val resH = size.second
-    val radiusSize = Dimens.getPaddingLarge()
+    val radiusSize = Dimens.PADDING_LARGE
     val color = todoList.textColor ?: Color.BLACK
     // Using a blank name or the default font key yields null, which falls back to the default
     // typeface.

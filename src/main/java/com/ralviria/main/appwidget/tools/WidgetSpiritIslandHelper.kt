@@ -10,8 +10,8 @@ import android.graphics.RectF
 import android.net.Uri
 import androidx.core.net.toFile
 import com.ralviria.main.R
-import com.ralviria.main.appwidget.createBackgroundBitmap
-import com.ralviria.main.appwidget.createDefaultBackgroundBitmap
+import com.ralviria.main.appwidget.AppWidgetHelper.createBackgroundBitmap
+import com.ralviria.main.appwidget.AppWidgetHelper.createDefaultBackgroundBitmap
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
 import com.ralviria.main.model.entity.AppWidgetIsland
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -255,7 +255,7 @@ fun createIslandBitmap(
     style: AppWidgetIsland,
     widgetSize: AppWidget.Size
 ): Bitmap {
-    val padding = Dimens.paddingLarge
+    val padding = Dimens.PADDING_LARGE
     val width = widgetWidth
     val height = widgetHeight
 

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.ralviria.main.R
-import com.ralviria.main.appwidget.createClickPendingIntent
+import com.ralviria.main.appwidget.AppWidgetUtils.getWordsLibPendingIntent
 import com.ralviria.main.model.net.widget.TextLibModel
 import com.ralviria.main.model.typedef.LayoutAlign
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -333,9 +333,9 @@ data class AppWidgetWordsLib(
             1 -> {
                 rv.setOnClickPendingIntent(
                     R.id.iv_widgetImage,
-                    createClickPendingIntent(
+                    getWordsLibPendingIntent(
                         context = context,
-                        appWidgetId = this.appWidgetId ?: 0L,
+                        widgetId = this.appWidgetId ?: 0L,
                         action = "com.ralviria.main.appwidget.service.clickable"
                     )
                 )

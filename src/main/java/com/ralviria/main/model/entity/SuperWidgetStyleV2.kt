@@ -98,6 +98,9 @@ data class SuperWidgetStyleV2(
     var style: SuperWidgetStyle? = null,
 ) : AppWidgetEntityDep() {
 
+    /** Version-3 super widgets carry their look in [style]; older ones do not. */
+    val version: Int get() = if (style != null) 3 else 2
+
     companion object {
         /**
          * Java serialization checks this value, so changing it makes previously serialized

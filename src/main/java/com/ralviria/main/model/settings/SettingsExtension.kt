@@ -159,8 +159,8 @@ fun ClockSettings.setClockTextColorD(color: Int) {
  * && binds tighter than ||, so this is true for a digital clock showing a date, or for a pointer
  * clock whose third pointer image is non-blank.
  */
-val ClockSettings.requireRemote: Boolean
-    get() = clockType == Digital && dateType == Date ||
+fun ClockSettings.getRequireRemote(): Boolean =
+    clockType == Digital && dateType == Date ||
             clockType == Pointer && !pointerImages?.getOrNull(2).isNullOrBlank()
 
 fun MultiBackgroundSettings.isDefault(): Boolean {

@@ -23,7 +23,7 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.model.net.widget.WidgetTip
 import com.ralviria.main.model.typedef.widget.AnimeType
-import com.ralviria.main.superwidget.FrameAnimation
+import com.ralviria.main.appwidget.superwidget.FrameAnimation
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.color
 import com.ralviria.main.util.dimen

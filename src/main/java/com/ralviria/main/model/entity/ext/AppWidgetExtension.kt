@@ -177,7 +177,7 @@ fun AppWidgetBgStyle.getRealBackType(): Int = realBackType
 @JvmName("realBackTypeOfBgStyle")
 fun getRealBackType(style: AppWidgetBgStyle): Int = style.realBackType
 
-fun AppWidget.Size.getToSizeInt(): Int {
+val AppWidget.Size.toSizeInt: Int get() {
     return when (this) {
         AppWidget.Size.Small -> 0
         AppWidget.Size.Middle -> 1
@@ -240,7 +240,7 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
             }?.also {
                 remoteViews.setImageViewBitmap(
                     R.id.image_container,
-                    MediaUtils.roundBitmap(it, Dimens.paddingLarge)
+                    MediaUtils.roundCorners(it, Dimens.PADDING_LARGE)
                 )
                 // The source bitmap is recycled once rounding is done, so only the rounded bitmap
                 // goes to the RemoteViews.
@@ -260,7 +260,7 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
                 appWidgetLayout?.viewBitmap?.also {
                     remoteViews.setImageViewBitmap(
                         R.id.image_container,
-                        MediaUtils.roundBitmap(it, Dimens.paddingLarge)
+                        MediaUtils.roundCorners(it, Dimens.PADDING_LARGE)
                     )
                     it.safeRecycle()
                 }
@@ -272,7 +272,7 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
                 val appWidgetLayout = bindLayout(context, false)
                 appWidgetLayout?.viewBitmap?.let {
                     val roundBitmap =
-                        MediaUtils.roundBitmap(it, Dimens.paddingLarge).also { _ ->
+                        MediaUtils.roundCorners(it, Dimens.PADDING_LARGE).also { _ ->
                             it.safeRecycle()
                         }
                     (this@remoteView.settings as? MacOsSettings)?.remoteViews(

@@ -194,7 +194,7 @@ fun AppWidgetDevicePanel.createRemoteViews(context: Context): RemoteViews {
         pendingIntentClickCode.putExtra("key_alipay_target", healthCodeTarget)
         // The click handler is set only here. Without hasHealthCode the qrcode view gets no click
         // action.
-        val pendingQrcodeIntent = AppWidgetUtils.createPendingIntent(context, pendingIntentClickCode)
+        val pendingQrcodeIntent = AppWidgetUtils.getBroadcastPendingIntent(context, pendingIntentClickCode)
         remoteViews.setOnClickPendingIntent(R.id.appwidget_iv_qrcode, pendingQrcodeIntent)
     }
 

@@ -1,0 +1,114 @@
+package com.ralviria.main.view.widget.clock
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.RectF
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.View
+import com.ralviria.main.R
+import drawing.CanvasRenderable
+import java.util.Calendar
+
+/**
+ * Analog clock: the dial image, the hour, minute and second hands (images rotated about the
+ * centre, or plain lines when a hand has no image) and the centre dot image. Used inside the
+ * clock layouts and, as a [CanvasRenderable], by the remote widget renderer once a second.
+ */
+class ClockView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    override var viewId: Int = R.id.clock_view,
+    width: Int = -1,
+    height: Int = -1,
+) : View(context, attrs), CanvasRenderable {
+
+    override var defwidth: Int = width
+    override var defheight: Int = height
+    override var cacheBitmap: Bitmap? = null
+
+    private var config: ClockConfig? = null
+    private val images = HashMap<String, Bitmap?>()
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
+        strokeCap = Paint.Cap.ROUND
+    }
+    private val rect = RectF()
+
+    override fun apply(data: Any?) {
+        config = data as? ClockConfig ?: config
+        invalidate()
+    }
+
+    override fun draw2(canvas: Canvas) {
+        super.draw2(canvas)
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        draw(canvas)
+    }
+
+    private fun image(path: String?): Bitmap? {
+        if (path.isNullOrBlank()) return null
+        return images.getOrPut(path) {
+            val filePath = Uri.parse(path).path ?: path
+            runCatching { BitmapFactory.decodeFile(filePath) }.getOrNull()
+        }
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val w = width.takeIf { it > 0 } ?: defwidth
+        val h = height.takeIf { it > 0 } ?: defheight
+        if (w <= 0 || h <= 0) return
+        val cx = w / 2f
+        val cy = h / 2f
+        val radius = minOf(w, h) / 2f
+        val c = config
+        val color = c?.textColor ?: Color.BLACK
+        rect.set(cx - radius, cy - radius, cx + radius, cy + radius)
+        image(c?.faceImage)?.let { canvas.drawBitmap(it, null, rect, paint) }
+
+        val now = Calendar.getInstance()
+        val second = now.get(Calendar.SECOND)
+        val minute = now.get(Calendar.MINUTE) + second / 60f
+        val hour = now.get(Calendar.HOUR) + minute / 60f
+        drawHand(canvas, image(c?.hour), hour * 30f, cx, cy, radius * 0.5f, radius * 0.06f, color)
+        drawHand(canvas, image(c?.minute), minute * 6f, cx, cy, radius * 0.7f, radius * 0.04f, color)
+        drawHand(canvas, image(c?.second), second * 6f, cx, cy, radius * 0.85f, radius * 0.02f, Color.RED)
+        image(c?.foreGround)?.let { canvas.drawBitmap(it, null, rect, paint) }
+    }
+
+    private fun drawHand(
+        canvas: Canvas, image: Bitmap?, degrees: Float,
+        cx: Float, cy: Float, length: Float, stroke: Float, color: Int
+    ) {
+        canvas.save()
+        canvas.rotate(degrees, cx, cy)
+        if (image != null) {
+            // Hand images are drawn over the whole dial, pointing at twelve o'clock.
+            canvas.drawBitmap(image, null, rect, paint)
+        } else {
+            paint.color = color
+            paint.strokeWidth = stroke
+            canvas.drawLine(cx, cy, cx, cy - length, paint)
+        }
+        canvas.restore()
+    }
+
+    /**
+     * What to draw: the dial, the centre dot and the three hand images (paths or file: URIs), and
+     * the colour of hands drawn without an image.
+     */
+    class ClockConfig(
+        val drawArraw: Int,
+        val faceImage: String?,
+        val foreGround: String?,
+        val hour: String?,
+        val minute: String?,
+        val second: String?,
+        val textColor: Int?,
+    )
+}
