@@ -67,7 +67,7 @@ class AppWidgetEventReceiver : BroadcastReceiver() {
         bitmap?.let {
           views.setImageViewBitmap(
             R.id.iv_pet_gif,
-            MediaUtils.cropCircle(it),
+            MediaUtils.roundCorners(it, Dimens.PADDING_LARGE),
           )
           recycleBitmap(it)
         }
@@ -100,7 +100,7 @@ class AppWidgetEventReceiver : BroadcastReceiver() {
         bitmap?.let {
           views.setImageViewBitmap(
             R.id.iv_pet_gif,
-            MediaUtils.cropCircle(it),
+            MediaUtils.roundCorners(it, Dimens.PADDING_LARGE),
           )
           recycleBitmap(it)
         }

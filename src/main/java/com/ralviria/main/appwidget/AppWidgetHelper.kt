@@ -136,7 +136,7 @@ fun createDefaultBackgroundBitmap(
     context: Context,
     width: Int,
     height: Int
-): Bitmap? {
+): Bitmap {
     val defaultColor = ResourcesCompat.getColor(context.resources, R.color.off_white, context.theme)
     return MediaUtils.createSolidBitmap(defaultColor, width, height)
 }

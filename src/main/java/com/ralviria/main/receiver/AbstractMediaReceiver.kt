@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import com.ralviria.main.model.card.MusicInfo
 import com.ralviria.main.model.card.Playback
 import com.ralviria.main.util.BroadcastHelper
-import logging.Logger
+import com.ralviria.main.util.logError
 
 /**
  * 检测 [MusicInfo] 和 [Playback] 的广播接收器
@@ -17,12 +17,12 @@ abstract class AbstractMediaReceiver : BroadcastReceiver() {
     open fun onMusicChanged(context: Context, intent: Intent) {
         // A missing extra gives null, and the null is passed on to MediaData as is.
         val musicInfo = intent.getParcelableExtra<MusicInfo?>("com.ralviria.main.receiver.extra.music.info")
-        MediaData.setMusicInfo(musicInfo)
+        MediaData.musicInfo = musicInfo
     }
 
     open fun onMediaStateChanged(context: Context, intent: Intent) {
         val playback = intent.getParcelableExtra<Playback?>("com.ralviria.main.receiver.extra.media.state")
-        MediaData.setPlayback(playback)
+        MediaData.playback = playback
     }
 
     /**
@@ -31,7 +31,7 @@ abstract class AbstractMediaReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null) {
-            Logger.logError(this, TAG, true) { "null context" }
+            logError(TAG, true) { "null context" }
             return
         }
         val action = intent?.action ?: return

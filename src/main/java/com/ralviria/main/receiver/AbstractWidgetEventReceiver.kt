@@ -21,7 +21,8 @@ import androidx.core.content.ContextCompat
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
 import com.ralviria.main.util.BroadcastHelper
 import com.ralviria.main.util.logVerbose
-import logging.Logger
+import com.ralviria.main.util.logInfo
+import com.ralviria.main.util.logWarn
 import java.io.File
 
 /**
@@ -58,7 +59,7 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         runCatching {
             onStorageChecked(context)
         }.onFailure {
-            Logger.logWarn(this, TAG, true, it) { "catch...\n" }
+            logWarn(TAG, true, it) { "catch...\n" }
         }
     }
 
@@ -113,8 +114,8 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         val totalGb = (blockSizeLong * blockCountLong) / (1024 * 1024 * 1024)
         logVerbose("总大小: $totalGb GB", TAG)
         logVerbose("freePercentage:$freePercentage,availPercentage:$availPercentage", TAG)
-        WidgetEventData.setNetworkSignalLevel(totalGb.toInt())
-        WidgetEventData.setAvailableStoragePercent(availPercentage)
+        WidgetEventData.networkSignalLevel = totalGb.toInt()
+        WidgetEventData.availableStoragePercent = availPercentage
     }
 
     /**
@@ -128,16 +129,16 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         logVerbose("onReceive: apState:$apState", TAG)
         when (apState) {
             WifiManager.WIFI_STATE_DISABLING -> {
-                WidgetEventData.setWifiApEnabled(false)
+                WidgetEventData.wifiApEnabled = false
             }
             WifiManager.WIFI_STATE_ENABLED -> {
-                WidgetEventData.setWifiApEnabled(true)
+                WidgetEventData.wifiApEnabled = true
             }
             WifiManager.WIFI_STATE_DISABLED -> {
-                WidgetEventData.setWifiApEnabled(false)
+                WidgetEventData.wifiApEnabled = false
             }
             WifiManager.WIFI_STATE_ENABLING -> {
-                WidgetEventData.setWifiApEnabled(true)
+                WidgetEventData.wifiApEnabled = true
             }
         }
     }
@@ -155,16 +156,16 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         logVerbose("onReceive: wifiState:$wifiState", TAG)
         when (wifiState) {
             WifiManager.WIFI_STATE_DISABLING -> {
-                WidgetEventData.setWifiEnabled(false)
+                WidgetEventData.wifiEnabled = false
             }
             WifiManager.WIFI_STATE_DISABLED -> {
-                WidgetEventData.setWifiEnabled(false)
+                WidgetEventData.wifiEnabled = false
             }
             WifiManager.WIFI_STATE_ENABLED -> {
-                WidgetEventData.setWifiEnabled(true)
+                WidgetEventData.wifiEnabled = true
             }
             WifiManager.WIFI_STATE_ENABLING -> {
-                WidgetEventData.setWifiEnabled(true)
+                WidgetEventData.wifiEnabled = true
             }
         }
     }
@@ -184,14 +185,14 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         )) {
             BluetoothAdapter.STATE_OFF -> {
                 logVerbose("BluetoothAdapter.STATE_OFF", TAG)
-                WidgetEventData.setBluetoothEnabled(false)
+                WidgetEventData.bluetoothEnabled = false
             }
             BluetoothAdapter.STATE_TURNING_ON -> {
                 logVerbose("BluetoothAdapter.STATE_TURNING_ON", TAG)
             }
             BluetoothAdapter.STATE_ON -> {
                 logVerbose("BluetoothAdapter.STATE_ON", TAG)
-                WidgetEventData.setBluetoothEnabled(true)
+                WidgetEventData.bluetoothEnabled = true
             }
             BluetoothAdapter.STATE_TURNING_OFF -> {
                 logVerbose("BluetoothAdapter.STATE_TURNING_OFF", TAG)
@@ -205,10 +206,10 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         when (intent.action) {
             BluetoothDevice.ACTION_ACL_CONNECTED -> {
                 val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
-                WidgetEventData.setBluetoothDevice(device)
+                WidgetEventData.bluetoothDevice = device
             }
             BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                WidgetEventData.setBluetoothDevice(null)
+                WidgetEventData.bluetoothDevice = null
             }
         }
     }
@@ -235,8 +236,8 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         val level = intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, 0)
         val scale = intent.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
         logVerbose("onReceive: level:$level and scale:$scale", TAG)
-        WidgetEventData.setBatteryLevel(level)
-        WidgetEventData.setBatteryStatus(status)
+        WidgetEventData.batteryLevel = level
+        WidgetEventData.batteryStatus = status
         // The system intent is rebroadcast locally so in-app receivers get battery updates.
         BroadcastHelper.sendLocalBroadcast(intent)
     }
@@ -266,7 +267,7 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         val availableStorage = blockSize * availableBlocks / 1024 / 1024 / 1024
         logVerbose("onReceive: totalStorage$totalStorage", TAG)
         logVerbose("onReceive: availableStorage$availableStorage", TAG)
-        WidgetEventData.setAvailableStoragePercent(availableStorage.toInt())
+        WidgetEventData.availableStoragePercent = availableStorage.toInt()
     }
 
     /**
@@ -278,7 +279,7 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         // This is true only when the active network is mobile and connected. An active Wi-Fi
         // network gives false.
         val mobileDataEnabled = activeNetworkInfo != null && activeNetworkInfo.type == ConnectivityManager.TYPE_MOBILE && activeNetworkInfo.isConnected
-        WidgetEventData.setMobileDataConnected(mobileDataEnabled)
+        WidgetEventData.mobileDataConnected = mobileDataEnabled
         // The active NetworkInfo, or null if there is none, is attached to the incoming intent
         // before it is rebroadcast. Local listeners read it under "EXTRA_NETWORK_INFO".
         intent.putExtra("EXTRA_NETWORK_INFO", activeNetworkInfo)
@@ -286,7 +287,7 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
     }
 
     open fun onUiModeChanged(context: Context) {
-        Logger.logInfo(this, TAG) { "onUiModeChanged..." }
+        logInfo(TAG) { "onUiModeChanged..." }
     }
 
     companion object {

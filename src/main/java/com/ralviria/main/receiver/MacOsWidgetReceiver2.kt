@@ -29,10 +29,10 @@ class MacOsWidgetReceiver2 : AbstractWidgetEventReceiver() {
         // The old values must be read before super, which refreshes WidgetEventData; reading them
         // afterwards would always compare equal and nothing would redraw.
         val eventData = WidgetEventData
-        val isCharging = eventData.isCharging
+        val isCharging = eventData.isCharging()
         val oldBatteryLevel = eventData.batteryLevel
         super.onBatteryChanged(context, intent)
-        val newIsCharging = eventData.isCharging
+        val newIsCharging = eventData.isCharging()
         val newBatteryLevel = eventData.batteryLevel
         // Either field changing is enough, e.g. 80 to 79 while still charging triggers a redraw.
         if (isCharging != newIsCharging || oldBatteryLevel != newBatteryLevel) {

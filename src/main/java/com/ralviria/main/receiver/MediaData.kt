@@ -2,7 +2,7 @@ package com.ralviria.main.receiver
 
 import com.ralviria.main.model.card.MusicInfo
 import com.ralviria.main.model.card.Playback
-import logging.fl
+import com.ralviria.main.util.logD
 
 /**
  * Process-wide holder for the latest music info and playback. Every assignment is logged,
@@ -11,12 +11,12 @@ import logging.fl
 object MediaData {
     var musicInfo: MusicInfo? = null
         set(value) {
-            fl("MediaData") { "musicInfo: $value" }
+            logD("MediaData") { "musicInfo: $value" }
             field = value
         }
     var playback: Playback? = null
         set(value) {
-            fl("MediaData") { "playback: $value" }
+            logD("MediaData") { "playback: $value" }
             field = value
         }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ralviria.main.util.BroadcastHelper
-import logging.fl
+import com.ralviria.main.util.logD
 
 open class TimeZoneReceiver(
     protected val callback: (() -> Unit)? = null
@@ -62,7 +62,7 @@ open class TimeZoneReceiver(
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null) return
-        fl("TimeZoneReceiver") { "onReceive... ${intent.action}" }
+        logD("TimeZoneReceiver") { "onReceive... ${intent.action}" }
         intent.action.let {
             when (it) {
                 Intent.ACTION_TIME_TICK,

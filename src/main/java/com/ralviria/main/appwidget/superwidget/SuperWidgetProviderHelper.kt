@@ -31,7 +31,7 @@ object SuperWidgetProviderHelper {
             Log.e("WidgetProviderHelper", "handleDelete:${appWidgetIds}")
             // Ids with no usage record are skipped; only existing records are deleted.
             appWidgetIds.forEach { appWidgetId ->
-                val inUse = WidgetRepository.queryAppWidgetInUseById(appWidgetId)
+                val inUse = WidgetRepository.queryAppWidgetInUseById(appWidgetId.toLong())
                 if (inUse != null) {
                     WidgetRepository.deleteInUses(inUse)
                 }
@@ -61,7 +61,7 @@ object SuperWidgetProviderHelper {
         CoroutineScope(Dispatchers.Default).launch {
             appWidgetIds.forEach { appWidgetId ->
                 //找使用记录,如果没有记录,首次进入
-                val inUse = WidgetRepository.getAppWidgetInUse(appWidgetId)
+                val inUse = WidgetRepository.getAppWidgetInUse(appWidgetId.toLong())
                 if (inUse == null) {
                     initSuperAppWidget(context, appWidgetId)
                 } else {
@@ -279,7 +279,7 @@ object SuperWidgetProviderHelper {
         context: Context, manager: AppWidgetManager, appWidgetId: Int, attachAdapter: Boolean
     ) {
         //part0 : 如果存在v2样式 不要刷新remote view
-        val hasStyleV2 = WidgetRepository.querySuperWidgetStyleV2ById(appWidgetId)
+        val hasStyleV2 = WidgetRepository.querySuperWidgetStyleV2ById(appWidgetId.toLong())
         // A widget with a v2 style record keeps its current views, and none of the styles below
         // are applied to it.
         if (hasStyleV2 != null) return
@@ -302,7 +302,7 @@ object SuperWidgetProviderHelper {
             manager, appWidgetId, context, this, attachAdapter
         )
 
-        val uses = SuperWidgetRepository.querySuperWidgetStyleWithWidgetId(appWidgetId)
+        val uses = SuperWidgetRepository.querySuperWidgetStyleWithWidgetId(appWidgetId.toLong())
         when (uses) {
             is SuperWidgetRabbit -> {
                 uses.update()
@@ -332,7 +332,7 @@ object SuperWidgetProviderHelper {
         )
         // Does nothing when no SuperAppWidgetProvider widgets are placed. Otherwise every bound id
         // is passed in one call.
-        if (!ids.isNullOrEmpty()) AppWidgetHelper.modifyWidget2(context, ids)
+        if (ids.isNotEmpty()) AppWidgetHelper.modifyWidget2(context, ids)
     }
 
 

@@ -191,8 +191,8 @@ private fun drawBackground(canvas: Canvas, rabbit: SuperWidgetRabbit) {
 
     val imageUri = Uri.parse(rabbit.superWidgetImage?.backgroundImg)
     // The target passed here equals designWidth.
-    val bitmap = imageUri.toFile().let { BitmapDecoder.decodeSampledFile(it, dpToPxInt(375)) }
-    val croppedBackground = MediaUtils.cropCircle(bitmap, Dimens.PADDING_LARGE)
+    val bitmap = imageUri.toFile().let { BitmapDecoder.decodeFile2(it, dpToPxInt(375)) }
+    val croppedBackground = MediaUtils.roundCorners(bitmap, Dimens.PADDING_LARGE)
     canvas.drawBitmap(croppedBackground, null, rect, paint)
     bitmap.recycle()
 }
@@ -229,7 +229,7 @@ private fun drawStorage(canvas: Canvas, context: Context, rabbit: SuperWidgetRab
  */
 @Synchronized
 fun renderBitmap(context: Context, superWidgetRabbit: SuperWidgetRabbit): Bitmap {
-    return drawWidget(context, superWidgetRabbit) ?: MediaUtils.cropCircle(
+    return drawWidget(context, superWidgetRabbit) ?: MediaUtils.roundCorners(
         createDefaultBackgroundBitmap(context, designWidth, designHeight),
         Dimens.PADDING_LARGE
     )

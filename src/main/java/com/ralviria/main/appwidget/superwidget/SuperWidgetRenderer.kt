@@ -186,10 +186,10 @@ object SuperWidgetRenderer {
 
         val targetWidth = dpToPxInt(375)
         val backgroundBitmap = BitmapDecoder
-            .decodeFile2(backgroundFile, targetWidth = targetWidth)
+            .decodeFile2(backgroundFile, reqSize = targetWidth)
 
         val backgroundBitmap2 = MediaUtils
-            .cropBitmapCircle(backgroundBitmap, Dimens.PADDING_LARGE)
+            .roundCorners(backgroundBitmap, Dimens.PADDING_LARGE)
         canvas.drawBitmap(backgroundBitmap2, null, bounds, paint)
 
         // Both bitmaps are recycled only after they have been drawn onto the canvas.
@@ -378,7 +378,7 @@ object SuperWidgetRenderer {
         // If rendering fails, a default background at the same design size is used, with the same
         // rounded crop as a normal background.
         return renderWidget(context, superWidgetGirl)
-            ?: MediaUtils.cropBitmapCircle(
+            ?: MediaUtils.roundCorners(
                 AppWidgetHelper.createDefaultBackgroundBitmap(
                     context,
                     SuperWidgetRabbitRenderer.designWidth,

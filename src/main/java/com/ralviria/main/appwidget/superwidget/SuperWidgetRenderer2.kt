@@ -68,13 +68,13 @@ object SuperWidgetRenderer2 {
     ): Bitmap {
         // A null from drawWidget means some step threw. In that case the default background at
         // design size is returned, padded the same way as the custom background.
-        return drawWidget(context, superWidgetPenguin) ?: MediaUtils.withPadding(
+        return drawWidget(context, superWidgetPenguin) ?: MediaUtils.roundCorners(
             AppWidgetHelper.createDefaultBackgroundBitmap(
                 context = context,
-                width = SuperWidgetRabbitRenderer.getDesignWidth(),
-                height = SuperWidgetRabbitRenderer.getDesignHeight()
+                width = SuperWidgetRabbitRenderer.designWidth,
+                height = SuperWidgetRabbitRenderer.designHeight
             ),
-            padding = Dimens.PADDING_LARGE
+            radiusPixel = Dimens.PADDING_LARGE
         )
     }
 
@@ -88,8 +88,8 @@ object SuperWidgetRenderer2 {
         // that Uri.parse rejects, or a Uri that toFile refuses because its scheme is not "file".
         // The partial bitmap is then dropped.
         return try {
-            val designWidth = SuperWidgetRabbitRenderer.getDesignWidth()
-            val designHeight = SuperWidgetRabbitRenderer.getDesignHeight()
+            val designWidth = SuperWidgetRabbitRenderer.designWidth
+            val designHeight = SuperWidgetRabbitRenderer.designHeight
             val bitmap =
                 Bitmap.createBitmap(designWidth, designHeight, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
@@ -133,10 +133,10 @@ object SuperWidgetRenderer2 {
         // falls back to the default bitmap.
         val backgroundFile = Uri.parse(superWidgetPenguin.superWidgetImage?.backgroundImg).toFile()
         val backgroundImage =
-            BitmapDecoder.decodeScaledFile(backgroundFile, 375.dpToPxInt())
-        val paddedForegroundImage = MediaUtils.withPadding(
+            BitmapDecoder.decodeFile2(backgroundFile, 375.dpToPxInt())
+        val paddedForegroundImage = MediaUtils.roundCorners(
             backgroundImage,
-            padding = Dimens.PADDING_LARGE
+            radiusPixel = Dimens.PADDING_LARGE
         )
         // The padded image is stretched to fill the whole canvas, whatever its own aspect ratio.
         canvas.drawBitmap(paddedForegroundImage, null, bounds, paint)
@@ -222,13 +222,13 @@ object SuperWidgetRenderer2 {
         // px per sp, a value of 10 gives 10 × 2.4 = 24px.
         val textSize = superWidgetPenguin.calendarTextSize?.times(sizeScale.spToPx())
 
-        val calendarBitmap = CalendarBitmapRenderer.renderCalendar(
+        val calendarBitmap = CalendarBitmapRenderer.drawCalendarImage(
             context,
             contentScale,
             textColor,
-            fontFamilyName = fontFamilyName,
-            isSuperWidget = true,
-            textSize = textSize
+            fontName = fontFamilyName,
+            isMonth = true,
+            fontSize = textSize
         )
         // The box spans 27.6 to 160.6dp across (133dp) and 217.53 to 349.2dp down (131.67dp). The
         // rendered calendar is stretched to fit it.

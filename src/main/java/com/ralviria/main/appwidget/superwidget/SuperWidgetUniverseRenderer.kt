@@ -10,6 +10,8 @@ import android.net.Uri
 import androidx.core.net.toFile
 import com.ralviria.main.appwidget.AppWidgetHelper.createDefaultBackgroundBitmap
 import com.ralviria.main.appwidget.tools.CalendarBitmapRenderer.drawCalendarImage
+import com.ralviria.main.appwidget.superwidget.SuperWidgetRabbitRenderer.designHeight
+import com.ralviria.main.appwidget.superwidget.SuperWidgetRabbitRenderer.designWidth
 import com.ralviria.main.model.entity.SuperWidgetUniverse
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.MediaUtils
@@ -165,7 +167,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(394f),
         paint = paint,
         textSize = chronometerTitleTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -175,7 +177,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(420.67f),
         paint = paint,
         textSize = smallTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -185,7 +187,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(449f),
         paint = paint,
         textSize = smallTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -195,7 +197,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(470.67f),
         paint = paint,
         textSize = durationDaysTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -205,7 +207,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(497.33f),
         paint = paint,
         textSize = textHourTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
     paint.color = originTextColor
 }
@@ -250,8 +252,8 @@ private fun drawBackground(canvas: Canvas, universe: SuperWidgetUniverse) {
     )
 
     val imageUri = Uri.parse(universe.superWidgetImage?.backgroundImg)
-    val bitmap = imageUri.toFile().let { BitmapDecoder.decodeSampledFile(it, dpToPxInt(375)) }
-    val croppedBitmap = MediaUtils.cropCircle(bitmap, Dimens.PADDING_LARGE)
+    val bitmap = imageUri.toFile().let { BitmapDecoder.decodeFile2(it, dpToPxInt(375)) }
+    val croppedBitmap = MediaUtils.roundCorners(bitmap, Dimens.PADDING_LARGE)
     canvas.drawBitmap(croppedBitmap, null, rect, paint)
     bitmap.recycle()
     // Both the decoded and the cropped bitmap have been drawn by now, so both can be released.
@@ -264,7 +266,7 @@ private fun drawBackground(canvas: Canvas, universe: SuperWidgetUniverse) {
  */
 @Synchronized
 fun renderBitmap(context: Context, superWidgetUniverse: SuperWidgetUniverse): Bitmap {
-    return drawWidget(context, superWidgetUniverse) ?: MediaUtils.cropCircle(
+    return drawWidget(context, superWidgetUniverse) ?: MediaUtils.roundCorners(
         createDefaultBackgroundBitmap(
             context,
             designWidth,

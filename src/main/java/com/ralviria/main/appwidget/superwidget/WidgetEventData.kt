@@ -33,7 +33,7 @@ import java.lang.reflect.InvocationTargetException
 
 import kotlinx.coroutines.runBlocking
 
-import logging.logef
+import com.ralviria.main.util.logE
 
 /**
  * Process-wide holder of the latest readings for the widget. Each refresh method returns the new
@@ -136,10 +136,10 @@ object WidgetEventData : Serializable {
                 "config_screenBrightnessSettingMinimum", "integer", "android"
             )
         )
-        logef("WidgetEventData") { "getSystemBrightness:brightness $brightness" }
+        logE("WidgetEventData") { "getSystemBrightness:brightness $brightness" }
         // With range [10, 255] and brightness 132, the branch for API 27 and below gives (132 -
         // 10) * 100 / 245 = 49.
-        logef("WidgetEventData") { "getSystemBrightness:range [$minBrightness, $maxBrightness]" }
+        logE("WidgetEventData") { "getSystemBrightness:range [$minBrightness, $maxBrightness]" }
 
         // 将亮度范围值转换成百分比0~100
         val sliderVal = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
@@ -154,7 +154,7 @@ object WidgetEventData : Serializable {
                 (NumberUtil.toSliderValue(maxBrightness, minBrightness, maxBrightness) - rangePos)
         }
 
-        logef("WidgetEventData") { "getSystemBrightness:sliderVal $sliderVal" }
+        logE("WidgetEventData") { "getSystemBrightness:sliderVal $sliderVal" }
         return sliderVal.also {
             brightnessPercent = it
         }

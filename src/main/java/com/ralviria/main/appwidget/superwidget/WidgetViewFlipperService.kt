@@ -10,7 +10,7 @@ import android.widget.RemoteViewsService
 
 import com.ralviria.main.R
 
-import logging.logd
+import com.ralviria.main.util.logD
 
 /**
  * Feeds frame images to a widget's view flipper, one RemoteViews item per frame.
@@ -109,7 +109,7 @@ class WidgetViewFlipperService : RemoteViewsService() {
 
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
         // Return an instance of your remote views factory here
-        logd("WidgetViewFlipper") { "onGetViewFactory: " }
+        logD("WidgetViewFlipper") { "onGetViewFactory: " }
         return FlipperViewsFactory(applicationContext, intent)
     }
 

@@ -34,9 +34,9 @@ fun createAlbumBitmap(
     // The overlay is built square at the design width, then scaled to the design height before the
     // corners are rounded.
     return MediaUtils.overlayFilesFully(
-        overlayFile = borderFile,
-        backFile = imageFile,
-        dimension = width.toInt()
+        originFile = imageFile,
+        topFile = borderFile,
+        widgetWidth = width.toInt()
     )?.let { originBitmap ->
         val processBitmap =
             Bitmap.createScaledBitmap(originBitmap, width.toInt(), height.toInt(), true)

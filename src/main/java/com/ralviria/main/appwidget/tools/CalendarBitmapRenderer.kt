@@ -10,7 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.net.Uri
 import androidx.core.net.toFile
-import math.DensityUtils
+import com.ralviria.main.util.DensityUtils
 import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -95,6 +95,29 @@ fun drawCompactCalendar(
         overrideTextSize,
         overrideWeekdayColor
     )
+}
+
+/**
+ * Calendar of the super widgets: the month grid when isMonth, else the date header. fontSize
+ * overrides the grid's text size and textColor its weekday colour (and colours the header).
+ */
+fun drawCalendarImage(
+    context: Context,
+    scale: Float,
+    style: Int,
+    fontName: String?,
+    isMonth: Boolean = true,
+    fontSize: Float? = null,
+    textColor: Int = style
+): Bitmap = if (isMonth) {
+    drawCompactCalendar(
+        context, scale, style,
+        fontName = fontName,
+        overrideTextSize = fontSize,
+        overrideWeekdayColor = textColor
+    )
+} else {
+    drawWidgetHeader(context, textColor, fontName)
 }
 
 fun drawWidgetHeader(

@@ -19,7 +19,7 @@ import com.ralviria.main.util.spToPx
 import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.appwidget.util.FontRegistry
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
-import density.dpToPx
+import com.ralviria.main.util.dpToPx
 import layout.Dimens
 import java.util.Calendar
 import kotlin.math.abs

@@ -36,7 +36,7 @@ import com.ralviria.main.util.spToPx
 import com.ralviria.main.util.withAlpha
 import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
-import density.DensityUtils
+import com.ralviria.main.util.DensityUtils
 import geometry.adjustEdges
 import geometry.advance
 import layout.Dimens

@@ -27,7 +27,7 @@ import com.ralviria.main.util.spToPx
 import com.ralviria.main.util.toast
 import com.ralviria.main.util.withAlpha
 import com.ralviria.main.view.appwidget.util.BitmapDecoder
-import graphics.adjustRect
+import geometry.adjustEdges
 import layout.Dimens
 import kotlin.math.abs
 
@@ -339,7 +339,7 @@ private fun drawIslandBitmap(
             rect.centerX(), rect.centerY(),
             16f.dpToPx(), paint
         )
-        rect.adjustRect(5f.dpToPx(), 5f.dpToPx(), -5f.dpToPx(), -5f.dpToPx())
+        rect.adjustEdges(5f.dpToPx(), 5f.dpToPx(), -5f.dpToPx(), -5f.dpToPx())
 
         // 动态图标
         paint.run {
@@ -362,12 +362,12 @@ private fun drawIslandBitmap(
             )!!
             // Insets the arrow inside the ring; the matching adjustRect after drawing undoes it,
             // so the arcs use the ring's rect.
-            rect.adjustRect(
+            rect.adjustEdges(
                 5f.dpToPx(), 2f.dpToPx(),
                 -5f.dpToPx(), -2f.dpToPx()
             )
             canvas.drawBitmap(arrowBitmap, null, rect, null)
-            rect.adjustRect(
+            rect.adjustEdges(
                 -5f.dpToPx(), -2f.dpToPx(),
                 5f.dpToPx(), 2f.dpToPx()
             )
@@ -456,13 +456,13 @@ private fun drawIslandBitmap(
             canvas.drawRoundRect(
                 rect, rect.width() / 2f, rect.width() / 2f, paint
             )
-            rect.adjustRect(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
+            rect.adjustEdges(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
             paint.color = batteryColor.withAlpha(0.5f)
             canvas.drawRoundRect(
                 rect, rect.width() / 2f, rect.width() / 2f, paint
             )
 
-            rect.adjustRect(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
+            rect.adjustEdges(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
 
             paint.color = batteryColor.withAlpha(0.2f)
             canvas.drawRoundRect(
@@ -490,7 +490,7 @@ private fun drawIslandBitmap(
         canvas.drawRoundRect(
             rect, rect.height() / 2f, rect.height() / 2f, paint
         )
-        rect.adjustRect(
+        rect.adjustEdges(
             10f.dpToPx(), 12f.dpToPx(),
             -10f.dpToPx(), 8f.dpToPx()
         )
@@ -499,7 +499,7 @@ private fun drawIslandBitmap(
         canvas.drawRoundRect(
             rect, rect.height() / 2f, rect.height() / 2f, paint
         )
-        rect.adjustRect(
+        rect.adjustEdges(
             15f.dpToPx(), 8f.dpToPx(),
             -10f.dpToPx(), 8f.dpToPx()
         )

@@ -131,7 +131,7 @@ data class SuperWidgetImage(
         storageLevelFive = storageLevelFive
     )
 
-    fun getBatteryLevel(): String? {
+    val batteryLevel: String? get() {
         val percent = WidgetEventData.refreshBatteryLevel()
         // Branches are tried in order and both bounds are inclusive, so a shared boundary goes to
         // the lower bucket. For example, 16 gives batteryLevelZero, 17 gives batteryLevelOne, 80
@@ -149,11 +149,11 @@ data class SuperWidgetImage(
 
     // The open or close image is picked from the state read on each call. This entity stores no
     // state of its own.
-    fun getBluetoothImg(): String? {
+    val bluetoothImg: String? get() {
         return if (WidgetEventData.refreshBluetoothEnabled()) bluetoothOpenImg else bluetoothCloseImg
     }
 
-    fun getBrightnessLevel(): String? {
+    val brightnessLevel: String? get() {
         val brightness = WidgetEventData.refreshBrightnessPercent(BaseApplication.getContext())
         return when {
             brightness in 0..16 -> storageLevelZero
@@ -165,11 +165,11 @@ data class SuperWidgetImage(
         }
     }
 
-    fun getSignalImg(): String? {
+    val signalImg: String? get() {
         return if (WidgetEventData.refreshCellSignalOkay()) signalOpenImg else signalCloseImg
     }
 
-    fun getStorageLevel(): String? {
+    val storageLevel: String? get() {
         val storagePercent = WidgetEventData.refreshAvailableStoragePercent()
         // The bucketing is the same as in getBatteryLevel: 48 gives storageLevelTwo and 49 gives
         // storageLevelThree. Anything below 0 or above 80 gives storageLevelFive.
@@ -185,12 +185,12 @@ data class SuperWidgetImage(
 
     // These checked exceptions are declared so that Java callers must catch them. Kotlin callers
     // are not forced to.
-    @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
-    fun getWifiApImg(): String? {
+    @get:Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
+    val wifiApImg: String? get() {
         return if (WidgetEventData.refreshWifiApEnabled()) apOpenImg else apCloseImg
     }
 
-    fun getWifiImg(): String? {
+    val wifiImg: String? get() {
         return if (WidgetEventData.refreshWifiEnabled()) wifiOpenImg else wifiCloseImg
     }
 }

@@ -51,7 +51,7 @@ import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.util.isSameContent
 import com.ralviria.main.view.widget.sp.getPendingIntentWithAppInfo
 import com.ralviria.main.view.widget.sp.getWidgetEventPendingIntent
-import drawable.GradientDrawableFactory
+import gradient.GradientDrawableFactory
 
 private const val TAG = "SettingsExtension"
 

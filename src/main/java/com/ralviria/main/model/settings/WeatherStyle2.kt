@@ -8,7 +8,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.ralviria.main.persistent.parser.ColorFieldParser
 import com.ralviria.main.persistent.parser.ColorParser
-import drawable.GradientDrawableFactory
+import gradient.GradientDrawableFactory
 
 class WeatherStyle2 : WeatherSettings() {
     @SerializedName(KEY_WEEK_COLORS)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import com.ralviria.main.appwidget.H
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.model.entity.AppWidgetEntity
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.settings.BaseSettings
@@ -15,7 +15,7 @@ import com.ralviria.main.util.dpToPxInt
 abstract class AbstractAppWidgetLayout<S : BaseSettings>(
     context: Context,
     private val appWidget: AppWidgetEntity
-) : ConstraintLayout(context), AppWidgetLayoutContract, H.MessageCallback {
+) : ConstraintLayout(context), AppWidgetLayoutContract, LifecycleHandler.MessageCallback {
 
     /**
      * 默认的主题色
@@ -23,7 +23,7 @@ abstract class AbstractAppWidgetLayout<S : BaseSettings>(
     val colorD: Int get() = Color.WHITE
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
-    final override val h: H = H(messageCallback = this)
+    final override val h: LifecycleHandler = LifecycleHandler(callback = this)
 
     @Suppress("UNCHECKED_CAST")
     val s: S get() = appWidget.settings as S

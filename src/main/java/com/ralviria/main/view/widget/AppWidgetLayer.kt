@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralviria.main.model.entity.AppWidgetEntity
 import com.ralviria.main.util.dpToPxInt
-import density.DensityUtils
+import com.ralviria.main.util.DensityUtils
 
 abstract class AppWidgetLayer(
     context: Context,

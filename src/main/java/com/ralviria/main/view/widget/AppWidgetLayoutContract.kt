@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.core.view.ViewCompat
-import com.ralviria.main.appwidget.H
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.castOrNull
@@ -31,7 +31,7 @@ interface AppWidgetLayoutContract {
     val onAppWidgetLayoutStateListener: AppWidgetLayoutContract?
         get() = null
 
-    val h: H?
+    val h: LifecycleHandler?
         get() = null
 
     fun previewStyle(appWidget: AppWidgetStyle) {}

@@ -41,7 +41,7 @@ import drawing.CanvasRenderable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import layout.Dimens
-import logging.noticeFatalError
+import com.ralviria.main.util.logE
 
 private const val TAG = "AppWidgetExtension"
 
@@ -102,6 +102,7 @@ val AppWidgetStyle.backgroundType: String
                 // "default_back".
                 return it.getBackgroundType() ?: "default_back"
             }
+            else -> {}
         }
         return "default_back"
     }
@@ -128,7 +129,7 @@ fun AppWidgetBgStyle.getGradientItem(): GradientItem? {
     return backgroundColors?.takeIf {
         it.size >= 2
     }?.let {
-        GradientItem(startColor = it[0], endColor = it[1], 0)
+        GradientItem(startColor = it[0] ?: return null, endColor = it[1] ?: return null, 0)
     }
 }
 
@@ -137,7 +138,7 @@ fun AppWidgetMultiBackgroundStyle.isDefault(): Boolean {
     // fields were changed.
     if (defaultBackgroundImg != null && defaultBackgroundImg == backgroundImg) return true
     if (defaultBackgroundColor != null && defaultBackgroundColor == backgroundColor) return true
-    return defaultBackgroundColors?.let { isSameContent(it, backgroundColors) } ?: false
+    return defaultBackgroundColors?.let { it.isSameContent(backgroundColors) } ?: false
 }
 
 // 3: image, 2: gradient colors, 1: single color, 4: no color set, 0: transparent
@@ -198,7 +199,7 @@ fun AppWidgetBgStyle.isDefault(): Boolean {
         if (it == backgroundImageDefault) defaultBg = true
     }
     backgroundColors?.let {
-        if (isSameContent(it, backgroundColorsDefault)) defaultBg = true
+        if (it.isSameContent(backgroundColorsDefault)) defaultBg = true
     }
     return defaultBg
 }
@@ -223,7 +224,7 @@ fun AppWidgetEntity.layout(context: Context): AppWidgetLayoutContract? {
             else -> return null
         }
     }.onFailure {
-        noticeFatalError("AppWidgetEntity", throwable = it) {
+        logE("AppWidgetEntity", force = true, throwable = it) {
             "app widget layout...\n"
         }
     }
@@ -254,7 +255,7 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
                 // If binding gives no layout, the default layout id is used, and the view is left
                 // without a bitmap.
                 val resId =
-                    appWidgetLayout?.remoteViewId
+                    appWidgetLayout?.getRemoteViewId()
                         ?: R.layout.layout_app_widget_default
                 val remoteViews = RemoteViews(context.packageName, resId)
                 appWidgetLayout?.viewBitmap?.also {
@@ -277,8 +278,8 @@ fun AppWidgetEntity.remoteView(context: Context): RemoteViews {
                         }
                     (this@remoteView.settings as? MacOsSettings)?.remoteViews(
                         context = context,
-                        imageBitmap = roundBitmap,
-                        id = this@remoteView.appWidgetId
+                        viewBitmap = roundBitmap,
+                        widgetId = this@remoteView.appWidgetId
                             ?.toInt() ?: -1
                     )
                 }
@@ -293,12 +294,12 @@ fun RemoteViews.remoteViews(context: Context): List<CanvasRenderable>? {
     // the standard analog clocks. Any other layout returns null.
     return when (this.layoutId) {
         R.layout.layout_clock_digital_second -> {
-            DigitalSecondView(context, width = dpToPxInt(18), height = dpToPxInt(18))
+            DigitalSecondView(context, defwidth = dpToPxInt(18), defheight = dpToPxInt(18))
         }
         R.layout.layout_clock_digital_second_2,
         R.layout.layout_clock_digital_second_3
         -> {
-            DigitalSecondView(context, width = dpToPxInt(14), height = dpToPxInt(14))
+            DigitalSecondView(context, defwidth = dpToPxInt(14), defheight = dpToPxInt(14))
         }
         R.layout.layout_clock_analog_large -> {
             ClockView(context, width = dpToPxInt(297), height = dpToPxInt(297))

@@ -77,7 +77,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
 
     override val view = this
 
-    override val h = LifecycleHandler(handleMessageCallback = this)
+    override val h = LifecycleHandler(callback = this)
 
     override val defWidth: Int = defaultSize.first.roundToInt()
 

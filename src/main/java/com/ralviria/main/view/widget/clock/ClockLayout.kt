@@ -39,7 +39,7 @@ import com.ralviria.main.view.binding.ViewBindUtils
 import com.ralviria.main.view.binding.setClockImageUrls
 import com.ralviria.main.view.widget.AbstractAppWidgetLayout
 import java.util.Calendar
-import log.Logger
+import com.ralviria.main.util.log
 
 @SuppressLint("ViewConstructor")
 class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
@@ -1086,7 +1086,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
     super.onVisibilityChanged(changedView, visibility)
 
     val isVisible = visibility == VISIBLE
-    Logger.log(this, "ClockLayout") { "isVisible: $isVisible" }
+    log("ClockLayout") { "isVisible: $isVisible" }
     setTimeUpdates(isVisible)
   }
 

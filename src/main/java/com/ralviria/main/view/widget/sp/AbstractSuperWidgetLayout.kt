@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import com.ralviria.main.appwidget.H
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.receiver.WidgetEventListener
 import com.ralviria.main.receiver.WidgetEventReceiverLocal
@@ -17,7 +17,7 @@ import com.ralviria.main.view.widget.AppWidgetLayoutContract
 
 @SuppressLint("ViewConstructor")
 abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(context),
-    AppWidgetLayoutContract, WidgetEventListener, H.MessageCallback {
+    AppWidgetLayoutContract, WidgetEventListener, LifecycleHandler.MessageCallback {
     companion object
 
     open override fun onTimeTick(time: Long) {
@@ -37,7 +37,7 @@ abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(co
      */
     override fun getOnAppWidgetLayoutStateListener(): AppWidgetLayoutContract =
         super<AppWidgetLayoutContract>.getOnAppWidgetLayoutStateListener()
-    override fun getH(): H = widgetHandler
+    override val h: LifecycleHandler get() = widgetHandler
     override fun getRemoteViewId(): Int = super<AppWidgetLayoutContract>.getRemoteViewId()
     override fun getView(): View = super<AppWidgetLayoutContract>.getView()
     override fun getViewBitmap(): Bitmap = super<AppWidgetLayoutContract>.getViewBitmap()
@@ -57,7 +57,7 @@ abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(co
     /**
      * Messages are handled on the main looper, with this layout as the callback.
      */
-    private val widgetHandler = H(Looper.getMainLooper(), this)
+    private val widgetHandler = LifecycleHandler(Looper.getMainLooper(), this)
 
     fun registerReceiver() {
         val context = context

@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import com.ralviria.main.appwidget.AppWidgetEventReceiver
 import com.ralviria.main.appwidget.AppWidgetUtils
 import com.ralviria.main.model.card.AppInfo
-import logging.d
+import com.ralviria.main.util.d
 
 object IntentSet {
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.helper.widget.Layer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import app.click.DebouncedClickListener
-import density.DensityUtils
+import com.ralviria.main.util.DensityUtils
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetSizes
 import com.ralviria.main.model.entity.AppWidgetMultiBackgroundStyle

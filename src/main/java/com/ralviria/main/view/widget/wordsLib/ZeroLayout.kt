@@ -28,7 +28,7 @@ import com.ralviria.main.util.logMessage
 import com.ralviria.main.view.binding.TextViewBindingAdapters
 import com.ralviria.main.view.binding.ViewBindUtils
 import com.ralviria.main.view.widget.AppWidgetLayoutContract
-import density.DensityUtils
+import com.ralviria.main.util.DensityUtils
 import gradient.GradientDrawableFactory
 
 @SuppressLint("ViewConstructor")
