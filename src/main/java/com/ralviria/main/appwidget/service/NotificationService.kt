@@ -125,7 +125,7 @@ class NotificationService : NotificationListenerService() {
                 startService(standbyIntent)
             }
         }.onFailure {
-            logDebug("NotificationService", throwable = it) { }
+            logDebug("NotificationService", throwable = it) { "" }
         }
     }
 
@@ -336,7 +336,7 @@ class NotificationService : NotificationListenerService() {
 
             val action = intent?.action
 
-            logInfo("StandbyReceiver") { action }
+            logInfo("StandbyReceiver") { action.toString() }
 
             when (action) {
                 // Screen off marks the lock screen as shown. It is cleared only on

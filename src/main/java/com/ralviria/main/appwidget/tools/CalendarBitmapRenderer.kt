@@ -651,7 +651,7 @@ fun createCalendarBitmap(
     // Both uses of the copy are finished by here.
     scaledBackgroundBitmap.safeRecycle()
 
-    var scaledOuterBitmap = MediaUtils.scaleBitmap(backgroundBitmap, scale)
+    var scaledOuterBitmap = MediaUtils.roundCorners(backgroundBitmap, scale)
     // Only scaledOuterBitmap is used from here on.
     backgroundBitmap.safeRecycle()
 
@@ -748,7 +748,7 @@ fun createCalendarBitmap(
                         blankBitmap,
                         decodeFile
                     )?.run {
-                        MediaUtils.scaleBitmap(this, scale)
+                        MediaUtils.roundCorners(this, scale)
                     }
             }
         }
@@ -761,7 +761,7 @@ fun createCalendarBitmap(
                         it,
                         aBitmap,
                         calendarRect,
-                        overlay = true
+                        recycleSource = true
                     )?.let { outcome ->
                         scaledOuterBitmap = outcome
                         return scaledOuterBitmap

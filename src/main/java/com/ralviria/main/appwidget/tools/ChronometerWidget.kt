@@ -327,7 +327,7 @@ fun calcRemainingTime(
                         cycleCount!! - (yearsBetween % cycleCount)
 
                     val result = startOfYearPlusYears(currentTime, remainingYears)
-                    val targetCalendar = getCalendar(targetTime)
+                    val targetCalendar = Calendar.getInstance().apply { timeInMillis = targetTime }
                     // Month and day come from the target, so a yearly event keeps its calendar
                     // date in the chosen year.
                     result.apply {
@@ -411,13 +411,13 @@ fun drawChronometer(
     // The background is built in pixels. If the style yields no bitmap, the default background is
     // used.
     val backgroundBitmap = AppWidgetHelper.createBackgroundBitmap(
-        style = style,
-        width = width.dpToPx(),
-        height = height.dpToPx()
+        appWidget = style,
+        width = width.dpToPx().toInt(),
+        height = height.dpToPx().toInt()
     ) ?: AppWidgetHelper.createDefaultBackgroundBitmap(
         context = context,
-        width = width.dpToPx(),
-        height = height.dpToPx()
+        width = width.dpToPx().toInt(),
+        height = height.dpToPx().toInt()
     )
     val bitmap = MediaUtils.roundCorners(backgroundBitmap, cornerRadius)
     // The copy is made before anything is drawn on bitmap, so the blur source is the plain rounded
@@ -429,8 +429,8 @@ fun drawChronometer(
         ?.let { effectImg ->
             if (!style.backgroundImg.isNullOrBlank()) {
                 val blurred = MediaUtils.fastBlur(
-                    originalBitmap = blurredBitmap,
-                    scale = 5, radius = 4f
+                    sentBitmap = blurredBitmap,
+                    radius = 5, down = 4f
                 )
                 // The canvas is cleared first so that only the blurred copy lies under the effect
                 // and the texts.
@@ -441,9 +441,9 @@ fun drawChronometer(
             val effectLayer = Bitmap.createBitmap(
                 blurredBitmap.width, blurredBitmap.height, Bitmap.Config.ARGB_8888
             )
-            val effectBitmap = MediaUtils.overlayBitmap(
+            val effectBitmap = MediaUtils.overlayBitmapsFully(
                 effectLayer,
-                BitmapDecoder.decode(Uri.parse(effectImg).toFile())
+                BitmapDecoder.decodeFile2(Uri.parse(effectImg).toFile())
             )
             if (effectBitmap != null) {
                 canvas.drawBitmap(effectBitmap, null, canvas.clipBounds, null)
@@ -493,11 +493,11 @@ fun drawChronometer(
 
         MediaUtils.drawTextLine(
             canvas = canvas,
-            text = textInfo.text, lineBegin = textInfo.x, verticalPosition = textInfo.y,
-            textPaint = paint,
+            text = textInfo.text, x = textInfo.x, y = textInfo.y,
+            paint = paint,
             textSize = textInfo.textSize,
-            textAlignment = textInfo.align,
-            usingBaseLine = textInfo.usingBaseLine
+            textAlign = textInfo.align,
+            drawOriginAtLeftBottom = textInfo.usingBaseLine
         )
     }
 

@@ -144,7 +144,7 @@ object DevicePanelPainter {
                     rect.centerY(),
                     textPaint,
                     spToPx(7f),
-                    textColor = textColor
+                    color = textColor
                 )
 
                 // wifi
@@ -194,7 +194,7 @@ object DevicePanelPainter {
                     rect.centerY(),
                     textPaint,
                     spToPx(7f),
-                    textColor = textColor
+                    color = textColor
                 )
 
                 // wifi
@@ -248,7 +248,7 @@ object DevicePanelPainter {
                 textPaint.style = Paint.Style.FILL
                 // The label is centred under the icon using the icon rect's centre, so it has to
                 // be drawn before the rect is narrowed for the bar.
-                MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, color = textColor)
                 rect.adjustEdges(dpToPx(2f), dpToPx(2f), -dpToPx(5f), -dpToPx(2f))
                 rect.right = rect.left + rect.width() * batteryPercent / 100f
                 textPaint.color = context.getColorCompat(R.color.md_blue_500)
@@ -259,12 +259,12 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(42.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(bluetoothBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, color = textColor)
             }
             4 -> {
                 drawInfoPanel(context, widget, batteryBmp)
@@ -274,9 +274,9 @@ object DevicePanelPainter {
                 // device info
                 rect.set(dpToPx(6f), dpToPx(76.5f), dpToPx(6f) + dpToPx(96.5f), dpToPx(76.5f) + dpToPx(64.5f))
                 canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
-                MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.cx, dpToPx(87.5f), textPaint, spToPx(12f), Paint.Align.CENTER, textColor = textColor)
-                MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.cx, dpToPx(107f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
-                MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.cx, dpToPx(120f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor.withAlpha(0.6f))
+                MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.cx, dpToPx(87.5f), textPaint, spToPx(12f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.cx, dpToPx(107f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.cx, dpToPx(120f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor.withAlpha(0.6f))
 
                 // network
                 rect.set(dpToPx(108.5f), dpToPx(76.5f), dpToPx(108.5f) + dpToPx(64.5f), dpToPx(76.5f) + dpToPx(64.5f))
@@ -290,17 +290,17 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(64.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(bluetoothBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(64.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(brightnessBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
             }
             5 -> {
                 drawInfoPanel(context, widget, batteryBmp)
@@ -316,17 +316,17 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(64.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(bluetoothBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(64.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(brightnessBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
 
                 // Layout 5 mirrors layout 4. The three network tiles come first and the device
                 // info tile sits on the right at 217.5 dp.
@@ -335,9 +335,9 @@ object DevicePanelPainter {
                 // device info
                 rect.set(dpToPx(217.5f), dpToPx(76.5f), dpToPx(217.5f) + dpToPx(96.5f), dpToPx(76.5f) + dpToPx(64.5f))
                 canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
-                MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.cx, dpToPx(87.5f), textPaint, spToPx(12f), Paint.Align.CENTER, textColor = textColor)
-                MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.cx, dpToPx(107f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
-                MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.cx, dpToPx(120f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor.withAlpha(0.6f))
+                MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.cx, dpToPx(87.5f), textPaint, spToPx(12f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.cx, dpToPx(107f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.cx, dpToPx(120f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor.withAlpha(0.6f))
             }
             6 -> {
                 val storagePercent = WidgetEventData.refreshAvailableStoragePercent()
@@ -363,8 +363,8 @@ object DevicePanelPainter {
                 // percentage. For example, 75% gives a 270° sweep. useCenter is false, and
                 // together with STROKE this draws only the ring segment.
                 canvas.drawArc(rect, -90f, storagePercent * 360f / 100f, false, textPaint)
-                MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(146.5f), textPaint, spToPx(12f), Paint.Align.CENTER, textColor = textColor)
-                MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(162.5f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(146.5f), textPaint, spToPx(12f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(162.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
 
                 // battery
                 rect.set(dpToPx(163f), dpToPx(110.5f), dpToPx(163f) + dpToPx(151f), dpToPx(110.5f) + dpToPx(98.5f))
@@ -372,7 +372,7 @@ object DevicePanelPainter {
                 rect.set(dpToPx(216.5f), dpToPx(139.5f), dpToPx(216.5f) + dpToPx(44f), dpToPx(139f) + dpToPx(16f))
                 canvas.drawBitmap(batteryBmp, null, rect, bitmapPaint)
                 rect.adjustEdges(dpToPx(2f), dpToPx(2f), -dpToPx(5f), -dpToPx(2f))
-                MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(172.5f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(172.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 textPaint.color = context.getColorCompat(R.color.md_blue_500)
                 // This is the same scaling as the other bars, written with the factor first. For
                 // example, 50% of a 30 px inset adds 15 px to left.
@@ -391,17 +391,17 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(105f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(bluetoothBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(105f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(brightnessBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
             }
             7 -> {
                 val storagePercent = WidgetEventData.refreshAvailableStoragePercent()
@@ -418,17 +418,17 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(105f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(bluetoothBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "蓝牙: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(105f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(brightnessBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "亮度: ${WidgetEventData.refreshBrightnessPercent(context)}%", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
 
                 // storage
                 rect.set(dpToPx(6f), dpToPx(215f), dpToPx(6f) + dpToPx(151f), dpToPx(215f) + dpToPx(98.5f))
@@ -444,14 +444,14 @@ object DevicePanelPainter {
                 canvas.drawCircle(rect.cx, rect.cy, dpToPx(23f), textPaint)
                 textPaint.color = context.getColorCompat(R.color.md_blue_500)
                 canvas.drawArc(rect, -90f, storagePercent * 360f / 100f, false, textPaint)
-                MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(251f), textPaint, spToPx(12f), Paint.Align.CENTER, textColor = textColor)
-                MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(267f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(251f), textPaint, spToPx(12f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(267f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
 
                 // battery
                 rect.set(dpToPx(216.5f), dpToPx(244f), dpToPx(216.5f) + dpToPx(44f), dpToPx(244f) + dpToPx(16f))
                 canvas.drawBitmap(batteryBmp, null, rect, bitmapPaint)
                 rect.adjustEdges(dpToPx(2f), dpToPx(2f), -dpToPx(5f), -dpToPx(2f))
-                MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(277f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+                MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(277f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 textPaint.color = context.getColorCompat(R.color.md_blue_500)
                 rect.right = batteryPercent / 100f * rect.width() + rect.left
                 canvas.drawRoundRect(rect, dpToPx(4f), dpToPx(4f), textPaint)
@@ -490,8 +490,8 @@ object DevicePanelPainter {
                 // This narrows rect to its left 66.5 dp (164 − 97.5), so the weekday and day
                 // number are centred in the left part of the date tile.
                 rect.adjustEdges(right = -dpToPx(97.5f))
-                MediaUtils.drawTextAligned(canvas, CalendarUtils.englishWeekday, rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, textColor = widget.textColor)
-                MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.centerX(), dpToPx(22f), textPaint, spToPx(38f), Paint.Align.CENTER, textColor = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, CalendarUtils.englishWeekday, rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, color = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.centerX(), dpToPx(22f), textPaint, spToPx(38f), Paint.Align.CENTER, color = widget.textColor)
 
                 // weather
                 rect.set(dpToPx(179f), dpToPx(9f), dpToPx(179f) + dpToPx(63f), dpToPx(9f) + dpToPx(61.5f))
@@ -515,14 +515,14 @@ object DevicePanelPainter {
                 canvas.drawBitmap(weatherBmp, rect.left, rect.top, null)
                 // Align.RIGHT makes 240.5 dp the right edge of the temperature text, keeping it
                 // inside the weather tile, which ends at 242 dp.
-                MediaUtils.drawTextAligned(canvas, "${weather.temp}°", dpToPx(240.5f), dpToPx(47.5f), textPaint, spToPx(18f), Paint.Align.RIGHT, textColor = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, "${weather.temp}°", dpToPx(240.5f), dpToPx(47.5f), textPaint, spToPx(18f), Paint.Align.RIGHT, color = widget.textColor)
 
                 // battery
                 rect.set(dpToPx(248f), dpToPx(9f), dpToPx(248f) + dpToPx(63f), dpToPx(9f) + dpToPx(61.5f))
                 val batteryBackBmp = MediaUtils.roundCorners(BitmapDecoder.decodeFile2(Uri.parse(images.batteryBackImgPath).toFile(), rect.width().toInt()), cornerRadius, rect)
                 canvas.drawBitmap(batteryBackBmp, null, rect, null)
                 recycle(batteryBackBmp)
-                MediaUtils.drawTextAligned(canvas, "电量: $batteryLevel%", rect.centerX(), dpToPx(43f), textPaint, spToPx(8f), Paint.Align.CENTER, textColor = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, "电量: $batteryLevel%", rect.centerX(), dpToPx(43f), textPaint, spToPx(8f), Paint.Align.CENTER, color = widget.textColor)
                 // Shrinks the battery tile to the icon area: 9.5 dp from each side, 11 dp from the
                 // top, and 34.5 dp from the bottom, leaving room for the label drawn above.
                 rect.adjustEdges(dpToPx(9.5f), dpToPx(11f), -dpToPx(9.5f), -dpToPx(34.5f))
@@ -540,11 +540,11 @@ object DevicePanelPainter {
                 canvas.drawBitmap(infoBackBmp, null, rect, null)
                 recycle(infoBackBmp)
                 val deviceInfo = DUniqueDeviceManager.getDeviceInfo(context)
-                MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.centerX(), dpToPx(87f), textPaint, spToPx(12f), Paint.Align.CENTER, textColor = widget.textColor)
-                MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.centerX(), dpToPx(105.5f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.centerX(), dpToPx(87f), textPaint, spToPx(12f), Paint.Align.CENTER, color = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.centerX(), dpToPx(105.5f), textPaint, spToPx(7f), Paint.Align.CENTER, color = widget.textColor)
                 // This branch passes widget.textColor as is elsewhere, so DKGRAY is applied here
                 // only as the base for the 60% alpha.
-                MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.centerX(), dpToPx(117.5f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = (widget.textColor ?: Color.DKGRAY).withAlpha(0.6f))
+                MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.centerX(), dpToPx(117.5f), textPaint, spToPx(7f), Paint.Align.CENTER, color = (widget.textColor ?: Color.DKGRAY).withAlpha(0.6f))
 
                 // network
                 rect.set(dpToPx(97f), dpToPx(76.5f), dpToPx(97f) + dpToPx(38f), dpToPx(76.5f) + dpToPx(61.5f))
@@ -598,11 +598,11 @@ object DevicePanelPainter {
                 val dateBackBmp = MediaUtils.roundCorners(BitmapDecoder.decodeFile2(Uri.parse(images.dateBackImgPath).toFile(), rect.width().toInt()), cornerRadius, rect)
                 canvas.drawBitmap(dateBackBmp, null, rect, null)
                 recycle(dateBackBmp)
-                MediaUtils.drawTextAligned(canvas, CalendarUtils.englishWeekday, rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, textColor = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, CalendarUtils.englishWeekday, rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, color = widget.textColor)
                 // Fake bold is switched on only for the large day number and switched off again,
                 // because textPaint is shared by every later label.
                 textPaint.isFakeBoldText = true
-                MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.centerX(), dpToPx(23f), textPaint, spToPx(38f), Paint.Align.CENTER, textColor = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.centerX(), dpToPx(23f), textPaint, spToPx(38f), Paint.Align.CENTER, color = widget.textColor)
                 textPaint.isFakeBoldText = false
 
                 // weather
@@ -624,7 +624,7 @@ object DevicePanelPainter {
                 }, rect.width().toInt()) ?: throw NullPointerException("weather icon bmp is null")
                 canvas.drawBitmap(weatherBmp, null, rect, null)
                 recycle(weatherBmp)
-                MediaUtils.drawTextAligned(canvas, "${weather.temp}°", dpToPx(141.5f), dpToPx(47.5f), textPaint, spToPx(18f), Paint.Align.RIGHT, textColor = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, "${weather.temp}°", dpToPx(141.5f), dpToPx(47.5f), textPaint, spToPx(18f), Paint.Align.RIGHT, color = widget.textColor)
 
                 // battery
                 rect.set(dpToPx(9f), dpToPx(79.5f), dpToPx(9f) + dpToPx(134f), dpToPx(79.5f) + dpToPx(28f))
@@ -654,7 +654,7 @@ object DevicePanelPainter {
                 canvas.restoreToCount(layId)
                 // The label is drawn after the layer is restored, so it lands directly on the
                 // target at full opacity.
-                MediaUtils.drawTextLine(canvas, "电量: $batteryLevel%", dpToPx(21.5f), rect.centerY(), textPaint, spToPx(8f), textColor = widget.textColor)
+                MediaUtils.drawTextLine(canvas, "电量: $batteryLevel%", dpToPx(21.5f), rect.centerY(), textPaint, spToPx(8f), color = widget.textColor)
 
                 // network
                 rect.set(dpToPx(9f), dpToPx(114.5f), dpToPx(9f) + dpToPx(27.5f), dpToPx(114.5f) + dpToPx(28.5f))
@@ -721,7 +721,7 @@ object DevicePanelPainter {
             textPaint,
             spToPx(9f),
             Paint.Align.CENTER,
-            textColor = textColor
+            color = textColor
         )
         textPaint.isFakeBoldText = true
         MediaUtils.drawTextLine(
@@ -732,10 +732,10 @@ object DevicePanelPainter {
             textPaint,
             spToPx(21f),
             Paint.Align.CENTER,
-            textColor = textColor
+            color = textColor
         )
         textPaint.isFakeBoldText = false
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(75f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(75f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
 
         // device info
         val deviceInfo = DUniqueDeviceManager.getDeviceInfo(context)
@@ -746,9 +746,9 @@ object DevicePanelPainter {
             dpToPx(6f) + dpToPx(98.5f)
         )
         canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
-        MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.cx, dpToPx(32.5f), textPaint, spToPx(14f), Paint.Align.CENTER, textColor = textColor)
-        MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.cx, dpToPx(52.5f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor)
-        MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.cx, dpToPx(65.5f), textPaint, spToPx(9f), Paint.Align.CENTER, textColor = textColor.withAlpha(0.6f))
+        MediaUtils.drawTextAligned(canvas, deviceInfo.brandName, rect.cx, dpToPx(32.5f), textPaint, spToPx(14f), Paint.Align.CENTER, color = textColor)
+        MediaUtils.drawTextAligned(canvas, deviceInfo.deviceName, rect.cx, dpToPx(52.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
+        MediaUtils.drawTextAligned(canvas, "${deviceInfo.platformName} ${deviceInfo.platformVersion}", rect.cx, dpToPx(65.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor.withAlpha(0.6f))
     }
 
     // Draws the top row for layouts 4 and 5: date, storage ring and battery. batteryBmp stays
@@ -783,7 +783,7 @@ object DevicePanelPainter {
             textPaint,
             spToPx(7f),
             Paint.Align.CENTER,
-            textColor = textColor
+            color = textColor
         )
         textPaint.isFakeBoldText = true
         MediaUtils.drawTextLine(
@@ -794,10 +794,10 @@ object DevicePanelPainter {
             textPaint,
             spToPx(19f),
             Paint.Align.CENTER,
-            textColor = textColor
+            color = textColor
         )
         textPaint.isFakeBoldText = false
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(53.5f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(53.5f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
 
         // storage
         rect.set(
@@ -808,8 +808,8 @@ object DevicePanelPainter {
         )
         canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
         val storagePercent = WidgetEventData.refreshAvailableStoragePercent()
-        MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(30f), textPaint, spToPx(11f), Paint.Align.CENTER, textColor = textColor)
-        MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(44f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(30f), textPaint, spToPx(11f), Paint.Align.CENTER, color = textColor)
+        MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(44f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
         rect.set(
             dpToPx(185f),
             dpToPx(17f),
@@ -834,7 +834,7 @@ object DevicePanelPainter {
         // The ring above left textPaint in STROKE, so it is switched back to FILL for the label
         // and the battery bar.
         textPaint.style = Paint.Style.FILL
-        MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(46.5f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(46.5f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
         rect.set(
             dpToPx(258.5f),
             dpToPx(20f),
@@ -850,7 +850,7 @@ object DevicePanelPainter {
 
     // Draws the top row for layouts 1 to 3: a 67 dp date tile and a 67 dp storage tile. textPaint
     // is left in STROKE style with the blue ring colour on return.
-    fun drawDateStoragePanel(context: Context, textColor: @ColorInt Int?) {
+    fun drawDateStoragePanel(context: Context, @ColorInt textColor: Int?) {
         // date
         rect.set(
             dpToPx(6f),
@@ -859,11 +859,11 @@ object DevicePanelPainter {
             dpToPx(6f) + dpToPx(67f)
         )
         canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("yyyy年MM月"), rect.cx, dpToPx(13f), textPaint, spToPx(7f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("yyyy年MM月"), rect.cx, dpToPx(13f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
         textPaint.isFakeBoldText = true
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.cx, dpToPx(26.5f), textPaint, spToPx(19f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.cx, dpToPx(26.5f), textPaint, spToPx(19f), Paint.Align.CENTER, color = textColor)
         textPaint.isFakeBoldText = false
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(56f), textPaint, spToPx(8f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(56f), textPaint, spToPx(8f), Paint.Align.CENTER, color = textColor)
 
         // storage
         rect.set(
@@ -874,8 +874,8 @@ object DevicePanelPainter {
         )
         canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
         val storagePercent = WidgetEventData.refreshAvailableStoragePercent()
-        MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(30f), textPaint, spToPx(11f), Paint.Align.CENTER, textColor = textColor)
-        MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(44f), textPaint, spToPx(8f), Paint.Align.CENTER, textColor = textColor)
+        MediaUtils.drawTextAligned(canvas, "$storagePercent%", rect.cx, dpToPx(30f), textPaint, spToPx(11f), Paint.Align.CENTER, color = textColor)
+        MediaUtils.drawTextAligned(canvas, "存储", rect.cx, dpToPx(44f), textPaint, spToPx(8f), Paint.Align.CENTER, color = textColor)
         // Insetting the 67 dp tile by 11 dp on every side gives a 45 dp square, and the ring is
         // drawn in that square.
         rect.adjustEdges(dpToPx(11f), dpToPx(11f), -dpToPx(11f), -dpToPx(11f))
@@ -892,7 +892,7 @@ object DevicePanelPainter {
     // output.
     @Synchronized
     fun renderWidget(context: Context, style: AppWidgetDevicePanel, widgetSize: AppWidget.Size): Bitmap {
-        val (width, height) = AppWidgetSizes.sizeOf(widgetSize)
+        val (width, height) = AppWidgetSizes.getDesignSize(widgetSize)
         val padding = Dimens.PADDING_LARGE
         var createdBmp: Bitmap? =
                 renderBitmap(context, style, DensityUtils.round(width), DensityUtils.round(height))
@@ -932,7 +932,7 @@ object DevicePanelPainter {
             if (style.effectImg != null) {
                 // draw blurred background image
                 if (!style.backgroundImg.isNullOrBlank()) {
-                    val blurBitmap = MediaUtils.blur(backgroundBitmap, 5, 4f)
+                    val blurBitmap = MediaUtils.fastBlur(backgroundBitmap, 5, 4f)
                     // Clearing to transparent first makes the blurred image replace the copied
                     // background rather than blend over it.
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR)

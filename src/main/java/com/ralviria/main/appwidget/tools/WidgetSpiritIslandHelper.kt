@@ -147,7 +147,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
     // that also decodes to null, `!!` throws, and drawIslandBitmap's catch turns it into a null
     // result.
     val bm = try {
-        BitmapDecoder.decodeFile(
+        BitmapDecoder.decodeFile2(
             Uri.parse(info.contentImgPath).toFile(),
             rect.width().toInt()
         )
@@ -174,7 +174,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
 
     val headColor = context.getColorCompat(R.color.white)
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, counterContent,
         widgetWidth - 34f.dpToPx(), 60f.dpToPx(), paint
     ) {
@@ -198,7 +198,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
     val weatherSize = 9f.spToPx()
     val weatherColor = context.getColorCompat(R.color.widget_island_weather_text)
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, weatherString,
         widgetWidth - 42f.dpToPx(), 94f.dpToPx(), paint
     ) {
@@ -223,7 +223,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
         contentText.substring(0, (textSpace / contentWidth * contentText.length).toInt()) + "..."
     } else contentText
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, copyText,
         74f.dpToPx(), 65f.dpToPx(), paint
     ) {
@@ -236,7 +236,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
     val subTitleFontSize = 11f.spToPx()
     val dateColor = context.getColorCompat(R.color.widget_island_date_text)
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, dateText,
         74f.dpToPx(), 88f.dpToPx(), paint
     ) {
@@ -267,7 +267,7 @@ fun createIslandBitmap(
         context, width, height
     )
 
-    val resultBitmap = MediaUtils.scaleBitmap(bitmap, padding)
+    val resultBitmap = MediaUtils.roundCorners(bitmap, padding)
 
     // The unscaled bitmap is recycled right after scaling; only the scaled result is returned.
     bitmap.recycle()
@@ -313,7 +313,7 @@ private fun drawIslandBitmap(
                     backgroundBitmap.width, backgroundBitmap.height,
                     Bitmap.Config.ARGB_8888
                 ),
-                BitmapDecoder.decodeFile(Uri.parse(config.effectImg).toFile())
+                BitmapDecoder.decodeFile2(Uri.parse(config.effectImg).toFile())
             )
 
             if (effectBitmap != null) {
