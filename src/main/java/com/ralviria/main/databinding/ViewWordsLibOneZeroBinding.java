@@ -22,38 +22,38 @@ public final class ViewWordsLibOneZeroBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final ImageView imageViewFirst;
+  public final ImageView imgBg;
 
   @NonNull
-  public final ImageView imageViewSecond;
+  public final ImageView imgCover;
 
   @NonNull
-  public final ImageView imageViewThird;
+  public final ImageView imgEffect;
 
   @NonNull
-  public final ImageView imageViewFourth;
+  public final ImageView imgSeveral;
 
   @NonNull
-  public final Layer layer;
+  public final Layer layerWordsLib;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView textWords;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView textDate;
 
-  public ViewWordsLibOneZeroBinding(@NonNull View rootView, @NonNull ImageView imageViewFirst,
-      @NonNull ImageView imageViewSecond, @NonNull ImageView imageViewThird,
-      @NonNull ImageView imageViewFourth, @NonNull Layer layer, @NonNull TextView firstText,
-      @NonNull TextView secondText) {
+  public ViewWordsLibOneZeroBinding(@NonNull View rootView, @NonNull ImageView imgBg,
+      @NonNull ImageView imgCover, @NonNull ImageView imgEffect,
+      @NonNull ImageView imgSeveral, @NonNull Layer layerWordsLib, @NonNull TextView textWords,
+      @NonNull TextView textDate) {
     this.rootView = rootView;
-    this.imageViewFirst = imageViewFirst;
-    this.imageViewSecond = imageViewSecond;
-    this.imageViewThird = imageViewThird;
-    this.imageViewFourth = imageViewFourth;
-    this.layer = layer;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.imgBg = imgBg;
+    this.imgCover = imgCover;
+    this.imgEffect = imgEffect;
+    this.imgSeveral = imgSeveral;
+    this.layerWordsLib = layerWordsLib;
+    this.textWords = textWords;
+    this.textDate = textDate;
   }
 
   @Override
@@ -80,49 +80,49 @@ public final class ViewWordsLibOneZeroBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView_first;
-      ImageView imageViewFirst = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewFirst == null) {
+      ImageView imgBg = ViewBindings.findChildViewById(rootView, id);
+      if (imgBg == null) {
         break missingId;
       }
 
       id = R.id.imageView_second;
-      ImageView imageViewSecond = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewSecond == null) {
+      ImageView imgCover = ViewBindings.findChildViewById(rootView, id);
+      if (imgCover == null) {
         break missingId;
       }
 
       id = R.id.imageView_third;
-      ImageView imageViewThird = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewThird == null) {
+      ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+      if (imgEffect == null) {
         break missingId;
       }
 
       id = R.id.imageView_fourth;
-      ImageView imageViewFourth = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewFourth == null) {
+      ImageView imgSeveral = ViewBindings.findChildViewById(rootView, id);
+      if (imgSeveral == null) {
         break missingId;
       }
 
       id = R.id.layer;
-      Layer layer = ViewBindings.findChildViewById(rootView, id);
-      if (layer == null) {
+      Layer layerWordsLib = ViewBindings.findChildViewById(rootView, id);
+      if (layerWordsLib == null) {
         break missingId;
       }
 
       id = R.id.textView_first;
-      TextView firstText = ViewBindings.findChildViewById(rootView, id);
-      if (firstText == null) {
+      TextView textWords = ViewBindings.findChildViewById(rootView, id);
+      if (textWords == null) {
         break missingId;
       }
 
       id = R.id.textView_second;
-      TextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      TextView textDate = ViewBindings.findChildViewById(rootView, id);
+      if (textDate == null) {
         break missingId;
       }
 
-      return new ViewWordsLibOneZeroBinding(rootView, imageViewFirst, imageViewSecond,
-          imageViewThird, imageViewFourth, layer, firstText, secondText);
+      return new ViewWordsLibOneZeroBinding(rootView, imgBg, imgCover,
+          imgEffect, imgSeveral, layerWordsLib, textWords, textDate);
     }
     // The label and this local share the name missingId. Java allows this because labels live in a
     // separate namespace.

@@ -12,7 +12,7 @@ import com.ralviria.main.R
 /**
  * attr and defStyleAttr are forwarded to View, and attr is read again in loadAttributes.
  */
-class ShapeView@JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
+open class ShapeView@JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
     : View(context, attr, defStyleAttr) {
     companion object {
         private const val SHAPE_RECT = 0

@@ -31,7 +31,7 @@ object TextViewBindingAdapters {
         // runs.
         calendarView.textColor = textColorTint ?: textColor ?: calendarView.textColor
         // Returns early without touching the sub colour when neither sub attribute is bound.
-        calendarView.setSubTextColor(subTextColorTint ?: subTextColor ?: return)
+        calendarView.subTextColor = subTextColorTint ?: subTextColor ?: return
     }
 
     @Suppress("SameReturnValue")

@@ -43,7 +43,7 @@ import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.appwidget.util.ImageUtil
 import kotlin.math.roundToInt
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 
 object ViewBindUtils {
@@ -84,7 +84,7 @@ object ViewBindUtils {
                 }
 
                 // Cache the image, decode the cached file and blur it synchronously
-                val blurBitmap = runBlocking<Bitmap?>(t0_2.a()) {
+                val blurBitmap = runBlocking<Bitmap?>(Dispatchers.IO) {
                     // This blocks the calling thread until caching, decoding and blurring are
                     // done. If caching leaves no uri or the cached file can't be decoded, the
                     // plain uri is shown instead.
@@ -194,8 +194,7 @@ object ViewBindUtils {
 
                         val bitmap = MediaUtils.fastBlur(
                             resource.scale(blurWidth, blurHeight, false),
-                            blurRadius,
-                            isIgnorePreScale = true
+                            blurRadius
                         )
                         view.setImageBitmap(bitmap)
                     } else view.setImageBitmap(resource)

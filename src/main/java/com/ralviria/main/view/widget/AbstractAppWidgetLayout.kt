@@ -45,7 +45,7 @@ abstract class AbstractAppWidgetLayout<S : BaseSettings>(
 
     init {
         // h follows a lifecycle only when the context is a LifecycleOwner.
-        if (context is LifecycleOwner) h.handleLifecycle(context.lifecycle)
+        if (context is LifecycleOwner) h.setLifecycle(context.lifecycle)
     }
 
     override val defWidth = sizePair.first

@@ -24,7 +24,7 @@ abstract class AppWidgetLayer(
         /**
          * Computed once, when the companion is first loaded.
          */
-        val spacingPx: Int = DensityUtils.dpToPx(4.0f)
+        val spacingPx: Int = DensityUtils.dp(4.0f)
     }
 
     val inflater: LayoutInflater = LayoutInflater.from(context)

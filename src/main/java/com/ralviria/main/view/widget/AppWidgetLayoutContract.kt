@@ -50,7 +50,7 @@ interface AppWidgetLayoutContract {
     }
 
     // 按参照 View 的宽度等比缩放, 参照 View 尚未布局时等布局完成后再缩放
-    fun adaptX(ref: View, x: Float? = null, y: Float? = x) {
+    fun scaleToView(ref: View, x: Float? = null, y: Float? = x) {
         // Scale is uniform and taken from width only, so a 310px ref with defWidth 155 gives 2.
         // Because y defaults to x, one pivot value sets both.
         if (!ViewCompat.isLaidOut(ref) || ref.isLayoutRequested) {

@@ -82,9 +82,8 @@ abstract class ChronometerEntity(
         return result
     }
 
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 
     companion object {
         private const val serialVersionUID = 6595433114008034336L

@@ -59,7 +59,7 @@ class ImageStyleEntity(
         return super.clone()
     }
 
-    override fun deepCopy(): Serializable {
+    override fun deepCopy(): ChronometerEntity {
         return createCopy()
     }
 

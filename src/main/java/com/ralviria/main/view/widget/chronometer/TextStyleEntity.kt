@@ -28,7 +28,7 @@ class TextStyleEntity(
     /**
      * Returns a new instance built by createCopy, not a clone.
      */
-    override fun deepCopy(): Serializable {
+    override fun deepCopy(): ChronometerEntity {
         return createCopy()
     }
 

@@ -14,7 +14,7 @@ import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.spToPx
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
-import delegate.propertyDelegate
+import delegate.Delegates
 import java.util.Calendar
 import kotlin.math.roundToInt
 
@@ -64,7 +64,7 @@ class CalendarView @JvmOverloads constructor(
         }
 
     @get:FloatRange(from = 0.0, to = Double.MAX_VALUE)
-    var ratio: Float? by propertyDelegate(null)
+    var ratio: Float? by Delegates.create(null)
 
     private val divider get() = 7
 
@@ -110,7 +110,7 @@ class CalendarView @JvmOverloads constructor(
             x = hGap / 2,
             y = vGap / 2,
             paint = textPaint,
-            xAlign = Paint.Align.CENTER
+            textAlign = Paint.Align.CENTER
         )
         // Moves the grid down half a row, so the first day row is centred one full vGap below the
         // top and half a row under the header.
@@ -132,12 +132,12 @@ class CalendarView @JvmOverloads constructor(
                 x = x,
                 y = y,
                 paint = textPaint,
-                xAlign = Paint.Align.CENTER
+                textAlign = Paint.Align.CENTER
             )
             if ((i + 1 - startOffset) == CalendarUtils.getCalendarField(Calendar.DAY_OF_MONTH)) {
                 // Measures "99" so the underline has the same width for one-digit and two-digit
                 // days.
-                val (textWidth, textHeight) = MediaUtils.measureText(
+                val (textWidth, textHeight) = MediaUtils.measureTextSize(
                     paint = textPaint,
                     text = "99"
                 )

@@ -75,7 +75,7 @@ class DigitalSecondView @JvmOverloads constructor(
         MediaUtils.drawTextLine(
             canvas = canvas, text = text,
             paint = paint, x = availableWidth / 2F, y = availableHeight / 2F,
-            xAlign = Paint.Align.CENTER,
+            textAlign = Paint.Align.CENTER,
         )
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import com.ralviria.main.R
 import com.ralviria.main.util.dpToPxInt
-import delegate.invalidating
+import delegate.Delegates
 
 /**
  *  - thumbRatio: thumb的长度对原长度的占比
@@ -43,9 +43,9 @@ class TemperatureSliderBar @JvmOverloads constructor(context: Context, attrs: At
     //---------------- 私有 ----------------
     private var gradientShader: Shader? = null
     private val thumbRatio = 0.54F
-    @ColorInt
-    var color by invalidating(0, ::invalidate)
-    var valueTotalMax by invalidating(36F, ::invalidate)
+    @get:ColorInt
+    var color by Delegates.observable(0, ::invalidate)
+    var valueTotalMax by Delegates.observable(36F, ::invalidate)
 
     private val paint = Paint().apply {
         isAntiAlias = true

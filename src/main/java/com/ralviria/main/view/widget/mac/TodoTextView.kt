@@ -8,13 +8,13 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.ralviria.main.R
 import com.ralviria.main.util.getDrawableCompat
-import delegate.invalidating
+import delegate.Delegates
 
 class TodoTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatTextView(context, attrs, defStyleAttr) {
     companion object
     /*--------- 从布局获取的 ----------*/
-    var ifAdd by invalidating(false, ::invalidate)
+    var ifAdd by Delegates.observable(false, ::invalidate)
     private var originalBackground: Drawable? = null
     private var originalBackgroundTint: ColorStateList? = null
     /*--------- 自存的 ----------*/

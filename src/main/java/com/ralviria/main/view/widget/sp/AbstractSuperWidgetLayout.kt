@@ -35,12 +35,12 @@ abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(co
     /**
      * These delegate to AppWidgetLayoutContract's default implementations.
      */
-    override fun getOnAppWidgetLayoutStateListener(): AppWidgetLayoutContract =
-        super<AppWidgetLayoutContract>.getOnAppWidgetLayoutStateListener()
+    override val onAppWidgetLayoutStateListener: AppWidgetLayoutContract?
+        get() = super<AppWidgetLayoutContract>.onAppWidgetLayoutStateListener
     override val h: LifecycleHandler get() = widgetHandler
     override fun getRemoteViewId(): Int = super<AppWidgetLayoutContract>.getRemoteViewId()
     override fun getView(): View = super<AppWidgetLayoutContract>.getView()
-    override fun getViewBitmap(): Bitmap = super<AppWidgetLayoutContract>.getViewBitmap()
+    override val viewBitmap: Bitmap get() = super<AppWidgetLayoutContract>.viewBitmap
 
     override fun applyStyle(style: AppWidgetStyle) =
         super<AppWidgetLayoutContract>.applyStyle(style)
@@ -66,13 +66,13 @@ abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(co
         // The receiver and the handler are both bound to the context's lifecycle.
         WidgetEventReceiverLocal(context.lifecycle)
             .addCallback(this)
-        getH().setLifecycle(context.lifecycle)
+        h.setLifecycle(context.lifecycle)
     }
 
     /**
      * Subclasses must supply their default size.
      */
-    abstract override fun getDefHeight(): Int
+    abstract override val defHeight: Int
 
-    abstract override fun getDefWidth(): Int
+    abstract override val defWidth: Int
 }

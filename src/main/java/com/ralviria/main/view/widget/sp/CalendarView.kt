@@ -108,7 +108,7 @@ class CalendarView @JvmOverloads constructor(
         if (value.isNullOrBlank()) return@create
         // A failed decode stores a null bitmap, so today falls back to the filled circle.
         val bmp = runCatching {
-            BitmapDecoder.decodeBitmap(value.toUri(), 60)
+            BitmapDecoder.decodeUri(value.toUri(), 60)
         }.getOrNull()
         oldTodayBmp = todayBmp
         todayBmp = bmp
@@ -181,7 +181,7 @@ class CalendarView @JvmOverloads constructor(
         textPaint.color = weekTextColor
         textPaint.typeface = TypefaceUtils.resolveTypeface(context.assets, fontName)
         getWeekArray().forEach { week ->
-            MediaUtils.drawTextLine(canvas, text = week, x = x, y = y, paint = textPaint, align = Paint.Align.CENTER)
+            MediaUtils.drawTextLine(canvas, text = week, x = x, y = y, paint = textPaint, textAlign = Paint.Align.CENTER)
             x += getHGap()
         }
 
@@ -233,7 +233,7 @@ class CalendarView @JvmOverloads constructor(
                 x = x,
                 y = y,
                 paint = textPaint,
-                align = Paint.Align.CENTER
+                textAlign = Paint.Align.CENTER
             )
             day++
         }

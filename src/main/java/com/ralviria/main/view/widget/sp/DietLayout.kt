@@ -29,8 +29,8 @@ class DietLayout(context: Context, private val widgetStyle: SuperWidgetStyleV2) 
 
   private val style get() = widgetStyle.style
 
-  override fun getDefWidth() = defaultWidth
-  override fun getDefHeight() = defaultHeight
+  override val defWidth: Int get() = defaultWidth
+  override val defHeight: Int get() = defaultHeight
 
   init {
     // Constructing with any other layout type throws IllegalStateException.

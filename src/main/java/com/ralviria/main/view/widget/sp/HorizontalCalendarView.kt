@@ -91,7 +91,7 @@ open class HorizontalCalendarView @JvmOverloads constructor(
         val date: Int = calender.get(Calendar.DATE)
         val maxDate = CalendarUtils.getDaysInMonth(year, month)
         MediaUtils.drawTextAligned(
-            canvas, "$month月    $year",
+            canvas, "${month}月    $year",
             width / 2f, 8f.dpToPx(), paint, textSize, Paint.Align.CENTER, textColor
         )
         val centerX = width / 2f

@@ -127,7 +127,7 @@ object IntentSet {
         if (packageName.isNullOrBlank()) {
             // With no package, appIconUrl is passed as the url that the browser branch opens when
             // no browser app is found.
-            return getPendingIntent(context, info?.appCode, info?.category, info?.appIconUrl)
+            return getPendingIntent(context, info?.appCode, info?.target, info?.appIconUrl)
         }
         val launchIntent: Intent? = context.packageManager?.getLaunchIntentForPackage(packageName)
         // A launch intent alone is not taken as proof; the package must also appear in the
@@ -139,7 +139,7 @@ object IntentSet {
         d("IntentSet") { "package is not available!" }
         // Unlike the blank-package path, no url is passed here, so the browser branch falls back
         // to the default page.
-        return getPendingIntent(context, info?.appCode, info?.category)
+        return getPendingIntent(context, info?.appCode, info?.target)
     }
 
     @JvmStatic

@@ -123,9 +123,9 @@ class SteamLayout(context: Context) : AbstractSuperWidgetLayout(context) {
         ViewBindUtils.loadImage(binding.imgAlbum, binding.album?.curImage(0)?.imagePath)
     }
 
-    override fun getDefWidth() = defaultWidth
+    override val defWidth: Int get() = defaultWidth
 
-    override fun getDefHeight() = defaultHeight
+    override val defHeight: Int get() = defaultHeight
 
     fun setupDateViews() {
         // Calendar.MONTH is zero-based, so March is 2 and is shown as "03". The date is read from
@@ -148,6 +148,6 @@ class SteamLayout(context: Context) : AbstractSuperWidgetLayout(context) {
         // super still measures the children with the given specs; only this view's own size is
         // overridden.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(getDefWidth(), getDefHeight())
+        setMeasuredDimension(defWidth, defHeight)
     }
 }

@@ -3,7 +3,7 @@ package com.ralviria.main.view.widget.sp
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import b6.DensityUtils
+import com.ralviria.main.util.DensityUtils
 import com.belvotro.davinci.ucrop.custom.CropRatio
 import com.ralviria.main.effect.views.AppWidgetLayerGroup
 import com.ralviria.main.model.entity.AppWidgetStyle
@@ -38,7 +38,7 @@ class TempWidgetLayout @JvmOverloads constructor(
         DensityUtils.dp(context.getScreenWidth() * 0.5f)
 
     private val defaultHeight: Int =
-        DensityUtils.dp(getDefWidth() / ratio.value)
+        DensityUtils.dp(defWidth / ratio.value)
 
     private var layersPending = true
 
@@ -66,12 +66,12 @@ class TempWidgetLayout @JvmOverloads constructor(
 
     }
 
-    override fun getDefWidth(): Int = defaultWidth
+    override val defWidth: Int get() = defaultWidth
 
-    override fun getDefHeight(): Int = defaultHeight
+    override val defHeight: Int get() = defaultHeight
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(getDefWidth(), getDefHeight())
+        setMeasuredDimension(defWidth, defHeight)
     }
 }

@@ -54,9 +54,9 @@ class OneLayout(
     /**
      * Throws during construction when the size has no matching enum value.
      */
-    private val defSize = AppWidget.Size.getSizeEnumOrThrow(size).run(AppWidgetSizes::getDefaultSize)
-    override val defWidth = DensityUtils.dpToPx(defSize.first)
-    override val defHeight = DensityUtils.dpToPx(defSize.second)
+    private val defSize = AppWidget.Size.getSizeEnumOrThrow(size).run(AppWidgetSizes::getDesignSize)
+    override val defWidth = DensityUtils.roundToInt(defSize.first)
+    override val defHeight = DensityUtils.roundToInt(defSize.second)
 
     init {
         val layoutId = when (size) {
@@ -125,13 +125,13 @@ class OneLayout(
             }
         }
         clickListener = object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 if (v == initialImageView) {
                     // Drops pending cycler runs so a repeated start cannot run two chains at once.
                     // handler is null while the view is detached.
                     handler?.removeCallbacksAndMessages(null)
                     post(imageCycler)
-                    v.visibility = View.GONE
+                    v?.visibility = View.GONE
                 } else if (v == wordsLayer) {
                     advanceWord()
                 }
@@ -302,11 +302,11 @@ class OneLayout(
             }
             severalImagesView?.visibility = View.VISIBLE
             val view = severalImagesView ?: return
-            ViewBindUtils.bindImageUrlWithOptions(
+            ViewBindUtils.bindImageUrl(
                 view,
                 appWidget.severalImages?.getOrNull(imageIndex),
-                doBlur = true,
-                isVideo = false
+                asBitmap = true,
+                blurRadius = 5
             )
             // One image per second. With 3 images, the fourth run, about 3s after the start, hands
             // over to the words.

@@ -18,7 +18,7 @@ import com.ralviria.main.databinding.ViewWordsLibOneZeroBinding
 import com.ralviria.main.model.entity.AppWidgetMultiBackgroundStyle
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.entity.AppWidgetWordsLib
-import com.ralviria.main.model.entity.ext.gradientItem
+import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.realBackType
 import com.ralviria.main.model.net.widget.TextLibModel
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -40,12 +40,12 @@ class ZeroLayout(
   /**
    * A null size is passed on as 0.
    */
-  private val size = AppWidgetSizes.insetsBySize(
+  private val size = AppWidgetSizes.getDesignSize(
       AppWidget.Size.getSizeEnumOrThrow(appWidget.size ?: 0)
   )
 
-  override val defWidth: Int = DensityUtils.dpToPx(size.first)
-  override val defHeight: Int = DensityUtils.dpToPx(size.second)
+  override val defWidth: Int = DensityUtils.roundToInt(size.first)
+  override val defHeight: Int = DensityUtils.roundToInt(size.second)
 
   private val binding: ViewWordsLibOneZeroBinding =
     ViewWordsLibOneZeroBinding.inflate(LayoutInflater.from(context), this)
@@ -93,10 +93,10 @@ class ZeroLayout(
           }
 
           2 -> {
-            style.gradientItem
+            style.getGradientItem()
                 ?.run {
                   GradientDrawableFactory.create(
-                      orientation = angle,
+                      angle = angle,
                       startColor = startColor,
                       endColor = endColor
                   )
@@ -115,8 +115,8 @@ class ZeroLayout(
           textWords
       )
       TextViewBindingAdapters.applyTextStyle(
-          color = appWidget.timeTextColor,
-          fontStyle = null,
+          textColor = appWidget.timeTextColor,
+          textFont = null,
           textDate
       )
       TextViewBindingAdapters.bindTextAlign(textWords, appWidget.textAlign)
@@ -141,8 +141,8 @@ class ZeroLayout(
             }
       }
 
-      ViewBindUtils.loadImageUrl(imgCover, appWidget.initialImage)
-      ViewBindUtils.loadImageUrl(imgSeveral, appWidget.severalImages?.getOrNull(appWidget.curSeveralIndex))
+      ViewBindUtils.bindImageUrl(imgCover, appWidget.initialImage)
+      ViewBindUtils.bindImageUrl(imgSeveral, appWidget.severalImages?.getOrNull(appWidget.curSeveralIndex))
 
       imgBg.run {
         val style = (appWidget as AppWidgetMultiBackgroundStyle)
@@ -168,10 +168,10 @@ class ZeroLayout(
           }
 
           2 -> {
-            style.gradientItem
+            style.getGradientItem()
                 ?.run {
                   GradientDrawableFactory.create(
-                      orientation = angle,
+                      angle = angle,
                       startColor = startColor,
                       endColor = endColor
                   )
@@ -182,7 +182,7 @@ class ZeroLayout(
           }
         }
       }
-      ViewBindUtils.loadImageUrl(imgEffect, appWidget.effectImg)
+      ViewBindUtils.bindImageUrl(imgEffect, appWidget.effectImg)
 
       TextViewBindingAdapters.applyTextStyle(
           appWidget.textColor,
@@ -190,8 +190,8 @@ class ZeroLayout(
           textWords
       )
       TextViewBindingAdapters.applyTextStyle(
-          color = appWidget.timeTextColor,
-          fontStyle = null,
+          textColor = appWidget.timeTextColor,
+          textFont = null,
           textDate
       )
       TextViewBindingAdapters.bindTextAlign(textWords, appWidget.textAlign)
@@ -255,10 +255,10 @@ class ZeroLayout(
     }
   }
 
-  override val h: LifecycleHandler
+  override val h: LifecycleHandler?
     get() = super<AppWidgetLayoutContract>.h
 
-  override val onAppWidgetLayoutStateListener: AppWidgetLayoutContract
+  override val onAppWidgetLayoutStateListener: AppWidgetLayoutContract?
     get() = super<AppWidgetLayoutContract>.onAppWidgetLayoutStateListener
 
   override fun getRemoteViewId(): Int {
@@ -269,9 +269,8 @@ class ZeroLayout(
     return super<AppWidgetLayoutContract>.getView()
   }
 
-  override fun getViewBitmap(): Bitmap? {
-    return super<AppWidgetLayoutContract>.getViewBitmap()
-  }
+  override val viewBitmap: Bitmap
+    get() = super<AppWidgetLayoutContract>.viewBitmap
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
@@ -290,7 +289,7 @@ class ZeroLayout(
     super<AppWidgetLayoutContract>.setViewParent(viewParent)
   }
 
-  override fun scaleToView(targetView: View?, targetW: Float?, targetH: Float?) {
+  override fun scaleToView(targetView: View, targetW: Float?, targetH: Float?) {
     super<AppWidgetLayoutContract>.scaleToView(targetView, targetW, targetH)
   }
 
@@ -299,7 +298,7 @@ class ZeroLayout(
       private val layout: ZeroLayout
   ) : DebouncedClickListener() {
 
-    override fun onDebouncedClick(v: View) {
+    override fun onDebouncedClick(v: View?) {
       binding.apply {
         if (v == imgCover) {
           // Drops any pending cycler run before posting, so two cycles never run side by side.
