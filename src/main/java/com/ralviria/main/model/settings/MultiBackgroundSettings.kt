@@ -181,7 +181,7 @@ abstract class MultiBackgroundSettings(
         backgroundImage = if (imgItem.resTpe == 1) {
             imgItem.url
         } else {
-            imgItem.getUri()?.toString()
+            imgItem.uri?.toString()
         }
     }
 

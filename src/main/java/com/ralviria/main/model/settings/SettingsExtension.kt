@@ -49,8 +49,7 @@ import com.ralviria.main.model.typedef.Alignment.Left
 import com.ralviria.main.model.typedef.Alignment.Right
 import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.util.isSameContent
-import com.ralviria.main.view.widget.sp.getPendingIntentWithAppInfo
-import com.ralviria.main.view.widget.sp.getWidgetEventPendingIntent
+import com.ralviria.main.view.widget.sp.IntentSet
 import gradient.GradientDrawableFactory
 
 private const val TAG = "SettingsExtension"
@@ -152,7 +151,7 @@ fun ClockSettings.getClockTextColorD(): Int = clockForegroundColor
     ?: getTextColor()
 
 fun ClockSettings.setClockTextColorD(color: Int) {
-    clockForegroundColor = listOf(color)
+    clockForegroundColor = mutableListOf(color)
 }
 
 /**
@@ -187,7 +186,7 @@ fun MultiBackgroundSettings.isDefault(): Boolean {
             backgroundImage == null &&
             backgroundColorHexes == null
 
-    return isDefault || (bgEmpty && default?.isNull == true)
+    return isDefault || (bgEmpty && default?.isNull() == true)
 }
 
 /**
@@ -206,27 +205,27 @@ fun MacOsSettings.remoteViews(
             //apps
             remoteViews.setOnClickPendingIntent(
                 R.id.appImage1,
-                context.getPendingIntentWithAppInfo(quickApps?.getOrNull(0))
+                IntentSet.getPendingIntentWithAppInfo(context, quickApps?.getOrNull(0))
             )
 
             remoteViews.setOnClickPendingIntent(
                 R.id.appImage2,
-                context.getPendingIntentWithAppInfo(quickApps?.getOrNull(1))
+                IntentSet.getPendingIntentWithAppInfo(context, quickApps?.getOrNull(1))
             )
 
             remoteViews.setOnClickPendingIntent(
                 R.id.appImage3,
-                context.getPendingIntentWithAppInfo(quickApps?.getOrNull(2))
+                IntentSet.getPendingIntentWithAppInfo(context, quickApps?.getOrNull(2))
             )
 
             remoteViews.setOnClickPendingIntent(
                 R.id.appImage4,
-                context.getPendingIntentWithAppInfo(quickApps?.getOrNull(3))
+                IntentSet.getPendingIntentWithAppInfo(context, quickApps?.getOrNull(3))
             )
 
             remoteViews.setOnClickPendingIntent(
                 R.id.appImage5,
-                context.getPendingIntentWithAppInfo(quickApps?.getOrNull(4))
+                IntentSet.getPendingIntentWithAppInfo(context, quickApps?.getOrNull(4))
             )
         }
     }
@@ -244,7 +243,7 @@ fun MacOsSettings.remoteViews(
 
             remoteViews.setOnClickPendingIntent(
                 R.id.clockBtn,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.action_click_tab",
                     100,
                     widgetId = widgetId
@@ -252,7 +251,7 @@ fun MacOsSettings.remoteViews(
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.youtubeBtn,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.action_click_tab",
                     101,
                     widgetId = widgetId
@@ -260,7 +259,7 @@ fun MacOsSettings.remoteViews(
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.bookmarkBtn,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.action_click_tab",
                     102,
                     widgetId = widgetId
@@ -279,7 +278,7 @@ fun MacOsSettings.remoteViews(
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.next,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.action_control_music",
                     105,
                     widgetId = widgetId
@@ -287,13 +286,13 @@ fun MacOsSettings.remoteViews(
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.prev,
-                context.getWidgetEventPendingIntent("com.ralviria.main.appwidget.action_control_music", 104)
+                IntentSet.getWidgetEventPendingIntent(context, "com.ralviria.main.appwidget.action_control_music", 104)
             )
 
             // The numeric argument is the to-do row index, 0 to 3, top to bottom.
             remoteViews.setOnClickPendingIntent(
                 R.id.todo1Group,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.ACTION_TODOLIST_CLICK",
                     0,
                     widgetId = widgetId
@@ -301,7 +300,7 @@ fun MacOsSettings.remoteViews(
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.todo2Group,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.ACTION_TODOLIST_CLICK",
                     1,
                     widgetId = widgetId
@@ -309,7 +308,7 @@ fun MacOsSettings.remoteViews(
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.todo3Group,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.ACTION_TODOLIST_CLICK",
                     2,
                     widgetId = widgetId
@@ -317,7 +316,7 @@ fun MacOsSettings.remoteViews(
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.todo4Group,
-                context.getWidgetEventPendingIntent(
+                IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.ACTION_TODOLIST_CLICK",
                     3,
                     widgetId = widgetId

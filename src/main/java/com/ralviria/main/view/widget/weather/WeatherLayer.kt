@@ -45,9 +45,10 @@ import com.ralviria.main.util.WeatherIconMatcher
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.util.parseColorOrNull
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
-import com.ralviria.main.view.binding.bindImageUrl
+import com.ralviria.main.view.binding.ViewBindUtils
 import com.ralviria.main.view.widget.AppWidgetLayoutContract
 import java.util.Calendar
+import java.util.Date
 
 /**
  * ViewConstructor is suppressed because the class has no (Context, AttributeSet) constructor and
@@ -88,7 +89,7 @@ class WeatherLayer(
                     // When handleMessage receives this message, the TEXT branch only reads the
                     // stored color and never reads backgroundImage, so this cannot feed back into
                     // itself.
-                    appWidgetHelper.sendMessageWithArgs(MSG_WEATHER_BACK_TEXT_CHANGE)
+                    h.sendMessageWithArgs(MSG_WEATHER_BACK_TEXT_CHANGE)
                 }
                 isFirstDraw = false
                 // This is null when the icon code has no match in icGroup. The picture branches
@@ -144,24 +145,24 @@ class WeatherLayer(
                 it.firstNotNullOfOrNull { value ->
                     val pop = value.pop ?: return@firstNotNullOfOrNull null
                     when {
-                        CalendarUtils.isToday(value.fxTime) -> (
+                        CalendarUtils.isToday(value.fxTime?.let { CalendarUtils.formatDate("yyyy-MM-dd", it.time) }) -> (
                             if (size == SIZE_S) {
                                 "今天" + CalendarUtils.getShiftedField(
                                     Calendar.HOUR_OF_DAY,
-                                    value.fxTime,
+                                    value.fxTime ?: Date(),
                                 ).toString() + "点可能有雨"
                             } else {
-                                "今天" + CalendarUtils.getShiftedField(Calendar.HOUR_OF_DAY, value.fxTime).toString() + "点左右，下雨的概率是" + pop + "%"
+                                "今天" + CalendarUtils.getShiftedField(Calendar.HOUR_OF_DAY, value.fxTime ?: Date()).toString() + "点左右，下雨的概率是" + pop + "%"
                             }
                             ) to true
-                        CalendarUtils.isTomorrow(value.fxTime) -> (
+                        CalendarUtils.isTomorrow(value.fxTime?.let { CalendarUtils.formatDate("yyyy-MM-dd", it.time) }) -> (
                             if (size == SIZE_S) {
                                 "明天" + CalendarUtils.getShiftedField(
                                     Calendar.HOUR_OF_DAY,
-                                    value.fxTime,
+                                    value.fxTime ?: Date(),
                                 ).toString() + "点可能有雨"
                             } else {
-                                "明天" + CalendarUtils.getShiftedField(Calendar.HOUR_OF_DAY, value.fxTime).toString() + "点左右，下雨的概率是" + pop + "%"
+                                "明天" + CalendarUtils.getShiftedField(Calendar.HOUR_OF_DAY, value.fxTime ?: Date()).toString() + "点左右，下雨的概率是" + pop + "%"
                             }
                             ) to true
                         else -> null
@@ -208,7 +209,7 @@ class WeatherLayer(
      * This view is its own message callback. The helper is tied to a lifecycle only in
      * registerLifecycle.
      */
-    override val appWidgetHelper = LifecycleHandler(msgCallback = this)
+    override val h = LifecycleHandler(callback = this)
 
     /**
      * The layout is chosen once, during construction. Changing size, weather type, alignment or
@@ -236,15 +237,15 @@ class WeatherLayer(
 
             else -> {
                 when (weatherSettings.weatherType) {
-                    WeatherType.NOW -> {
+                    WeatherType.Now -> {
                         when (size) {
                             SIZE_S -> {
                                 when (weatherSettings.iconAlignment) {
-                                    Alignment.ROW_CENTER -> WeatherNowSmallCenterLayoutBinding.inflate(
+                                    Alignment.Center -> WeatherNowSmallCenterLayoutBinding.inflate(
                                         inflater,
                                         this,
                                     )
-                                    Alignment.ROW_FLEX_END -> if (true == weatherSettings.ifDisplayRainPrompt) WeatherNowSmallRightPLayoutBinding.inflate(
+                                    Alignment.Right -> if (true == weatherSettings.ifDisplayRainPrompt) WeatherNowSmallRightPLayoutBinding.inflate(
                                         inflater,
                                         this,
                                     ) else WeatherNowSmallRightLayoutBinding.inflate(
@@ -253,7 +254,7 @@ class WeatherLayer(
                                     )
                                     // A small now widget with no alignment set falls back to the
                                     // left layout. Any other unlisted value throws.
-                                    Alignment.ROW_FLEX_START, null -> WeatherNowSmallLeftLayoutBinding.inflate(
+                                    Alignment.Left, null -> WeatherNowSmallLeftLayoutBinding.inflate(
                                         inflater,
                                         this,
                                     )
@@ -270,13 +271,13 @@ class WeatherLayer(
                                 // Large now widgets accept only center and right alignment. A null
                                 // or start alignment throws during construction.
                                 when (weatherSettings.iconAlignment) {
-                                    Alignment.ROW_CENTER -> WeatherNowLargeCenterLayoutBinding.inflate(
+                                    Alignment.Center -> WeatherNowLargeCenterLayoutBinding.inflate(
                                         inflater,
                                         this,
                                     )
                                     // Right-aligned large now widgets always use the rain-prompt
                                     // layout, whether or not the prompt is enabled.
-                                    Alignment.ROW_FLEX_END -> WeatherNowLargeRightPLayoutBinding.inflate(
+                                    Alignment.Right -> WeatherNowLargeRightPLayoutBinding.inflate(
                                         inflater,
                                         this,
                                     )
@@ -286,14 +287,14 @@ class WeatherLayer(
                             else -> throw IllegalArgumentException("missed size")
                         }
                     }
-                    WeatherType.DAILY -> {
+                    WeatherType.Daily -> {
                         when (size) {
                             SIZE_S -> WeatherDailySmallLayoutBinding.inflate(inflater, this)
                             SIZE_M -> {
                                 // Every alignment other than ROW_FLEX_END, including null, uses
                                 // the plain middle daily layout.
                                 when (weatherSettings.iconAlignment) {
-                                    Alignment.ROW_FLEX_END -> WeatherDailyMiddleRightLayoutBinding.inflate(
+                                    Alignment.Right -> WeatherDailyMiddleRightLayoutBinding.inflate(
                                         inflater,
                                         this,
                                     )
@@ -660,7 +661,7 @@ class WeatherLayer(
         // PICTURE and never to itself, so recursion is at most one level deep.
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 300, null,
                 )
@@ -683,14 +684,14 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
                 // backgroundImage is read twice here, with the side effects described at that
                 // property. The fourth argument is true only for a non-null URL that does not end
                 // in ".gif". For example, "a.png" gives true, while "a.gif" and null give false.
                 // The check is case-sensitive.
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -708,7 +709,7 @@ class WeatherLayer(
                 }
                 // The fourth argument is derived from the background URL, not from effectImage.
                 // This read of backgroundImage happens whatever the background type is.
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -737,7 +738,7 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 300, null,
                 )
@@ -758,10 +759,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -775,7 +776,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToNowSmallCenter(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -803,7 +804,7 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 300, null,
                 )
@@ -824,10 +825,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -841,7 +842,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToNowSmallRight(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -870,7 +871,7 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.imageView1.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imageView1, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 300, null,
                 )
@@ -891,10 +892,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imageView4.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imageView4.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imageView4.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imageView4, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -908,7 +909,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToNowSmallRightP(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imageView5.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imageView5, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -942,7 +943,7 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 400, null,
                 )
@@ -963,10 +964,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -980,7 +981,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToNowMiddleRight(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1015,7 +1016,7 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 400, null,
                 )
@@ -1036,10 +1037,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1053,7 +1054,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToNowMiddleRightP(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1084,7 +1085,7 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 400, null,
                 )
@@ -1105,10 +1106,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1122,7 +1123,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToNowLargeCenter(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1152,7 +1153,7 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 400, null,
                 )
@@ -1173,10 +1174,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1190,7 +1191,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToNowLargeRightP(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1231,19 +1232,19 @@ class WeatherLayer(
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
                 // Daily slots use smallIconUrl matched on each day's iconDay. A missing day binds
                 // a null URL.
-                binding.icYesterday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icYesterday, 
                     WeatherIconMatcher.findWeatherItemByCode(yesterday?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 100, null,
                 )
-                binding.icToday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icToday, 
                     WeatherIconMatcher.findWeatherItemByCode(today?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 100, null,
                 )
-                binding.icTomorrow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrow, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrow?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 100, null,
                 )
-                binding.icTomorrowNext.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrowNext, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrowNext?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 100, null,
                 )
@@ -1265,10 +1266,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1282,7 +1283,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToDailySmall(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1312,23 +1313,23 @@ class WeatherLayer(
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
                 // The current-weather icon uses mainIconUrl from now, while the day icons below
                 // use smallIconUrl.
-                binding.icNow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icNow, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 400, null,
                 )
-                binding.icYesterday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icYesterday, 
                     WeatherIconMatcher.findWeatherItemByCode(yesterday?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icToday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icToday, 
                     WeatherIconMatcher.findWeatherItemByCode(today?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrow, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrow?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrowNext.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrowNext, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrowNext?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
@@ -1350,10 +1351,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1367,7 +1368,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToDailyMiddleRight(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1396,19 +1397,19 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icYesterday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icYesterday, 
                     WeatherIconMatcher.findWeatherItemByCode(yesterday?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icToday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icToday, 
                     WeatherIconMatcher.findWeatherItemByCode(today?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrow, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrow?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrowNext.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrowNext, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrowNext?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
@@ -1430,10 +1431,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1447,7 +1448,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToDailyMiddle(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1479,23 +1480,23 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icToday0.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icToday0, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 400, null,
                 )
-                binding.icYesterday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icYesterday, 
                     WeatherIconMatcher.findWeatherItemByCode(yesterday?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icToday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icToday, 
                     WeatherIconMatcher.findWeatherItemByCode(today?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrow, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrow?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrowNext.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrowNext, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrowNext?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
@@ -1517,10 +1518,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1534,7 +1535,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToDailyLargeP(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1567,23 +1568,23 @@ class WeatherLayer(
     ) {
         when (msg) {
             MSG_WEATHER_BACK_MAIN_ICON_CHANGE -> {
-                binding.icToday0.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icToday0, 
                     WeatherIconMatcher.findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                     null, null, null, null, 400, null,
                 )
-                binding.icYesterday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icYesterday, 
                     WeatherIconMatcher.findWeatherItemByCode(yesterday?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icToday.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icToday, 
                     WeatherIconMatcher.findWeatherItemByCode(today?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrow.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrow, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrow?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
-                binding.icTomorrowNext.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.icTomorrowNext, 
                     WeatherIconMatcher.findWeatherItemByCode(tomorrowNext?.iconDay, icGroup)?.smallIconUrl,
                     null, null, null, null, 200, null,
                 )
@@ -1605,10 +1606,10 @@ class WeatherLayer(
                 )
             }
             MSG_WEATHER_BACK_GRADIENT_CHANGE -> {
-                binding.imgBack.setImageDrawable(getGradientDrawable(weatherSettings))
+                binding.imgBack.setImageDrawable(weatherSettings.getGradientDrawable())
             }
             MSG_WEATHER_BACK_PICTURE_CHANGE -> {
-                binding.imgBack.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgBack, 
                     backgroundImage,
                     null,
                     !weatherSettings.effectKey.isNullOrBlank(),
@@ -1622,7 +1623,7 @@ class WeatherLayer(
                 if (getRealBackType(weatherSettings) == TYPE_IMAGE) {
                     applyStyleToDailyLarge(binding, MSG_WEATHER_BACK_PICTURE_CHANGE)
                 }
-                binding.imgEffect.bindImageUrl(
+                ViewBindUtils.bindImageUrl(binding.imgEffect, 
                     weatherSettings.effectImage,
                     null,
                     null,
@@ -1668,7 +1669,7 @@ class WeatherLayer(
     internal fun registerLifecycle() {
         val context = context
         if (context is LifecycleOwner) {
-            appWidgetHelper.bindLifecycle(context.lifecycle)
+            h.setLifecycle(context.lifecycle)
         }
     }
 
