@@ -30,22 +30,22 @@ public final class ClockDigitalDateMiddleLayoutBinding implements ViewBinding {
   public final Guideline guidelineThird;
 
   @NonNull
-  public final ImageView imageFirst;
+  public final ImageView imgBack;
 
   @NonNull
-  public final ImageView imageSecond;
+  public final ImageView imgEffect;
 
   @NonNull
-  public final ImageView imageThird;
+  public final ImageView imgHour;
 
   @NonNull
-  public final ImageView imageFourth;
+  public final ImageView imgMinute;
 
   @NonNull
   public final TextView textFirst;
 
   @NonNull
-  public final TextView textSecond;
+  public final TextView textDoubleDot;
 
   @NonNull
   public final TextView textThird;
@@ -68,21 +68,21 @@ public final class ClockDigitalDateMiddleLayoutBinding implements ViewBinding {
    */
   public ClockDigitalDateMiddleLayoutBinding(@NonNull View rootView,
       @NonNull Guideline guidelineFirst, @NonNull Guideline guidelineSecond,
-      @NonNull Guideline guidelineThird, @NonNull ImageView imageFirst,
-      @NonNull ImageView imageSecond, @NonNull ImageView imageThird,
-      @NonNull ImageView imageFourth, @NonNull TextView textFirst, @NonNull TextView textSecond,
+      @NonNull Guideline guidelineThird, @NonNull ImageView imgBack,
+      @NonNull ImageView imgEffect, @NonNull ImageView imgHour,
+      @NonNull ImageView imgMinute, @NonNull TextView textFirst, @NonNull TextView textDoubleDot,
       @NonNull TextView textThird, @NonNull TextView textFourth, @NonNull TextView textFifth,
       @NonNull TextClock textClock, @NonNull TextView labelText) {
     this.rootView = rootView;
     this.guidelineFirst = guidelineFirst;
     this.guidelineSecond = guidelineSecond;
     this.guidelineThird = guidelineThird;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
-    this.imageThird = imageThird;
-    this.imageFourth = imageFourth;
+    this.imgBack = imgBack;
+    this.imgEffect = imgEffect;
+    this.imgHour = imgHour;
+    this.imgMinute = imgMinute;
     this.textFirst = textFirst;
-    this.textSecond = textSecond;
+    this.textDoubleDot = textDoubleDot;
     this.textThird = textThird;
     this.textFourth = textFourth;
     this.textFifth = textFifth;
@@ -138,26 +138,26 @@ public final class ClockDigitalDateMiddleLayoutBinding implements ViewBinding {
       }
 
       id = 2131362805;
-      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-      if (imageFirst == null) {
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
+      if (imgBack == null) {
         break missingId;
       }
 
       id = 2131362825;
-      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
-      if (imageSecond == null) {
+      ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+      if (imgEffect == null) {
         break missingId;
       }
 
       id = 2131362833;
-      ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
-      if (imageThird == null) {
+      ImageView imgHour = ViewBindings.findChildViewById(rootView, id);
+      if (imgHour == null) {
         break missingId;
       }
 
       id = 2131362847;
-      ImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
-      if (imageFourth == null) {
+      ImageView imgMinute = ViewBindings.findChildViewById(rootView, id);
+      if (imgMinute == null) {
         break missingId;
       }
 
@@ -168,8 +168,8 @@ public final class ClockDigitalDateMiddleLayoutBinding implements ViewBinding {
       }
 
       id = 2131364485;
-      TextView textSecond = ViewBindings.findChildViewById(rootView, id);
-      if (textSecond == null) {
+      TextView textDoubleDot = ViewBindings.findChildViewById(rootView, id);
+      if (textDoubleDot == null) {
         break missingId;
       }
 
@@ -204,7 +204,7 @@ public final class ClockDigitalDateMiddleLayoutBinding implements ViewBinding {
       }
 
       return new ClockDigitalDateMiddleLayoutBinding(rootView, guidelineFirst, guidelineSecond,
-          guidelineThird, imageFirst, imageSecond, imageThird, imageFourth, textFirst, textSecond,
+          guidelineThird, imgBack, imgEffect, imgHour, imgMinute, textFirst, textDoubleDot,
           textThird, textFourth, textFifth, textClock, labelText);
     }
     // Maps the ID to its resource name for the message. An ID these resources do not know makes

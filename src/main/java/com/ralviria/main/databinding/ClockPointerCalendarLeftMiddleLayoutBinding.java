@@ -21,29 +21,29 @@ public final class ClockPointerCalendarLeftMiddleLayoutBinding implements ViewBi
   public final View rootView;
 
   @NonNull
-  public final ImageView imageFirst;
+  public final ImageView imgBack;
 
   @NonNull
-  public final ImageView imageSecond;
+  public final ImageView imgDisc;
 
   @NonNull
-  public final ImageView imageThird;
+  public final ImageView imgEffect;
 
   @NonNull
   public final CalendarView calendarView;
 
   @NonNull
-  public final ClockView clockView;
+  public final ClockView viewClock;
 
   public ClockPointerCalendarLeftMiddleLayoutBinding(@NonNull View rootView,
-      @NonNull ImageView imageFirst, @NonNull ImageView imageSecond, @NonNull ImageView imageThird,
-      @NonNull CalendarView calendarView, @NonNull ClockView clockView) {
+      @NonNull ImageView imgBack, @NonNull ImageView imgDisc, @NonNull ImageView imgEffect,
+      @NonNull CalendarView calendarView, @NonNull ClockView viewClock) {
     this.rootView = rootView;
-    this.imageFirst = imageFirst;
-    this.imageSecond = imageSecond;
-    this.imageThird = imageThird;
+    this.imgBack = imgBack;
+    this.imgDisc = imgDisc;
+    this.imgEffect = imgEffect;
     this.calendarView = calendarView;
-    this.clockView = clockView;
+    this.viewClock = viewClock;
   }
 
   @Override
@@ -69,22 +69,22 @@ public final class ClockPointerCalendarLeftMiddleLayoutBinding implements ViewBi
     // Lookups stop at the first missing view, and id then names that view in the exception.
     missingId: {
       id = 2131362805;
-      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
-      if (imageFirst == null) {
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
+      if (imgBack == null) {
         break missingId;
       }
 
       id = 2131362824;
-      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
-      if (imageSecond == null) {
+      ImageView imgDisc = ViewBindings.findChildViewById(rootView, id);
+      if (imgDisc == null) {
         break missingId;
       }
 
-      // The date bindings bind this ID to imageSecond, so field names do not correspond across
+      // The date bindings bind this ID to imgDisc, so field names do not correspond across
       // bindings.
       id = 2131362825;
-      ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
-      if (imageThird == null) {
+      ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+      if (imgEffect == null) {
         break missingId;
       }
 
@@ -95,13 +95,13 @@ public final class ClockPointerCalendarLeftMiddleLayoutBinding implements ViewBi
       }
 
       id = 2131364860;
-      ClockView clockView = ViewBindings.findChildViewById(rootView, id);
-      if (clockView == null) {
+      ClockView viewClock = ViewBindings.findChildViewById(rootView, id);
+      if (viewClock == null) {
         break missingId;
       }
 
-      return new ClockPointerCalendarLeftMiddleLayoutBinding(rootView, imageFirst, imageSecond,
-          imageThird, calendarView, clockView);
+      return new ClockPointerCalendarLeftMiddleLayoutBinding(rootView, imgBack, imgDisc,
+          imgEffect, calendarView, viewClock);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

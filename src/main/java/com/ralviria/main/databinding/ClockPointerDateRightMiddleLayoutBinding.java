@@ -23,16 +23,16 @@ public final class ClockPointerDateRightMiddleLayoutBinding implements ViewBindi
     public final Guideline firstGuideline;
 
     @NonNull
-    public final ImageView hourPointer;
+    public final ImageView imgBack;
 
     @NonNull
-    public final ClockView clockView;
+    public final ClockView viewClock;
 
     @NonNull
-    public final ImageView minutePointer;
+    public final ImageView imgDisc;
 
     @NonNull
-    public final ImageView secondPointer;
+    public final ImageView imgEffect;
 
     @NonNull
     public final Guideline secondGuideline;
@@ -41,39 +41,39 @@ public final class ClockPointerDateRightMiddleLayoutBinding implements ViewBindi
     public final Guideline thirdGuideline;
 
     @NonNull
-    public final TextView weekText;
+    public final TextView clockText;
 
     @NonNull
-    public final TextView textView;
+    public final TextView dateText;
 
     @NonNull
-    public final TextView dayText;
+    public final TextView lunarText;
 
     @NonNull
     public final View rootView;
 
     /**
      * Arguments come in this order: root, the three guidelines, the three pointers, then day, week
-     * and textView, and clockView last. This differs from the field order, so match arguments by
+     * and dateText, and viewClock last. This differs from the field order, so match arguments by
      * name, not by position.
      */
     public ClockPointerDateRightMiddleLayoutBinding(@NonNull View rootView, @NonNull Guideline firstGuideline,
                                                     @NonNull Guideline secondGuideline, @NonNull Guideline thirdGuideline,
-                                                    @NonNull ImageView hourPointer, @NonNull ImageView minutePointer,
-                                                    @NonNull ImageView secondPointer, @NonNull TextView dayText,
-                                                    @NonNull TextView weekText, @NonNull TextView textView,
-                                                    @NonNull ClockView clockView) {
+                                                    @NonNull ImageView imgBack, @NonNull ImageView imgDisc,
+                                                    @NonNull ImageView imgEffect, @NonNull TextView lunarText,
+                                                    @NonNull TextView clockText, @NonNull TextView dateText,
+                                                    @NonNull ClockView viewClock) {
         this.rootView = rootView;
         this.firstGuideline = firstGuideline;
         this.secondGuideline = secondGuideline;
         this.thirdGuideline = thirdGuideline;
-        this.hourPointer = hourPointer;
-        this.minutePointer = minutePointer;
-        this.secondPointer = secondPointer;
-        this.dayText = dayText;
-        this.weekText = weekText;
-        this.textView = textView;
-        this.clockView = clockView;
+        this.imgBack = imgBack;
+        this.imgDisc = imgDisc;
+        this.imgEffect = imgEffect;
+        this.lunarText = lunarText;
+        this.clockText = clockText;
+        this.dateText = dateText;
+        this.viewClock = viewClock;
     }
 
     @Override
@@ -121,52 +121,52 @@ public final class ClockPointerDateRightMiddleLayoutBinding implements ViewBindi
             }
 
             id = R.id.hour_pointer;
-            ImageView hourPointer = ViewBindings.findChildViewById(rootView, id);
-            if (hourPointer == null) {
+            ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
+            if (imgBack == null) {
                 break missingId;
             }
 
             id = R.id.minute_pointer;
-            ImageView minutePointer = ViewBindings.findChildViewById(rootView, id);
-            if (minutePointer == null) {
+            ImageView imgDisc = ViewBindings.findChildViewById(rootView, id);
+            if (imgDisc == null) {
                 break missingId;
             }
 
             id = R.id.second_pointer;
-            ImageView secondPointer = ViewBindings.findChildViewById(rootView, id);
-            if (secondPointer == null) {
+            ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+            if (imgEffect == null) {
                 break missingId;
             }
 
             id = R.id.day_text;
-            TextView dayText = ViewBindings.findChildViewById(rootView, id);
-            if (dayText == null) {
+            TextView lunarText = ViewBindings.findChildViewById(rootView, id);
+            if (lunarText == null) {
                 break missingId;
             }
 
             id = R.id.week_text;
-            TextView weekText = ViewBindings.findChildViewById(rootView, id);
-            if (weekText == null) {
+            TextView clockText = ViewBindings.findChildViewById(rootView, id);
+            if (clockText == null) {
                 break missingId;
             }
 
-            id = R.id.textView;
-            TextView textView = ViewBindings.findChildViewById(rootView, id);
-            if (textView == null) {
+            id = R.id.dateText;
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.clock_view;
-            ClockView clockView = ViewBindings.findChildViewById(rootView, id);
-            if (clockView == null) {
+            ClockView viewClock = ViewBindings.findChildViewById(rootView, id);
+            if (viewClock == null) {
                 break missingId;
             }
 
 
             // Reached only when all ten lookups found a view.
             return new ClockPointerDateRightMiddleLayoutBinding(rootView, firstGuideline, secondGuideline, thirdGuideline,
-                    hourPointer, minutePointer, secondPointer, dayText, weekText, textView,
-                    clockView);
+                    imgBack, imgDisc, imgEffect, lunarText, clockText, dateText,
+                    viewClock);
         }
         // getResourceName turns the numeric id into its package:type/name form for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView

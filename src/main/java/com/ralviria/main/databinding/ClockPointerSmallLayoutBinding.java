@@ -18,28 +18,28 @@ import com.ralviria.main.view.widget.clock.ClockView;
  */
 public final class ClockPointerSmallLayoutBinding implements ViewBinding {
     @NonNull
-    public final ImageView hourPointer;
+    public final ImageView imgBack;
 
     @NonNull
-    public final ClockView clockView;
+    public final ClockView viewClock;
 
     @NonNull
-    public final ImageView minutePointer;
+    public final ImageView imgDisc;
 
     @NonNull
-    public final ImageView secondPointer;
+    public final ImageView imgEffect;
 
     @NonNull
     public final View rootView;
 
-    public ClockPointerSmallLayoutBinding(@NonNull View rootView, @NonNull ImageView hourPointer,
-                                          @NonNull ImageView minutePointer, @NonNull ImageView secondPointer,
-                                          @NonNull ClockView clockView) {
+    public ClockPointerSmallLayoutBinding(@NonNull View rootView, @NonNull ImageView imgBack,
+                                          @NonNull ImageView imgDisc, @NonNull ImageView imgEffect,
+                                          @NonNull ClockView viewClock) {
         this.rootView = rootView;
-        this.hourPointer = hourPointer;
-        this.minutePointer = minutePointer;
-        this.secondPointer = secondPointer;
-        this.clockView = clockView;
+        this.imgBack = imgBack;
+        this.imgDisc = imgDisc;
+        this.imgEffect = imgEffect;
+        this.viewClock = viewClock;
     }
 
     @Override
@@ -66,32 +66,32 @@ public final class ClockPointerSmallLayoutBinding implements ViewBinding {
         // id gets reported.
         missingId: {
             id = R.id.hour_pointer;
-            ImageView hourPointer = ViewBindings.findChildViewById(rootView, id);
-            if (hourPointer == null) {
+            ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
+            if (imgBack == null) {
                 break missingId;
             }
 
             id = R.id.minute_pointer;
-            ImageView minutePointer = ViewBindings.findChildViewById(rootView, id);
-            if (minutePointer == null) {
+            ImageView imgDisc = ViewBindings.findChildViewById(rootView, id);
+            if (imgDisc == null) {
                 break missingId;
             }
 
             id = R.id.second_pointer;
-            ImageView secondPointer = ViewBindings.findChildViewById(rootView, id);
-            if (secondPointer == null) {
+            ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+            if (imgEffect == null) {
                 break missingId;
             }
 
             id = R.id.clock_view;
-            ClockView clockView = ViewBindings.findChildViewById(rootView, id);
-            if (clockView == null) {
+            ClockView viewClock = ViewBindings.findChildViewById(rootView, id);
+            if (viewClock == null) {
                 break missingId;
             }
 
 
-            return new ClockPointerSmallLayoutBinding(rootView, hourPointer, minutePointer, secondPointer,
-                    clockView);
+            return new ClockPointerSmallLayoutBinding(rootView, imgBack, imgDisc, imgEffect,
+                    viewClock);
         }
         // getResourceName turns the numeric id into a readable name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(rootView

@@ -270,8 +270,8 @@ fun MacOsSettings.remoteViews(
             // passes it.
             remoteViews.setOnClickPendingIntent(
                 R.id.musicControlGroup,
-                context
-                    .getWidgetEventPendingIntent(
+                IntentSet
+                    .getWidgetEventPendingIntent(context,
                         "com.ralviria.main.appwidget.action_control_music",
                         103
                     )

@@ -50,8 +50,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
   private val remoteViewIdHolder = intArrayOf(R.layout.app_widget_clock)
   private val binding: ViewBinding
 
-  override val remoteViewId: Int
-    get() {
+  override fun getRemoteViewId(): Int {
       return remoteViewIdHolder[0]
     }
 
@@ -187,7 +186,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
         }
       }
 
-      ClockType.Other -> TODO(" clock type (${s.clockType}) will be impl")
+      ClockType.Weather -> TODO(" clock type (${s.clockType}) will be impl")
 
       else -> throw IllegalArgumentException("Illegal argument: missed clock type (${s.clockType})")
     }
@@ -202,7 +201,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
 
   private fun registerReceiver() {
     (context as? LifecycleOwner)?.let {
-      TimeZoneReceiver(::onTimeChanged).apply { timeZoneReceiver = this }.setLifecycle(it.lifecycle)
+      TimeZoneReceiver(::onTimeChanged).apply { timeZoneReceiver = this }.lifecycle = it.lifecycle
     }
   }
 
@@ -649,11 +648,11 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
         if (s.renderEnable == true) {
           viewClock.setTint(textColor)
         }
-        calendarView.setDayTextColor(textColor)
+        calendarView.dayTextColor = textColor
       }
 
       TYPE_FONT_NAME_CHANGE -> {
-        calendarView.setFontName(s.fontName)
+        calendarView.fontName = s.fontName
       }
 
       TYPE_BACK_COLOR -> {
@@ -712,11 +711,11 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
         if (s.renderEnable == true) {
           viewClock.setTint(textColor)
         }
-        calendarView.setDayTextColor(textColor)
+        calendarView.dayTextColor = textColor
       }
 
       TYPE_FONT_NAME_CHANGE -> {
-        calendarView.setFontName(s.fontName)
+        calendarView.fontName = s.fontName
       }
 
       TYPE_BACK_COLOR -> {
@@ -1044,7 +1043,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
     }
   }
 
-  fun applyFontToViews(fontName: String, vg: ViewGroup = this) {
+  fun applyFontToViews(fontName: String?, vg: ViewGroup = this) {
     for (i in 0 until vg.childCount) {
       when (val child = vg.getChildAt(i)) {
         is ViewGroup -> applyFontToViews(fontName, child)

@@ -33,11 +33,23 @@ class ClockView @JvmOverloads constructor(
     override var cacheBitmap: Bitmap? = null
 
     private var config: ClockConfig? = null
+
+    /** Colour of hands drawn without an image. */
+    val textColor: Int? get() = config?.textColor
     private val images = HashMap<String, Bitmap?>()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
         strokeCap = Paint.Cap.ROUND
     }
     private val rect = RectF()
+
+    /**
+     * Colours the hands drawn without an image.
+     */
+    fun setTint(color: Int?) {
+        val c = config
+        config = ClockConfig(c?.drawArraw ?: 0, c?.faceImage, c?.foreGround, c?.hour, c?.minute, c?.second, color)
+        invalidate()
+    }
 
     override fun apply(data: Any?) {
         config = data as? ClockConfig ?: config

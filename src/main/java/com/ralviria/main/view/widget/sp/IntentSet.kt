@@ -162,15 +162,15 @@ object IntentSet {
         context: Context,
         action: String,
         code: Int,
-        appWidgetId: Int = -1
+        widgetId: Int = -1
     ): PendingIntent? =
         Intent(context, AppWidgetEventReceiver::class.java).apply {
             this.action = action
             // The event code in the data URI keeps pending intents of different events apart
             data = Uri.parse("https://www.belvotro.com/$code")
             putExtra("event_code", code)
-            // appWidgetId is -1 when the caller gives none.
-            putExtra("app_widget_id", appWidgetId)
+            // widgetId is -1 when the caller gives none.
+            putExtra("app_widget_id", widgetId)
         }.let {
             AppWidgetUtils.getBroadcastPendingIntent(context, it)
         }
