@@ -293,20 +293,20 @@ fun RemoteViews.remoteViews(context: Context): List<CanvasRenderable>? {
     // Each known layout maps to a single renderable sized in dp, for example a 140dp square for
     // the standard analog clocks. Any other layout returns null.
     return when (this.layoutId) {
-        R.layout.layout_clock_digital_second -> {
+        R.layout.app_widget_digital_date_small -> {
             DigitalSecondView(context, defwidth = dpToPxInt(18), defheight = dpToPxInt(18))
         }
-        R.layout.layout_clock_digital_second_2,
-        R.layout.layout_clock_digital_second_3
+        R.layout.app_widget_digital_date_middle,
+        R.layout.app_widget_digital_date_large
         -> {
             DigitalSecondView(context, defwidth = dpToPxInt(14), defheight = dpToPxInt(14))
         }
-        R.layout.layout_clock_analog_large -> {
+        R.layout.app_widget_pointer_large -> {
             ClockView(context, width = dpToPxInt(297), height = dpToPxInt(297))
         }
-        R.layout.layout_clock_analog,
-        R.layout.layout_clock_analog_2,
-        R.layout.layout_clock_analog_3
+        R.layout.app_widget_pointer_small,
+        R.layout.app_widget_pointer_left_middle,
+        R.layout.app_widget_pointer_right_middle
         -> {
             ClockView(context, width = dpToPxInt(140), height = dpToPxInt(140))
         }
