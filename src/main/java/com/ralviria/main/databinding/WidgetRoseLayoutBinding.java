@@ -32,91 +32,91 @@ import java.util.List;
  */
 public abstract class WidgetRoseLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView jumpAppImage0;
+  public final ImageView btnJump0;
 
   @NonNull
-  public final ImageView jumpAppImage1;
+  public final ImageView btnJump1;
 
   @NonNull
   public final View jumpAppArea2;
 
   @NonNull
-  public final ImageView jumpAppImage3;
+  public final ImageView btnJump3;
 
   @NonNull
-  public final ImageView jumpAppImage4;
+  public final ImageView btnJump4;
 
   @NonNull
-  public final ImageView jumpAppImage5;
+  public final ImageView btnJump5;
 
   @NonNull
   public final Guideline guideline;
 
   @NonNull
-  public final HorizontalCalendarView2 calendarView;
+  public final HorizontalCalendarView2 horizontalCalendarView;
 
   @NonNull
-  public final ShapeableImageView shapeableImage;
+  public final ShapeableImageView imgWallpaper;
 
   @NonNull
-  public final ImageView calendarBackgroundImage;
+  public final ImageView imgCalendar;
 
   @NonNull
-  public final ImageView chronometerBackgroundImage;
+  public final ImageView imgChronometer;
 
   @NonNull
-  public final ImageView jumpAppImage2;
+  public final ImageView imgJump2;
 
   @NonNull
-  public final ImageView mainImageView;
+  public final ImageView imgMain;
 
   @NonNull
-  public final ImageView powerImageView;
+  public final ImageView imgPower;
 
   @NonNull
-  public final ImageView todolistImageView;
+  public final ImageView imgTodolist;
 
   @NonNull
-  public final ImageView rootImage;
+  public final ImageView imgBg;
 
   @NonNull
-  public final TextView superText1;
+  public final TextView textBattery;
 
   @NonNull
-  public final TextView superText2;
+  public final TextView textBatteryTip;
 
   @NonNull
-  public final TextView chronometerTitleText;
+  public final TextView textChronometer;
 
   @NonNull
-  public final TextClock clockText;
+  public final TextClock textClock;
 
   @NonNull
-  public final TextView superText3;
+  public final TextView textDate;
 
   @NonNull
-  public final TextView chronometerText1;
+  public final TextView textDayTip;
 
   @NonNull
-  public final TextView chronometerText2;
+  public final TextView textDay;
 
   @NonNull
-  public final StrokeTextView chronometerStrokeText;
+  public final StrokeTextView textDays;
 
   @NonNull
-  public final TextView todoDoneText;
+  public final TextView textTodoDone;
 
   @NonNull
-  public final TextView todoText1;
+  public final TextView textTodoTitle;
 
   @NonNull
-  public final TextView todoText2;
+  public final TextView textTodoSubTitle;
 
   @NonNull
-  public final TextView todoText3;
+  public final TextView textTodoState;
 
   @NonNull
-  public final TextView temperatureText;
+  public final TextView textWeather;
 
   @Bindable
   public OnItemClickListener mClickHandler;
@@ -157,45 +157,45 @@ public abstract class WidgetRoseLayoutBinding extends ViewDataBinding {
    * The view fields are final, so they are fixed once constructed.
    */
   public WidgetRoseLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView jumpAppImage0, ImageView jumpAppImage1, View jumpAppArea2, ImageView jumpAppImage3,
-      ImageView jumpAppImage4, ImageView jumpAppImage5, Guideline guideline,
-      HorizontalCalendarView2 calendarView, ShapeableImageView shapeableImage,
-      ImageView calendarBackgroundImage, ImageView chronometerBackgroundImage, ImageView jumpAppImage2,
-      ImageView mainImageView, ImageView powerImageView, ImageView todolistImageView, ImageView rootImage,
-      TextView superText1, TextView superText2, TextView chronometerTitleText, TextClock clockText,
-      TextView superText3, TextView chronometerText1, TextView chronometerText2,
-      StrokeTextView chronometerStrokeText, TextView todoDoneText, TextView todoText1, TextView todoText2,
-      TextView todoText3, TextView temperatureText) {
+      ImageView btnJump0, ImageView btnJump1, View jumpAppArea2, ImageView btnJump3,
+      ImageView btnJump4, ImageView btnJump5, Guideline guideline,
+      HorizontalCalendarView2 horizontalCalendarView, ShapeableImageView imgWallpaper,
+      ImageView imgCalendar, ImageView imgChronometer, ImageView imgJump2,
+      ImageView imgMain, ImageView imgPower, ImageView imgTodolist, ImageView imgBg,
+      TextView textBattery, TextView textBatteryTip, TextView textChronometer, TextClock textClock,
+      TextView textDate, TextView textDayTip, TextView textDay,
+      StrokeTextView textDays, TextView textTodoDone, TextView textTodoTitle, TextView textTodoSubTitle,
+      TextView textTodoState, TextView textWeather) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.jumpAppImage0 = jumpAppImage0;
-    this.jumpAppImage1 = jumpAppImage1;
+    this.btnJump0 = btnJump0;
+    this.btnJump1 = btnJump1;
     this.jumpAppArea2 = jumpAppArea2;
-    this.jumpAppImage3 = jumpAppImage3;
-    this.jumpAppImage4 = jumpAppImage4;
-    this.jumpAppImage5 = jumpAppImage5;
+    this.btnJump3 = btnJump3;
+    this.btnJump4 = btnJump4;
+    this.btnJump5 = btnJump5;
     this.guideline = guideline;
-    this.calendarView = calendarView;
-    this.shapeableImage = shapeableImage;
-    this.calendarBackgroundImage = calendarBackgroundImage;
-    this.chronometerBackgroundImage = chronometerBackgroundImage;
-    this.jumpAppImage2 = jumpAppImage2;
-    this.mainImageView = mainImageView;
-    this.powerImageView = powerImageView;
-    this.todolistImageView = todolistImageView;
-    this.rootImage = rootImage;
-    this.superText1 = superText1;
-    this.superText2 = superText2;
-    this.chronometerTitleText = chronometerTitleText;
-    this.clockText = clockText;
-    this.superText3 = superText3;
-    this.chronometerText1 = chronometerText1;
-    this.chronometerText2 = chronometerText2;
-    this.chronometerStrokeText = chronometerStrokeText;
-    this.todoDoneText = todoDoneText;
-    this.todoText1 = todoText1;
-    this.todoText2 = todoText2;
-    this.todoText3 = todoText3;
-    this.temperatureText = temperatureText;
+    this.horizontalCalendarView = horizontalCalendarView;
+    this.imgWallpaper = imgWallpaper;
+    this.imgCalendar = imgCalendar;
+    this.imgChronometer = imgChronometer;
+    this.imgJump2 = imgJump2;
+    this.imgMain = imgMain;
+    this.imgPower = imgPower;
+    this.imgTodolist = imgTodolist;
+    this.imgBg = imgBg;
+    this.textBattery = textBattery;
+    this.textBatteryTip = textBatteryTip;
+    this.textChronometer = textChronometer;
+    this.textClock = textClock;
+    this.textDate = textDate;
+    this.textDayTip = textDayTip;
+    this.textDay = textDay;
+    this.textDays = textDays;
+    this.textTodoDone = textTodoDone;
+    this.textTodoTitle = textTodoTitle;
+    this.textTodoSubTitle = textTodoSubTitle;
+    this.textTodoState = textTodoState;
+    this.textWeather = textWeather;
   }
 
   @Nullable

@@ -57,7 +57,7 @@ public class WidgetRoseLayoutBindingImpl extends WidgetRoseLayoutBinding impleme
 
     public WidgetRoseLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
         // 30 is the size of the bindings array; indices 0..29 are all read below. Index 0 is the
-        // root view, rootImage.
+        // root view, imgBg.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 30, sIncludes, sViewsWithIds));
     }
     private WidgetRoseLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
@@ -95,37 +95,37 @@ public class WidgetRoseLayoutBindingImpl extends WidgetRoseLayoutBinding impleme
             , (android.widget.TextView) bindings[14]
             );
         // mapBindings has already located these views by their tags, so the tags are cleared.
-        this.jumpAppImage0.setTag(null);
-        this.jumpAppImage1.setTag(null);
+        this.btnJump0.setTag(null);
+        this.btnJump1.setTag(null);
         this.jumpAppArea2.setTag(null);
-        this.jumpAppImage3.setTag(null);
-        this.jumpAppImage4.setTag(null);
-        this.jumpAppImage5.setTag(null);
+        this.btnJump3.setTag(null);
+        this.btnJump4.setTag(null);
+        this.btnJump5.setTag(null);
         this.guideline.setTag(null);
-        this.calendarView.setTag(null);
-        this.shapeableImage.setTag(null);
-        this.calendarBackgroundImage.setTag(null);
-        this.chronometerBackgroundImage.setTag(null);
-        this.jumpAppImage2.setTag(null);
-        this.mainImageView.setTag(null);
-        this.powerImageView.setTag(null);
-        this.todolistImageView.setTag(null);
-        this.rootImage.setTag(null);
+        this.horizontalCalendarView.setTag(null);
+        this.imgWallpaper.setTag(null);
+        this.imgCalendar.setTag(null);
+        this.imgChronometer.setTag(null);
+        this.imgJump2.setTag(null);
+        this.imgMain.setTag(null);
+        this.imgPower.setTag(null);
+        this.imgTodolist.setTag(null);
+        this.imgBg.setTag(null);
         this.mboundView22 = (android.widget.ImageView) bindings[22];
         this.mboundView22.setTag(null);
-        this.superText1.setTag(null);
-        this.superText2.setTag(null);
-        this.chronometerTitleText.setTag(null);
-        this.clockText.setTag(null);
-        this.superText3.setTag(null);
-        this.chronometerText1.setTag(null);
-        this.chronometerText2.setTag(null);
-        this.chronometerStrokeText.setTag(null);
-        this.todoDoneText.setTag(null);
-        this.todoText1.setTag(null);
-        this.todoText2.setTag(null);
-        this.todoText3.setTag(null);
-        this.temperatureText.setTag(null);
+        this.textBattery.setTag(null);
+        this.textBatteryTip.setTag(null);
+        this.textChronometer.setTag(null);
+        this.textClock.setTag(null);
+        this.textDate.setTag(null);
+        this.textDayTip.setTag(null);
+        this.textDay.setTag(null);
+        this.textDays.setTag(null);
+        this.textTodoDone.setTag(null);
+        this.textTodoTitle.setTag(null);
+        this.textTodoSubTitle.setTag(null);
+        this.textTodoState.setTag(null);
+        this.textWeather.setTag(null);
         setRootTag(roots);
         // listeners
         mCallback2 = new ClickListenerImpl(this, 2);
@@ -348,7 +348,7 @@ public class WidgetRoseLayoutBindingImpl extends WidgetRoseLayoutBinding impleme
         Integer superWidgetTextColor = null;
         Integer superWidgetTempColor = null;
         if ((dirtyFlags & 0x40dL) != 0) {
-            // The temperature color is used only by temperatureText, which rebinds under 0x408.
+            // The temperature color is used only by textWeather, which rebinds under 0x408.
             if ((dirtyFlags & 0x408L) != 0 && superWidgetV2 != null) {
                 superWidgetTempColor = superWidgetV2.getTempColor();
             }
@@ -386,74 +386,74 @@ public class WidgetRoseLayoutBindingImpl extends WidgetRoseLayoutBinding impleme
         // Listeners are attached only on a full invalidation, never because of setClickHandler
         // alone.
         if ((dirtyFlags & 0x400L) != 0) {
-            this.jumpAppImage0.setOnClickListener(mCallback1);
-            this.jumpAppImage1.setOnClickListener(mCallback2);
-            // jumpAppArea2 gets the position-2 listener. jumpAppImage2 gets only the icon below
+            this.btnJump0.setOnClickListener(mCallback1);
+            this.btnJump1.setOnClickListener(mCallback2);
+            // jumpAppArea2 gets the position-2 listener. imgJump2 gets only the icon below
             // and no listener.
             this.jumpAppArea2.setOnClickListener(mCallback3);
-            this.jumpAppImage3.setOnClickListener(mCallback4);
-            this.jumpAppImage4.setOnClickListener(mCallback5);
-            this.jumpAppImage5.setOnClickListener(mCallback6);
+            this.btnJump3.setOnClickListener(mCallback4);
+            this.btnJump4.setOnClickListener(mCallback5);
+            this.btnJump5.setOnClickListener(mCallback6);
         }
         if (jumpAppIconsFlags != 0) {
-            ViewBindUtils.bindImageUrl(this.jumpAppImage0, jumpAppIcon0, null, null, Boolean.FALSE, null, 100, null);
-            ViewBindUtils.bindImageUrl(this.jumpAppImage1, jumpAppIcon1, null, null, Boolean.FALSE, null, 100, null);
-            ViewBindUtils.bindImageUrl(this.jumpAppImage3, jumpAppIcon3, null, null, Boolean.FALSE, null, 100, null);
-            ViewBindUtils.bindImageUrl(this.jumpAppImage4, jumpAppIcon4, null, null, Boolean.FALSE, null, 100, null);
-            ViewBindUtils.bindImageUrl(this.jumpAppImage5, jumpAppIcon5, null, null, Boolean.FALSE, null, 200, null);
-            ViewBindUtils.bindImageUrl(this.jumpAppImage2, jumpAppIcon2, null, null, Boolean.FALSE, null, 100, null);
+            ViewBindUtils.bindImageUrl(this.btnJump0, jumpAppIcon0, null, null, Boolean.FALSE, null, 100, null);
+            ViewBindUtils.bindImageUrl(this.btnJump1, jumpAppIcon1, null, null, Boolean.FALSE, null, 100, null);
+            ViewBindUtils.bindImageUrl(this.btnJump3, jumpAppIcon3, null, null, Boolean.FALSE, null, 100, null);
+            ViewBindUtils.bindImageUrl(this.btnJump4, jumpAppIcon4, null, null, Boolean.FALSE, null, 100, null);
+            ViewBindUtils.bindImageUrl(this.btnJump5, jumpAppIcon5, null, null, Boolean.FALSE, null, 200, null);
+            ViewBindUtils.bindImageUrl(this.imgJump2, jumpAppIcon2, null, null, Boolean.FALSE, null, 100, null);
         }
         if (calendarFlags != 0) {
-            ViewBindUtils.bindImageUrl(this.calendarBackgroundImage, calendarBackgroundImg, null, null, Boolean.FALSE, null, 300, null);
+            ViewBindUtils.bindImageUrl(this.imgCalendar, calendarBackgroundImg, null, null, Boolean.FALSE, null, 300, null);
         }
         if ((dirtyFlags & 0x404L) != 0) {
-            ViewBindUtils.bindImageUrl(this.chronometerBackgroundImage, chronometerBackgroundImg, null, null, Boolean.FALSE, null, 200, null);
+            ViewBindUtils.bindImageUrl(this.imgChronometer, chronometerBackgroundImg, null, null, Boolean.FALSE, null, 200, null);
         }
         if (mainImageFlags != 0) {
-            ViewBindUtils.bindImageUrl(this.mainImageView, mainImage, null, null, Boolean.FALSE, null, 300, null);
+            ViewBindUtils.bindImageUrl(this.imgMain, mainImage, null, null, Boolean.FALSE, null, 300, null);
         }
         if (powerImageFlags != 0) {
-            ViewBindUtils.bindImageUrl(this.powerImageView, powerImage, null, null, Boolean.FALSE, null, 200, null);
+            ViewBindUtils.bindImageUrl(this.imgPower, powerImage, null, null, Boolean.FALSE, null, 200, null);
         }
         if (todolistImageFlags != 0) {
-            ViewBindUtils.bindImageUrl(this.todolistImageView, todolistImage, null, null, Boolean.FALSE, null, 200, null);
+            ViewBindUtils.bindImageUrl(this.imgTodolist, todolistImage, null, null, Boolean.FALSE, null, 200, null);
         }
         if ((dirtyFlags & 0x408L) != 0) {
-            // The third and fourth arguments differ per view. temperatureText gets the temperature
-            // color, superText1 and superText2 get a resource color, and clockText and superText3
+            // The third and fourth arguments differ per view. textWeather gets the temperature
+            // color, textBattery and textBatteryTip get a resource color, and textClock and textDate
             // get neither.
-            TextViewBindingAdapters.bindTextColor(this.superText1, superWidgetTextColor, null, ViewDataBinding.getColorFromResource(this.superText1, 2131100436));
-            TextViewBindingAdapters.bindTextFont(this.superText1, superWidgetFontName, null);
-            TextViewBindingAdapters.bindTextColor(this.superText2, superWidgetTextColor, null, ViewDataBinding.getColorFromResource(this.superText2, com.ralviria.main.R.color.white));
-            TextViewBindingAdapters.bindTextFont(this.superText2, superWidgetFontName, null);
-            TextViewBindingAdapters.bindTextColor(this.clockText, superWidgetTextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.clockText, superWidgetFontName, null);
-            TextViewBindingAdapters.bindTextColor(this.superText3, superWidgetTextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.superText3, superWidgetFontName, null);
-            TextViewBindingAdapters.bindTextColor(this.temperatureText, superWidgetTextColor, superWidgetTempColor, null);
-            TextViewBindingAdapters.bindTextFont(this.temperatureText, superWidgetFontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textBattery, superWidgetTextColor, null, ViewDataBinding.getColorFromResource(this.textBattery, 2131100436));
+            TextViewBindingAdapters.bindTextFont(this.textBattery, superWidgetFontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textBatteryTip, superWidgetTextColor, null, ViewDataBinding.getColorFromResource(this.textBatteryTip, com.ralviria.main.R.color.white));
+            TextViewBindingAdapters.bindTextFont(this.textBatteryTip, superWidgetFontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textClock, superWidgetTextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textClock, superWidgetFontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textDate, superWidgetTextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textDate, superWidgetFontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textWeather, superWidgetTextColor, superWidgetTempColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textWeather, superWidgetFontName, null);
         }
         if (chronometerFlags != 0) {
             // The super-widget and chronometer values are both passed, which is why the
             // chronometer mask includes the superWidgetV2 bit.
-            TextViewBindingAdapters.bindTextColor(this.chronometerTitleText, superWidgetTextColor, chronometerTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.chronometerTitleText, superWidgetFontName, chronometerTitleFontName);
-            TextViewBindingAdapters.bindTextColor(this.chronometerText1, superWidgetTextColor, chronometerTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.chronometerText1, superWidgetFontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextColor(this.chronometerText2, superWidgetTextColor, chronometerTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.chronometerText2, superWidgetFontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextColor(this.chronometerStrokeText, superWidgetTextColor, chronometerTextColor, ViewDataBinding.getColorFromResource(this.chronometerStrokeText, 2131100436));
-            TextViewBindingAdapters.bindTextFont(this.chronometerStrokeText, superWidgetFontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextColor(this.textChronometer, superWidgetTextColor, chronometerTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textChronometer, superWidgetFontName, chronometerTitleFontName);
+            TextViewBindingAdapters.bindTextColor(this.textDayTip, superWidgetTextColor, chronometerTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textDayTip, superWidgetFontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextColor(this.textDay, superWidgetTextColor, chronometerTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textDay, superWidgetFontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextColor(this.textDays, superWidgetTextColor, chronometerTextColor, ViewDataBinding.getColorFromResource(this.textDays, 2131100436));
+            TextViewBindingAdapters.bindTextFont(this.textDays, superWidgetFontName, chronometerNormalFontName);
         }
         if (todolistFlags != 0) {
-            TextViewBindingAdapters.bindTextColor(this.todoDoneText, superWidgetTextColor, todolistDoneColor, null);
-            TextViewBindingAdapters.bindTextFont(this.todoDoneText, superWidgetFontName, todolistFontName);
-            TextViewBindingAdapters.bindTextColor(this.todoText1, superWidgetTextColor, todolistTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.todoText1, superWidgetFontName, todolistFontName);
-            TextViewBindingAdapters.bindTextColor(this.todoText2, superWidgetTextColor, todolistTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.todoText2, superWidgetFontName, todolistFontName);
-            TextViewBindingAdapters.bindTextColor(this.todoText3, superWidgetTextColor, todolistTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.todoText3, superWidgetFontName, todolistFontName);
+            TextViewBindingAdapters.bindTextColor(this.textTodoDone, superWidgetTextColor, todolistDoneColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textTodoDone, superWidgetFontName, todolistFontName);
+            TextViewBindingAdapters.bindTextColor(this.textTodoTitle, superWidgetTextColor, todolistTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textTodoTitle, superWidgetFontName, todolistFontName);
+            TextViewBindingAdapters.bindTextColor(this.textTodoSubTitle, superWidgetTextColor, todolistTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textTodoSubTitle, superWidgetFontName, todolistFontName);
+            TextViewBindingAdapters.bindTextColor(this.textTodoState, superWidgetTextColor, todolistTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textTodoState, superWidgetFontName, todolistFontName);
         }
     }
     // callback impls: source ids 1..6 report item positions 0..5

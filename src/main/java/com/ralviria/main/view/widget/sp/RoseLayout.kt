@@ -150,46 +150,46 @@ class RoseLayout(context: Context) : AbstractSuperWidgetLayout(context) {
             TextViewBindingAdapters.applyTextStyle(
                 superWidgetV2?.textColor,
                 superWidgetV2?.fontName,
-                arrayOf(textClock, textDate, textWeather, textTodoDone, textBattery, textBatteryTip)
+                *arrayOf(textClock, textDate, textWeather, textTodoDone, textBattery, textBatteryTip)
             )
             // temperature color
             TextViewBindingAdapters.bindTextColor(textWeather, superWidgetV2?.tempColor)
             TextViewBindingAdapters.bindTextColor(textTodoDone, todolist?.todoDoneColor)
             // This comes after the common call, so the blended color wins for the battery views.
             TextViewBindingAdapters.applyTextStyle(
-                TextViewBindingAdapters.blend(superWidgetV2?.textColor ?: defaultTextColor, defaultTextColor),
+                TextViewBindingAdapters.blendColors(superWidgetV2?.textColor ?: defaultTextColor, defaultTextColor),
                 superWidgetV2?.fontName,
-                arrayOf(textBatteryTip, textBattery)
+                *arrayOf(textBatteryTip, textBattery)
             )
             // todo
             TextViewBindingAdapters.applyTextStyle(
                 todolist?.textColor ?: superWidgetV2?.textColor,
                 todolist?.fontName ?: superWidgetV2?.fontName,
-                arrayOf(textTodoTitle, textTodoSubTitle, textTodoState)
+                *arrayOf(textTodoTitle, textTodoSubTitle, textTodoState)
             )
             // chronometer
             TextViewBindingAdapters.applyTextStyle(
                 chronometer?.textColor ?: superWidgetV2?.textColor,
                 chronometer?.normalFontName ?: chronometer?.titleFontName
                 ?: superWidgetV2?.fontName,
-                arrayOf(textDayTip, textDay)
+                *arrayOf(textDayTip, textDay)
             )
             TextViewBindingAdapters.applyTextStyle(
-                TextViewBindingAdapters.blend(
+                TextViewBindingAdapters.blendColors(
                     chronometer?.textColor
                         ?: superWidgetV2?.textColor
                         ?: defaultTextColor, defaultTextColor
                 ),
                 chronometer?.normalFontName ?: chronometer?.titleFontName
                 ?: superWidgetV2?.fontName,
-                arrayOf(textDays)
+                *arrayOf(textDays)
             )
             TextViewBindingAdapters.applyTextStyle(
                 chronometer?.textColor ?: superWidgetV2?.textColor,
                 chronometer?.titleFontName
                     ?: chronometer?.normalFontName
                     ?: superWidgetV2?.fontName,
-                arrayOf(textChronometer)
+                *arrayOf(textChronometer)
             )
             // reset
             ViewBindUtils.bindImageUri(imgWallpaper, null as String?)
