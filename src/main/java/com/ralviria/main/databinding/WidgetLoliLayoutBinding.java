@@ -30,7 +30,7 @@ import java.util.List;
  */
 public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final AnalogClock analogClock;
+  public final AnalogClock angelClock;
 
   /**
    * The six click areas report indices 0 to 5, in order, to the click handler. seventhArea is held
@@ -91,82 +91,82 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
   public final Guideline guidelineSlot5;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView imgBg;
 
   @NonNull
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView imgWallpaper;
 
   /**
-   * groupImage1 to groupImage5 show entries 0 to 4 of the group image list, in that order.
+   * imgContent0 to imgContent4 show entries 0 to 4 of the group image list, in that order.
    */
   @NonNull
-  public final ImageView groupImage1;
+  public final ImageView imgContent0;
 
   @NonNull
-  public final ImageView groupImage2;
+  public final ImageView imgContent1;
 
   @NonNull
-  public final ImageView groupImage3;
+  public final ImageView imgContent2;
 
   @NonNull
-  public final ImageView groupImage4;
+  public final ImageView imgContent3;
 
   @NonNull
-  public final ImageView groupImage5;
+  public final ImageView imgContent4;
 
   @NonNull
-  public final ImageView powerImageView;
+  public final ImageView imgPower;
 
   @NonNull
-  public final ImageView decorImage;
+  public final ImageView iconInCharging;
 
   @NonNull
-  public final ImageView weekImageView;
+  public final ImageView imgWeek;
 
   @NonNull
-  public final ImageView wordImageView;
+  public final ImageView imgWord;
 
   /**
    * The week texts take only the style's color and font. Chronometer changes never restyle them.
    */
   @NonNull
-  public final TextView weekText1;
+  public final TextView textDay0;
 
   @NonNull
-  public final TextView weekText2;
+  public final TextView textDay1;
 
   @NonNull
-  public final TextView weekText3;
+  public final TextView textDay2;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView textChronometer;
 
   @NonNull
-  public final TextClock clockText;
+  public final TextClock textClock;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView textDate;
 
   @NonNull
-  public final TextView normalText1;
+  public final TextView textBattery;
 
   @NonNull
-  public final TextView normalText2;
+  public final TextView textBattery1;
 
   @NonNull
-  public final TextView normalText3;
+  public final TextView textAngelClock;
 
   @NonNull
-  public final TextView subtitleText1;
+  public final TextView textDayTip;
 
   @NonNull
-  public final TextView subtitleText2;
+  public final TextView textDays;
 
   @NonNull
-  public final TextView bottomText;
+  public final TextView textDynamic;
 
   @NonNull
-  public final TextView jumpAppText;
+  public final TextView textJump0;
 
   @NonNull
   public final View bottomSpace;
@@ -198,7 +198,7 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
   public String mPowerImage;
 
   /**
-   * Only the first element is read, cast to JumpApp. Its name fills jumpAppText.
+   * Only the first element is read, cast to JumpApp. Its name fills textJump0.
    */
   @Bindable
   public List mJumpApps;
@@ -213,21 +213,21 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
    * Views are assigned in parameter order, so the subclass must pass them in exactly this order.
    */
   public WidgetLoliLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AnalogClock analogClock, View firstClickArea, View secondClickArea, View thirdClickArea,
+      AnalogClock angelClock, View firstClickArea, View secondClickArea, View thirdClickArea,
       View fourthClickArea, View fifthClickArea, View sixthClickArea, View seventhArea,
       CircleView circleView, Guideline guidelineStart, Guideline guidelineEnd,
       Guideline guidelineTop, Guideline guidelineBottom, Guideline guidelineHourHand,
       Guideline guidelineSlot1, Guideline guidelineSlot2, Guideline guidelineSlot3,
-      Guideline guidelineSlot4, Guideline guidelineSlot5, ImageView backgroundImage,
-      ShapeableImageView avatarImage, ImageView groupImage1, ImageView groupImage2,
-      ImageView groupImage3, ImageView groupImage4, ImageView groupImage5,
-      ImageView powerImageView, ImageView decorImage, ImageView weekImageView,
-      ImageView wordImageView, TextView weekText1, TextView weekText2, TextView weekText3,
-      TextView titleText, TextClock clockText, TextView dateText, TextView normalText1,
-      TextView normalText2, TextView normalText3, TextView subtitleText1, TextView subtitleText2,
-      TextView bottomText, TextView jumpAppText, View bottomSpace) {
+      Guideline guidelineSlot4, Guideline guidelineSlot5, ImageView imgBg,
+      ShapeableImageView imgWallpaper, ImageView imgContent0, ImageView imgContent1,
+      ImageView imgContent2, ImageView imgContent3, ImageView imgContent4,
+      ImageView imgPower, ImageView iconInCharging, ImageView imgWeek,
+      ImageView imgWord, TextView textDay0, TextView textDay1, TextView textDay2,
+      TextView textChronometer, TextClock textClock, TextView textDate, TextView textBattery,
+      TextView textBattery1, TextView textAngelClock, TextView textDayTip, TextView textDays,
+      TextView textDynamic, TextView textJump0, View bottomSpace) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.analogClock = analogClock;
+    this.angelClock = angelClock;
     this.firstClickArea = firstClickArea;
     this.secondClickArea = secondClickArea;
     this.thirdClickArea = thirdClickArea;
@@ -246,30 +246,30 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
     this.guidelineSlot3 = guidelineSlot3;
     this.guidelineSlot4 = guidelineSlot4;
     this.guidelineSlot5 = guidelineSlot5;
-    this.backgroundImage = backgroundImage;
-    this.avatarImage = avatarImage;
-    this.groupImage1 = groupImage1;
-    this.groupImage2 = groupImage2;
-    this.groupImage3 = groupImage3;
-    this.groupImage4 = groupImage4;
-    this.groupImage5 = groupImage5;
-    this.powerImageView = powerImageView;
-    this.decorImage = decorImage;
-    this.weekImageView = weekImageView;
-    this.wordImageView = wordImageView;
-    this.weekText1 = weekText1;
-    this.weekText2 = weekText2;
-    this.weekText3 = weekText3;
-    this.titleText = titleText;
-    this.clockText = clockText;
-    this.dateText = dateText;
-    this.normalText1 = normalText1;
-    this.normalText2 = normalText2;
-    this.normalText3 = normalText3;
-    this.subtitleText1 = subtitleText1;
-    this.subtitleText2 = subtitleText2;
-    this.bottomText = bottomText;
-    this.jumpAppText = jumpAppText;
+    this.imgBg = imgBg;
+    this.imgWallpaper = imgWallpaper;
+    this.imgContent0 = imgContent0;
+    this.imgContent1 = imgContent1;
+    this.imgContent2 = imgContent2;
+    this.imgContent3 = imgContent3;
+    this.imgContent4 = imgContent4;
+    this.imgPower = imgPower;
+    this.iconInCharging = iconInCharging;
+    this.imgWeek = imgWeek;
+    this.imgWord = imgWord;
+    this.textDay0 = textDay0;
+    this.textDay1 = textDay1;
+    this.textDay2 = textDay2;
+    this.textChronometer = textChronometer;
+    this.textClock = textClock;
+    this.textDate = textDate;
+    this.textBattery = textBattery;
+    this.textBattery1 = textBattery1;
+    this.textAngelClock = textAngelClock;
+    this.textDayTip = textDayTip;
+    this.textDays = textDays;
+    this.textDynamic = textDynamic;
+    this.textJump0 = textJump0;
     this.bottomSpace = bottomSpace;
   }
 

@@ -81,7 +81,7 @@ public class WidgetLoliLayoutBindingImpl extends WidgetLoliLayoutBinding impleme
             View[] roots,
             Object[] bindingComponents) {
         // Local field count 0 means no observable fields are tracked. Array slots do not follow
-        // parameter order; for example, decorImage is slot 0 and avatarImage slot 1.
+        // parameter order; for example, iconInCharging is slot 0 and imgWallpaper slot 1.
         super(component, roots[0], 0,
                 (AnalogClock) bindingComponents[18],
                 (View) bindingComponents[37],
@@ -130,19 +130,19 @@ public class WidgetLoliLayoutBindingImpl extends WidgetLoliLayoutBinding impleme
 
         // The tags only served to locate views during mapping. Clearing them frees each view's tag
         // slot.
-        this.analogClock.setTag(null);
-        this.avatarImage.setTag(null);
-        this.backgroundImage.setTag(null);
+        this.angelClock.setTag(null);
+        this.imgWallpaper.setTag(null);
+        this.imgBg.setTag(null);
         this.bottomSpace.setTag(null);
-        this.decorImage.setTag(null);
+        this.iconInCharging.setTag(null);
         this.fifthClickArea.setTag(null);
         this.firstClickArea.setTag(null);
         this.fourthClickArea.setTag(null);
-        this.groupImage1.setTag(null);
-        this.groupImage2.setTag(null);
-        this.groupImage3.setTag(null);
-        this.groupImage4.setTag(null);
-        this.groupImage5.setTag(null);
+        this.imgContent0.setTag(null);
+        this.imgContent1.setTag(null);
+        this.imgContent2.setTag(null);
+        this.imgContent3.setTag(null);
+        this.imgContent4.setTag(null);
         this.guidelineBottom.setTag(null);
         this.guidelineEnd.setTag(null);
         this.guidelineHourHand.setTag(null);
@@ -157,23 +157,23 @@ public class WidgetLoliLayoutBindingImpl extends WidgetLoliLayoutBinding impleme
         this.secondClickArea.setTag(null);
         this.sixthClickArea.setTag(null);
         this.thirdClickArea.setTag(null);
-        this.weekImageView.setTag(null);
-        this.wordImageView.setTag(null);
+        this.imgWeek.setTag(null);
+        this.imgWord.setTag(null);
         this.circleView.setTag(null);
-        this.clockText.setTag(null);
-        this.jumpAppText.setTag(null);
-        this.dateText.setTag(null);
-        this.bottomText.setTag(null);
-        this.normalText2.setTag(null);
-        this.normalText3.setTag(null);
-        this.normalText1.setTag(null);
-        this.powerImageView.setTag(null);
-        this.subtitleText1.setTag(null);
-        this.subtitleText2.setTag(null);
-        this.titleText.setTag(null);
-        this.weekText1.setTag(null);
-        this.weekText2.setTag(null);
-        this.weekText3.setTag(null);
+        this.textClock.setTag(null);
+        this.textJump0.setTag(null);
+        this.textDate.setTag(null);
+        this.textDynamic.setTag(null);
+        this.textBattery1.setTag(null);
+        this.textAngelClock.setTag(null);
+        this.textBattery.setTag(null);
+        this.imgPower.setTag(null);
+        this.textDayTip.setTag(null);
+        this.textDays.setTag(null);
+        this.textChronometer.setTag(null);
+        this.textDay0.setTag(null);
+        this.textDay1.setTag(null);
+        this.textDay2.setTag(null);
         // Links the root view to this binding, so a later bind() on that view finds it.
         setRootTag(roots);
         // The listeners are built before invalidateAll so they exist when the first pass attaches
@@ -411,65 +411,65 @@ public class WidgetLoliLayoutBindingImpl extends WidgetLoliLayoutBinding impleme
             this.fourthClickArea.setOnClickListener(fourthClickListener);
             this.fifthClickArea.setOnClickListener(fifthClickListener);
             this.sixthClickArea.setOnClickListener(sixthClickListener);
-            TextViewBindingAdapter.setText(this.dateText, CalendarUtils.getEnglishDate());
+            TextViewBindingAdapter.setText(this.textDate, CalendarUtils.getEnglishDate());
         }
         // Each image view pairs its own variable's bit with 0x200. For example, the week image
         // uses 0x210 and the word image 0x300.
         if ((dirtyFlags & 0x240L) != 0) {
-            ViewBindUtils.loadImageUrl(this.groupImage1, groupImageGroupImagesIndex0, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.groupImage2, groupImageGroupImagesIndex1, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.groupImage3, groupImageGroupImagesIndex2, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.groupImage4, groupImageGroupImagesIndex3, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.groupImage5, groupImageGroupImagesIndex4, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.loadImageUrl(this.imgContent0, groupImageGroupImagesIndex0, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.loadImageUrl(this.imgContent1, groupImageGroupImagesIndex1, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.loadImageUrl(this.imgContent2, groupImageGroupImagesIndex2, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.loadImageUrl(this.imgContent3, groupImageGroupImagesIndex3, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.loadImageUrl(this.imgContent4, groupImageGroupImagesIndex4, null, null, Boolean.FALSE, null, 800, null);
         }
         if ((dirtyFlags & 0x220L) != 0) {
-            ViewBindUtils.loadImageUrl(this.powerImageView, powerImage, null, null, Boolean.FALSE, null, 50, null);
+            ViewBindUtils.loadImageUrl(this.imgPower, powerImage, null, null, Boolean.FALSE, null, 50, null);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            ViewBindUtils.loadImageUrl(this.weekImageView, weekImage, null, null, Boolean.FALSE, null, 100, null);
+            ViewBindUtils.loadImageUrl(this.imgWeek, weekImage, null, null, Boolean.FALSE, null, 100, null);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            ViewBindUtils.loadImageUrl(this.wordImageView, wordImage, null, null, Boolean.FALSE, null, 200, null);
+            ViewBindUtils.loadImageUrl(this.imgWord, wordImage, null, null, Boolean.FALSE, null, 200, null);
         }
         // These views take only the style's values, so a chronometer change leaves them unchanged.
-        // clockText and dateText also pass red_F14444 as the fourth argument.
+        // textClock and textDate also pass red_F14444 as the fourth argument.
         if ((dirtyFlags & 0x204L) != 0) {
-            TextViewBindingAdapters.bindTextColor(this.weekText1, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.weekText1, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.weekText2, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.weekText2, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.weekText3, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.weekText3, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.clockText, superWidgetV2TextColor, null, getColorFromResource(this.clockText, R.color.red_F14444));
-            TextViewBindingAdapters.bindTextFont(this.clockText, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.dateText, superWidgetV2TextColor, null, getColorFromResource(this.dateText, R.color.red_F14444));
-            TextViewBindingAdapters.bindTextFont(this.dateText, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.bottomText, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.bottomText, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.jumpAppText, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.jumpAppText, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textDay0, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textDay0, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textDay1, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textDay1, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textDay2, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textDay2, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textClock, superWidgetV2TextColor, null, getColorFromResource(this.textClock, R.color.red_F14444));
+            TextViewBindingAdapters.bindTextFont(this.textClock, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textDate, superWidgetV2TextColor, null, getColorFromResource(this.textDate, R.color.red_F14444));
+            TextViewBindingAdapters.bindTextFont(this.textDate, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textDynamic, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textDynamic, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textJump0, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textJump0, superWidgetV2FontName, null);
         }
         // The title text is written only for a chronometer change or a full rebind, so a style
         // change leaves it as it is.
         if ((dirtyFlags & 0x202L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, chronometerTitle);
+            TextViewBindingAdapter.setText(this.textChronometer, chronometerTitle);
         }
         // Style and chronometer values are passed side by side. A change to either reapplies both,
         // since the locals were filled under the same 0x206 mask.
         if ((dirtyFlags & 0x206L) != 0) {
-            TextViewBindingAdapters.bindTextColor(this.titleText, superWidgetV2TextColor, chronometerTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.titleText, superWidgetV2FontName, chronometerTitleFontName);
-            TextViewBindingAdapters.bindTextFont(this.normalText1, superWidgetV2FontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextFont(this.normalText2, superWidgetV2FontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextFont(this.normalText3, superWidgetV2FontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextColor(this.subtitleText1, superWidgetV2TextColor, chronometerTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.subtitleText1, superWidgetV2FontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextColor(this.subtitleText2, superWidgetV2TextColor, chronometerTextColor, null);
-            TextViewBindingAdapters.bindTextFont(this.subtitleText2, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextColor(this.textChronometer, superWidgetV2TextColor, chronometerTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textChronometer, superWidgetV2FontName, chronometerTitleFontName);
+            TextViewBindingAdapters.bindTextFont(this.textBattery, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextFont(this.textBattery1, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextFont(this.textAngelClock, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextColor(this.textDayTip, superWidgetV2TextColor, chronometerTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textDayTip, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextColor(this.textDays, superWidgetV2TextColor, chronometerTextColor, null);
+            TextViewBindingAdapters.bindTextFont(this.textDays, superWidgetV2FontName, chronometerNormalFontName);
         }
         // The name is null when jumpApps is null or its first entry is null.
         if ((dirtyFlags & 0x280L) != 0) {
-            TextViewBindingAdapter.setText(this.jumpAppText, jumpAppsJumpAppsIndex0Name);
+            TextViewBindingAdapter.setText(this.textJump0, jumpAppsJumpAppsIndex0Name);
         }
     }
 

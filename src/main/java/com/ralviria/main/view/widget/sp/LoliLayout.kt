@@ -23,7 +23,7 @@ import com.ralviria.main.view.binding.ViewBindUtils
 import kotlin.math.abs
 
 	class LoliLayout(context: Context) : AbstractSuperWidgetLayout(context) {
-		override val view get() = this
+		override fun getView() = this
 		private val defaultWidth = 375.dpToPxInt()
 		private val defaultHeight = 564.dpToPxInt()
 		private val accentColor = context.getColorCompat(R.color.blue_brand)
@@ -127,9 +127,9 @@ import kotlin.math.abs
 			ViewBindUtils.bindImageUri(binding.imgPower, binding.powerImage)
 			ViewBindUtils.bindImageUri(binding.imgWeek, binding.weekImage)
 			TextViewBindingAdapters.applyTextStyle(
-				color = superWidgetStyle.textColor,
-				fontName = superWidgetStyle.fontName,
-				views = arrayOf(
+				textColor = superWidgetStyle.textColor,
+				textFont = superWidgetStyle.fontName,
+				textViews = *arrayOf(
 					binding.textClock, binding.textDate,
 					binding.textBattery, binding.textJump0, binding.textAngelClock,
 					binding.textBattery1, binding.textDynamic
@@ -137,33 +137,33 @@ import kotlin.math.abs
 			)
 			TextViewBindingAdapters.bindTextColor(
 				binding.textClock,
-				defaultColor = superWidgetStyle.textColor,
-				defaultColorAccent = accentColor
+				textColor = superWidgetStyle.textColor,
+				textColorBlend = accentColor
 			)
 			TextViewBindingAdapters.bindTextColor(
 				binding.textDate,
-				defaultColor = superWidgetStyle.textColor,
-				defaultColorAccent = accentColor
+				textColor = superWidgetStyle.textColor,
+				textColorBlend = accentColor
 			)
 			TextViewBindingAdapters.applyTextStyle(
-				color = binding.chronometer?.textColor ?: superWidgetStyle.textColor,
-				fontName = binding.chronometer?.normalFontName ?: superWidgetStyle.fontName,
-				views = arrayOf(binding.textDayTip, binding.textDays)
+				textColor = binding.chronometer?.textColor ?: superWidgetStyle.textColor,
+				textFont = binding.chronometer?.normalFontName ?: superWidgetStyle.fontName,
+				textViews = *arrayOf(binding.textDayTip, binding.textDays)
 			)
 			TextViewBindingAdapters.applyTextStyle(
-				color = null,
-				fontName = binding.chronometer?.normalFontName ?: superWidgetStyle.fontName,
-				views = arrayOf(binding.textDay0, binding.textDay1, binding.textDay2)
+				textColor = null,
+				textFont = binding.chronometer?.normalFontName ?: superWidgetStyle.fontName,
+				textViews = *arrayOf(binding.textDay0, binding.textDay1, binding.textDay2)
 			)
 			TextViewBindingAdapters.bindTextFont(
 				binding.textChronometer,
-				defaultFontName = superWidgetStyle.fontName,
-				fontName = binding.chronometer?.titleFontName
+				textFont = superWidgetStyle.fontName,
+				textFontTint = binding.chronometer?.titleFontName
 			)
 			TextViewBindingAdapters.bindTextColor(
 				binding.textChronometer,
-				defaultColor = superWidgetStyle.textColor,
-				color = binding.chronometer?.textColor
+				textColor = superWidgetStyle.textColor,
+				textColorTint = binding.chronometer?.textColor
 			)
 			binding.textClock.text = CalendarUtils.formatTime("HH:mm")
 			binding.textBattery.text = "今日限定${WidgetEventData.refreshBatteryLevel()}%"
