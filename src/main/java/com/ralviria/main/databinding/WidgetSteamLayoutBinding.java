@@ -28,70 +28,70 @@ import com.ralviria.main.view.widget.sp.OnItemClickListener;
  */
 public abstract class WidgetSteamLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView albumImage;
+  public final ImageView imgAlbum;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView imgBg;
 
   @NonNull
-  public final TextView calendarMark1;
+  public final TextView textAlbum;
 
   @NonNull
-  public final TextView calendarMark2;
+  public final TextView textCalendar;
 
   @NonNull
-  public final TextView calendarText1;
+  public final TextView textBattery;
 
   @NonNull
-  public final TextView calendarText2;
+  public final TextView textMonth;
 
   @NonNull
-  public final TextView calendarText3;
+  public final TextView textDay;
 
   @NonNull
-  public final HorizontalCalendarView calendarView;
+  public final HorizontalCalendarView horizontalCalendarView;
 
   @NonNull
-  public final RoundImageView avatar;
+  public final RoundImageView imgCalendar;
 
   @NonNull
-  public final ShapeableImageView cover;
+  public final ShapeableImageView imgWallpaper;
 
   @NonNull
-  public final ImageView extraImage;
+  public final ImageView imgAlbumBorder;
 
   @NonNull
   public final Guideline guideline;
 
   @NonNull
-  public final ImageView iconEnd;
+  public final ImageView icIncharging;
 
   @NonNull
-  public final ImageView iconStart;
+  public final ImageView icDischarging;
 
   @NonNull
   public final View leftClickArea;
 
   @NonNull
-  public final ImageView mainImageView;
+  public final ImageView imgMain;
 
   @NonNull
   public final View rightClickArea;
 
   @NonNull
-  public final RoundImageView wordImageView;
+  public final RoundImageView imgWord;
 
   @NonNull
-  public final ImageView jumpApp1Icon;
+  public final ImageView imgJump1;
 
   @NonNull
-  public final ImageView jumpApp0Icon;
+  public final ImageView imgJump0;
 
   @NonNull
-  public final TextView jumpApp0Name;
+  public final TextView textJump0;
 
   @NonNull
-  public final TextView jumpApp1Name;
+  public final TextView textJump1;
 
   /**
    * The bindable fields are public, but writing them directly skips the dirty flags and change
@@ -127,37 +127,37 @@ public abstract class WidgetSteamLayoutBinding extends ViewDataBinding {
    */
   public WidgetSteamLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View leftClickArea, View rightClickArea, Guideline guideline,
-      HorizontalCalendarView calendarView, ImageView iconStart, ImageView iconEnd,
-      RoundImageView avatar, ImageView albumImage, ShapeableImageView cover,
-      ImageView backgroundImage, ImageView jumpApp0Icon, ImageView jumpApp1Icon,
-      ImageView mainImageView, ImageView extraImage, RoundImageView wordImageView,
-      TextView calendarText1, TextView calendarText2, TextView calendarText3,
-      TextView calendarMark1, TextView jumpApp0Name, TextView jumpApp1Name,
-      TextView calendarMark2) {
+      HorizontalCalendarView horizontalCalendarView, ImageView icDischarging, ImageView icIncharging,
+      RoundImageView imgCalendar, ImageView imgAlbum, ShapeableImageView imgWallpaper,
+      ImageView imgBg, ImageView imgJump0, ImageView imgJump1,
+      ImageView imgMain, ImageView imgAlbumBorder, RoundImageView imgWord,
+      TextView textBattery, TextView textMonth, TextView textDay,
+      TextView textAlbum, TextView textJump0, TextView textJump1,
+      TextView textCalendar) {
     // The subclass passes 0 as _localFieldCount because it observes no fields.
     super(_bindingComponent, _root, _localFieldCount);
-    this.albumImage = albumImage;
-    this.backgroundImage = backgroundImage;
-    this.calendarMark1 = calendarMark1;
-    this.calendarMark2 = calendarMark2;
-    this.calendarText1 = calendarText1;
-    this.calendarText2 = calendarText2;
-    this.calendarText3 = calendarText3;
-    this.calendarView = calendarView;
-    this.avatar = avatar;
-    this.cover = cover;
-    this.extraImage = extraImage;
+    this.imgAlbum = imgAlbum;
+    this.imgBg = imgBg;
+    this.textAlbum = textAlbum;
+    this.textCalendar = textCalendar;
+    this.textBattery = textBattery;
+    this.textMonth = textMonth;
+    this.textDay = textDay;
+    this.horizontalCalendarView = horizontalCalendarView;
+    this.imgCalendar = imgCalendar;
+    this.imgWallpaper = imgWallpaper;
+    this.imgAlbumBorder = imgAlbumBorder;
     this.guideline = guideline;
-    this.iconEnd = iconEnd;
-    this.iconStart = iconStart;
+    this.icIncharging = icIncharging;
+    this.icDischarging = icDischarging;
     this.leftClickArea = leftClickArea;
-    this.mainImageView = mainImageView;
+    this.imgMain = imgMain;
     this.rightClickArea = rightClickArea;
-    this.wordImageView = wordImageView;
-    this.jumpApp1Icon = jumpApp1Icon;
-    this.jumpApp0Icon = jumpApp0Icon;
-    this.jumpApp0Name = jumpApp0Name;
-    this.jumpApp1Name = jumpApp1Name;
+    this.imgWord = imgWord;
+    this.imgJump1 = imgJump1;
+    this.imgJump0 = imgJump0;
+    this.textJump0 = textJump0;
+    this.textJump1 = textJump1;
   }
 
   /**

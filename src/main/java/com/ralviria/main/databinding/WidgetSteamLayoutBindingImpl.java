@@ -29,13 +29,13 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
     public final android.view.View.OnClickListener mCallback6;
 
     public WidgetSteamLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        // 22 is the number of bound views and must cover the highest index read below,
+        // 22 is the number of bound views and must imgWallpaper the highest index read below,
         // bindings[21].
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 22, sIncludes, sViewsWithIds));
     }
     private WidgetSteamLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Indices do not follow parameter order, and each cast must match its parameter slot. For
-        // example, bindings[20] is leftClickArea and bindings[0] is mainImageView.
+        // example, bindings[20] is leftClickArea and bindings[0] is imgMain.
         super(bindingComponent, roots[0], 0
             , (android.view.View) bindings[20]
             , (android.view.View) bindings[21]
@@ -65,25 +65,25 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
         this.leftClickArea.setTag(null);
         this.rightClickArea.setTag(null);
         this.guideline.setTag(null);
-        this.calendarView.setTag(null);
-        this.iconStart.setTag(null);
-        this.iconEnd.setTag(null);
-        this.avatar.setTag(null);
-        this.albumImage.setTag(null);
-        this.cover.setTag(null);
-        this.backgroundImage.setTag(null);
-        this.jumpApp0Icon.setTag(null);
-        this.jumpApp1Icon.setTag(null);
-        this.mainImageView.setTag(null);
-        this.extraImage.setTag(null);
-        this.wordImageView.setTag(null);
-        this.calendarText1.setTag(null);
-        this.calendarText2.setTag(null);
-        this.calendarText3.setTag(null);
-        this.calendarMark1.setTag(null);
-        this.jumpApp0Name.setTag(null);
-        this.jumpApp1Name.setTag(null);
-        this.calendarMark2.setTag(null);
+        this.horizontalCalendarView.setTag(null);
+        this.icDischarging.setTag(null);
+        this.icIncharging.setTag(null);
+        this.imgCalendar.setTag(null);
+        this.imgAlbum.setTag(null);
+        this.imgWallpaper.setTag(null);
+        this.imgBg.setTag(null);
+        this.imgJump0.setTag(null);
+        this.imgJump1.setTag(null);
+        this.imgMain.setTag(null);
+        this.imgAlbumBorder.setTag(null);
+        this.imgWord.setTag(null);
+        this.textBattery.setTag(null);
+        this.textMonth.setTag(null);
+        this.textDay.setTag(null);
+        this.textAlbum.setTag(null);
+        this.textJump0.setTag(null);
+        this.textJump1.setTag(null);
+        this.textCalendar.setTag(null);
         setRootTag(roots);
         // These ids are the sourceId values seen in _internalCallbackOnClick: 2 for the right
         // click area and 1 for the left.
@@ -307,13 +307,13 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
         // mainImage
         java.lang.String mainImage = mMainImage;
         // jumpApp0.icon
-        java.lang.String jumpApp0Icon = null;
+        java.lang.String imgJump0 = null;
         // jumpApp0 != null
         boolean jumpApp0JavaLangObjectNull = false;
         // jumpApp1 != null
         boolean jumpApp1JavaLangObjectNull = false;
         // jumpApp1.name
-        java.lang.String jumpApp1Name = null;
+        java.lang.String textJump1 = null;
         // superWidgetV2.fontName
         java.lang.String superWidgetV2FontName = null;
         // calendar != null
@@ -321,11 +321,11 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
         // album != null
         boolean albumJavaLangObjectNull = false;
         // jumpApp0.name
-        java.lang.String jumpApp0Name = null;
+        java.lang.String textJump0 = null;
         // superWidgetV2.textColor
         java.lang.Integer superWidgetV2TextColor = null;
         // jumpApp1.icon
-        java.lang.String jumpApp1Icon = null;
+        java.lang.String imgJump1 = null;
         // superWidgetV2 != null
         boolean superWidgetV2JavaLangObjectNull = false;
         // album.borderPath
@@ -339,8 +339,8 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
             if (jumpApp0JavaLangObjectNull) {
 
 
-                jumpApp0Icon = jumpApp0.getIcon();
-                jumpApp0Name = jumpApp0.getName();
+                imgJump0 = jumpApp0.getIcon();
+                textJump0 = jumpApp0.getName();
             }
         }
         if ((dirtyFlags & 0x102L) != 0) {
@@ -348,8 +348,8 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
             if (jumpApp1JavaLangObjectNull) {
 
 
-                jumpApp1Name = jumpApp1.getName();
-                jumpApp1Icon = jumpApp1.getIcon();
+                textJump1 = jumpApp1.getName();
+                imgJump1 = jumpApp1.getIcon();
             }
         }
         if ((dirtyFlags & 0x104L) != 0) {
@@ -384,58 +384,58 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
 
             this.leftClickArea.setOnClickListener(mCallback6);
             this.rightClickArea.setOnClickListener(mCallback5);
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.albumImage, null, null, null, false, null, 250, null);
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.backgroundImage, null, null, null, false, null, 250, null);
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.jumpApp0Icon, null, null, null, false, null, 100, null);
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.jumpApp1Icon, null, null, null, false, null, 100, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgAlbum, null, null, null, false, null, 250, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgBg, null, null, null, false, null, 250, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgJump0, null, null, null, false, null, 100, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgJump1, null, null, null, false, null, 100, null);
         }
         if ((dirtyFlags & 0x120L) != 0) {
 
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.albumImage, albumBorderPath, null, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgAlbum, albumBorderPath, null, null);
         }
         if ((dirtyFlags & 0x104L) != 0) {
 
-            // backgroundImage takes its source from calendar, not album.
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.backgroundImage, calendarBackgroundImg, null, null);
+            // imgBg takes its source from calendar, not album.
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgBg, calendarBackgroundImg, null, null);
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.jumpApp0Icon, jumpApp0Icon, null, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jumpApp0Name, jumpApp0Name);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgJump0, imgJump0, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textJump0, textJump0);
         }
         if ((dirtyFlags & 0x102L) != 0) {
 
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.jumpApp1Icon, jumpApp1Icon, null, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.jumpApp1Name, jumpApp1Name);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgJump1, imgJump1, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textJump1, textJump1);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.mainImageView, mainImage, null, null, false, null, 800, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgMain, mainImage, null, null, false, null, 800, null);
         }
         if ((dirtyFlags & 0x140L) != 0) {
 
             // Unlike the other bindImageUrl calls, this one passes true as the fourth argument.
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.wordImageView, wordImage, null, true, false, null, 300, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgWord, wordImage, null, true, false, null, 300, null);
         }
         if ((dirtyFlags & 0x108L) != 0) {
 
             // The same color and font go to every text view, including both jump app names. Only
             // the two calendarMark views pass white as the last argument; the others pass null.
             // The calendarText views get styling only, no text.
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarText1, superWidgetV2TextColor, null, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarText1, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarText2, superWidgetV2TextColor, null, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarText2, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarText3, superWidgetV2TextColor, null, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarText3, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarMark1, superWidgetV2TextColor, null, getColorFromResource(calendarMark1, com.ralviria.main.R.color.white));
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarMark1, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.jumpApp0Name, superWidgetV2TextColor, null, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.jumpApp0Name, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.jumpApp1Name, superWidgetV2TextColor, null, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.jumpApp1Name, superWidgetV2FontName, null);
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.calendarMark2, superWidgetV2TextColor, null, getColorFromResource(calendarMark2, com.ralviria.main.R.color.white));
-            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.calendarMark2, superWidgetV2FontName, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textBattery, superWidgetV2TextColor, null, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textBattery, superWidgetV2FontName, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textMonth, superWidgetV2TextColor, null, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textMonth, superWidgetV2FontName, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textDay, superWidgetV2TextColor, null, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textDay, superWidgetV2FontName, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textAlbum, superWidgetV2TextColor, null, getColorFromResource(textAlbum, com.ralviria.main.R.color.white));
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textAlbum, superWidgetV2FontName, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textJump0, superWidgetV2TextColor, null, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textJump0, superWidgetV2FontName, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textJump1, superWidgetV2TextColor, null, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textJump1, superWidgetV2FontName, null);
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textCalendar, superWidgetV2TextColor, null, getColorFromResource(textCalendar, com.ralviria.main.R.color.white));
+            com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textCalendar, superWidgetV2FontName, null);
         }
     }
     // dirty flag

@@ -66,19 +66,19 @@ class SteamLayout(context: Context) : AbstractSuperWidgetLayout(context) {
             binding.textJump0,
             binding.textJump1,
         )
-        TextViewBindingAdapters.bindTextColor(binding.textMonth, binding.superWidgetV2?.textColor, defaultColor = defaultTextColor)
-        TextViewBindingAdapters.bindTextColor(binding.textDay, binding.superWidgetV2?.textColor, defaultColor = defaultTextColor)
+        TextViewBindingAdapters.bindTextColor(binding.textMonth, textColor = defaultTextColor, textColorTint = binding.superWidgetV2?.textColor)
+        TextViewBindingAdapters.bindTextColor(binding.textDay, textColor = defaultTextColor, textColorTint = binding.superWidgetV2?.textColor)
 
-        ViewBindUtils.bindImage(binding.imgWallpaper, null)
+        ViewBindUtils.bindImageUrl(binding.imgWallpaper, null)
 
-        ViewBindUtils.bindImage(binding.imgBg, binding.superWidgetV2?.background)
-        ViewBindUtils.bindImage(binding.imgMain, binding.mainImage)
-        ViewBindUtils.bindImage(binding.imgAlbum, binding.album?.curImage()?.imagePath)
-        ViewBindUtils.bindImage(binding.imgAlbumBorder, binding.album?.borderPath)
-        ViewBindUtils.bindImage(binding.imgCalendar, binding.calendar?.backgroundImg)
-        ViewBindUtils.bindImage(binding.imgJump0, binding.jumpApp0?.icon)
-        ViewBindUtils.bindImage(binding.imgJump1, binding.jumpApp1?.icon)
-        ViewBindUtils.bindImage(binding.imgWord, binding.wordImage)
+        ViewBindUtils.bindImageUrl(binding.imgBg, binding.superWidgetV2?.background)
+        ViewBindUtils.bindImageUrl(binding.imgMain, binding.mainImage)
+        ViewBindUtils.bindImageUrl(binding.imgAlbum, binding.album?.curImage()?.imagePath)
+        ViewBindUtils.bindImageUrl(binding.imgAlbumBorder, binding.album?.borderPath)
+        ViewBindUtils.bindImageUrl(binding.imgCalendar, binding.calendar?.backgroundImg)
+        ViewBindUtils.bindImageUrl(binding.imgJump0, binding.jumpApp0?.icon)
+        ViewBindUtils.bindImageUrl(binding.imgJump1, binding.jumpApp1?.icon)
+        ViewBindUtils.bindImageUrl(binding.imgWord, binding.wordImage)
 
         binding.textBattery.text = "${WidgetEventData.refreshBatteryLevel()}%"
         // Exactly one of the two charge icons stays visible.
@@ -95,15 +95,15 @@ class SteamLayout(context: Context) : AbstractSuperWidgetLayout(context) {
 
         if (appWidget.layoutType != SuperWidgetEnum.Steam) return
 
-        ViewBindUtils.bindImageWithSize(binding.imgBg, appWidget.background, null, null, null, null, 800, com.ralviria.main.R.color.next_font_color_2)
-        ViewBindUtils.bindImageWithSize(binding.imgWallpaper, appWidget.wallpaper, null, null, null, null, 1000, com.ralviria.main.R.color.next_font_color_2)
+        ViewBindUtils.bindImageUrl(binding.imgBg, appWidget.background, null, null, null, null, 800, com.ralviria.main.R.color.next_font_color_2)
+        ViewBindUtils.bindImageUrl(binding.imgWallpaper, appWidget.wallpaper, null, null, null, null, 1000, com.ralviria.main.R.color.next_font_color_2)
 
         binding.superWidgetV2 = appWidget
 
         binding.album =
-            appWidget.subWidgets[getWidgetType<AppWidgetAlbum>().key].castOrNull<AppWidgetAlbum>()
+            appWidget.subWidgets[AppWidgetAlbum::class.getWidgetType().key].castOrNull<AppWidgetAlbum>()
         binding.calendar =
-            appWidget.subWidgets[getWidgetType<AppWidgetCalendar>().key].castOrNull<AppWidgetCalendar>()
+            appWidget.subWidgets[AppWidgetCalendar::class.getWidgetType().key].castOrNull<AppWidgetCalendar>()
         binding.mainImage = appWidget.contentImages["main_image"]?.getOrNull(0)
         binding.jumpApp0 = appWidget.jumpApps.getOrNull(0)
         binding.jumpApp1 = appWidget.jumpApps.getOrNull(1)
@@ -114,13 +114,13 @@ class SteamLayout(context: Context) : AbstractSuperWidgetLayout(context) {
             getOrNull(index)
         }
 
-        TextViewBindingAdapters.bindCalendarTextColor(binding.horizontalCalendarView, appWidget.textColor, binding.calendar?.textColor, appWidget.textColor)
+        TextViewBindingAdapters.bindCalendarTextColors(binding.horizontalCalendarView, appWidget.textColor, binding.calendar?.textColor, appWidget.textColor)
         TextViewBindingAdapters.bindCalendarFont(binding.horizontalCalendarView, appWidget.fontName, binding.calendar?.fontName)
         // Keeps the view's existing mark color when the calendar sets none.
         binding.horizontalCalendarView.markColor = binding.calendar?.markColor ?: binding.horizontalCalendarView.markColor
 
         // Always loads the album's first image, while previewStyle shows curImage().
-        ViewBindUtils.loadImage(binding.imgAlbum, binding.album?.curImage(0)?.imagePath)
+        ViewBindUtils.bindImageUrl(binding.imgAlbum, binding.album?.curImage(0)?.imagePath)
     }
 
     override val defWidth: Int get() = defaultWidth
