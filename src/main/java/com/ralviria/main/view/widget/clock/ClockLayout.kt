@@ -36,7 +36,7 @@ import com.ralviria.main.receiver.TimeZoneReceiver
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import com.ralviria.main.view.binding.ViewBindUtils
-import com.ralviria.main.view.binding.setClockImageUrls
+import com.ralviria.main.view.binding.setImageUrl
 import com.ralviria.main.view.widget.AbstractAppWidgetLayout
 import java.util.Calendar
 import com.ralviria.main.util.log
@@ -214,7 +214,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerSmallStyle(TYPE_TEXT_COLOR_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 300, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -230,7 +230,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerDateRightStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -246,7 +246,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerDateLeftStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -262,7 +262,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerCalendarRightStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -278,7 +278,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerCalendarLeftStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -292,7 +292,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerLargeStyle(TYPE_EFFECT_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, discImgUrl, null, null, null, null, 800, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage, hourHandleImgUrl,
             minuteHandleImgUrl, secondHandleImgUrl
           )

@@ -8,16 +8,20 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.View
 import com.ralviria.main.R
 import drawing.CanvasRenderable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.util.Calendar
 
 /**
- * Analog clock: the dial image, the hour, minute and second hands (images rotated about the
- * centre, or plain lines when a hand has no image) and the centre dot image. Used inside the
+ * Analog clock: the dial (tick) image, the hour, minute and second hands (images rotated about the
+ * centre, or plain lines when a hand has no image) and the centre (thumb) image. Used inside the
  * clock layouts and, as a [CanvasRenderable], by the remote widget renderer once a second.
  */
 class ClockView @JvmOverloads constructor(
@@ -32,27 +36,49 @@ class ClockView @JvmOverloads constructor(
     override var defheight: Int = height
     override var cacheBitmap: Bitmap? = null
 
-    private var config: ClockConfig? = null
+    /** Scope for loading the images of the view. */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private var thumb: Bitmap? = null
+    private var tick: Bitmap? = null
+    private var handleHour: Bitmap? = null
+    private var handleMinute: Bitmap? = null
+    private var handleSecond: Bitmap? = null
 
     /** Colour of hands drawn without an image. */
-    val textColor: Int? get() = config?.textColor
-    private val images = HashMap<String, Bitmap?>()
+    var textColor: Int? = null
+        private set
+
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG).apply {
         strokeCap = Paint.Cap.ROUND
     }
     private val rect = RectF()
 
+    fun setThumb(drawable: BitmapDrawable?) { thumb = drawable?.bitmap }
+    fun setTick(drawable: BitmapDrawable?) { tick = drawable?.bitmap }
+    fun setHandleHour(drawable: BitmapDrawable?) { handleHour = drawable?.bitmap }
+    fun setHandleMinute(drawable: BitmapDrawable?) { handleMinute = drawable?.bitmap }
+    fun setHandleSecond(drawable: BitmapDrawable?) { handleSecond = drawable?.bitmap }
+
     /**
      * Colours the hands drawn without an image.
      */
     fun setTint(color: Int?) {
-        val c = config
-        config = ClockConfig(c?.drawArraw ?: 0, c?.faceImage, c?.foreGround, c?.hour, c?.minute, c?.second, color)
+        textColor = color
         invalidate()
     }
 
+    /**
+     * Takes a [ClockConfig]: its images are local paths or file: URIs, decoded here.
+     */
     override fun apply(data: Any?) {
-        config = data as? ClockConfig ?: config
+        val config = data as? ClockConfig ?: return
+        tick = decode(config.faceImage)
+        thumb = decode(config.foreGround)
+        handleHour = decode(config.hour)
+        handleMinute = decode(config.minute)
+        handleSecond = decode(config.second)
+        textColor = config.textColor
         invalidate()
     }
 
@@ -62,12 +88,10 @@ class ClockView @JvmOverloads constructor(
         draw(canvas)
     }
 
-    private fun image(path: String?): Bitmap? {
+    private fun decode(path: String?): Bitmap? {
         if (path.isNullOrBlank()) return null
-        return images.getOrPut(path) {
-            val filePath = Uri.parse(path).path ?: path
-            runCatching { BitmapFactory.decodeFile(filePath) }.getOrNull()
-        }
+        val filePath = Uri.parse(path).path ?: path
+        return runCatching { BitmapFactory.decodeFile(filePath) }.getOrNull()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -78,19 +102,18 @@ class ClockView @JvmOverloads constructor(
         val cx = w / 2f
         val cy = h / 2f
         val radius = minOf(w, h) / 2f
-        val c = config
-        val color = c?.textColor ?: Color.BLACK
+        val color = textColor ?: Color.BLACK
         rect.set(cx - radius, cy - radius, cx + radius, cy + radius)
-        image(c?.faceImage)?.let { canvas.drawBitmap(it, null, rect, paint) }
+        tick?.let { canvas.drawBitmap(it, null, rect, paint) }
 
         val now = Calendar.getInstance()
         val second = now.get(Calendar.SECOND)
         val minute = now.get(Calendar.MINUTE) + second / 60f
         val hour = now.get(Calendar.HOUR) + minute / 60f
-        drawHand(canvas, image(c?.hour), hour * 30f, cx, cy, radius * 0.5f, radius * 0.06f, color)
-        drawHand(canvas, image(c?.minute), minute * 6f, cx, cy, radius * 0.7f, radius * 0.04f, color)
-        drawHand(canvas, image(c?.second), second * 6f, cx, cy, radius * 0.85f, radius * 0.02f, Color.RED)
-        image(c?.foreGround)?.let { canvas.drawBitmap(it, null, rect, paint) }
+        drawHand(canvas, handleHour, hour * 30f, cx, cy, radius * 0.5f, radius * 0.06f, color)
+        drawHand(canvas, handleMinute, minute * 6f, cx, cy, radius * 0.7f, radius * 0.04f, color)
+        drawHand(canvas, handleSecond, second * 6f, cx, cy, radius * 0.85f, radius * 0.02f, Color.RED)
+        thumb?.let { canvas.drawBitmap(it, null, rect, paint) }
     }
 
     private fun drawHand(

@@ -19,9 +19,11 @@ import com.ralviria.main.view.appwidget.util.ImageUtil
 import com.ralviria.main.view.widget.clock.ClockView
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import s1.g_2
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import transformation.SizeTransformation
-import util.BitmapUtils
 
 /**
  * Loads [model] into the image or the background; waits for the result when [sync] is true
@@ -42,10 +44,10 @@ fun View.loadImage(
         .asDrawable()
         .load(model)
     if (width > 0) {
-        requestBuilder.b(g_2.t0(SizeTransformation(width, aspectRatio)))
+        requestBuilder.apply(RequestOptions.bitmapTransform(SizeTransformation(width, aspectRatio)))
     }
 
-    requestBuilder.a0(com.belvotro.baggins.R.color.transparent)
+    requestBuilder.placeholder(com.belvotro.baggins.R.color.transparent)
 
 
     // The blocking get() waits on the calling thread until Glide finishes, and rethrows a load
@@ -53,12 +55,12 @@ fun View.loadImage(
     if (sync) { // 同步显示
         setDrawableOrBackground(requestBuilder.submit().get())
     } else {
-        requestBuilder.C0(object : t1.c<Drawable>() {
-            override fun e(drawable: Drawable?) {
+        requestBuilder.into(object : CustomTarget<Drawable>() {
+            override fun onLoadCleared(drawable: Drawable?) {
                 setDrawableOrBackground(drawable)
             }
 
-            override fun b(resource: Drawable, transition: u1.b_2<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 setDrawableOrBackground(resource)
             }
         })
@@ -118,7 +120,7 @@ fun View.loadImageUri(
             // crops the bitmap.
             var bitmap = BitmapDecoder.decodeUri(uri, thumbSize)
             if (width > 0) {
-                bitmap = BitmapUtils.cropBitmap(bitmap, this.context, width, aspectRatio)
+                bitmap = TransformationUtils.centerCrop(Glide.get(context).bitmapPool, bitmap, width, width / aspectRatio)
             }
             val drawable = bitmap.toDrawable(resources)
             setDrawableOrBackground(drawable)
