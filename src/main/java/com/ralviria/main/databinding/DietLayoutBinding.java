@@ -11,128 +11,110 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ralviria.main.R;
+
 /**
- * The root is a plain View because bind receives the caller's container rather than a root owned
- * by this layout. For that reason there is no three-argument inflate, only inflateInto.
+ * Binds a layout added straight into its parent. The parent serves as root and must hold all
+ * 23 child views.
  */
 public final class DietLayoutBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
   @NonNull
-  public final ImageView imgFood1;
-
-  @NonNull
-  public final ImageView imgFood2;
-
-  @NonNull
-  public final ImageView imgFood3;
-
-  @NonNull
-  public final ImageView imgFood4;
-
-  @NonNull
-  public final ImageView imgFood5;
-
-  @NonNull
-  public final ImageView imgFood6;
-
-  @NonNull
-  public final ImageView imgFood7;
-
-  @NonNull
-  public final ImageView imgFood8;
-
-  @NonNull
-  public final ImageView imgFood9;
-
-  @NonNull
-  public final View line1View0;
-
-  @NonNull
-  public final View line1View1;
-
-  @NonNull
-  public final TextView textView1;
-
-  @NonNull
-  public final TextView textView2;
-
-  @NonNull
   public final TextClock textClock;
 
   @NonNull
-  public final TextView textView40;
+  public final ImageView imgChronometer;
 
   @NonNull
-  public final TextView textView50;
+  public final ImageView imgTime;
 
   @NonNull
-  public final TextView textView6;
+  public final ImageView imgTodolist;
 
   @NonNull
-  public final TextView textView60;
+  public final ImageView imgWallpaper;
 
   @NonNull
-  public final TextView textView70;
+  public final ImageView imgWords;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView textBattery;
 
   @NonNull
-  public final TextView textView90;
+  public final TextView textChronometer;
 
   @NonNull
-  public final TextView tvBest;
+  public final TextView textDate;
 
   @NonNull
-  public final TextView tvQuestion;
+  public final TextView textDay0;
 
   @NonNull
-  public final TextView tvTemp10;
+  public final TextView textDay1;
 
   @NonNull
-  public final TextView tvTemp11;
+  public final TextView textDay2;
 
-  /**
-   * Twenty-five views are passed by position, and many share a type. A swapped TextView or
-   * ImageView argument compiles silently, so this order must match the call in bind exactly.
-   */
-  public DietLayoutBinding(@NonNull View rootView, @NonNull ImageView imgFood1,
-      @NonNull ImageView imgFood2, @NonNull ImageView imgFood3, @NonNull ImageView imgFood4,
-      @NonNull ImageView imgFood5, @NonNull ImageView imgFood6, @NonNull ImageView imgFood7,
-      @NonNull ImageView imgFood8, @NonNull ImageView imgFood9, @NonNull View line1View0,
-      @NonNull View line1View1, @NonNull TextView textView1, @NonNull TextView textView2,
-      @NonNull TextClock textClock, @NonNull TextView textView40, @NonNull TextView textView50,
-      @NonNull TextView textView6, @NonNull TextView textView60, @NonNull TextView textView70,
-      @NonNull TextView textView9, @NonNull TextView textView90, @NonNull TextView tvBest,
-      @NonNull TextView tvQuestion, @NonNull TextView tvTemp10, @NonNull TextView tvTemp11) {
+  @NonNull
+  public final TextView textDays;
+
+  @NonNull
+  public final TextView textStorage;
+
+  @NonNull
+  public final TextView textTodolist0;
+
+  @NonNull
+  public final TextView textTodolist1;
+
+  @NonNull
+  public final TextView textTodolist2;
+
+  @NonNull
+  public final TextView textTodolistTitle;
+
+  @NonNull
+  public final TextView textYear;
+
+  @NonNull
+  public final ImageView imgBluetooth;
+
+  @NonNull
+  public final ImageView imgBattery;
+
+  @NonNull
+  public final ImageView imgWifi;
+
+  @NonNull
+  public final ImageView imgStorage;
+
+  public DietLayoutBinding(@NonNull View rootView, @NonNull TextClock textClock, @NonNull ImageView imgChronometer, @NonNull ImageView imgTime, @NonNull ImageView imgTodolist, @NonNull ImageView imgWallpaper, @NonNull ImageView imgWords, @NonNull TextView textBattery, @NonNull TextView textChronometer, @NonNull TextView textDate, @NonNull TextView textDay0, @NonNull TextView textDay1, @NonNull TextView textDay2, @NonNull TextView textDays, @NonNull TextView textStorage, @NonNull TextView textTodolist0, @NonNull TextView textTodolist1, @NonNull TextView textTodolist2, @NonNull TextView textTodolistTitle, @NonNull TextView textYear, @NonNull ImageView imgBluetooth, @NonNull ImageView imgBattery, @NonNull ImageView imgWifi, @NonNull ImageView imgStorage) {
     this.rootView = rootView;
-    this.imgFood1 = imgFood1;
-    this.imgFood2 = imgFood2;
-    this.imgFood3 = imgFood3;
-    this.imgFood4 = imgFood4;
-    this.imgFood5 = imgFood5;
-    this.imgFood6 = imgFood6;
-    this.imgFood7 = imgFood7;
-    this.imgFood8 = imgFood8;
-    this.imgFood9 = imgFood9;
-    this.line1View0 = line1View0;
-    this.line1View1 = line1View1;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
     this.textClock = textClock;
-    this.textView40 = textView40;
-    this.textView50 = textView50;
-    this.textView6 = textView6;
-    this.textView60 = textView60;
-    this.textView70 = textView70;
-    this.textView9 = textView9;
-    this.textView90 = textView90;
-    this.tvBest = tvBest;
-    this.tvQuestion = tvQuestion;
-    this.tvTemp10 = tvTemp10;
-    this.tvTemp11 = tvTemp11;
+    this.imgChronometer = imgChronometer;
+    this.imgTime = imgTime;
+    this.imgTodolist = imgTodolist;
+    this.imgWallpaper = imgWallpaper;
+    this.imgWords = imgWords;
+    this.textBattery = textBattery;
+    this.textChronometer = textChronometer;
+    this.textDate = textDate;
+    this.textDay0 = textDay0;
+    this.textDay1 = textDay1;
+    this.textDay2 = textDay2;
+    this.textDays = textDays;
+    this.textStorage = textStorage;
+    this.textTodolist0 = textTodolist0;
+    this.textTodolist1 = textTodolist1;
+    this.textTodolist2 = textTodolist2;
+    this.textTodolistTitle = textTodolistTitle;
+    this.textYear = textYear;
+    this.imgBluetooth = imgBluetooth;
+    this.imgBattery = imgBattery;
+    this.imgWifi = imgWifi;
+    this.imgStorage = imgStorage;
   }
 
   @Override
@@ -141,192 +123,161 @@ public final class DietLayoutBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * This searches the descendants of rootView. Through inflateInto that is the caller's parent, so
-   * existing children of parent that carry the same IDs may be matched instead of the newly added
-   * ones.
-   */
+  @NonNull
+  public static DietLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(2131558666, parent);
+    return bind(parent);
+  }
+
   @NonNull
   public static DietLayoutBinding bind(@NonNull View rootView) {
     int id;
-    // Lookups stop at the first null and leave id set to that view's ID. Any one absent view fails
-    // the whole bind.
     missingId: {
-      id = 2131362809;
-      ImageView imgFood1 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood1 == null) {
-        break missingId;
-      }
-
-      id = 2131362811;
-      ImageView imgFood2 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood2 == null) {
-        break missingId;
-      }
-
-      id = 2131362815;
-      ImageView imgFood3 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood3 == null) {
-        break missingId;
-      }
-
-      id = 2131362865;
-      ImageView imgFood4 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood4 == null) {
-        break missingId;
-      }
-
-      id = 2131362869;
-      ImageView imgFood5 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood5 == null) {
-        break missingId;
-      }
-
-      id = 2131362872;
-      ImageView imgFood6 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood6 == null) {
-        break missingId;
-      }
-
-      id = 2131362883;
-      ImageView imgFood7 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood7 == null) {
-        break missingId;
-      }
-
-      id = 2131362891;
-      ImageView imgFood8 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood8 == null) {
-        break missingId;
-      }
-
-      id = 2131362893;
-      ImageView imgFood9 = ViewBindings.findChildViewById(rootView, id);
-      if (imgFood9 == null) {
-        break missingId;
-      }
-
-      id = 2131364215;
-      View line1View0 = ViewBindings.findChildViewById(rootView, id);
-      if (line1View0 == null) {
-        break missingId;
-      }
-
-      id = 2131364216;
-      View line1View1 = ViewBindings.findChildViewById(rootView, id);
-      if (line1View1 == null) {
-        break missingId;
-      }
-
-      id = 2131364456;
-      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
-      if (textView1 == null) {
-        break missingId;
-      }
-
-      id = 2131364465;
-      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
-        break missingId;
-      }
-
-      id = 2131364467;
+      id = R.id.textClock;
       TextClock textClock = ViewBindings.findChildViewById(rootView, id);
       if (textClock == null) {
         break missingId;
       }
 
-      id = 2131364474;
-      TextView textView40 = ViewBindings.findChildViewById(rootView, id);
-      if (textView40 == null) {
+      id = R.id.img_chronometer;
+      ImageView imgChronometer = ViewBindings.findChildViewById(rootView, id);
+      if (imgChronometer == null) {
         break missingId;
       }
 
-      id = 2131364476;
-      TextView textView50 = ViewBindings.findChildViewById(rootView, id);
-      if (textView50 == null) {
+      id = R.id.img_time;
+      ImageView imgTime = ViewBindings.findChildViewById(rootView, id);
+      if (imgTime == null) {
         break missingId;
       }
 
-      id = 2131364477;
-      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
-      if (textView6 == null) {
+      id = R.id.img_todolist;
+      ImageView imgTodolist = ViewBindings.findChildViewById(rootView, id);
+      if (imgTodolist == null) {
         break missingId;
       }
 
-      id = 2131364478;
-      TextView textView60 = ViewBindings.findChildViewById(rootView, id);
-      if (textView60 == null) {
+      id = R.id.img_wallpaper;
+      ImageView imgWallpaper = ViewBindings.findChildViewById(rootView, id);
+      if (imgWallpaper == null) {
         break missingId;
       }
 
-      id = 2131364480;
-      TextView textView70 = ViewBindings.findChildViewById(rootView, id);
-      if (textView70 == null) {
+      id = R.id.img_words;
+      ImageView imgWords = ViewBindings.findChildViewById(rootView, id);
+      if (imgWords == null) {
         break missingId;
       }
 
-      id = 2131364551;
-      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
-      if (textView9 == null) {
+      id = R.id.text_battery;
+      TextView textBattery = ViewBindings.findChildViewById(rootView, id);
+      if (textBattery == null) {
         break missingId;
       }
 
-      id = 2131364589;
-      TextView textView90 = ViewBindings.findChildViewById(rootView, id);
-      if (textView90 == null) {
+      id = R.id.text_chronometer;
+      TextView textChronometer = ViewBindings.findChildViewById(rootView, id);
+      if (textChronometer == null) {
         break missingId;
       }
 
-      id = 2131364590;
-      TextView tvBest = ViewBindings.findChildViewById(rootView, id);
-      if (tvBest == null) {
+      id = R.id.text_date;
+      TextView textDate = ViewBindings.findChildViewById(rootView, id);
+      if (textDate == null) {
         break missingId;
       }
 
-      id = 2131364591;
-      TextView tvQuestion = ViewBindings.findChildViewById(rootView, id);
-      if (tvQuestion == null) {
+      id = R.id.text_day0;
+      TextView textDay0 = ViewBindings.findChildViewById(rootView, id);
+      if (textDay0 == null) {
         break missingId;
       }
 
-      id = 2131364594;
-      TextView tvTemp10 = ViewBindings.findChildViewById(rootView, id);
-      if (tvTemp10 == null) {
+      id = R.id.text_day1;
+      TextView textDay1 = ViewBindings.findChildViewById(rootView, id);
+      if (textDay1 == null) {
         break missingId;
       }
 
-      id = 2131364640;
-      TextView tvTemp11 = ViewBindings.findChildViewById(rootView, id);
-      if (tvTemp11 == null) {
+      id = R.id.text_day2;
+      TextView textDay2 = ViewBindings.findChildViewById(rootView, id);
+      if (textDay2 == null) {
         break missingId;
       }
 
-      // rootView is stored uncast, so any container type is accepted.
-      return new DietLayoutBinding(rootView, imgFood1, imgFood2, imgFood3, imgFood4, imgFood5,
-          imgFood6, imgFood7, imgFood8, imgFood9, line1View0, line1View1, textView1, textView2,
-          textClock, textView40, textView50, textView6, textView60, textView70, textView9,
-          textView90, tvBest, tvQuestion, tvTemp10, tvTemp11);
+      id = R.id.text_days;
+      TextView textDays = ViewBindings.findChildViewById(rootView, id);
+      if (textDays == null) {
+        break missingId;
+      }
+
+      id = R.id.text_storage;
+      TextView textStorage = ViewBindings.findChildViewById(rootView, id);
+      if (textStorage == null) {
+        break missingId;
+      }
+
+      id = R.id.text_todolist0;
+      TextView textTodolist0 = ViewBindings.findChildViewById(rootView, id);
+      if (textTodolist0 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_todolist1;
+      TextView textTodolist1 = ViewBindings.findChildViewById(rootView, id);
+      if (textTodolist1 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_todolist2;
+      TextView textTodolist2 = ViewBindings.findChildViewById(rootView, id);
+      if (textTodolist2 == null) {
+        break missingId;
+      }
+
+      id = R.id.text_todolist_title;
+      TextView textTodolistTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTodolistTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.text_year;
+      TextView textYear = ViewBindings.findChildViewById(rootView, id);
+      if (textYear == null) {
+        break missingId;
+      }
+
+      id = R.id.img_bluetooth;
+      ImageView imgBluetooth = ViewBindings.findChildViewById(rootView, id);
+      if (imgBluetooth == null) {
+        break missingId;
+      }
+
+      id = R.id.img_battery;
+      ImageView imgBattery = ViewBindings.findChildViewById(rootView, id);
+      if (imgBattery == null) {
+        break missingId;
+      }
+
+      id = R.id.img_wifi;
+      ImageView imgWifi = ViewBindings.findChildViewById(rootView, id);
+      if (imgWifi == null) {
+        break missingId;
+      }
+
+      id = R.id.img_storage;
+      ImageView imgStorage = ViewBindings.findChildViewById(rootView, id);
+      if (imgStorage == null) {
+        break missingId;
+      }
+
+      return new DietLayoutBinding(rootView, textClock, imgChronometer, imgTime, imgTodolist, imgWallpaper, imgWords, textBattery, textChronometer, textDate, textDay0, textDay1, textDay2, textDays, textStorage, textTodolist0, textTodolist1, textTodolist2, textTodolistTitle, textYear, imgBluetooth, imgBattery, imgWifi, imgStorage);
     }
-    // Names only the first missing view found in the lookup order above.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
-
-  // 布局根为 <merge>，直接填充进 parent 并以 parent 作为根绑定
-  @NonNull
-  public static DietLayoutBinding inflateInto(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
-    // Checked explicitly because a <merge> layout cannot be inflated without a parent. Failing
-    // here gives a clear "parent" message before inflate runs.
-    if (parent == null) {
-      throw new NullPointerException("parent");
-    }
-    // The two-argument inflate adds the merged children straight into parent, so there is no
-    // separate root to add afterwards.
-    inflater.inflate(2131558666, parent);
-    // Binding parent makes getRoot return the caller's container, not a view created by this
-    // layout.
-    return bind(parent);
   }
 }

@@ -153,13 +153,10 @@ class DietLayout(context: Context, private val widgetStyle: SuperWidgetStyleV2) 
 
   fun ImageView.loadImage(
     url: String?,
-    placeHolder: Int? = null,
-    circle: Boolean? = null,
-    fadeDuration: Int? = null
+    size: Int? = null,
   ) = ViewBindUtils.bindImageUrl(
-    this, url = url,
-    circle = circle, fadeDuration = fadeDuration,
-    placeHolder = placeHolder
+    this, imageUrl = url,
+    imageSize = size
   )
 
   override fun onPlayingChanged(playing: Boolean) {
