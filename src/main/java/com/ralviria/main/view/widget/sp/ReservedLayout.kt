@@ -18,8 +18,7 @@ import com.ralviria.main.model.typedef.widget.SuperWidgetEnum
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.view.binding.TextViewBindingAdapters
-import com.ralviria.main.view.binding.bindCompoundDrawable
-import com.ralviria.main.view.binding.loadImageUrl
+import com.ralviria.main.view.binding.ViewBindUtils
 
 /**
  * The caller must pass a style whose layoutType is Reserved; the init block throws
@@ -97,14 +96,14 @@ class ReservedLayout(
 
     override fun previewStyle(appWidget: AppWidgetStyle) {
         super.previewStyle(appWidget)
-        loadImageUrl(binding.imgWallpaper, null)
+        ViewBindUtils.bindImageUrl(binding.imgWallpaper, null)
         val visible = WidgetEventData.refreshWifiEnabled()
         onVisibilityChanged(visible)
         onPlayingChanged(WidgetEventData.refreshBluetoothEnabled())
         // A missing battery level or storage percent shows as 0 rather than leaving the previous
         // text.
-        onProgressChanged(WidgetEventData.getBatteryStatus(), WidgetEventData.getBatteryLevel() ?: 0)
-        onSizeChanged2(WidgetEventData.getAvailableStoragePercent() ?: 0, WidgetEventData.getNetworkSignalLevel())
+        onProgressChanged(WidgetEventData.batteryStatus, WidgetEventData.batteryLevel ?: 0)
+        onSizeChanged2(WidgetEventData.availableStoragePercent ?: 0, WidgetEventData.networkSignalLevel)
     }
 
     // Character at the given index, or a space when the index is out of range
@@ -124,9 +123,9 @@ class ReservedLayout(
         binding.imgTodolist.loadImage(getStyle()?.todolistBackground, duration = 600) // 代办
         binding.imgNote.loadImage(getStyle()?.noteBackground, duration = 800) // 备忘录
 
-        bindCompoundDrawable(binding.textTodolist0, getStyle()?.todolistTextBackground, 500)
-        bindCompoundDrawable(binding.textTodolist1, getStyle()?.todolistTextBackground, 500)
-        bindCompoundDrawable(binding.textTodolist2, getStyle()?.todolistTextBackground, 500)
+        ViewBindUtils.bindCompoundDrawable(binding.textTodolist0, getStyle()?.todolistTextBackground, 500)
+        ViewBindUtils.bindCompoundDrawable(binding.textTodolist1, getStyle()?.todolistTextBackground, 500)
+        ViewBindUtils.bindCompoundDrawable(binding.textTodolist2, getStyle()?.todolistTextBackground, 500)
 
         applyTextStyles()
     }
@@ -213,7 +212,7 @@ class ReservedLayout(
 
         // The calendar view gets the same font as the year and month labels.
         val calendarFontName: String? = getStyle()?.calendarFontName ?: getFontNameD()
-        binding.calendarView.setFontName(calendarFontName)
+        binding.calendarView.fontName = calendarFontName
         TextViewBindingAdapters.applyTextStyle(
             null,
             calendarFontName,
@@ -251,7 +250,7 @@ class ReservedLayout(
         fitEnd: Boolean? = null,
         round: Int? = null
     ) {
-        loadImageUrl(this, url, fitEnd = fitEnd, duration = duration, round = round)
+        ViewBindUtils.bindImageUrl(this, url, imageSize = duration)
     }
 
     /**
