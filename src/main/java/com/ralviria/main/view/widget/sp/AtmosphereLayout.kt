@@ -102,8 +102,8 @@ class AtmosphereLayout(
         onVisibilityChanged(WidgetEventData.refreshWifiEnabled())
         onPlayingChanged(WidgetEventData.refreshBluetoothEnabled())
         // An unknown battery level is shown as 0%.
-        onProgressChanged(WidgetEventData.getBatteryStatus(), WidgetEventData.getBatteryLevel() ?: 0)
-        onSizeChanged2(WidgetEventData.getAvailableStoragePercent() ?: 0, WidgetEventData.getNetworkSignalLevel())
+        onProgressChanged(WidgetEventData.batteryStatus, WidgetEventData.batteryLevel ?: 0)
+        onSizeChanged2(WidgetEventData.availableStoragePercent ?: 0, WidgetEventData.networkSignalLevel)
     }
 
     override fun onTimeTick(time: Long) {
@@ -243,9 +243,9 @@ class AtmosphereLayout(
             TextViewBindingAdapters.bindTextFont(textTemperature, style?.weatherFontName ?: fontNameD)
             calendarView.fontName = style?.calendarFontName ?: fontNameD
             val timeFontName = style?.timeFontName ?: fontNameD
-            TextViewBindingAdapters.applyTextFont(null, timeFontName, textDate, textHourEn, textHour, textMinuteEn, textMinute)
+            TextViewBindingAdapters.applyTextStyle(null, timeFontName, textDate, textHourEn, textHour, textMinuteEn, textMinute)
             val todoFontName = style?.todolistFontName ?: fontNameD
-            TextViewBindingAdapters.applyTextFont(
+            TextViewBindingAdapters.applyTextStyle(
                 null,
                 todoFontName,
                 textTodolistTitle,
@@ -256,9 +256,9 @@ class AtmosphereLayout(
                 textTodolist4
             )
             val wordsFontName = style?.wordsFontName ?: fontNameD
-            TextViewBindingAdapters.applyTextFont(null, wordsFontName, textWords, textWordsEn)
+            TextViewBindingAdapters.applyTextStyle(null, wordsFontName, textWords, textWordsEn)
             // These views have no section-specific font and always use the widget-wide font.
-            TextViewBindingAdapters.applyTextFont(
+            TextViewBindingAdapters.applyTextStyle(
                 null,
                 fontNameD,
                 textBattery,
@@ -382,9 +382,8 @@ class AtmosphereLayout(
         ViewBindUtils.bindImageUrl(
             this,
             imageUrl = url,
-            isAnimation = isAnimation,
-            placeHolderResId = placeHolder,
-            duration = duration
+            imageSize = duration,
+            placeholder = placeHolder
         )
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.FloatRange
 import androidx.annotation.WorkerThread
 import androidx.core.graphics.drawable.toBitmap
 import com.ralviria.main.R
-import com.ralviria.main.util.release
+import com.ralviria.main.util.recycleSafely
 import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.appwidget.util.ImageUtil
 import delegate.Delegates
@@ -40,12 +40,12 @@ class PercentView @JvmOverloads constructor(
     // Previous bitmap, released once a different one is drawn.
     private var lastBitmap: Bitmap? = null
 
-    var stripImgUrl: String? by Delegates.observable(null) {
-        if (it.isNullOrBlank()) return@observable
+    var stripImgUrl: String? by Delegates.create(null) {
+        if (it.isNullOrBlank()) return@create
         // File strings skip the IO load and are decoded on the calling thread through stripImgUri.
         if (it.startsWith("file")) {
             stripImgUri = it
-            return@observable
+            return@create
         }
         scope.launch(scope.coroutineContext + Dispatchers.IO) {
             val b = ImageUtil.loadBitmap(context, it, 400)
@@ -56,8 +56,8 @@ class PercentView @JvmOverloads constructor(
         }
     }
     @set:WorkerThread
-    var stripImgUri: String? by Delegates.observable(null) {
-        if (it.isNullOrBlank()) return@observable
+    var stripImgUri: String? by Delegates.create(null) {
+        if (it.isNullOrBlank()) return@create
         // A failed decode yields null, which clears the current bitmap.
         val b = runCatching {
             BitmapDecoder.decodeUri(Uri.parse(it), 400)
@@ -90,7 +90,7 @@ class PercentView @JvmOverloads constructor(
         // Free the previous bitmap only once a different one is on screen, so the bitmap being
         // drawn is never released.
         if (lastBitmap != currentBitmap) {
-            lastBitmap?.release()
+            lastBitmap?.recycleSafely()
         }
         // Only the width scales with percent; the height fills the padded area. With width 200,
         // padding 10 on each side and percent 0.5, the image is drawn 90 px wide.
