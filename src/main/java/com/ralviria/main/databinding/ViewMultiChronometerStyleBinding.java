@@ -19,19 +19,19 @@ public final class ViewMultiChronometerStyleBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView imgBack;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView imgEffect;
 
   @NonNull
   public final RecyclerView styleList;
 
-  public ViewMultiChronometerStyleBinding(@NonNull View rootView, @NonNull ImageView firstIcon,
-      @NonNull ImageView secondIcon, @NonNull RecyclerView styleList) {
+  public ViewMultiChronometerStyleBinding(@NonNull View rootView, @NonNull ImageView imgBack,
+      @NonNull ImageView imgEffect, @NonNull RecyclerView styleList) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
+    this.imgBack = imgBack;
+    this.imgEffect = imgEffect;
     this.styleList = styleList;
   }
 
@@ -62,14 +62,14 @@ public final class ViewMultiChronometerStyleBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it names the view that was not found.
       id = 2131362805;
-      ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
+      if (imgBack == null) {
         break missingId;
       }
 
       id = 2131362825;
-      ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+      if (imgEffect == null) {
         break missingId;
       }
 
@@ -79,7 +79,7 @@ public final class ViewMultiChronometerStyleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewMultiChronometerStyleBinding(rootView, firstIcon, secondIcon, styleList);
+      return new ViewMultiChronometerStyleBinding(rootView, imgBack, imgEffect, styleList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,8 +28,8 @@ class ImageStyleEntity(
     var borderUrls: List<String>? = null,
 ) :
     ChronometerEntity(
-        type, title, triggerMillis, null, 0, 0,
-        viewType,
+        type, title, triggerMillis,
+        viewType = viewType,
     ) {
 
     companion object {
@@ -168,8 +168,8 @@ class ImageStyleEntity(
             }
 
             return@mapIndexed AvatarEntity(
-                border = borderBmp,
-                mask = maskBmp,
+                borderBmp = borderBmp,
+                maskBmp = maskBmp,
                 mainBmp = mainBmp
             )
         }
@@ -189,17 +189,17 @@ class ImageStyleEntity(
         return lightCopy().apply {
             this.imageUrls = this@ImageStyleEntity.imageUrls?.map {
                 Uri.fromFile(
-                    Uri.parse(it).toFile().fileCopy(dir)
+                    fileCopy(Uri.parse(it).toFile(), dir)
                 ).toString()
             }?.toList()
             this.borderUrls = this@ImageStyleEntity.borderUrls?.map {
                 Uri.fromFile(
-                    Uri.parse(it).toFile().fileCopy(dir)
+                    fileCopy(Uri.parse(it).toFile(), dir)
                 ).toString()
             }
             this.maskUrls = this@ImageStyleEntity.maskUrls?.map {
                 Uri.fromFile(
-                    Uri.parse(it).toFile().fileCopy(dir)
+                    fileCopy(Uri.parse(it).toFile(), dir)
                 ).toString()
             }
         }

@@ -38,8 +38,9 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralviria.main.R
+import com.ralviria.main.appwidget.AppWidgetSizes
 import com.ralviria.main.appwidget.LifecycleHandler
-import com.ralviria.main.appwidget.getMultiChronometerSize
+import gradient.GradientDrawableFactory
 import com.ralviria.main.appwidget.tools.ChronometerInformation
 import com.ralviria.main.appwidget.tools.calcRemainingTime
 import com.ralviria.main.base.BaseActivity
@@ -73,9 +74,9 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
     /**
      * Both defWidth and defHeight come from this pair, rounded to whole pixels.
      */
-    private val defaultSize = getMultiChronometerSize(widget.size)
+    private val defaultSize = AppWidgetSizes.getDesignSizeByStyle(widget.size)
 
-    override val view = this
+    override fun getView() = this
 
     override val h = LifecycleHandler(callback = this)
 
@@ -119,7 +120,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
         imageChangeReceiver = ImageChangeReceiver()
         (context as? LifecycleOwner)?.let {
             it.lifecycle.addObserver(this)
-            h.setLifecycleOwner(it.lifecycle)
+            h.setLifecycle(it.lifecycle)
         }
         val intentFilter = IntentFilter().apply {
             addAction("com.ralviria.main.view.widget.chronometer.change_image")
@@ -163,7 +164,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                 }
                 2 -> {
                     widget.getGradientItem()?.let {
-                        val drawable = s4.c.b(
+                        val drawable = GradientDrawableFactory.create(
                             it.angle,
                             it.startColor,
                             it.endColor
@@ -195,7 +196,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
         adapter?.setTextColor(widget.textColor)
         // DiffCallback matches rows by identity. The range change below forces every row to
         // rebind, so a new text colour shows even when the list itself is unchanged.
-        adapter?.setDiffNewData(widget.entities)
+        adapter?.setDiffNewData(widget.entities?.toMutableList())
         adapter?.notifyItemRangeChanged(0, adapter?.itemCount ?: 0)
     }
 
@@ -224,7 +225,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                             }
                             2 -> {
                                 widget.getGradientItem()?.let {
-                                    val drawable = s4.c.b(
+                                    val drawable = GradientDrawableFactory.create(
                                         it.angle,
                                         it.startColor,
                                         it.endColor
@@ -271,7 +272,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                         }
                         2 -> {
                             widget.getGradientItem()?.let {
-                                val drawable = s4.c.b(
+                                val drawable = GradientDrawableFactory.create(
                                     it.angle,
                                     it.startColor,
                                     it.endColor
@@ -313,7 +314,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                 }
                 2 -> {
                     widget.getGradientItem()?.let {
-                        val drawable = s4.c.b(
+                        val drawable = GradientDrawableFactory.create(
                             it.angle,
                             it.startColor,
                             it.endColor
@@ -476,9 +477,9 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
             holder.setTextColor(R.id.remaining_time_symbol, textColor)
 
             holder.setText(R.id.title, entity.title)
-            holder.setText(R.id.time, CalendarUtils.formatDate(entity.dateFormat, info.nextTriggerTimeValue))
-            holder.setText(R.id.remaining_time, info.subtitleValue)
-            holder.setText(R.id.remaining_time_day, info.dayValue.toString())
+            holder.setText(R.id.time, CalendarUtils.formatDate(entity.dateFormat, info.nextTriggerTime))
+            holder.setText(R.id.remaining_time, info.subtitle)
+            holder.setText(R.id.remaining_time_day, info.day.toString())
         }
 
         private fun bindImageItem(
@@ -493,8 +494,8 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
             holder.setTextColor(R.id.remaining_time_symbol, textColor)
 
             holder.setText(R.id.title, entity.title)
-            holder.setText(R.id.time, CalendarUtils.formatDate(entity.dateFormat, info.nextTriggerTimeValue))
-            holder.setText(R.id.remaining_time_day, info.dayValue.toString())
+            holder.setText(R.id.time, CalendarUtils.formatDate(entity.dateFormat, info.nextTriggerTime))
+            holder.setText(R.id.remaining_time_day, info.day.toString())
             val mainView = holder.getView<ShapeAvatarView>(R.id.main)
             val additionalView = holder.getView<ShapeAvatarView>(R.id.additional)
             val mainUrl = entity.imageUrls?.getOrNull(0)
@@ -507,13 +508,13 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                 mainView.visibility = View.INVISIBLE
             } else {
                 mainView.visibility = View.VISIBLE
-                mainView.setAvatarEntity(avatarEntity = mainEntity)
+                mainView.avatarEntity = mainEntity
             }
             if (additionalUrl.isNullOrBlank()) {
                 additionalView.visibility = View.INVISIBLE
             } else {
                 additionalView.visibility = View.VISIBLE
-                additionalView.setAvatarEntity(avatarEntity = additionalEntity)
+                additionalView.avatarEntity = additionalEntity
             }
         }
 
@@ -572,7 +573,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                 }
             }
             // Remaining time is recomputed on every bind, so each notify refreshes the countdown.
-            val info = calcRemainingTime(item.timeType, item.targetTime, item.repeatType)
+            val info = calcRemainingTime(item.triggerMillis, item.cycleUnit, item.cycleCount)
             when (item) {
                 is TextStyleEntity -> bindTextItem(holder, item, info)
                 is ImageStyleEntity -> bindImageItem(holder, item, info)
