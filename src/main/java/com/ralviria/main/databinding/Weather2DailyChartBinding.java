@@ -61,7 +61,7 @@ public final class Weather2DailyChartBinding implements ViewBinding {
   public final ImageView imageViewFirst;
 
   @NonNull
-  public final ImageView imageViewSecond;
+  public final ImageView imgEffect;
 
   @NonNull
   public final VirtualLine virtualLine;
@@ -100,7 +100,7 @@ public final class Weather2DailyChartBinding implements ViewBinding {
       @NonNull TemperatureSliderBar sliderBarFive, @NonNull TemperatureSliderBar sliderBarSix,
       @NonNull TemperatureSliderBar sliderBarSeven, @NonNull Guideline guidelineOne,
       @NonNull Guideline guidelineTwo, @NonNull Guideline guidelineThree,
-      @NonNull ImageView imageViewFirst, @NonNull ImageView imageViewSecond,
+      @NonNull ImageView imageViewFirst, @NonNull ImageView imgEffect,
       @NonNull VirtualLine virtualLine, @NonNull TextView textViewOne,
       @NonNull TextView textViewTwo, @NonNull TextView textViewThree,
       @NonNull TextView textViewFour, @NonNull TextView textViewFive, @NonNull TextView textViewSix,
@@ -118,7 +118,7 @@ public final class Weather2DailyChartBinding implements ViewBinding {
     this.guidelineTwo = guidelineTwo;
     this.guidelineThree = guidelineThree;
     this.imageViewFirst = imageViewFirst;
-    this.imageViewSecond = imageViewSecond;
+    this.imgEffect = imgEffect;
     this.virtualLine = virtualLine;
     this.textViewOne = textViewOne;
     this.textViewTwo = textViewTwo;
@@ -227,17 +227,17 @@ public final class Weather2DailyChartBinding implements ViewBinding {
 
       // This id is written image_view_first, while the next ImageView uses imageView_third. Both
       // spellings must match the layout exactly.
-      id = R.id.image_view_first;
+      id = R.id.imageViewBackground;
       ImageView imageViewFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageViewFirst == null) {
         break missingId;
       }
 
-      // imageViewSecond is bound to imageView_third. Keep this pairing in step if either the field
+      // imgEffect is bound to imageView_third. Keep this pairing in step if either the field
       // or the layout id changes.
-      id = R.id.imageView_third;
-      ImageView imageViewSecond = ViewBindings.findChildViewById(rootView, id);
-      if (imageViewSecond == null) {
+      id = R.id.imageViewSecond;
+      ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+      if (imgEffect == null) {
         break missingId;
       }
 
@@ -298,7 +298,7 @@ public final class Weather2DailyChartBinding implements ViewBinding {
 
       return new Weather2DailyChartBinding(rootView, secondView, sliderBarOne, sliderBarTwo,
           sliderBarThree, sliderBarFour, sliderBarFive, sliderBarSix, sliderBarSeven, guidelineOne,
-          guidelineTwo, guidelineThree, imageViewFirst, imageViewSecond, virtualLine, textViewOne,
+          guidelineTwo, guidelineThree, imageViewFirst, imgEffect, virtualLine, textViewOne,
           textViewTwo, textViewThree, textViewFour, textViewFive, textViewSix, textViewSeven,
           textViewEight);
     }

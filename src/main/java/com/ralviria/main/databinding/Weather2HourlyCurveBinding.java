@@ -15,7 +15,7 @@ import com.ralviria.main.R;
 
 /**
  * Binds a layout added straight into its parent. The parent serves as root and must hold all
- * 25 child views.
+ * 27 child views.
  */
 public final class Weather2HourlyCurveBinding implements ViewBinding {
   @NonNull
@@ -96,7 +96,13 @@ public final class Weather2HourlyCurveBinding implements ViewBinding {
   @NonNull
   public final ImageView weatherIconTwo;
 
-  public Weather2HourlyCurveBinding(@NonNull View rootView, @NonNull View hourlyBarView, @NonNull View indicatorView, @NonNull TextView tempTextFive, @NonNull TextView tempTextFour, @NonNull TextView tempTextOne, @NonNull TextView tempTextSeven, @NonNull TextView tempTextSix, @NonNull TextView tempTextThree, @NonNull TextView tempTextTwo, @NonNull TemperatureCurve temperatureCurve, @NonNull TextView timeTextFive, @NonNull TextView timeTextFour, @NonNull TextView timeTextOne, @NonNull TextView timeTextSeven, @NonNull TextView timeTextSix, @NonNull TextView timeTextThree, @NonNull TextView timeTextTwo, @NonNull TextView titleText, @NonNull ImageView weatherIconFive, @NonNull ImageView weatherIconFour, @NonNull ImageView weatherIconOne, @NonNull ImageView weatherIconSeven, @NonNull ImageView weatherIconSix, @NonNull ImageView weatherIconThree, @NonNull ImageView weatherIconTwo) {
+  @NonNull
+  public final ImageView imgBackground;
+
+  @NonNull
+  public final ImageView imgEffect;
+
+  public Weather2HourlyCurveBinding(@NonNull View rootView, @NonNull View hourlyBarView, @NonNull View indicatorView, @NonNull TextView tempTextFive, @NonNull TextView tempTextFour, @NonNull TextView tempTextOne, @NonNull TextView tempTextSeven, @NonNull TextView tempTextSix, @NonNull TextView tempTextThree, @NonNull TextView tempTextTwo, @NonNull TemperatureCurve temperatureCurve, @NonNull TextView timeTextFive, @NonNull TextView timeTextFour, @NonNull TextView timeTextOne, @NonNull TextView timeTextSeven, @NonNull TextView timeTextSix, @NonNull TextView timeTextThree, @NonNull TextView timeTextTwo, @NonNull TextView titleText, @NonNull ImageView weatherIconFive, @NonNull ImageView weatherIconFour, @NonNull ImageView weatherIconOne, @NonNull ImageView weatherIconSeven, @NonNull ImageView weatherIconSix, @NonNull ImageView weatherIconThree, @NonNull ImageView weatherIconTwo, @NonNull ImageView imgBackground, @NonNull ImageView imgEffect) {
     this.rootView = rootView;
     this.hourlyBarView = hourlyBarView;
     this.indicatorView = indicatorView;
@@ -123,6 +129,8 @@ public final class Weather2HourlyCurveBinding implements ViewBinding {
     this.weatherIconSix = weatherIconSix;
     this.weatherIconThree = weatherIconThree;
     this.weatherIconTwo = weatherIconTwo;
+    this.imgBackground = imgBackground;
+    this.imgEffect = imgEffect;
   }
 
   @Override
@@ -295,7 +303,19 @@ public final class Weather2HourlyCurveBinding implements ViewBinding {
         break missingId;
       }
 
-      return new Weather2HourlyCurveBinding(rootView, hourlyBarView, indicatorView, tempTextFive, tempTextFour, tempTextOne, tempTextSeven, tempTextSix, tempTextThree, tempTextTwo, temperatureCurve, timeTextFive, timeTextFour, timeTextOne, timeTextSeven, timeTextSix, timeTextThree, timeTextTwo, titleText, weatherIconFive, weatherIconFour, weatherIconOne, weatherIconSeven, weatherIconSix, weatherIconThree, weatherIconTwo);
+      id = R.id.imageViewBackground;
+      ImageView imgBackground = ViewBindings.findChildViewById(rootView, id);
+      if (imgBackground == null) {
+        break missingId;
+      }
+
+      id = R.id.imageViewSecond;
+      ImageView imgEffect = ViewBindings.findChildViewById(rootView, id);
+      if (imgEffect == null) {
+        break missingId;
+      }
+
+      return new Weather2HourlyCurveBinding(rootView, hourlyBarView, indicatorView, tempTextFive, tempTextFour, tempTextOne, tempTextSeven, tempTextSix, tempTextThree, tempTextTwo, temperatureCurve, timeTextFive, timeTextFour, timeTextOne, timeTextSeven, timeTextSix, timeTextThree, timeTextTwo, titleText, weatherIconFive, weatherIconFour, weatherIconOne, weatherIconSeven, weatherIconSix, weatherIconThree, weatherIconTwo, imgBackground, imgEffect);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,10 +25,6 @@ import com.ralviria.main.util.WeatherIconMatcher
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import com.ralviria.main.view.binding.ViewBindUtils
-import com.ralviria.main.view.binding.loadAppliedEffectImageUri
-import com.ralviria.main.view.binding.loadAppliedImageUri
-import com.ralviria.main.view.binding.loadEffectImageUri
-import com.ralviria.main.view.binding.loadImageUri
 import com.ralviria.main.view.widget.AppWidgetLayer
 import graphics.BorderShapeDrawable
 import graphics.getValueColor
@@ -49,6 +45,12 @@ class WeatherLayer2(
      */
     private val s get(): WeatherStyle2 = item?.settings as WeatherStyle2
 
+    /** Blur of the background image of a style with an effect, as the weather widgets blur theirs. */
+    private fun blurRadius() = 5
+
+    /** Colour of the charts when the style gives none. */
+    private fun defaultColor() = s.textColor
+
     data class WeatherDailyInfo(val tempMin: Float, val tempMax: Float)
 
     data class WeatherHourlyInfo(val temp: Float, val icon: Int)
@@ -57,7 +59,7 @@ class WeatherLayer2(
      * When there is no effect key, -1 is passed in place of the computed blur radius.
      */
     private val blurR get() = if (s.effectKey.isNullOrBlank()) -1 else blurRadius()
-    private val h = LifecycleHandler(messageCallback = this)
+    override val h = LifecycleHandler(callback = this)
     /**
      * Only size 2 is accepted, and any other size makes the constructor throw; this property must
      * stay above the init block, because loadWeatherData reads binding and initializers run in
@@ -85,9 +87,6 @@ class WeatherLayer2(
         loadWeatherData()
     }
 
-    override fun getH(): LifecycleHandler {
-        return h
-    }
 
     override fun handleMessage(msg: Message): Boolean {
         when (msg.what) {
@@ -107,7 +106,7 @@ class WeatherLayer2(
             // The effect image is loaded before the background is refreshed.
             115 -> {
                 findViewById<ImageView?>(R.id.imageViewSecond)?.let { imageView ->
-                    loadAppliedEffectImageUri(imageView, s.effectImage?.toUri(), 800)
+                    ViewBindUtils.bindImageUri(imageView, s.effectImage)
                 }
                 updateBackground()
             }
@@ -141,22 +140,18 @@ class WeatherLayer2(
             // A preview uses the plain loaders, while the applied loaders are used otherwise.
             if (preview) {
                 imageView?.let { view ->
-                    loadImageUri(
+                    ViewBindUtils.bindImageUri(
                         view,
-                        s.backgroundImage?.toUri(),
-                        800,
-                        blurR,
-                        blurSampling()
+                        s.backgroundImage,
+                        blurRadius = blurR.takeIf { it > 0 }
                     )
                 }
             } else {
                 imageView?.let { view ->
-                    loadAppliedImageUri(
+                    ViewBindUtils.bindImageUri(
                         view,
-                        s.backgroundImage?.toUri(),
-                        800,
-                        blurR,
-                        blurSampling()
+                        s.backgroundImage,
+                        blurRadius = blurR.takeIf { it > 0 }
                     )
                 }
             }
@@ -172,12 +167,12 @@ class WeatherLayer2(
                 }
 
                 is TemperatureCurve -> {
-                    view.setTextColor(s.textColor)
+                    view.textColor = s.textColor
                     view.invalidate()
                 }
 
                 is TemperatureSliderBar -> {
-                    view.setTextColor(s.textColor)
+                    view.textColor = s.textColor
                     view.invalidate()
                 }
             }
@@ -193,12 +188,12 @@ class WeatherLayer2(
                 }
 
                 is TemperatureCurve -> {
-                    view.setTypeface(tf)
+                    view.typeface = tf
                     view.invalidate()
                 }
 
                 is TemperatureSliderBar -> {
-                    view.setTypeface(tf)
+                    view.typeface = tf
                     view.invalidate()
                 }
             }
@@ -218,7 +213,7 @@ class WeatherLayer2(
                 s.fillColors?.run { getOrNull(it) ?: lastOrNull() } ?: defaultColor()
             }
         val borderColor = s.borderColor ?: defaultColor()
-        binding.virtualLine.setColors(colors)
+        binding.virtualLine.colors = colors
         val gd =
             GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors)
         binding.secondView.background = BorderShapeDrawable(dpToPx(1f), borderColor, gd)
@@ -235,21 +230,21 @@ class WeatherLayer2(
         sliders.forEachIndexed { index, slider ->
             if (s.borderColor != null) {
                 if (slider === binding.sliderBarOne) {
-                    slider.setBoldText(value = true)
-                    slider.setPaintAlpha(value = 1f)
+                    slider.setBoldText(true)
+                    slider.paintAlpha = 1f
                 } else {
-                    slider.setPaintAlpha(value = 0.7f)
+                    slider.paintAlpha = 0.7f
                 }
             }
-            slider.setBorderColor(borderColor)
-            slider.setTextColor(s.textColor)
-            slider.setColors(colors)
+            slider.borderColor = borderColor
+            slider.textColor = s.textColor
+            slider.colors = colors
             // This needs seven entries in dailyRanges, one historical plus six from daily; if
             // daily holds fewer than six days, the lookup throws.
-            slider.setTempMin(dailyRanges!![index].tempMin)
-            slider.setTempMax(dailyRanges!![index].tempMax)
-            slider.setTotalTempMin(totalTempMin)
-            slider.setTotalTempMax(totalTempMax)
+            slider.tempMin = dailyRanges!![index].tempMin
+            slider.tempMax = dailyRanges!![index].tempMax
+            slider.totalTempMin = totalTempMin
+            slider.totalTempMax = totalTempMax
             slider.invalidate()
         }
         // 绑定日期数据
@@ -299,8 +294,8 @@ class WeatherLayer2(
             GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, fillColors)
         binding.hourlyBarView.background =
             GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, horroundingColors)
-        binding.temperatureCurve.setTextColor(s.textColor)
-        binding.temperatureCurve.setFillColors(roundingColors)
+        binding.temperatureCurve.textColor = s.textColor
+        binding.temperatureCurve.fillColors = roundingColors
         binding.temperatureCurve.setTemps(hourlyTemps?.map { it.temp })
         binding.temperatureCurve.invalidate()
         // 绑定天气数据
@@ -334,8 +329,8 @@ class WeatherLayer2(
                 tempView.text = "${weatherInfo?.temp ?: 25f}°"
                 // 绑定小天气图标
                 val smallIconUrl = WeatherIconMatcher.findWeatherItemByCode(
-                    responseCode = weatherInfo?.icon,
-                    weatherIconsGroup = s.weatherIconsGroup?.get(0)
+                    code = weatherInfo?.icon,
+                    model = s.weatherIconsGroup?.get(0)
                 )?.smallIconUrl
                 ViewBindUtils.bindImageUrl(iconView, smallIconUrl, null, null, null, null, 100, 2131099815)
             }
@@ -351,7 +346,7 @@ class WeatherLayer2(
     fun updateDailyChart(bindingRoot: Weather2DailyChartBinding) {
         updateBackground(true)
         bindingRoot.imgEffect.let { imageView ->
-            loadEffectImageUri(imageView, s.effectImage?.toUri(), 800)
+            ViewBindUtils.bindImageUri(imageView, s.effectImage)
         }
         bindDailyChart(bindingRoot)
     }
@@ -359,7 +354,7 @@ class WeatherLayer2(
     fun updateHourlyCurve(bindingRoot: Weather2HourlyCurveBinding) {
         updateBackground(true)
         bindingRoot.imgEffect.let { imageView ->
-            loadEffectImageUri(imageView, s.effectImage?.toUri(), 800)
+            ViewBindUtils.bindImageUri(imageView, s.effectImage)
         }
         bindHourlyCurve(bindingRoot)
     }
@@ -370,7 +365,7 @@ class WeatherLayer2(
     fun setupDailyChart(bindingRoot: Weather2DailyChartBinding) {
         updateBackground()
         bindingRoot.imgEffect.let { imageView ->
-            loadAppliedEffectImageUri(imageView, s.effectImage?.toUri(), 800)
+            ViewBindUtils.bindImageUri(imageView, s.effectImage)
         }
         bindDailyChart(bindingRoot)
     }
@@ -378,7 +373,7 @@ class WeatherLayer2(
     fun setupHourlyCurve(bindingRoot: Weather2HourlyCurveBinding) {
         updateBackground()
         bindingRoot.imgEffect.let { imageView ->
-            loadAppliedEffectImageUri(imageView, s.effectImage?.toUri(), 800)
+            ViewBindUtils.bindImageUri(imageView, s.effectImage)
         }
         bindHourlyCurve(bindingRoot)
     }
