@@ -5,181 +5,140 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.ralviria.main.view.widget.mac.BrightnessProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralviria.main.R;
-import com.ralviria.main.view.ShapeImageView;
-import com.ralviria.main.view.ShapeView;
-import com.ralviria.main.view.widget.mac.BrightnessProgressBar;
-import com.ralviria.main.view.widget.mac.SplitImageView;
 
 /**
- * View binding over a layout with 33 required children: a progress bar, two shape views, three
- * guidelines, six icons, five thumbnails, three split images, a badge, eleven labels and a
- * divider.
+ * Binds a layout added straight into its parent. The parent serves as root and must hold all
+ * 29 child views.
  */
 public final class MacOsTypeBigBinding implements ViewBinding {
-  /**
-   * Same object as the parent passed to inflate, since the layout's children are attached directly
-   * to it.
-   */
   @NonNull
   public final View rootView;
 
   @NonNull
-  public final BrightnessProgressBar progressBar;
+  public final ImageView A;
 
   @NonNull
-  public final ShapeView topShape;
+  public final ImageView B;
 
   @NonNull
-  public final ShapeView bottomShape;
+  public final ImageView C;
 
   @NonNull
-  public final Guideline leftGuideline;
+  public final ImageView D;
 
   @NonNull
-  public final Guideline centerGuideline;
+  public final ImageView E;
 
   @NonNull
-  public final Guideline rightGuideline;
+  public final ImageView F;
 
   @NonNull
-  public final ImageView iconTop;
+  public final ImageView G;
 
   @NonNull
-  public final ImageView iconMiddle;
+  public final ImageView H;
 
   @NonNull
-  public final ImageView iconBottom;
+  public final TextView J;
 
   @NonNull
-  public final ImageView iconLeft;
+  public final TextView K;
 
   @NonNull
-  public final ImageView iconRight;
+  public final TextView L;
 
   @NonNull
-  public final ImageView iconCorner;
+  public final TextView M;
 
   @NonNull
-  public final ShapeImageView thumbnailOne;
+  public final TextView N;
 
   @NonNull
-  public final ShapeImageView thumbnailTwo;
+  public final TextView O;
 
   @NonNull
-  public final ShapeImageView thumbnailThree;
+  public final TextView P;
 
   @NonNull
-  public final ShapeImageView thumbnailFour;
+  public final TextView Q;
 
   @NonNull
-  public final ShapeImageView thumbnailFive;
+  public final TextView R;
 
   @NonNull
-  public final SplitImageView splitImageOne;
+  public final TextView S;
 
   @NonNull
-  public final SplitImageView splitImageTwo;
+  public final TextView T;
 
   @NonNull
-  public final SplitImageView splitImageThree;
+  public final BrightnessProgressBar o;
 
   @NonNull
-  public final ImageView imageBadge;
+  public final View p;
 
   @NonNull
-  public final TextView labelFirst;
+  public final View q;
 
   @NonNull
-  public final TextView labelSecond;
+  public final ImageView u;
 
   @NonNull
-  public final TextView labelThird;
+  public final ImageView x;
 
   @NonNull
-  public final TextView labelFourth;
+  public final ImageView y;
 
   @NonNull
-  public final TextView labelFifth;
+  public final ImageView z;
 
   @NonNull
-  public final TextView labelSixth;
+  public final View v;
 
   @NonNull
-  public final TextView labelSeventh;
+  public final View w;
 
   @NonNull
-  public final TextView labelEighth;
+  public final ImageView I;
 
-  @NonNull
-  public final TextView labelNinth;
-
-  @NonNull
-  public final TextView labelTenth;
-
-  @NonNull
-  public final TextView labelEleventh;
-
-  @NonNull
-  public final View dividerView;
-
-  /**
-   * Only stores references; bind is the path that checks each view exists before calling this.
-   */
-  public MacOsTypeBigBinding(@NonNull View rootView, @NonNull BrightnessProgressBar progressBar,
-      @NonNull ShapeView topShape, @NonNull ShapeView bottomShape,
-      @NonNull Guideline leftGuideline, @NonNull Guideline centerGuideline,
-      @NonNull Guideline rightGuideline, @NonNull ImageView iconTop, @NonNull ImageView iconMiddle,
-      @NonNull ImageView iconBottom, @NonNull ImageView iconLeft, @NonNull ImageView iconRight,
-      @NonNull ImageView iconCorner, @NonNull ShapeImageView thumbnailOne,
-      @NonNull ShapeImageView thumbnailTwo, @NonNull ShapeImageView thumbnailThree,
-      @NonNull ShapeImageView thumbnailFour, @NonNull ShapeImageView thumbnailFive,
-      @NonNull SplitImageView splitImageOne, @NonNull SplitImageView splitImageTwo,
-      @NonNull SplitImageView splitImageThree, @NonNull ImageView imageBadge,
-      @NonNull TextView labelFirst, @NonNull TextView labelSecond, @NonNull TextView labelThird,
-      @NonNull TextView labelFourth, @NonNull TextView labelFifth, @NonNull TextView labelSixth,
-      @NonNull TextView labelSeventh, @NonNull TextView labelEighth, @NonNull TextView labelNinth,
-      @NonNull TextView labelTenth, @NonNull TextView labelEleventh, @NonNull View dividerView) {
+  public MacOsTypeBigBinding(@NonNull View rootView, @NonNull ImageView A, @NonNull ImageView B, @NonNull ImageView C, @NonNull ImageView D, @NonNull ImageView E, @NonNull ImageView F, @NonNull ImageView G, @NonNull ImageView H, @NonNull TextView J, @NonNull TextView K, @NonNull TextView L, @NonNull TextView M, @NonNull TextView N, @NonNull TextView O, @NonNull TextView P, @NonNull TextView Q, @NonNull TextView R, @NonNull TextView S, @NonNull TextView T, @NonNull BrightnessProgressBar o, @NonNull View p, @NonNull View q, @NonNull ImageView u, @NonNull ImageView x, @NonNull ImageView y, @NonNull ImageView z, @NonNull View v, @NonNull View w, @NonNull ImageView I) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
-    this.topShape = topShape;
-    this.bottomShape = bottomShape;
-    this.leftGuideline = leftGuideline;
-    this.centerGuideline = centerGuideline;
-    this.rightGuideline = rightGuideline;
-    this.iconTop = iconTop;
-    this.iconMiddle = iconMiddle;
-    this.iconBottom = iconBottom;
-    this.iconLeft = iconLeft;
-    this.iconRight = iconRight;
-    this.iconCorner = iconCorner;
-    this.thumbnailOne = thumbnailOne;
-    this.thumbnailTwo = thumbnailTwo;
-    this.thumbnailThree = thumbnailThree;
-    this.thumbnailFour = thumbnailFour;
-    this.thumbnailFive = thumbnailFive;
-    this.splitImageOne = splitImageOne;
-    this.splitImageTwo = splitImageTwo;
-    this.splitImageThree = splitImageThree;
-    this.imageBadge = imageBadge;
-    this.labelFirst = labelFirst;
-    this.labelSecond = labelSecond;
-    this.labelThird = labelThird;
-    this.labelFourth = labelFourth;
-    this.labelFifth = labelFifth;
-    this.labelSixth = labelSixth;
-    this.labelSeventh = labelSeventh;
-    this.labelEighth = labelEighth;
-    this.labelNinth = labelNinth;
-    this.labelTenth = labelTenth;
-    this.labelEleventh = labelEleventh;
-    this.dividerView = dividerView;
+    this.A = A;
+    this.B = B;
+    this.C = C;
+    this.D = D;
+    this.E = E;
+    this.F = F;
+    this.G = G;
+    this.H = H;
+    this.J = J;
+    this.K = K;
+    this.L = L;
+    this.M = M;
+    this.N = N;
+    this.O = O;
+    this.P = P;
+    this.Q = Q;
+    this.R = R;
+    this.S = S;
+    this.T = T;
+    this.o = o;
+    this.p = p;
+    this.q = q;
+    this.u = u;
+    this.x = x;
+    this.y = y;
+    this.z = z;
+    this.v = v;
+    this.w = w;
+    this.I = I;
   }
 
   @Override
@@ -188,248 +147,196 @@ public final class MacOsTypeBigBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * Inflates the layout into parent and binds against parent itself, so parent becomes the root.
-   */
   @NonNull
   public static MacOsTypeBigBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    // Checked at runtime because @NonNull is not enforced, so a null parent fails before anything
-    // is inflated.
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    // The two-argument form attaches the inflated views to parent, so calling this twice on one
-    // parent adds a second set of children.
     inflater.inflate(2131558964, parent);
     return bind(parent);
   }
 
-  /**
-   * Either returns a binding with every field found or throws NullPointerException naming the
-   * first child not found under rootView.
-   */
   @NonNull
   public static MacOsTypeBigBinding bind(@NonNull View rootView) {
-    // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
-    // A break leaves the block with id still holding the lookup that failed, which skips the
-    // return.
     missingId: {
-      // Lookup order decides which view is reported when several are absent; reordering changes
-      // the error message, not the outcome.
-      id = R.id.brightness_progress_ios;
-      // The generic result is cast to the declared type, so a view of another type under this ID
-      // throws ClassCastException here rather than the missing-view error.
-      BrightnessProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      id = R.id.mac_big_A;
+      ImageView A = ViewBindings.findChildViewById(rootView, id);
+      if (A == null) {
         break missingId;
       }
 
-      id = R.id.constraint_shape_top;
-      ShapeView topShape = ViewBindings.findChildViewById(rootView, id);
-      if (topShape == null) {
+      id = R.id.mac_big_B;
+      ImageView B = ViewBindings.findChildViewById(rootView, id);
+      if (B == null) {
         break missingId;
       }
 
-      id = R.id.constraint_shape_bottom;
-      ShapeView bottomShape = ViewBindings.findChildViewById(rootView, id);
-      if (bottomShape == null) {
+      id = R.id.mac_big_C;
+      ImageView C = ViewBindings.findChildViewById(rootView, id);
+      if (C == null) {
         break missingId;
       }
 
-      // Guidelines are required like any other child; a layout without them fails here.
-      id = R.id.guideline_left;
-      Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
-      if (leftGuideline == null) {
+      id = R.id.mac_big_D;
+      ImageView D = ViewBindings.findChildViewById(rootView, id);
+      if (D == null) {
         break missingId;
       }
 
-      id = R.id.guideline_center;
-      Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
-      if (centerGuideline == null) {
+      id = R.id.mac_big_E;
+      ImageView E = ViewBindings.findChildViewById(rootView, id);
+      if (E == null) {
         break missingId;
       }
 
-      id = R.id.guideline_right;
-      Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
-      if (rightGuideline == null) {
+      id = R.id.mac_big_F;
+      ImageView F = ViewBindings.findChildViewById(rootView, id);
+      if (F == null) {
         break missingId;
       }
 
-      id = R.id.image_icon_top;
-      ImageView iconTop = ViewBindings.findChildViewById(rootView, id);
-      if (iconTop == null) {
+      id = R.id.mac_big_G;
+      ImageView G = ViewBindings.findChildViewById(rootView, id);
+      if (G == null) {
         break missingId;
       }
 
-      id = R.id.image_icon_middle;
-      ImageView iconMiddle = ViewBindings.findChildViewById(rootView, id);
-      if (iconMiddle == null) {
+      id = R.id.mac_big_H;
+      ImageView H = ViewBindings.findChildViewById(rootView, id);
+      if (H == null) {
         break missingId;
       }
 
-      id = R.id.image_icon_bottom;
-      ImageView iconBottom = ViewBindings.findChildViewById(rootView, id);
-      if (iconBottom == null) {
+      id = R.id.mac_big_J;
+      TextView J = ViewBindings.findChildViewById(rootView, id);
+      if (J == null) {
         break missingId;
       }
 
-      id = R.id.image_icon_left;
-      ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
-      if (iconLeft == null) {
+      id = R.id.mac_big_K;
+      TextView K = ViewBindings.findChildViewById(rootView, id);
+      if (K == null) {
         break missingId;
       }
 
-      id = R.id.image_icon_right;
-      ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
-      if (iconRight == null) {
+      id = R.id.mac_big_L;
+      TextView L = ViewBindings.findChildViewById(rootView, id);
+      if (L == null) {
         break missingId;
       }
 
-      id = R.id.image_icon_corner;
-      ImageView iconCorner = ViewBindings.findChildViewById(rootView, id);
-      if (iconCorner == null) {
+      id = R.id.mac_big_M;
+      TextView M = ViewBindings.findChildViewById(rootView, id);
+      if (M == null) {
         break missingId;
       }
 
-      id = R.id.image_shape_thumbnail_1;
-      ShapeImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailOne == null) {
+      id = R.id.mac_big_N;
+      TextView N = ViewBindings.findChildViewById(rootView, id);
+      if (N == null) {
         break missingId;
       }
 
-      id = R.id.image_shape_thumbnail_2;
-      ShapeImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailTwo == null) {
+      id = R.id.mac_big_O;
+      TextView O = ViewBindings.findChildViewById(rootView, id);
+      if (O == null) {
         break missingId;
       }
 
-      id = R.id.image_shape_thumbnail_3;
-      ShapeImageView thumbnailThree = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailThree == null) {
+      id = R.id.mac_big_P;
+      TextView P = ViewBindings.findChildViewById(rootView, id);
+      if (P == null) {
         break missingId;
       }
 
-      id = R.id.image_shape_thumbnail_4;
-      ShapeImageView thumbnailFour = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailFour == null) {
+      id = R.id.mac_big_Q;
+      TextView Q = ViewBindings.findChildViewById(rootView, id);
+      if (Q == null) {
         break missingId;
       }
 
-      id = R.id.image_shape_thumbnail_5;
-      ShapeImageView thumbnailFive = ViewBindings.findChildViewById(rootView, id);
-      if (thumbnailFive == null) {
+      id = R.id.mac_big_R;
+      TextView R = ViewBindings.findChildViewById(rootView, id);
+      if (R == null) {
         break missingId;
       }
 
-      id = R.id.split_image_1;
-      SplitImageView splitImageOne = ViewBindings.findChildViewById(rootView, id);
-      if (splitImageOne == null) {
+      id = R.id.mac_big_S;
+      TextView S = ViewBindings.findChildViewById(rootView, id);
+      if (S == null) {
         break missingId;
       }
 
-      id = R.id.split_image_2;
-      SplitImageView splitImageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (splitImageTwo == null) {
+      id = R.id.mac_big_T;
+      TextView T = ViewBindings.findChildViewById(rootView, id);
+      if (T == null) {
         break missingId;
       }
 
-      id = R.id.split_image_3;
-      SplitImageView splitImageThree = ViewBindings.findChildViewById(rootView, id);
-      if (splitImageThree == null) {
+      id = R.id.mac_big_o;
+      BrightnessProgressBar o = ViewBindings.findChildViewById(rootView, id);
+      if (o == null) {
         break missingId;
       }
 
-      id = R.id.image_badge;
-      ImageView imageBadge = ViewBindings.findChildViewById(rootView, id);
-      if (imageBadge == null) {
+      id = R.id.mac_big_p;
+      View p = ViewBindings.findChildViewById(rootView, id);
+      if (p == null) {
         break missingId;
       }
 
-      id = R.id.text_label_1;
-      TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
-      if (labelFirst == null) {
+      id = R.id.mac_big_q;
+      View q = ViewBindings.findChildViewById(rootView, id);
+      if (q == null) {
         break missingId;
       }
 
-      id = R.id.text_label_2;
-      TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
-      if (labelSecond == null) {
+      id = R.id.mac_big_u;
+      ImageView u = ViewBindings.findChildViewById(rootView, id);
+      if (u == null) {
         break missingId;
       }
 
-      id = R.id.text_label_3;
-      TextView labelThird = ViewBindings.findChildViewById(rootView, id);
-      if (labelThird == null) {
+      id = R.id.mac_big_x;
+      ImageView x = ViewBindings.findChildViewById(rootView, id);
+      if (x == null) {
         break missingId;
       }
 
-      id = R.id.text_label_4;
-      TextView labelFourth = ViewBindings.findChildViewById(rootView, id);
-      if (labelFourth == null) {
+      id = R.id.mac_big_y;
+      ImageView y = ViewBindings.findChildViewById(rootView, id);
+      if (y == null) {
         break missingId;
       }
 
-      id = R.id.text_label_5;
-      TextView labelFifth = ViewBindings.findChildViewById(rootView, id);
-      if (labelFifth == null) {
+      id = R.id.mac_big_z;
+      ImageView z = ViewBindings.findChildViewById(rootView, id);
+      if (z == null) {
         break missingId;
       }
 
-      id = R.id.text_label_6;
-      TextView labelSixth = ViewBindings.findChildViewById(rootView, id);
-      if (labelSixth == null) {
+      id = R.id.mac_big_v;
+      View v = ViewBindings.findChildViewById(rootView, id);
+      if (v == null) {
         break missingId;
       }
 
-      id = R.id.text_label_7;
-      TextView labelSeventh = ViewBindings.findChildViewById(rootView, id);
-      if (labelSeventh == null) {
+      id = R.id.mac_big_w;
+      View w = ViewBindings.findChildViewById(rootView, id);
+      if (w == null) {
         break missingId;
       }
 
-      id = R.id.text_label_8;
-      TextView labelEighth = ViewBindings.findChildViewById(rootView, id);
-      if (labelEighth == null) {
+      id = R.id.mac_big_I;
+      ImageView I = ViewBindings.findChildViewById(rootView, id);
+      if (I == null) {
         break missingId;
       }
 
-      id = R.id.text_label_9;
-      TextView labelNinth = ViewBindings.findChildViewById(rootView, id);
-      if (labelNinth == null) {
-        break missingId;
-      }
-
-      id = R.id.text_label_10;
-      TextView labelTenth = ViewBindings.findChildViewById(rootView, id);
-      if (labelTenth == null) {
-        break missingId;
-      }
-
-      id = R.id.text_label_11;
-      TextView labelEleventh = ViewBindings.findChildViewById(rootView, id);
-      if (labelEleventh == null) {
-        break missingId;
-      }
-
-      id = R.id.view_divider;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
-        break missingId;
-      }
-
-      // Reached only when all 33 lookups succeeded. Argument order must match the constructor's
-      // parameter order.
-      return new MacOsTypeBigBinding(rootView, progressBar, topShape, bottomShape, leftGuideline,
-          centerGuideline, rightGuideline, iconTop, iconMiddle, iconBottom, iconLeft, iconRight,
-          iconCorner, thumbnailOne, thumbnailTwo, thumbnailThree, thumbnailFour, thumbnailFive,
-          splitImageOne, splitImageTwo, splitImageThree, imageBadge, labelFirst, labelSecond,
-          labelThird, labelFourth, labelFifth, labelSixth, labelSeventh, labelEighth, labelNinth,
-          labelTenth, labelEleventh, dividerView);
+      return new MacOsTypeBigBinding(rootView, A, B, C, D, E, F, G, H, J, K, L, M, N, O, P, Q, R, S, T, o, p, q, u, x, y, z, v, w, I);
     }
-    // getResourceName gives the failing ID in package:type/entry form for the message. It throws
-    // Resources.NotFoundException instead if the ID has no resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

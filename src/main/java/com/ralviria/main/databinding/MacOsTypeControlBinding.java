@@ -4,1117 +4,923 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextClock;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
-import com.ralviria.main.view.ShapeImageView;
-import com.ralviria.main.view.ShapeView;
 import com.ralviria.main.view.widget.mac.BrightnessProgressBar;
 import com.ralviria.main.view.widget.mac.TemperatureSliderBar;
 import com.ralviria.main.view.widget.mac.TodoTextView;
 import com.ralviria.main.view.widget.sp.CalendarView;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralviria.main.R;
+
 /**
- * Holds a reference to each view of the layout that inflate() adds. Every field is final and
- * non-null, because bind() returns an instance only after every lookup has succeeded.
+ * Binds a layout added straight into its parent. The parent serves as root and must hold all
+ * 87 child views.
  */
 public final class MacOsTypeControlBinding implements ViewBinding {
-  /**
-   * When the binding comes from inflate(), this is the parent passed in, not a view created by the
-   * inflater.
-   */
   @NonNull
   public final View rootView;
 
   @NonNull
-  public final BrightnessProgressBar brightnessProgressBar;
+  public final ImageView E;
 
   @NonNull
-  public final TemperatureSliderBar bscSlider;
+  public final ImageView I;
 
   @NonNull
-  public final TemperatureSliderBar bsisFromJsonBinding;
+  public final ImageView J;
 
   @NonNull
-  public final TemperatureSliderBar bskSliderSmall;
+  public final ImageView L;
 
   @NonNull
-  public final TemperatureSliderBar casesSlider;
+  public final ImageView M;
 
   @NonNull
-  public final TemperatureSliderBar casesSmall;
+  public final ImageView V;
 
   @NonNull
-  public final ConstraintLayout cl;
+  public final ImageView H;
 
   @NonNull
-  public final ConstraintLayout cl2;
+  public final ImageView O;
 
   @NonNull
-  public final ConstraintLayout cl3;
+  public final ImageView P;
 
   @NonNull
-  public final Guideline gsssw;
+  public final ImageView Q;
 
   @NonNull
-  public final Guideline gssw;
+  public final ImageView R;
 
   @NonNull
-  public final Guideline guideline2;
+  public final ImageView Y;
 
   @NonNull
-  public final Guideline guideline6;
+  public final ImageView Z;
 
   @NonNull
-  public final Guideline guidelineHorizontal;
+  public final ImageView a0;
 
   @NonNull
-  public final Guideline guidelineLottle;
+  public final ImageView b0;
 
   @NonNull
-  public final Guideline guidelineRight;
+  public final ImageView c0;
 
   @NonNull
-  public final ImageView imgDate;
+  public final View F;
 
   @NonNull
-  public final ImageView imgE;
+  public final View G;
 
   @NonNull
-  public final ImageView imgE2;
+  public final View d0;
 
   @NonNull
-  public final ImageView imgEE;
+  public final View e0;
 
   @NonNull
-  public final ImageView imgM;
+  public final View f0;
 
   @NonNull
-  public final ImageView imgMM;
+  public final View j0;
 
   @NonNull
-  public final ImageView imgMailbox;
+  public final View j1;
 
   @NonNull
-  public final ImageView imgMessage;
+  public final View g0;
 
   @NonNull
-  public final ImageView imgMoney;
+  public final View h0;
 
   @NonNull
-  public final ImageView imgPxPurse;
+  public final View i0;
 
   @NonNull
-  public final ImageView imgRaw;
+  public final View u;
 
   @NonNull
-  public final ImageView imgRaw2;
+  public final View v;
 
   @NonNull
-  public final ImageView imgRice;
+  public final View w;
 
   @NonNull
-  public final ImageView imgSoup;
+  public final CalendarView i1;
 
   @NonNull
-  public final ImageView imgSoup1;
+  public final TextView k0;
 
   @NonNull
-  public final ImageView imgSoup2;
+  public final TextView l0;
 
   @NonNull
-  public final ImageView imgSoup3;
+  public final TextView m0;
 
   @NonNull
-  public final ImageView imgSoup4;
+  public final TextView n0;
 
   @NonNull
-  public final ImageView imgSun;
+  public final BrightnessProgressBar o;
 
   @NonNull
-  public final ImageView imgT;
+  public final TemperatureSliderBar p;
 
   @NonNull
-  public final ShapeImageView instrumentIsfromJson;
+  public final TemperatureSliderBar q;
 
   @NonNull
-  public final ShapeImageView lv1;
+  public final TemperatureSliderBar r;
 
   @NonNull
-  public final ShapeImageView music;
+  public final TemperatureSliderBar s;
 
   @NonNull
-  public final ImageView nactBox;
+  public final TemperatureSliderBar t;
 
   @NonNull
-  public final ImageView plant;
+  public final TodoTextView M0;
 
   @NonNull
-  public final ShapeView shape;
+  public final TodoTextView N0;
 
   @NonNull
-  public final ShapeView shape1;
+  public final TodoTextView O0;
 
   @NonNull
-  public final ShapeView shape2;
+  public final TodoTextView P0;
 
   @NonNull
-  public final ShapeView shapeBraod;
+  public final TextView F0;
 
   @NonNull
-  public final ShapeView shapeD;
+  public final TextView G0;
 
   @NonNull
-  public final ShapeView shapeView;
+  public final TextView H0;
 
   @NonNull
-  public final ShapeView vTBg;
+  public final TextView I0;
 
   @NonNull
-  public final TextView textView;
+  public final TextView J0;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView K0;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView L0;
 
   @NonNull
-  public final TextView textView36;
+  public final TextView Q0;
 
   @NonNull
-  public final TextView textView38;
+  public final TextView R0;
 
   @NonNull
-  public final TextView textView41;
+  public final TextView S0;
 
   @NonNull
-  public final TextClock textClock1;
+  public final TextView T0;
 
   @NonNull
-  public final TextClock textClock2;
+  public final TextView U0;
 
   @NonNull
-  public final TextView textView5;
+  public final TextView V0;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView W0;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView X0;
 
   @NonNull
-  public final TextView textView75;
+  public final TextView Y0;
 
   @NonNull
-  public final TextView textView76;
+  public final TextView Z0;
 
   @NonNull
-  public final TextView textView77;
+  public final TextView a1;
 
   @NonNull
-  public final TextView textView79;
+  public final TextView b1;
 
   @NonNull
-  public final TextView textView8;
+  public final TextView c1;
 
   @NonNull
-  public final TextView textView80;
+  public final TextView d1;
 
   @NonNull
-  public final TextView textView81;
+  public final TextView e1;
 
   @NonNull
-  public final TextView textView83;
+  public final TextView f1;
 
   @NonNull
-  public final TextView textView84;
+  public final TextView g1;
 
   @NonNull
-  public final TextView textView85;
+  public final TextView h1;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView o0;
 
   @NonNull
-  public final TextView textView90;
+  public final TextView p0;
 
   @NonNull
-  public final TodoTextView todoTextView3;
+  public final TextView q0;
 
   @NonNull
-  public final TodoTextView todoTextView32;
+  public final TextView r0;
 
   @NonNull
-  public final TodoTextView todoTextView9;
+  public final TextView s0;
 
   @NonNull
-  public final TodoTextView todoTextView93;
+  public final TextView t0;
 
   @NonNull
-  public final TextView textView92;
+  public final TextView u0;
 
   @NonNull
-  public final TextView textView93;
+  public final TextView v0;
 
   @NonNull
-  public final TextView textView94;
+  public final TextView w0;
 
   @NonNull
-  public final TextView textView95;
+  public final TextView x0;
 
   @NonNull
-  public final TextView tvA;
+  public final TextView y0;
 
   @NonNull
-  public final TextView tvBsClock;
+  public final TextView z0;
 
   @NonNull
-  public final TextView tvBsHour;
+  public final ImageView K;
 
   @NonNull
-  public final TextView tvBsMinute;
+  public final ImageView W;
 
   @NonNull
-  public final TextView tvBsSecond;
+  public final ImageView N;
 
   @NonNull
-  public final TextView tvBsWeek;
+  public final ImageView S;
 
   @NonNull
-  public final TextView tvCountS;
+  public final ImageView T;
 
   @NonNull
-  public final TextView tvCountSWeek;
+  public final ImageView U;
 
-  @NonNull
-  public final TextView tvCsMg;
-
-  @NonNull
-  public final TextView tvDate;
-
-  @NonNull
-  public final TextView tvM;
-
-  @NonNull
-  public final TextView tvP;
-
-  @NonNull
-  public final TextView tvTSun;
-
-  @NonNull
-  public final TextView tvV;
-
-  @NonNull
-  public final CalendarView tvPurse;
-
-  @NonNull
-  public final View vShape;
-
-  @NonNull
-  public final View vShape2;
-
-  /**
-   * Only stores references and does no lookups or checks. Many parameters share a type, such as
-   * the many TextViews, so swapping two of them still compiles but puts views in the wrong fields.
-   * Keep the parameter order the same here, in the field list and in the call at the end of
-   * bind().
-   */
-  public MacOsTypeControlBinding(@NonNull View rootView,
-      @NonNull BrightnessProgressBar brightnessProgressBar, @NonNull TemperatureSliderBar bscSlider,
-      @NonNull TemperatureSliderBar bsisFromJsonBinding,
-      @NonNull TemperatureSliderBar bskSliderSmall, @NonNull TemperatureSliderBar casesSlider,
-      @NonNull TemperatureSliderBar casesSmall, @NonNull ConstraintLayout cl,
-      @NonNull ConstraintLayout cl2, @NonNull ConstraintLayout cl3, @NonNull Guideline gsssw,
-      @NonNull Guideline gssw, @NonNull Guideline guideline2, @NonNull Guideline guideline6,
-      @NonNull Guideline guidelineHorizontal, @NonNull Guideline guidelineLottle,
-      @NonNull Guideline guidelineRight, @NonNull ImageView imgDate, @NonNull ImageView imgE,
-      @NonNull ImageView imgE2, @NonNull ImageView imgEE, @NonNull ImageView imgM,
-      @NonNull ImageView imgMM, @NonNull ImageView imgMailbox, @NonNull ImageView imgMessage,
-      @NonNull ImageView imgMoney, @NonNull ImageView imgPxPurse, @NonNull ImageView imgRaw,
-      @NonNull ImageView imgRaw2, @NonNull ImageView imgRice, @NonNull ImageView imgSoup,
-      @NonNull ImageView imgSoup1, @NonNull ImageView imgSoup2, @NonNull ImageView imgSoup3,
-      @NonNull ImageView imgSoup4, @NonNull ImageView imgSun, @NonNull ImageView imgT,
-      @NonNull ShapeImageView instrumentIsfromJson,
-      @NonNull ShapeImageView lv1, @NonNull ShapeImageView music, @NonNull ImageView nactBox,
-      @NonNull ImageView plant, @NonNull ShapeView shape, @NonNull ShapeView shape1,
-      @NonNull ShapeView shape2, @NonNull ShapeView shapeBraod, @NonNull ShapeView shapeD,
-      @NonNull ShapeView shapeView, @NonNull ShapeView vTBg, @NonNull TextView textView,
-      @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView36,
-      @NonNull TextView textView38, @NonNull TextView textView41, @NonNull TextClock textClock1,
-      @NonNull TextClock textClock2, @NonNull TextView textView5, @NonNull TextView textView6,
-      @NonNull TextView textView7, @NonNull TextView textView75, @NonNull TextView textView76,
-      @NonNull TextView textView77, @NonNull TextView textView79, @NonNull TextView textView8,
-      @NonNull TextView textView80, @NonNull TextView textView81, @NonNull TextView textView83,
-      @NonNull TextView textView84, @NonNull TextView textView85, @NonNull TextView textView9,
-      @NonNull TextView textView90,
-      @NonNull TodoTextView todoTextView3, @NonNull TodoTextView todoTextView32,
-      @NonNull TodoTextView todoTextView9, @NonNull TodoTextView todoTextView93,
-      @NonNull TextView textView92, @NonNull TextView textView93,
-      @NonNull TextView textView94, @NonNull TextView textView95,
-      @NonNull TextView tvA, @NonNull TextView tvBsClock, @NonNull TextView tvBsHour,
-      @NonNull TextView tvBsMinute, @NonNull TextView tvBsSecond, @NonNull TextView tvBsWeek,
-      @NonNull TextView tvCountS, @NonNull TextView tvCountSWeek, @NonNull TextView tvCsMg,
-      @NonNull TextView tvDate, @NonNull TextView tvM, @NonNull TextView tvP,
-      @NonNull TextView tvTSun, @NonNull TextView tvV, @NonNull CalendarView tvPurse,
-      @NonNull View vShape, @NonNull View vShape2) {
-    // Assignments follow the parameter order. A view added to the layout needs a field, a
-    // parameter, an assignment here and a lookup in bind().
+  public MacOsTypeControlBinding(@NonNull View rootView, @NonNull ImageView E, @NonNull ImageView I, @NonNull ImageView J, @NonNull ImageView L, @NonNull ImageView M, @NonNull ImageView V, @NonNull ImageView H, @NonNull ImageView O, @NonNull ImageView P, @NonNull ImageView Q, @NonNull ImageView R, @NonNull ImageView Y, @NonNull ImageView Z, @NonNull ImageView a0, @NonNull ImageView b0, @NonNull ImageView c0, @NonNull View F, @NonNull View G, @NonNull View d0, @NonNull View e0, @NonNull View f0, @NonNull View j0, @NonNull View j1, @NonNull View g0, @NonNull View h0, @NonNull View i0, @NonNull View u, @NonNull View v, @NonNull View w, @NonNull CalendarView i1, @NonNull TextView k0, @NonNull TextView l0, @NonNull TextView m0, @NonNull TextView n0, @NonNull BrightnessProgressBar o, @NonNull TemperatureSliderBar p, @NonNull TemperatureSliderBar q, @NonNull TemperatureSliderBar r, @NonNull TemperatureSliderBar s, @NonNull TemperatureSliderBar t, @NonNull TodoTextView M0, @NonNull TodoTextView N0, @NonNull TodoTextView O0, @NonNull TodoTextView P0, @NonNull TextView F0, @NonNull TextView G0, @NonNull TextView H0, @NonNull TextView I0, @NonNull TextView J0, @NonNull TextView K0, @NonNull TextView L0, @NonNull TextView Q0, @NonNull TextView R0, @NonNull TextView S0, @NonNull TextView T0, @NonNull TextView U0, @NonNull TextView V0, @NonNull TextView W0, @NonNull TextView X0, @NonNull TextView Y0, @NonNull TextView Z0, @NonNull TextView a1, @NonNull TextView b1, @NonNull TextView c1, @NonNull TextView d1, @NonNull TextView e1, @NonNull TextView f1, @NonNull TextView g1, @NonNull TextView h1, @NonNull TextView o0, @NonNull TextView p0, @NonNull TextView q0, @NonNull TextView r0, @NonNull TextView s0, @NonNull TextView t0, @NonNull TextView u0, @NonNull TextView v0, @NonNull TextView w0, @NonNull TextView x0, @NonNull TextView y0, @NonNull TextView z0, @NonNull ImageView K, @NonNull ImageView W, @NonNull ImageView N, @NonNull ImageView S, @NonNull ImageView T, @NonNull ImageView U) {
     this.rootView = rootView;
-    this.brightnessProgressBar = brightnessProgressBar;
-    this.bscSlider = bscSlider;
-    this.bsisFromJsonBinding = bsisFromJsonBinding;
-    this.bskSliderSmall = bskSliderSmall;
-    this.casesSlider = casesSlider;
-    this.casesSmall = casesSmall;
-    this.cl = cl;
-    this.cl2 = cl2;
-    this.cl3 = cl3;
-    this.gsssw = gsssw;
-    this.gssw = gssw;
-    this.guideline2 = guideline2;
-    this.guideline6 = guideline6;
-    this.guidelineHorizontal = guidelineHorizontal;
-    this.guidelineLottle = guidelineLottle;
-    this.guidelineRight = guidelineRight;
-    this.imgDate = imgDate;
-    this.imgE = imgE;
-    this.imgE2 = imgE2;
-    this.imgEE = imgEE;
-    this.imgM = imgM;
-    this.imgMM = imgMM;
-    this.imgMailbox = imgMailbox;
-    this.imgMessage = imgMessage;
-    this.imgMoney = imgMoney;
-    this.imgPxPurse = imgPxPurse;
-    this.imgRaw = imgRaw;
-    this.imgRaw2 = imgRaw2;
-    this.imgRice = imgRice;
-    this.imgSoup = imgSoup;
-    this.imgSoup1 = imgSoup1;
-    this.imgSoup2 = imgSoup2;
-    this.imgSoup3 = imgSoup3;
-    this.imgSoup4 = imgSoup4;
-    this.imgSun = imgSun;
-    this.imgT = imgT;
-    this.instrumentIsfromJson = instrumentIsfromJson;
-    this.lv1 = lv1;
-    this.music = music;
-    this.nactBox = nactBox;
-    this.plant = plant;
-    this.shape = shape;
-    this.shape1 = shape1;
-    this.shape2 = shape2;
-    this.shapeBraod = shapeBraod;
-    this.shapeD = shapeD;
-    this.shapeView = shapeView;
-    this.vTBg = vTBg;
-    this.textView = textView;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
-    this.textView36 = textView36;
-    this.textView38 = textView38;
-    this.textView41 = textView41;
-    this.textClock1 = textClock1;
-    this.textClock2 = textClock2;
-    this.textView5 = textView5;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.textView75 = textView75;
-    this.textView76 = textView76;
-    this.textView77 = textView77;
-    this.textView79 = textView79;
-    this.textView8 = textView8;
-    this.textView80 = textView80;
-    this.textView81 = textView81;
-    this.textView83 = textView83;
-    this.textView84 = textView84;
-    this.textView85 = textView85;
-    this.textView9 = textView9;
-    this.textView90 = textView90;
-    this.todoTextView3 = todoTextView3;
-    this.todoTextView32 = todoTextView32;
-    this.todoTextView9 = todoTextView9;
-    this.todoTextView93 = todoTextView93;
-    this.textView92 = textView92;
-    this.textView93 = textView93;
-    this.textView94 = textView94;
-    this.textView95 = textView95;
-    this.tvA = tvA;
-    this.tvBsClock = tvBsClock;
-    this.tvBsHour = tvBsHour;
-    this.tvBsMinute = tvBsMinute;
-    this.tvBsSecond = tvBsSecond;
-    this.tvBsWeek = tvBsWeek;
-    this.tvCountS = tvCountS;
-    this.tvCountSWeek = tvCountSWeek;
-    this.tvCsMg = tvCsMg;
-    this.tvDate = tvDate;
-    this.tvM = tvM;
-    this.tvP = tvP;
-    this.tvTSun = tvTSun;
-    this.tvV = tvV;
-    this.tvPurse = tvPurse;
-    this.vShape = vShape;
-    this.vShape2 = vShape2;
+    this.E = E;
+    this.I = I;
+    this.J = J;
+    this.L = L;
+    this.M = M;
+    this.V = V;
+    this.H = H;
+    this.O = O;
+    this.P = P;
+    this.Q = Q;
+    this.R = R;
+    this.Y = Y;
+    this.Z = Z;
+    this.a0 = a0;
+    this.b0 = b0;
+    this.c0 = c0;
+    this.F = F;
+    this.G = G;
+    this.d0 = d0;
+    this.e0 = e0;
+    this.f0 = f0;
+    this.j0 = j0;
+    this.j1 = j1;
+    this.g0 = g0;
+    this.h0 = h0;
+    this.i0 = i0;
+    this.u = u;
+    this.v = v;
+    this.w = w;
+    this.i1 = i1;
+    this.k0 = k0;
+    this.l0 = l0;
+    this.m0 = m0;
+    this.n0 = n0;
+    this.o = o;
+    this.p = p;
+    this.q = q;
+    this.r = r;
+    this.s = s;
+    this.t = t;
+    this.M0 = M0;
+    this.N0 = N0;
+    this.O0 = O0;
+    this.P0 = P0;
+    this.F0 = F0;
+    this.G0 = G0;
+    this.H0 = H0;
+    this.I0 = I0;
+    this.J0 = J0;
+    this.K0 = K0;
+    this.L0 = L0;
+    this.Q0 = Q0;
+    this.R0 = R0;
+    this.S0 = S0;
+    this.T0 = T0;
+    this.U0 = U0;
+    this.V0 = V0;
+    this.W0 = W0;
+    this.X0 = X0;
+    this.Y0 = Y0;
+    this.Z0 = Z0;
+    this.a1 = a1;
+    this.b1 = b1;
+    this.c1 = c1;
+    this.d1 = d1;
+    this.e1 = e1;
+    this.f1 = f1;
+    this.g1 = g1;
+    this.h1 = h1;
+    this.o0 = o0;
+    this.p0 = p0;
+    this.q0 = q0;
+    this.r0 = r0;
+    this.s0 = s0;
+    this.t0 = t0;
+    this.u0 = u0;
+    this.v0 = v0;
+    this.w0 = w0;
+    this.x0 = x0;
+    this.y0 = y0;
+    this.z0 = z0;
+    this.K = K;
+    this.W = W;
+    this.N = N;
+    this.S = S;
+    this.T = T;
+    this.U = U;
   }
 
-  /**
-   * Returns the view passed to bind(). After inflate(), that is the caller's parent container.
-   */
   @Override
   @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  /**
-   * Inflates the layout straight into parent and binds against parent. There is no attachToParent
-   * flag, so the views are always added to parent.
-   */
   @NonNull
   public static MacOsTypeControlBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
-    // The @NonNull annotation is not enforced at run time, so a null parent is rejected here.
-    // Without this check, inflating with a null root would give views that are never attached, and
-    // bind(null) would fail with a less clear error.
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    // With a non-null root, LayoutInflater adds the inflated views to parent and returns parent,
-    // so the return value is not needed. Calling this twice on the same parent adds a second copy
-    // of the views.
     inflater.inflate(2131558966, parent);
-    // Binding uses parent rather than a single inflated view, so lookups search everything under
-    // parent. That includes any views parent held before this call.
     return bind(parent);
   }
 
-  /**
-   * Finds every required view under rootView and builds the binding. If any lookup returns null,
-   * nothing is built and a NullPointerException names the missing view's resource.
-   */
   @NonNull
   public static MacOsTypeControlBinding bind(@NonNull View rootView) {
-    // Every lookup is required; the id of the first missing view is reported.
     int id;
-    // Every failed check leaves this labeled block early, so the return at its end is reached only
-    // when all lookups succeeded. The code after the block runs only on failure.
     missingId: {
-      // id is set before each lookup, so after a break it still holds the id that was not found.
-      // If a lookup moves without its assignment, the error names the wrong view.
-      id = 2131362226;
-      // The view found is cast to the declared type on assignment. If the view with this id has
-      // another class, a ClassCastException is thrown here instead of the missing-view error.
-      BrightnessProgressBar brightnessProgressBar = ViewBindings.findChildViewById(rootView, id);
-      // Checks run in declaration order, so with several views missing, only the first in this
-      // order is reported. Reordering changes which id the error names, not the result when all
-      // views are present.
-      if (brightnessProgressBar == null) {
+      id = R.id.mac_control_E;
+      ImageView E = ViewBindings.findChildViewById(rootView, id);
+      if (E == null) {
         break missingId;
       }
 
-      id = 2131362230;
-      TemperatureSliderBar bscSlider = ViewBindings.findChildViewById(rootView, id);
-      if (bscSlider == null) {
+      id = R.id.mac_control_I;
+      ImageView I = ViewBindings.findChildViewById(rootView, id);
+      if (I == null) {
         break missingId;
       }
 
-      id = 2131362231;
-      TemperatureSliderBar bsisFromJsonBinding = ViewBindings.findChildViewById(rootView, id);
-      if (bsisFromJsonBinding == null) {
+      id = R.id.mac_control_J;
+      ImageView J = ViewBindings.findChildViewById(rootView, id);
+      if (J == null) {
         break missingId;
       }
 
-      id = 2131362236;
-      TemperatureSliderBar bskSliderSmall = ViewBindings.findChildViewById(rootView, id);
-      if (bskSliderSmall == null) {
+      id = R.id.mac_control_L;
+      ImageView L = ViewBindings.findChildViewById(rootView, id);
+      if (L == null) {
         break missingId;
       }
 
-      id = 2131362237;
-      TemperatureSliderBar casesSlider = ViewBindings.findChildViewById(rootView, id);
-      if (casesSlider == null) {
+      id = R.id.mac_control_M;
+      ImageView M = ViewBindings.findChildViewById(rootView, id);
+      if (M == null) {
         break missingId;
       }
 
-      id = 2131362238;
-      TemperatureSliderBar casesSmall = ViewBindings.findChildViewById(rootView, id);
-      if (casesSmall == null) {
+      id = R.id.mac_control_V;
+      ImageView V = ViewBindings.findChildViewById(rootView, id);
+      if (V == null) {
         break missingId;
       }
 
-      id = 2131362257;
-      ConstraintLayout cl = ViewBindings.findChildViewById(rootView, id);
-      if (cl == null) {
+      id = R.id.mac_control_H;
+      ImageView H = ViewBindings.findChildViewById(rootView, id);
+      if (H == null) {
         break missingId;
       }
 
-      id = 2131362262;
-      ConstraintLayout cl2 = ViewBindings.findChildViewById(rootView, id);
-      if (cl2 == null) {
+      id = R.id.mac_control_O;
+      ImageView O = ViewBindings.findChildViewById(rootView, id);
+      if (O == null) {
         break missingId;
       }
 
-      id = 2131362263;
-      ConstraintLayout cl3 = ViewBindings.findChildViewById(rootView, id);
-      if (cl3 == null) {
+      id = R.id.mac_control_P;
+      ImageView P = ViewBindings.findChildViewById(rootView, id);
+      if (P == null) {
         break missingId;
       }
 
-      // This id comes from a resource class other than this app's numeric ids. It must still
-      // resolve to a Guideline under rootView, or bind() fails here.
-      id = com.ralviria.main.R.id.guideline;
-      Guideline gsssw = ViewBindings.findChildViewById(rootView, id);
-      if (gsssw == null) {
+      id = R.id.mac_control_Q;
+      ImageView Q = ViewBindings.findChildViewById(rootView, id);
+      if (Q == null) {
         break missingId;
       }
 
-      id = 2131362650;
-      Guideline gssw = ViewBindings.findChildViewById(rootView, id);
-      if (gssw == null) {
+      id = R.id.mac_control_R;
+      ImageView R = ViewBindings.findChildViewById(rootView, id);
+      if (R == null) {
         break missingId;
       }
 
-      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
-      if (guideline2 == null) {
+      id = R.id.mac_control_Y;
+      ImageView Y = ViewBindings.findChildViewById(rootView, id);
+      if (Y == null) {
         break missingId;
       }
 
-      id = 2131362651;
-      Guideline guideline6 = ViewBindings.findChildViewById(rootView, id);
-      if (guideline6 == null) {
+      id = R.id.mac_control_Z;
+      ImageView Z = ViewBindings.findChildViewById(rootView, id);
+      if (Z == null) {
         break missingId;
       }
 
-      Guideline guidelineHorizontal = ViewBindings.findChildViewById(rootView, id);
-      if (guidelineHorizontal == null) {
+      id = R.id.mac_control_a0;
+      ImageView a0 = ViewBindings.findChildViewById(rootView, id);
+      if (a0 == null) {
         break missingId;
       }
 
-      id = 2131362662;
-      Guideline guidelineLottle = ViewBindings.findChildViewById(rootView, id);
-      if (guidelineLottle == null) {
+      id = R.id.mac_control_b0;
+      ImageView b0 = ViewBindings.findChildViewById(rootView, id);
+      if (b0 == null) {
         break missingId;
       }
 
-      Guideline guidelineRight = ViewBindings.findChildViewById(rootView, id);
-      if (guidelineRight == null) {
+      id = R.id.mac_control_c0;
+      ImageView c0 = ViewBindings.findChildViewById(rootView, id);
+      if (c0 == null) {
         break missingId;
       }
 
-      id = 2131362713;
-      // From here the lookups follow the same pattern: assign id, look up, break on null. Any new
-      // lookup must keep that order so the error message stays accurate.
-      ImageView imgDate = ViewBindings.findChildViewById(rootView, id);
-      if (imgDate == null) {
+      id = R.id.mac_control_F;
+      View F = ViewBindings.findChildViewById(rootView, id);
+      if (F == null) {
         break missingId;
       }
 
-      id = 2131362714;
-      ImageView imgE = ViewBindings.findChildViewById(rootView, id);
-      if (imgE == null) {
+      id = R.id.mac_control_G;
+      View G = ViewBindings.findChildViewById(rootView, id);
+      if (G == null) {
         break missingId;
       }
 
-      id = 2131362715;
-      ImageView imgE2 = ViewBindings.findChildViewById(rootView, id);
-      if (imgE2 == null) {
+      id = R.id.mac_control_d0;
+      View d0 = ViewBindings.findChildViewById(rootView, id);
+      if (d0 == null) {
         break missingId;
       }
 
-      id = 2131362735;
-      ImageView imgEE = ViewBindings.findChildViewById(rootView, id);
-      if (imgEE == null) {
+      id = R.id.mac_control_e0;
+      View e0 = ViewBindings.findChildViewById(rootView, id);
+      if (e0 == null) {
         break missingId;
       }
 
-      id = 2131362736;
-      ImageView imgM = ViewBindings.findChildViewById(rootView, id);
-      if (imgM == null) {
+      id = R.id.mac_control_f0;
+      View f0 = ViewBindings.findChildViewById(rootView, id);
+      if (f0 == null) {
         break missingId;
       }
 
-      id = 2131362737;
-      ImageView imgMM = ViewBindings.findChildViewById(rootView, id);
-      if (imgMM == null) {
+      id = R.id.mac_control_j0;
+      View j0 = ViewBindings.findChildViewById(rootView, id);
+      if (j0 == null) {
         break missingId;
       }
 
-      id = 2131362738;
-      ImageView imgMailbox = ViewBindings.findChildViewById(rootView, id);
-      if (imgMailbox == null) {
+      id = R.id.mac_control_j1;
+      View j1 = ViewBindings.findChildViewById(rootView, id);
+      if (j1 == null) {
         break missingId;
       }
 
-      id = 2131362742;
-      ImageView imgMessage = ViewBindings.findChildViewById(rootView, id);
-      if (imgMessage == null) {
+      id = R.id.mac_control_g0;
+      View g0 = ViewBindings.findChildViewById(rootView, id);
+      if (g0 == null) {
         break missingId;
       }
 
-      id = 2131362745;
-      ImageView imgMoney = ViewBindings.findChildViewById(rootView, id);
-      if (imgMoney == null) {
+      id = R.id.mac_control_h0;
+      View h0 = ViewBindings.findChildViewById(rootView, id);
+      if (h0 == null) {
         break missingId;
       }
 
-      id = 2131362748;
-      ImageView imgPxPurse = ViewBindings.findChildViewById(rootView, id);
-      if (imgPxPurse == null) {
+      id = R.id.mac_control_i0;
+      View i0 = ViewBindings.findChildViewById(rootView, id);
+      if (i0 == null) {
         break missingId;
       }
 
-      id = 2131362750;
-      ImageView imgRaw = ViewBindings.findChildViewById(rootView, id);
-      if (imgRaw == null) {
+      id = R.id.mac_control_u;
+      View u = ViewBindings.findChildViewById(rootView, id);
+      if (u == null) {
         break missingId;
       }
 
-      id = 2131362751;
-      ImageView imgRaw2 = ViewBindings.findChildViewById(rootView, id);
-      if (imgRaw2 == null) {
+      id = R.id.mac_control_v;
+      View v = ViewBindings.findChildViewById(rootView, id);
+      if (v == null) {
         break missingId;
       }
 
-      id = 2131362752;
-      ImageView imgRice = ViewBindings.findChildViewById(rootView, id);
-      if (imgRice == null) {
+      id = R.id.mac_control_w;
+      View w = ViewBindings.findChildViewById(rootView, id);
+      if (w == null) {
         break missingId;
       }
 
-      id = 2131362753;
-      ImageView imgSoup = ViewBindings.findChildViewById(rootView, id);
-      if (imgSoup == null) {
+      id = R.id.mac_control_i1;
+      CalendarView i1 = ViewBindings.findChildViewById(rootView, id);
+      if (i1 == null) {
         break missingId;
       }
 
-      id = 2131362754;
-      ImageView imgSoup1 = ViewBindings.findChildViewById(rootView, id);
-      if (imgSoup1 == null) {
+      id = R.id.mac_control_k0;
+      TextView k0 = ViewBindings.findChildViewById(rootView, id);
+      if (k0 == null) {
         break missingId;
       }
 
-      id = 2131362755;
-      ImageView imgSoup2 = ViewBindings.findChildViewById(rootView, id);
-      if (imgSoup2 == null) {
+      id = R.id.mac_control_l0;
+      TextView l0 = ViewBindings.findChildViewById(rootView, id);
+      if (l0 == null) {
         break missingId;
       }
 
-      id = 2131362756;
-      ImageView imgSoup3 = ViewBindings.findChildViewById(rootView, id);
-      if (imgSoup3 == null) {
+      id = R.id.mac_control_m0;
+      TextView m0 = ViewBindings.findChildViewById(rootView, id);
+      if (m0 == null) {
         break missingId;
       }
 
-      id = 2131362762;
-      ImageView imgSoup4 = ViewBindings.findChildViewById(rootView, id);
-      if (imgSoup4 == null) {
+      id = R.id.mac_control_n0;
+      TextView n0 = ViewBindings.findChildViewById(rootView, id);
+      if (n0 == null) {
         break missingId;
       }
 
-      id = 2131362764;
-      ImageView imgSun = ViewBindings.findChildViewById(rootView, id);
-      if (imgSun == null) {
+      id = R.id.mac_control_o;
+      BrightnessProgressBar o = ViewBindings.findChildViewById(rootView, id);
+      if (o == null) {
         break missingId;
       }
 
-      id = 2131362774;
-      ImageView imgT = ViewBindings.findChildViewById(rootView, id);
-      if (imgT == null) {
+      id = R.id.mac_control_p;
+      TemperatureSliderBar p = ViewBindings.findChildViewById(rootView, id);
+      if (p == null) {
         break missingId;
       }
 
-      id = 2131362804;
-      ShapeImageView instrumentIsfromJson = ViewBindings.findChildViewById(rootView, id);
-      if (instrumentIsfromJson == null) {
+      id = R.id.mac_control_q;
+      TemperatureSliderBar q = ViewBindings.findChildViewById(rootView, id);
+      if (q == null) {
         break missingId;
       }
 
-      id = 2131362805;
-      ShapeImageView lv1 = ViewBindings.findChildViewById(rootView, id);
-      if (lv1 == null) {
+      id = R.id.mac_control_r;
+      TemperatureSliderBar r = ViewBindings.findChildViewById(rootView, id);
+      if (r == null) {
         break missingId;
       }
 
-      id = 2131362825;
-      ShapeImageView music = ViewBindings.findChildViewById(rootView, id);
-      if (music == null) {
+      id = R.id.mac_control_s;
+      TemperatureSliderBar s = ViewBindings.findChildViewById(rootView, id);
+      if (s == null) {
         break missingId;
       }
 
-      id = 2131362829;
-      ImageView nactBox = ViewBindings.findChildViewById(rootView, id);
-      if (nactBox == null) {
+      id = R.id.mac_control_t;
+      TemperatureSliderBar t = ViewBindings.findChildViewById(rootView, id);
+      if (t == null) {
         break missingId;
       }
 
-      id = 2131362830;
-      ImageView plant = ViewBindings.findChildViewById(rootView, id);
-      if (plant == null) {
+      id = R.id.mac_control_M0;
+      TodoTextView M0 = ViewBindings.findChildViewById(rootView, id);
+      if (M0 == null) {
         break missingId;
       }
 
-      id = 2131363642;
-      ShapeView shape = ViewBindings.findChildViewById(rootView, id);
-      if (shape == null) {
+      id = R.id.mac_control_N0;
+      TodoTextView N0 = ViewBindings.findChildViewById(rootView, id);
+      if (N0 == null) {
         break missingId;
       }
 
-      id = 2131363646;
-      ShapeView shape1 = ViewBindings.findChildViewById(rootView, id);
-      if (shape1 == null) {
+      id = R.id.mac_control_O0;
+      TodoTextView O0 = ViewBindings.findChildViewById(rootView, id);
+      if (O0 == null) {
         break missingId;
       }
 
-      id = 2131363674;
-      ShapeView shape2 = ViewBindings.findChildViewById(rootView, id);
-      if (shape2 == null) {
+      id = R.id.mac_control_P0;
+      TodoTextView P0 = ViewBindings.findChildViewById(rootView, id);
+      if (P0 == null) {
         break missingId;
       }
 
-      id = 2131363676;
-      ShapeView shapeBraod = ViewBindings.findChildViewById(rootView, id);
-      if (shapeBraod == null) {
+      id = R.id.mac_control_F0;
+      TextView F0 = ViewBindings.findChildViewById(rootView, id);
+      if (F0 == null) {
         break missingId;
       }
 
-      id = 2131363678;
-      ShapeView shapeD = ViewBindings.findChildViewById(rootView, id);
-      if (shapeD == null) {
+      id = R.id.mac_control_G0;
+      TextView G0 = ViewBindings.findChildViewById(rootView, id);
+      if (G0 == null) {
         break missingId;
       }
 
-      id = 2131363688;
-      ShapeView shapeView = ViewBindings.findChildViewById(rootView, id);
-      if (shapeView == null) {
+      id = R.id.mac_control_H0;
+      TextView H0 = ViewBindings.findChildViewById(rootView, id);
+      if (H0 == null) {
         break missingId;
       }
 
-      id = 2131363691;
-      ShapeView vTBg = ViewBindings.findChildViewById(rootView, id);
-      if (vTBg == null) {
+      id = R.id.mac_control_I0;
+      TextView I0 = ViewBindings.findChildViewById(rootView, id);
+      if (I0 == null) {
         break missingId;
       }
 
-      id = 2131364420;
-      TextView textView = ViewBindings.findChildViewById(rootView, id);
-      if (textView == null) {
+      id = R.id.mac_control_J0;
+      TextView J0 = ViewBindings.findChildViewById(rootView, id);
+      if (J0 == null) {
         break missingId;
       }
 
-      id = 2131364423;
-      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
-      if (textView2 == null) {
+      id = R.id.mac_control_K0;
+      TextView K0 = ViewBindings.findChildViewById(rootView, id);
+      if (K0 == null) {
         break missingId;
       }
 
-      id = 2131364424;
-      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
-      if (textView3 == null) {
+      id = R.id.mac_control_L0;
+      TextView L0 = ViewBindings.findChildViewById(rootView, id);
+      if (L0 == null) {
         break missingId;
       }
 
-      id = 2131364456;
-      TextView textView36 = ViewBindings.findChildViewById(rootView, id);
-      if (textView36 == null) {
+      id = R.id.mac_control_Q0;
+      TextView Q0 = ViewBindings.findChildViewById(rootView, id);
+      if (Q0 == null) {
         break missingId;
       }
 
-      id = 2131364460;
-      TextView textView38 = ViewBindings.findChildViewById(rootView, id);
-      if (textView38 == null) {
+      id = R.id.mac_control_R0;
+      TextView R0 = ViewBindings.findChildViewById(rootView, id);
+      if (R0 == null) {
         break missingId;
       }
 
-      id = 2131364461;
-      TextView textView41 = ViewBindings.findChildViewById(rootView, id);
-      if (textView41 == null) {
+      id = R.id.mac_control_S0;
+      TextView S0 = ViewBindings.findChildViewById(rootView, id);
+      if (S0 == null) {
         break missingId;
       }
 
-      id = 2131364467;
-      TextClock textClock1 = ViewBindings.findChildViewById(rootView, id);
-      if (textClock1 == null) {
+      id = R.id.mac_control_T0;
+      TextView T0 = ViewBindings.findChildViewById(rootView, id);
+      if (T0 == null) {
         break missingId;
       }
 
-      id = 2131364468;
-      TextClock textClock2 = ViewBindings.findChildViewById(rootView, id);
-      if (textClock2 == null) {
+      id = R.id.mac_control_U0;
+      TextView U0 = ViewBindings.findChildViewById(rootView, id);
+      if (U0 == null) {
         break missingId;
       }
 
-      id = 2131364475;
-      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
-      if (textView5 == null) {
+      id = R.id.mac_control_V0;
+      TextView V0 = ViewBindings.findChildViewById(rootView, id);
+      if (V0 == null) {
         break missingId;
       }
 
-      id = 2131364477;
-      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
-      if (textView6 == null) {
+      id = R.id.mac_control_W0;
+      TextView W0 = ViewBindings.findChildViewById(rootView, id);
+      if (W0 == null) {
         break missingId;
       }
 
-      id = 2131364482;
-      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
-      if (textView7 == null) {
+      id = R.id.mac_control_X0;
+      TextView X0 = ViewBindings.findChildViewById(rootView, id);
+      if (X0 == null) {
         break missingId;
       }
 
-      id = 2131364510;
-      TextView textView75 = ViewBindings.findChildViewById(rootView, id);
-      if (textView75 == null) {
+      id = R.id.mac_control_Y0;
+      TextView Y0 = ViewBindings.findChildViewById(rootView, id);
+      if (Y0 == null) {
         break missingId;
       }
 
-      id = 2131364514;
-      TextView textView76 = ViewBindings.findChildViewById(rootView, id);
-      if (textView76 == null) {
+      id = R.id.mac_control_Z0;
+      TextView Z0 = ViewBindings.findChildViewById(rootView, id);
+      if (Z0 == null) {
         break missingId;
       }
 
-      id = 2131364519;
-      TextView textView77 = ViewBindings.findChildViewById(rootView, id);
-      if (textView77 == null) {
+      id = R.id.mac_control_a1;
+      TextView a1 = ViewBindings.findChildViewById(rootView, id);
+      if (a1 == null) {
         break missingId;
       }
 
-      id = 2131364520;
-      TextView textView79 = ViewBindings.findChildViewById(rootView, id);
-      if (textView79 == null) {
+      id = R.id.mac_control_b1;
+      TextView b1 = ViewBindings.findChildViewById(rootView, id);
+      if (b1 == null) {
         break missingId;
       }
 
-      id = 2131364524;
-      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
-      if (textView8 == null) {
+      id = R.id.mac_control_c1;
+      TextView c1 = ViewBindings.findChildViewById(rootView, id);
+      if (c1 == null) {
         break missingId;
       }
 
-      id = 2131364525;
-      TextView textView80 = ViewBindings.findChildViewById(rootView, id);
-      if (textView80 == null) {
+      id = R.id.mac_control_d1;
+      TextView d1 = ViewBindings.findChildViewById(rootView, id);
+      if (d1 == null) {
         break missingId;
       }
 
-      id = 2131364553;
-      TextView textView81 = ViewBindings.findChildViewById(rootView, id);
-      if (textView81 == null) {
+      id = R.id.mac_control_e1;
+      TextView e1 = ViewBindings.findChildViewById(rootView, id);
+      if (e1 == null) {
         break missingId;
       }
 
-      id = 2131364561;
-      TextView textView83 = ViewBindings.findChildViewById(rootView, id);
-      if (textView83 == null) {
+      id = R.id.mac_control_f1;
+      TextView f1 = ViewBindings.findChildViewById(rootView, id);
+      if (f1 == null) {
         break missingId;
       }
 
-      id = 2131364565;
-      TextView textView84 = ViewBindings.findChildViewById(rootView, id);
-      if (textView84 == null) {
+      id = R.id.mac_control_g1;
+      TextView g1 = ViewBindings.findChildViewById(rootView, id);
+      if (g1 == null) {
         break missingId;
       }
 
-      id = 2131364579;
-      TextView textView85 = ViewBindings.findChildViewById(rootView, id);
-      if (textView85 == null) {
+      id = R.id.mac_control_h1;
+      TextView h1 = ViewBindings.findChildViewById(rootView, id);
+      if (h1 == null) {
         break missingId;
       }
 
-      id = 2131364583;
-      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
-      if (textView9 == null) {
+      id = R.id.mac_control_o0;
+      TextView o0 = ViewBindings.findChildViewById(rootView, id);
+      if (o0 == null) {
         break missingId;
       }
 
-      id = 2131364584;
-      TextView textView90 = ViewBindings.findChildViewById(rootView, id);
-      if (textView90 == null) {
+      id = R.id.mac_control_p0;
+      TextView p0 = ViewBindings.findChildViewById(rootView, id);
+      if (p0 == null) {
         break missingId;
       }
 
-      id = 2131364589;
-      TodoTextView todoTextView3 = ViewBindings.findChildViewById(rootView, id);
-      if (todoTextView3 == null) {
+      id = R.id.mac_control_q0;
+      TextView q0 = ViewBindings.findChildViewById(rootView, id);
+      if (q0 == null) {
         break missingId;
       }
 
-      id = 2131364590;
-      TodoTextView todoTextView32 = ViewBindings.findChildViewById(rootView, id);
-      if (todoTextView32 == null) {
+      id = R.id.mac_control_r0;
+      TextView r0 = ViewBindings.findChildViewById(rootView, id);
+      if (r0 == null) {
         break missingId;
       }
 
-      id = 2131364591;
-      TodoTextView todoTextView9 = ViewBindings.findChildViewById(rootView, id);
-      if (todoTextView9 == null) {
+      id = R.id.mac_control_s0;
+      TextView s0 = ViewBindings.findChildViewById(rootView, id);
+      if (s0 == null) {
         break missingId;
       }
 
-      id = 2131364592;
-      TodoTextView todoTextView93 = ViewBindings.findChildViewById(rootView, id);
-      if (todoTextView93 == null) {
+      id = R.id.mac_control_t0;
+      TextView t0 = ViewBindings.findChildViewById(rootView, id);
+      if (t0 == null) {
         break missingId;
       }
 
-      id = 2131364595;
-      TextView textView92 = ViewBindings.findChildViewById(rootView, id);
-      if (textView92 == null) {
+      id = R.id.mac_control_u0;
+      TextView u0 = ViewBindings.findChildViewById(rootView, id);
+      if (u0 == null) {
         break missingId;
       }
 
-      id = 2131364600;
-      TextView textView93 = ViewBindings.findChildViewById(rootView, id);
-      if (textView93 == null) {
+      id = R.id.mac_control_v0;
+      TextView v0 = ViewBindings.findChildViewById(rootView, id);
+      if (v0 == null) {
         break missingId;
       }
 
-      id = 2131364601;
-      TextView textView94 = ViewBindings.findChildViewById(rootView, id);
-      if (textView94 == null) {
+      id = R.id.mac_control_w0;
+      TextView w0 = ViewBindings.findChildViewById(rootView, id);
+      if (w0 == null) {
         break missingId;
       }
 
-      id = 2131364602;
-      TextView textView95 = ViewBindings.findChildViewById(rootView, id);
-      if (textView95 == null) {
+      id = R.id.mac_control_x0;
+      TextView x0 = ViewBindings.findChildViewById(rootView, id);
+      if (x0 == null) {
         break missingId;
       }
 
-      id = 2131364603;
-      TextView tvA = ViewBindings.findChildViewById(rootView, id);
-      if (tvA == null) {
+      id = R.id.mac_control_y0;
+      TextView y0 = ViewBindings.findChildViewById(rootView, id);
+      if (y0 == null) {
         break missingId;
       }
 
-      id = 2131364604;
-      TextView tvBsClock = ViewBindings.findChildViewById(rootView, id);
-      if (tvBsClock == null) {
+      id = R.id.mac_control_z0;
+      TextView z0 = ViewBindings.findChildViewById(rootView, id);
+      if (z0 == null) {
         break missingId;
       }
 
-      id = 2131364605;
-      TextView tvBsHour = ViewBindings.findChildViewById(rootView, id);
-      if (tvBsHour == null) {
+      id = R.id.mac_control_K;
+      ImageView K = ViewBindings.findChildViewById(rootView, id);
+      if (K == null) {
         break missingId;
       }
 
-      id = 2131364606;
-      TextView tvBsMinute = ViewBindings.findChildViewById(rootView, id);
-      if (tvBsMinute == null) {
+      id = R.id.mac_control_W;
+      ImageView W = ViewBindings.findChildViewById(rootView, id);
+      if (W == null) {
         break missingId;
       }
 
-      id = 2131364607;
-      TextView tvBsSecond = ViewBindings.findChildViewById(rootView, id);
-      if (tvBsSecond == null) {
+      id = R.id.mac_control_N;
+      ImageView N = ViewBindings.findChildViewById(rootView, id);
+      if (N == null) {
         break missingId;
       }
 
-      id = 2131364624;
-      TextView tvBsWeek = ViewBindings.findChildViewById(rootView, id);
-      if (tvBsWeek == null) {
+      id = R.id.mac_control_S;
+      ImageView S = ViewBindings.findChildViewById(rootView, id);
+      if (S == null) {
         break missingId;
       }
 
-      id = 2131364629;
-      TextView tvCountS = ViewBindings.findChildViewById(rootView, id);
-      if (tvCountS == null) {
+      id = R.id.mac_control_T;
+      ImageView T = ViewBindings.findChildViewById(rootView, id);
+      if (T == null) {
         break missingId;
       }
 
-      id = 2131364634;
-      TextView tvCountSWeek = ViewBindings.findChildViewById(rootView, id);
-      if (tvCountSWeek == null) {
+      id = R.id.mac_control_U;
+      ImageView U = ViewBindings.findChildViewById(rootView, id);
+      if (U == null) {
         break missingId;
       }
 
-      id = 2131364635;
-      TextView tvCsMg = ViewBindings.findChildViewById(rootView, id);
-      if (tvCsMg == null) {
-        break missingId;
-      }
-
-      id = 2131364638;
-      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
-      if (tvDate == null) {
-        break missingId;
-      }
-
-      id = 2131364644;
-      TextView tvM = ViewBindings.findChildViewById(rootView, id);
-      if (tvM == null) {
-        break missingId;
-      }
-
-      id = 2131364645;
-      TextView tvP = ViewBindings.findChildViewById(rootView, id);
-      if (tvP == null) {
-        break missingId;
-      }
-
-      id = 2131364646;
-      TextView tvTSun = ViewBindings.findChildViewById(rootView, id);
-      if (tvTSun == null) {
-        break missingId;
-      }
-
-      id = 2131364647;
-      TextView tvV = ViewBindings.findChildViewById(rootView, id);
-      if (tvV == null) {
-        break missingId;
-      }
-
-      id = 2131364858;
-      CalendarView tvPurse = ViewBindings.findChildViewById(rootView, id);
-      if (tvPurse == null) {
-        break missingId;
-      }
-
-      id = 2131364867;
-      View vShape = ViewBindings.findChildViewById(rootView, id);
-      if (vShape == null) {
-        break missingId;
-      }
-
-      id = 2131364868;
-      View vShape2 = ViewBindings.findChildViewById(rootView, id);
-      if (vShape2 == null) {
-        break missingId;
-      }
-
-      // Reached only when every local above is non-null. The arguments are positional and must
-      // stay in the constructor's parameter order, because many adjacent ones share a type and a
-      // slip would still compile.
-      return new MacOsTypeControlBinding(rootView, brightnessProgressBar, bscSlider,
-          bsisFromJsonBinding, bskSliderSmall, casesSlider, casesSmall, cl, cl2, cl3, gsssw, gssw,
-          guideline2, guideline6, guidelineHorizontal, guidelineLottle, guidelineRight, imgDate,
-          imgE, imgE2, imgEE, imgM, imgMM, imgMailbox, imgMessage, imgMoney, imgPxPurse, imgRaw,
-          imgRaw2, imgRice, imgSoup, imgSoup1, imgSoup2, imgSoup3, imgSoup4, imgSun, imgT,
-          instrumentIsfromJson, lv1, music, nactBox, plant, shape, shape1, shape2, shapeBraod,
-          shapeD, shapeView, vTBg, textView, textView2, textView3, textView36, textView38,
-          textView41, textClock1, textClock2, textView5, textView6, textView7, textView75,
-          textView76, textView77, textView79, textView8, textView80, textView81, textView83,
-          textView84, textView85, textView9, textView90, todoTextView3, todoTextView32,
-          todoTextView9, todoTextView93, textView92, textView93, textView94, textView95, tvA,
-          tvBsClock, tvBsHour, tvBsMinute, tvBsSecond, tvBsWeek, tvCountS, tvCountSWeek, tvCsMg,
-          tvDate, tvM, tvP, tvTSun, tvV, tvPurse, vShape, vShape2);
+      return new MacOsTypeControlBinding(rootView, E, I, J, L, M, V, H, O, P, Q, R, Y, Z, a0, b0, c0, F, G, d0, e0, f0, j0, j1, g0, h0, i0, u, v, w, i1, k0, l0, m0, n0, o, p, q, r, s, t, M0, N0, O0, P0, F0, G0, H0, I0, J0, K0, L0, Q0, R0, S0, T0, U0, V0, W0, X0, Y0, Z0, a1, b1, c1, d1, e1, f1, g1, h1, o0, p0, q0, r0, s0, t0, u0, v0, w0, x0, y0, z0, K, W, N, S, T, U);
     }
-    // id still holds the value set just before the failed lookup. getResourceName gives a
-    // "package:type/entry" string and throws Resources.NotFoundException for an id with no
-    // resource name, which would replace this error.
     String missingId = rootView.getResources().getResourceName(id);
-    // A NullPointerException is thrown rather than returning null, so callers never get a partly
-    // filled binding. The message is the fixed prefix followed by the resource name from the line
-    // above.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

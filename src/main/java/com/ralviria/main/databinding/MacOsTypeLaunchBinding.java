@@ -4,84 +4,73 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextClock;
 import android.widget.TextView;
+import com.ralviria.main.view.widget.mac.BatteryProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralviria.main.R;
-import com.ralviria.main.view.ShapeImageView;
-import com.ralviria.main.view.widget.mac.BatteryProgressBar;
 
 /**
- * View binding over a layout with 13 required children: a battery bar and icon, four shape images,
- * a divider, a text clock, three labels and two spacers.
+ * Binds a layout added straight into its parent. The parent serves as root and must hold all
+ * 12 child views.
  */
 public final class MacOsTypeLaunchBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
   @NonNull
-  public final BatteryProgressBar batteryBar;
+  public final View A;
 
   @NonNull
-  public final ImageView batteryIcon;
+  public final ImageView q;
 
   @NonNull
-  public final ShapeImageView shapeOne;
+  public final ImageView r;
 
   @NonNull
-  public final ShapeImageView shapeTwo;
+  public final ImageView s;
 
   @NonNull
-  public final ShapeImageView shapeThree;
+  public final ImageView t;
 
   @NonNull
-  public final ShapeImageView shapeFour;
+  public final View u;
 
   @NonNull
-  public final View dividerView;
+  public final TextView v;
 
   @NonNull
-  public final TextClock clockView;
+  public final TextView w;
 
   @NonNull
-  public final TextView labelFirst;
+  public final TextView x;
 
   @NonNull
-  public final TextView labelSecond;
+  public final TextView y;
 
   @NonNull
-  public final TextView labelThird;
+  public final BatteryProgressBar o;
 
   @NonNull
-  public final View spacerTop;
+  public final View p;
 
-  @NonNull
-  public final View spacerBottom;
-
-  public MacOsTypeLaunchBinding(@NonNull View rootView, @NonNull BatteryProgressBar batteryBar,
-      @NonNull ImageView batteryIcon, @NonNull ShapeImageView shapeOne,
-      @NonNull ShapeImageView shapeTwo, @NonNull ShapeImageView shapeThree,
-      @NonNull ShapeImageView shapeFour, @NonNull View dividerView, @NonNull TextClock clockView,
-      @NonNull TextView labelFirst, @NonNull TextView labelSecond, @NonNull TextView labelThird,
-      @NonNull View spacerTop, @NonNull View spacerBottom) {
+  public MacOsTypeLaunchBinding(@NonNull View rootView, @NonNull View A, @NonNull ImageView q, @NonNull ImageView r, @NonNull ImageView s, @NonNull ImageView t, @NonNull View u, @NonNull TextView v, @NonNull TextView w, @NonNull TextView x, @NonNull TextView y, @NonNull BatteryProgressBar o, @NonNull View p) {
     this.rootView = rootView;
-    this.batteryBar = batteryBar;
-    this.batteryIcon = batteryIcon;
-    this.shapeOne = shapeOne;
-    this.shapeTwo = shapeTwo;
-    this.shapeThree = shapeThree;
-    this.shapeFour = shapeFour;
-    this.dividerView = dividerView;
-    this.clockView = clockView;
-    this.labelFirst = labelFirst;
-    this.labelSecond = labelSecond;
-    this.labelThird = labelThird;
-    this.spacerTop = spacerTop;
-    this.spacerBottom = spacerBottom;
+    this.A = A;
+    this.q = q;
+    this.r = r;
+    this.s = s;
+    this.t = t;
+    this.u = u;
+    this.v = v;
+    this.w = w;
+    this.x = x;
+    this.y = y;
+    this.o = o;
+    this.p = p;
   }
 
   @Override
@@ -90,10 +79,6 @@ public final class MacOsTypeLaunchBinding implements ViewBinding {
     return rootView;
   }
 
-  /**
-   * As in the other inflate, the layout is attached straight to parent, which becomes the root. A
-   * null parent throws before inflating.
-   */
   @NonNull
   public static MacOsTypeLaunchBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
@@ -104,104 +89,84 @@ public final class MacOsTypeLaunchBinding implements ViewBinding {
     return bind(parent);
   }
 
-  /**
-   * Throws NullPointerException with the resource name of the first child not found. Lookups run
-   * in field order.
-   */
   @NonNull
   public static MacOsTypeLaunchBinding bind(@NonNull View rootView) {
-    // Looks up each required child in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id.battery_ios;
-      BatteryProgressBar batteryBar = ViewBindings.findChildViewById(rootView, id);
-      if (batteryBar == null) {
+      id = R.id.mac_launch_A;
+      View A = ViewBindings.findChildViewById(rootView, id);
+      if (A == null) {
         break missingId;
       }
 
-      // A literal ID must equal the ID in the layout, and unlike an R.id constant it won't follow
-      // a resource rename.
-      id = 2131362715;
-      ImageView batteryIcon = ViewBindings.findChildViewById(rootView, id);
-      if (batteryIcon == null) {
+      id = R.id.mac_launch_q;
+      ImageView q = ViewBindings.findChildViewById(rootView, id);
+      if (q == null) {
         break missingId;
       }
 
-      id = R.id.image_shape_one;
-      ShapeImageView shapeOne = ViewBindings.findChildViewById(rootView, id);
-      if (shapeOne == null) {
+      id = R.id.mac_launch_r;
+      ImageView r = ViewBindings.findChildViewById(rootView, id);
+      if (r == null) {
         break missingId;
       }
 
-      // The next three shape lookups also use literal IDs, and each must match the layout.
-      id = 2131362805;
-      ShapeImageView shapeTwo = ViewBindings.findChildViewById(rootView, id);
-      if (shapeTwo == null) {
+      id = R.id.mac_launch_s;
+      ImageView s = ViewBindings.findChildViewById(rootView, id);
+      if (s == null) {
         break missingId;
       }
 
-      id = 2131362825;
-      ShapeImageView shapeThree = ViewBindings.findChildViewById(rootView, id);
-      if (shapeThree == null) {
+      id = R.id.mac_launch_t;
+      ImageView t = ViewBindings.findChildViewById(rootView, id);
+      if (t == null) {
         break missingId;
       }
 
-      id = 2131362828;
-      ShapeImageView shapeFour = ViewBindings.findChildViewById(rootView, id);
-      if (shapeFour == null) {
+      id = R.id.mac_launch_u;
+      View u = ViewBindings.findChildViewById(rootView, id);
+      if (u == null) {
         break missingId;
       }
 
-      // The divider is a plain View, so only its presence is checked, not its type.
-      id = 2131363688;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      id = R.id.mac_launch_v;
+      TextView v = ViewBindings.findChildViewById(rootView, id);
+      if (v == null) {
         break missingId;
       }
 
-      id = R.id.clock_digital;
-      TextClock clockView = ViewBindings.findChildViewById(rootView, id);
-      if (clockView == null) {
+      id = R.id.mac_launch_w;
+      TextView w = ViewBindings.findChildViewById(rootView, id);
+      if (w == null) {
         break missingId;
       }
 
-      id = R.id.text_label_clock;
-      TextView labelFirst = ViewBindings.findChildViewById(rootView, id);
-      if (labelFirst == null) {
+      id = R.id.mac_launch_x;
+      TextView x = ViewBindings.findChildViewById(rootView, id);
+      if (x == null) {
         break missingId;
       }
 
-      id = R.id.text_label_date;
-      TextView labelSecond = ViewBindings.findChildViewById(rootView, id);
-      if (labelSecond == null) {
+      id = R.id.mac_launch_y;
+      TextView y = ViewBindings.findChildViewById(rootView, id);
+      if (y == null) {
         break missingId;
       }
 
-      id = R.id.text_label_battery;
-      TextView labelThird = ViewBindings.findChildViewById(rootView, id);
-      if (labelThird == null) {
+      id = R.id.mac_launch_o;
+      BatteryProgressBar o = ViewBindings.findChildViewById(rootView, id);
+      if (o == null) {
         break missingId;
       }
 
-      id = R.id.view_spacer_top;
-      View spacerTop = ViewBindings.findChildViewById(rootView, id);
-      if (spacerTop == null) {
+      id = R.id.mac_launch_p;
+      View p = ViewBindings.findChildViewById(rootView, id);
+      if (p == null) {
         break missingId;
       }
 
-      id = R.id.view_spacer_bottom;
-      View spacerBottom = ViewBindings.findChildViewById(rootView, id);
-      if (spacerBottom == null) {
-        break missingId;
-      }
-
-      // Only reached when all 13 lookups succeed. Argument order must match the constructor.
-      return new MacOsTypeLaunchBinding(rootView, batteryBar, batteryIcon, shapeOne, shapeTwo,
-          shapeThree, shapeFour, dividerView, clockView, labelFirst, labelSecond, labelThird,
-          spacerTop, spacerBottom);
+      return new MacOsTypeLaunchBinding(rootView, A, q, r, s, t, u, v, w, x, y, o, p);
     }
-    // An ID with no resource name makes getResourceName throw Resources.NotFoundException instead
-    // of producing this message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -102,7 +102,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
     init {
         val s = s
         val inflater = inflater
-        binding = viewBinding(s, inflater, this, layoutIds)
+        binding = s.viewBinding(inflater, this, layoutIds)
         loadWeatherData()
         bindClickListeners()
         refreshLayout()
@@ -193,7 +193,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             // exists at that index.
             ivView?.isVisible = todoCount > index
             tv.isEnabled = false
-            tv.setIfAdd(false)
+            tv.ifAdd = false
             s.todoInfo?.getOrNull(index)?.let {
                 tv.text = it.text
                 ivViews.getOrNull(index)?.isActivated = it.check
@@ -206,7 +206,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
         // 2 items, rows 0 and 1 show items, row 2 is the add row and row 3 stays hidden. With 4 or
         // more items getOrNull returns null, so there is no add row.
         tvViews.getOrNull(todoCount)?.apply {
-            setIfAdd(true)
+            ifAdd = true
             isVisible = true
             isEnabled = true
         }
@@ -327,11 +327,11 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
         val b = binding
         when (b) {
             is MacOsTypeBigBinding -> with(b) {
-                p.setShadow(dpToPx(30f), shadowColor, elevation = dpToPx(1f))
-                q.setShadow(dpToPx(30f), shadowColor, elevation = dpToPx(1f))
+                p.setShadow(dpToPx(30f), shadowColor, dy = dpToPx(1f))
+                q.setShadow(dpToPx(30f), shadowColor, dy = dpToPx(1f))
 
                 // v and w are mutually exclusive, chosen by whether the SDK is legacy.
-                v.isVisible = WidgetEventData.isLegacySdk
+                v.isVisible = WidgetEventData.legacySdk
                 w.isVisible = !v.isVisible
                 L.text = locality
                 O.text = now?.temp?.let { orDefaultTemp(it) }
@@ -505,12 +505,12 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             is MacOsTypeBigBinding -> {
                 // On the legacy SDK this progress view shows brightness instead, so battery
                 // updates must not overwrite it.
-                if (WidgetEventData.isLegacySdk) return
+                if (WidgetEventData.legacySdk) return
                 b.o.progress = level
             }
 
             is MacOsTypeControlBinding -> {
-                if (WidgetEventData.isLegacySdk) return
+                if (WidgetEventData.legacySdk) return
                 b.o.progress = level
                 b.n0.text = "电量:${level}%"
             }
@@ -540,7 +540,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
         val details = if (enabled
             && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PERMISSION_GRANTED
         ) {
-            WidgetEventData.getBluetoothDevice()?.name
+            WidgetEventData.bluetoothDevice?.name
         } else null
         when (b) {
             is MacOsTypeBigBinding -> {
@@ -564,7 +564,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
         // Brightness is drawn only on the legacy SDK, and it uses the same progress view that
         // updateBattery skips on legacy, so each view shows only one value. A null percent shows
         // as 0.
-        if (!WidgetEventData.isLegacySdk) return
+        if (!WidgetEventData.legacySdk) return
         val brightness = WidgetEventData.brightnessPercent ?: 0
         when (b) {
             is MacOsTypeBigBinding -> with(b) { o.progress = brightness }
@@ -579,7 +579,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             119 -> updateQuickApp(binding, arg)
             120 -> applyBigSkin(binding)
             111 -> {
-                binding.H.isVisible = s.isDefault
+                binding.H.isVisible = s.isDefault()
                 // Types 0 and 1 use a solid colour and 2 a gradient; type 3 and any unknown type
                 // fall back to the image.
                 when (s.realBackType) {
@@ -611,7 +611,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
                 null
             )
             115 -> {
-                binding.H.isVisible = s.isDefault
+                binding.H.isVisible = s.isDefault()
                 // With an image background, the background is re-bound before the effect layer so
                 // both images are refreshed together.
                 if (s.realBackType == 3) updateBigItem(
@@ -637,8 +637,8 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
         when (what) {
             120 -> applyControlSkin(binding)
             111 -> {
-                binding.b0.isVisible = s.isDefault
-                binding.c0.isVisible = s.isDefault
+                binding.b0.isVisible = s.isDefault()
+                binding.c0.isVisible = s.isDefault()
                 when (s.realBackType) {
                     0, 1 -> updateControlItem(
                         binding,
@@ -667,8 +667,8 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
                 null
             )
             115 -> {
-                binding.b0.isVisible = s.isDefault
-                binding.c0.isVisible = s.isDefault
+                binding.b0.isVisible = s.isDefault()
+                binding.c0.isVisible = s.isDefault()
                 if (s.realBackType == 3) updateControlItem(
                     binding,
                     114
@@ -705,7 +705,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
         when (what) {
             120 -> applyLaunchSkin(binding)
             111 -> {
-                binding.t.isVisible = s.isDefault
+                binding.t.isVisible = s.isDefault()
                 when (s.realBackType) {
                     0, 1 -> updateLaunchItem(
                         binding,
@@ -745,7 +745,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
                 R.drawable.ic_card_to_top_round
             )
             115 -> {
-                binding.t.isVisible = s.isDefault
+                binding.t.isVisible = s.isDefault()
                 if (s.realBackType == 3) updateLaunchItem(
                     binding,
                     114
@@ -774,7 +774,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
 
     private fun updatePlayState(b: MacOsTypeControlBinding) {
         // A null playback state counts as not playing.
-        val isPlaying = MediaData.playback?.isPlaying == true
+        val isPlaying = MediaData.playback?.isPlaying() == true
         // Light mode uses the _2 drawables and dark mode the plain ones; other modes leave the
         // icons unchanged.
         if (skinMode == 1) {
@@ -964,20 +964,19 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             binding.U0.setTextColor(Color.parseColor("#aaaaaa"))
             binding.T0.setTextColor(Color.parseColor("#aaaaaa"))
 
-            binding.t.setColor(Color.parseColor("#F5F5F5"))
-            binding.p.setColor(Color.parseColor("#F5F5F5"))
-            binding.q.setColor(Color.parseColor("#F5F5F5"))
-            binding.r.setColor(Color.parseColor("#F5F5F5"))
-            binding.s.setColor(Color.parseColor("#F5F5F5"))
+            binding.t.color = Color.parseColor("#F5F5F5")
+            binding.p.color = Color.parseColor("#F5F5F5")
+            binding.q.color = Color.parseColor("#F5F5F5")
+            binding.r.color = Color.parseColor("#F5F5F5")
+            binding.s.color = Color.parseColor("#F5F5F5")
             binding.d0.alpha = 1f
             binding.j0.alpha = 1f
             binding.t0.setTextColor(darkTextColor)
             binding.r0.setTextColorString("#878787")
             binding.w0.setTextColor(darkTextColor)
 
-            binding.i1.setDayTextColor(Color.parseColor("#3a3a3a"))
-            binding.i1.setWeekTextColor(Color.parseColor("#b33a3a3a"))
-
+            binding.i1.dayTextColor = Color.parseColor("#3a3a3a")
+            binding.i1.weekTextColor = Color.parseColor("#b33a3a3a")
             binding.M0.setTextColor("#7D7D7D".toColorInt())
             binding.O.setImageTintList(binding.M0.textColors)
             binding.M0.backgroundTintList = ColorStateList.valueOf("#7D7D7D".toColorInt())
@@ -1039,11 +1038,11 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             binding.U0.setTextColor(Color.parseColor("#b3ffffff"))
             binding.T0.setTextColor(Color.parseColor("#b3ffffff"))
 
-            binding.t.setColor(Color.parseColor("#1fffffff"))
-            binding.p.setColor(Color.parseColor("#1fffffff"))
-            binding.q.setColor(Color.parseColor("#1fffffff"))
-            binding.r.setColor(Color.parseColor("#1fffffff"))
-            binding.s.setColor(Color.parseColor("#1fffffff"))
+            binding.t.color = Color.parseColor("#1fffffff")
+            binding.p.color = Color.parseColor("#1fffffff")
+            binding.q.color = Color.parseColor("#1fffffff")
+            binding.r.color = Color.parseColor("#1fffffff")
+            binding.s.color = Color.parseColor("#1fffffff")
             binding.d0.alpha = 0.08f
             binding.j0.alpha = 0.08f
             binding.t0.setTextColor(Color.WHITE)
@@ -1051,9 +1050,8 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             binding.w0.setTextColor(Color.WHITE)
 
 
-            binding.i1.setDayTextColor(Color.WHITE)
-            binding.i1.setWeekTextColor(Color.parseColor("#b3ffffff"))
-
+            binding.i1.dayTextColor = Color.WHITE
+            binding.i1.weekTextColor = Color.parseColor("#b3ffffff")
             binding.M0.setTextColor(Color.WHITE)
             binding.O.setImageTintList(binding.M0.textColors)
             binding.M0.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
@@ -1156,12 +1154,12 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
     }
 
     private fun updateLayers(binding: MacOsTypeControlBinding) {
-        binding.g0.setShadow(dpToPx(30f), shadowColor, elevation = dpToPx(1f))
-        binding.i0.setShadow(dpToPx(30f), shadowColor, elevation = dpToPx(1f))
-        binding.h0.setShadow(dpToPx(30f), shadowColor, elevation = dpToPx(1f))
+        binding.g0.setShadow(dpToPx(30f), shadowColor, dy = dpToPx(1f))
+        binding.i0.setShadow(dpToPx(30f), shadowColor, dy = dpToPx(1f))
+        binding.h0.setShadow(dpToPx(30f), shadowColor, dy = dpToPx(1f))
         // F shows only on the legacy SDK. G then becomes invisible but keeps its layout space, and
         // n0 follows G.
-        binding.F.isVisible = WidgetEventData.isLegacySdk
+        binding.F.isVisible = WidgetEventData.legacySdk
         binding.G.isInvisible = binding.F.isVisible
         binding.n0.isVisible = binding.G.isVisible
         binding.e1.text = CalendarUtils.formatDate("yyyy年MM月")
@@ -1231,7 +1229,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
     /**
      * Empty companion object.
      */
-    companion object
+    companion object {}
 
     inner class AbstractMediaReceiver(lifecycle: Lifecycle) :
         LifecycleAbstractMediaReceiver(lifecycle) {
