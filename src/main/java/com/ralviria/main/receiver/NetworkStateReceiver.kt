@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralviria.main.util.BroadcastHelper
 
 /**
- * Forwards connectivity broadcasts to the listener. Registration happens only through register().
+ * Forwards connectivity broadcasts to the listener. register() runs at ON_CREATE of the lifecycle.
  * Without a lifecycle, nothing here unregisters the receiver.
  */
 class NetworkStateReceiver(
@@ -41,6 +41,7 @@ class NetworkStateReceiver(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
+            Lifecycle.Event.ON_CREATE -> register()
             Lifecycle.Event.ON_DESTROY -> {
                 // The lifecycle may be null, in which case only the unregister step has an effect.
                 lifecycle?.removeObserver(this)

@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralviria.main.util.BroadcastHelper
 
 /**
- * Invokes the callback after the profile-fetch-finished broadcast. Registration happens only
- * through register(). ON_DESTROY never registers anything.
+ * Invokes the callback after the profile-fetch-finished broadcast. register() runs at ON_CREATE of
+ * the lifecycle.
  */
 class UserStateReceiver(
     private var lifecycle: Lifecycle? = null,
@@ -42,6 +42,7 @@ class UserStateReceiver(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
+            Lifecycle.Event.ON_CREATE -> register()
             Lifecycle.Event.ON_DESTROY -> {
                 BroadcastHelper.unregisterLocal(this)
 

@@ -31,6 +31,8 @@ import com.ralviria.main.model.card.MusicInfo
 import com.ralviria.main.model.card.Playback
 import com.ralviria.main.model.card.StandbySettings
 import com.ralviria.main.model.card.StaticSystemInfo
+import com.ralviria.main.receiver.MacOsWidgetReceiver
+import com.ralviria.main.receiver.MacOsWidgetReceiver2
 import com.ralviria.main.standby.StandbyService
 import com.ralviria.main.util.BroadcastHelper
 import com.ralviria.main.util.PendingIntentFactory
@@ -176,10 +178,16 @@ class NotificationService : NotificationListenerService() {
 
         appWidgetReceiver?.registerReceiver()
         standbyReceiver?.registerReceiver()
+        // System state (time tick, battery, Wi-Fi, Bluetooth...) and media changes redraw the
+        // widgets while this service runs; time tick and battery reach runtime receivers only.
+        widgetStateReceiver = MacOsWidgetReceiver2().also { it.registerSelf() }
+        widgetMediaReceiver = MacOsWidgetReceiver().also { it.registerSelf() }
     }
 
     private var appWidgetReceiver : AppWidgetReceiver ? = null
     private var standbyReceiver : StandbyReceiver ? = null
+    private var widgetStateReceiver : MacOsWidgetReceiver2? = null
+    private var widgetMediaReceiver : MacOsWidgetReceiver? = null
 
     /**
      * Recursive retry. With the default repeat of 3, registration is tried at most 4 times (3, 2,
@@ -228,6 +236,10 @@ class NotificationService : NotificationListenerService() {
         standbyReceiver?.unregisterReceiver()
         appWidgetReceiver = null
         standbyReceiver = null
+        widgetStateReceiver?.let { BroadcastHelper.unregister(it) }
+        BroadcastHelper.unregisterLocal(widgetMediaReceiver)
+        widgetStateReceiver = null
+        widgetMediaReceiver = null
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
