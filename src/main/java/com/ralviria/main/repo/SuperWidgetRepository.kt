@@ -190,12 +190,6 @@ object SuperWidgetRepository {
    */
   suspend fun insertSuperWidgetGirls(vararg girl: SuperWidgetGirl) {
     mGirl.insert(*girl)
-    // 删除可能存在的图片
-    for (g in girl) {
-      g.superWidgetImage?.let {
-        mImage.delete(it)
-      }
-    }
   }
 
   /**
@@ -210,6 +204,12 @@ object SuperWidgetRepository {
    */
   suspend fun deleteSuperWidgetGirls(vararg girl: SuperWidgetGirl) {
     mGirl.delete(*girl)
+    // 删除可能存在的图片
+    for (g in girl) {
+      g.superWidgetImage?.let {
+        mImage.delete(it)
+      }
+    }
   }
 
   suspend fun updateSuperWidgetGirls(vararg girl: SuperWidgetGirl) {
@@ -235,11 +235,6 @@ object SuperWidgetRepository {
    */
   suspend fun insertSuperWidgetPenguins(vararg penguin: SuperWidgetPenguin) {
     mPenguin.insert(*penguin)
-    for (p in penguin) {
-      p.superWidgetImage?.let {
-        mImage.delete(it)
-      }
-    }
   }
 
   /**
@@ -254,6 +249,11 @@ object SuperWidgetRepository {
    */
   suspend fun deleteSuperWidgetPenguins(vararg penguin: SuperWidgetPenguin) {
     mPenguin.delete(*penguin)
+    for (p in penguin) {
+      p.superWidgetImage?.let {
+        mImage.delete(it)
+      }
+    }
   }
 
   suspend fun updateSuperWidgetPenguins(vararg penguin: SuperWidgetPenguin) {
@@ -279,11 +279,6 @@ object SuperWidgetRepository {
    */
   suspend fun insertSuperWidgetUniverses(vararg universe: SuperWidgetUniverse) {
     mUniverse.insert(*universe)
-    for (u in universe) {
-      u.superWidgetImage?.let {
-        mImage.delete(it)
-      }
-    }
   }
 
   /**
@@ -298,6 +293,11 @@ object SuperWidgetRepository {
    */
   suspend fun deleteSuperWidgetUniverses(vararg universe: SuperWidgetUniverse) {
     mUniverse.delete(*universe)
+    for (u in universe) {
+      u.superWidgetImage?.let {
+        mImage.delete(it)
+      }
+    }
   }
 
   suspend fun updateSuperWidgetUniverses(vararg universe: SuperWidgetUniverse) {
