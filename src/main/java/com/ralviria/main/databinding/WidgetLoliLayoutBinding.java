@@ -130,13 +130,13 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
    * The week texts take only the style's color and font. Chronometer changes never restyle them.
    */
   @NonNull
-  public final TextView textDay0;
+  public final TextView textBattery;
 
   @NonNull
-  public final TextView textDay1;
+  public final TextView textBattery1;
 
   @NonNull
-  public final TextView textDay2;
+  public final TextView textAngelClock;
 
   @NonNull
   public final TextView textChronometer;
@@ -148,13 +148,13 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
   public final TextView textDate;
 
   @NonNull
-  public final TextView textBattery;
+  public final TextView textDay0;
 
   @NonNull
-  public final TextView textBattery1;
+  public final TextView textDay1;
 
   @NonNull
-  public final TextView textAngelClock;
+  public final TextView textDay2;
 
   @NonNull
   public final TextView textDayTip;
@@ -222,9 +222,9 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
       ShapeableImageView imgWallpaper, ImageView imgContent0, ImageView imgContent1,
       ImageView imgContent2, ImageView imgContent3, ImageView imgContent4,
       ImageView imgPower, ImageView iconInCharging, ImageView imgWeek,
-      ImageView imgWord, TextView textDay0, TextView textDay1, TextView textDay2,
-      TextView textChronometer, TextClock textClock, TextView textDate, TextView textBattery,
-      TextView textBattery1, TextView textAngelClock, TextView textDayTip, TextView textDays,
+      ImageView imgWord, TextView textBattery, TextView textBattery1, TextView textAngelClock,
+      TextView textChronometer, TextClock textClock, TextView textDate, TextView textDay0,
+      TextView textDay1, TextView textDay2, TextView textDayTip, TextView textDays,
       TextView textDynamic, TextView textJump0, View bottomSpace) {
     super(_bindingComponent, _root, _localFieldCount);
     this.angelClock = angelClock;
@@ -257,15 +257,15 @@ public abstract class WidgetLoliLayoutBinding extends ViewDataBinding {
     this.iconInCharging = iconInCharging;
     this.imgWeek = imgWeek;
     this.imgWord = imgWord;
-    this.textDay0 = textDay0;
-    this.textDay1 = textDay1;
-    this.textDay2 = textDay2;
-    this.textChronometer = textChronometer;
-    this.textClock = textClock;
-    this.textDate = textDate;
     this.textBattery = textBattery;
     this.textBattery1 = textBattery1;
     this.textAngelClock = textAngelClock;
+    this.textChronometer = textChronometer;
+    this.textClock = textClock;
+    this.textDate = textDate;
+    this.textDay0 = textDay0;
+    this.textDay1 = textDay1;
+    this.textDay2 = textDay2;
     this.textDayTip = textDayTip;
     this.textDays = textDays;
     this.textDynamic = textDynamic;

@@ -164,16 +164,16 @@ public class WidgetLoliLayoutBindingImpl extends WidgetLoliLayoutBinding impleme
         this.textJump0.setTag(null);
         this.textDate.setTag(null);
         this.textDynamic.setTag(null);
-        this.textBattery1.setTag(null);
-        this.textAngelClock.setTag(null);
-        this.textBattery.setTag(null);
+        this.textDay1.setTag(null);
+        this.textDay2.setTag(null);
+        this.textDay0.setTag(null);
         this.imgPower.setTag(null);
         this.textDayTip.setTag(null);
         this.textDays.setTag(null);
         this.textChronometer.setTag(null);
-        this.textDay0.setTag(null);
-        this.textDay1.setTag(null);
-        this.textDay2.setTag(null);
+        this.textBattery.setTag(null);
+        this.textBattery1.setTag(null);
+        this.textAngelClock.setTag(null);
         // Links the root view to this binding, so a later bind() on that view finds it.
         setRootTag(roots);
         // The listeners are built before invalidateAll so they exist when the first pass attaches
@@ -416,30 +416,30 @@ public class WidgetLoliLayoutBindingImpl extends WidgetLoliLayoutBinding impleme
         // Each image view pairs its own variable's bit with 0x200. For example, the week image
         // uses 0x210 and the word image 0x300.
         if ((dirtyFlags & 0x240L) != 0) {
-            ViewBindUtils.loadImageUrl(this.imgContent0, groupImageGroupImagesIndex0, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.imgContent1, groupImageGroupImagesIndex1, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.imgContent2, groupImageGroupImagesIndex2, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.imgContent3, groupImageGroupImagesIndex3, null, null, Boolean.FALSE, null, 800, null);
-            ViewBindUtils.loadImageUrl(this.imgContent4, groupImageGroupImagesIndex4, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.bindImageUrl(this.imgContent0, groupImageGroupImagesIndex0, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.bindImageUrl(this.imgContent1, groupImageGroupImagesIndex1, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.bindImageUrl(this.imgContent2, groupImageGroupImagesIndex2, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.bindImageUrl(this.imgContent3, groupImageGroupImagesIndex3, null, null, Boolean.FALSE, null, 800, null);
+            ViewBindUtils.bindImageUrl(this.imgContent4, groupImageGroupImagesIndex4, null, null, Boolean.FALSE, null, 800, null);
         }
         if ((dirtyFlags & 0x220L) != 0) {
-            ViewBindUtils.loadImageUrl(this.imgPower, powerImage, null, null, Boolean.FALSE, null, 50, null);
+            ViewBindUtils.bindImageUrl(this.imgPower, powerImage, null, null, Boolean.FALSE, null, 50, null);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            ViewBindUtils.loadImageUrl(this.imgWeek, weekImage, null, null, Boolean.FALSE, null, 100, null);
+            ViewBindUtils.bindImageUrl(this.imgWeek, weekImage, null, null, Boolean.FALSE, null, 100, null);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            ViewBindUtils.loadImageUrl(this.imgWord, wordImage, null, null, Boolean.FALSE, null, 200, null);
+            ViewBindUtils.bindImageUrl(this.imgWord, wordImage, null, null, Boolean.FALSE, null, 200, null);
         }
         // These views take only the style's values, so a chronometer change leaves them unchanged.
         // textClock and textDate also pass red_F14444 as the fourth argument.
         if ((dirtyFlags & 0x204L) != 0) {
-            TextViewBindingAdapters.bindTextColor(this.textDay0, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.textDay0, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.textDay1, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.textDay1, superWidgetV2FontName, null);
-            TextViewBindingAdapters.bindTextColor(this.textDay2, superWidgetV2TextColor, null, null);
-            TextViewBindingAdapters.bindTextFont(this.textDay2, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textBattery, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textBattery, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textBattery1, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textBattery1, superWidgetV2FontName, null);
+            TextViewBindingAdapters.bindTextColor(this.textAngelClock, superWidgetV2TextColor, null, null);
+            TextViewBindingAdapters.bindTextFont(this.textAngelClock, superWidgetV2FontName, null);
             TextViewBindingAdapters.bindTextColor(this.textClock, superWidgetV2TextColor, null, getColorFromResource(this.textClock, R.color.red_F14444));
             TextViewBindingAdapters.bindTextFont(this.textClock, superWidgetV2FontName, null);
             TextViewBindingAdapters.bindTextColor(this.textDate, superWidgetV2TextColor, null, getColorFromResource(this.textDate, R.color.red_F14444));
@@ -459,9 +459,9 @@ public class WidgetLoliLayoutBindingImpl extends WidgetLoliLayoutBinding impleme
         if ((dirtyFlags & 0x206L) != 0) {
             TextViewBindingAdapters.bindTextColor(this.textChronometer, superWidgetV2TextColor, chronometerTextColor, null);
             TextViewBindingAdapters.bindTextFont(this.textChronometer, superWidgetV2FontName, chronometerTitleFontName);
-            TextViewBindingAdapters.bindTextFont(this.textBattery, superWidgetV2FontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextFont(this.textBattery1, superWidgetV2FontName, chronometerNormalFontName);
-            TextViewBindingAdapters.bindTextFont(this.textAngelClock, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextFont(this.textDay0, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextFont(this.textDay1, superWidgetV2FontName, chronometerNormalFontName);
+            TextViewBindingAdapters.bindTextFont(this.textDay2, superWidgetV2FontName, chronometerNormalFontName);
             TextViewBindingAdapters.bindTextColor(this.textDayTip, superWidgetV2TextColor, chronometerTextColor, null);
             TextViewBindingAdapters.bindTextFont(this.textDayTip, superWidgetV2FontName, chronometerNormalFontName);
             TextViewBindingAdapters.bindTextColor(this.textDays, superWidgetV2TextColor, chronometerTextColor, null);
