@@ -41,7 +41,7 @@ public abstract class ListItemWidgetGridLargeBinding extends ViewDataBinding {
    * bound until some other rebind runs.
    */
   @Bindable
-  public TemplateWidgetStyleModel widgetTemplate;
+  public TemplateWidgetStyleModel mWidgetTemplate;
 
   public ListItemWidgetGridLargeBinding(Object _bindingComponent, View _root,
       int _localFieldCount, View backgroundView, ImageView tipImage, ImageView vipIcon,
@@ -61,7 +61,7 @@ public abstract class ListItemWidgetGridLargeBinding extends ViewDataBinding {
 
   @Nullable
   public TemplateWidgetStyleModel getWidgetTemplate() {
-    return widgetTemplate;
+    return mWidgetTemplate;
   }
 
   @NonNull
