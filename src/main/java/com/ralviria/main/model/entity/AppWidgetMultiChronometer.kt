@@ -155,7 +155,7 @@ data class AppWidgetMultiChronometer(
         val remoteViews = RemoteViews(context.packageName, R.layout.app_widget_multi_chronometer_remove_layout)
         // Throws IllegalStateException when the widget has no size.
         val size = checkNotNull(getWidgetSize())
-        val sizeDp = AppWidgetSizes.getPixelSize(size)
+        val sizeDp = AppWidgetSizes.getDesignSize(size)
         // The layout is rendered to a bitmap synchronously on the main thread. If no view or
         // bitmap results, the frame image is decoded at the widget height in px instead.
         val bitmap = ThreadUtils2.runOnMainSync {
