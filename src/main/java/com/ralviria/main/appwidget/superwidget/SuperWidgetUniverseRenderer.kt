@@ -8,8 +8,10 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.net.Uri
 import androidx.core.net.toFile
-import com.ralviria.main.appwidget.createDefaultBackgroundBitmap
-import com.ralviria.main.appwidget.tools.drawCalendarImage
+import com.ralviria.main.appwidget.AppWidgetHelper.createDefaultBackgroundBitmap
+import com.ralviria.main.appwidget.tools.CalendarBitmapRenderer.drawCalendarImage
+import com.ralviria.main.appwidget.superwidget.SuperWidgetRabbitRenderer.designHeight
+import com.ralviria.main.appwidget.superwidget.SuperWidgetRabbitRenderer.designWidth
 import com.ralviria.main.model.entity.SuperWidgetUniverse
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.MediaUtils
@@ -22,6 +24,8 @@ import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import layout.Dimens
 import kotlin.math.abs
+
+object SuperWidgetUniverseRenderer {
 
 /**
  * Separate from the Rabbit file's paint and rect, but subject to the same rule of one render at a
@@ -163,7 +167,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(394f),
         paint = paint,
         textSize = chronometerTitleTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -173,7 +177,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(420.67f),
         paint = paint,
         textSize = smallTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -183,7 +187,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(449f),
         paint = paint,
         textSize = smallTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -193,7 +197,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(470.67f),
         paint = paint,
         textSize = durationDaysTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
 
     MediaUtils.drawTextAligned(
@@ -203,7 +207,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
         y = dpToPx(497.33f),
         paint = paint,
         textSize = textHourTextSize,
-        textColor = universe.chronometerTextColor,
+        color = universe.chronometerTextColor,
     )
     paint.color = originTextColor
 }
@@ -248,8 +252,8 @@ private fun drawBackground(canvas: Canvas, universe: SuperWidgetUniverse) {
     )
 
     val imageUri = Uri.parse(universe.superWidgetImage?.backgroundImg)
-    val bitmap = imageUri.toFile().let { BitmapDecoder.decodeSampledFile(it, dpToPxInt(375)) }
-    val croppedBitmap = MediaUtils.cropCircle(bitmap, Dimens.paddingLarge)
+    val bitmap = imageUri.toFile().let { BitmapDecoder.decodeFile2(it, dpToPxInt(375)) }
+    val croppedBitmap = MediaUtils.roundCorners(bitmap, Dimens.PADDING_LARGE)
     canvas.drawBitmap(croppedBitmap, null, rect, paint)
     bitmap.recycle()
     // Both the decoded and the cropped bitmap have been drawn by now, so both can be released.
@@ -262,13 +266,13 @@ private fun drawBackground(canvas: Canvas, universe: SuperWidgetUniverse) {
  */
 @Synchronized
 fun renderBitmap(context: Context, superWidgetUniverse: SuperWidgetUniverse): Bitmap {
-    return drawWidget(context, superWidgetUniverse) ?: MediaUtils.cropCircle(
+    return drawWidget(context, superWidgetUniverse) ?: MediaUtils.roundCorners(
         createDefaultBackgroundBitmap(
             context,
             designWidth,
             designHeight
         ),
-        Dimens.paddingLarge
+        Dimens.PADDING_LARGE
     )
 }
 
@@ -301,3 +305,4 @@ private fun drawWidget(context: Context, universe: SuperWidgetUniverse): Bitmap?
 }.onFailure {
     ("Fail to draw the super widget (universe): " + it.message).logMessage()
 }.getOrNull()
+}

@@ -10,7 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.net.Uri
 import androidx.core.net.toFile
-import math.DensityUtils
+import com.ralviria.main.util.DensityUtils
 import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -25,6 +25,8 @@ import com.ralviria.main.view.appwidget.util.FontRegistry
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import java.util.Calendar
 import layout.Dimens
+
+object CalendarBitmapRenderer {
 
 /**
  * This is a bitwise AND, not a blend. RGB is kept and alpha is cut to the bits of 0x99, so
@@ -93,6 +95,29 @@ fun drawCompactCalendar(
         overrideTextSize,
         overrideWeekdayColor
     )
+}
+
+/**
+ * Calendar of the super widgets: the month grid when isMonth, else the date header. fontSize
+ * overrides the grid's text size and textColor its weekday colour (and colours the header).
+ */
+fun drawCalendarImage(
+    context: Context,
+    scale: Float,
+    style: Int,
+    fontName: String?,
+    isMonth: Boolean = true,
+    fontSize: Float? = null,
+    textColor: Int = style
+): Bitmap = if (isMonth) {
+    drawCompactCalendar(
+        context, scale, style,
+        fontName = fontName,
+        overrideTextSize = fontSize,
+        overrideWeekdayColor = textColor
+    )
+} else {
+    drawWidgetHeader(context, textColor, fontName)
 }
 
 fun drawWidgetHeader(
@@ -566,7 +591,7 @@ fun createCalendarBitmap(
         throw UnsupportedOperationException()
     }
     val (width, height) = AppWidgetHelper.getScaledSizeInPixels(context, widgetSize, 2f)
-    val scale = Dimens.paddingLarge
+    val scale = Dimens.PADDING_LARGE
     val detailTextColor = style.textColor ?: Color.BLACK
 
     var backgroundBitmap = AppWidgetHelper.createBackgroundBitmap(
@@ -626,7 +651,7 @@ fun createCalendarBitmap(
     // Both uses of the copy are finished by here.
     scaledBackgroundBitmap.safeRecycle()
 
-    var scaledOuterBitmap = MediaUtils.scaleBitmap(backgroundBitmap, scale)
+    var scaledOuterBitmap = MediaUtils.roundCorners(backgroundBitmap, scale)
     // Only scaledOuterBitmap is used from here on.
     backgroundBitmap.safeRecycle()
 
@@ -723,7 +748,7 @@ fun createCalendarBitmap(
                         blankBitmap,
                         decodeFile
                     )?.run {
-                        MediaUtils.scaleBitmap(this, scale)
+                        MediaUtils.roundCorners(this, scale)
                     }
             }
         }
@@ -736,7 +761,7 @@ fun createCalendarBitmap(
                         it,
                         aBitmap,
                         calendarRect,
-                        overlay = true
+                        recycleSource = true
                     )?.let { outcome ->
                         scaledOuterBitmap = outcome
                         return scaledOuterBitmap
@@ -959,4 +984,5 @@ fun getHeaderRect(
             throw UnsupportedOperationException()
         }
     }
+}
 }

@@ -10,8 +10,8 @@ import android.graphics.RectF
 import android.net.Uri
 import androidx.core.net.toFile
 import com.ralviria.main.R
-import com.ralviria.main.appwidget.createBackgroundBitmap
-import com.ralviria.main.appwidget.createDefaultBackgroundBitmap
+import com.ralviria.main.appwidget.AppWidgetHelper.createBackgroundBitmap
+import com.ralviria.main.appwidget.AppWidgetHelper.createDefaultBackgroundBitmap
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
 import com.ralviria.main.model.entity.AppWidgetIsland
 import com.ralviria.main.model.typedef.widget.AppWidget
@@ -27,7 +27,7 @@ import com.ralviria.main.util.spToPx
 import com.ralviria.main.util.toast
 import com.ralviria.main.util.withAlpha
 import com.ralviria.main.view.appwidget.util.BitmapDecoder
-import graphics.adjustRect
+import geometry.adjustEdges
 import layout.Dimens
 import kotlin.math.abs
 
@@ -147,7 +147,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
     // that also decodes to null, `!!` throws, and drawIslandBitmap's catch turns it into a null
     // result.
     val bm = try {
-        BitmapDecoder.decodeFile(
+        BitmapDecoder.decodeFile2(
             Uri.parse(info.contentImgPath).toFile(),
             rect.width().toInt()
         )
@@ -174,7 +174,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
 
     val headColor = context.getColorCompat(R.color.white)
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, counterContent,
         widgetWidth - 34f.dpToPx(), 60f.dpToPx(), paint
     ) {
@@ -198,7 +198,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
     val weatherSize = 9f.spToPx()
     val weatherColor = context.getColorCompat(R.color.widget_island_weather_text)
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, weatherString,
         widgetWidth - 42f.dpToPx(), 94f.dpToPx(), paint
     ) {
@@ -223,7 +223,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
         contentText.substring(0, (textSpace / contentWidth * contentText.length).toInt()) + "..."
     } else contentText
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, copyText,
         74f.dpToPx(), 65f.dpToPx(), paint
     ) {
@@ -236,7 +236,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
     val subTitleFontSize = 11f.spToPx()
     val dateColor = context.getColorCompat(R.color.widget_island_date_text)
 
-    MediaUtils.drawTopText(
+    MediaUtils.drawTextWithConfig(
         canvas, dateText,
         74f.dpToPx(), 88f.dpToPx(), paint
     ) {
@@ -255,7 +255,7 @@ fun createIslandBitmap(
     style: AppWidgetIsland,
     widgetSize: AppWidget.Size
 ): Bitmap {
-    val padding = Dimens.paddingLarge
+    val padding = Dimens.PADDING_LARGE
     val width = widgetWidth
     val height = widgetHeight
 
@@ -267,7 +267,7 @@ fun createIslandBitmap(
         context, width, height
     )
 
-    val resultBitmap = MediaUtils.scaleBitmap(bitmap, padding)
+    val resultBitmap = MediaUtils.roundCorners(bitmap, padding)
 
     // The unscaled bitmap is recycled right after scaling; only the scaled result is returned.
     bitmap.recycle()
@@ -313,7 +313,7 @@ private fun drawIslandBitmap(
                     backgroundBitmap.width, backgroundBitmap.height,
                     Bitmap.Config.ARGB_8888
                 ),
-                BitmapDecoder.decodeFile(Uri.parse(config.effectImg).toFile())
+                BitmapDecoder.decodeFile2(Uri.parse(config.effectImg).toFile())
             )
 
             if (effectBitmap != null) {
@@ -339,7 +339,7 @@ private fun drawIslandBitmap(
             rect.centerX(), rect.centerY(),
             16f.dpToPx(), paint
         )
-        rect.adjustRect(5f.dpToPx(), 5f.dpToPx(), -5f.dpToPx(), -5f.dpToPx())
+        rect.adjustEdges(5f.dpToPx(), 5f.dpToPx(), -5f.dpToPx(), -5f.dpToPx())
 
         // 动态图标
         paint.run {
@@ -362,12 +362,12 @@ private fun drawIslandBitmap(
             )!!
             // Insets the arrow inside the ring; the matching adjustRect after drawing undoes it,
             // so the arcs use the ring's rect.
-            rect.adjustRect(
+            rect.adjustEdges(
                 5f.dpToPx(), 2f.dpToPx(),
                 -5f.dpToPx(), -2f.dpToPx()
             )
             canvas.drawBitmap(arrowBitmap, null, rect, null)
-            rect.adjustRect(
+            rect.adjustEdges(
                 -5f.dpToPx(), -2f.dpToPx(),
                 5f.dpToPx(), 2f.dpToPx()
             )
@@ -456,13 +456,13 @@ private fun drawIslandBitmap(
             canvas.drawRoundRect(
                 rect, rect.width() / 2f, rect.width() / 2f, paint
             )
-            rect.adjustRect(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
+            rect.adjustEdges(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
             paint.color = batteryColor.withAlpha(0.5f)
             canvas.drawRoundRect(
                 rect, rect.width() / 2f, rect.width() / 2f, paint
             )
 
-            rect.adjustRect(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
+            rect.adjustEdges(7f.dpToPx(), 1.5f.dpToPx(), 7f.dpToPx(), -1.5f.dpToPx())
 
             paint.color = batteryColor.withAlpha(0.2f)
             canvas.drawRoundRect(
@@ -490,7 +490,7 @@ private fun drawIslandBitmap(
         canvas.drawRoundRect(
             rect, rect.height() / 2f, rect.height() / 2f, paint
         )
-        rect.adjustRect(
+        rect.adjustEdges(
             10f.dpToPx(), 12f.dpToPx(),
             -10f.dpToPx(), 8f.dpToPx()
         )
@@ -499,7 +499,7 @@ private fun drawIslandBitmap(
         canvas.drawRoundRect(
             rect, rect.height() / 2f, rect.height() / 2f, paint
         )
-        rect.adjustRect(
+        rect.adjustEdges(
             15f.dpToPx(), 8f.dpToPx(),
             -10f.dpToPx(), 8f.dpToPx()
         )

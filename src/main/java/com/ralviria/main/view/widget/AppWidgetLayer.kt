@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralviria.main.model.entity.AppWidgetEntity
 import com.ralviria.main.util.dpToPxInt
-import density.DensityUtils
+import com.ralviria.main.util.DensityUtils
 
 abstract class AppWidgetLayer(
     context: Context,
@@ -24,7 +24,7 @@ abstract class AppWidgetLayer(
         /**
          * Computed once, when the companion is first loaded.
          */
-        val spacingPx: Int = DensityUtils.dpToPx(4.0f)
+        val spacingPx: Int = DensityUtils.dp(4.0f)
     }
 
     val inflater: LayoutInflater = LayoutInflater.from(context)

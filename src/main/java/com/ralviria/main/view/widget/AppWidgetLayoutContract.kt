@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.core.view.ViewCompat
-import com.ralviria.main.appwidget.H
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.castOrNull
@@ -31,7 +31,7 @@ interface AppWidgetLayoutContract {
     val onAppWidgetLayoutStateListener: AppWidgetLayoutContract?
         get() = null
 
-    val h: H?
+    val h: LifecycleHandler?
         get() = null
 
     fun previewStyle(appWidget: AppWidgetStyle) {}
@@ -50,7 +50,7 @@ interface AppWidgetLayoutContract {
     }
 
     // 按参照 View 的宽度等比缩放, 参照 View 尚未布局时等布局完成后再缩放
-    fun adaptX(ref: View, x: Float? = null, y: Float? = x) {
+    fun scaleToView(ref: View, x: Float? = null, y: Float? = x) {
         // Scale is uniform and taken from width only, so a 310px ref with defWidth 155 gives 2.
         // Because y defaults to x, one pivot value sets both.
         if (!ViewCompat.isLaidOut(ref) || ref.isLayoutRequested) {

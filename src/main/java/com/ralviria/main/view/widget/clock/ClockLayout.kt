@@ -36,10 +36,10 @@ import com.ralviria.main.receiver.TimeZoneReceiver
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
 import com.ralviria.main.view.binding.ViewBindUtils
-import com.ralviria.main.view.binding.setClockImageUrls
+import com.ralviria.main.view.binding.setImageUrl
 import com.ralviria.main.view.widget.AbstractAppWidgetLayout
 import java.util.Calendar
-import log.Logger
+import com.ralviria.main.util.log
 
 @SuppressLint("ViewConstructor")
 class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
@@ -50,8 +50,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
   private val remoteViewIdHolder = intArrayOf(R.layout.app_widget_clock)
   private val binding: ViewBinding
 
-  override val remoteViewId: Int
-    get() {
+  override fun getRemoteViewId(): Int {
       return remoteViewIdHolder[0]
     }
 
@@ -187,7 +186,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
         }
       }
 
-      ClockType.Other -> TODO(" clock type (${s.clockType}) will be impl")
+      ClockType.Weather -> TODO(" clock type (${s.clockType}) will be impl")
 
       else -> throw IllegalArgumentException("Illegal argument: missed clock type (${s.clockType})")
     }
@@ -202,7 +201,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
 
   private fun registerReceiver() {
     (context as? LifecycleOwner)?.let {
-      TimeZoneReceiver(::onTimeChanged).apply { timeZoneReceiver = this }.setLifecycle(it.lifecycle)
+      TimeZoneReceiver(::onTimeChanged).apply { timeZoneReceiver = this }.lifecycle = it.lifecycle
     }
   }
 
@@ -215,7 +214,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerSmallStyle(TYPE_TEXT_COLOR_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 300, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -231,7 +230,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerDateRightStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -247,7 +246,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerDateLeftStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -263,7 +262,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerCalendarRightStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -279,7 +278,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerCalendarLeftStyle(TYPE_FONT_NAME_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, hourDigitalImgUrl, null, null, null, null, 500, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage,
             hourHandleImgUrl, minuteHandleImgUrl,
             secondHandleImgUrl
@@ -293,7 +292,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
           applyPointerLargeStyle(TYPE_EFFECT_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, discImgUrl, null, null, null, null, 800, null)
-          viewClock.setClockImageUrls(
+          viewClock.setImageUrl(
             s.dotImage, s.tickShapeImage, hourHandleImgUrl,
             minuteHandleImgUrl, secondHandleImgUrl
           )
@@ -649,11 +648,11 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
         if (s.renderEnable == true) {
           viewClock.setTint(textColor)
         }
-        calendarView.setDayTextColor(textColor)
+        calendarView.dayTextColor = textColor
       }
 
       TYPE_FONT_NAME_CHANGE -> {
-        calendarView.setFontName(s.fontName)
+        calendarView.fontName = s.fontName
       }
 
       TYPE_BACK_COLOR -> {
@@ -712,11 +711,11 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
         if (s.renderEnable == true) {
           viewClock.setTint(textColor)
         }
-        calendarView.setDayTextColor(textColor)
+        calendarView.dayTextColor = textColor
       }
 
       TYPE_FONT_NAME_CHANGE -> {
-        calendarView.setFontName(s.fontName)
+        calendarView.fontName = s.fontName
       }
 
       TYPE_BACK_COLOR -> {
@@ -1044,7 +1043,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
     }
   }
 
-  fun applyFontToViews(fontName: String, vg: ViewGroup = this) {
+  fun applyFontToViews(fontName: String?, vg: ViewGroup = this) {
     for (i in 0 until vg.childCount) {
       when (val child = vg.getChildAt(i)) {
         is ViewGroup -> applyFontToViews(fontName, child)
@@ -1086,7 +1085,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
     super.onVisibilityChanged(changedView, visibility)
 
     val isVisible = visibility == VISIBLE
-    Logger.log(this, "ClockLayout") { "isVisible: $isVisible" }
+    log("ClockLayout") { "isVisible: $isVisible" }
     setTimeUpdates(isVisible)
   }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import com.ralviria.main.appwidget.H
+import com.ralviria.main.appwidget.LifecycleHandler
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.receiver.WidgetEventListener
 import com.ralviria.main.receiver.WidgetEventReceiverLocal
@@ -17,7 +17,7 @@ import com.ralviria.main.view.widget.AppWidgetLayoutContract
 
 @SuppressLint("ViewConstructor")
 abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(context),
-    AppWidgetLayoutContract, WidgetEventListener, H.MessageCallback {
+    AppWidgetLayoutContract, WidgetEventListener, LifecycleHandler.MessageCallback {
     companion object
 
     open override fun onTimeTick(time: Long) {
@@ -35,12 +35,12 @@ abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(co
     /**
      * These delegate to AppWidgetLayoutContract's default implementations.
      */
-    override fun getOnAppWidgetLayoutStateListener(): AppWidgetLayoutContract =
-        super<AppWidgetLayoutContract>.getOnAppWidgetLayoutStateListener()
-    override fun getH(): H = widgetHandler
+    override val onAppWidgetLayoutStateListener: AppWidgetLayoutContract?
+        get() = super<AppWidgetLayoutContract>.onAppWidgetLayoutStateListener
+    override val h: LifecycleHandler get() = widgetHandler
     override fun getRemoteViewId(): Int = super<AppWidgetLayoutContract>.getRemoteViewId()
     override fun getView(): View = super<AppWidgetLayoutContract>.getView()
-    override fun getViewBitmap(): Bitmap = super<AppWidgetLayoutContract>.getViewBitmap()
+    override val viewBitmap: Bitmap get() = super<AppWidgetLayoutContract>.viewBitmap
 
     override fun applyStyle(style: AppWidgetStyle) =
         super<AppWidgetLayoutContract>.applyStyle(style)
@@ -57,7 +57,7 @@ abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(co
     /**
      * Messages are handled on the main looper, with this layout as the callback.
      */
-    private val widgetHandler = H(Looper.getMainLooper(), this)
+    private val widgetHandler = LifecycleHandler(Looper.getMainLooper(), this)
 
     fun registerReceiver() {
         val context = context
@@ -66,13 +66,13 @@ abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(co
         // The receiver and the handler are both bound to the context's lifecycle.
         WidgetEventReceiverLocal(context.lifecycle)
             .addCallback(this)
-        getH().setLifecycle(context.lifecycle)
+        h.setLifecycle(context.lifecycle)
     }
 
     /**
      * Subclasses must supply their default size.
      */
-    abstract override fun getDefHeight(): Int
+    abstract override val defHeight: Int
 
-    abstract override fun getDefWidth(): Int
+    abstract override val defWidth: Int
 }

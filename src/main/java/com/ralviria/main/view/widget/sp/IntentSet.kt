@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import com.ralviria.main.appwidget.AppWidgetEventReceiver
 import com.ralviria.main.appwidget.AppWidgetUtils
 import com.ralviria.main.model.card.AppInfo
-import logging.d
+import com.ralviria.main.util.d
 
 object IntentSet {
 
@@ -127,7 +127,7 @@ object IntentSet {
         if (packageName.isNullOrBlank()) {
             // With no package, appIconUrl is passed as the url that the browser branch opens when
             // no browser app is found.
-            return getPendingIntent(context, info?.appCode, info?.category, info?.appIconUrl)
+            return getPendingIntent(context, info?.appCode, info?.target, info?.appIconUrl)
         }
         val launchIntent: Intent? = context.packageManager?.getLaunchIntentForPackage(packageName)
         // A launch intent alone is not taken as proof; the package must also appear in the
@@ -139,7 +139,7 @@ object IntentSet {
         d("IntentSet") { "package is not available!" }
         // Unlike the blank-package path, no url is passed here, so the browser branch falls back
         // to the default page.
-        return getPendingIntent(context, info?.appCode, info?.category)
+        return getPendingIntent(context, info?.appCode, info?.target)
     }
 
     @JvmStatic
@@ -162,15 +162,15 @@ object IntentSet {
         context: Context,
         action: String,
         code: Int,
-        appWidgetId: Int = -1
+        widgetId: Int = -1
     ): PendingIntent? =
         Intent(context, AppWidgetEventReceiver::class.java).apply {
             this.action = action
             // The event code in the data URI keeps pending intents of different events apart
             data = Uri.parse("https://www.belvotro.com/$code")
             putExtra("event_code", code)
-            // appWidgetId is -1 when the caller gives none.
-            putExtra("app_widget_id", appWidgetId)
+            // widgetId is -1 when the caller gives none.
+            putExtra("app_widget_id", widgetId)
         }.let {
             AppWidgetUtils.getBroadcastPendingIntent(context, it)
         }
