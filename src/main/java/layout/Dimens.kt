@@ -8,10 +8,10 @@ object Dimens {
     /**
      * Evaluated once, on first access of Dimens, and then kept.
      */
-    val paddingLarge = dpToPx(18f)
+    val PADDING_LARGE = dpToPx(18f)
 
-    val paddingSmall = dpToPx(12f)
+    val PADDING_SMALL = dpToPx(12f)
 
-    val textSize = dpToPxInt(13)
+    val TEXT_SIZE = dpToPxInt(13)
 
 }

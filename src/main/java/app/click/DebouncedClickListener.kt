@@ -7,7 +7,7 @@ abstract class DebouncedClickListener : View.OnClickListener {
     private var lastClickTime = -1L
     private var lastClickViewId = -1
 
-    abstract fun onDebouncedClick(v: View)
+    abstract fun onDebouncedClick(v: View?)
 
     fun dispatchClick(v: View) {
         lastClickTime = SystemClock.uptimeMillis()

@@ -47,7 +47,7 @@ object AdRepository {
                     .addPlace("ap_007")
                     .addPlace("ap_010")
                     .addPlace("ap_021")
-                    .build().getConvertedDataList { adsList ->
+                    .build().fetchAds { adsList ->
                         if (adsList.isNullOrEmpty()) {
                             DTrace.event(BaseApplication.context, "ADS", "DEBUG", "no ads found in batch query")
                         }
@@ -72,7 +72,7 @@ object AdRepository {
                     .addPlace("ap_018")
                     .addPlace("ap_019")
                     .addPlace("ap_020")
-                    .build().getConvertedDataList { adsList ->
+                    .build().fetchAds { adsList ->
                         if (adsList.isNullOrEmpty()) {
                             DTrace.event(BaseApplication.context, "ADS", "DEBUG", "no ads found in batch query")
                         }

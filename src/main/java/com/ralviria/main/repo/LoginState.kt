@@ -7,6 +7,6 @@ import com.ralviria.main.model.net.AccountModel
  */
 sealed class LoginState {
     object LoadingState : LoginState()
-    class SuccessState(val loginType: LoginType?, val isNewAccount: Boolean, val accountModel: AccountModel) : LoginState()
+    class SuccessState(val loginType: LoginType?, val newAccount: Boolean, val accountModel: AccountModel) : LoginState()
     class ErrorState(val e: Throwable, val loginType: LoginType?) : LoginState()
 }

@@ -100,7 +100,7 @@ data class AppWidgetEntity(
                 val bitmap: Bitmap? = runBlocking(Dispatchers.IO) { bindLayout(context, false)?.viewBitmap }
                 // With no bitmap, the image view is left unset and the bare views are returned.
                 if (bitmap != null) {
-                    views.setImageViewBitmap(2131364236, MediaUtils.roundCorners(bitmap, Dimens.paddingLarge))
+                    views.setImageViewBitmap(2131364236, MediaUtils.roundCorners(bitmap, Dimens.PADDING_LARGE))
                     recycle(bitmap)
                 }
                 views

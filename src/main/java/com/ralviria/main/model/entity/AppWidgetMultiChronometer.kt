@@ -161,7 +161,7 @@ data class AppWidgetMultiChronometer(
             val view = bindLayout(context, false)
             view?.viewBitmap
         } ?: BitmapDecoder.decodeUri(Uri.parse(this.framePath), sizeDp.second.toInt().dpToPx())
-        remoteViews.setImageViewBitmap(R.id.ivMultiChroBg, MediaUtils.roundCorners(bitmap, Dimens.paddingLarge))
+        remoteViews.setImageViewBitmap(R.id.ivMultiChroBg, MediaUtils.roundCorners(bitmap, Dimens.PADDING_LARGE))
         return remoteViews
     }
 

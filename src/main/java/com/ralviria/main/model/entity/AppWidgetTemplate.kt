@@ -94,7 +94,7 @@ sealed class AppWidgetTemplate(
                 BitmapDecoder.decodeFile2(File(checkNotNull(finalImgPath)), DensityUtils.dpToPx(base64Radius))
         remoteViews.setImageViewBitmap(
                 R.id.preview,
-                MediaUtils.roundCorners(scaledBmp, Dimens.paddingLarge)
+                MediaUtils.roundCorners(scaledBmp, Dimens.PADDING_LARGE)
         )
         return remoteViews
     }

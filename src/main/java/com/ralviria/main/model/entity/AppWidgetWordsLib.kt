@@ -375,7 +375,7 @@ data class AppWidgetWordsLib(
                 return rv
             }
 
-            bitmap = MediaUtils.roundCorners(b, Dimens.paddingLarge)
+            bitmap = MediaUtils.roundCorners(b, Dimens.PADDING_LARGE)
         }
 
         rv.setImageViewBitmap(R.id.iv_widgetImage, bitmap)

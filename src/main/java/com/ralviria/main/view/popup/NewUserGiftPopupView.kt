@@ -150,7 +150,7 @@ class NewUserGiftPopupView(
     fun setFloatVipView(view: View) {
         floatVipView = view
         view.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 // The callback receives the flag before it is cleared, so only the first click on
                 // any of these views sees true.
                 onActiveVipCallback?.invoke(giftModel, firstClicked)
@@ -252,19 +252,19 @@ class NewUserGiftPopupView(
 
     fun bindClickListeners() {
         setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 onActiveVipCallback?.invoke(giftModel, firstClicked)
                 firstClicked = false
             }
         })
         binding.headerText.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 onActiveVipCallback?.invoke(giftModel, firstClicked)
                 firstClicked = false
             }
         })
         binding.closeImage.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 // Must run before disabling, since toggleAnimation returns early when disabled;
                 // disabling also stops later toggles, reversals and exposure reports.
                 toggleAnimation()

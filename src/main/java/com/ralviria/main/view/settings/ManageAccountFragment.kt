@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
+import eventbus.EventBus
 import com.belvotro.dwarf.utils.ShadowDrawableUtils
 import com.belvotro.tyrande.DTracker
 import com.ralviria.main.R

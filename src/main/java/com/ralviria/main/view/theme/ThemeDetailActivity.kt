@@ -62,7 +62,7 @@ import app.ad.holder.AdHolderRegistry
 import channel.ChannelHelper
 import ad.holder.CommonAdHolder
 import com.ralviria.main.util.logD
-import dislike.DislikeCallback
+import com.bytedance.sdk.openadsdk.TTAdDislike.DislikeInteractionCallback as DislikeCallback
 import kotlin.LazyThreadSafetyMode
 import org.json.JSONObject
 

@@ -42,7 +42,7 @@ class ThemeItemDecoration(
         }
 
         val viewPosition = parent.getChildLayoutPosition(view) - adapter.headerLayoutCount
-        setHorizontalInsets(outRect, Dimens.getTextSize() / 2)
+        setHorizontalInsets(outRect, Dimens.TEXT_SIZE / 2)
         setVerticalOffsets(outRect, viewPosition)
     }
 

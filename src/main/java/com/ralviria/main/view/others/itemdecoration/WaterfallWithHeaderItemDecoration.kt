@@ -71,7 +71,7 @@ class WaterfallWithHeaderItemDecoration(
         }
 
         val viewPosition = parent.getChildLayoutPosition(view) - adapter.headerLayoutCount
-        setHorizontalInsets(outRect, Dimens.getTextSize() / 2)
+        setHorizontalInsets(outRect, Dimens.TEXT_SIZE / 2)
         setVerticalOffsets(outRect, viewPosition)
     }
 
