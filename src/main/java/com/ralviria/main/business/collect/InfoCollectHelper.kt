@@ -15,7 +15,7 @@ import com.ralviria.winston.Outcome
 import com.ralviria.winston.model.ResponseModel
 import com.umeng.commonsdk.UMConfigure
 import org.json.JSONObject
-import logging.logError
+import com.ralviria.main.util.logError
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

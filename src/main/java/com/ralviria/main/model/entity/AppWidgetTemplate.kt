@@ -89,7 +89,7 @@ sealed class AppWidgetTemplate(
         val remoteViews = RemoteViews(context.packageName, R.layout.item_app_widget_remove)
         // Throws IllegalStateException when widgetSize is null. The second value of the pixel
         // sizes is treated as dp and converted before decoding.
-        val base64Radius = AppWidgetSizes.getDesignSize(checkNotNull(widgetSize)).second
+        val base64Radius = AppWidgetSizes.getDesignSize(checkNotNull(widgetSize)).second.toInt()
         val scaledBmp =
                 BitmapDecoder.decodeFile2(File(checkNotNull(finalImgPath)), DensityUtils.dpToPx(base64Radius))
         remoteViews.setImageViewBitmap(

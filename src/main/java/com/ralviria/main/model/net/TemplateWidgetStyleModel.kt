@@ -1,7 +1,7 @@
 package com.ralviria.main.model.net
 
 import com.google.gson.annotations.SerializedName
-import com.ralviria.main.business.widget.edit.ForWidget
+import com.ralviria.main.model.typedef.widget.AppWidget as ForWidget
 import com.ralviria.main.model.NewWidgetSettingModel
 import com.ralviria.main.model.WidgetSettingModel
 import com.ralviria.main.util.TodoItemStatus

@@ -17,6 +17,8 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.ViewTarget
@@ -100,6 +102,25 @@ object ViewBindUtils {
                 if (blurBitmap == null) view.setImageURI(uri)
                 else view.setImageBitmap(blurBitmap)
             }
+    }
+
+    /**
+     * Loads the url into the view, optionally cropped to a circle and faded in over crossFadeDuration ms.
+     */
+    @JvmStatic
+    fun loadImage(
+        view: ImageView,
+        url: String?,
+        circleCrop: Boolean = false,
+        crossFadeDuration: Int = 0,
+        requestListener: RequestListener<Drawable>? = null
+    ) {
+        val context = view.context
+        if (context is Activity && context.isDestroyed) return
+        var request = Glide.with(context).load(url)
+        if (circleCrop) request = request.circleCrop()
+        if (crossFadeDuration > 0) request = request.transition(DrawableTransitionOptions.withCrossFade(crossFadeDuration))
+        request.listener(requestListener).into(view)
     }
 
     @JvmStatic

@@ -553,12 +553,10 @@ open class PagerFragment : BaseFragment() {
             val baubleLottie = holder.getViewOrNull<ImageView>(R.id.pagerBaubleItemLottieImage)
             val previewImage = holder.getView<ImageView>(R.id.pagerBaubleItemPreviewImage)
 
-            val aspectRatio = AppWidgetSizes.getSizePx(item.size)
             ViewBindUtils.bindImageUrl(
                 previewImage,
                 item.thumbImageUrl,
-                isGif = item.thumbImageUrl?.contains(".gif") == false,
-                aspectRatio = aspectRatio
+                asBitmap = item.thumbImageUrl?.contains(".gif") == false
             )
             ViewBindUtils.bindLabelTip(ivBg, item.tip)
             iconViewVip.visibility = if (item.vipAvailable) View.VISIBLE else View.GONE
@@ -583,10 +581,10 @@ open class PagerFragment : BaseFragment() {
             super.onItemViewHolderCreated(viewHolder, viewType)
             val v = viewHolder.getViewOrNull<View>(R.id.previewItemImageBg) ?: return
             ViewBindUtils.bindShadow(
-                view = v,
-                offsetY = 4f,
-                colorValue = getColorCompat(viewHolder.itemView.context, R.color.shadow_black),
-                alpha = 0.233f
+                contentView = v,
+                shadowOffsetY = 4f,
+                shadowColor = getColorCompat(viewHolder.itemView.context, R.color.shadow_black),
+                shadowAlpha = 0.233f
             )
 
             val preview = viewHolder.getViewOrNull<ImageView>(R.id.pagerBaubleItemPreviewImage) ?: return

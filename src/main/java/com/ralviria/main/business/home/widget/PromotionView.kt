@@ -76,7 +76,7 @@ class PromotionView @JvmOverloads constructor(
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
-                                offsetY = 4f
+                                shadowOffsetY = 4f
                             )
                             it.promotionImage.setRoundOutline(dpToPx(16f))
                             it.promotionImage.setOnClickListener { view -> onSingleImageClick(this, view) }
@@ -90,14 +90,14 @@ class PromotionView @JvmOverloads constructor(
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
-                                offsetY = 4f
+                                shadowOffsetY = 4f
                             )
                             ViewBindUtils.bindShadow(
                                 it.secondDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
-                                offsetY = 4f
+                                shadowOffsetY = 4f
                             )
 
                             it.thirdDivider.setRoundOutline(dpToPx(16f))
@@ -119,21 +119,21 @@ class PromotionView @JvmOverloads constructor(
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
-                                offsetY = 4f
+                                shadowOffsetY = 4f
                             )
                             ViewBindUtils.bindShadow(
                                 it.secondDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
-                                offsetY = 4f
+                                shadowOffsetY = 4f
                             )
                             ViewBindUtils.bindShadow(
                                 it.thirdDivider,
                                 dpToPx(15f),
                                 backgroundColor,
                                 0.233f,
-                                offsetY = 4f
+                                shadowOffsetY = 4f
                             )
 
                             it.firstImage.setRoundOutline(dpToPx(11f))
@@ -187,14 +187,13 @@ class PromotionView @JvmOverloads constructor(
     }
 
     private fun bindLayout0(binding: ViewPromotionLayout0Binding) {
-        // animateOver is true only for a non-null URL not ending in ".gif". For example, "a.png"
+        // asBitmap is true only for a non-null URL not ending in ".gif". For example, "a.png"
         // gives true, while "a.gif" and null give false.
         promotions?.firstOrNull()?.also { promotion ->
             ViewBindUtils.bindImageUrl(
                 binding.promotionImage,
                 promotion.backgroundUrl,
-                animateOver = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
-                animateDuration = 1000,
+                asBitmap = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                 placeholder = null
             )
         }
@@ -213,8 +212,7 @@ class PromotionView @JvmOverloads constructor(
             ViewBindUtils.bindImageUrl(
                 binding.firstImage,
                 promotion.backgroundUrl,
-                animateOver = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
-                animateDuration = 800,
+                asBitmap = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                 placeholder = null
             )
 
@@ -227,8 +225,7 @@ class PromotionView @JvmOverloads constructor(
                 ViewBindUtils.bindImageUrl(
                     binding.secondImage,
                     secondPromotion.backgroundUrl,
-                    animateOver = secondPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
-                    animateDuration = 800,
+                    asBitmap = secondPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                     placeholder = null
                 )
 
@@ -250,8 +247,7 @@ class PromotionView @JvmOverloads constructor(
             ViewBindUtils.bindImageUrl(
                 binding.firstImage,
                 promotion.backgroundUrl,
-                animateOver = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
-                animateDuration = 800,
+                asBitmap = promotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                 placeholder = null
             )
 
@@ -259,8 +255,7 @@ class PromotionView @JvmOverloads constructor(
                 ViewBindUtils.bindImageUrl(
                     binding.secondImage,
                     secondPromotion.backgroundUrl,
-                    animateOver = secondPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
-                    animateDuration = 800,
+                    asBitmap = secondPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                     placeholder = null
                 )
 
@@ -268,8 +263,7 @@ class PromotionView @JvmOverloads constructor(
                     ViewBindUtils.bindImageUrl(
                         binding.thirdImage,
                         thirdPromotion.backgroundUrl,
-                        animateOver = thirdPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
-                        animateDuration = 800,
+                        asBitmap = thirdPromotion.backgroundUrl?.endsWith(".gif")?.not() == true,
                         placeholder = null
                     )
                 }
@@ -304,7 +298,7 @@ class PromotionView @JvmOverloads constructor(
         override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int) {
             // A null holder or imageView leaves that page blank.
             holder?.imageView?.let {
-                ViewBindUtils.bindImageUrl(it, data, animateOver = data?.endsWith(".gif")?.not() == true, animateDuration = 500)
+                ViewBindUtils.bindImageUrl(it, data, asBitmap = data?.endsWith(".gif")?.not() == true)
             }
         }
     }

@@ -366,8 +366,7 @@ class WidgetCategoryFragment : BaseFragment() {
             ViewBindUtils.bindImageUrl(
                 view = ivCover,
                 imageUrl = thumbImage,
-                useCropQuality = thumbImage?.endsWith(".gif") == false,
-                sizeHint = AppWidgetSizes.toWidgetSize(AppWidget.Size.getSizeEnumOrThrow(item.size ?: 0))
+                asBitmap = thumbImage?.endsWith(".gif") == false
             )
             val tvTitle = holder.getView<TextView>(R.id.title)
             tvTitle.text = item.name

@@ -137,7 +137,7 @@ internal object ImageUtil {
     }
 
     @WorkerThread
-    fun loadBitmap(context: Context, source: Any?, size: Int? = null, withEffect: Boolean = true): Bitmap? {
+    fun loadBitmap(context: Context, source: Any?, size: Int? = null, useCache: Boolean = true): Bitmap? {
         val model = when (source) {
             is String -> {
                 resolveImageSource(source, size)
@@ -165,13 +165,13 @@ internal object ImageUtil {
         // on the main thread.
         return runCatching {
             val request = Glide.with(context).asBitmap().apply {
-                if (!withEffect) diskCacheStrategy(DiskCacheStrategy.NONE)
+                if (!useCache) diskCacheStrategy(DiskCacheStrategy.NONE)
             }.load(model).error(R.drawable.icon_diff_load_error).submit().get()
             request
         }.getOrNull()
     }
 
-    suspend fun loadDrawable(context: Context, source: Any?, size: Int? = null, withEffect: Boolean = true): Drawable? {
+    suspend fun loadDrawable(context: Context, source: Any?, size: Int? = null, useCache: Boolean = true): Drawable? {
         val model: Any = when (source) {
             is String -> {
                 resolveImageSource(source, size)
@@ -185,7 +185,7 @@ internal object ImageUtil {
                     }
                     0 -> source.uri
                     else -> {
-                        // An in-memory bitmap is wrapped directly without a load, so withEffect
+                        // An in-memory bitmap is wrapped directly without a load, so useCache
                         // and size do not apply to it.
                         val bitmap: Bitmap? = source.bitmap
                         return bitmap?.let { BitmapDrawable(context.resources, bitmap) }
@@ -199,7 +199,7 @@ internal object ImageUtil {
 
         return suspendCancellableCoroutine { cont ->
             Glide.with(context).asDrawable().apply {
-                if (!withEffect) diskCacheStrategy(DiskCacheStrategy.NONE)
+                if (!useCache) diskCacheStrategy(DiskCacheStrategy.NONE)
             }.load(model).load(model).error(R.drawable.icon_diff_load_error).into(
                 DrawableTarget(cont)
             )
@@ -243,6 +243,11 @@ internal object ImageUtil {
         }
         return dir
     }
+
+    /**
+     * Where the pictures of a theme's widgets are downloaded to.
+     */
+    fun getWidgetPictureDir(): File = getOrCreateDir("widget_picture")
 
 
     private class DrawableTarget(val cont: CancellableContinuation<Drawable?>) : CustomTarget<Drawable>() {
