@@ -18,6 +18,7 @@ class ScreenUtils private constructor() {
 
     companion object {
 
+        @get:JvmName("instanceValue")
         private val instance by lazy { ScreenUtils() }
 
         @JvmStatic

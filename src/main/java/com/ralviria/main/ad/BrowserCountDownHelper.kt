@@ -22,9 +22,11 @@ object BrowserCountDownHelper {
     /**
      * Read once on first access, so later config changes are not seen.
      */
+    @get:JvmName("boundPhotoCountValue")
     private val boundPhotoCount by lazy {
         AppConfigRepo.apiSettingsModel.adShowTriggerPicSlideCount
     }
+    @get:JvmName("boundVideoCountValue")
     private val boundVideoCount by lazy {
         AppConfigRepo.apiSettingsModel.adShowTriggerVideoSlideCount
     }

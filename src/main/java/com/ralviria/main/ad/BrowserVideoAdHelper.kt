@@ -17,6 +17,7 @@ object BrowserVideoAdHelper : AdEntityHelper.SdkAdRequestListener {
 
     private var failCount = 0
 
+    @get:JvmName("adVideoEntityValue")
     private val adVideoEntity by lazy {
         AdEntityHelper<EnlargeVideoAdHolder>()
     }

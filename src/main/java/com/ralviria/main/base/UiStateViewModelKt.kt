@@ -56,6 +56,7 @@ fun <T : Any, A, B, C> LiveData<T>.observeStateTriple(
     block: (A, B, C) -> Unit
 ) = observeState(lifecycleOwner, prop1, prop2, prop3, block)
 
+@JvmName("observeStateOf")
 fun <T : Any, A, B, C> observeState(
     liveData: LiveData<T>,
     lifecycleOwner: LifecycleOwner,

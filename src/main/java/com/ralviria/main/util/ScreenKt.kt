@@ -35,7 +35,8 @@ fun getScreenWidth(context: Context): Int = context.getScreenWidth()
 @JvmName("getScreenHeightOf")
 fun getScreenHeight(context: Context): Int = context.getScreenHeight()
 
-val Context.screenHeight: Int get() = getScreenHeight()
+val Context.screenHeight: Int
+    @JvmName("screenHeightOf") get() = getScreenHeight()
 
 /**
  * The display's full width, system bars included.

@@ -160,6 +160,7 @@ class AppWidgetService : Service() {
         val canvas = Canvas()
         var remoteViews: RemoteViews? = null
         var style: AppWidgetStyle? = null
+        @JvmField
         var elements: List<CanvasRenderable>? = null
 
         @Suppress("DEPRECATION")

@@ -67,7 +67,8 @@ class NotificationService : NotificationListenerService() {
         private const val EXTRA_MEDIA_STATE = "com.ralviria.main.receiver.extra.media.state"
     }
 
-    private val context : Context get() = this
+    private val context : Context
+        @JvmName("serviceContext") get() = this
 
     fun startForegroundNotification() {
         val mainIntent = Intent(this, HomeActivity::class.java)

@@ -98,8 +98,6 @@ data class SuperWidgetStyleV2(
     var style: SuperWidgetStyle? = null,
 ) : AppWidgetEntityDep() {
 
-    /** Version-3 super widgets carry their look in [style]; older ones do not. */
-    val version: Int get() = if (style != null) 3 else 2
 
     companion object {
         /**
@@ -469,7 +467,7 @@ data class SuperWidgetStyleV2(
     override val type: AppWidget.Type
         get() = AppWidget.Type.SuperWidgetV2
 
-    fun getVersion(): Int {
+    val version: Int get() {
         // This relies on the numeric order of SuperWidgetEnum layoutType values. Types from Rabbit
         // to Penguin are V1, Loli to Rose are V2, and every other type is V3.
         return if (layoutType.layoutType in SuperWidgetEnum.Rabbit.layoutType..SuperWidgetEnum.Penguin.layoutType) {

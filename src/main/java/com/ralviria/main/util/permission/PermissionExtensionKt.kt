@@ -283,7 +283,8 @@ fun Context.isNotificationListenerEnabled() = isNotificationListenerEnabled(this
 @JvmName("isAccessibilityServiceEnabledOf")
 fun Context.isAccessibilityServiceEnabled() = isAccessibilityServiceEnabled(this)
 
-val Context.isAccessibilityServiceEnabled: Boolean get() = isAccessibilityServiceEnabled(this)
+val Context.isAccessibilityServiceEnabled: Boolean
+    @JvmName("isAccessibilityServiceEnabledProp") get() = isAccessibilityServiceEnabled(this)
 
 @JvmName("hasUsageStatsPermissionOf")
 fun Context.hasUsageStatsPermission() = hasUsageStatsPermission(this)

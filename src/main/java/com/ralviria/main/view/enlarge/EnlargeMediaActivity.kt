@@ -95,6 +95,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
 
     private val viewModel: EnlargeViewModel by viewModels()
     private val binding by lazy { ActivityEnlargeMediaBinding.inflate(layoutInflater) }
+    @JvmField
     var pageScrolled = false
     /**
      * Filled outside this class; reportPageSlip reads its size and clears it once it has reported.

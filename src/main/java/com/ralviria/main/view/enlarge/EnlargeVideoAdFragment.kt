@@ -9,7 +9,7 @@ import com.ralviria.main.base.BaseFragment
 import com.ralviria.main.databinding.FragmentEnlargeVideoAdBinding
 
 class EnlargeVideoAdFragment : BaseFragment() {
-    companion object
+    companion object {}
 
     private var adHolder: EnlargeVideoAdHolder? = null
 

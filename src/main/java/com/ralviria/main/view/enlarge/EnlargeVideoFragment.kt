@@ -39,6 +39,7 @@ import java.io.File
 import kotlin.concurrent.thread
 
 class EnlargeVideoFragment : BaseFragment() {
+    @get:JvmName("viewModelValue")
     private val viewModel: EnlargeViewModel by activityViewModels()
     private val playerEventListener: PlayerEventListener by lazy {
         PlayerEventListener()

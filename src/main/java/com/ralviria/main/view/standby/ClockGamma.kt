@@ -41,7 +41,7 @@ import com.ralviria.main.util.logDebug
 class ClockGamma(
     context: Context, attrs: AttributeSet? = null, clockStyle: () -> ClockStyle = { ClockStyle() }
 ) : StandbyClock(context, attrs, clockStyle) {
-    companion object
+    companion object {}
     private val defaultColors = listOf(
         Color.parseColor("#FF59AAED"),
         Color.parseColor("#FFFFA869"),

@@ -19,7 +19,7 @@ import com.ralviria.main.databinding.DialogPaySelectionGuideBinding
 import com.ralviria.main.pay.PayChannelType
 
 class PaymentSelectionDialog : BaseDialogFragment() {
-    companion object
+    companion object {}
 
     private var _binding: DialogPaySelectionGuideBinding? = null
     /**

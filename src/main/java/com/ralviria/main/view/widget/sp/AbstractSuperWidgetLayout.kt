@@ -18,7 +18,7 @@ import com.ralviria.main.view.widget.AppWidgetLayoutContract
 @SuppressLint("ViewConstructor")
 abstract class AbstractSuperWidgetLayout(context: Context) : ConstraintLayout(context),
     AppWidgetLayoutContract, WidgetEventListener, LifecycleHandler.MessageCallback {
-    companion object
+    companion object {}
 
     open override fun onTimeTick(time: Long) {
         super.onTimeTick(time)

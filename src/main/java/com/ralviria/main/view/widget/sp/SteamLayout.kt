@@ -30,7 +30,7 @@ import java.util.Calendar
  */
 class SteamLayout(context: Context) : AbstractSuperWidgetLayout(context) {
 
-    companion object
+    companion object {}
 
     private val defaultWidth = dpToPxInt(375)
 

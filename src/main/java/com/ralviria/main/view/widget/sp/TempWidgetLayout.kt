@@ -18,10 +18,10 @@ class TempWidgetLayout @JvmOverloads constructor(
     private val ratioIndex: Int = 0
 ) : AppWidgetLayerGroup(context, attrs), AppWidgetLayoutContract{
 
-    companion object
+    companion object {}
 
-    override val view: View
-        get() = this
+    val view: View
+        @JvmName("layoutView") get() = this
 
     /**
      * Read while defaultHeight is built, so an index other than 0, 1 or 2 throws during
