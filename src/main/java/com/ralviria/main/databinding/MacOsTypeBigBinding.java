@@ -161,175 +161,175 @@ public final class MacOsTypeBigBinding implements ViewBinding {
   public static MacOsTypeBigBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.mac_big_A;
+      id = com.ralviria.main.R.id.mac_big_A;
       ImageView A = ViewBindings.findChildViewById(rootView, id);
       if (A == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_B;
+      id = com.ralviria.main.R.id.mac_big_B;
       ImageView B = ViewBindings.findChildViewById(rootView, id);
       if (B == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_C;
+      id = com.ralviria.main.R.id.mac_big_C;
       ImageView C = ViewBindings.findChildViewById(rootView, id);
       if (C == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_D;
+      id = com.ralviria.main.R.id.mac_big_D;
       ImageView D = ViewBindings.findChildViewById(rootView, id);
       if (D == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_E;
+      id = com.ralviria.main.R.id.mac_big_E;
       ImageView E = ViewBindings.findChildViewById(rootView, id);
       if (E == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_F;
+      id = com.ralviria.main.R.id.mac_big_F;
       ImageView F = ViewBindings.findChildViewById(rootView, id);
       if (F == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_G;
+      id = com.ralviria.main.R.id.mac_big_G;
       ImageView G = ViewBindings.findChildViewById(rootView, id);
       if (G == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_H;
+      id = com.ralviria.main.R.id.mac_big_H;
       ImageView H = ViewBindings.findChildViewById(rootView, id);
       if (H == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_J;
+      id = com.ralviria.main.R.id.mac_big_J;
       TextView J = ViewBindings.findChildViewById(rootView, id);
       if (J == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_K;
+      id = com.ralviria.main.R.id.mac_big_K;
       TextView K = ViewBindings.findChildViewById(rootView, id);
       if (K == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_L;
+      id = com.ralviria.main.R.id.mac_big_L;
       TextView L = ViewBindings.findChildViewById(rootView, id);
       if (L == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_M;
+      id = com.ralviria.main.R.id.mac_big_M;
       TextView M = ViewBindings.findChildViewById(rootView, id);
       if (M == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_N;
+      id = com.ralviria.main.R.id.mac_big_N;
       TextView N = ViewBindings.findChildViewById(rootView, id);
       if (N == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_O;
+      id = com.ralviria.main.R.id.mac_big_O;
       TextView O = ViewBindings.findChildViewById(rootView, id);
       if (O == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_P;
+      id = com.ralviria.main.R.id.mac_big_P;
       TextView P = ViewBindings.findChildViewById(rootView, id);
       if (P == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_Q;
+      id = com.ralviria.main.R.id.mac_big_Q;
       TextView Q = ViewBindings.findChildViewById(rootView, id);
       if (Q == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_R;
+      id = com.ralviria.main.R.id.mac_big_R;
       TextView R = ViewBindings.findChildViewById(rootView, id);
       if (R == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_S;
+      id = com.ralviria.main.R.id.mac_big_S;
       TextView S = ViewBindings.findChildViewById(rootView, id);
       if (S == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_T;
+      id = com.ralviria.main.R.id.mac_big_T;
       TextView T = ViewBindings.findChildViewById(rootView, id);
       if (T == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_o;
+      id = com.ralviria.main.R.id.mac_big_o;
       BrightnessProgressBar o = ViewBindings.findChildViewById(rootView, id);
       if (o == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_p;
+      id = com.ralviria.main.R.id.mac_big_p;
       View p = ViewBindings.findChildViewById(rootView, id);
       if (p == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_q;
+      id = com.ralviria.main.R.id.mac_big_q;
       View q = ViewBindings.findChildViewById(rootView, id);
       if (q == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_u;
+      id = com.ralviria.main.R.id.mac_big_u;
       ImageView u = ViewBindings.findChildViewById(rootView, id);
       if (u == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_x;
+      id = com.ralviria.main.R.id.mac_big_x;
       ImageView x = ViewBindings.findChildViewById(rootView, id);
       if (x == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_y;
+      id = com.ralviria.main.R.id.mac_big_y;
       ImageView y = ViewBindings.findChildViewById(rootView, id);
       if (y == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_z;
+      id = com.ralviria.main.R.id.mac_big_z;
       ImageView z = ViewBindings.findChildViewById(rootView, id);
       if (z == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_v;
+      id = com.ralviria.main.R.id.mac_big_v;
       View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_w;
+      id = com.ralviria.main.R.id.mac_big_w;
       View w = ViewBindings.findChildViewById(rootView, id);
       if (w == null) {
         break missingId;
       }
 
-      id = R.id.mac_big_I;
+      id = com.ralviria.main.R.id.mac_big_I;
       ImageView I = ViewBindings.findChildViewById(rootView, id);
       if (I == null) {
         break missingId;

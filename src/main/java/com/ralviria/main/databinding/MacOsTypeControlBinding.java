@@ -396,523 +396,523 @@ public final class MacOsTypeControlBinding implements ViewBinding {
   public static MacOsTypeControlBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.mac_control_E;
+      id = com.ralviria.main.R.id.mac_control_E;
       ImageView E = ViewBindings.findChildViewById(rootView, id);
       if (E == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_I;
+      id = com.ralviria.main.R.id.mac_control_I;
       ImageView I = ViewBindings.findChildViewById(rootView, id);
       if (I == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_J;
+      id = com.ralviria.main.R.id.mac_control_J;
       ImageView J = ViewBindings.findChildViewById(rootView, id);
       if (J == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_L;
+      id = com.ralviria.main.R.id.mac_control_L;
       ImageView L = ViewBindings.findChildViewById(rootView, id);
       if (L == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_M;
+      id = com.ralviria.main.R.id.mac_control_M;
       ImageView M = ViewBindings.findChildViewById(rootView, id);
       if (M == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_V;
+      id = com.ralviria.main.R.id.mac_control_V;
       ImageView V = ViewBindings.findChildViewById(rootView, id);
       if (V == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_H;
+      id = com.ralviria.main.R.id.mac_control_H;
       ImageView H = ViewBindings.findChildViewById(rootView, id);
       if (H == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_O;
+      id = com.ralviria.main.R.id.mac_control_O;
       ImageView O = ViewBindings.findChildViewById(rootView, id);
       if (O == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_P;
+      id = com.ralviria.main.R.id.mac_control_P;
       ImageView P = ViewBindings.findChildViewById(rootView, id);
       if (P == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_Q;
+      id = com.ralviria.main.R.id.mac_control_Q;
       ImageView Q = ViewBindings.findChildViewById(rootView, id);
       if (Q == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_R;
+      id = com.ralviria.main.R.id.mac_control_R;
       ImageView R = ViewBindings.findChildViewById(rootView, id);
       if (R == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_Y;
+      id = com.ralviria.main.R.id.mac_control_Y;
       ImageView Y = ViewBindings.findChildViewById(rootView, id);
       if (Y == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_Z;
+      id = com.ralviria.main.R.id.mac_control_Z;
       ImageView Z = ViewBindings.findChildViewById(rootView, id);
       if (Z == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_a0;
+      id = com.ralviria.main.R.id.mac_control_a0;
       ImageView a0 = ViewBindings.findChildViewById(rootView, id);
       if (a0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_b0;
+      id = com.ralviria.main.R.id.mac_control_b0;
       ImageView b0 = ViewBindings.findChildViewById(rootView, id);
       if (b0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_c0;
+      id = com.ralviria.main.R.id.mac_control_c0;
       ImageView c0 = ViewBindings.findChildViewById(rootView, id);
       if (c0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_F;
+      id = com.ralviria.main.R.id.mac_control_F;
       View F = ViewBindings.findChildViewById(rootView, id);
       if (F == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_G;
+      id = com.ralviria.main.R.id.mac_control_G;
       View G = ViewBindings.findChildViewById(rootView, id);
       if (G == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_d0;
+      id = com.ralviria.main.R.id.mac_control_d0;
       View d0 = ViewBindings.findChildViewById(rootView, id);
       if (d0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_e0;
+      id = com.ralviria.main.R.id.mac_control_e0;
       View e0 = ViewBindings.findChildViewById(rootView, id);
       if (e0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_f0;
+      id = com.ralviria.main.R.id.mac_control_f0;
       View f0 = ViewBindings.findChildViewById(rootView, id);
       if (f0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_j0;
+      id = com.ralviria.main.R.id.mac_control_j0;
       View j0 = ViewBindings.findChildViewById(rootView, id);
       if (j0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_j1;
+      id = com.ralviria.main.R.id.mac_control_j1;
       View j1 = ViewBindings.findChildViewById(rootView, id);
       if (j1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_g0;
+      id = com.ralviria.main.R.id.mac_control_g0;
       View g0 = ViewBindings.findChildViewById(rootView, id);
       if (g0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_h0;
+      id = com.ralviria.main.R.id.mac_control_h0;
       View h0 = ViewBindings.findChildViewById(rootView, id);
       if (h0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_i0;
+      id = com.ralviria.main.R.id.mac_control_i0;
       View i0 = ViewBindings.findChildViewById(rootView, id);
       if (i0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_u;
+      id = com.ralviria.main.R.id.mac_control_u;
       View u = ViewBindings.findChildViewById(rootView, id);
       if (u == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_v;
+      id = com.ralviria.main.R.id.mac_control_v;
       View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_w;
+      id = com.ralviria.main.R.id.mac_control_w;
       View w = ViewBindings.findChildViewById(rootView, id);
       if (w == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_i1;
+      id = com.ralviria.main.R.id.mac_control_i1;
       CalendarView i1 = ViewBindings.findChildViewById(rootView, id);
       if (i1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_k0;
+      id = com.ralviria.main.R.id.mac_control_k0;
       TextView k0 = ViewBindings.findChildViewById(rootView, id);
       if (k0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_l0;
+      id = com.ralviria.main.R.id.mac_control_l0;
       TextView l0 = ViewBindings.findChildViewById(rootView, id);
       if (l0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_m0;
+      id = com.ralviria.main.R.id.mac_control_m0;
       TextView m0 = ViewBindings.findChildViewById(rootView, id);
       if (m0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_n0;
+      id = com.ralviria.main.R.id.mac_control_n0;
       TextView n0 = ViewBindings.findChildViewById(rootView, id);
       if (n0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_o;
+      id = com.ralviria.main.R.id.mac_control_o;
       BrightnessProgressBar o = ViewBindings.findChildViewById(rootView, id);
       if (o == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_p;
+      id = com.ralviria.main.R.id.mac_control_p;
       TemperatureSliderBar p = ViewBindings.findChildViewById(rootView, id);
       if (p == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_q;
+      id = com.ralviria.main.R.id.mac_control_q;
       TemperatureSliderBar q = ViewBindings.findChildViewById(rootView, id);
       if (q == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_r;
+      id = com.ralviria.main.R.id.mac_control_r;
       TemperatureSliderBar r = ViewBindings.findChildViewById(rootView, id);
       if (r == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_s;
+      id = com.ralviria.main.R.id.mac_control_s;
       TemperatureSliderBar s = ViewBindings.findChildViewById(rootView, id);
       if (s == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_t;
+      id = com.ralviria.main.R.id.mac_control_t;
       TemperatureSliderBar t = ViewBindings.findChildViewById(rootView, id);
       if (t == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_M0;
+      id = com.ralviria.main.R.id.mac_control_M0;
       TodoTextView M0 = ViewBindings.findChildViewById(rootView, id);
       if (M0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_N0;
+      id = com.ralviria.main.R.id.mac_control_N0;
       TodoTextView N0 = ViewBindings.findChildViewById(rootView, id);
       if (N0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_O0;
+      id = com.ralviria.main.R.id.mac_control_O0;
       TodoTextView O0 = ViewBindings.findChildViewById(rootView, id);
       if (O0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_P0;
+      id = com.ralviria.main.R.id.mac_control_P0;
       TodoTextView P0 = ViewBindings.findChildViewById(rootView, id);
       if (P0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_F0;
+      id = com.ralviria.main.R.id.mac_control_F0;
       TextView F0 = ViewBindings.findChildViewById(rootView, id);
       if (F0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_G0;
+      id = com.ralviria.main.R.id.mac_control_G0;
       TextView G0 = ViewBindings.findChildViewById(rootView, id);
       if (G0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_H0;
+      id = com.ralviria.main.R.id.mac_control_H0;
       TextView H0 = ViewBindings.findChildViewById(rootView, id);
       if (H0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_I0;
+      id = com.ralviria.main.R.id.mac_control_I0;
       TextView I0 = ViewBindings.findChildViewById(rootView, id);
       if (I0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_J0;
+      id = com.ralviria.main.R.id.mac_control_J0;
       TextView J0 = ViewBindings.findChildViewById(rootView, id);
       if (J0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_K0;
+      id = com.ralviria.main.R.id.mac_control_K0;
       TextView K0 = ViewBindings.findChildViewById(rootView, id);
       if (K0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_L0;
+      id = com.ralviria.main.R.id.mac_control_L0;
       TextView L0 = ViewBindings.findChildViewById(rootView, id);
       if (L0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_Q0;
+      id = com.ralviria.main.R.id.mac_control_Q0;
       TextView Q0 = ViewBindings.findChildViewById(rootView, id);
       if (Q0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_R0;
+      id = com.ralviria.main.R.id.mac_control_R0;
       TextView R0 = ViewBindings.findChildViewById(rootView, id);
       if (R0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_S0;
+      id = com.ralviria.main.R.id.mac_control_S0;
       TextView S0 = ViewBindings.findChildViewById(rootView, id);
       if (S0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_T0;
+      id = com.ralviria.main.R.id.mac_control_T0;
       TextView T0 = ViewBindings.findChildViewById(rootView, id);
       if (T0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_U0;
+      id = com.ralviria.main.R.id.mac_control_U0;
       TextView U0 = ViewBindings.findChildViewById(rootView, id);
       if (U0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_V0;
+      id = com.ralviria.main.R.id.mac_control_V0;
       TextView V0 = ViewBindings.findChildViewById(rootView, id);
       if (V0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_W0;
+      id = com.ralviria.main.R.id.mac_control_W0;
       TextView W0 = ViewBindings.findChildViewById(rootView, id);
       if (W0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_X0;
+      id = com.ralviria.main.R.id.mac_control_X0;
       TextView X0 = ViewBindings.findChildViewById(rootView, id);
       if (X0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_Y0;
+      id = com.ralviria.main.R.id.mac_control_Y0;
       TextView Y0 = ViewBindings.findChildViewById(rootView, id);
       if (Y0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_Z0;
+      id = com.ralviria.main.R.id.mac_control_Z0;
       TextView Z0 = ViewBindings.findChildViewById(rootView, id);
       if (Z0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_a1;
+      id = com.ralviria.main.R.id.mac_control_a1;
       TextView a1 = ViewBindings.findChildViewById(rootView, id);
       if (a1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_b1;
+      id = com.ralviria.main.R.id.mac_control_b1;
       TextView b1 = ViewBindings.findChildViewById(rootView, id);
       if (b1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_c1;
+      id = com.ralviria.main.R.id.mac_control_c1;
       TextView c1 = ViewBindings.findChildViewById(rootView, id);
       if (c1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_d1;
+      id = com.ralviria.main.R.id.mac_control_d1;
       TextView d1 = ViewBindings.findChildViewById(rootView, id);
       if (d1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_e1;
+      id = com.ralviria.main.R.id.mac_control_e1;
       TextView e1 = ViewBindings.findChildViewById(rootView, id);
       if (e1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_f1;
+      id = com.ralviria.main.R.id.mac_control_f1;
       TextView f1 = ViewBindings.findChildViewById(rootView, id);
       if (f1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_g1;
+      id = com.ralviria.main.R.id.mac_control_g1;
       TextView g1 = ViewBindings.findChildViewById(rootView, id);
       if (g1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_h1;
+      id = com.ralviria.main.R.id.mac_control_h1;
       TextView h1 = ViewBindings.findChildViewById(rootView, id);
       if (h1 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_o0;
+      id = com.ralviria.main.R.id.mac_control_o0;
       TextView o0 = ViewBindings.findChildViewById(rootView, id);
       if (o0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_p0;
+      id = com.ralviria.main.R.id.mac_control_p0;
       TextView p0 = ViewBindings.findChildViewById(rootView, id);
       if (p0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_q0;
+      id = com.ralviria.main.R.id.mac_control_q0;
       TextView q0 = ViewBindings.findChildViewById(rootView, id);
       if (q0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_r0;
+      id = com.ralviria.main.R.id.mac_control_r0;
       TextView r0 = ViewBindings.findChildViewById(rootView, id);
       if (r0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_s0;
+      id = com.ralviria.main.R.id.mac_control_s0;
       TextView s0 = ViewBindings.findChildViewById(rootView, id);
       if (s0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_t0;
+      id = com.ralviria.main.R.id.mac_control_t0;
       TextView t0 = ViewBindings.findChildViewById(rootView, id);
       if (t0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_u0;
+      id = com.ralviria.main.R.id.mac_control_u0;
       TextView u0 = ViewBindings.findChildViewById(rootView, id);
       if (u0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_v0;
+      id = com.ralviria.main.R.id.mac_control_v0;
       TextView v0 = ViewBindings.findChildViewById(rootView, id);
       if (v0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_w0;
+      id = com.ralviria.main.R.id.mac_control_w0;
       TextView w0 = ViewBindings.findChildViewById(rootView, id);
       if (w0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_x0;
+      id = com.ralviria.main.R.id.mac_control_x0;
       TextView x0 = ViewBindings.findChildViewById(rootView, id);
       if (x0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_y0;
+      id = com.ralviria.main.R.id.mac_control_y0;
       TextView y0 = ViewBindings.findChildViewById(rootView, id);
       if (y0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_z0;
+      id = com.ralviria.main.R.id.mac_control_z0;
       TextView z0 = ViewBindings.findChildViewById(rootView, id);
       if (z0 == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_K;
+      id = com.ralviria.main.R.id.mac_control_K;
       ImageView K = ViewBindings.findChildViewById(rootView, id);
       if (K == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_W;
+      id = com.ralviria.main.R.id.mac_control_W;
       ImageView W = ViewBindings.findChildViewById(rootView, id);
       if (W == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_N;
+      id = com.ralviria.main.R.id.mac_control_N;
       ImageView N = ViewBindings.findChildViewById(rootView, id);
       if (N == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_S;
+      id = com.ralviria.main.R.id.mac_control_S;
       ImageView S = ViewBindings.findChildViewById(rootView, id);
       if (S == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_T;
+      id = com.ralviria.main.R.id.mac_control_T;
       ImageView T = ViewBindings.findChildViewById(rootView, id);
       if (T == null) {
         break missingId;
       }
 
-      id = R.id.mac_control_U;
+      id = com.ralviria.main.R.id.mac_control_U;
       ImageView U = ViewBindings.findChildViewById(rootView, id);
       if (U == null) {
         break missingId;
