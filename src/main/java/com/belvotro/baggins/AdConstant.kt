@@ -59,7 +59,7 @@ class AdConstant {
 
         fun getSuitableExpressSize(place: String): FloatArray
 
-        fun getAndroidId(context: Context): String
+        fun getAndroidId(context: Context): String?
 
         fun enabled(): Boolean
     }

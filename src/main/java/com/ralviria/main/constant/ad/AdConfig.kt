@@ -19,7 +19,7 @@ class AdConfig : AdConstant.IAdConstantDelegate {
     /**
      * Reads the id through the application context; the context argument is not used.
      */
-    override fun getAndroidId(context: Context): String {
+    override fun getAndroidId(context: Context): String? {
         return DUniqueDeviceManager.getDeviceInfo(BaseApplication.context).androidId
     }
 
