@@ -9,11 +9,12 @@ class OaidListener(
 ) : OnGetOaidListener {
 
   /**
-   * Drops callbacks arriving after cancellation or after the first one.
+   * Drops callbacks arriving after cancellation or after the first one. The SDK answers null when
+   * the device gives no OAID; that resumes with an empty id.
    */
-  override fun onGetOaid(s: String) {
+  override fun onGetOaid(s: String?) {
     if (continuation.isActive) {
-      continuation.resume(s)
+      continuation.resume(s.orEmpty())
     }
   }
 }
