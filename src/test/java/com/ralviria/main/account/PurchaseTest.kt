@@ -1,0 +1,56 @@
+package com.ralviria.main.account
+
+import com.ralviria.main.R
+import com.ralviria.main.base.BaseWebView
+import com.ralviria.main.databinding.FragmentMineBinding
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.view.signin.SignInActivity
+import com.ralviria.main.view.vip.PurchaseMembershipActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PurchaseTest {
+
+    @Before
+    fun signedOut() = startSignedOut()
+
+    /** Mine tab → the VIP card → the membership page. */
+    private fun openVipPage(): PurchaseMembershipActivity {
+        val (host, mine) = hostMineTab()
+        FragmentMineBinding.bind(mine.requireView()).adsView.performClick()
+        return startNext(host) as PurchaseMembershipActivity
+    }
+
+    @Test
+    fun purchaseThroughThePageEndsUnpaid() {
+        signInWithStandInToken()
+        val page = openVipPage()
+        val web = checkNotNull(page.window.decorView.find(BaseWebView::class.java))
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("/static/lemon/vip/buy/"))
+
+        val answer = web.callFromPage(
+            """{"method":"payment","params":{"alipay":{"product_id":101,"group_id":1,"price":12.0,"is_subscription":false}}}""",
+            "pay-1"
+        )
+        assertNotNull(answer)
+        assertTrue(answer!!.contains("""\\\"status\\\":0"""))
+        assertEquals(page.getString(R.string.pay_order_sign_not_found), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserRepository.isVip2())
+    }
+
+    @Test
+    fun vipPageSendsSignedOutUserToSignIn() {
+        val page = openVipPage()
+        assertTrue(page.isFinishing)
+        assertEquals(SignInActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,76 @@
+package com.ralviria.main.account
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralviria.main.R
+import com.ralviria.main.databinding.DialogDestroyAccountHintBinding
+import com.ralviria.main.databinding.FragmentDestroyAccountBinding
+import com.ralviria.main.databinding.FragmentMineBinding
+import com.ralviria.main.databinding.FragmentVipCodeBinding
+import com.ralviria.main.databinding.ViewSettingsHeaderBinding
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.settings.SettingsActivity
+import androidx.fragment.app.DialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @Before
+    fun signedIn() {
+        startSignedOut()
+        signInWithStandInToken()
+    }
+
+    /** Mine tab → the gear → settings, and its account header. */
+    private fun openSettings(): Pair<SettingsActivity, ViewSettingsHeaderBinding> {
+        val (host, mine) = hostMineTab()
+        FragmentMineBinding.bind(mine.requireView()).titleBar.find(View::class.java) { it.hasOnClickListeners() }!!.performClick()
+        val settings = startNext(host) as SettingsActivity
+        val list = settings.window.decorView.find(RecyclerView::class.java)!!
+        val header = (list.adapter as BaseQuickAdapter<*, *>).headerLayout!!.getChildAt(0)
+        return settings to ViewSettingsHeaderBinding.bind(header)
+    }
+
+    @Test
+    fun vipCodeIsRefused() {
+        val (settings, header) = openSettings()
+        header.bottomLayer.performClick()
+        idleUntil(300) { false }
+        val page = FragmentVipCodeBinding.bind(settings.supportFragmentManager.fragments.last().requireView())
+
+        page.titleText.performClick()
+        idleUntil(300) { false }
+        assertEquals(settings.getString(R.string.label_vip_verify_error), ShadowToast.getTextOfLatestToast())
+        assertNull(settings.supportFragmentManager.findFragmentByTag("VipCodeInvalidToast"))
+
+        page.codeInput.setText("GIFT-2024")
+        page.titleText.performClick()
+        assertTrue(idleUntil { settings.supportFragmentManager.findFragmentByTag("VipCodeInvalidToast") != null })
+        assertFalse(UserRepository.isVip2())
+    }
+
+    @Test
+    fun deletingTheAccountSignsOut() {
+        val (settings, header) = openSettings()
+        header.topLayer.performClick()
+        idleUntil(300) { false }
+        settings.window.decorView.find(RecyclerView::class.java)!!.clickRow(settings.getString(R.string.settings_delete_account))
+        FragmentDestroyAccountBinding.bind(settings.supportFragmentManager.fragments.last().requireView()).fourthText.performClick()
+        idleUntil(300) { false }
+        val hint = settings.supportFragmentManager.findFragmentByTag("DestroyAccountHintDialog") as DialogFragment
+        DialogDestroyAccountHintBinding.bind(hint.requireView()).lineOneText.performClick()
+        assertTrue(idleUntil { !UserRepository.isLogin() })
+        assertTrue(settings.isFinishing)
+    }
+}

@@ -1,0 +1,40 @@
+package com.ralviria.main.account
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ralviria.main.R
+import com.ralviria.main.base.BaseWebView
+import com.ralviria.main.base.BaseWebViewActivity
+import com.ralviria.main.databinding.FragmentMineBinding
+import com.ralviria.main.view.settings.SettingsActivity
+import android.view.View
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+
+    @Before
+    fun signedOut() = startSignedOut()
+
+    @Test
+    fun checkLoginAnswersTheLoginState() {
+        // Mine tab → settings → user agreement: an in-app web page.
+        val (host, mine) = hostMineTab()
+        FragmentMineBinding.bind(mine.requireView()).titleBar.find(View::class.java) { it.hasOnClickListeners() }!!.performClick()
+        val settings = startNext(host) as SettingsActivity
+        settings.window.decorView.find(RecyclerView::class.java)!!.clickRow(settings.getString(R.string.settings_user_agreement))
+        val page = startNext(settings) as BaseWebViewActivity
+        val web = page.window.decorView.find(BaseWebView::class.java)!!
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("/static/lemon/user/agreement/"))
+
+        assertTrue(web.callFromPage("""{"method":"checkLogin"}""", "login-1")!!.contains("""\\\"is_login\\\":0"""))
+        signInWithStandInToken()
+        val signedIn = web.callFromPage("""{"method":"checkLogin"}""", "login-2")!!
+        assertTrue(signedIn.contains("""\\\"is_login\\\":1"""))
+        assertTrue(signedIn.contains("""\\\"vip\\\":false"""))
+    }
+}
