@@ -57,9 +57,13 @@ fun signInWithStandInToken(): Int {
     return UserRepository.userId
 }
 
-/** The repository is a process-wide object: each test starts signed out. */
+/** The repository is a process-wide object: each test starts signed out, and leaves signed out. */
 fun startSignedOut() {
     TestServer.pointAppAtServer()
+    signOut()
+}
+
+fun signOut() {
     if (!UserRepository.authorization.isNullOrBlank() || UserRepository.getAccountModel() != null) {
         runBlocking { UserRepository.logout() }
     }

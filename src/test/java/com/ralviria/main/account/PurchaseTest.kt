@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,9 @@ class PurchaseTest {
 
     @Before
     fun signedOut() = startSignedOut()
+
+    @After
+    fun leaveSignedOut() = signOut()
 
     /** Mine tab → the VIP card → the membership page. */
     private fun openVipPage(): PurchaseMembershipActivity {

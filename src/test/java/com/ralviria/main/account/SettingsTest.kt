@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,9 @@ class SettingsTest {
         startSignedOut()
         signInWithStandInToken()
     }
+
+    @After
+    fun leaveSignedOut() = signOut()
 
     /** Mine tab → the gear → settings, and its account header. */
     private fun openSettings(): Pair<SettingsActivity, ViewSettingsHeaderBinding> {

@@ -17,6 +17,7 @@ import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,9 @@ class SignInTest {
 
     @Before
     fun signedOut() = startSignedOut()
+
+    @After
+    fun leaveSignedOut() = signOut()
 
     /** Mine tab, "sign in" → sign-in page → agreement ticked → phone number → next. */
     private fun submitPhoneFromMineTab(): SignInActivity {

@@ -8,6 +8,7 @@ import com.ralviria.main.databinding.FragmentMineBinding
 import com.ralviria.main.view.settings.SettingsActivity
 import android.view.View
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,9 @@ class WebPageTest {
 
     @Before
     fun signedOut() = startSignedOut()
+
+    @After
+    fun leaveSignedOut() = signOut()
 
     @Test
     fun checkLoginAnswersTheLoginState() {
