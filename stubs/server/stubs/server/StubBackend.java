@@ -10,7 +10,8 @@
  * unpaid, VIP codes are invalid. Ads: every placement is configured with no ad.
  *
  * Image URLs in the data file are written as {base}/img/<w>x<h>/<rrggbb>.png; {base} becomes this
- * server's base URL in every answer, and PlaceholderImages draws the picture.
+ * server's base URL in every answer, and PlaceholderImages draws the picture. Other resource files
+ * (effect templates' colour tables) are served under /files/ from the data file's "files".
  */
 package stubs.server;
 
@@ -22,6 +23,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSyntaxException;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -42,6 +46,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class StubBackend {
 
@@ -200,6 +206,10 @@ final class StubBackend {
         }
         if (r.path.startsWith("/static/")) {
             return webPage(r.path);
+        }
+        if (r.path.startsWith("/files/")) {
+            Reply file = file(r.path);
+            return file == null ? notFound(r) : file;
         }
         String p = r.path.endsWith("/") ? r.path : r.path + "/";
         Reply reply = route(r, p);
@@ -1383,6 +1393,31 @@ final class StubBackend {
     // ---------------------------------------------------------------- web pages
 
     /** The app's in-app web pages (/static/...): a plain page naming what would be there. */
+    /**
+     * A resource file of the data file's "files": a .zip given as an object of entry name to text
+     * is packed on each request; a string is served as text.
+     */
+    private Reply file(String path) {
+        JsonElement entry = data.has("files") ? data.getAsJsonObject("files").get(path) : null;
+        if (entry == null) {
+            return null;
+        }
+        if (!entry.isJsonObject()) {
+            return new Reply(200, "text/plain; charset=utf-8", entry.getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, JsonElement> e : entry.getAsJsonObject().entrySet()) {
+                zip.putNextEntry(new ZipEntry(e.getKey()));
+                zip.write(e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Reply(200, "application/zip", bytes.toByteArray());
+    }
+
     private Reply webPage(String path) {
         JsonObject pages = data.getAsJsonObject("pages");
         String title = pages.has(path) ? pages.get(path).getAsString() : "页面";
