@@ -1392,7 +1392,6 @@ final class StubBackend {
 
     // ---------------------------------------------------------------- web pages
 
-    /** The app's in-app web pages (/static/...): a plain page naming what would be there. */
     /**
      * A resource file of the data file's "files": a .zip given as an object of entry name to text
      * is packed on each request; a string is served as text.
@@ -1418,6 +1417,7 @@ final class StubBackend {
         return new Reply(200, "application/zip", bytes.toByteArray());
     }
 
+    /** The app's in-app web pages (/static/...): a plain page naming what would be there. */
     private Reply webPage(String path) {
         JsonObject pages = data.getAsJsonObject("pages");
         String title = pages.has(path) ? pages.get(path).getAsString() : "页面";

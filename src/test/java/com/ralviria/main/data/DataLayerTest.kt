@@ -1,0 +1,107 @@
+package com.ralviria.main.data
+
+import com.ralviria.main.constant.AppScene
+import com.ralviria.main.model.entity.AppWidgetInUse
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.net.FeedModel
+import com.ralviria.main.model.net.widget.WidgetFontSize
+import com.ralviria.main.model.net.widget.WidgetTextAlign
+import com.ralviria.main.repo.BlogRepository
+import com.ralviria.main.repo.BlogState
+import com.ralviria.main.repo.DebugSettings
+import com.ralviria.main.repo.PageState
+import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.viewmodel.home.HomeViewModel
+import com.ralviria.winston.ApiException
+import com.ralviria.winston.ServerException
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The widget database, the home feed from the server stand-in, and how failures reach the caller. */
+@RunWith(RobolectricTestRunner::class)
+class DataLayerTest {
+
+    @Before
+    fun pointAtServer() {
+        TestServer.pointAppAtServer()
+    }
+
+    @Test
+    fun widgetStyleSavedAndReadBack() {
+        val widgetId = System.nanoTime() and 0xffffff
+        val note = AppWidgetNote(
+            note = "买牛奶", fontName = "serif", fontSize = WidgetFontSize.Large,
+            textAlign = WidgetTextAlign.Left, textColor = 0xff5d4037.toInt(),
+        ).apply { styleId = 3001; appWidgetId = widgetId }
+        val (stored, inUse) = onWorker {
+            WidgetRepository.insertInUses(AppWidgetInUse(widgetId, 2, System.currentTimeMillis()))
+            WidgetRepository.insertNotes(note)
+            WidgetRepository.queryNote(note.id) to WidgetRepository.queryNoteInUse(widgetId)
+        }
+        assertEquals(note, stored)
+        assertEquals(3001, stored?.styleId)
+        assertEquals(note, inUse?.noteAppWidget)
+    }
+
+    @Test
+    fun homeFeedPageAndNextPage() {
+        val viewModel = HomeViewModel()
+        viewModel.fetchHomeBlogList(AppScene.HomeWaterfall, false)
+        assertTrue(idleUntil { viewModel.uiState.value is PageState.SuccessState })
+        val first = viewModel.uiState.value as PageState.SuccessState
+        assertEquals(1012, (first.blogPage.list!!.first() as FeedModel).blogId)
+        assertEquals(12, first.blogPage.list!!.size)
+        assertEquals(12L, first.lastUpdated)
+
+        viewModel.fetchHomeBlogList(AppScene.HomeWaterfall, true)
+        assertTrue(idleUntil { (viewModel.uiState.value as? PageState.SuccessState)?.blogPage?.start == 12L })
+        val next = (viewModel.uiState.value as PageState.SuccessState).blogPage
+        assertTrue(next.list.isNullOrEmpty())
+        assertFalse(next.hasMore)
+    }
+
+    @Test
+    fun errorEnvelopeAndDroppedConnection() {
+        // status 0 with a message: the repository hands the server's message on in its error state
+        val blog = onWorker { BlogRepository.fetchBlog(999) }
+        val error = (blog as BlogState.ErrorState).e
+        assertTrue(error is ApiException)
+        assertEquals("内容不存在", error.message)
+
+        // a server that closes every connection: the feed shows the network error and keeps its place
+        val dropping = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) { runCatching { while (true) dropping.accept().close() } }
+        try {
+            DebugSettings.setLocalRemapUrl("http://127.0.0.1:${dropping.localPort}")
+            val viewModel = HomeViewModel()
+            viewModel.fetchHomeBlogList(AppScene.HomeWaterfall, false)
+            assertTrue(idleUntil(30_000) { viewModel.uiState.value is PageState.ErrorState })
+            val state = viewModel.uiState.value as PageState.ErrorState
+            assertTrue(state.e is ServerException)
+            assertEquals(0L, state.lastUpdated)
+        } finally {
+            dropping.close()
+            TestServer.pointAppAtServer()
+        }
+    }
+
+    private fun <T> onWorker(block: suspend CoroutineScope.() -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async(block = block)
+        check(idleUntil(30_000) { job.isCompleted }) { "timed out" }
+        return runBlocking { job.await() }
+    }
+}
