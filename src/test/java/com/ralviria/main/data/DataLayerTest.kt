@@ -42,7 +42,7 @@ class DataLayerTest {
 
     @Test
     fun widgetStyleSavedAndReadBack() {
-        val widgetId = System.nanoTime() and 0xffffff
+        val widgetId = 880_001L
         val note = AppWidgetNote(
             note = "买牛奶", fontName = "serif", fontSize = WidgetFontSize.Large,
             textAlign = WidgetTextAlign.Left, textColor = 0xff5d4037.toInt(),
