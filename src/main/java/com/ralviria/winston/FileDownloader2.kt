@@ -4,7 +4,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import java.io.File
@@ -71,7 +70,7 @@ class FileDownloader2 private constructor(private val config: Builder) {
             }
             // An unset url or an invalid URL throws here and reaches the outer catch.
             val request = requestBuilder.url(this.config.getUrl()).build()
-            val client = OkHttpClient()
+            val client = Net.mClient
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // A cancelled call gets onCancelled followed by onError.
