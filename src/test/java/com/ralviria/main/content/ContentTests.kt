@@ -1,5 +1,6 @@
 package com.ralviria.main.content
 
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import com.ralviria.main.model.net.LoginPhoneFormModel
 import com.ralviria.main.repo.AppConfigRepo
@@ -8,6 +9,7 @@ import com.ralviria.main.repo.LoginType
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.TestServer
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -24,7 +26,13 @@ object ContentTests {
         System.setProperty(ACTIVITY_CONTEXTS, "true")
     }
 
+    /** A plain activity to start routes from, as the program's screens do. */
+    fun origin(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
     fun tearDown() {
+        // The repositories are objects that outlive a test: sign out as the app does.
+        UserRepository.authorization = null
+        UserRepository.setAccountModel(null)
         System.clearProperty(ACTIVITY_CONTEXTS)
     }
 

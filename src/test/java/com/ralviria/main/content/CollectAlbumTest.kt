@@ -1,0 +1,93 @@
+package com.ralviria.main.content
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralviria.main.R
+import com.ralviria.main.model.net.AlbumModel
+import com.ralviria.main.model.net.CollectionModel
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.view.blogdetail.BlogDetailActivity
+import com.ralviria.main.view.dialog.AddAlbumDialog
+import com.ralviria.main.view.dialog.CreateAlbumDialog
+import com.ralviria.main.view.dialog.HintAddAlbumDialog
+import com.ralviria.main.view.home.collector.AlbumActivity
+import com.ralviria.main.view.home.collector.CollectorAlbumActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A post opened by its route, collected, added to a new album, and found in that album. */
+@RunWith(RobolectricTestRunner::class)
+class CollectAlbumTest {
+
+    @Before
+    fun setUp() {
+        ContentTests.setUp()
+    }
+
+    @After
+    fun tearDown() {
+        ContentTests.tearDown()
+    }
+
+    private fun clickItem(root: View, adapter: BaseQuickAdapter<*, *>, index: Int) {
+        val list = root.findAll<RecyclerView>().first { it.adapter === adapter }
+        val position = adapter.headerLayoutCount + index
+        list.scrollToPosition(position)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aPostCollectedFromTheFeedAndAddedToANewAlbumShowsInThatAlbum() {
+        ContentTests.signIn("13800000001")
+        val origin = ContentTests.origin()
+        UrlRouter.routeUrl(origin, "/detail/?id=1005")
+        val detail = startedNext(origin) as BlogDetailActivity
+
+        // The collect button appears with the post.
+        var collect: View? = null
+        idleUntil { detail.findViewById<View>(R.id.id_7e2).also { collect = it } != null }
+        collect!!.performClick()
+        idleUntil { collect!!.isSelected && detail.dialogTagged("HintAddAlbumDialog") != null }
+        assertTrue("the post is collected", collect!!.isSelected)
+
+        // The hint offers an album; there is none yet, so a new one is made and the post joins it.
+        val hint = detail.dialogTagged("HintAddAlbumDialog") as HintAddAlbumDialog
+        hint.requireView().findViewById<View>(R.id.addAlbumText)!!.performClick()
+        idleUntil { detail.dialogTagged("AddAlbumDialog")?.view != null }
+        val add = detail.dialogTagged("AddAlbumDialog") as AddAlbumDialog
+        add.requireView().findViewById<View>(R.id.confirm_text)!!.performClick()
+        idleUntil { detail.dialogTagged("CreateAlbumDialog")?.view != null }
+        val create = detail.dialogTagged("CreateAlbumDialog") as CreateAlbumDialog
+        create.requireView().findAll<EditText>().first().setText("我的专辑")
+        create.requireView().findViewById<View>(R.id.title_text)!!.performClick()
+        idleUntil { detail.dialogTagged("AddAlbumOkayToast") != null }
+
+        // My collections → albums → the new album shows the post.
+        UrlRouter.routeUrl(detail, "/collector/")
+        val collector = startedNext(detail) as CollectorAlbumActivity
+        collector.findAll<ViewPager2>().first().setCurrentItem(1, false)
+        var albums: BaseQuickAdapter<*, *>? = null
+        idleUntil { collector.window.decorView.quickAdapterOf<AlbumModel>().also { albums = it } != null }
+        assertEquals(listOf("我的专辑"), albums!!.data.map { (it as AlbumModel).name })
+        clickItem(collector.window.decorView, albums!!, 0)
+        val album = startedNext(collector) as AlbumActivity
+
+        var shown: List<Int> = emptyList()
+        idleUntil {
+            shown = album.window.decorView.quickAdapterOf<CollectionModel>()?.data
+                ?.map { it as CollectionModel }?.filter { !it.isHeader }?.map { it.blogId } ?: emptyList()
+            shown.isNotEmpty()
+        }
+        assertEquals(listOf(1005), shown)
+    }
+}
