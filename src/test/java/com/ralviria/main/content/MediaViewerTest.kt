@@ -1,0 +1,92 @@
+package com.ralviria.main.content
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import com.ralviria.main.R
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.view.blogdetail.BlogDetailActivity
+import com.ralviria.main.view.blogdetail.BlogHeader
+import com.ralviria.main.view.enlarge.EnlargeMediaActivity
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** The media viewer, opened from a post's picture, saving that picture to the device's gallery. */
+@RunWith(RobolectricTestRunner::class)
+class MediaViewerTest {
+
+    /** The device's media store: rows inserted, each with the file its bytes were written to. */
+    class MediaStoreProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            rows.add(values ?: ContentValues())
+            return ContentUris.withAppendedId(uri, rows.size.toLong())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val file = File(context!!.cacheDir, "media-${ContentUris.parseId(uri)}")
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+        }
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+        companion object {
+            val rows = ArrayList<ContentValues>()
+        }
+    }
+
+    private lateinit var store: MediaStoreProvider
+
+    @Before
+    fun setUp() {
+        ContentTests.setUp()
+        MediaStoreProvider.rows.clear()
+        store = Robolectric.buildContentProvider(MediaStoreProvider::class.java).create(MediaStore.AUTHORITY).get()
+        org.robolectric.Shadows.shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @After
+    fun tearDown() {
+        ContentTests.tearDown()
+    }
+
+    @Test
+    fun theViewerSavesThePictureToTheGallery() {
+        val origin = ContentTests.origin()
+        UrlRouter.routeUrl(origin, "/detail/?id=1012")
+        val detail = startedNext(origin) as BlogDetailActivity
+        var picture: ImageView? = null
+        idleUntil {
+            picture = detail.findAll<BlogHeader>().firstOrNull()?.findAll<ImageView>()?.firstOrNull { it.hasOnClickListeners() }
+            picture != null
+        }
+        picture!!.performClick()
+        val viewer = startedNext(detail) as EnlargeMediaActivity
+
+        viewer.findViewById<View>(R.id.sizeText_ba4).performClick()
+        idleUntil(15_000) { MediaStoreProvider.rows.isNotEmpty() && File(store.context!!.cacheDir, "media-1").length() > 0 }
+
+        assertEquals(1, MediaStoreProvider.rows.size)
+        val saved = File(store.context!!.cacheDir, "media-1").readBytes()
+        // The post's picture as the server serves it: a PNG.
+        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), saved.copyOf(4))
+    }
+}
