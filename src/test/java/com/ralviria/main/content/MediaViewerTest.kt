@@ -13,7 +13,13 @@ import android.widget.ImageView
 import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.repo.AppConfigRepo
+import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.view.signin.SignInActivity
+import com.ralviria.main.view.vip.PurchaseMembershipActivity
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
 import com.ralviria.main.view.blogdetail.BlogDetailActivity
 import com.ralviria.main.view.blogdetail.BlogHeader
 import com.ralviria.main.view.enlarge.EnlargeMediaActivity
@@ -27,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** The media viewer, opened from a post's picture, saving that picture to the device's gallery. */
+/** The media viewer, opened from a post's picture: saving it to the device's gallery; HD only for members. */
 @RunWith(RobolectricTestRunner::class)
 class MediaViewerTest {
 
@@ -68,8 +74,7 @@ class MediaViewerTest {
         ContentTests.tearDown()
     }
 
-    @Test
-    fun theViewerSavesThePictureToTheGallery() {
+    private fun openViewer(): EnlargeMediaActivity {
         val origin = ContentTests.origin()
         UrlRouter.routeUrl(origin, "/detail/?id=1012")
         val detail = startedNext(origin) as BlogDetailActivity
@@ -79,8 +84,12 @@ class MediaViewerTest {
             picture != null
         }
         picture!!.performClick()
-        val viewer = startedNext(detail) as EnlargeMediaActivity
+        return startedNext(detail) as EnlargeMediaActivity
+    }
 
+    @Test
+    fun theViewerSavesThePictureToTheGallery() {
+        val viewer = openViewer()
         viewer.findViewById<View>(R.id.sizeText_ba4).performClick()
         idleUntil(15_000) { MediaStoreProvider.rows.isNotEmpty() && File(store.context!!.cacheDir, "media-1").length() > 0 }
 
@@ -88,5 +97,22 @@ class MediaViewerTest {
         val saved = File(store.context!!.cacheDir, "media-1").readBytes()
         // The post's picture as the server serves it: a PNG.
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), saved.copyOf(4))
+    }
+
+    @Test
+    fun hdDownloadAsksASignedOutUserToSignInAndANonMemberToBuyMembership() {
+        InfoUtils.updateApiSettings()
+        idleUntil { AppConfigRepo.apiSettingsModel.hdDownloadRequireVip }
+
+        val signedOut = openViewer()
+        signedOut.findViewById<View>(R.id.downloadImage).performClick()
+        assertEquals(SignInActivity::class.java.name, shadowOf(signedOut).nextStartedActivity?.component?.className)
+
+        ContentTests.signIn("13800000002")
+        val nonMember = openViewer()
+        nonMember.findViewById<View>(R.id.downloadImage).performClick()
+        assertEquals(PurchaseMembershipActivity::class.java.name, shadowOf(nonMember).nextStartedActivity?.component?.className)
+        idleUntil(1_000) { false }
+        assertTrue(MediaStoreProvider.rows.isEmpty())
     }
 }
