@@ -15,15 +15,10 @@ import java.net.URL
 
 /** Set-up shared by the content tests. */
 object ContentTests {
-    private const val ACTIVITY_CONTEXTS = "robolectric.createActivityContexts"
-
     fun setUp() {
         TestServer.pointAppAtServer()
         // The consent was given on the first start.
         AppConfigRepo.isUserAgreed = true
-        // Activities get contexts of their own with a display, as on a device (the feed's
-        // exposure tracking measures the screen through the list's context).
-        System.setProperty(ACTIVITY_CONTEXTS, "true")
     }
 
     /** A plain activity to start routes from, as the program's screens do. */
@@ -33,7 +28,6 @@ object ContentTests {
         // The repositories are objects that outlive a test: sign out as the app does.
         UserRepository.authorization = null
         UserRepository.setAccountModel(null)
-        System.clearProperty(ACTIVITY_CONTEXTS)
     }
 
     /**
