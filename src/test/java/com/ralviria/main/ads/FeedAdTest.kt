@@ -1,0 +1,67 @@
+package com.ralviria.main.ads
+
+import com.belvotro.baggins.helper.AdHolderHelper
+import com.belvotro.tyrande.DTrace
+import com.ralviria.main.R
+import com.ralviria.main.ad.holder.WooBlogItemAdHolder
+import com.ralviria.main.model.net.AccountModel
+import com.ralviria.main.model.net.AdInfoModel
+import com.ralviria.main.repo.AdRepository
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.tabs.list
+import com.ralviria.main.tabs.startHome
+import com.ralviria.main.tabs.tabs
+import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.home.HomeFragment
+import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class FeedAdTest {
+
+    @Before
+    fun feedSlotConfigured() {
+        TestServer.pointAppAtServer()
+        AdRepository.cacheAdModels(listOf(AdInfoModel().apply {
+            adPlace = "ap_001"; adId = "feed-1"; source = 5; abSource = 5
+            position = AdInfoModel.Position().apply { X = 0; Y = 2 }
+        }))
+    }
+
+    @After
+    fun clear() {
+        AdRepository.adInfoMap.remove("ap_001")
+        UserRepository.setAccountModel(null)
+    }
+
+    @Test
+    fun feedPageWithAnAdSlotShowsItsPostsAndNoAd() {
+        val home = startHome()
+        val adapter = home.tabs<HomeFragment>().single().list(R.id.recyclerView).adapter as WaterfallWithHeaderAdapter
+        assertTrue(idleUntil { adapter.data.size >= 12 })
+        idleUntil(1_000) { false }
+        assertEquals(12, adapter.data.size)
+        assertTrue(adapter.data.none { it is WooBlogItemAdHolder })
+        assertTrue(DTrace.events.any { it.topkey == "ADS" && it.subkey == "NO_AD" && it.value == "ap_001" })
+    }
+
+    @Test
+    fun vipUsersConfigTurnsAdsOff() {
+        assertNotNull(AdRepository.getAdInfoById("feed-1"))
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7; isVip = true })
+        assertFalse(AdHolderHelper.adConst!!.enabled())
+        assertNull(AdRepository.getAdInfoById("feed-1"))
+    }
+}

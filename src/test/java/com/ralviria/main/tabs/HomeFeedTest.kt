@@ -1,0 +1,60 @@
+package com.ralviria.main.tabs
+
+import com.ralviria.main.R
+import com.ralviria.main.repo.DebugSettings
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.blogdetail.BlogDetailActivity
+import com.ralviria.main.view.home.HomeFragment
+import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class HomeFeedTest {
+
+    @Test
+    fun feedShowsFirstPageLoadsNextWhenScrolledAndACardOpensThePost() {
+        val server = StubServer.start(0, dataWithBlogs(30))
+        try {
+            DebugSettings.setLocalRemapUrl(server.baseUrl())
+            val home = startHome()
+            val feed = home.tabs<HomeFragment>().single()
+            val list = feed.list(R.id.recyclerView)
+            val adapter = list.adapter as WaterfallWithHeaderAdapter
+
+            assertTrue("first page", idleUntil { adapter.data.size == 24 })
+            list.scrollToPosition(adapter.itemCount - 1)
+            assertTrue("next page", idleUntil { adapter.data.size == 30 })
+            assertEquals((50_000 until 50_030).toList(), adapter.data.map { it.blogId })
+
+            list.scrollToPosition(0)
+            idleUntil(1_000) { false }
+            list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
+            val opened = shadowOf(home).nextStartedActivity
+            assertEquals(BlogDetailActivity::class.java.name, opened.component?.className)
+            assertEquals(50_000, opened.extras?.get("id"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun failedFetchShowsTheFailedView() {
+        val gone = StubServer.start(0)
+        gone.stop()
+        DebugSettings.setLocalRemapUrl(gone.baseUrl())
+        val home = startHome()
+        val adapter = home.tabs<HomeFragment>().single().list(R.id.recyclerView).adapter as WaterfallWithHeaderAdapter
+
+        assertTrue(idleUntil { adapter.hasEmptyView() })
+        assertTrue(adapter.data.isEmpty())
+        assertTrue(adapter.emptyLayout!!.findViewById<android.view.View>(R.id.messageText) != null)
+    }
+}

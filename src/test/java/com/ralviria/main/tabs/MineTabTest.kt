@@ -1,0 +1,74 @@
+package com.ralviria.main.tabs
+
+import android.view.View
+import com.ralviria.main.R
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.net.AccountModel
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.home.MineFragment
+import com.ralviria.main.view.home.WidgetState
+import com.ralviria.main.view.home.WidgetStateContainer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class MineTabTest {
+
+    private val note = AppWidgetNote(note = "买菜").apply {
+        styleId = 3001
+        styleName = "便利贴"
+        size = 1
+        createTime = 1_700_000_000_000
+    }
+
+    @Before
+    fun saveAWidget() {
+        TestServer.pointAppAtServer()
+        runBlocking { WidgetRepository.insertNotes(note) }
+    }
+
+    @After
+    fun signOut() {
+        UserRepository.setAccountModel(null)
+    }
+
+    @Test
+    fun signedOutMineTabShowsTheSignInStateAndNoWidgets() {
+        val mine = openMine()
+        idleUntil(1_000) { false }
+        val widgets = mine.requireView().findViewById<WidgetStateContainer>(R.id.widgetContainer)
+        assertSame(WidgetState.LoadingState, widgets.state)
+        assertEquals(View.GONE, mine.requireView().findViewById<View>(R.id.info_layer).visibility)
+        assertEquals(View.VISIBLE, mine.requireView().findViewById<View>(R.id.description_text).visibility)
+    }
+
+    @Test
+    fun signedInMineTabShowsTheSavedWidgets() {
+        UserRepository.authorization = "token"
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
+        val mine = openMine()
+        val widgets = mine.requireView().findViewById<WidgetStateContainer>(R.id.widgetContainer)
+        assertTrue(idleUntil { widgets.state is WidgetState.WidgetListState })
+        val shown = (widgets.state as WidgetState.WidgetListState).widgets
+        assertEquals(note.id, shown.first().id)
+        assertEquals(View.VISIBLE, mine.requireView().findViewById<View>(R.id.info_layer).visibility)
+    }
+
+    private fun openMine(): MineFragment {
+        val home = startHome()
+        home.showTab(4)
+        return home.tabs<MineFragment>().single()
+    }
+}
