@@ -50,11 +50,13 @@ class FeedAdTest {
     fun feedPageWithAnAdSlotShowsItsPostsAndNoAd() {
         val home = startHome()
         val adapter = home.tabs<HomeFragment>().single().list(R.id.recyclerView).adapter as WaterfallWithHeaderAdapter
-        assertTrue(idleUntil { adapter.data.size >= 12 })
-        idleUntil(1_000) { false }
-        assertEquals(12, adapter.data.size)
-        assertTrue(adapter.data.none { it is WooBlogItemAdHolder })
-        assertTrue(DTrace.events.any { it.topkey == "ADS" && it.subkey == "NO_AD" && it.value == "ap_001" })
+        assertTrue(idleUntil { DTrace.events.any { it.topkey == "ADS" && it.subkey == "NO_AD" && it.value == "ap_001" } })
+        idleUntil(500) { false }
+        assertEquals(12, adapter.data.count { it !is WooBlogItemAdHolder })
+        // the slot answered "no ad": its row, if the page kept one, is the adapter's empty view type
+        adapter.data.forEachIndexed { i, item ->
+            if (item is WooBlogItemAdHolder) assertEquals(-1, adapter.getItemViewType(i + adapter.headerLayoutCount))
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ralviria.main.tabs
 
 import com.ralviria.main.R
+import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.repo.DebugSettings
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.view.blogdetail.BlogDetailActivity
@@ -29,17 +30,20 @@ class HomeFeedTest {
             val list = feed.list(R.id.recyclerView)
             val adapter = list.adapter as WaterfallWithHeaderAdapter
 
-            assertTrue("first page", idleUntil { adapter.data.size == 24 })
+            // the page also holds the feed's ad slots (the built-in ap_001 list); the posts are the rest
+            val posts = { adapter.data.filter { it !is WooBlogItemAdHolder }.map { it.blogId } }
+            assertTrue(idleUntil { posts().size >= 24 })
+            assertEquals((50_000 until 50_024).toList(), posts())
             list.scrollToPosition(adapter.itemCount - 1)
-            assertTrue("next page", idleUntil { adapter.data.size == 30 })
-            assertEquals((50_000 until 50_030).toList(), adapter.data.map { it.blogId })
+            assertTrue(idleUntil { posts().size >= 30 })
+            assertEquals((50_000 until 50_030).toList(), posts())
 
             list.scrollToPosition(0)
             idleUntil(1_000) { false }
             list.findViewHolderForAdapterPosition(adapter.headerLayoutCount)!!.itemView.performClick()
             val opened = shadowOf(home).nextStartedActivity
             assertEquals(BlogDetailActivity::class.java.name, opened.component?.className)
-            assertEquals(50_000, opened.extras?.get("id"))
+            assertEquals(50_000, opened.extras?.getInt("id"))
         } finally {
             server.stop()
         }

@@ -16,9 +16,12 @@ import java.nio.file.Path
 /** HomeActivity as the launcher opens it, with its five tabs. */
 internal fun startHome(): HomeActivity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
-/** The tab fragments of the given type, as the home pager made them. */
+/** The fragments of the given type that the home tabs made, their own child fragments included. */
 internal inline fun <reified T : Fragment> HomeActivity.tabs(): List<T> =
-    supportFragmentManager.fragments.filterIsInstance<T>()
+    allFragments(supportFragmentManager.fragments).filterIsInstance<T>()
+
+internal fun allFragments(top: List<Fragment>): List<Fragment> =
+    top.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
 
 internal fun HomeActivity.showTab(index: Int) {
     findPager(window.decorView)!!.setCurrentItem(index, false)

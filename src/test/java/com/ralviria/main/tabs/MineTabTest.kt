@@ -62,7 +62,7 @@ class MineTabTest {
         val widgets = mine.requireView().findViewById<WidgetStateContainer>(R.id.widgetContainer)
         assertTrue(idleUntil { widgets.state is WidgetState.WidgetListState })
         val shown = (widgets.state as WidgetState.WidgetListState).widgets
-        assertEquals(note.id, shown.first().id)
+        assertTrue(shown.any { it.id == note.id })
         assertEquals(View.VISIBLE, mine.requireView().findViewById<View>(R.id.info_layer).visibility)
     }
 

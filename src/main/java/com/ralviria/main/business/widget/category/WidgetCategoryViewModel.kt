@@ -12,9 +12,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class WidgetCategoryViewModel(
-    val categoryKey: String,
+    val categoryKey: String?,
     var categoryId: Int,
-    val categoryName: String
+    val categoryName: String?
 ) : ViewModel() {
     private val _uiState = MutableLiveData<TemplateState>(TemplateState.LoadingState)
     val uiState: LiveData<TemplateState>
@@ -49,9 +49,9 @@ class WidgetCategoryViewModel(
     }
 
     class Factory(
-        private val categoryKey: String,
+        private val categoryKey: String?,
         private val categoryId: Int,
-        private val categoryName: String
+        private val categoryName: String?
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any other requested class throws UnknownVMException.
