@@ -47,7 +47,7 @@ class WidgetsTabTest {
         val styleList = Robolectric.buildActivity(WidgetCategoryActivity::class.java, opened).setup().get()
         assertTrue(idleUntil {
             styleList.supportFragmentManager.fragments.filterIsInstance<WidgetCategoryFragment>()
-                .any { ((it.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter) as? BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
+                .any { ((it.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_972)?.adapter) as? BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
         })
     }
 }
