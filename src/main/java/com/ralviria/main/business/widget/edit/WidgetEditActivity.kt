@@ -709,9 +709,9 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
             // at most eight styles are shown
             val list = if (styles.size > 8) styles.subList(0, 8) else styles
             sizeAdapter?.setList(list)
-            if (mode == Mode.Preview) {
-                initPreviewView()
-            }
+            // The first style's editor is attached in both modes; a scroll that settles on
+            // another card attaches that card's editor.
+            initPreviewView()
             if (list.size == 1) {
                 mBinding.snapIndicator.visibility = View.GONE
             } else {

@@ -371,7 +371,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
       fun clearFocus() { context.currentFocus?.clearFocus() }
       
       fun showKeyboard(view: View) {
-            val editable = view.findViewById<EditText>(R.id.item_editor)
+            val editable = view.findViewById<EditText>(R.id.et_title)
             val inputManager =
                   view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             
