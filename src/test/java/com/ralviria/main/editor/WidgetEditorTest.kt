@@ -1,0 +1,203 @@
+package com.ralviria.main.editor
+
+import android.app.Activity
+import android.app.job.JobScheduler
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import androidx.test.core.app.ApplicationProvider
+import com.ralviria.main.R
+import com.ralviria.main.appwidget.AppWidgetUtils
+import com.ralviria.main.databinding.DialogNormalBinding
+import com.ralviria.main.business.widget.edit.WidgetEditActivity
+import com.ralviria.main.model.entity.AppWidgetInUse
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.net.AccountModel
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.view.appwidget.ui.ManageWidgetEntity
+import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
+import com.ralviria.main.view.signin.SignInActivity
+import com.ralviria.main.view.vip.PurchaseMembershipActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetEditorTest {
+
+    private val app: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        TestServer.pointAppAtServer()
+    }
+
+    private fun signIn() {
+        UserRepository.authorization = "editor-test-token"
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7; nickName = "editor" })
+    }
+
+    /** Follows a route of the program from a plain host screen and returns the screen it starts. */
+    private fun route(path: String): Intent {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.route(host, path)
+        var next: Intent? = null
+        idleUntil { shadowOf(host).nextStartedActivity?.also { next = it } != null }
+        return checkNotNull(next) { "$path started no screen" }
+    }
+
+    private fun openEditor(intent: Intent): WidgetEditActivity {
+        val editor = Robolectric.buildActivity(WidgetEditActivity::class.java, intent).setup().get()
+        idleUntil(3_000) { false }
+        return editor
+    }
+
+    private fun <T : View> Activity.view(id: Int): T = checkNotNull(findViewById(id)) { "no view ${resources.getResourceEntryName(id)}" }
+
+    private fun RecyclerView.rowView(position: Int): View {
+        if (findViewHolderForAdapterPosition(position) == null) {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100_000, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, measuredHeight)
+        }
+        return checkNotNull(findViewHolderForAdapterPosition(position)) { "no row $position" }.itemView
+    }
+
+    private fun dialog(activity: FragmentActivity, tag: String? = null): DialogFragment {
+        var found: DialogFragment? = null
+        idleUntil(3_000) {
+            found = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .lastOrNull { tag == null || it.tag == tag }
+            found?.view != null
+        }
+        return checkNotNull(found) { "no dialog open" }
+    }
+
+    @Test
+    fun editingPlacedNoteSavesTextAndColourAndRerendersTheWidget() {
+        signIn()
+        val placedId = 4201
+        val note = AppWidgetNote(note = "old note", textColor = 0xFF333333.toInt()).apply {
+            styleId = 3001
+            size = 0
+            appWidgetId = placedId.toLong()
+        }
+        runBlocking {
+            WidgetRepository.insertInUses(AppWidgetInUse(placedId.toLong(), 0, System.currentTimeMillis()))
+            WidgetRepository.insertNotes(note)
+        }
+
+        // My widgets (mine tab) opens a saved style through the app's own edit intent.
+        val editor = openEditor(AppWidgetUtils.createEditorIntent(app, note))
+        val content = editor.view<EditText>(R.id.et_content)
+        assertEquals("old note", content.text.toString())
+        content.setText("buy milk")
+
+        editor.view<View>(R.id.layer_font_color).performClick()
+        val picker = dialog(editor)
+        picker.requireView().findViewById<RecyclerView>(R.id.color_list).rowView(2).performClick()
+        picker.requireView().findViewById<View>(R.id.hex_text).performClick()
+
+        editor.view<View>(R.id.btn_save).performClick()
+        assertTrue("saved screen closes", idleUntil { editor.isFinishing })
+
+        val saved = runBlocking { WidgetRepository.queryNote(note.id) }!!
+        assertEquals("buy milk", saved.note)
+        assertEquals(android.graphics.Color.parseColor("#F254A8"), saved.textColor)
+        val jobs = listOf<Context>(app, editor).flatMap { (it.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs }
+        assertTrue("the placed widget is re-rendered: ${jobs.map { it.extras }}", jobs.any {
+            it.extras.getString("app_widget_job_key_action") == "app_widget_job_action_modify" &&
+                it.extras.getIntArray("appWidgetIds")?.contentEquals(intArrayOf(placedId)) == true
+        })
+    }
+
+    @Test
+    fun newTodoStyleFromTemplateShowsInMyWidgetsAndCanBeDeleted() {
+        signIn()
+        val before = runBlocking { WidgetRepository.queryAllTodoLists() }.orEmpty().map { it.id }
+        val editor = openEditor(route("/widget_detail/?id=3007"))
+        editor.view<View>(R.id.btn_save).performClick()
+        assertTrue("saved screen closes", idleUntil { editor.isFinishing })
+        val todo = runBlocking { WidgetRepository.queryAllTodoLists() }.orEmpty().single { it.id !in before }
+        assertEquals(3007, todo.styleId)
+
+        val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java, route("/widget_my/")).setup().get()
+        val middle = mine.view<ViewGroup>(R.id.my_widgets_middle)
+        val list = middle.findViewById<RecyclerView>(R.id.widget_list)
+        @Suppress("UNCHECKED_CAST")
+        fun rows() = (list.adapter as BaseQuickAdapter<ManageWidgetEntity, *>).data
+        assertTrue("middle-size styles are listed", idleUntil { rows().isNotEmpty() })
+        if (rows().none { it.style.id == todo.id }) {
+            // A long list starts collapsed; its "more" row expands it.
+            middle.findViewById<View>(R.id.empty_view).performClick()
+        }
+        assertTrue("the new style is listed", idleUntil { rows().any { it.style.id == todo.id } })
+        val row = rows().indexOfFirst { it.style.id == todo.id }
+        assertEquals(todo.styleName, list.rowView(row).findViewById<TextView>(R.id.item_style_name).text.toString())
+
+        // Title bar "manage" switches the lists to delete mode; the row's button asks, the sheet confirms.
+        mine.view<ViewGroup>(R.id.title_bar).findTextView("管理")!!.performClick()
+        idleUntil(1_000) { false }
+        list.rowView(row).findViewById<View>(R.id.item_delete).performClick()
+        DialogNormalBinding.bind(dialog(mine, "LoadingDialog").requireView()).secondText.performClick()
+
+        assertTrue("deleted from Room", idleUntil { runBlocking { WidgetRepository.queryTodoList(todo.id) } == null })
+        assertTrue("gone from the list", idleUntil { rows().none { it.style.id == todo.id } })
+    }
+
+    @Test
+    fun blankNoteIsRefused() {
+        signIn()
+        val before = runBlocking { WidgetRepository.queryAllNotes() }.orEmpty().size
+        val editor = openEditor(route("/widget_detail/?id=3001"))
+        editor.view<EditText>(R.id.et_content).setText("   ")
+        editor.view<View>(R.id.btn_save).performClick()
+        idleUntil(1_000) { false }
+
+        assertEquals(app.getString(R.string.pls_input_note), ShadowToast.getTextOfLatestToast())
+        assertFalse(editor.isFinishing)
+        assertEquals(before, runBlocking { WidgetRepository.queryAllNotes() }.orEmpty().size)
+    }
+
+    @Test
+    fun savingNeedsSignInAndVipStyleNeedsVip() {
+        UserRepository.setAccountModel(null)
+        val signedOut = openEditor(route("/widget_detail/?id=3008"))
+        signedOut.view<View>(R.id.btn_save).performClick()
+        assertEquals(SignInActivity::class.java.name, shadowOf(signedOut).nextStartedActivity?.component?.className)
+
+        signIn()
+        val before = runBlocking { WidgetRepository.queryAllAlbums() }.orEmpty().size
+        val editor = openEditor(route("/widget_detail/?id=3009"))
+        editor.view<View>(R.id.btn_save).performClick()
+        idleUntil(1_000) { false }
+
+        assertEquals(PurchaseMembershipActivity::class.java.name, shadowOf(editor).nextStartedActivity?.component?.className)
+        assertFalse(editor.isFinishing)
+        assertEquals(before, runBlocking { WidgetRepository.queryAllAlbums() }.orEmpty().size)
+    }
+
+    private fun View.findTextView(text: String): TextView? {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findTextView(text)?.let { return it }
+        return null
+    }
+}
