@@ -164,6 +164,17 @@ class WidgetEditorTest {
     }
 
     @Test
+    fun styleFromAGroupIsSavedFromTheFirstCard() {
+        signIn()
+        val before = runBlocking { WidgetRepository.queryAllNotes() }.orEmpty().map { it.id }
+        val editor = openEditor(route("/widget_list_detail/?groupId=11"))
+        editor.view<View>(R.id.btn_save).performClick()
+        assertTrue("saved screen closes", idleUntil { editor.isFinishing })
+        val saved = runBlocking { WidgetRepository.queryAllNotes() }.orEmpty().single { it.id !in before }
+        assertEquals(3001, saved.styleId)
+    }
+
+    @Test
     fun blankNoteIsRefused() {
         signIn()
         val before = runBlocking { WidgetRepository.queryAllNotes() }.orEmpty().size
