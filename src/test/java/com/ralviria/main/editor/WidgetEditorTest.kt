@@ -1,6 +1,9 @@
 package com.ralviria.main.editor
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
@@ -15,10 +18,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetUtils
+import com.ralviria.main.appwidget.MiddleAppWidgetProvider
 import com.ralviria.main.databinding.DialogNormalBinding
 import com.ralviria.main.business.widget.edit.WidgetEditActivity
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
@@ -172,6 +177,31 @@ class WidgetEditorTest {
         assertTrue("saved screen closes", idleUntil { editor.isFinishing })
         val saved = runBlocking { WidgetRepository.queryAllNotes() }.orEmpty().single { it.id !in before }
         assertEquals(3001, saved.styleId)
+    }
+
+    @Test
+    fun savedStyleIsPutOnAPlacedWidgetFromMyWidgets() {
+        signIn()
+        val todo = AppWidgetTodoList().apply { styleId = 3007; styleName = "to-do"; size = 1; vip = 0 }
+        runBlocking { WidgetRepository.insertTodoLists(todo) }
+
+        // A middle-size widget on the home screen; tapping it opens my widgets with its id.
+        val placedId = 4301
+        val provider = AppWidgetProviderInfo().apply { provider = ComponentName(app, MiddleAppWidgetProvider::class.java) }
+        val screen = Robolectric.buildActivity(MyWidgetsActivity::class.java, MyWidgetsActivity.createIntent(app, placedId)).create()
+        for (context in listOf(app, screen.get())) shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(placedId, provider)
+        val mine = screen.start().resume().visible().get()
+        val middle = mine.view<ViewGroup>(R.id.my_widgets_middle)
+        val list = middle.findViewById<RecyclerView>(R.id.widget_list)
+        @Suppress("UNCHECKED_CAST")
+        fun rows() = (list.adapter as BaseQuickAdapter<ManageWidgetEntity, *>).data
+        assertTrue("middle-size styles are listed", idleUntil { rows().isNotEmpty() })
+        if (rows().none { it.style.id == todo.id }) middle.findViewById<View>(R.id.empty_view).performClick()
+        assertTrue("the new style is listed", idleUntil { rows().any { it.style.id == todo.id } })
+        list.rowView(rows().indexOfFirst { it.style.id == todo.id }).findViewById<View>(R.id.item_delete).performClick()
+
+        assertTrue("my widgets closes once the style is put on", idleUntil { mine.isFinishing })
+        assertEquals(todo.styleId, runBlocking { WidgetRepository.querySpecificWidgetStyle(placedId.toLong()) }?.styleId)
     }
 
     @Test
