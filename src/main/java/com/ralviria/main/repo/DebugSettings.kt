@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.Uri
 import com.ralviria.main.base.BaseApplication
+import com.belvotro.dwarf.utils.ImageUtils
 import com.ralviria.main.constant.url.Host
 import java.net.URI
 
@@ -74,9 +75,10 @@ object DebugSettings {
         get() = !localRemapUrl.isNullOrEmpty()
 
     /**
-     * 接口服务地址: the API hosts of [Host] and the host of the absolute URL in app.api.ImageEffectApi
+     * 接口服务地址: the API hosts of [Host], the host of the absolute URL in app.api.ImageEffectApi and
+     * the image host that ImageUtils rewrites picture URLs to
      */
-    private val apiHosts = setOf(Host.RALVIRIA, Host.DUITANG, Host.RALVIRIA_DEBUG, "v6.api.example")
+    private val apiHosts = setOf(Host.RALVIRIA, Host.DUITANG, Host.RALVIRIA_DEBUG, "v6.api.example", ImageUtils.HOST_IMAGE)
 
     /**
      * 判定是否是接口服务地址

@@ -18,7 +18,7 @@ interface ThemeRoute {
     ) : ThemeRoute {
 
         override fun toBundle(): Bundle = bundleOf(
-            "" to themeId
+            "id" to themeId
         )
 
         override val url: String
