@@ -71,7 +71,7 @@ class FileDownloader2 private constructor(private val config: Builder) {
             }
             // An unset url or an invalid URL throws here and reaches the outer catch.
             val request = requestBuilder.url(this.config.getUrl()).build()
-            val client = OkHttpClient()
+            val client = OkHttpClient.Builder().addInterceptor(app.network.ApiInterceptors.HostRewriteInterceptor()).build()
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // A cancelled call gets onCancelled followed by onError.

@@ -27,9 +27,9 @@ fun Context.toastMaybeAsync(msg: String, duration: Int = Toast.LENGTH_SHORT, asy
     // Looper.
     toast(msg, duration)
   } else {
-    // The toast is created with null text and msg is set afterwards. This path needs a Looper on
+    // The toast is created with empty text and msg is set afterwards. This path needs a Looper on
     // the calling thread.
-    Toast.makeText(this, null, duration)
+    Toast.makeText(this, "", duration)
       .apply { setText(msg) }
       .show()
   }

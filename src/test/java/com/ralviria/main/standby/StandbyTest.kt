@@ -1,0 +1,104 @@
+package com.ralviria.main.standby
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.ralviria.main.business.standby.StandbyActivity
+import com.ralviria.main.business.standby.StandbyingActivity
+import com.ralviria.main.databinding.ActivityStandbyBinding
+import com.ralviria.main.databinding.DialogStandbyEditorBinding
+import com.ralviria.main.databinding.DialogStandbyPermissionBinding
+import com.ralviria.main.model.card.StandbySettings
+import com.ralviria.main.model.net.AccountModel
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.view.standby.StandbyView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StandbyTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        TestServer.pointAppAtServer()
+        UserRepository.authorization = "stub-token"
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7; isVip = false })
+        StandbySettings.enable = false // the settings store outlives a test
+    }
+
+    /** Opens StandBy through its route, waits for the styles, taps the preview and confirms in the editor. */
+    private fun confirmFirstStyle(): StandbyActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.routeUrl(host, "/standby/")
+        val screen = Robolectric.buildActivity(StandbyActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val b = ActivityStandbyBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        // The preview opens the editor once a style has loaded.
+        assertTrue("editor opened", idleUntil {
+            b.thumbnailView.performClick()
+            (screen.supportFragmentManager.findFragmentByTag("StandbyEditorDialog") as DialogFragment?)?.view != null
+        })
+        val editor = screen.supportFragmentManager.findFragmentByTag("StandbyEditorDialog") as DialogFragment
+        DialogStandbyEditorBinding.bind(editor.requireView()).flow.performClick()
+        return screen
+    }
+
+    @Test
+    fun savedStyleIsKeptAndStandbyingShowsIt() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        val screen = confirmFirstStyle()
+        assertTrue("saved", idleUntil { StandbySettings.enable })
+        val chosen = StandbySettings.getStyle()!!.id
+        StandbySettings.setStyle(null) // read back what was stored, not the cache
+        assertEquals(chosen, StandbySettings.getStyle()?.id)
+
+        assertTrue("standbying started", idleUntil { shadowOf(screen).peekNextStartedActivity() != null })
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(StandbyingActivity::class.java.name, next.component?.className)
+        val standbying = Robolectric.buildActivity(StandbyingActivity::class.java, next).setup().get()
+        assertFalse(standbying.isFinishing)
+        assertNotNull(findStandbyView(standbying.window.decorView))
+    }
+
+    @Test
+    fun refusedPermissionsSaveNothing() {
+        val screen = confirmFirstStyle()
+        assertTrue("permissions asked", idleUntil {
+            (screen.supportFragmentManager.findFragmentByTag("PermissionDialog") as DialogFragment?)?.view != null
+        })
+        val dialog = screen.supportFragmentManager.findFragmentByTag("PermissionDialog") as DialogFragment
+        val b = DialogStandbyPermissionBinding.bind(dialog.requireView())
+        // Overlay and usage access are refused, so going on is not offered; closing saves nothing.
+        assertFalse(b.descriptionText.isEnabled)
+        b.titleText.performClick()
+        idleUntil(1_000) { false }
+        assertNull(screen.supportFragmentManager.findFragmentByTag("PermissionDialog"))
+        assertFalse(StandbySettings.enable)
+        val started = generateSequence { shadowOf(screen).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(StandbyingActivity::class.java.name in started)
+    }
+
+    private fun findStandbyView(v: View): StandbyView? {
+        if (v is StandbyView) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) findStandbyView(v.getChildAt(i))?.let { return it }
+        return null
+    }
+}
