@@ -3,6 +3,10 @@ package com.ralviria.main.standby
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.view.Surface
+import com.ralviria.main.standby.StandbyService
+import com.ralviria.main.util.BroadcastHelper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
@@ -76,6 +80,22 @@ class StandbyTest {
         val standbying = Robolectric.buildActivity(StandbyingActivity::class.java, next).setup().get()
         assertFalse(standbying.isFinishing)
         assertNotNull(findStandbyView(standbying.window.decorView))
+    }
+
+    @Test
+    fun serviceOpensStandbyingWhenChargingInLandscapeOnLockScreen() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        confirmFirstStyle()
+        assertTrue("saved", idleUntil { StandbySettings.enable })
+        val service = Robolectric.setupService(StandbyService::class.java)
+        StandbySettings.isLockScreen = true
+        BroadcastHelper.sendLocalBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(app).clearNextStartedActivities()
+        service.onRotationChanged(Surface.ROTATION_90)
+        assertEquals(StandbyingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test
