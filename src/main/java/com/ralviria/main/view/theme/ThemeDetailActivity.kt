@@ -569,7 +569,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                val currentThemeId: Int? = intent.extras?.getInt("theme_id", 0)
+                val currentThemeId: Int? = intent.extras?.getInt(KEY_THEME_ID, 0)
                 val bundle = bundleOf(KEY_ICONS_LIST_PKGS to iconsList, "theme_id" to currentThemeId)
                 DTrace.event(this, "THEME", "THEME_ICON_EXPLAIN", "")
                 UrlRouter.routeUrl(this@ThemeDetailActivity, "/change_icon/", bundle = bundle)
