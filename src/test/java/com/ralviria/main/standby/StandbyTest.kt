@@ -17,8 +17,7 @@ import com.ralviria.main.databinding.ActivityStandbyBinding
 import com.ralviria.main.databinding.DialogStandbyEditorBinding
 import com.ralviria.main.databinding.DialogStandbyPermissionBinding
 import com.ralviria.main.model.card.StandbySettings
-import com.ralviria.main.model.net.AccountModel
-import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.themes.signInAtStandIn
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.util.UrlRouter
@@ -42,8 +41,7 @@ class StandbyTest {
     @Before
     fun setUp() {
         TestServer.pointAppAtServer()
-        UserRepository.authorization = "stub-token"
-        UserRepository.setAccountModel(AccountModel().apply { userId = 7; isVip = false })
+        signInAtStandIn()
         StandbySettings.enable = false // the settings store outlives a test
     }
 

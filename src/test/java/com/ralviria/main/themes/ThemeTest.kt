@@ -18,7 +18,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.business.home.beautify.ThemeRoute
 import com.ralviria.main.databinding.ActivityThemeDetailBinding
-import com.ralviria.main.model.net.AccountModel
+import com.ralviria.main.repo.LoginState
+import com.ralviria.main.repo.LoginType
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
@@ -26,6 +27,7 @@ import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.view.theme.ChangeIconActivity
 import com.ralviria.main.view.theme.InstallThemeActivity
+import com.ralviria.main.view.theme.ResourceCache
 import com.ralviria.main.view.theme.ThemeDetailActivity
 import com.ralviria.main.view.vip.PurchaseMembershipActivity
 import kotlinx.coroutines.runBlocking
@@ -40,6 +42,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Signs in (not VIP) at the server stand-in: its login with its fixed SMS code, then the account
+ * loaded by the repository as after any sign-in. The repository is process-wide, so an earlier
+ * test's account is dropped first.
+ */
+fun signInAtStandIn() {
+    if (UserRepository.getAccountModel() != null) runBlocking { UserRepository.logout() }
+    val c = URL(TestServer.server.baseUrl().trimEnd('/') + "/auth/login/").openConnection() as HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/json")
+    c.outputStream.use { it.write("""{"phone":"86_13800000007","code":"123456"}""".toByteArray()) }
+    UserRepository.authorization = c.getHeaderField("Authorization")
+    assertTrue(runBlocking { UserRepository.fetchUserAccountModel(LoginType.GuestLogin) } is LoginState.SuccessState)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
@@ -48,14 +68,16 @@ class ThemeTest {
     @Before
     fun setUp() {
         TestServer.pointAppAtServer()
-        UserRepository.authorization = "stub-token"
-        UserRepository.setAccountModel(AccountModel().apply { userId = 7; isVip = false })
+        signInAtStandIn()
         shadowOf(app).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         // FileProvider keeps its paths in a static cache, which would still name an earlier test's data folder.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // The installed-app list is cached once a process, which here would be an earlier test's.
+        ResourceCache::class.java.getDeclaredField("loaded").apply { isAccessible = true }.setBoolean(null, false)
+        ResourceCache::class.java.getDeclaredField("cachedList").apply { isAccessible = true }.set(null, null)
     }
 
     /** Opens a theme the way the beautify tab does: its route and bundle through UrlRouter. */
