@@ -86,7 +86,7 @@ class ThemeTest {
         val route = ThemeRoute.ThemeDetailRoute(themeId, 0, "", false)
         UrlRouter.routeUrl(host, route.url, extras = route.toBundle())
         val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        assertTrue("theme $themeId loaded", idleUntil { binding(detail).scrollView.visibility == View.VISIBLE })
+        assertTrue("theme $themeId loaded", idleUntil { binding(detail).progressBar.visibility == View.GONE })
         return detail
     }
 
