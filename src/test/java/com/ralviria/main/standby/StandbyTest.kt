@@ -27,6 +27,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.ralviria.main.repo.UserRepository
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StandbyTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun signOut() {
+        UserRepository.setAccountModel(null)
+    }
 
     @Before
     fun setUp() {

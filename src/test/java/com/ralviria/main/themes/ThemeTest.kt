@@ -34,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,11 @@ fun signInAtStandIn() {
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun signOut() {
+        UserRepository.setAccountModel(null)
+    }
 
     @Before
     fun setUp() {
