@@ -1,0 +1,184 @@
+package com.ralviria.main.widgets
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.provider.Settings
+import android.view.View
+import android.widget.ImageView
+import com.ralviria.main.R
+import com.ralviria.main.appwidget.AppWidgetHelper
+import com.ralviria.main.appwidget.MiddleAppWidgetProvider
+import com.ralviria.main.appwidget.SmallAppWidgetProvider
+import com.ralviria.main.appwidget.superwidget.SuperAppWidgetProvider
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetDevicePanel
+import com.ralviria.main.model.entity.AppWidgetEntity
+import com.ralviria.main.model.entity.AppWidgetInUse
+import com.ralviria.main.model.entity.AppWidgetIsland
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetPaster
+import com.ralviria.main.model.entity.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetTodoList
+import com.ralviria.main.model.entity.AppWidgetWordsLib
+import com.ralviria.main.model.entity.SuperWidgetPenguin
+import com.ralviria.main.model.entity.TodoListWidgetItem
+import com.ralviria.main.model.settings.ClockSettings
+import com.ralviria.main.model.settings.MacOsSettings
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.repo.SuperWidgetRepository
+import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.testing.idleUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Home-screen widgets as the system drives them: placed through AppWidgetManager, their jobs run as JobScheduler
+ * would, their rows written as the editor writes them, then modified through the helper the editor calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+
+    private val host = WidgetHost()
+
+    /** Writes the widget's in-use row and its style row, the way the editor binds a style to a placed widget. */
+    private fun bind(id: Int, code: Int, size: Int, insert: suspend () -> Unit) = runBlocking(Dispatchers.IO) {
+        WidgetRepository.insertInUses(AppWidgetInUse(id.toLong(), code, size, System.currentTimeMillis()))
+        insert()
+    }
+
+    private fun <T : AppWidgetStyle> T.at(id: Int, size: Int) = apply { appWidgetId = id.toLong(); this.size = size }
+
+    private fun modify(vararg ids: Int) {
+        AppWidgetHelper.modifyWidget2(host.context, ids)
+        host.runJobs()
+    }
+
+    private fun bitmapOf(id: Int, viewId: Int): BitmapDrawable? =
+        host.viewOf(id).findViewById<ImageView>(viewId)?.drawable as? BitmapDrawable
+
+    @Test
+    fun newWidgetShowsPlaceholderThenItsBoundStyle() {
+        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        assertNotNull(host.viewOf(id).findViewById<View>(R.id.tv_widget_place_holder))
+        assertNull(bitmapOf(id, R.id.ivImage))
+
+        bind(id, 3, 0) { WidgetRepository.insertNotes(AppWidgetNote(note = "buy milk").at(id, 0)) }
+        modify(id)
+        assertTrue(bitmapOf(id, R.id.ivImage)!!.bitmap.width > 0)
+    }
+
+    @Test
+    fun eachBitmapRendererDrawsItsRow() {
+        val small = { host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2) }
+        val middle = { host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2) }
+        val countdown = small()
+        val calendar = middle()
+        val todo = small()
+        val paster = small()
+        val island = middle()
+        val panel = middle()
+        val words = small()
+        host.runJobs()
+        bind(countdown, 2, 0) {
+            WidgetRepository.insertChronometers(AppWidgetChronometer(title = "exam", triggerTime = System.currentTimeMillis() + 3 * 86_400_000L).at(countdown, 0))
+        }
+        bind(calendar, 4, 1) { WidgetRepository.insertCalendars(AppWidgetCalendar().at(calendar, 1)) }
+        bind(todo, 5, 0) {
+            WidgetRepository.insertTodoLists(AppWidgetTodoList(title = "today").at(todo, 0))
+            WidgetRepository.insertTodoListItems(TodoListWidgetItem("t1", "milk", 0, 0, 1L))
+        }
+        bind(paster, 7, 0) { WidgetRepository.insertPasters(AppWidgetPaster().at(paster, 0)) }
+        bind(island, 12, 1) { WidgetRepository.insertIslands(AppWidgetIsland(text = "hi").at(island, 1)) }
+        bind(panel, 13, 1) { WidgetRepository.insertDevicePanels(AppWidgetDevicePanel().at(panel, 1)) }
+        bind(words, 15, 0) { WidgetRepository.insertWordsLibs(AppWidgetWordsLib().at(words, 0)) }
+        modify(countdown, calendar, todo, paster, island, panel, words)
+
+        for ((id, kind) in listOf(countdown to "countdown", calendar to "calendar", todo to "to-do", paster to "sticker", island to "island")) {
+            assertNotNull("$kind widget drew no bitmap", bitmapOf(id, R.id.ivImage))
+        }
+        assertNotNull("device panel drew no preview", bitmapOf(panel, R.id.appwidget_iv_preview))
+        assertNotNull("words widget drew no image", bitmapOf(words, R.id.iv_widgetImage))
+    }
+
+    @Test
+    fun clockWidgetRendersItsLayout() {
+        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 18, 0) {
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.Clock, settings = ClockSettings(clockType = ClockSettings.ClockType.Digital, dateType = ClockSettings.DateType.Date)).at(id, 0))
+        }
+        modify(id)
+        assertNotNull(bitmapOf(id, R.id.image_container))
+    }
+
+    @Test
+    fun superWidgetShowsPlaceholderThenItsStyle() {
+        val id = host.place(SuperAppWidgetProvider::class.java, R.layout.small_widget_init_super_widget)
+        idleUntil { host.viewOf(id).findViewById<View>(R.id.small_widget_title) != null }
+        assertNotNull(host.viewOf(id).findViewById<View>(R.id.small_widget_title))
+
+        bind(id, 11, 3) { SuperWidgetRepository.insertSuperWidgetPenguins(SuperWidgetPenguin().at(id, 3).apply { globalTextColor = "#FFFFFF" }) }
+        modify(id)
+        assertNotNull(bitmapOf(id, R.id.small_widget_background))
+    }
+
+    @Test
+    fun countdownAlarmRendersTheWidgetAgain() {
+        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 2, 0) {
+            WidgetRepository.insertChronometers(AppWidgetChronometer(title = "exam", triggerTime = System.currentTimeMillis() + 86_400_000L).at(id, 0))
+        }
+        modify(id)
+        val before = bitmapOf(id, R.id.ivImage)!!
+
+        assertTrue("no countdown alarm armed", host.fireNextAlarm())
+        assertEquals(1, host.runJobs())
+        assertNotSame(before.bitmap, bitmapOf(id, R.id.ivImage)!!.bitmap)
+        assertTrue("countdown alarm not armed again", host.fireNextAlarm())
+    }
+
+    @Test
+    fun todoItemTogglesWhenClickedOnTheWidget() {
+        Settings.System.putInt(host.context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
+        val id = host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 18, 1) {
+            WidgetRepository.insertTodoListItems(TodoListWidgetItem("t1", "milk", 0, 0, 1L))
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.MacOs, settings = MacOsSettings(subType = MacOsSettings.TYPE_CONTROL, block = 2, quickApps = null)).at(id, 1))
+        }
+        modify(id)
+
+        host.viewOf(id).findViewById<View>(R.id.todo1Group).performClick()
+        val checked = { runBlocking(Dispatchers.IO) { WidgetRepository.queryAllTodoListItems() }?.single()?.checked }
+        assertTrue(idleUntil { checked() == 1 })
+    }
+
+    @Test
+    fun deletingTheWidgetRemovesItsRow() {
+        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 3, 0) { WidgetRepository.insertNotes(AppWidgetNote(note = "buy milk").at(id, 0)) }
+        modify(id)
+
+        host.context.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .setComponent(ComponentName(host.context, SmallAppWidgetProvider::class.java))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        )
+        idleUntil { host.runJobs() > 0 }
+        assertNull(runBlocking(Dispatchers.IO) { WidgetRepository.getAppWidgetInUse(id.toLong()) })
+    }
+}
