@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetHelper
+import com.ralviria.main.appwidget.LargeAppWidgetProvider
 import com.ralviria.main.appwidget.MiddleAppWidgetProvider
 import com.ralviria.main.appwidget.SmallAppWidgetProvider
 import com.ralviria.main.appwidget.superwidget.SuperAppWidgetProvider
@@ -18,19 +19,24 @@ import com.ralviria.main.model.entity.AppWidgetDevicePanel
 import com.ralviria.main.model.entity.AppWidgetEntity
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetIsland
+import com.ralviria.main.model.entity.AppWidgetMultiChronometer
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.entity.AppWidgetPaster
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.entity.AppWidgetWordsLib
 import com.ralviria.main.model.entity.SuperWidgetPenguin
+import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.entity.TodoListWidgetItem
 import com.ralviria.main.model.settings.ClockSettings
 import com.ralviria.main.model.settings.MacOsSettings
+import com.ralviria.main.model.settings.WeatherSettings
+import com.ralviria.main.model.typedef.Alignment
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.SuperWidgetRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.widget.chronometer.TextStyleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -90,6 +96,7 @@ class WidgetsTest {
         val island = middle()
         val panel = middle()
         val words = small()
+        val multi = middle()
         host.runJobs()
         bind(countdown, 2, 0) {
             WidgetRepository.insertChronometers(AppWidgetChronometer(title = "exam", triggerTime = System.currentTimeMillis() + 3 * 86_400_000L).at(countdown, 0))
@@ -103,24 +110,35 @@ class WidgetsTest {
         bind(island, 12, 1) { WidgetRepository.insertIslands(AppWidgetIsland(text = "hi").at(island, 1)) }
         bind(panel, 13, 1) { WidgetRepository.insertDevicePanels(AppWidgetDevicePanel().at(panel, 1)) }
         bind(words, 15, 0) { WidgetRepository.insertWordsLibs(AppWidgetWordsLib().at(words, 0)) }
-        modify(countdown, calendar, todo, paster, island, panel, words)
+        bind(multi, 17, 1) {
+            val trip = TextStyleEntity(0, "trip", System.currentTimeMillis() + 86_400_000L, viewType = 1911)
+            WidgetRepository.insertMultiChronometers(AppWidgetMultiChronometer(entities = listOf(trip)).at(multi, 1))
+        }
+        modify(countdown, calendar, todo, paster, island, panel, words, multi)
 
         for ((id, kind) in listOf(countdown to "countdown", calendar to "calendar", todo to "to-do", paster to "sticker", island to "island")) {
             assertNotNull("$kind widget drew no bitmap", bitmapOf(id, R.id.ivImage))
         }
         assertNotNull("device panel drew no preview", bitmapOf(panel, R.id.appwidget_iv_preview))
         assertNotNull("words widget drew no image", bitmapOf(words, R.id.iv_widgetImage))
+        assertNotNull("multi-countdown widget drew no image", bitmapOf(multi, R.id.ivMultiChroBg))
     }
 
     @Test
-    fun clockWidgetRendersItsLayout() {
-        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+    fun clockAndWeatherWidgetsRenderTheirLayouts() {
+        val clock = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        val weather = host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
         host.runJobs()
-        bind(id, 18, 0) {
-            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.Clock, settings = ClockSettings(clockType = ClockSettings.ClockType.Digital, dateType = ClockSettings.DateType.Date)).at(id, 0))
+        bind(clock, 18, 0) {
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.Clock, settings = ClockSettings(clockType = ClockSettings.ClockType.Digital, dateType = ClockSettings.DateType.Date)).at(clock, 0))
         }
-        modify(id)
-        assertNotNull(bitmapOf(id, R.id.image_container))
+        bind(weather, 18, 1) {
+            val settings = WeatherSettings().apply { weatherType = WeatherSettings.WeatherType.Now; iconAlignment = Alignment.Center }
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.Weather, settings = settings).at(weather, 1))
+        }
+        modify(clock, weather)
+        assertNotNull("clock widget drew no image", bitmapOf(clock, R.id.image_container))
+        assertNotNull("weather widget drew no image", bitmapOf(weather, R.id.id_98c))
     }
 
     @Test
@@ -129,9 +147,13 @@ class WidgetsTest {
         idleUntil { host.viewOf(id).findViewById<View>(R.id.small_widget_title) != null }
         assertNotNull(host.viewOf(id).findViewById<View>(R.id.small_widget_title))
 
+        val v2 = host.place(LargeAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
         bind(id, 11, 3) { SuperWidgetRepository.insertSuperWidgetPenguins(SuperWidgetPenguin().at(id, 3).apply { globalTextColor = "#FFFFFF" }) }
-        modify(id)
-        assertNotNull(bitmapOf(id, R.id.small_widget_background))
+        bind(v2, 14, 2) { WidgetRepository.insertSuperWidgetStyleV2s(SuperWidgetStyleV2().at(v2, 2)) }
+        modify(id, v2)
+        assertNotNull("penguin widget drew no image", bitmapOf(id, R.id.small_widget_background))
+        assertNotNull("super widget v2 drew no image", bitmapOf(v2, R.id.image))
     }
 
     @Test
@@ -162,7 +184,7 @@ class WidgetsTest {
         modify(id)
 
         host.viewOf(id).findViewById<View>(R.id.todo1Group).performClick()
-        val checked = { runBlocking(Dispatchers.IO) { WidgetRepository.queryAllTodoListItems() }?.single()?.checked }
+        val checked = { runBlocking(Dispatchers.IO) { WidgetRepository.queryAllTodoListItems() }?.singleOrNull()?.checked }
         assertTrue(idleUntil { checked() == 1 })
     }
 
