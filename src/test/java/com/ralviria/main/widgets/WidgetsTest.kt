@@ -1,5 +1,6 @@
 package com.ralviria.main.widgets
 
+import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -47,6 +48,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Home-screen widgets as the system drives them: placed through AppWidgetManager, their jobs run as JobScheduler
@@ -158,18 +160,21 @@ class WidgetsTest {
 
     @Test
     fun countdownAlarmRendersTheWidgetAgain() {
-        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        val countdown = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        val island = host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
         host.runJobs()
-        bind(id, 2, 0) {
-            WidgetRepository.insertChronometers(AppWidgetChronometer(title = "exam", triggerTime = System.currentTimeMillis() + 86_400_000L).at(id, 0))
-        }
-        modify(id)
-        val before = bitmapOf(id, R.id.ivImage)!!
+        val tomorrow = System.currentTimeMillis() + 86_400_000L
+        bind(countdown, 2, 0) { WidgetRepository.insertChronometers(AppWidgetChronometer(title = "exam", triggerTime = tomorrow).at(countdown, 0)) }
+        bind(island, 12, 1) { WidgetRepository.insertIslands(AppWidgetIsland(text = "trip", triggerTime = tomorrow).at(island, 1)) }
+        modify(countdown, island)
+        val before = listOf(countdown, island).map { bitmapOf(it, R.id.ivImage)!!.bitmap }
 
-        assertTrue("no countdown alarm armed", host.fireNextAlarm())
-        assertEquals(1, host.runJobs())
-        assertNotSame(before.bitmap, bitmapOf(id, R.id.ivImage)!!.bitmap)
-        assertTrue("countdown alarm not armed again", host.fireNextAlarm())
+        val alarms = shadowOf(host.context.getSystemService(AlarmManager::class.java))
+        assertEquals("one countdown alarm a widget", 2, alarms.scheduledAlarms.size)
+        alarms.scheduledAlarms.toList().forEach { alarms.fireAlarm(it) }
+        idleUntil(500) { false }
+        assertEquals(2, host.runJobs())
+        listOf(countdown, island).forEachIndexed { i, id -> assertNotSame(before[i], bitmapOf(id, R.id.ivImage)!!.bitmap) }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.PendingIntentFactory
 import com.ralviria.main.util.logDebug
 import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class ChronometerCountdownService : JobService() {
@@ -80,7 +81,9 @@ class ChronometerCountdownService : JobService() {
                 val widgetInUse =
                     WidgetRepository.getAppWidgetInUse(appWidgetId.toLong())
                         ?: throw NullPointerException("WidgetInUse doesn't exist... id: $appWidgetId")
+                // Islands count down too (IChronometerStyle) and get the same per-minute alarm.
                 val style = WidgetRepository.getChronometerById(appWidgetId.toLong())
+                    ?: runBlocking { WidgetRepository.queryIslandById(appWidgetId.toLong()) }
                     ?: throw NullPointerException("Style is null.")
                 val size = AppWidget.Size.getSizeEnumOrThrow(widgetInUse.size)
                 with(AppWidgetHelper) {
