@@ -1,0 +1,211 @@
+package com.ralviria.main.widgets
+
+import android.app.AlarmManager
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.provider.Settings
+import android.view.View
+import android.widget.ImageView
+import com.ralviria.main.R
+import com.ralviria.main.appwidget.AppWidgetHelper
+import com.ralviria.main.appwidget.LargeAppWidgetProvider
+import com.ralviria.main.appwidget.MiddleAppWidgetProvider
+import com.ralviria.main.appwidget.SmallAppWidgetProvider
+import com.ralviria.main.appwidget.superwidget.SuperAppWidgetProvider
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetDevicePanel
+import com.ralviria.main.model.entity.AppWidgetEntity
+import com.ralviria.main.model.entity.AppWidgetInUse
+import com.ralviria.main.model.entity.AppWidgetIsland
+import com.ralviria.main.model.entity.AppWidgetMultiChronometer
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetPaster
+import com.ralviria.main.model.entity.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetTodoList
+import com.ralviria.main.model.entity.AppWidgetWordsLib
+import com.ralviria.main.model.entity.SuperWidgetPenguin
+import com.ralviria.main.model.entity.SuperWidgetStyleV2
+import com.ralviria.main.model.entity.TodoListWidgetItem
+import com.ralviria.main.model.settings.ClockSettings
+import com.ralviria.main.model.settings.MacOsSettings
+import com.ralviria.main.model.settings.WeatherSettings
+import com.ralviria.main.model.typedef.Alignment
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.repo.SuperWidgetRepository
+import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.widget.chronometer.TextStyleEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Home-screen widgets as the system drives them: placed through AppWidgetManager, their jobs run as JobScheduler
+ * would, their rows written as the editor writes them, then modified through the helper the editor calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+
+    private val host = WidgetHost()
+
+    /** Writes the widget's in-use row and its style row, the way the editor binds a style to a placed widget. */
+    private fun bind(id: Int, code: Int, size: Int, insert: suspend () -> Unit) = runBlocking(Dispatchers.IO) {
+        WidgetRepository.insertInUses(AppWidgetInUse(id.toLong(), code, size, System.currentTimeMillis()))
+        insert()
+    }
+
+    private fun <T : AppWidgetStyle> T.at(id: Int, size: Int) = apply { appWidgetId = id.toLong(); this.size = size }
+
+    private fun modify(vararg ids: Int) {
+        AppWidgetHelper.modifyWidget2(host.context, ids)
+        host.runJobs()
+    }
+
+    private fun bitmapOf(id: Int, viewId: Int): BitmapDrawable? =
+        host.viewOf(id).findViewById<ImageView>(viewId)?.drawable as? BitmapDrawable
+
+    @Test
+    fun newWidgetShowsPlaceholderThenItsBoundStyle() {
+        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        assertNotNull(host.viewOf(id).findViewById<View>(R.id.tv_widget_place_holder))
+        assertNull(bitmapOf(id, R.id.ivImage))
+
+        bind(id, 3, 0) { WidgetRepository.insertNotes(AppWidgetNote(note = "buy milk").at(id, 0)) }
+        modify(id)
+        assertTrue(bitmapOf(id, R.id.ivImage)!!.bitmap.width > 0)
+    }
+
+    @Test
+    fun eachBitmapRendererDrawsItsRow() {
+        val small = { host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2) }
+        val middle = { host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2) }
+        val countdown = small()
+        val calendar = middle()
+        val todo = small()
+        val paster = small()
+        val island = middle()
+        val panel = middle()
+        val words = small()
+        val multi = middle()
+        host.runJobs()
+        bind(countdown, 2, 0) {
+            WidgetRepository.insertChronometers(AppWidgetChronometer(title = "exam", triggerTime = System.currentTimeMillis() + 3 * 86_400_000L).at(countdown, 0))
+        }
+        bind(calendar, 4, 1) { WidgetRepository.insertCalendars(AppWidgetCalendar().at(calendar, 1)) }
+        bind(todo, 5, 0) {
+            WidgetRepository.insertTodoLists(AppWidgetTodoList(title = "today").at(todo, 0))
+            WidgetRepository.insertTodoListItems(TodoListWidgetItem("t1", "milk", 0, 0, 1L))
+        }
+        bind(paster, 7, 0) { WidgetRepository.insertPasters(AppWidgetPaster().at(paster, 0)) }
+        bind(island, 12, 1) { WidgetRepository.insertIslands(AppWidgetIsland(text = "hi").at(island, 1)) }
+        bind(panel, 13, 1) { WidgetRepository.insertDevicePanels(AppWidgetDevicePanel().at(panel, 1)) }
+        bind(words, 15, 0) { WidgetRepository.insertWordsLibs(AppWidgetWordsLib().at(words, 0)) }
+        bind(multi, 17, 1) {
+            val trip = TextStyleEntity(0, "trip", System.currentTimeMillis() + 86_400_000L, viewType = 1911)
+            WidgetRepository.insertMultiChronometers(AppWidgetMultiChronometer(entities = listOf(trip)).at(multi, 1))
+        }
+        modify(countdown, calendar, todo, paster, island, panel, words, multi)
+
+        for ((id, kind) in listOf(countdown to "countdown", calendar to "calendar", todo to "to-do", paster to "sticker", island to "island")) {
+            assertNotNull("$kind widget drew no bitmap", bitmapOf(id, R.id.ivImage))
+        }
+        assertNotNull("device panel drew no preview", bitmapOf(panel, R.id.appwidget_iv_preview))
+        assertNotNull("words widget drew no image", bitmapOf(words, R.id.iv_widgetImage))
+        assertNotNull("multi-countdown widget drew no image", bitmapOf(multi, R.id.ivMultiChroBg))
+    }
+
+    @Test
+    fun clockAndWeatherWidgetsRenderTheirLayouts() {
+        val clock = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        val weather = host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(clock, 18, 0) {
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.Clock, settings = ClockSettings(clockType = ClockSettings.ClockType.Digital, dateType = ClockSettings.DateType.Date)).at(clock, 0))
+        }
+        bind(weather, 18, 1) {
+            val settings = WeatherSettings().apply { weatherType = WeatherSettings.WeatherType.Now; iconAlignment = Alignment.Center }
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.Weather, settings = settings).at(weather, 1))
+        }
+        modify(clock, weather)
+        assertNotNull("clock widget drew no image", bitmapOf(clock, R.id.image_container))
+        assertNotNull("weather widget drew no image", bitmapOf(weather, R.id.id_98c))
+    }
+
+    @Test
+    fun superWidgetShowsPlaceholderThenItsStyle() {
+        val id = host.place(SuperAppWidgetProvider::class.java, R.layout.small_widget_init_super_widget)
+        idleUntil { host.viewOf(id).findViewById<View>(R.id.small_widget_title) != null }
+        assertNotNull(host.viewOf(id).findViewById<View>(R.id.small_widget_title))
+
+        val v2 = host.place(LargeAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 11, 3) { SuperWidgetRepository.insertSuperWidgetPenguins(SuperWidgetPenguin().at(id, 3).apply { globalTextColor = "#FFFFFF" }) }
+        bind(v2, 14, 2) { WidgetRepository.insertSuperWidgetStyleV2s(SuperWidgetStyleV2().at(v2, 2)) }
+        modify(id, v2)
+        assertNotNull("penguin widget drew no image", bitmapOf(id, R.id.small_widget_background))
+        assertNotNull("super widget v2 drew no image", bitmapOf(v2, R.id.image))
+    }
+
+    @Test
+    fun countdownAlarmRendersTheWidgetAgain() {
+        val countdown = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        val island = host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        val tomorrow = System.currentTimeMillis() + 86_400_000L
+        bind(countdown, 2, 0) { WidgetRepository.insertChronometers(AppWidgetChronometer(title = "exam", triggerTime = tomorrow).at(countdown, 0)) }
+        bind(island, 12, 1) { WidgetRepository.insertIslands(AppWidgetIsland(text = "trip", triggerTime = tomorrow).at(island, 1)) }
+        modify(countdown, island)
+        val before = listOf(countdown, island).map { bitmapOf(it, R.id.ivImage)!!.bitmap }
+
+        val alarms = shadowOf(host.context.getSystemService(AlarmManager::class.java))
+        assertEquals("one countdown alarm a widget", 2, alarms.scheduledAlarms.size)
+        alarms.scheduledAlarms.toList().forEach { alarms.fireAlarm(it) }
+        idleUntil(500) { false }
+        assertEquals(2, host.runJobs())
+        listOf(countdown, island).forEachIndexed { i, id -> assertNotSame(before[i], bitmapOf(id, R.id.ivImage)!!.bitmap) }
+    }
+
+    @Test
+    fun todoItemTogglesWhenClickedOnTheWidget() {
+        Settings.System.putInt(host.context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
+        val id = host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 18, 1) {
+            WidgetRepository.insertTodoListItems(TodoListWidgetItem("t1", "milk", 0, 0, 1L))
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.MacOs, settings = MacOsSettings(subType = MacOsSettings.TYPE_CONTROL, block = 2, quickApps = null)).at(id, 1))
+        }
+        modify(id)
+
+        host.viewOf(id).findViewById<View>(R.id.todo1Group).performClick()
+        val checked = { runBlocking(Dispatchers.IO) { WidgetRepository.queryAllTodoListItems() }?.singleOrNull()?.checked }
+        assertTrue(idleUntil { checked() == 1 })
+    }
+
+    @Test
+    fun deletingTheWidgetRemovesItsRow() {
+        val id = host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 3, 0) { WidgetRepository.insertNotes(AppWidgetNote(note = "buy milk").at(id, 0)) }
+        modify(id)
+
+        host.context.sendBroadcast(
+            Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .setComponent(ComponentName(host.context, SmallAppWidgetProvider::class.java))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
+        )
+        idleUntil { host.runJobs() > 0 }
+        assertNull(runBlocking(Dispatchers.IO) { WidgetRepository.getAppWidgetInUse(id.toLong()) })
+    }
+}
