@@ -1,24 +1,18 @@
 package com.ralviria.main.account
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.jsbridge.WebViewJavascriptBridge
-import com.ralviria.main.repo.LoginState
-import com.ralviria.main.repo.LoginType
-import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signOut
+import com.ralviria.main.testing.startedNext
 import com.ralviria.main.view.home.MineFragment
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The Mine tab's own fragment (as HomeActivity's pager creates it), hosted alone: the other home
@@ -33,40 +27,13 @@ fun hostMineTab(): Pair<AppCompatActivity, MineFragment> {
 }
 
 /** Starts the screen that [from] asked to start last, as Android would. */
-@Suppress("UNCHECKED_CAST")
-fun startNext(from: Activity): Activity {
-    val intent: Intent = checkNotNull(shadowOf(from).nextStartedActivity) { "no screen was started" }
-    val cls = Class.forName(intent.component!!.className) as Class<Activity>
-    return Robolectric.buildActivity(cls, intent).setup().get().also { idleUntil(500) { false } }
-}
-
-/**
- * SMS sign-in can't finish here (the app sends the code RSA-encrypted; the server stand-in, without
- * the private key, reads only a plain code), so the test signs in on its own: it posts the stand-in's
- * plain code to the stand-in's login, and hands the token to the repository, which loads the account.
- */
-fun signInWithStandInToken(): Int {
-    val c = URL(TestServer.server.baseUrl().trimEnd('/') + "/auth/login/").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
-    c.setRequestProperty("Content-Type", "application/json")
-    c.outputStream.use { it.write("""{"phone":"86_13800000000","code":"123456"}""".toByteArray()) }
-    UserRepository.authorization = c.getHeaderField("Authorization")
-    val state = runBlocking { UserRepository.fetchUserAccountModel(LoginType.GuestLogin) }
-    assertTrue(state is LoginState.SuccessState)
-    return UserRepository.userId
-}
+fun startNext(from: Activity): Activity =
+    checkNotNull(startedNext(from)) { "no screen was started" }.also { idleUntil(500) { false } }
 
 /** The repository is a process-wide object: each test starts signed out, and leaves signed out. */
 fun startSignedOut() {
     TestServer.pointAppAtServer()
     signOut()
-}
-
-fun signOut() {
-    if (!UserRepository.authorization.isNullOrBlank() || UserRepository.getAccountModel() != null) {
-        runBlocking { UserRepository.logout() }
-    }
 }
 
 fun <T : View> View.find(cls: Class<T>, where: (T) -> Boolean = { true }): T? {

@@ -4,6 +4,8 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.databinding.FragmentMineBinding
 import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.signin.SignInActivity
 import com.ralviria.main.view.vip.PurchaseMembershipActivity
 import org.junit.Assert.assertEquals
@@ -36,7 +38,7 @@ class PurchaseTest {
 
     @Test
     fun purchaseThroughThePageEndsUnpaid() {
-        signInWithStandInToken()
+        signInAtStandIn("86_13800000000")
         val page = openVipPage()
         val web = checkNotNull(page.window.decorView.find(BaseWebView::class.java))
         assertTrue(shadowOf(web).lastLoadedUrl.contains("/static/lemon/vip/buy/"))

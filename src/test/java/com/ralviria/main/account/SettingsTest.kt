@@ -11,6 +11,8 @@ import com.ralviria.main.databinding.FragmentVipCodeBinding
 import com.ralviria.main.databinding.ViewSettingsHeaderBinding
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.settings.SettingsActivity
 import androidx.fragment.app.DialogFragment
 import org.junit.Assert.assertEquals
@@ -30,7 +32,7 @@ class SettingsTest {
     @Before
     fun signedIn() {
         startSignedOut()
-        signInWithStandInToken()
+        signInAtStandIn("86_13800000000")
     }
 
     @After

@@ -9,6 +9,8 @@ import com.ralviria.main.databinding.FragmentSignInEntryBinding
 import com.ralviria.main.databinding.ViewVipStateBinding
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.signin.EnterValidateCodeFragment
 import com.ralviria.main.view.signin.PhoneEntryFragment
 import com.ralviria.main.view.signin.SignInActivity
@@ -106,7 +108,7 @@ class SignInTest {
         val state = ViewVipStateBinding.bind(FragmentMineBinding.bind(mine.requireView()).stateView)
         assertEquals(View.GONE, state.infoLayer.visibility)
 
-        val userId = signInWithStandInToken()
+        val userId = signInAtStandIn("86_13800000000")
         idleUntil(500) { false }
         assertEquals(View.VISIBLE, state.infoLayer.visibility)
         assertEquals(mine.getString(R.string.widget_vip_title_format, userId), state.titleText.text.toString())

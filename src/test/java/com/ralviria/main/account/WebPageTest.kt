@@ -5,6 +5,8 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.base.BaseWebViewActivity
 import com.ralviria.main.databinding.FragmentMineBinding
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.settings.SettingsActivity
 import android.view.View
 import org.junit.Assert.assertTrue
@@ -36,7 +38,7 @@ class WebPageTest {
         assertTrue(shadowOf(web).lastLoadedUrl.contains("/static/lemon/user/agreement/"))
 
         assertTrue(web.callFromPage("""{"method":"checkLogin"}""", "login-1")!!.contains("""\\\"is_login\\\":0"""))
-        signInWithStandInToken()
+        signInAtStandIn("86_13800000000")
         val signedIn = web.callFromPage("""{"method":"checkLogin"}""", "login-2")!!
         assertTrue(signedIn.contains("""\\\"is_login\\\":1"""))
         assertTrue(signedIn.contains("""\\\"vip\\\":false"""))

@@ -13,6 +13,7 @@ import com.ralviria.main.tabs.startHome
 import com.ralviria.main.tabs.tabs
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.home.HomeFragment
 import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
 import org.junit.After
@@ -43,7 +44,7 @@ class FeedAdTest {
     @After
     fun clear() {
         AdRepository.adInfoMap.remove("ap_001")
-        UserRepository.setAccountModel(null)
+        signOut()
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.ralviria.main.R
 import com.ralviria.main.model.net.AlbumModel
 import com.ralviria.main.model.net.CollectionModel
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.startedNext
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.view.blogdetail.BlogDetailActivity
 import com.ralviria.main.view.dialog.AddAlbumDialog
@@ -48,7 +50,7 @@ class CollectAlbumTest {
 
     @Test
     fun aPostCollectedFromTheFeedAndAddedToANewAlbumShowsInThatAlbum() {
-        ContentTests.signIn("13800000001")
+        signInAtStandIn("13800000001")
         val origin = ContentTests.origin()
         UrlRouter.routeUrl(origin, "/detail/?id=1005")
         val detail = startedNext(origin) as BlogDetailActivity

@@ -1,15 +1,12 @@
 package com.ralviria.main.content
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** The views of [root] (itself included) of type [T], depth first. */
 inline fun <reified T : View> View.findAll(): List<T> = allViews().filterIsInstance<T>()
@@ -31,18 +28,6 @@ inline fun <reified T : View> Activity.findAll(): List<T> = window.decorView.fin
 inline fun <reified M> View.quickAdapterOf(): BaseQuickAdapter<*, *>? =
     findAll<RecyclerView>().mapNotNull { it.adapter as? BaseQuickAdapter<*, *> }
         .firstOrNull { a -> a.data.isNotEmpty() && a.data.all { it is M } }
-
-/** Builds and resumes the activity [from] started last, as the system would. */
-fun startedNext(from: Activity): Activity? {
-    val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
-    return launch(intent)
-}
-
-fun launch(intent: Intent): Activity {
-    @Suppress("UNCHECKED_CAST")
-    val cls = Class.forName(intent.component!!.className) as Class<Activity>
-    return Robolectric.buildActivity(cls, intent).setup().get()
-}
 
 /** The shown dialog fragment of [activity] tagged [tag], with its dialog's view. */
 fun FragmentActivity.dialogTagged(tag: String): DialogFragment? =

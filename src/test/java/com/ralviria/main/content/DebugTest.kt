@@ -5,6 +5,7 @@ import android.widget.Switch
 import android.widget.TextView
 import com.ralviria.main.R
 import com.ralviria.main.repo.DebugSettings
+import com.ralviria.main.testing.startedNext
 import com.ralviria.main.view.debug.DebugActivity
 import com.ralviria.main.view.debug.ProxyActivity
 import com.ralviria.main.view.debug.SchemeDebugActivity

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralviria.main.R
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.launch
 import com.ralviria.main.util.LaunchGallery
 import com.ralviria.main.view.gallery.GalleryActivity
 import org.junit.After

@@ -14,6 +14,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.repo.AppConfigRepo
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.startedNext
 import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.view.signin.SignInActivity
@@ -108,7 +110,7 @@ class MediaViewerTest {
         signedOut.findViewById<View>(R.id.downloadImage).performClick()
         assertEquals(SignInActivity::class.java.name, shadowOf(signedOut).nextStartedActivity?.component?.className)
 
-        ContentTests.signIn("13800000002")
+        signInAtStandIn("13800000002")
         val nonMember = openViewer()
         nonMember.findViewById<View>(R.id.downloadImage).performClick()
         assertEquals(PurchaseMembershipActivity::class.java.name, shadowOf(nonMember).nextStartedActivity?.component?.className)

@@ -1,5 +1,6 @@
 package com.ralviria.main.content
 
+import com.ralviria.main.testing.launch
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.view.blogdetail.BlogDetailActivity

@@ -10,6 +10,7 @@ import com.ralviria.main.repo.AppConfigRepo
 import com.ralviria.main.repo.SearchRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.startedNext
 import com.ralviria.main.view.home.HomeActivity
 import com.ralviria.main.view.home.HomeTitleBar
 import com.ralviria.main.view.search.SearchActivity

@@ -6,6 +6,8 @@ import android.app.Application
 import android.content.Intent
 import android.view.Surface
 import com.ralviria.main.standby.StandbyService
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.util.BroadcastHelper
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +19,6 @@ import com.ralviria.main.databinding.ActivityStandbyBinding
 import com.ralviria.main.databinding.DialogStandbyEditorBinding
 import com.ralviria.main.databinding.DialogStandbyPermissionBinding
 import com.ralviria.main.model.card.StandbySettings
-import com.ralviria.main.themes.signInAtStandIn
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.util.UrlRouter
@@ -27,7 +28,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.ralviria.main.repo.UserRepository
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -41,14 +41,12 @@ class StandbyTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun signOut() {
-        UserRepository.setAccountModel(null)
-    }
+    fun leaveSignedOut() = signOut()
 
     @Before
     fun setUp() {
         TestServer.pointAppAtServer()
-        signInAtStandIn()
+        signInAtStandIn("86_13800000007")
         StandbySettings.enable = false // the settings store outlives a test
     }
 

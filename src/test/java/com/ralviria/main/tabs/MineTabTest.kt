@@ -8,6 +8,7 @@ import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.home.MineFragment
 import com.ralviria.main.view.home.WidgetState
 import com.ralviria.main.view.home.WidgetStateContainer
@@ -40,9 +41,7 @@ class MineTabTest {
     }
 
     @After
-    fun signOut() {
-        UserRepository.setAccountModel(null)
-    }
+    fun leaveSignedOut() = signOut()
 
     @Test
     fun signedOutMineTabShowsTheSignInStateAndNoWidgets() {

@@ -1,9 +1,20 @@
 package com.ralviria.main.testing
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import com.google.gson.JsonParser
+import com.ralviria.main.model.net.LoginPhoneFormModel
 import com.ralviria.main.repo.DebugSettings
+import com.ralviria.main.repo.LoginState
+import com.ralviria.main.repo.LoginType
+import com.ralviria.main.repo.UserRepository
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** The server stand-in, started once per test JVM, and the app's host setting pointed at it. */
@@ -25,4 +36,49 @@ fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
         Thread.sleep(10)
     }
     return condition()
+}
+
+/**
+ * Signs in at the server stand-in as a test may: the app sends the SMS code RSA-encrypted, which the
+ * stand-in cannot read (it takes only the plain code 123456), so the test posts the plain code to the
+ * stand-in's /auth/login/ itself. The answer is then handed to the app as UserRepository takes a login
+ * answer: the Authorization header into [UserRepository.authorization] (what ApiInterceptors does with
+ * it) and the account fetched and stored by [UserRepository.fetchUserAccountModel] (what
+ * [UserRepository.login] calls next). An earlier sign-in is signed out first. Returns the user's id.
+ */
+fun signInAtStandIn(phone: String): Int {
+    signOut()
+    val connection = URL(TestServer.server.baseUrl().trimEnd('/') + "/auth/login/").openConnection() as HttpURLConnection
+    connection.requestMethod = "POST"
+    connection.doOutput = true
+    connection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
+    connection.outputStream.use { it.write("""{"phone":"$phone","code":"123456"}""".toByteArray()) }
+    val token = checkNotNull(connection.getHeaderField("Authorization")) { "the stand-in refused the sign-in" }
+    val newUser = JsonParser.parseString(connection.inputStream.reader().readText())
+        .asJsonObject.getAsJsonObject("data").get("newUser").asBoolean
+    UserRepository.authorization = token
+    val state = runBlocking {
+        UserRepository.fetchUserAccountModel(LoginType.PhoneLogin(LoginPhoneFormModel("123456", phone)), newUser)
+    }
+    check(state is LoginState.SuccessState) { "the account was not stored: $state" }
+    return UserRepository.userId
+}
+
+/** The repositories are process-wide objects that outlive a test: signs out as the app does. */
+fun signOut() {
+    if (!UserRepository.authorization.isNullOrBlank() || UserRepository.getAccountModel() != null) {
+        runBlocking { UserRepository.logout() }
+    }
+}
+
+/** Builds and resumes the activity [from] started last, as the system would; null if it started none. */
+fun startedNext(from: Activity): Activity? {
+    val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
+    return launch(intent)
+}
+
+fun launch(intent: Intent): Activity {
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(cls, intent).setup().get()
 }

@@ -18,12 +18,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.business.home.beautify.ThemeRoute
 import com.ralviria.main.databinding.ActivityThemeDetailBinding
-import com.ralviria.main.repo.LoginState
-import com.ralviria.main.repo.LoginType
-import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signInAtStandIn
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.view.theme.ChangeIconActivity
 import com.ralviria.main.view.theme.InstallThemeActivity
@@ -43,38 +42,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.net.HttpURLConnection
-import java.net.URL
-
-/**
- * Signs in (not VIP) at the server stand-in: its login with its fixed SMS code, then the account
- * loaded by the repository as after any sign-in. The repository is process-wide, so an earlier
- * test's account is dropped first.
- */
-fun signInAtStandIn() {
-    if (UserRepository.getAccountModel() != null) runBlocking { UserRepository.logout() }
-    val c = URL(TestServer.server.baseUrl().trimEnd('/') + "/auth/login/").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
-    c.setRequestProperty("Content-Type", "application/json")
-    c.outputStream.use { it.write("""{"phone":"86_13800000007","code":"123456"}""".toByteArray()) }
-    UserRepository.authorization = c.getHeaderField("Authorization")
-    assertTrue(runBlocking { UserRepository.fetchUserAccountModel(LoginType.GuestLogin) } is LoginState.SuccessState)
-}
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
-    fun signOut() {
-        UserRepository.setAccountModel(null)
-    }
+    fun leaveSignedOut() = signOut()
 
     @Before
     fun setUp() {
         TestServer.pointAppAtServer()
-        signInAtStandIn()
+        signInAtStandIn("86_13800000007")
         shadowOf(app).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
