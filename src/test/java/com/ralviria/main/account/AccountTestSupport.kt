@@ -1,12 +1,11 @@
 package com.ralviria.main.account
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.jsbridge.WebViewJavascriptBridge
 import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.find
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.testing.startedNext
@@ -34,12 +33,6 @@ fun startNext(from: Activity): Activity =
 fun startSignedOut() {
     TestServer.pointAppAtServer()
     signOut()
-}
-
-fun <T : View> View.find(cls: Class<T>, where: (T) -> Boolean = { true }): T? {
-    if (cls.isInstance(this) && where(cls.cast(this)!!)) return cls.cast(this)
-    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(cls, where)?.let { return it }
-    return null
 }
 
 /** A page's call into the app, as the page-side script of R.raw.webview_javascript_bridge_min makes it. */

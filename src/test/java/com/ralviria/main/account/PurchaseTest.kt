@@ -4,6 +4,7 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.databinding.FragmentMineBinding
 import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.testing.find
 import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.signin.SignInActivity

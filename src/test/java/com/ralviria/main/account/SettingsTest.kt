@@ -10,6 +10,7 @@ import com.ralviria.main.databinding.FragmentMineBinding
 import com.ralviria.main.databinding.FragmentVipCodeBinding
 import com.ralviria.main.databinding.ViewSettingsHeaderBinding
 import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.testing.find
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut

@@ -5,6 +5,7 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.base.BaseWebViewActivity
 import com.ralviria.main.databinding.FragmentMineBinding
+import com.ralviria.main.testing.find
 import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.settings.SettingsActivity

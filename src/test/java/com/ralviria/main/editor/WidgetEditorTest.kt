@@ -28,6 +28,7 @@ import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.find
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.view.appwidget.ui.ManageWidgetEntity
@@ -159,7 +160,7 @@ class WidgetEditorTest {
         assertEquals(todo.styleName, list.rowView(row).findViewById<TextView>(R.id.item_style_name).text.toString())
 
         // Title bar "manage" switches the lists to delete mode; the row's button asks, the sheet confirms.
-        mine.view<ViewGroup>(R.id.title_bar).findTextView("管理")!!.performClick()
+        mine.view<ViewGroup>(R.id.title_bar).find(TextView::class.java) { it.text.toString() == "管理" }!!.performClick()
         idleUntil(1_000) { false }
         list.rowView(row).findViewById<View>(R.id.item_delete).performClick()
         DialogNormalBinding.bind(dialog(mine, "LoadingDialog").requireView()).secondText.performClick()
@@ -234,11 +235,5 @@ class WidgetEditorTest {
         assertEquals(PurchaseMembershipActivity::class.java.name, shadowOf(editor).nextStartedActivity?.component?.className)
         assertFalse(editor.isFinishing)
         assertEquals(before, runBlocking { WidgetRepository.queryAllAlbums() }.orEmpty().size)
-    }
-
-    private fun View.findTextView(text: String): TextView? {
-        if (this is TextView && this.text.toString() == text) return this
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).findTextView(text)?.let { return it }
-        return null
     }
 }

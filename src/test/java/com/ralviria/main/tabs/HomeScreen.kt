@@ -1,11 +1,11 @@
 package com.ralviria.main.tabs
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.ralviria.main.testing.find
 import com.ralviria.main.view.home.HomeActivity
 import org.robolectric.Robolectric
 import stubs.server.StubServer
@@ -24,13 +24,7 @@ internal fun allFragments(top: List<Fragment>): List<Fragment> =
     top.flatMap { listOf(it) + allFragments(it.childFragmentManager.fragments) }
 
 internal fun HomeActivity.showTab(index: Int) {
-    findPager(window.decorView)!!.setCurrentItem(index, false)
-}
-
-private fun findPager(v: View): ViewPager2? {
-    if (v is ViewPager2) return v
-    if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findPager(v.getChildAt(i))?.let { return it }
-    return null
+    window.decorView.find(ViewPager2::class.java)!!.setCurrentItem(index, false)
 }
 
 internal fun Fragment.list(id: Int): RecyclerView = requireView().findViewById(id)

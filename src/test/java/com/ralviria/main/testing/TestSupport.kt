@@ -3,6 +3,8 @@ package com.ralviria.main.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import com.google.gson.JsonParser
 import com.ralviria.main.model.net.LoginPhoneFormModel
 import com.ralviria.main.repo.DebugSettings
@@ -81,4 +83,11 @@ fun launch(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val cls = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** The first view under this one (itself included, depth first) of type [cls] for which [where] holds. */
+fun <T : View> View.find(cls: Class<T>, where: (T) -> Boolean = { true }): T? {
+    if (cls.isInstance(this) && where(cls.cast(this)!!)) return cls.cast(this)
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(cls, where)?.let { return it }
+    return null
 }
