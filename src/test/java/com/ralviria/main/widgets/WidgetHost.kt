@@ -23,7 +23,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 class WidgetHost {
     val context: Context = ApplicationProvider.getApplicationContext()
     val manager: AppWidgetManager = AppWidgetManager.getInstance(context)
-    private val jobScheduler = context.getSystemService(JobScheduler::class.java)
     private val alarmManager = context.getSystemService(AlarmManager::class.java)
 
     init {
@@ -36,8 +35,12 @@ class WidgetHost {
 
     fun viewOf(appWidgetId: Int): View = shadowOf(manager).getViewFor(appWidgetId)
 
-    /** Runs every pending job once, the way JobScheduler starts a JobService, and waits for it to finish. */
-    fun runJobs(): Int {
+    /**
+     * Runs every pending job once, the way JobScheduler starts a JobService, and waits for it to finish.
+     * Robolectric keeps one JobScheduler a context: [from] is the context that scheduled the jobs.
+     */
+    fun runJobs(from: Context = context): Int {
+        val jobScheduler = from.getSystemService(JobScheduler::class.java)
         val pending = jobScheduler.allPendingJobs
         for (info in pending) {
             jobScheduler.cancel(info.id)
