@@ -755,7 +755,7 @@ class BlogDetailActivity : BaseActivity() {
                     view.isSelected = true
                     collectButton?.isClickable = true
                     OceanEngineHelper.activeThenStartEvent(this@BlogDetailActivity, MarketType.Collect, lifecycleScope)
-                    DimInterstitialAdDialog.showDialog(this@BlogDetailActivity, "DimInterstitialAdDialog", DimInterstitialAdDialog.create("", PopUpAdView(this@BlogDetailActivity)))
+                    DimInterstitialAdDialog.loadAds(this@BlogDetailActivity, "", PopUpAdView(this@BlogDetailActivity))
                     UserGuideToCommentDialog.showUserGuideDialog(this@BlogDetailActivity)
                     HintAddAlbumDialog.show(this@BlogDetailActivity)
 
