@@ -30,6 +30,7 @@ import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.find
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.view.appwidget.ui.ManageWidgetEntity
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
@@ -39,6 +40,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,9 @@ class WidgetEditorTest {
     fun setUp() {
         TestServer.pointAppAtServer()
     }
+
+    @After
+    fun tearDown() = signOut()
 
     private fun signIn() {
         UserRepository.authorization = "editor-test-token"
