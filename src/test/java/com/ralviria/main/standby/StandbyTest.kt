@@ -9,6 +9,8 @@ import com.ralviria.main.standby.StandbyService
 import com.ralviria.main.util.BroadcastHelper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.business.standby.StandbyActivity
@@ -18,6 +20,8 @@ import com.ralviria.main.databinding.DialogStandbyEditorBinding
 import com.ralviria.main.databinding.DialogStandbyPermissionBinding
 import com.ralviria.main.model.card.StandbySettings
 import com.ralviria.main.themes.signInAtStandIn
+import com.ralviria.main.tabs.showTab
+import com.ralviria.main.tabs.startHome
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.util.UrlRouter
@@ -52,11 +56,34 @@ class StandbyTest {
         StandbySettings.enable = false // the settings store outlives a test
     }
 
-    /** Opens StandBy through its route, waits for the styles, taps the preview and confirms in the editor. */
-    private fun confirmFirstStyle(): StandbyActivity {
+    /** StandBy opened through its route. */
+    private fun routed(): Intent {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         UrlRouter.routeUrl(host, "/standby/")
-        val screen = Robolectric.buildActivity(StandbyActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return shadowOf(host).nextStartedActivity
+    }
+
+    /** StandBy opened as a person does from the start: the discovery tab (the second) and its StandBy card. */
+    private fun fromDiscoveryTab(): Intent {
+        val home = startHome()
+        home.showTab(1)
+        var card: View? = null
+        assertTrue("StandBy card shown", idleUntil {
+            card = views(home.window.decorView).firstOrNull { it is TextView && it.text == "待机时钟" && it.isShown }
+            card != null
+        })
+        var item = card!!
+        while (item.parent !is RecyclerView) item = item.parent as View
+        item.performClick()
+        return shadowOf(home).nextStartedActivity
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Opens StandBy, waits for the styles, taps the preview and confirms in the editor. */
+    private fun confirmFirstStyle(start: Intent = routed()): StandbyActivity {
+        val screen = Robolectric.buildActivity(StandbyActivity::class.java, start).setup().get()
         val b = ActivityStandbyBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         // The preview opens the editor once a style has loaded.
         assertTrue("editor opened", idleUntil {
@@ -73,7 +100,7 @@ class StandbyTest {
         shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION
         )
-        val screen = confirmFirstStyle()
+        val screen = confirmFirstStyle(fromDiscoveryTab())
         assertTrue("saved", idleUntil { StandbySettings.enable })
         val chosen = StandbySettings.getStyle()!!.id
         StandbySettings.setStyle(null) // read back what was stored, not the cache

@@ -16,12 +16,18 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
+import com.ralviria.main.business.home.beautify.BeautifyFragment
 import com.ralviria.main.business.home.beautify.ThemeRoute
+import com.ralviria.main.business.home.beautify.list.ThemeAdapter
 import com.ralviria.main.databinding.ActivityThemeDetailBinding
 import com.ralviria.main.repo.LoginState
 import com.ralviria.main.repo.LoginType
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.tabs.list
+import com.ralviria.main.tabs.showTab
+import com.ralviria.main.tabs.startHome
+import com.ralviria.main.tabs.tabs
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.util.UrlRouter
@@ -86,12 +92,32 @@ class ThemeTest {
         ResourceCache::class.java.getDeclaredField("cachedList").apply { isAccessible = true }.set(null, null)
     }
 
-    /** Opens a theme the way the beautify tab does: its route and bundle through UrlRouter. */
+    /** Opens a theme with the route and bundle the beautify tab's list hands UrlRouter. */
     private fun openDetail(themeId: Int): ThemeDetailActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val route = ThemeRoute.ThemeDetailRoute(themeId, 0, "", false)
         UrlRouter.routeUrl(host, route.url, extras = route.toBundle())
-        val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return loaded(themeId, shadowOf(host).nextStartedActivity)
+    }
+
+    /** Opens a theme as a person does from the start: the beautify tab (the fourth) and a tap on the theme's cover. */
+    private fun openDetailFromBeautifyTab(themeId: Int): ThemeDetailActivity {
+        val home = startHome()
+        home.showTab(3)
+        val list = home.tabs<BeautifyFragment>().single().list(R.id.recycler_view)
+        var cover: View? = null
+        assertTrue("theme $themeId listed", idleUntil {
+            val adapter = list.adapter as? ThemeAdapter
+            val at = adapter?.data?.indexOfFirst { it.id == themeId }?.takeIf { it >= 0 }?.plus(adapter.headerLayoutCount)
+            at?.let { list.scrollToPosition(it); cover = list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById(R.id.iv_theme_item_normal_cover) }
+            cover != null
+        })
+        cover!!.performClick()
+        return loaded(themeId, shadowOf(home).nextStartedActivity)
+    }
+
+    private fun loaded(themeId: Int, intent: Intent?): ThemeDetailActivity {
+        val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().get()
         assertTrue("theme $themeId loaded", idleUntil { binding(detail).progressBar.visibility == View.GONE })
         return detail
     }
@@ -113,7 +139,7 @@ class ThemeTest {
     @Test
     fun installingFreeThemeWritesStylesAndSetsWallpaper() {
         mediaStoreKeepsPictures()
-        val detail = openDetail(4001)
+        val detail = openDetailFromBeautifyTab(4001)
         binding(detail).separator.performClick()
         val install = Robolectric.buildActivity(InstallThemeActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         val done = idleUntil(20_000) { install.supportFragmentManager.findFragmentByTag("ThemeApplyDialog") != null }

@@ -217,6 +217,7 @@ class BeautifyFragment : BaseFragment() {
         ThemeAdapter().apply {
             setDiffCallback(ThemeDiffCallback())
             setItemClickListener(ThemeItemClickAdapter(beautifyViewModel::onUiEvent))
+            addChildClickViewIds(R.id.iv_theme_item_normal_cover, R.id.cl_theme_item_etc_info_root)
             setOnItemChildClickListener(ThemeItemChildClickListener(beautifyViewModel::onUiEvent))
             loadMoreModule.setOnLoadMoreListener {
                 beautifyViewModel.onUiEvent(BeautifyEvent.Dismiss)
