@@ -19,6 +19,7 @@ import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -39,10 +40,7 @@ class EditFromWidgetTest {
     private val host = WidgetHost()
 
     @After
-    fun signOut() {
-        UserRepository.setAccountModel(null)
-        UserRepository.authorization = null
-    }
+    fun leaveSignedOut() = signOut()
 
     private fun bitmapOf(id: Int) = (host.viewOf(id).findViewById<ImageView>(R.id.ivImage).drawable as BitmapDrawable).bitmap
 
