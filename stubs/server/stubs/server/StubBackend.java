@@ -3,10 +3,12 @@
  * file (stub-data.json) and keeps what clients change (accounts, sign-in tokens, collections,
  * albums, orders, use counters) in memory for the life of the server.
  *
- * Sign-in is a plain stand-in: an SMS code is accepted only when it is exactly 123456
- * (FIXED_SMS_CODE) as sent in the login form; a code the app sent RSA-encrypted cannot be read here
- * and is refused as an invalid code. One-key, QQ and WeChat logins are refused. Accounts are never
- * VIP. Orders can be created but are never paid: payment info is refused, payment checks answer
+ * Sign-in is a plain stand-in: SMS sign-in takes any code. The app sends the phone number and the
+ * code RSA-encrypted (EncryptAdapter, RsaEncryptor), and no SMS service or private key is rebuilt
+ * here, so the stand-in can't check a code: a login form with a non-empty phone and a non-empty
+ * code signs in, under the phone exactly as it arrives (an encrypted number differs each time, so
+ * such a sign-in may make a new account). One-key, QQ and WeChat logins are refused. Accounts are
+ * never VIP. Orders can be created but are never paid: payment info is refused, payment checks answer
  * unpaid, VIP codes are invalid. Ads: every placement is configured with no ad.
  *
  * Image URLs in the data file are written as {base}/img/<w>x<h>/<rrggbb>.png; {base} becomes this
@@ -50,9 +52,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 final class StubBackend {
-
-    /** The only SMS code this stand-in accepts. */
-    static final String FIXED_SMS_CODE = "123456";
 
     // Envelope status values, as the app's ResponseStatus names them.
     static final int FAIL = 0;
@@ -421,7 +420,7 @@ final class StubBackend {
         if (phone == null || phone.isBlank()) {
             return fail(INVALID_PARAM, "请输入手机号");
         }
-        // No SMS leaves this stand-in; the code to enter is always FIXED_SMS_CODE.
+        // No SMS leaves this stand-in; sign-in takes any code.
         return ok(new JsonPrimitive(true));
     }
 
@@ -432,8 +431,8 @@ final class StubBackend {
         if (phone.isBlank()) {
             return fail(INVALID_PARAM, "请输入手机号");
         }
-        if (!FIXED_SMS_CODE.equals(code)) {
-            return fail(INVALID_CODE, "验证码错误");
+        if (code.isEmpty()) {
+            return fail(INVALID_CODE, "请输入验证码");
         }
         Account account = null;
         for (Account a : accounts.values()) {

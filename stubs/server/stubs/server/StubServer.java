@@ -4,7 +4,7 @@
  * envelope the app reads ({status, message, data}; pages as {start, limit, next, more, total,
  * results}). Endpoint logic lives in StubBackend, placeholder images in PlaceholderImages.
  *
- * Sign-in accepts only the SMS code 123456 (sent as is; an encrypted code cannot be read here);
+ * SMS sign-in takes any non-empty code (the app sends it RSA-encrypted; nothing here can read it);
  * accounts are never VIP, orders are never paid, VIP codes are invalid and no placement has an ad.
  *
  * Started in-process by tests and by the start command:

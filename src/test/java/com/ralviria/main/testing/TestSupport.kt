@@ -41,11 +41,11 @@ fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
 }
 
 /**
- * Signs in at the server stand-in as a test may: the app sends the SMS code RSA-encrypted, which the
- * stand-in cannot read (it takes only the plain code 123456), so the test posts the plain code to the
- * stand-in's /auth/login/ itself. The answer is then handed to the app as UserRepository takes a login
- * answer: the Authorization header into [UserRepository.authorization] (what ApiInterceptors does with
- * it) and the account fetched and stored by [UserRepository.fetchUserAccountModel] (what
+ * Signs in at the server stand-in without the sign-in pages, for tests that only need an account: the
+ * stand-in takes any non-empty SMS code, so the test posts a phone and a code to its /auth/login/
+ * itself. The answer is then handed to the app as UserRepository takes a login answer: the
+ * Authorization header into [UserRepository.authorization] (what ApiInterceptors does with it) and
+ * the account fetched and stored by [UserRepository.fetchUserAccountModel] (what
  * [UserRepository.login] calls next). An earlier sign-in is signed out first. Returns the user's id.
  */
 fun signInAtStandIn(phone: String): Int {
