@@ -1,11 +1,14 @@
 // Stand-in for the ShuMei slide captcha SDK (com.ishumei.sdk.captcha), which no Maven registry serves.
-// A WebView, so layouts inflate. The captcha service can't be reached here: a complete option set
-// initialises, then the listener gets a network error; an incomplete one is refused at once.
+// A WebView, so layouts inflate. The captcha service isn't rebuilt here, so no slide can be shown or
+// judged, and the app goes on to the SMS code only after a solved check (whose id it sends with the
+// code request): a complete option set initialises, then the listener gets onReady and a solved check
+// with a new id; an incomplete one is refused at once.
 package com.ishumei.sdk.captcha;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
+import java.util.UUID;
 
 public class SmCaptchaWebView extends WebView {
     public static final int SMCAPTCHA_SUCCESS = 0;
@@ -28,7 +31,10 @@ public class SmCaptchaWebView extends WebView {
         if (option.organization == null || option.organization.isEmpty()) {
             return SMCAPTCHA_SDK_OPTION_NOORG;
         }
-        post(() -> listener.onError(SMCAPTCHA_WV_NETWORK_ERROR));
+        post(() -> {
+            listener.onReady();
+            listener.onSuccess("stand-in-" + UUID.randomUUID(), true);
+        });
         return SMCAPTCHA_SUCCESS;
     }
 
