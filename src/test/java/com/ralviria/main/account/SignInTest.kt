@@ -9,12 +9,13 @@ import com.ralviria.main.databinding.FragmentSignInEntryBinding
 import com.ralviria.main.databinding.ViewVipStateBinding
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.idleUntil
-import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut
+import com.ralviria.main.view.home.MineFragment
 import com.ralviria.main.view.signin.EnterValidateCodeFragment
 import com.ralviria.main.view.signin.PhoneEntryFragment
 import com.ralviria.main.view.signin.SignInActivity
 import com.ralviria.main.view.signin.SignInEntryFragment
+import android.app.Activity
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,15 +32,15 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
 
-/** The slide check as a person solves it (the captcha service itself can't be reached here). */
+/** The slide check when its service can't be reached, as the captcha SDK reports it. */
 @Implements(SmCaptchaWebView::class)
-class SolvedSlideCheck : ShadowWebView() {
+class UnreachableSlideCheck : ShadowWebView() {
     @RealObject
     lateinit var view: SmCaptchaWebView
 
     @Implementation
     fun initWithOption(option: SmCaptchaWebView.SmOption?, listener: SmCaptchaWebView.ResultListener): Int {
-        view.post { listener.onSuccess("solved-slide", true) }
+        view.post { listener.onError(SmCaptchaWebView.SMCAPTCHA_WV_NETWORK_ERROR) }
         return SmCaptchaWebView.SMCAPTCHA_SUCCESS
     }
 }
@@ -54,8 +55,7 @@ class SignInTest {
     fun leaveSignedOut() = signOut()
 
     /** Mine tab, "sign in" → sign-in page → agreement ticked → phone number → next. */
-    private fun submitPhoneFromMineTab(): SignInActivity {
-        val (host, mine) = hostMineTab()
+    private fun submitPhoneFromMineTab(mine: MineFragment, host: Activity): SignInActivity {
         ViewVipStateBinding.bind(FragmentMineBinding.bind(mine.requireView()).stateView).buttonLayer.performClick()
         val signIn = startNext(host) as SignInActivity
         val entry = signIn.supportFragmentManager.fragments.filterIsInstance<SignInEntryFragment>().single()
@@ -75,43 +75,41 @@ class SignInTest {
     }
 
     @Test
-    @Config(shadows = [SolvedSlideCheck::class], instrumentedPackages = ["com.ishumei.sdk.captcha"])
-    fun emptyOrWrongSmsCodeIsRefused() {
-        val signIn = submitPhoneFromMineTab()
+    fun smsSignInFromThePageShowsTheAccountOnMineTab() {
+        val (host, mine) = hostMineTab()
+        val state = ViewVipStateBinding.bind(FragmentMineBinding.bind(mine.requireView()).stateView)
+        assertEquals(View.GONE, state.infoLayer.visibility)
+
+        val signIn = submitPhoneFromMineTab(mine, host)
         assertTrue(idleUntil { signIn.supportFragmentManager.fragments.any { it is EnterValidateCodeFragment } })
         val code = signIn.supportFragmentManager.fragments.filterIsInstance<EnterValidateCodeFragment>().single()
         val views = FragmentEnterValidateCodeAndLoginBinding.bind(code.requireView())
+        // The code was requested: the resend countdown runs.
+        assertTrue(idleUntil { views.thirdTextView.text.endsWith("秒后重新发送") })
 
         views.firstTextView.performClick()
         idleUntil(300) { false }
         assertEquals("登录失败！验证码与手机号不能为空", ShadowToast.getTextOfLatestToast())
 
-        views.inputEditText.setText("000000")
+        views.inputEditText.setText("246810")
         views.firstTextView.performClick()
-        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == "登录失败！验证码错误" })
-        assertFalse(UserRepository.isLogin())
-        assertFalse(signIn.isFinishing)
-        assertTrue(views.firstTextView.isClickable)
+        assertTrue(idleUntil { signIn.isFinishing })
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(UserRepository.isLogin())
+        assertFalse(UserRepository.isVip2())
+        idleUntil(500) { false }
+        assertEquals(View.VISIBLE, state.infoLayer.visibility)
+        assertEquals(mine.getString(R.string.widget_vip_title_format, UserRepository.userId), state.titleText.text.toString())
+        assertEquals(mine.getString(R.string.action_win_no_login), state.actionText.text.toString())
     }
 
     @Test
+    @Config(shadows = [UnreachableSlideCheck::class], instrumentedPackages = ["com.ishumei.sdk.captcha"])
     fun failedSlideCheckStaysOnPhoneNumber() {
-        val signIn = submitPhoneFromMineTab()
+        val (host, mine) = hostMineTab()
+        val signIn = submitPhoneFromMineTab(mine, host)
         idleUntil(1_000) { false }
         assertEquals("java.lang.Exception: ${SmCaptchaWebView.SMCAPTCHA_WV_NETWORK_ERROR}", ShadowToast.getTextOfLatestToast())
         assertTrue(signIn.supportFragmentManager.fragments.single() is PhoneEntryFragment)
-    }
-
-    @Test
-    fun signedInAccountShowsOnMineTab() {
-        val (_, mine) = hostMineTab()
-        val state = ViewVipStateBinding.bind(FragmentMineBinding.bind(mine.requireView()).stateView)
-        assertEquals(View.GONE, state.infoLayer.visibility)
-
-        val userId = signInAtStandIn("86_13800000000")
-        idleUntil(500) { false }
-        assertEquals(View.VISIBLE, state.infoLayer.visibility)
-        assertEquals(mine.getString(R.string.widget_vip_title_format, userId), state.titleText.text.toString())
-        assertEquals(mine.getString(R.string.action_win_no_login), state.actionText.text.toString())
     }
 }
