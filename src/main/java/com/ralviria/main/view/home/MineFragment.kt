@@ -41,7 +41,7 @@ import eventbus.EventBus
 import org.json.JSONObject
 import app.storage.decodeTyped
 
-class MineFragment : BaseFragment() {
+class MineFragment : HomeProfileFragment() {
 
     /**
      * Set in onCreateView and cleared in onDestroyView; every use goes through ?. so calls made

@@ -1,14 +1,14 @@
 package com.ralviria.main.view.home
 
 import android.net.Uri
-import app.shared.core.util.UrlOpener
 import com.ralviria.main.base.BaseWebViewFragment
+import com.ralviria.main.util.UrlRouter
 
 class HomeWebViewFragment : BaseWebViewFragment() {
 
-    companion object
+    companion object {}
 
-    override fun shouldOverrideUrlLoading(url: String?): Boolean {
+    override fun shouldRouteUrl(url: String?): Boolean {
         activity ?: return false
         if (!url.isNullOrBlank()) {
             try {
@@ -25,7 +25,7 @@ class HomeWebViewFragment : BaseWebViewFragment() {
                 exception.printStackTrace()
             }
             // The current page URL goes along with the target.
-            UrlOpener.instance.openUrl(activity, url, binding.webView.url)
+            UrlRouter.routeUrl(activity, url, this.url)
         }
         return false
     }

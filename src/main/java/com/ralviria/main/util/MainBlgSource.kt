@@ -7,16 +7,16 @@ import kotlin.annotation.AnnotationRetention
  * Lint only accepts these constants where this annotation marks a String.
  */
 @StringDef(
-    MAIN_CATEGORY,
-    MAIN_FEED,
-    MAIN_SEARCH,
-    MAIN_RECOMMEND,
-    CATEGORY_FEED,
-    CATEGORY_SEARCH,
-    MY_CHEST,
-    RECOMMEND,
-    MY_COLLECTION,
-    MY_ALBUM
+    MainBlgSource.MAIN_CATEGORY,
+    MainBlgSource.MAIN_FEED,
+    MainBlgSource.MAIN_SEARCH,
+    MainBlgSource.MAIN_RECOMMEND,
+    MainBlgSource.CATEGORY_FEED,
+    MainBlgSource.CATEGORY_SEARCH,
+    MainBlgSource.MY_CHEST,
+    MainBlgSource.RECOMMEND,
+    MainBlgSource.MY_COLLECTION,
+    MainBlgSource.MY_ALBUM
 )
 /**
  * SOURCE retention means the annotation is checked only at build time and is gone at runtime.

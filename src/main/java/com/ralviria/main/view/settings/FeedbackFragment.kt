@@ -3,10 +3,10 @@ package com.ralviria.main.view.settings
 import android.net.Uri
 
 import com.ralviria.main.base.BaseWebViewFragment
-import com.ralviria.main.util.UrlHandler
+import com.ralviria.main.util.UrlRouter
 
 class FeedbackFragment : BaseWebViewFragment() {
-    override fun shouldOverrideUrlLoading(url: String?): Boolean {
+    override fun shouldRouteUrl(url: String?): Boolean {
         if (activity == null || url.isNullOrBlank()) {
             return false
         }
@@ -32,10 +32,10 @@ class FeedbackFragment : BaseWebViewFragment() {
 
         // Non-http schemes and links that name an open type are handed off along with the current
         // page URL.
-        UrlHandler.openUrl(
+        UrlRouter.routeUrl(
             activity,
             url,
-            binding.webView.url
+            this.url
         )
         return false
     }

@@ -17,8 +17,8 @@ import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.ViewLoadingBinding
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.view.gallery.GalleryActivity
-import e.m.a.b
-import e.m.a.f.d_2
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 import kotlin.math.max
 import kotlin.math.min
 
@@ -74,10 +74,10 @@ class UploadDialog : BaseDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // The gallery opens only when every requested permission is granted.
-    b.a(this)
-      .b(READ_EXTERNAL_STORAGE)
-      .h(object : d_2 {
-        override fun a(allGranted: Boolean, grantedList: MutableList<String>, deniedList: MutableList<String>) {
+    PermissionX.init(this)
+      .permissions(READ_EXTERNAL_STORAGE)
+      .request(object : RequestCallback {
+        override fun onResult(allGranted: Boolean, grantedList: MutableList<String>, deniedList: MutableList<String>) {
           if (allGranted) {
             getMedia.launch(MediaUtils.MimeType.IMAGE.type)
           } else {

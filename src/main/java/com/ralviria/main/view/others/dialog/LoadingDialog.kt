@@ -14,7 +14,7 @@ import com.ralviria.main.databinding.ViewLoadingBinding
  */
 class LoadingDialog : BaseDialogFragment() {
     private var binding:ViewLoadingBinding?=null
-    companion object
+    companion object {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.Theme_FullScreenDialog_LoadingBackground)

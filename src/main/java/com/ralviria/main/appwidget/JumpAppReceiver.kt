@@ -7,7 +7,7 @@ import android.net.Uri
 import com.ralviria.main.util.logDebug
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import json.toJson
+import com.ralviria.main.util.toJson
 
 /**
  * Routes a widget tap by EXTRA_APP_KEY. A missing key or a missing extra for the chosen branch

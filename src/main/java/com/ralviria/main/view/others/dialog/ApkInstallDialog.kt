@@ -12,7 +12,7 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.ViewLoadingBinding
-import e.l.a.d.toast
+import com.ralviria.main.util.toast
 import java.io.File
 
 class ApkInstallDialog : BaseDialogFragment() {
@@ -51,26 +51,26 @@ class ApkInstallDialog : BaseDialogFragment() {
         // dialog stays open without a toast.
         if (!installAttempted && requireActivity().packageManager.canRequestPackageInstalls()) {
           installAttempted = true
-          mContext.startActivity(installIntent)
+          safeContext.startActivity(installIntent)
           return
         }
         // Any return after an attempt is reported as cancelled and dismisses the dialog, even if
         // the install went through.
         if (installAttempted) {
-          mContext.toast("安装取消")
+          safeContext.toast("安装取消")
           dismissAllowingStateLoss()
         }
       } else {
         if (installAttempted) {
-          mContext.toast("安装取消")
+          safeContext.toast("安装取消")
           dismissAllowingStateLoss()
         } else {
           installAttempted = true
-          mContext.startActivity(installIntent)
+          safeContext.startActivity(installIntent)
         }
       }
     } catch (error: Throwable) {
-      mContext.toast("安装出现错误")
+      safeContext.toast("安装出现错误")
       dismissAllowingStateLoss()
     }
   }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.ralviria.main.base.BaseFragment
 import com.ralviria.main.databinding.LayoutJustFragmentContainerViewBinding
 import com.ralviria.main.repo.UserRepository
-import lib.app.common.user.UserState
+import com.ralviria.main.repo.AccountState
 
 class ProfileFragment: BaseFragment() {
     var binding: LayoutJustFragmentContainerViewBinding? = null
@@ -53,8 +53,8 @@ class ProfileFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to viewLifecycleOwner, so the observer is removed with the view; LiveData delivers
         // its latest value to each new view, which re-adds the child.
-        UserRepository.userStateLiveData().observe(viewLifecycleOwner, {
-            updateMineFragment(it is UserState.Logged)
+        UserRepository.accountLiveData.observe(viewLifecycleOwner, {
+            updateMineFragment(it is AccountState.LoggedIn)
         })
     }
 

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.belvotro.baggins.IAdHolder
 import com.belvotro.baggins.IByteDanceAdHolder
 import com.belvotro.baggins.ITencentAdHolder
-import com.belvotro.baggins.helper.AdHolderChecker
+import com.belvotro.baggins.helper.AdHolderHelper
 import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
@@ -29,10 +29,10 @@ class CommonExpressAdView(context: Context?, attrs: AttributeSet?) :
         // 移除之前添加的内容
         this.removeAllViews()
 
-        if (AdHolderChecker.isByteDance(adHolder)) {
+        if (AdHolderHelper.isByteDance(adHolder)) {
             adHolder as IByteDanceAdHolder
-            val ttNativeExpressAd: TTNativeExpressAd? = adHolder.ttNativeExpressAd
-            var ttNativeExpressAdView: View? = adHolder.adView
+            val ttNativeExpressAd: TTNativeExpressAd? = adHolder.adDataBytedanceExpress
+            var ttNativeExpressAdView: View? = adHolder.adDataBytedanceExpressView
 
             // Rendering starts only when the holder has no view yet. In that case this call adds
             // nothing to the layout.
@@ -49,9 +49,9 @@ class CommonExpressAdView(context: Context?, attrs: AttributeSet?) :
                 addView(ttNativeExpressAdView)
             }
 
-        } else if (AdHolderChecker.isTencent(adHolder)) {
+        } else if (AdHolderHelper.isTencent(adHolder)) {
             val nativeExpressADView: NativeExpressADView? =
-                (adHolder as ITencentAdHolder).expressAdView
+                (adHolder as ITencentAdHolder).adDataTencentExpressView
             if (nativeExpressADView != null) {
                 if (nativeExpressADView.parent != null) {
                     (nativeExpressADView.parent as ViewGroup).removeView(nativeExpressADView)

@@ -36,7 +36,7 @@ class SearchEntryAdView(context: Context, adOptionClickListener: WooAdOptionClic
     private val groMoreWrapper: GMNativeAdView
     private var toBeVip: TextView
     private val valueViewsOperator: AdNecessaryValueViewsOperator
-    private val wrapperViews: List<View>
+    private val wrapperViews: MutableList<View>
     /**
      * Keeps the existing query and adds one parameter, e.g. "p?a=1" becomes
      * "p?a=1&__urlopentype=outweb".
@@ -65,7 +65,7 @@ class SearchEntryAdView(context: Context, adOptionClickListener: WooAdOptionClic
             0, 0, 1.7777778f, wrapperViews,
             null,
             object : AdHolderViewBroker.AdHolderViewBrokerListener {
-                override fun onNativeAdDataSet(adContainer: FrameLayout, ratio: Float) {
+                override fun onNativeAdDataSet(adContainer: FrameLayout?, ratio: Float) {
                     adHolderBroker.setHeightWithFinalRatio(adContainer, bannerPhotoMaxHeight,
                         ratio)
                 }
@@ -139,6 +139,6 @@ class SearchEntryAdView(context: Context, adOptionClickListener: WooAdOptionClic
         // This id comes from the ad library's resources, not the app's.
         adOptionEntry = inflate.findViewById(com.belvotro.baggins.R.id.adOptionEntry)
         adHolderBroker.setOptionAndClose(adOptionEntry, null, adOptionClickListener)
-        wrapperViews = listOf(tencentWrapper, groMoreWrapper, msWrapper, topOnWrapper)
+        wrapperViews = mutableListOf(tencentWrapper, groMoreWrapper, msWrapper, topOnWrapper)
     }
 }

@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.shared.core.util.DateFormatter
-import app.shared.core.util.ScreenMetrics
+import com.bumptech.glide.Glide
 import com.ralviria.main.R
 import com.ralviria.main.databinding.ViewVipContainerBinding
-import d.d.a.b_2
+import com.ralviria.main.util.DateHelper
+import com.ralviria.main.util.getScreenWidth
 import java.text.SimpleDateFormat
 
 class VIPTitleContainer @JvmOverloads constructor(
@@ -50,19 +50,19 @@ class VIPTitleContainer @JvmOverloads constructor(
             visibility = View.VISIBLE
             subtitleView.text = "再无广告，解锁所有功能"
             titleView.text = "购买"
-            b_2.u(iconView).u(R.drawable.ic_membership_icon).v0(iconView)
+            Glide.with(iconView).load(R.drawable.ic_membership_icon).into(iconView)
             // Each state reassigns the title's click listener, so only one of purchase and renew
             // is active at a time.
             titleView.setOnClickListener(this@VIPTitleContainer::onPurchaseClicked)
           }
           is State.ExpiredState -> {
             visibility = View.VISIBLE
-            subtitleView.text = "会员服务于" + DateFormatter.format(
+            subtitleView.text = "会员服务于" + DateHelper.formatDate(
               value.expiryTime,
               SimpleDateFormat("yyyy-MM-dd")
             ) + "过期"
             titleView.text = "续费"
-            b_2.u(iconView).u(R.drawable.ic_membership_icon).v0(iconView)
+            Glide.with(iconView).load(R.drawable.ic_membership_icon).into(iconView)
             titleView.setOnClickListener(this@VIPTitleContainer::onRenewClicked)
           }
         }
@@ -73,7 +73,7 @@ class VIPTitleContainer @JvmOverloads constructor(
     // Only the drawable's size is read into outWidth and outHeight. No bitmap is allocated.
     val bitmapOptions = BitmapFactory.Options().apply { inJustDecodeBounds = true }
     // Icon spans 351/375 of the screen width, height keeps the drawable's aspect ratio
-    val width = ScreenMetrics.getScreenWidth(context) * 351 / 375
+    val width = getScreenWidth(context) * 351 / 375
 
     BitmapFactory.decodeResource(resources, R.drawable.ic_membership_icon, bitmapOptions)
     // Multiplies before dividing to keep integer precision. For example, a 1080 px screen gives

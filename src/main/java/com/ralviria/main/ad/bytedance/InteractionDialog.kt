@@ -13,11 +13,11 @@ import androidx.lifecycle.Observer
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 
-import stats.track.event.Analytics
+import com.belvotro.tyrande.DTrace
 
-import core.kit.app.util.NARuntimeStatus
-import core.kit.app.util.dp
-import core.kit.app.util.getScreenWidth
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.util.dp
+import com.ralviria.main.util.getScreenWidth
 
 /**
  * Shows the shared reward ad. The KEY_TYPE argument picks adLocation, and a missing type falls
@@ -99,7 +99,7 @@ class InteractionDialog : DialogFragment(), View.OnClickListener {
             // Null means no ad is loaded, or it was cleared after a verified reward.
             ttRewardVideoAd ?: return
             if (dialog.adReady) {
-                val userId = NARuntimeStatus.getInstance().user?.id
+                val userId = UserRepository.getAccountModel()?.userId?.toString()
                 ttRewardVideoAd.rewardAdInteractionListener =
                     AdInteractionListener("ap_049", userId)
                 // A detached dialog has no activity, so the ad is then not shown.
@@ -128,7 +128,7 @@ class InteractionDialog : DialogFragment(), View.OnClickListener {
             }
 
             override fun onAdVideoBarClick() {
-                Analytics.logEvent(
+                DTrace.event(
                     dialog.context,
                     "ADS",
                     "BYTEDANCE_CLICK",
@@ -147,7 +147,7 @@ class InteractionDialog : DialogFragment(), View.OnClickListener {
             }
 
             override fun onAdClose() {
-                Analytics.logEvent(
+                DTrace.event(
                     dialog.context,
                     "ADS",
                     "BYTEDANCE_REWARD_OVER",
@@ -160,7 +160,7 @@ class InteractionDialog : DialogFragment(), View.OnClickListener {
             }
 
             override fun onAdShow() {
-                Analytics.logEvent(
+                DTrace.event(
                     dialog.context,
                     "ADS",
                     "BYTEDANCE_EXPOSE",

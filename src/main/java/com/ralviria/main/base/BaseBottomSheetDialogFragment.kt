@@ -1,7 +1,7 @@
 package com.ralviria.main.base
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import lib.base.util.AppUtils
+import com.belvotro.tyrande.DTrace
 
 /**
  * Forwards start, resume and pause to AppUtils after the superclass call, tagged with pageTag,
@@ -14,16 +14,16 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onPause() {
         super.onPause()
-        AppUtils.onPagePause(activity, this, pageTag)
+        DTrace.onFramePause(activity, this, pageTag)
     }
 
     override fun onResume() {
         super.onResume()
-        AppUtils.onPageResume(activity, this, pageTag)
+        DTrace.onFrameResume(activity, this, pageTag)
     }
 
     override fun onStart() {
         super.onStart()
-        AppUtils.onPageStart(activity, this, pageTag)
+        DTrace.onFrameStart(activity, this, pageTag)
     }
 }

@@ -11,8 +11,8 @@ import androidx.core.os.bundleOf
 import com.belvotro.baggins.IAdHolder
 import com.belvotro.baggins.helper.AdHolderHelper
 import com.belvotro.baggins.view.popup.BasePopUpAdDialog
-import com.belvotro.baggins.view.template.CommonPopUpAdView
-import com.belvotro.baggins.view.template.PopUpAdViewInterface
+import com.belvotro.baggins.view.CommonPopUpAdView
+import com.belvotro.baggins.view.PopUpAdViewInterface
 import com.belvotro.tyrande.DTrace
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -21,12 +21,12 @@ import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.repo.UserRepository
-import shared.kit.app.ad.AdConfig
-import shared.kit.app.ad.factory.AdFactoryRegistry
-import shared.kit.app.ad.holder.AppAdHolder
-import shared.kit.app.util.CommonUtils
-import shared.kit.app.util.Router
-import shared.kit.app.util.ScreenUtils
+import com.ralviria.main.ad.AdHolderConfig
+import app.ad.holder.AdHolderRegistry
+import ad.holder.CommonAdHolder
+import com.ralviria.main.util.dpToPx
+import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.util.getScreenWidth
 import kotlin.math.roundToInt
 
 open class HVPopUpAdDialog : BasePopUpAdDialog() {
@@ -49,7 +49,7 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
     private fun onTobeVipClick(view: View) {
         activity?.let {
             if (UserRepository.isLoggedIn().not()) {
-                Router.navigate(
+                UrlRouter.routeUrl(
                     it,
                     "/sign_in/",
                     extras = bundleOf(
@@ -68,7 +68,7 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
                         place
                     )
                 }
-                Router.navigate(
+                UrlRouter.routeUrl(
                     it,
                     "/purchase/vip/",
                     extras = bundleOf(
@@ -126,12 +126,12 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
                 val adConst = AdHolderHelper.adConst
                 // Each source is tried in turn, and the first non-empty list wins: the repository
                 // map, then a cache younger than one day, then the place's config string.
-                val adHolders: List<AppAdHolder> = run holders@{
+                val adHolders: List<CommonAdHolder> = run holders@{
                     // ads are switched off
                     if (adConst != null && !adConst.enabled()) {
                         return@holders emptyList()
                     }
-                    val holders = ArrayList<AppAdHolder>()
+                    val holders = ArrayList<CommonAdHolder>()
                     if (AdRepository.adInfoMap.containsKey(adPlace)) {
                         val placeAds = AdRepository.adInfoMap[adPlace]
                         if (placeAds != null) {
@@ -139,9 +139,9 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
                                 val model = entry.value
                                 // Models without a factory, or whose factory yields no holder, are
                                 // skipped instead of failing the whole list.
-                                val factory = AdFactoryRegistry.getInstance().getFactory(model) ?: continue
-                                val holder = factory.createAdHolder(model) ?: continue
-                                holders.add(holder as AppAdHolder)
+                                val factory = AdHolderRegistry.getInstance().findBuilder(model) ?: continue
+                                val holder = factory.createHolder(model) ?: continue
+                                holders.add(holder as CommonAdHolder)
                             }
                         }
                     }
@@ -151,7 +151,7 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
 
                     // fall back to the locally cached list, valid for one day
                     val context = BaseApplication.context
-                    var cachedHolders: List<AppAdHolder> = emptyList()
+                    var cachedHolders: List<CommonAdHolder> = emptyList()
                     // 86400000 ms is 24 hours. A missing timestamp reads as 0, which is long past,
                     // so there is no cache. For place "home" the key is
                     // "ad_list_cache_home_cache_time".
@@ -174,15 +174,15 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
 
                     // last resort: build holders from the config string of this place
                     runCatching {
-                        AdConfig.getPlaceConfig(adPlace)?.let { config ->
+                        AdHolderConfig.getAdModelListString(adPlace)?.let { config ->
                             val models: List<AdInfoModel>? =
                                 Gson().fromJson(config, object : TypeToken<List<AdInfoModel>>() {}.type)
-                            val configHolders = ArrayList<AppAdHolder>()
+                            val configHolders = ArrayList<CommonAdHolder>()
                             models?.forEach { model ->
-                                val holder = AdFactoryRegistry.getInstance().getFactory(model)?.createAdHolder(model)
+                                val holder = AdHolderRegistry.getInstance().findBuilder(model)?.createHolder(model)
                                 // Holders of any other type are dropped here, whereas the
                                 // repository path casts them.
-                                if (holder is AppAdHolder) {
+                                if (holder is CommonAdHolder) {
                                     configHolders.add(holder)
                                 }
                             }
@@ -237,7 +237,7 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
             return result
         }
 
-        private class AdHolderListToken : TypeToken<List<AppAdHolder>>()
+        private class AdHolderListToken : TypeToken<List<CommonAdHolder>>()
 
         private class AdLoadCallback(
             private val adPlace: String,
@@ -254,7 +254,7 @@ open class HVPopUpAdDialog : BasePopUpAdDialog() {
             override fun measureWidthBeforeLayout(
                 adHolder: IAdHolder,
                 widthRatio: Float
-            ): Int = (ScreenUtils.getScreenWidth(activity) - CommonUtils.dpToPx(
+            ): Int = (getScreenWidth(activity) - dpToPx(
                 CommonPopUpAdView.getSideMarginInDp(widthRatio)
             ) * 2).roundToInt()
 

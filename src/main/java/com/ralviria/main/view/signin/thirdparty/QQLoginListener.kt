@@ -7,7 +7,7 @@ import org.json.JSONObject
 class QQLoginListener(private var activity: QQInteractionActivity) : IUiListener {
 
     override fun onCancel() {
-        QQInteractionActivity.getLoginCallback(activity)?.onCancel()
+        PlatformManager.getPlatform(PlatformType.QQ).listener?.onCancel()
     }
 
     /**
@@ -20,7 +20,7 @@ class QQLoginListener(private var activity: QQInteractionActivity) : IUiListener
             it.getLong("expires_in")
             it.getString("openid")
             // Only the access token is forwarded, under the key QQ_ACCESS_TOKEN_KEY.
-            QQInteractionActivity.getLoginCallback(activity)?.onSuccess(
+            PlatformManager.getPlatform(PlatformType.QQ).listener?.onSuccess(
                 mapOf(
                     Pair(
                         "QQ_ACCESS_TOKEN_KEY",
@@ -33,7 +33,7 @@ class QQLoginListener(private var activity: QQInteractionActivity) : IUiListener
 
     override fun onError(error: UiError?) {
         // The message is null when error is null.
-        QQInteractionActivity.getLoginCallback(activity)
+        PlatformManager.getPlatform(PlatformType.QQ).listener
             ?.onFailure(Throwable(error?.errorMessage))
     }
 
