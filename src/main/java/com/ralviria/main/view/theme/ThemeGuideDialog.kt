@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import app.shared.core.util.AppRouter
 import com.airbnb.lottie.LottieAnimationView
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.DialogThemeGuideBinding
+import com.ralviria.main.util.UrlRouter
 
 /**
  * 主题安装引导窗口
@@ -93,10 +93,10 @@ class ThemeGuideDialog : BaseDialogFragment() {
    * current when the icon settings link is tapped.
    */
   private val iconList: List<PkgAndUri>
-    get() = viewModel.getIconList()
+    get() = viewModel.pkgAndUris
 
   private val themeId: Int
-    get() = viewModel.getTheme().id
+    get() = viewModel.theme.id
 
   private fun onNextClicked(@Suppress("UNUSED_PARAMETER") v: View) {
     step.advance()
@@ -121,10 +121,10 @@ class ThemeGuideDialog : BaseDialogFragment() {
           titleText?.text = "设置桌面壁纸"
           descriptionText?.text = "将下载好的壁纸素材设置为手机桌面"
           animationView?.apply {
-            p()
+            cancelAnimation()
             clearAnimation()
             setAnimation("lottie/lottie_install_theme_step_one.zip")
-            q()
+            playAnimation()
           }
           nextButton?.text = "下一步"
         }
@@ -143,10 +143,10 @@ class ThemeGuideDialog : BaseDialogFragment() {
           titleText?.text = "添加小组件"
           descriptionText?.text = "将青禾应用的小组件添加到你的桌面"
           animationView?.apply {
-            p()
+            cancelAnimation()
             clearAnimation()
             setAnimation("lottie/lottie_install_theme_step_two.zip")
-            q()
+            playAnimation()
           }
           nextButton?.text = "下一步"
         }
@@ -170,9 +170,9 @@ class ThemeGuideDialog : BaseDialogFragment() {
           descriptionText?.setOnClickListener(this@ChangeIconStep::openIconSettings)
           animationView?.apply {
             clearAnimation()
-            p()
+            cancelAnimation()
             setAnimation("lottie/lottie_install_theme_step_three.zip")
-            q()
+            playAnimation()
           }
           nextButton?.text = "完成设置"
         }
@@ -191,7 +191,7 @@ class ThemeGuideDialog : BaseDialogFragment() {
             "icon_list" to dialog.iconList,
             "theme_id" to dialog.themeId
           )
-          AppRouter.navigate(activity, "/change_icon/", bundle = bundle)
+          UrlRouter.routeUrl(activity, "/change_icon/", bundle = bundle)
         }
       }
     }

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import app.shared.core.util.toast
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.base.BaseFragment
 import com.ralviria.main.databinding.FragmentEnterPhoneNumBinding
+import com.ralviria.main.util.toast
 import com.ralviria.main.view.others.dialog.ShuMeiSlideValidateDialog
 import com.ralviria.main.viewmodel.SignInViewModel
 import java.util.regex.Pattern
@@ -70,16 +70,16 @@ class EnterPhoneNumFragment : BaseFragment() {
     }
 
     private fun updateCountryCode() {
-        viewModel.selectedRegion.countryOrRegionCode?.also { countryCode ->
-            binding?.tvCountryCode?.text = mContext.getString(R.string.country_code_placeholder, countryCode)
+        viewModel.phoneRule.countryOrRegionCode?.also { countryCode ->
+            binding?.firstText?.text = safeContext.getString(R.string.country_code_placeholder, countryCode)
         }
     }
 
     private fun bindListeners() {
-        binding?.ivBack?.setOnClickListener(this::onBackClick)
-        binding?.tvCountryCode?.setOnClickListener(this::onCountryCodeClick)
-        binding?.tvNext?.setOnClickListener(this::onNextClick)
-        binding?.etPhoneNum?.setOnEditorActionListener(this::onEditorAction)
+        binding?.image?.setOnClickListener(this::onBackClick)
+        binding?.firstText?.setOnClickListener(this::onCountryCodeClick)
+        binding?.thirdText?.setOnClickListener(this::onNextClick)
+        binding?.phoneInput?.setOnEditorActionListener(this::onEditorAction)
     }
 
     private fun matchesPattern(rule: String, phone: String): Boolean {
@@ -87,16 +87,16 @@ class EnterPhoneNumFragment : BaseFragment() {
     }
 
     private fun showToast(message: String) {
-        mContext.toast(message)
+        safeContext.toast(message)
         // Re-enables Next, which onNextClick disabled. A successful submit doesn't re-enable it.
-        binding?.tvNext?.isClickable = true
+        binding?.thirdText?.isClickable = true
     }
 
     private fun submitPhoneNumber() {
-        val phone = binding?.etPhoneNum?.text?.toString()
+        val phone = binding?.phoneInput?.text?.toString()
         val viewModel = this.viewModel
-        val countryCode = viewModel.selectedRegion.countryOrRegionCode
-        val matchesRule = viewModel.selectedRegion.rule
+        val countryCode = viewModel.phoneRule.countryOrRegionCode
+        val matchesRule = viewModel.phoneRule.rule
         // All three must be non-blank before validating. Otherwise the else branch reports the
         // first missing one, in the same order.
         if (!phone.isNullOrBlank() && !countryCode.isNullOrBlank() && !matchesRule.isNullOrBlank()) {
@@ -104,17 +104,17 @@ class EnterPhoneNumFragment : BaseFragment() {
             if (matchesPattern(matchesRule, phone)) {
                 // Stored as code and number joined by an underscore, e.g. "86" and "12345" give
                 // "86_12345".
-                viewModel.savePhoneNumber("${countryCode}_${phone}")
+                viewModel.updatePhoneNumber("${countryCode}_${phone}")
                 // The code screen opens only after the slide check returns a token, which is saved
                 // first. A failure toasts its error instead.
                 ShuMeiSlideValidateDialog.show(parentFragmentManager, { token ->
-                    viewModel.saveRid(token)
+                    viewModel.captchaCode = token
                     EnterValidateCodeFragment.show(parentFragmentManager, containerId)
                 }, {
                     showToast(it?.toString() ?: "未知错误")
                 })
             } else {
-                showToast(viewModel.selectedRegion.errorMessage ?: "请输入正确的手机号")
+                showToast(viewModel.phoneRule.errorMessage ?: "请输入正确的手机号")
             }
         } else {
             if (phone.isNullOrBlank()) {
@@ -136,7 +136,7 @@ class EnterPhoneNumFragment : BaseFragment() {
     }
 
     private fun onNextClick(view: View) {
-        binding?.tvNext?.isClickable = false
+        binding?.thirdText?.isClickable = false
         submitPhoneNumber()
     }
 

@@ -9,7 +9,7 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseFragment
 import com.ralviria.main.databinding.FragmentNotLoggedInBinding
 import com.ralviria.main.view.settings.SettingsActivity
-import com.ralviria.main.viewmodel.HomeViewModel
+import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 
 class NotSignedInFragment : BaseFragment() {
     /**
@@ -18,7 +18,7 @@ class NotSignedInFragment : BaseFragment() {
      */
     private var binding: FragmentNotLoggedInBinding? = null
 
-    private val viewModel by activityViewModels<HomeViewModel>()
+    private val viewModel by activityViewModels<BaseHomeViewModel>()
 
     companion object {
         fun newInstance(): NotSignedInFragment = NotSignedInFragment()
@@ -35,16 +35,16 @@ class NotSignedInFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The view model belongs to the host activity and outlives this fragment, so the color
-        // result is reset to Initial on every resume.
-        viewModel.setColorResult(HomeViewModel.ColorResult.Initial)
+        // is reset to the default on every resume.
+        viewModel.handleEvent(BaseHomeViewModel.DefaultColorEvent)
     }
 
     private fun openSettings(view: View) {
-        SettingsActivity.start(baseActivity())
+        SettingsActivity.start(requireActivity())
     }
 
     private fun openSignIn(view: View) {
-        SignInActivity.start(baseActivity())
+        SignInActivity.start(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
