@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralviria.main.R
 import com.ralviria.main.model.Treasure
 import com.ralviria.main.model.TreasureGroupModel
-import lib.app.common.route.Router
+import com.ralviria.main.util.UrlRouter as Router
 
 /**
  * Each group row has four fixed slots, filled by list position.
