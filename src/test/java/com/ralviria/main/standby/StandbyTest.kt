@@ -20,12 +20,17 @@ import com.ralviria.main.business.standby.StandbyingActivity
 import com.ralviria.main.databinding.ActivityStandbyBinding
 import com.ralviria.main.databinding.DialogStandbyEditorBinding
 import com.ralviria.main.databinding.DialogStandbyPermissionBinding
+import com.ralviria.main.databinding.ViewIslandClockGammaBinding
 import com.ralviria.main.model.card.StandbySettings
+import com.ralviria.main.model.standby.ClockStyle
 import com.ralviria.main.tabs.showTab
 import com.ralviria.main.tabs.startHome
 import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.find
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.view.standby.AbstractStandbyLayout
+import com.ralviria.main.view.standby.ClockGamma
 import com.ralviria.main.view.standby.StandbyView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,10 +84,27 @@ class StandbyTest {
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Opens StandBy, waits for the styles, taps the preview and confirms in the editor. */
-    private fun confirmFirstStyle(start: Intent = routed()): StandbyActivity {
+    /**
+     * Opens StandBy, waits for the styles, taps the tile of the first style of [subType] (by default
+     * the first style stays chosen), taps the preview and confirms in the editor.
+     */
+    private fun confirmFirstStyle(start: Intent = routed(), subType: Int? = null): StandbyActivity {
         val screen = Robolectric.buildActivity(StandbyActivity::class.java, start).setup().get()
         val b = ActivityStandbyBinding.bind(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        if (subType != null) {
+            var tile: View? = null
+            var style: Any? = null
+            assertTrue("style of sub type $subType listed", idleUntil {
+                val data = (b.recyclerView.adapter as? StandbyActivity.StandbyAdapter)?.data
+                val at = data?.indexOfFirst { it is ClockStyle && it.subType == subType }?.takeIf { it >= 0 }
+                at?.let { b.recyclerView.scrollToPosition(it); style = data[it]; tile = b.recyclerView.findViewHolderForAdapterPosition(it)?.itemView }
+                tile != null
+            })
+            tile!!.performClick()
+            assertTrue("chosen style previewed", idleUntil {
+                views(b.cardView).any { (it as? AbstractStandbyLayout<*>)?.s === style }
+            })
+        }
         // The preview opens the editor once a style has loaded.
         assertTrue("editor opened", idleUntil {
             b.thumbnailView.performClick()
@@ -144,6 +166,25 @@ class StandbyTest {
         assertFalse(StandbySettings.enable)
         val started = generateSequence { shadowOf(screen).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(StandbyingActivity::class.java.name in started)
+    }
+
+    @Test
+    fun digitalClockShowsItsFourDigits() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        )
+        val screen = confirmFirstStyle(subType = ClockStyle.GAMMA)
+        assertTrue("saved", idleUntil { StandbySettings.enable })
+        assertTrue("standbying started", idleUntil { shadowOf(screen).peekNextStartedActivity() != null })
+        val standbying = Robolectric.buildActivity(StandbyingActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        idleUntil(2_000) { false }
+        val clock = standbying.window.decorView.find(ClockGamma::class.java)
+        assertNotNull("the digital clock is shown", clock)
+        // The clock paints each digit's image where its view stands: all four hold a digit, side by side.
+        val digits = ViewIslandClockGammaBinding.bind(clock!!)
+            .run { listOf(imgHour0, imgHour1, imgMinute0, imgMinute1) }
+        digits.forEach { assertNotNull("a digit image", it.drawable); assertTrue(it.width > 0 && it.height > 0) }
+        digits.zipWithNext { a, b -> assertTrue("digits side by side", a.right <= b.left) }
     }
 
     private fun findStandbyView(v: View): StandbyView? {

@@ -99,7 +99,7 @@ class ClockGamma(
             currentTime = if (debuging) CalendarUtils.formatDate("HH:mm", debugTimeOffset) else CalendarUtils.formatDate("HH:mm")
             // The array is indexed by digit value 0 to 9. A missing entry gives resource id 0.
             val ta: TypedArray = context.resources.obtainTypedArray(R.array.island_clock_gamma)
-            for (i in 0 until 4) {
+            for (i in 0 until 5) {
                 when (i) {
                     0 -> {
                         if (currentTime[i] != lastTime[i]) {
