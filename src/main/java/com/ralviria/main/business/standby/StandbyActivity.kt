@@ -212,6 +212,7 @@ class StandbyActivity : BaseActivity() {
             }
             holder.setVisible(R.id.checkbox, item.checked)
             holder.setVisible(R.id.vip_image, item.isVip)
+            holder.setText(R.id.text, item.name)
         }
 
         fun getCurrentGroupAndOffset(): Pair<SceneGroup?, Int> {
