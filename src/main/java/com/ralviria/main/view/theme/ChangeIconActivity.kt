@@ -336,6 +336,7 @@ class ChangeIconActivity : BaseActivity() {
             holder.getView<ImageView>(R.id.app_icon).run {
                 setImageDrawable(item.icon)
             }
+            holder.setText(R.id.titleText_222, item.packageName)
             // Loads the picked local uri when there is one. When uri is null it falls back to a
             // 300px square thumbnail built from name, which holds the remote icon URL.
             if (item.uri == null || Glide.with(context)
