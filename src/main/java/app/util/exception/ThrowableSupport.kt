@@ -6,7 +6,7 @@ import java.lang.reflect.Method
 
 import kotlin.random.Random
 
-internal open class ThrowableSupport {
+open class ThrowableSupport {
     public open fun addSuppressed(cause: Throwable, exception: Throwable) {
         // When the runtime Throwable has no addSuppressed method, the ?. call turns this into a
         // no-op.
