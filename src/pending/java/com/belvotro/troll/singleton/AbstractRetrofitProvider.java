@@ -2,9 +2,9 @@ package com.belvotro.troll.singleton;
 
 import com.google.gson.Gson;
 
-import d7.e_2;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import e7.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import retrofit2.Retrofit;
 
@@ -19,8 +19,8 @@ public abstract class AbstractRetrofitProvider extends LazySingletonProvider<Ret
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(OkHttpClientSingleton.getInstance())
-                .addCallAdapterFactory(e_2.d())
-                .addConverterFactory(a_2.f(getGson()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .build();
     }
 

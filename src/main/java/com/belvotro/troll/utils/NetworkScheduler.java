@@ -1,12 +1,12 @@
 package com.belvotro.troll.utils;
 
-import g7.g_2;
+import rx.Scheduler;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import n7.a_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 线程调度
@@ -21,8 +21,8 @@ public class NetworkScheduler {
     private NetworkScheduler() {
     }
 
-    public static g_2 get() {
-        return a_2.b();
+    public static Scheduler get() {
+        return Schedulers.io();
     }
 
     public static int getCurrentActiveThreadCount() {
