@@ -16,6 +16,10 @@ class ScreenUtils private constructor() {
      */
     fun dynamicWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
+    fun width(): Int = android.content.res.Resources.getSystem().displayMetrics.widthPixels
+
+    fun height(): Int = android.content.res.Resources.getSystem().displayMetrics.heightPixels
+
     companion object {
 
         @get:JvmName("instanceValue")

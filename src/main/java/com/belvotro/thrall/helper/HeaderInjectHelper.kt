@@ -115,7 +115,7 @@ object HeaderInjectHelper {
         }
         val builder = request.newBuilder()
 
-        val url = Uri.parse(request.url().toString())
+        val url = Uri.parse(request.url.toString())
         val pathSegments = url?.pathSegments
 
         // 如果是第一段路径是uploads的话代表是访问服务器文件
