@@ -123,7 +123,7 @@ public class DSendManager {
         DLog.logVis("request setting start:"+requestUrl);
         // A non-200 code, an exception while handling, or a transport failure all lead to the
         // single retry.
-        BaseHttpHelper.getInstance().doGet(requestUrl,headParams).q((Response response) -> {
+        BaseHttpHelper.getInstance().doGet(requestUrl,headParams).subscribe((Response response) -> {
                 try {
                     if (response.code() == 200){
                         DTResponse dtResponse = handleResponse(response.body().string());
@@ -170,7 +170,7 @@ public class DSendManager {
             }
 
             final String finalUploadUrl = uploadUrl;
-            BaseHttpHelper.getInstance().doPostGzipBody(uploadUrl, bytes,true).q(
+            BaseHttpHelper.getInstance().doPostGzipBody(uploadUrl, bytes,true).subscribe(
                     (Response response) -> {
                             // The response is passed to the handler whatever its status code.
                             // traceStr is attached so the handler can tell which trace this reply

@@ -26,8 +26,8 @@ public class DSendManagerForDnsPod extends DSendManager
         }
 
         BaseHttpHelper.getInstance()
-                .doPostGzipBody(url, data)
-                .q(new k7.b_2<Response>()
+                .doPostGzipBody(url, data.getBytes())
+                .subscribe(new rx.functions.Action1<Response>()
                 {
                     @Override
                     public void call(Response response)
@@ -40,7 +40,7 @@ public class DSendManagerForDnsPod extends DSendManager
                         handler.sendMessage(msg);
 
                     }
-                }, new k7.b_2<Throwable>()
+                }, new rx.functions.Action1<Throwable>()
                 {
                     @Override
                     public void call(Throwable throwable)
@@ -60,7 +60,7 @@ public class DSendManagerForDnsPod extends DSendManager
         HashMap<String, String> header = new HashMap<>();
         BaseHttpHelper.getInstance()
                 .doGet(url, header)
-                .q(new k7.b_2<Response>()
+                .subscribe(new rx.functions.Action1<Response>()
                 {
                     @Override
                     public void call(Response response)
@@ -79,7 +79,7 @@ public class DSendManagerForDnsPod extends DSendManager
 
                         }
                     }
-                }, new k7.b_2<Throwable>()
+                }, new rx.functions.Action1<Throwable>()
                 {
                     @Override
                     public void call(Throwable throwable)
