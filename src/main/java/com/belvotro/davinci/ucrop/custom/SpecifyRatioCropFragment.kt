@@ -92,7 +92,7 @@ class SpecifyRatioCropFragment : Fragment() {
             val needWidth = context.resources.displayMetrics.widthPixels
             // Full screen width; -2 is the WRAP_CONTENT value for height.
             setGroupSize(needWidth, -2)
-            setOnSelectRatio { ratio ->
+            onSelectRatio = { ratio ->
                 currRatio = ratio
                 mGestureCropImageView?.setTargetAspectRatio(currRatio.value)
             }
