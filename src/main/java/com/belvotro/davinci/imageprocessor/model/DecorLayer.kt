@@ -8,3 +8,8 @@ const val TIME_INFINITE = -1
 
 const val DEFAULT_FRAME_COUNT = 72
 const val DEFAULT_FRAME_STRIDE = 8
+
+class DecorLayer(val frames: List<DecorFrame>, val duration: Long) {
+
+    class DecorFrame(val delay: Float)
+}
