@@ -95,11 +95,11 @@ public class RetrofitManager {
 
     private static <T> Subscription performRequest(Observable<T> observable, Subscriber<T> subscriber, Object tag, boolean isFromMainThread) {
 
-        Observable targetObservable = observable.r(Schedulers.b());
+        Observable targetObservable = observable.subscribeOn(Schedulers.io());
 
         if (isFromMainThread) {
 
-            targetObservable = targetObservable.j(AndroidSchedulers.mainThread());
+            targetObservable = targetObservable.observeOn(AndroidSchedulers.mainThread());
         }
 
         SubscriberWrapper wrapper = null;
@@ -123,11 +123,11 @@ public class RetrofitManager {
                 subscribers.add(wrapper);
             }
 
-            return targetObservable.o(wrapper);
+            return targetObservable.subscribe(wrapper);
 
         } else {
 
-            return targetObservable.o(subscriber);
+            return targetObservable.subscribe(subscriber);
         }
     }
 

@@ -4,13 +4,13 @@ import com.belvotro.thrall.expection.DTResponseError;
 import com.belvotro.thrall.model.DTRequest;
 import com.belvotro.thrall.model.DTResponseType;
 
-import functions.StandbyResourceState;
+import rx.functions.Func1;
 
 /**
  * Never returns a value: every path ends by throwing a DTResponseError tied to this request, so
  * callers see one error type for all failures.
  */
-public class InternalErrorChecker<T> implements StandbyResourceState<Throwable, T> {
+public class InternalErrorChecker<T> implements Func1<Throwable, T> {
 
     private DTRequest<T> mDTRequest;
 
