@@ -1,9 +1,12 @@
 package com.ralviria.main.tabs
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.ralviria.main.R
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.repo.DebugSettings
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.ad.WooBlogNativeAdViewHolder
 import com.ralviria.main.view.blogdetail.BlogDetailActivity
 import com.ralviria.main.view.home.HomeFragment
 import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
@@ -44,6 +47,28 @@ class HomeFeedTest {
             val opened = shadowOf(home).nextStartedActivity
             assertEquals(BlogDetailActivity::class.java.name, opened.component?.className)
             assertEquals(50_000, opened.extras?.getInt("id"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aFingerScrollOverTheFeedsAdSlotBindsItsRow() {
+        val server = StubServer.start(0, dataWithBlogs(30))
+        try {
+            DebugSettings.setLocalRemapUrl(server.baseUrl())
+            val home = startHome()
+            val list = home.tabs<HomeFragment>().single().list(R.id.recyclerView)
+            val adapter = list.adapter as WaterfallWithHeaderAdapter
+            assertTrue(idleUntil { adapter.data.size >= 24 })
+
+            // the stand-in configures no ads, so the feed's slots are the built-in ap_001 list; the one
+            // below the first screen has asked its SDK nothing yet when the finger brings it in
+            val slot = adapter.headerLayoutCount + adapter.data.indexOfFirst { it is WooBlogItemAdHolder && it.adPositionYInList > 10 }
+            var row: RecyclerView.ViewHolder? = null
+            repeat(40) { if (row == null) { list.scrollBy(0, 400); row = list.findViewHolderForAdapterPosition(slot) } }
+            assertTrue(row is WooBlogNativeAdViewHolder)
+            assertEquals(View.GONE, row!!.itemView.findViewById<View>(R.id.ad_necessary_values_view_container).visibility)
         } finally {
             server.stop()
         }
