@@ -2,6 +2,8 @@ package com.ralviria.main.content
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -91,5 +93,29 @@ class CollectAlbumTest {
             shown.isNotEmpty()
         }
         assertEquals(listOf(1005), shown)
+    }
+
+    @Test
+    fun allCollectionsShowsACollectedPostsCard() {
+        signInAtStandIn("13800000002")
+        val origin = ContentTests.origin()
+        UrlRouter.routeUrl(origin, "/detail/?id=1005")
+        val detail = startedNext(origin) as BlogDetailActivity
+        var collect: View? = null
+        idleUntil { detail.findViewById<View>(R.id.id_7e2).also { collect = it } != null }
+        collect!!.performClick()
+        idleUntil { collect!!.isSelected }
+
+        // My collections opens on "all collections"; its card for the post binds the cover and the words.
+        UrlRouter.routeUrl(detail, "/collector/")
+        val collector = startedNext(detail) as CollectorAlbumActivity
+        var all: BaseQuickAdapter<*, *>? = null
+        idleUntil { collector.window.decorView.quickAdapterOf<CollectionModel>().also { all = it } != null }
+        val list = collector.findAll<RecyclerView>().first { it.adapter === all }
+        val position = all!!.headerLayoutCount + all!!.data.indexOfFirst { !(it as CollectionModel).isHeader }
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        val card = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertTrue(card.findViewById<ImageView>(R.id.imgPhoto).drawable != null)
+        assertEquals("戴帽子的小猫", card.findViewById<TextView>(R.id.contentText).text.toString())
     }
 }
