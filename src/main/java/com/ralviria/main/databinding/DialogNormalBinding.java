@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.ralviria.main.R;
 
 /**
  * Binds a layout with a FrameLayout root and four required TextViews, looked up in field order.
@@ -30,13 +31,18 @@ public final class DialogNormalBinding implements ViewBinding {
   @NonNull
   public final TextView fourthText;
 
+  @NonNull
+  public final TextView fifthText;
+
   public DialogNormalBinding(@NonNull FrameLayout rootView, @NonNull TextView firstText,
-      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
+      @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
+      @NonNull TextView fifthText) {
     this.rootView = rootView;
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdText = thirdText;
     this.fourthText = fourthText;
+    this.fifthText = fifthText;
   }
 
   @Override
@@ -76,8 +82,14 @@ public final class DialogNormalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fifthText;
+      TextView fifthText = ViewBindings.findChildViewById(rootView, id);
+      if (fifthText == null) {
+        break missingId;
+      }
+
       return new DialogNormalBinding((FrameLayout) rootView, firstText, secondText, thirdText,
-          fourthText);
+          fourthText, fifthText);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

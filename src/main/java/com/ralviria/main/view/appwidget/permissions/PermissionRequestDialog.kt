@@ -26,7 +26,7 @@ import com.ralviria.main.view.appwidget.v1.PermissionInfo
 
 class PermissionRequestDialog : BaseDialogFragment()
 {
-	companion object
+	companion object {}
 
 	/**
 	 * Must be assigned before the dialog is closed; close and done both call it, and an unset
@@ -128,7 +128,7 @@ class PermissionRequestDialog : BaseDialogFragment()
 
 	private fun isPermissionGranted(permission: String): Boolean =
 		ContextCompat.checkSelfPermission(
-			requireHostContext(),
+			requireContext(),
 			permission
 		) == PackageManager.PERMISSION_GRANTED
 
@@ -212,7 +212,7 @@ class PermissionRequestDialog : BaseDialogFragment()
 		super.onResume()
 		// Runs on every resume, including the return from notification settings. Whether
 		// notifications are enabled is reported as the grant state of ACCESS_NOTIFICATION_POLICY.
-		if (NotificationManagerCompat.from(requireHostContext()).areNotificationsEnabled())
+		if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
 		{
 			viewModel.updateGrantState(listOf(Manifest.permission.ACCESS_NOTIFICATION_POLICY), true)
 		}
