@@ -21,6 +21,6 @@ class WeatherInfoCollector(private val info: StaticWeatherInfo) :
         info.daily = result.second
         // Historical data is reduced to one daily entry and stored as a single-element list.
         info.historicalDaily = listOf(result.third.buildDaily())
-        info.hourly = result.fourth
+        info.hourly = result.forth
     }
 }

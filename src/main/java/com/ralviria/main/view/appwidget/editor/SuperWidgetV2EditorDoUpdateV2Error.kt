@@ -1,7 +1,7 @@
 package com.ralviria.main.view.appwidget.editor
 
 private class SuperWidgetV2EditorDoUpdateV2Error(private val editor: SuperWidgetV2Editor) :
-    (p1: String) -> Unit {
+    (String) -> Unit {
     override fun invoke(param: String) {
         // Unlike the create errors, the update path leaves saveState untouched.
         editor.callback?.invoke(false)
