@@ -2,12 +2,11 @@ package com.ralviria.main.data.repo
 
 import android.content.Context
 import com.ralviria.main.base.BaseApplication
-import com.ralviria.main.data.FeedModel
+import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.data.api.Search
 import com.ralviria.winston.Net
 import com.ralviria.winston.model.PageModel
-import e.l.a.d.b
-import e.l.a.d.d_2
+import com.ralviria.main.util.JsonUtils
 import java.util.Objects
 import kotlin.math.min
 
@@ -47,9 +46,9 @@ object SearchRepo {
     ) {
         // A null page fails with NullPointerException "result is null" instead of reaching
         // onSuccess.
-        Net.c({ Net.d.a(Search::class.java).getSearchResult(keyword, start, searchType) },
+        Net.request({ Net.create(Search::class.java).getSearchResult(keyword, start, searchType) },
          onSuccess = {
-             onSuccess.invoke(Objects.requireNonNull(it.a(), "result is null"))
+             onSuccess.invoke(Objects.requireNonNull<PageModel<FeedModel>>(it.data, "result is null"))
          },
          onFailure = onFailure)
     }
@@ -57,7 +56,7 @@ object SearchRepo {
     fun getSearchHistory(): List<String>? {
         val sp_pre = searchPreferences
         val value = sp_pre.getString(SEARCH_HISTORY, null)
-        searchHistory = b.b.b(
+        searchHistory = JsonUtils.fromJson(
             value, List::class.java
         ) as List<String>?
         return searchHistory
@@ -80,7 +79,7 @@ object SearchRepo {
         // 2.获取用于编辑SharedPreferences的editor
         val sp_editor = sp_pre.edit()
         // 3.调用putString(key,value)保存数据
-        sp_editor.putString(SEARCH_HISTORY, d_2.l(maxHistorySizeHistories))
+        sp_editor.putString(SEARCH_HISTORY, JsonUtils.toJson(maxHistorySizeHistories))
         // 4.提交数据
         sp_editor.apply()
     }

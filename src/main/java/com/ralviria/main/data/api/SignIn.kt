@@ -1,8 +1,8 @@
 package com.ralviria.main.data.api
 
-import com.ralviria.main.data.FastLoginFormModel
-import com.ralviria.main.data.LoginPhoneFormModel
-import com.ralviria.main.data.PhoneNumberRuleModel
+import com.ralviria.main.model.net.FastLoginFormModel
+import com.ralviria.main.model.net.LoginPhoneFormModel
+import com.ralviria.main.model.net.PhoneNumberRuleModel
 import com.ralviria.winston.model.PageModel
 import com.ralviria.winston.model.ResponseModel
 import retrofit2.http.Body

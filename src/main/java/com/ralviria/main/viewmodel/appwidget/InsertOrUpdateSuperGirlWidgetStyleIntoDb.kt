@@ -3,11 +3,12 @@ package com.ralviria.main.viewmodel.appwidget
 import com.ralviria.main.model.entity.SuperWidgetGirl
 import com.ralviria.main.model.entity.SuperWidgetImage
 import com.ralviria.main.repo.SuperWidgetRepository
+import com.ralviria.main.viewmodel.widget.WidgetStyleDbOptState
 
 /**
  * 异步保存超级小姐姐小组件样式到数据库
  */
-suspend fun insertOrUpdateSuperGirlWidgetStyleIntoDb(style: SuperWidgetGirl): WidgetStyleDbOptState.Success {
+suspend fun insertOrUpdateSuperGirlWidgetStyleIntoDb(style: SuperWidgetGirl): WidgetStyleDbOptState.OptRequest {
     val opt: WidgetStyleDbOptState.Opt
     // Whether the style row exists alone decides whether the image is also updated or inserted.
     if (SuperWidgetRepository.getSuperWidgetGirl(style.id) != null) {
@@ -22,5 +23,5 @@ suspend fun insertOrUpdateSuperGirlWidgetStyleIntoDb(style: SuperWidgetGirl): Wi
         if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Insert
     }
-    return WidgetStyleDbOptState.Success(style, opt)
+    return WidgetStyleDbOptState.OptRequest(style, opt)
 }

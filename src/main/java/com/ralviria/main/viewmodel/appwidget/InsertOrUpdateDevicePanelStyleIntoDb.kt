@@ -2,10 +2,11 @@ package com.ralviria.main.viewmodel.appwidget
 
 import com.ralviria.main.model.entity.AppWidgetDevicePanel
 import com.ralviria.main.repo.WidgetRepository
+import com.ralviria.main.viewmodel.widget.WidgetStyleDbOptState
 
 suspend fun insertOrUpdateDevicePanelStyleIntoDb(
     style: AppWidgetDevicePanel
-): WidgetStyleDbOptState.Success {
+): WidgetStyleDbOptState.OptRequest {
     val isStyleExists = WidgetRepository.queryDevicePanel(style.id) != null
     val opt = if (isStyleExists) {
         WidgetRepository.updateDevicePanels(style)
@@ -24,5 +25,5 @@ suspend fun insertOrUpdateDevicePanelStyleIntoDb(
         }
         WidgetStyleDbOptState.Opt.Insert
     }
-    return WidgetStyleDbOptState.Success(style, opt)
+    return WidgetStyleDbOptState.OptRequest(style, opt)
 }

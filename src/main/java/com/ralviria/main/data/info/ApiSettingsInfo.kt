@@ -1,8 +1,8 @@
 package com.ralviria.main.data.info
 
 import com.google.gson.annotations.SerializedName
-import com.ralviria.main.data.HomeHeaderCategoryModel
-import com.ralviria.main.data.SearchHotTagModel
+import com.ralviria.main.model.net.HomeHeaderCategoryModel
+import com.ralviria.main.model.net.SearchHotTagModel
 import java.io.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package com.ralviria.main.data.repo
 
-import com.ralviria.main.data.CategoryEntryModel
-import com.ralviria.main.data.FeedModel
+import com.ralviria.main.model.net.CategoryEntryModel
+import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.data.api.Category
 import com.ralviria.winston.EmptyResultException
 import com.ralviria.winston.Net
@@ -15,10 +15,10 @@ object CategoryRepo {
         onFailure: (Throwable) -> Unit
     ) {
         // A missing page throws EmptyResultException instead of calling onSuccess.
-        Net.d.c({
-            Net.d.a(Category::class.java).getCategoryFeedList(name, start)
+        Net.request({
+            Net.create(Category::class.java).getCategoryFeedList(name, start)
         }, onSuccess = {
-            onSuccess(it.a() ?: throw EmptyResultException())
+            onSuccess(it.data ?: throw EmptyResultException())
         }, onFailure = onFailure)
     }
 
@@ -27,12 +27,12 @@ object CategoryRepo {
         onSuccess: (List<CategoryEntryModel>) -> Unit,
         onFailure: (Throwable) -> Unit
     ) {
-        // Unlike the feed list, the result goes to onSuccess with no absence check or
-        // EmptyResultException.
-        Net.d.c({
-            Net.d.a(Category::class.java).getCategoryDataSourceList(name)
+        // Unlike the feed list, there is no EmptyResultException: a missing list fails with a
+        // NullPointerException.
+        Net.request({
+            Net.create(Category::class.java).getCategoryDataSourceList(name)
         }, onSuccess = {
-            onSuccess(it.a())
+            onSuccess(it.data!!)
         }, onFailure = onFailure)
     }
 }

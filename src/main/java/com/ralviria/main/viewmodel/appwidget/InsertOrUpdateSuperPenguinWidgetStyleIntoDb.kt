@@ -3,11 +3,12 @@ package com.ralviria.main.viewmodel.appwidget
 import com.ralviria.main.model.entity.SuperWidgetImage
 import com.ralviria.main.model.entity.SuperWidgetPenguin
 import com.ralviria.main.repo.SuperWidgetRepository
+import com.ralviria.main.viewmodel.widget.WidgetStyleDbOptState
 
 /**
  * 异步保存超级企鹅小组件样式到数据库
  */
-suspend fun insertOrUpdateSuperPenguinWidgetStyleIntoDb(style: SuperWidgetPenguin): WidgetStyleDbOptState.Success {
+suspend fun insertOrUpdateSuperPenguinWidgetStyleIntoDb(style: SuperWidgetPenguin): WidgetStyleDbOptState.OptRequest {
     val opt: WidgetStyleDbOptState.Opt
     // An existing style row with this id puts both the style and its image on the update path.
     if (SuperWidgetRepository.getSuperWidgetPenguin(style.id) != null) {
@@ -22,5 +23,5 @@ suspend fun insertOrUpdateSuperPenguinWidgetStyleIntoDb(style: SuperWidgetPengui
         if (superWidgetImage != null) SuperWidgetRepository.insertSuperWidgetImages(superWidgetImage)
         opt = WidgetStyleDbOptState.Opt.Insert
     }
-    return WidgetStyleDbOptState.Success(style, opt)
+    return WidgetStyleDbOptState.OptRequest(style, opt)
 }

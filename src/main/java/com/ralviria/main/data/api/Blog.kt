@@ -1,7 +1,7 @@
 package com.ralviria.main.data.api
 
-import com.ralviria.main.data.BlogModel
-import com.ralviria.main.data.FeedModel
+import com.ralviria.main.model.net.BlogModel
+import com.ralviria.main.model.net.FeedModel
 import com.ralviria.winston.model.PageModel
 import com.ralviria.winston.model.ResponseModel
 import retrofit2.http.Field

@@ -1,6 +1,6 @@
 package com.ralviria.main.data.repo
 
-import com.ralviria.main.data.PhoneNumberRuleModel
+import com.ralviria.main.model.net.PhoneNumberRuleModel
 import com.ralviria.main.data.api.SignIn
 import com.ralviria.winston.EmptyResultException
 import com.ralviria.winston.Net
@@ -19,7 +19,7 @@ object SignInRepo {
         // onSuccess only ever receives a non-null list.
         Net
             .request(
-                call = {
+                fetch = {
                     return@request Net.create(SignIn::class.java).getPhoneNumberCheckRules()
                 },
                 onSuccess = {

@@ -1,6 +1,6 @@
 package com.ralviria.main.data.api
 
-import com.ralviria.main.data.FeedModel
+import com.ralviria.main.model.net.FeedModel
 import com.ralviria.winston.model.PageModel
 import com.ralviria.winston.model.ResponseModel
 import retrofit2.http.GET

@@ -1,7 +1,7 @@
 package com.ralviria.main.data.repo
 
-import com.ralviria.main.data.BlogModel
-import com.ralviria.main.data.FeedModel
+import com.ralviria.main.model.net.BlogModel
+import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.data.api.Blog
 import com.ralviria.winston.EmptyResultException
 import com.ralviria.winston.Net
@@ -15,17 +15,17 @@ object BlogRepo {
     ) {
         // A response without blog data goes to onFailure as a NullPointerException, so onSuccess
         // always receives a blog.
-        Net.d.c({
-            Net.d.a(Blog::class.java).getBlogWithId(id)
+        Net.request({
+            Net.create(Blog::class.java).getBlogWithId(id)
         }, onSuccess = {
-            it.a()?.let { blog -> onSuccess(blog) } ?: onFailure(NullPointerException("blog data is null"))
+            it.data?.let { blog -> onSuccess(blog) } ?: onFailure(NullPointerException("blog data is null"))
         }, onFailure = onFailure)
     }
 
     fun sendBlogMediumSaved(blogId: Int) {
         // No callbacks are passed, so callers get neither a result nor an error from this request.
-        Net.d.c({
-            Net.d.a(Blog::class.java).sendBlogMediumSaved(blogId)
+        Net.request({
+            Net.create(Blog::class.java).sendBlogMediumSaved(blogId)
         })
     }
 
@@ -37,11 +37,11 @@ object BlogRepo {
         onSuccess: (PageModel<FeedModel>) -> Unit,
         onFailure: (Throwable) -> Unit
     ) {
-        Net.d.c({
-            Net.d.a(Blog::class.java).getRecommendBlogList(id, crumbs, start, trace = trace)
+        Net.request({
+            Net.create(Blog::class.java).getRecommendBlogList(id, crumbs, start, traceId = trace)
         }, onSuccess = {
-            if (it.a()?.let(onSuccess) == null) {
-                // Reached only when it.a() is null: onSuccess returns Unit, so the let result is
+            if (it.data?.let(onSuccess) == null) {
+                // Reached only when it.data is null: onSuccess returns Unit, so the let result is
                 // null only when there is no page.
                 throw EmptyResultException()
             }

@@ -1,6 +1,6 @@
 package com.ralviria.main.data.api
 
-import com.ralviria.main.data.AccountModel
+import com.ralviria.main.model.net.AccountModel
 import com.ralviria.winston.model.ResponseModel
 import retrofit2.http.GET
 import retrofit2.http.POST

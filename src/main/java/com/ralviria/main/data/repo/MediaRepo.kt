@@ -60,7 +60,7 @@ object MediaRepo {
         val resolver = context.contentResolver ?: return null
         // MP4 goes to the video collection, and every other type goes to images.
         val collections = when (mimeType) {
-            MediaUtils.MimeType.MP4.b() -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            MediaUtils.MimeType.MP4.type -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
             else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         }
         // A failed insert returns null, which insertMedia reports as a failure.
@@ -173,9 +173,9 @@ object MediaRepo {
         onFailure: (Throwable) -> Unit
     ) {
         val fos = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            fosAfterAndroidQ(context, getFileName(), mimeType.b())
+            fosAfterAndroidQ(context, getFileName(), mimeType.type)
         } else {
-            fosBeforeAndroidQ(context, getFileName(), mimeType.a())
+            fosBeforeAndroidQ(context, getFileName(), mimeType.suffix)
         }
         if (fos != null) {
             // use closes the stream before the scan and the callbacks. Exceptions from the copy

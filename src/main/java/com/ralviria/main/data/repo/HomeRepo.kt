@@ -1,7 +1,7 @@
 package com.ralviria.main.data.repo
 
-import com.ralviria.main.data.CollectionModel
-import com.ralviria.main.data.FeedModel
+import com.ralviria.main.model.net.CollectionModel
+import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.data.api.Home
 import com.ralviria.winston.EmptyResultException
 import com.ralviria.winston.Net
@@ -18,7 +18,7 @@ object HomeRepo {
     fun fetchCollectionList(
         start: Long, onSuccess: (PageModel<CollectionModel>) -> Unit, onFailure: (Throwable) -> Unit
     ) {
-        val parameters = mutableMapOf<String, Any>().apply {
+        val parameters = mutableMapOf<String, Long>().apply {
             // A start of 0 means the first page, so the "start" key is left out of the request
             // entirely.
             if (start != 0L) {
@@ -28,9 +28,9 @@ object HomeRepo {
 
         // A null page throws EmptyResultException inside the success handler instead of reaching
         // onSuccess.
-        Net.c({ Net.d.a(Home::class.java).getCollectionList(parameters) },
+        Net.request({ Net.create(Home::class.java).getCollectionList(parameters) },
          onSuccess = {
-             onSuccess.invoke(it.a() ?: throw EmptyResultException())
+             onSuccess.invoke(it.data ?: throw EmptyResultException())
          },
          onFailure = onFailure)
     }
@@ -39,9 +39,9 @@ object HomeRepo {
         start: Long, onSuccess: (PageModel<FeedModel>) -> Unit, onFailure: (Throwable) -> Unit
     ) {
 
-        Net.c({ Net.d.a(Home::class.java).getHomeFeedList(start = start) },
+        Net.request({ Net.create(Home::class.java).getHomeFeedList(start = start) },
          onSuccess = {
-             onSuccess.invoke(it.a() ?: throw EmptyResultException())
+             onSuccess.invoke(it.data ?: throw EmptyResultException())
          },
          onFailure = onFailure)
     }
