@@ -1,10 +1,12 @@
 package com.ralviria.main.view.appwidget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
-class ConsumedConstraintLayout protected constructor() : ConstraintLayout(null){
+class ConsumedConstraintLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     override fun canScrollVertically(direction: Int): Boolean {
         // Vertical scrolling follows the second child when it is a NestedScrollView, otherwise

@@ -1,10 +1,12 @@
 package com.ralviria.main.view.appwidget.customviews
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
-class UnspecifiedConstraintLayout protected constructor() : ConstraintLayout(null) {
+class UnspecifiedConstraintLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
   override fun canScrollVertically(direction: Int): Boolean {
     // Vertical scroll checks follow the second child when it is a NestedScrollView, so parents see
     // its scroll state.
