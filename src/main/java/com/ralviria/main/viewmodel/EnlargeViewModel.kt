@@ -335,6 +335,30 @@ class EnlargeViewModel : DownloadViewModel() {
         }
     }
 
+    interface DownloadCallback {
+        fun onPermissionAllowed()
+        fun onPermissionDenied(deniedPermission: List<String>)
+        fun onStart(traceValue: String)
+        fun onSuccess(traceValue: String)
+        fun onError(e: Throwable, traceValue: String)
+    }
+
+    /**
+     * The permission check inside savingSingleWithPermissionCheck traces and toasts the permission
+     * result itself, so onPermissionAllowed and onPermissionDenied are not called from here.
+     */
+    fun download(activity: BaseActivity, media: BlogMediaModel, blogId: Int, callback: DownloadCallback) {
+        val resource = createResource(media)
+        val trace = resource.trace ?: ""
+        savingSingleWithPermissionCheck(activity, resource, object : ResourceDownloadCallback {
+            override fun onStart() = callback.onStart(trace)
+            override fun canSave() = true
+            override fun onError(throwable: Throwable, resource: Resource) = callback.onError(throwable, trace)
+            override fun onFinish() {}
+            override fun onResourceSaved(resource: Resource, trace: String?) = callback.onSuccess(trace ?: "")
+        })
+    }
+
     fun setAsWallpaper(activity: BaseActivity, wallpaperListener: ResourceDownloadCallback) {
         findCurrentMedia()?.let {
             savingSingleWithPermissionCheck(activity, buildUnsavedResource(it), wallpaperListener)

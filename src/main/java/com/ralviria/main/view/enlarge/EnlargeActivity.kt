@@ -15,14 +15,14 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseActivity
-import com.ralviria.main.data.BlogModel
+import com.ralviria.main.model.net.BlogMediaModel
+import com.ralviria.main.model.net.BlogModel
 import com.ralviria.main.databinding.ActivityEnlargeBinding
 import com.ralviria.main.view.ErrorFragment
 import com.ralviria.main.viewmodel.EnlargeViewModel
-import support.stats.events.Analytics
-import support.utils.android.ext.applyConstraints
-import support.utils.android.ext.showToast
-import support.utils.screen.StatusBarUtils
+import com.belvotro.tyrande.DTrace
+import com.ralviria.main.util.showToast
+import com.ralviria.main.util.toastRes
 
 /**
  * @description 放大模式
@@ -65,6 +65,9 @@ class EnlargeActivity : BaseActivity() {
             return
         }
         mBlog = blog!!
+        viewModel.blog = mBlog
+        viewModel.mediaList = mBlog.media?.toMutableList()
+        viewModel.imageUrls = mBlog.media?.map { it.photo?.url ?: "" }
         val binding = ActivityEnlargeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -76,19 +79,18 @@ class EnlargeActivity : BaseActivity() {
 
         // A null tint list makes the menu icons keep their own colours instead of the default
         // tint.
-        binding.bottomFuncNav.itemIconTintList = null
+        binding.bottomNav.itemIconTintList = null
         initBottomNavigation(binding)
-
-        onCreateComplete()
     }
 
     private fun initImageIndicator(binding: ActivityEnlargeBinding) {
-        binding.imageIndicator.let {
+        binding.textView.let {
             // The indicator is 1-based. Position 2 of 5 media shows 3 and 5.
             it.text = getString(R.string.enlarge_indication, currentPosition + 1, mBlog.mediaSize)
             val cSet = ConstraintSet()
             // 指示器顶部避开状态栏
-            applyConstraints(cSet, binding.root) {
+            cSet.clone(binding.root)
+            cSet.run {
                 // The top offset is the status bar height plus the view's own top margin: a 24px
                 // bar and an 8px margin give 32px. A margin that is not a MarginLayoutParams
                 // counts as 0.
@@ -97,15 +99,16 @@ class EnlargeActivity : BaseActivity() {
                     ConstraintSet.TOP,
                     ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP,
-                    StatusBarUtils.statusBarHeight(this@EnlargeActivity) +
+                    getStatusBarHeight() +
                             ((it.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
                 )
+                applyTo(binding.root)
             }
         }
     }
 
     private fun initBottomNavigation(binding: ActivityEnlargeBinding) {
-        binding.bottomFuncNav.setOnNavigationItemSelectedListener {
+        binding.bottomNav.setOnNavigationItemSelectedListener {
             when (it.itemId) {
                 R.id.bottom_menu_download -> {
                     downloadCurrentMedia()
@@ -123,19 +126,20 @@ class EnlargeActivity : BaseActivity() {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentPosition = position
+                viewModel.currentIndex = position
                 val mediaCount = mBlog.mediaSize
-                binding.imageIndicator.let {
+                binding.textView.let {
                     it.text = getString(R.string.enlarge_indication, position + 1, mediaCount)
                 }
                 // 第一次滑动时不统计（因为第一次是自动滑动的）
                 if (isInitialPage) {
                     isInitialPage = false
                 } else { // 滑到了其他页
-                    Analytics.trackEvent(this@EnlargeActivity, "BLOG", "LARGE_PIC", "SLIP")
+                    DTrace.event(this@EnlargeActivity, "BLOG", "LARGE_PIC", "SLIP")
                 }
                 // 滑到最后一页，并且之前还没滑到最后一页
                 if (currentPosition + 1 == mediaCount && !hasReachedEnd) {
-                    Analytics.trackEvent(this@EnlargeActivity, "BLOG", "LARGE_PIC", "SLIP_END")
+                    DTrace.event(this@EnlargeActivity, "BLOG", "LARGE_PIC", "SLIP_END")
                     hasReachedEnd = true
                 }
             }
@@ -154,7 +158,7 @@ class EnlargeActivity : BaseActivity() {
             mBlog.id,
             object : EnlargeViewModel.DownloadCallback {
                 override fun onPermissionAllowed() {
-                    Analytics.trackEvent(
+                    DTrace.event(
                         this@EnlargeActivity,
                         "DOWNLOAD",
                         "LIMIT_PHOTO_ALLOW",
@@ -166,25 +170,25 @@ class EnlargeActivity : BaseActivity() {
                     // Toasts and views must be touched on the main thread, so these callbacks post
                     // to it.
                     runOnUiThread {
-                        Analytics.trackEvent(
+                        DTrace.event(
                             this@EnlargeActivity,
                             "DOWNLOAD",
                             "LIMIT_PHOTO_DISALLOW",
                             ""
                         )
-                        showToast(this@EnlargeActivity, R.string.toast_request_permission_deny)
+                        toastRes(this@EnlargeActivity, R.string.toast_request_permission_deny)
                     }
                 }
 
                 override fun onSuccess(traceValue: String) {
                     runOnUiThread {
-                        Analytics.trackEvent(
+                        DTrace.event(
                             this@EnlargeActivity,
                             "DOWNLOAD",
                             "DOWN_OK",
                             traceValue
                         )
-                        showToast(this@EnlargeActivity, R.string.toast_download_success)
+                        toastRes(this@EnlargeActivity, R.string.toast_download_success)
                     }
                 }
 
@@ -192,7 +196,7 @@ class EnlargeActivity : BaseActivity() {
                     runOnUiThread {
                         // A throwable without a message is logged and shown with an empty string.
                         val errorMessage = e.message
-                        Analytics.trackEventWithMessage(
+                        DTrace.event(
                             this@EnlargeActivity,
                             "DOWNLOAD",
                             "DOWN_FAIL",
@@ -207,7 +211,7 @@ class EnlargeActivity : BaseActivity() {
 
                 override fun onStart(traceValue: String) {
                     runOnUiThread {
-                        Analytics.trackEventWithFlag(
+                        DTrace.event(
                             this@EnlargeActivity,
                             "DOWNLOAD",
                             "START_DOWN",
@@ -222,7 +226,7 @@ class EnlargeActivity : BaseActivity() {
 
     class EnlargePagerAdapter(
         fragmentActivity: FragmentActivity,
-        private val mPageData: List<BlogModel.BlogMediaModel>,
+        private val mPageData: List<BlogMediaModel>,
         private val mMediaType: Int,
         private val mBlogId: Int,
     ) : FragmentStateAdapter(fragmentActivity) {
@@ -235,12 +239,12 @@ class EnlargeActivity : BaseActivity() {
             return when (mMediaType) {
                 1 -> EnlargeImageFragment().apply {
                     arguments = Bundle().also {
-                        it.putSerializable("blog_media_model", mPageData[position])
+                        it.putInt("blog_media_index", position)
                     }
                 }
                 2 -> EnlargeVideoFragment().apply {
                     arguments = Bundle().also {
-                        it.putSerializable("blog_media_model", mPageData[position])
+                        it.putInt("blog_media_index", position)
                         it.putInt("blog_id", mBlogId)
                     }
                 }
