@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.ralviria.main.repo.MediaRepository
 import com.ralviria.main.repo.MediaState
 import com.ralviria.main.util.logException
@@ -216,6 +217,32 @@ class GalleryViewModel(
     }
   }
 
+  // The single-folder grid: each folder as a header followed by its pictures
+  private val galleryModelsData = MutableLiveData<List<GalleryModel>>()
+  val galleryModels: LiveData<List<GalleryModel>> = galleryModelsData
+  private val checkedModels = arrayListOf<GalleryModel>()
+
+  fun loadGalleryModels(onError: (Throwable) -> Unit) {
+    viewModelScope.launch {
+      when (val mediaState = MediaRepository.fetchMedia()) {
+        is MediaState.ErrorState -> onError(mediaState.e)
+        is MediaState.SuccessState -> galleryModelsData.value = mediaState.mediaMap.flatMap { (folder, uris) ->
+          listOf(GalleryModel(true, folder)) + uris.map { GalleryModel(false, folder, it.toString()) }
+        }
+      }
+    }
+  }
+
+  fun addCheckedModel(model: GalleryModel, onAdded: () -> Unit, onFull: () -> Unit) {
+    if (checkedModels.size >= maxSelectCount) return onFull()
+    checkedModels.add(model)
+    onAdded()
+  }
+
+  fun removeCheckedModel(model: GalleryModel, onRemoved: () -> Unit, onAbsent: () -> Unit) {
+    if (checkedModels.remove(model)) onRemoved() else onAbsent()
+  }
+
   fun setCurrentIndex(position: Int) {
     currentIndexData.value = position
   }
@@ -267,6 +294,10 @@ class GalleryViewModel(
     var coverUri: Uri? = null
     var mediaCount: Int = 0
     var isLast: Boolean = false
+  }
+
+  class GalleryModel(override val isHeader: Boolean, val title: String?, val imagePath: String? = null) : SectionEntity {
+    var isChecked = false
   }
 
   sealed class SelectionState {

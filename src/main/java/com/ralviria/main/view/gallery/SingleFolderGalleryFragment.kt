@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.bumptech.glide.Glide
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseFragment
 import com.ralviria.main.databinding.LayoutJustRecyclerViewBinding
 import com.ralviria.main.databinding.ViewLoadingBinding
 import com.ralviria.main.viewmodel.GalleryViewModel
-import common.lib.util.ext.dp
-import common.lib.util.ext.screenWidth
-import common.lib.util.ext.showToast
-import e.c.a.b
+import com.ralviria.main.util.dp
+import com.ralviria.main.util.getScreenWidth
+import com.ralviria.main.util.showToast
 
 /**
  * Grid of gallery images with section headers, driven by the activity-scoped GalleryViewModel so
@@ -34,7 +34,7 @@ class SingleFolderGalleryFragment : BaseFragment() {
      * Starts at one column. It becomes 3 only when models arrive, and is reset to 1 if loading
      * fails.
      */
-    private val layoutManager by lazy { GridLayoutManager(mContext, 1) }
+    private val layoutManager by lazy { GridLayoutManager(safeContext, 1) }
 
     // ---- helper properties -------------------------------------------------
     private val spacing = 9.dp
@@ -62,8 +62,8 @@ class SingleFolderGalleryFragment : BaseFragment() {
             layoutManager.run {
                 // Set before the data goes in, so convert sizes cells for 3 columns.
                 spanCount = 3
-                adapter.Z()
-                adapter.f0(models)
+                adapter.removeEmptyView()
+                adapter.setList(models)
             }
         }
     }
@@ -80,7 +80,7 @@ class SingleFolderGalleryFragment : BaseFragment() {
             addItemDecoration(GalleryListItemDecoration())
             ViewLoadingBinding.inflate(layoutInflater, binding.root, false)
                 .root
-                .let { this@SingleFolderGalleryFragment.adapter.d0(it) }
+                .let { this@SingleFolderGalleryFragment.adapter.setEmptyView(it) }
         }
     }
 
@@ -132,27 +132,27 @@ class SingleFolderGalleryFragment : BaseFragment() {
         private val paddingStart: Int,
         val spacing: Int
     ) : BaseSectionQuickAdapter<GalleryViewModel.GalleryModel, BaseViewHolder>(
-        R.layout.item_gallery_image,
-        R.layout.item_gallery_model_header
+        R.layout.item_gallery_model_header,
+        R.layout.item_gallery_image
     ) {
         init {
-            a0(true)
+            animationEnable = true
         }
 
         override fun convert(holder: BaseViewHolder, item: GalleryViewModel.GalleryModel) {
-            if (M().layoutManager !is GridLayoutManager) return
-            val layoutManager = M().layoutManager as GridLayoutManager
+            if (recyclerView.layoutManager !is GridLayoutManager) return
+            val layoutManager = recyclerView.layoutManager as GridLayoutManager
             // Example with density 3 on a 1080px screen: padding 48, spacing 27, 3 columns gives
             // (1080 - 96 - 54) / 3 = 310px. Integer division drops any remainder.
-            val viewItemWidth = (s().screenWidth - paddingStart * 2 - spacing * (layoutManager.spanCount - 1)) / layoutManager.spanCount
+            val viewItemWidth = (context.getScreenWidth() - paddingStart * 2 - spacing * (layoutManager.spanCount - 1)) / layoutManager.spanCount
             val image = holder.getView<ImageView>(R.id.gallery_item_image)
             val selected = holder.getView<ImageView>(R.id.gallery_item_selected)
             selected.isSelected = item.isChecked
-            b.v(image)
-                .u(item.imagePath)
-                .b0(R.drawable.stub_image_places_holder)
-                .l(R.drawable.stub_image_places_holder)
-                .A0(image)
+            Glide.with(image)
+                .load(item.imagePath)
+                .placeholder(R.drawable.stub_image_places_holder)
+                .error(R.drawable.stub_image_places_holder)
+                .into(image)
             holder.itemView.run {
                 // Height equals the computed width, so cells are square.
                 layoutParams.height = viewItemWidth
@@ -165,7 +165,7 @@ class SingleFolderGalleryFragment : BaseFragment() {
                             item.isChecked = true
                             selected.isSelected = true
                         }) {
-                            s().showToast("最多只能选择${viewModel.maxSelectCount}张图片哦～")
+                            context.showToast("最多只能选择${viewModel.maxSelectCount}张图片哦～")
                         }
                     } else {
                         // selected, should try remove it from checked models
@@ -226,14 +226,14 @@ class SingleFolderGalleryFragment : BaseFragment() {
         ) {
             val adapter = (parent.adapter as? GalleryListAdapter)
             if (parent.layoutManager is GridLayoutManager && adapter != null) {
-                val adapterData = adapter.t()
+                val adapterData = adapter.data
                 if (adapterData != null && adapterData.isNotEmpty()) {
                     val layoutManager = parent.layoutManager as GridLayoutManager
                     // 占据的列数和间隔
                     val spanCount = layoutManager.spanCount
                     val padding = adapter.spacing
                     val filePosition = parent.getChildAdapterPosition(view)
-                    val fileItem = adapter.t()[filePosition]
+                    val fileItem = adapter.data[filePosition]
                     if (fileItem?.isHeader == true) {
                         // Headers get no offsets and stay full width.
                         outRect.set(0, 0, 0, 0)
