@@ -18,6 +18,8 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.ViewLoadingBinding
+import com.ralviria.main.business.widget.category.WidgetCategoryActivity
+import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.view.gallery.GalleryActivity
 import java.io.File
 import com.permissionx.guolindev.PermissionX
@@ -226,6 +228,30 @@ sealed class IntentHelper {
     /**
      * 设置壁纸相关操作
      */
+    /**
+     * 按小组件类型打开其样式列表
+     */
+    object ForWidget : IntentHelper() {
+        class Request {
+            class Builder {
+                private var context: Context? = null
+                private var type = AppWidget.Type.Album
+                private var info: String? = null
+
+                fun activityContext(context: Context) = apply { this.context = context }
+
+                fun widgetType(type: AppWidget.Type) = apply { this.type = type }
+
+                fun additionalInfo(info: String) = apply { this.info = info }
+
+                fun build(): Intent = Intent(context, WidgetCategoryActivity::class.java)
+                    .putExtra("id", type.id)
+                    .putExtra("title", type.typeName)
+                    .putExtra("additional_info", info)
+            }
+        }
+    }
+
     object WallpaperIntents : IntentHelper() {
 
         /**

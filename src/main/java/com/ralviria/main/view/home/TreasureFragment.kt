@@ -15,11 +15,12 @@ import com.ralviria.main.databinding.FragmentTreasureBinding
 import com.ralviria.main.databinding.TreasureFragmentTitleBinding
 import com.ralviria.main.model.Treasure
 import com.ralviria.main.model.TreasureGroupModel
+import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.IntentHelper
+import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.util.dpToPx
 import com.ralviria.main.viewmodel.home.BaseHomeViewModel
-import d.n.a.i.DensityUtil
-import d.n.a.i.Router
 import java.net.URLEncoder
 
 class TreasureFragment : BaseFragment() {
@@ -66,14 +67,14 @@ class TreasureFragment : BaseFragment() {
         super.onResume()
         // Sent on every resume, not only the first one, including when returning from a widget or
         // sign-in screen.
-        viewModel.dispatch(BaseHomeViewModel.Event.Resume)
+        viewModel.handleEvent(BaseHomeViewModel.DefaultColorEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.run {
             titleBar?.setTitle("百宝箱")
 
-            treasureRecyclerView?.run {
+            recyclerView?.run {
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 adapter = groupAdapter
                 addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -87,7 +88,7 @@ class TreasureFragment : BaseFragment() {
                         // adapter other than TreasureAdapter.
                         parent.apply {
                             (adapter as TreasureAdapter).apply {
-                                setItemOffsets(outRect, getChildLayoutPosition(view) - D())
+                                setItemOffsets(outRect, getChildLayoutPosition(view) - headerLayoutCount)
                             }
                         }
                     }
@@ -96,7 +97,7 @@ class TreasureFragment : BaseFragment() {
                         // Only positions of 1 and above get a 13dp top gap. Position 0 and any
                         // negative result get none, so the first row sits flush. The bottom gap is
                         // always zero.
-                        outRect.top = if (position >= 1) DensityUtil.dp(13) else 0
+                        outRect.top = if (position >= 1) dpToPx(13) else 0
                         outRect.bottom = 0
                     }
                 })
@@ -125,10 +126,10 @@ class TreasureFragment : BaseFragment() {
                 avatarGroup.items = ArrayList<Treasure>().apply {
                     // The title is URL-encoded as UTF-8 so the Chinese text survives in the query
                     // string. URLEncoder turns a space into "+".
-                    add(Treasure("女生头像", itemIcon = R.drawable.ic_treasure_woman_avatar, itemAction = "app://www.app.example/category/?name=avatar_girl&title=${URLEncoder.encode("女生头像", "UTF-8")}"))
-                    add(Treasure("男生头像", itemIcon = R.drawable.ic_treasure_male_avatar, itemAction = "app://www.app.example/category/?name=avatar_boy&title=${URLEncoder.encode("男生头像", "UTF-8")}"))
-                    add(Treasure("情侣头像", itemIcon = R.drawable.ic_treasure_couple_avatar, itemAction = "app://www.app.example/category/?name=avatar_cp&title=${URLEncoder.encode("情侣头像", "UTF-8")}"))
-                    add(Treasure("更多", itemIcon = R.drawable.ic_treasure_all_avatar, itemAction = "app://www.app.example/category/?name=avatar_all&title=${URLEncoder.encode("更多 ", "UTF-8")}"))
+                    add(Treasure("女生头像", itemIcon = R.drawable.ic_treasure_woman_avatar, url = "app://www.app.example/category/?name=avatar_girl&title=${URLEncoder.encode("女生头像", "UTF-8")}"))
+                    add(Treasure("男生头像", itemIcon = R.drawable.ic_treasure_male_avatar, url = "app://www.app.example/category/?name=avatar_boy&title=${URLEncoder.encode("男生头像", "UTF-8")}"))
+                    add(Treasure("情侣头像", itemIcon = R.drawable.ic_treasure_couple_avatar, url = "app://www.app.example/category/?name=avatar_cp&title=${URLEncoder.encode("情侣头像", "UTF-8")}"))
+                    add(Treasure("更多", itemIcon = R.drawable.ic_treasure_all_avatar, url = "app://www.app.example/category/?name=avatar_all&title=${URLEncoder.encode("更多 ", "UTF-8")}"))
                 }
                 add(avatarGroup)
 
@@ -140,10 +141,10 @@ class TreasureFragment : BaseFragment() {
                 emojiGroup.itemBg = R.drawable.bg_treasure_item_funny
                 emojiGroup.titleText = "表情包大乱斗"
                 emojiGroup.items = ArrayList<Treasure>().apply {
-                    add(Treasure("网红表情包", itemIcon = R.drawable.ic_treasure_meme, itemAction = "app://www.app.example/category/?name=emoji_all&title=${URLEncoder.encode("网红表情包", "UTF-8")}"))
-                    add(Treasure("搞笑表情包", itemIcon = R.drawable.ic_treasure_emoticon, itemAction = "app://www.app.example/category/?name=emoji_funny&title=${URLEncoder.encode("搞笑表情包", "UTF-8")}"))
-                    add(Treasure("GIF表情", itemIcon = R.drawable.ic_treasure_emoji_gif, itemAction = "app://www.app.example/category/?name=emoji_gif&title=${URLEncoder.encode("GIF表情", "UTF-8")}"))
-                    add(Treasure("小表情", itemIcon = R.drawable.ic_treasure_emoji_little, itemAction = "app://www.app.example/category/?name=emoji_static&title=${URLEncoder.encode("小表情", "UTF-8")}"))
+                    add(Treasure("网红表情包", itemIcon = R.drawable.ic_treasure_meme, url = "app://www.app.example/category/?name=emoji_all&title=${URLEncoder.encode("网红表情包", "UTF-8")}"))
+                    add(Treasure("搞笑表情包", itemIcon = R.drawable.ic_treasure_emoticon, url = "app://www.app.example/category/?name=emoji_funny&title=${URLEncoder.encode("搞笑表情包", "UTF-8")}"))
+                    add(Treasure("GIF表情", itemIcon = R.drawable.ic_treasure_emoji_gif, url = "app://www.app.example/category/?name=emoji_gif&title=${URLEncoder.encode("GIF表情", "UTF-8")}"))
+                    add(Treasure("小表情", itemIcon = R.drawable.ic_treasure_emoji_little, url = "app://www.app.example/category/?name=emoji_static&title=${URLEncoder.encode("小表情", "UTF-8")}"))
                 }
                 add(emojiGroup)
 
@@ -178,10 +179,10 @@ class TreasureFragment : BaseFragment() {
                 add(patternGroup)
             }
         }
-        groupAdapter.k0(groups)
+        groupAdapter.setList(groups)
 
         // Add the widget entries as a header at the top of the list
-        val titleBinding =  TreasureFragmentTitleBinding.inflate(layoutInflater, binding?.treasureRecyclerView,false)
+        val titleBinding =  TreasureFragmentTitleBinding.inflate(layoutInflater, binding?.recyclerView,false)
         titleBinding.let {
             // Inside these lambdas "it" is still titleBinding, because the click parameter is
             // named view. Each handler therefore reads the header's current text at click time.
@@ -189,7 +190,7 @@ class TreasureFragment : BaseFragment() {
             it.rightImage.setOnClickListener { view -> onChronometerClick(it, view) }
             it.coverImage.setOnClickListener { view -> onNoteClick(it, view) }
             it.leftImage.setOnClickListener { view -> onCalendarClick(it, view) }
-            groupAdapter.i(it.root)
+            groupAdapter.addHeaderView(it.root)
         }
     }
 
@@ -199,14 +200,14 @@ class TreasureFragment : BaseFragment() {
             // A user who is not logged in is sent to sign-in, tagged with the widget entry source,
             // and no widget screen opens. The same gate repeats in the three handlers below.
             if (!UserRepository.isLogin()) {
-                Router.navigate(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
+                UrlRouter.routeUrl(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
                 return
             }
 
             // The album widget receives the subtitle text as its additional info.
             val intent = IntentHelper.ForWidget.Request.Builder()
                 .activityContext(this)
-                .widgetType(IntentHelper.ForWidget.Type.Album)
+                .widgetType(AppWidget.Type.Album)
                 .additionalInfo(binding.subtitleText.text.toString())
                 .build()
 
@@ -217,14 +218,14 @@ class TreasureFragment : BaseFragment() {
     private fun onChronometerClick(binding: TreasureFragmentTitleBinding, view: View) {
         context?.run {
             if (!UserRepository.isLogin()) {
-                Router.navigate(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
+                UrlRouter.routeUrl(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
                 return
             }
 
             // The chronometer widget receives the date text.
             val intent = IntentHelper.ForWidget.Request.Builder()
                 .activityContext(this)
-                .widgetType(IntentHelper.ForWidget.Type.Chronometer)
+                .widgetType(AppWidget.Type.Chronometer)
                 .additionalInfo(binding.dateText.text.toString())
                 .build()
 
@@ -235,14 +236,14 @@ class TreasureFragment : BaseFragment() {
     private fun onNoteClick(binding: TreasureFragmentTitleBinding, view: View) {
         context?.run {
             if (!UserRepository.isLogin()) {
-                Router.navigate(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
+                UrlRouter.routeUrl(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
                 return
             }
 
             // The note widget receives the note text.
             val intent = IntentHelper.ForWidget.Request.Builder()
                 .activityContext(this)
-                .widgetType(IntentHelper.ForWidget.Type.Note)
+                .widgetType(AppWidget.Type.Note)
                 .additionalInfo(binding.noteText.text.toString())
                 .build()
 
@@ -253,14 +254,14 @@ class TreasureFragment : BaseFragment() {
     private fun onCalendarClick(binding: TreasureFragmentTitleBinding, view: View) {
         context?.run {
             if (!UserRepository.isLogin()) {
-                Router.navigate(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
+                UrlRouter.routeUrl(this, "/sign_in/", bundle = bundleOf("entry_refer" to "WIDGET_ENTRY", "entry_refer_extra" to "百宝箱"))
                 return
             }
 
             // The calendar widget receives the count text.
             val intent = IntentHelper.ForWidget.Request.Builder()
                 .activityContext(this)
-                .widgetType(IntentHelper.ForWidget.Type.Calendar)
+                .widgetType(AppWidget.Type.Calendar)
                 .additionalInfo(binding.countText.text.toString())
                 .build()
 
