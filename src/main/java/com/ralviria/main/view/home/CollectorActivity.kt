@@ -14,25 +14,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.sylvanas.image.ImageUtils
-import com.belvotro.sylvanas.ui.page.BaseActivity
 import com.ralviria.main.R
+import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.databinding.ActivityCollectorBinding
 import com.ralviria.main.databinding.ViewFailedBinding
 import com.ralviria.main.flag.RefreshFlag
 import com.ralviria.main.model.net.CollectionModel
 import com.ralviria.main.repo.UserRepository
-import com.ralviria.main.state.PageStatus
-import com.ralviria.main.ui.adapter.listener.OnItemClickListener
-import com.ralviria.main.util.ExposeHelper
-import com.ralviria.main.util.ScreenUtils
+import com.ralviria.main.repo.CollectionState
+import com.ralviria.main.util.ExposeTracker
+import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.toast
+import com.ralviria.main.view.widget.sp.OnItemClickListener
 import com.ralviria.main.viewmodel.home.CollectorViewModel
-import e.e.a.c.a.i.d_2
 
 /**
  * 收藏页.
@@ -87,8 +87,8 @@ class CollectorActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setupSwipeRefresh()
-        binding.collectorTitleBar.setTitle("我的收藏")
-        binding.collectorTitleBar.setBackButton { this.onBackClick(it) }
+        binding.titleBar.setTitle("我的收藏")
+        binding.titleBar.setBackButton { this.onBackClick(it) }
         setup()
         observeViewModel()
     }
@@ -105,7 +105,7 @@ class CollectorActivity : BaseActivity() {
         super.onDestroy()
         // The list is cleared before the view model is released.
         adapter.setList(null)
-        viewModel.release()
+        viewModel.reset()
     }
 
     /**
@@ -124,7 +124,7 @@ class CollectorActivity : BaseActivity() {
      *
      */
     private fun observeViewModel() {
-        viewModel.collectPageStatus.observe(this) {
+        viewModel.state.observe(this) {
             handleState(it)
         }
     }
@@ -134,18 +134,18 @@ class CollectorActivity : BaseActivity() {
      *
      * @param state 页面状态.
      */
-    private fun handleState(state: PageStatus) {
+    private fun handleState(state: CollectionState) {
         when (state) {
-            is PageStatus.Idle -> {
+            is CollectionState.IdleState -> {
                 logDebug("collectPageStatus is idle...")
             }
-            is PageStatus.Loading -> {
+            is CollectionState.LoadingState -> {
                 // Entering Loading both shows the spinner and starts the next-page request.
                 showLoadingState()
                 loadCollections()
             }
-            is PageStatus.Error -> {
-                toast("发生错误 ${state.throwable.message}")
+            is CollectionState.ErrorState -> {
+                toast("发生错误 ${state.e.message}")
                 hideLoadingState()
                 // Without any shown data the failure placeholder replaces the list. Otherwise the
                 // items already shown are kept.
@@ -154,9 +154,9 @@ class CollectorActivity : BaseActivity() {
                     showPlaceholder(false)
                     return
                 }
-                adapter.J().r()
+                adapter.loadMoreModule.loadMoreFail()
             }
-            is PageStatus.Success -> {
+            is CollectionState.SuccessState -> {
                 hideLoadingState()
                 RefreshFlag.setNeedRefresh(false)
                 val page = state.page
@@ -174,7 +174,7 @@ class CollectorActivity : BaseActivity() {
                 // The span count is restored to 3 because showPlaceholder drops it to 1.
                 layoutManager.spanCount = 3
                 // Offset 0 means a first page, which replaces the list. Any other offset appends.
-                if (page.offset == 0L) {
+                if (page.start == 0L) {
                     binding.recyclerView.run {
                         setBackgroundResource(android.R.color.white)
                         itemDecor?.let(::removeItemDecoration)
@@ -189,11 +189,11 @@ class CollectorActivity : BaseActivity() {
                 } else {
                     adapter.addData(items)
                 }
-                val loadMore = adapter.J()
-                if (!page.isLastPage) {
-                    loadMore.q(true)
+                val loadMore = adapter.loadMoreModule
+                if (page.hasMore) {
+                    loadMore.loadMoreComplete()
                 } else {
-                    loadMore.p()
+                    loadMore.loadMoreEnd()
                 }
             }
         }
@@ -208,7 +208,7 @@ class CollectorActivity : BaseActivity() {
         if (!UserRepository.isLoggedIn()) {
             return
         }
-        viewModel.loadNextPage()
+        viewModel.fetchCollectionList()
     }
 
     /**
@@ -219,7 +219,7 @@ class CollectorActivity : BaseActivity() {
         if (!UserRepository.isLoggedIn()) {
             return
         }
-        viewModel.refresh()
+        viewModel.reset()
     }
 
     /**
@@ -237,11 +237,11 @@ class CollectorActivity : BaseActivity() {
         adapter.setList(null)
         val placeholderBinding = ViewFailedBinding.inflate(layoutInflater, binding.recyclerView, false)
         if (isEmpty) {
-            placeholderBinding.failedImage.setImageResource(R.drawable.placeholder_no_content)
-            placeholderBinding.failedText.setText(R.string.placeholder_no_collection)
+            placeholderBinding.iconImage.setImageResource(R.drawable.placeholder_no_content)
+            placeholderBinding.messageText.setText(R.string.placeholder_no_collection)
         } else {
-            placeholderBinding.failedImage.setImageResource(R.drawable.placeholder_failed)
-            placeholderBinding.failedText.setText(R.string.placeholder_failed)
+            placeholderBinding.iconImage.setImageResource(R.drawable.placeholder_failed)
+            placeholderBinding.messageText.setText(R.string.placeholder_failed)
         }
         adapter.setEmptyView(placeholderBinding.root)
         binding.recyclerView.setBackgroundResource(2131230856)
@@ -255,8 +255,8 @@ class CollectorActivity : BaseActivity() {
         binding.swipeRefresh.isRefreshing = true
         // The same two J() switches are turned back on in hideLoadingState, so every Loading must
         // be followed by Success or Error.
-        adapter.J().v(false)
-        adapter.J().u(false)
+        adapter.loadMoreModule.isEnableLoadMore = false
+        adapter.loadMoreModule.isAutoLoadMore = false
     }
 
     /**
@@ -265,8 +265,8 @@ class CollectorActivity : BaseActivity() {
      */
     private fun hideLoadingState() {
         binding.swipeRefresh.isRefreshing = false
-        adapter.J().v(true)
-        adapter.J().u(true)
+        adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.isAutoLoadMore = true
     }
 
     /**
@@ -286,7 +286,7 @@ class CollectorActivity : BaseActivity() {
      * @param position 收藏在列表的中的位置.
      */
     private fun onItemClick(model: CollectionModel, view: View, position: Int) {
-        ExposeHelper.track(AppScene.Collection.name, model, view, position)
+        ExposeTracker.exposeCollectionCard(AppScene.Collection.name, model, view, position)
     }
 
     /**
@@ -298,8 +298,8 @@ class CollectorActivity : BaseActivity() {
      */
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The click is reported before the detail page opens, using the same item.
-        viewModel.reportClick(this, this.adapter.getItem(position))
-        viewModel.openDetail(this, this.adapter.getItem(position))
+        viewModel.trackItemClick(this, this.adapter.getItem(position), position)
+        viewModel.openDetail(this, this.adapter.getItem(position), 0)
     }
 
     /**
@@ -315,7 +315,7 @@ class CollectorActivity : BaseActivity() {
      *
      */
     private fun onRefresh() {
-        viewModel.refresh()
+        viewModel.reset()
     }
 
     /**
@@ -323,16 +323,18 @@ class CollectorActivity : BaseActivity() {
      *
      */
     private fun setupRecyclerView() {
-        adapter.setItemClickListener(::onItemClick)
-        adapter.q0(::onItemChildClick)
+        adapter.setItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(view: View, position: Int) = onItemClick(adapter.data[position], view, position)
+        })
+        adapter.setOnItemChildClickListener(::onItemChildClick)
         binding.recyclerView.run {
             layoutManager = this@CollectorActivity.layoutManager
             adapter = this@CollectorActivity.adapter
             setExposeBlockId(AppScene.Collection.name)
-            this@CollectorActivity.adapter.J().apply {
-                x(::onLoadMore)
-                u(true)
-                w(false)
+            this@CollectorActivity.adapter.loadMoreModule.apply {
+                setOnLoadMoreListener(::onLoadMore)
+                isAutoLoadMore = true
+                isEnableLoadMoreIfNotFullPage = false
             }
         }
     }
@@ -542,15 +544,15 @@ class CollectorActivity : BaseActivity() {
     ) : BaseSectionQuickAdapter<CollectionModel, BaseViewHolder>(
         R.layout.item_collection_section,
         R.layout.item_collection
-    ), d_2 {
+    ), LoadMoreModule {
 
         init {
-            f0(true)
+            animationEnable = true
         }
 
-        private var itemClickListener: OnItemClickListener<CollectionModel>? = null
+        private var itemClickListener: OnItemClickListener? = null
 
-        fun setItemClickListener(listener: OnItemClickListener<CollectionModel>) {
+        fun setItemClickListener(listener: OnItemClickListener) {
             itemClickListener = listener
         }
 
@@ -561,14 +563,14 @@ class CollectorActivity : BaseActivity() {
             if (position >= data.size || data[position].isHeader) {
                 return
             }
-            itemClickListener?.onItemClick(data[position], holder.itemView, position)
+            itemClickListener?.onItemClick(holder.itemView, position)
         }
 
         override fun convert(holder: BaseViewHolder, item: CollectionModel) {
             if (recyclerView.layoutManager !is GridLayoutManager) {
                 return
             }
-            val screenWidth = ScreenUtils.getScreenWidth(context)
+            val screenWidth = getScreenWidth(context)
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
             // Cells fill the screen width minus both paddings and the gaps between columns. With a
             // 1080px screen, padding 30, spacing 27 and 3 spans, the width is (1080 - 60 - 54) / 3
