@@ -4,7 +4,7 @@ import com.ralviria.main.view.ad.BasePopupAdDialog
 
 class EnlargeMediaPopupAdDialog: BasePopupAdDialog() {
 
-    companion object
+    companion object {}
 
     /**
      * Dismisses with state loss allowed, so a failure that arrives after the state is saved

@@ -8,7 +8,7 @@ import com.ralviria.main.view.ad.BasePopupAdDialog
 
 class HomePopupAdDialog : BasePopupAdDialog() {
 
-    companion object
+    companion object {}
 
     override fun onAdLoadFailed() {
         dismissAllowingStateLoss()

@@ -6,10 +6,9 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
-import app.shared.core.util.dimenPx
-import app.shared.core.util.dp
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.ralviria.main.R
+import com.ralviria.main.util.dp
 import com.ralviria.main.view.ad.BasePopupAdDialog
 
 class EnlargeMediaSaveAdDialog : BasePopupAdDialog() {
@@ -22,7 +21,7 @@ class EnlargeMediaSaveAdDialog : BasePopupAdDialog() {
     private var progressIndicator: CircularProgressIndicator? = null
     private var messageView: TextView? = null
 
-    companion object
+    companion object {}
 
     /**
      * A failed ad load runs onPositiveCallback, not the negative one.
@@ -75,7 +74,7 @@ class EnlargeMediaSaveAdDialog : BasePopupAdDialog() {
             val textView = TextView(requireContext()).apply {
                 id = View.generateViewId()
                 text = message
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().dimenPx(R.dimen.download_message_size).toFloat())
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, requireContext().resources.getDimensionPixelSize(R.dimen.download_message_size).toFloat())
                 setTextColor(Color.WHITE)
                 messageView = this
             }

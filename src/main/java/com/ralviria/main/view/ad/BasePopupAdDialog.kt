@@ -9,6 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
+import com.belvotro.baggins.IAdHolder
+import com.belvotro.baggins.view.CommonPopUpAdView
+import com.belvotro.baggins.view.PopUpAdViewInterface
+import com.belvotro.tyrande.DTrace
 import com.google.gson.Gson
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseApplication
@@ -16,15 +20,12 @@ import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.DialogEnlargeMediaAdBinding
 import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.repo.AdRepository
-import k.d_2
-import lib.app.core.ad.AdConfigStore
-import lib.app.core.ad.holder.AdInfoHolder
-import lib.app.core.ad.provider.AdProviderFactory
-import lib.app.core.util.Logger
-import lib.app.core.util.ScreenUtils
-import lib.base.ad.AdHolder
-import lib.base.util.AppUtils
-import java.util.concurrent.TimeoutException
+import com.ralviria.main.ad.AdHolderConfig
+import com.ralviria.main.util.dpToPx
+import com.ralviria.main.util.getScreenWidth
+import com.ralviria.main.util.logError
+import ad.holder.CommonAdHolder
+import app.ad.holder.AdHolderRegistry
 
 /**
  * Ad pop up dialog. Inflate an ad view into the dialog, check [BasePopupAdView].
@@ -39,15 +40,15 @@ abstract class BasePopupAdDialog : BaseDialogFragment() {
      * 320dp, capped at the screen width minus 27.5dp on each side. At 2x density on a 720px
      * screen: min(640, 720 - 55 * 2) = 610px.
      */
-    private var windowWidth: Int = (Logger.dp2px(320F))
-        .coerceAtMost(ScreenUtils.screenWidth(obtainContext()) - Logger.dp2px(27.5F) * 2f).toInt()
+    private var windowWidth: Int = (dpToPx(320F))
+        .coerceAtMost(getScreenWidth(BaseApplication.context) - dpToPx(27.5F) * 2f).toInt()
 
     var binding: DialogEnlargeMediaAdBinding? = null
         private set
 
     private var adPlace: AdPlaceBuilder? = null
 
-    private var adView: BasePopupAdView? = null
+    private var adView: CommonPopUpAdView? = null
 
     fun setupAdPlace(adPlace: AdPlaceBuilder?) {
         this.adPlace = adPlace
@@ -99,7 +100,7 @@ abstract class BasePopupAdDialog : BaseDialogFragment() {
             require(windowWidth != NO_WIDTH) { "Window width is NO_WIDTH." }
             val place = adPlace ?: throw NullPointerException("Ad place is null.")
             val adPlace = place.adPlace
-            val adInfoHolders = ArrayList<AdInfoHolder>()
+            val adInfoHolders = ArrayList<CommonAdHolder>()
             // Entries whose config has no provider or no holder are skipped. The first collected
             // holder wins, and the cache/config lookup is only the fallback when none was
             // collected.
@@ -107,12 +108,12 @@ abstract class BasePopupAdDialog : BaseDialogFragment() {
                 AdRepository.adInfoMap[adPlace]?.let {
                     it.forEach { node ->
                         val cfg = node.value
-                        val provider = AdProviderFactory.instance().providerFor(cfg) ?: return@forEach
-                        val holderOf = provider.holderOf(cfg)
+                        val provider = AdHolderRegistry.getInstance().findBuilder(cfg) ?: return@forEach
+                        val holderOf = provider.createHolder(cfg)
                         if (holderOf != null) {
                             // A holder of another type throws ClassCastException here, which the
                             // catch below turns into onAdLoadFailed.
-                            adInfoHolders.add(holderOf as AdInfoHolder)
+                            adInfoHolders.add(holderOf as CommonAdHolder)
                         }
                     }
                 }
@@ -120,45 +121,46 @@ abstract class BasePopupAdDialog : BaseDialogFragment() {
             val adHolder =
                 (if (adInfoHolders.isNotEmpty()) adInfoHolders[0] else adHolderWithAdPlace(adPlace))
                     ?: throw NullPointerException("Ad holder is null.")
-            adView = BasePopupAdView(requireContext()).also { view ->
-                view.viewType = this.adPlace?.type ?: Type.Unknown
+            adView = CommonPopUpAdView(requireContext()).also { view ->
+                view.initWithAdHolders(listOf(adHolder))
             }
-            adView?.loadAd(
-                windowWidth,
-                adHolder,
-                LoadCallback()
-            )
+            adView?.loadAd(LoadCallback())
+            Unit
         } catch (throwable: java.lang.Exception) {
-            Logger.logError(this, "get ad view error.", "EnlargeMediaPopUpAdDialog", true, throwable)
+            logError(this, "get ad view error.", "EnlargeMediaPopUpAdDialog", true, throwable)
             onAdLoadFailed()
         }
     }
 
     /**
-     * a leads to onAdLoaded, d to onAdLoadFailed, and e does nothing.
+     * A loaded ad leads to onAdLoaded, a failure or timeout to onAdLoadFailed.
      */
-    inner class LoadCallback : d_2<BasePopupAdView> {
-        override fun a() {
+    inner class LoadCallback : PopUpAdViewInterface {
+        override fun onAdRequestSuccess(adHolder: IAdHolder) {
             onAdLoaded()
         }
 
-        override fun d(throwable: Throwable) {
-            Logger.logError(this, "load ad error.", throwable = throwable)
-            // Timeouts are also tracked as a TIME_OUT event before the failure is reported.
-            if (throwable is TimeoutException) {
-                AppUtils.trackEvent(obtainContext(), "DOWNLOAD", "TIME_OUT", "")
-            }
+        override fun onAdRequestFail(adHolder: IAdHolder, errorMsg: String?) {
+            logError(this, "load ad error: $errorMsg")
             onAdLoadFailed()
         }
 
-        override fun e(ad: BasePopupAdView?) {}
+        // Timeouts are also tracked as a TIME_OUT event before the failure is reported.
+        override fun onAdRequestTimeout() {
+            DTrace.event(BaseApplication.context, "DOWNLOAD", "TIME_OUT", "")
+            onAdLoadFailed()
+        }
+
+        override fun measureWidthBeforeLayout(holder: IAdHolder, finalRatio: Float): Int = windowWidth
+
+        override fun onMeasureSuccess(holder: IAdHolder, adWidth: Int, finalRatio: Float) {}
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Release before the reference is dropped, so the ad view is not leaked with its bound
         // holder.
-        adView?.release()
+        adView?.destroyAdEntity()
         binding = null
         adView = null
     }
@@ -182,16 +184,16 @@ abstract class BasePopupAdDialog : BaseDialogFragment() {
         binding?.closeBtn?.isVisible = true
     }
 
-    private fun adHolderWithAdPlace(place: String): AdHolder? {
-        var adHolder: AdHolder? = null
-        val context = BaseApplication.appContext()
+    private fun adHolderWithAdPlace(place: String): IAdHolder? {
+        var adHolder: IAdHolder? = null
+        val context = BaseApplication.context
         val preferences = context.getSharedPreferences("ad_cache", Context.MODE_PRIVATE)
         // A persisted holder is only used within one day after it was cached.
         if (preferences.getLong("ad_single_cache_${place}_cache_time", 0L) + 86400000L >= System.currentTimeMillis()) {
             val cachedHolderJson = preferences.getString("ad_single_cache_$place", null)
             if (cachedHolderJson != null) {
                 adHolder = try {
-                    Gson().fromJson(cachedHolderJson, AdInfoHolder::class.java)
+                    Gson().fromJson(cachedHolderJson, CommonAdHolder::class.java)
                 } catch (ex: Throwable) {
                     ex.printStackTrace()
                     Log.e("AdStorage", "parse adHolder error.")
@@ -204,19 +206,19 @@ abstract class BasePopupAdDialog : BaseDialogFragment() {
         }
         // No usable cached holder, so build one from the stored config for this place.
         adHolder = try {
-            val cacheJson = AdConfigStore.configOf(place)
+            val cacheJson = AdHolderConfig.getAdModelString(place)
             val config = Gson().fromJson(cacheJson, AdInfoModel::class.java)
             config?.let {
-                AdProviderFactory.instance().providerFor(it)?.holderOf(it)
+                AdHolderRegistry.getInstance().findBuilder(it)?.createHolder(it)
             }
         } catch (ex: Throwable) {
             ex.printStackTrace()
             Log.e("AdStorage", "parse adHolder from config string error.")
             null
         }
-        // Results that are not AdInfoHolder become null, and setupAdView then throws "Ad holder is
+        // Results that are not CommonAdHolder become null, and setupAdView then throws "Ad holder is
         // null."
-        return if (adHolder is AdInfoHolder) adHolder else null
+        return if (adHolder is CommonAdHolder) adHolder else null
     }
 
     abstract fun onAdLoadFailed()
