@@ -10,6 +10,8 @@ import android.os.Environment
 import android.os.StatFs
 import android.util.Log
 import com.ralviria.main.appwidget.ProviderHelper
+import com.ralviria.main.appwidget.superwidget.SuperWidgetProviderHelper
+import com.ralviria.main.appwidget.superwidget.WidgetEventData
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.util.logMessage
 
@@ -42,15 +44,15 @@ class WidgetEventReceiver : BroadcastReceiver() {
                 val apState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)
                 Log.e(TAG, "onReceive: apState:$apState")
                 if (apState == 0) {
-                    WidgetEventData.setWifiApEnabled(false)
+                    WidgetEventData.wifiApEnabled = false
                 } else if (apState == 1) {
-                    WidgetEventData.setWifiApEnabled(false)
-                    SuperWidgetProviderHelper.refreshAll(BaseApplication.getContext())
+                    WidgetEventData.wifiApEnabled = false
+                    SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
                 } else if (apState == 2) {
-                    WidgetEventData.setWifiApEnabled(true)
+                    WidgetEventData.wifiApEnabled = true
                 } else if (apState == 3) {
-                    WidgetEventData.setWifiApEnabled(true)
-                    SuperWidgetProviderHelper.refreshAll(BaseApplication.getContext())
+                    WidgetEventData.wifiApEnabled = true
+                    SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
                 }
             }
 
@@ -61,15 +63,15 @@ class WidgetEventReceiver : BroadcastReceiver() {
                 val wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLING)
                 Log.e(TAG, "onReceive: wifiState:$wifiState")
                 if (wifiState == WifiManager.WIFI_STATE_DISABLING) {
-                    WidgetEventData.setWifiEnabled(false)
+                    WidgetEventData.wifiEnabled = false
                 } else if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
-                    WidgetEventData.setWifiEnabled(false)
-                    SuperWidgetProviderHelper.refreshAll(BaseApplication.getContext())
+                    WidgetEventData.wifiEnabled = false
+                    SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
                 } else if (wifiState == WifiManager.WIFI_STATE_ENABLING) {
-                    WidgetEventData.setWifiEnabled(true)
+                    WidgetEventData.wifiEnabled = true
                 } else if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
-                    WidgetEventData.setWifiEnabled(true)
-                    SuperWidgetProviderHelper.refreshAll(BaseApplication.getContext())
+                    WidgetEventData.wifiEnabled = true
+                    SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
                 }
             }
 
@@ -81,27 +83,27 @@ class WidgetEventReceiver : BroadcastReceiver() {
                 val batteryScale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
                 logMessage("onReceive: level:$currentBatteryLevel and scale:$batteryScale", TAG)
                 val widgetEventData = WidgetEventData
-                widgetEventData.setBatteryLevel(currentBatteryLevel)
+                widgetEventData.batteryLevel = currentBatteryLevel
                 // True only while charging. Any other status, including a missing extra, clears
                 // it.
-                widgetEventData.setForceUpdate(status == BatteryManager.BATTERY_STATUS_CHARGING)
+                widgetEventData.batteryStatus = status
                 val context = BaseApplication.getContext()
                 // The charging animation is updated before the widgets are redrawn.
-                ProviderHelper.updateCharingAnim(context)
-                SuperWidgetProviderHelper.refreshAll(context)
+                ProviderHelper.updateSpiritIslands(context)
+                SuperWidgetProviderHelper.removeAllSuperWidgets(context)
             }
 
             // ACTION_TIME_TICK arrives once a minute, and only to receivers registered at runtime.
             Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIME_TICK->{
                 logMessage("time changed : ${intent?.action}", TAG)
-                SuperWidgetProviderHelper.refreshAll(context)
+                SuperWidgetProviderHelper.removeAllSuperWidgets(context)
             }
 
             SCREEN_BRIGHTNESS_CHANGED -> {
                 val widgetEventData = WidgetEventData
                 // The brightness is read before the refresh so the redraw shows the new value.
-                widgetEventData.readBrightnessPercent(context)
-                SuperWidgetProviderHelper.refreshAll(context)
+                widgetEventData.refreshBrightnessPercent(context)
+                SuperWidgetProviderHelper.removeAllSuperWidgets(context)
             }
 
             BluetoothAdapter.ACTION_STATE_CHANGED-> {
@@ -113,8 +115,8 @@ class WidgetEventReceiver : BroadcastReceiver() {
                     BluetoothAdapter.STATE_OFF -> {
                         Log.e(TAG, "BluetoothAdapter.STATE_OFF")
                         val widgetEventData = WidgetEventData
-                        widgetEventData.setBluetoothEnabled(false)
-                        SuperWidgetProviderHelper.refreshAll(BaseApplication.getContext())
+                        widgetEventData.bluetoothEnabled = false
+                        SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
                     }
                     BluetoothAdapter.STATE_TURNING_OFF -> {
                         Log.e(TAG, "BluetoothAdapter.STATE_TURNING_OFF")
@@ -122,8 +124,8 @@ class WidgetEventReceiver : BroadcastReceiver() {
                     BluetoothAdapter.STATE_ON -> {
                         Log.e(TAG, "BluetoothAdapter.STATE_ON")
                         val widgetEventData = WidgetEventData
-                        widgetEventData.setBluetoothEnabled(true)
-                        SuperWidgetProviderHelper.refreshAll(BaseApplication.getContext())
+                        widgetEventData.bluetoothEnabled = true
+                        SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
                     }
                     BluetoothAdapter.STATE_TURNING_ON -> {
                         Log.e(TAG, "BluetoothAdapter.STATE_TURNING_ON")
@@ -153,8 +155,8 @@ class WidgetEventReceiver : BroadcastReceiver() {
                 Log.e(TAG, "onReceive: availableStorage"+availableStorage)
                 // The value passed is available space in whole gigabytes. totalStorage is only
                 // logged.
-                WidgetEventData.setAvailableStoragePercent(availableStorage.toInt())
-                SuperWidgetProviderHelper.refreshAll(BaseApplication.getContext())
+                WidgetEventData.availableStoragePercent = availableStorage.toInt()
+                SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
             }
         }
     }
