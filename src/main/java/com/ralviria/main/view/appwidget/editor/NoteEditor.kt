@@ -269,14 +269,14 @@ class NoteEditor(
     private fun applyImages(imageList: List<ImageItem>?) {
         imageList ?: return
         if (imageList.isEmpty()) return
-        imageManager.contentImages = imageList
+        imageManager.backgroundImages = imageList
         currentStyle.applyBackgroundImage(imageList.first())
         notifyChanged()
     }
 
     private fun applyBgColor(colorItem: BgColorItem?) {
         colorItem ?: return
-        imageManager.contentImages = null
+        imageManager.backgroundImages = null
         currentStyle.applyBackgroundColor(colorItem.color)
         // Exactly one notification is sent: applyTextColor notifies when the colour item carries a
         // text colour, otherwise notifyChanged is called here.
@@ -300,7 +300,7 @@ class NoteEditor(
 
     fun applyDefaultBgColor(color: Int?) {
         color ?: return
-        imageManager.contentImages = null
+        imageManager.backgroundImages = null
         currentStyle.backgroundImg = null
         currentStyle.backgroundColor = color
         notifyChanged()
@@ -308,7 +308,7 @@ class NoteEditor(
 
     private fun applyBgGradient(item: GradientItem?) {
         item ?: return
-        imageManager.contentImages = null
+        imageManager.backgroundImages = null
         currentStyle.applyBackgroundGradient(item)
         // The text colour follows the gradient's text colour.
         applyTextColor(item.textColor)
@@ -318,7 +318,7 @@ class NoteEditor(
         imageList ?: return
         if (imageList.isEmpty()) return
         currentStyle.backgroundColor = null
-        imageManager.contentImages = imageList
+        imageManager.backgroundImages = imageList
         notifyChanged()
     }
 
