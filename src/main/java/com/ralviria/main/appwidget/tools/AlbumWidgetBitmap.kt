@@ -32,10 +32,11 @@ fun createAlbumBitmap(
     val imagePath = style.images?.getOrNull(index)?.imagePath
     val imageFile = imagePath?.let { Uri.parse(it).toFile() }
     // The overlay is built square at the design width, then scaled to the design height before the
-    // corners are rounded.
+    // corners are rounded. The border stays in front: overlayFilesFully draws its top file behind
+    // the origin, so the picture shows through the border's see-through window.
     return MediaUtils.overlayFilesFully(
-        originFile = imageFile,
-        topFile = borderFile,
+        originFile = borderFile,
+        topFile = imageFile,
         widgetWidth = width.toInt()
     )?.let { originBitmap ->
         val processBitmap =
