@@ -321,6 +321,7 @@ object WidgetRepository {
         styles.addAll(queryAllDevicePanels().orEmpty())
         styles.addAll(queryAllSuperWidgetStyleV2s().orEmpty())
         styles.addAll(queryAllWordsLibs().orEmpty())
+        styles.addAll(effectWidgetRepo.queryAll().orEmpty())
         styles.addAll(queryAllMultiChronometers().orEmpty())
         styles.addAll(queryAll().orEmpty())
         styles

@@ -72,8 +72,9 @@ class WidgetCategoryActivity : BaseActivity() {
     }
 
     private val pagerAdapter by lazyPublished {
-        // AlbumV2 has no Middle size, so it gets two pages instead of three.
-        val sizes = if (getWidgetType() == AppWidget.Type.AlbumV2) {
+        // The photo frame (Album) has no Middle size, so it gets two pages instead of three; its
+        // templates open at Small (WidgetCategoryFragment). The photo wall (AlbumV2) has all three.
+        val sizes = if (getWidgetType() == AppWidget.Type.Album) {
             arrayOf(AppWidget.Size.Small, AppWidget.Size.Large)
         } else {
             arrayOf(AppWidget.Size.Small, AppWidget.Size.Middle, AppWidget.Size.Large)
