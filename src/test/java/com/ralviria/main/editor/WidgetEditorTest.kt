@@ -14,17 +14,23 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetUtils
 import com.ralviria.main.appwidget.MiddleAppWidgetProvider
 import com.ralviria.main.databinding.DialogNormalBinding
+import com.ralviria.main.business.widget.category.WidgetCategoryActivity
+import com.ralviria.main.business.widget.category.WidgetCategoryFragment
 import com.ralviria.main.business.widget.edit.WidgetEditActivity
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.net.AccountModel
+import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.repo.EffectWidgetRepo
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
@@ -172,6 +178,43 @@ class WidgetEditorTest {
 
         assertTrue("deleted from Room", idleUntil { runBlocking { WidgetRepository.queryTodoList(todo.id) } == null })
         assertTrue("gone from the list", idleUntil { rows().none { it.style.id == todo.id } })
+    }
+
+    @Test
+    fun savedPhotoWallStyleShowsInMyWidgets() {
+        signIn()
+        val before = runBlocking { EffectWidgetRepo.instance.queryAll() }.orEmpty().map { it.id }
+        // The photo-wall style list: the served style is of the Middle size, on the second tab.
+        val styleList = Robolectric.buildActivity(WidgetCategoryActivity::class.java, route("/widget_stylelist/?id=91&title=照片墙")).setup().get()
+        assertEquals(3, styleList.view<TabLayout>(R.id.tabLayout_a45).tabCount)
+        styleList.view<ViewPager2>(R.id.viewPager_c07).setCurrentItem(1, false)
+        var cards: RecyclerView? = null
+        assertTrue("the Middle tab lists the photo wall", idleUntil {
+            cards = styleList.supportFragmentManager.fragments.filterIsInstance<WidgetCategoryFragment>()
+                .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView_972) }
+                .firstOrNull { list -> (list.adapter as BaseQuickAdapter<*, *>).data.any { (it as? TemplateWidgetStyleModel)?.id == 3010 } }
+            cards != null
+        })
+        cards!!.rowView(0).performClick()
+        var edit: Intent? = null
+        assertTrue(idleUntil { shadowOf(styleList).nextStartedActivity?.also { edit = it } != null })
+
+        val editor = openEditor(edit!!)
+        // The pictures row shows once the template's layers are loaded.
+        assertTrue(idleUntil(30_000) { editor.view<View>(R.id.layer_album).isShown })
+        editor.view<View>(R.id.btn_save).performClick()
+        assertTrue("saved screen closes", idleUntil(30_000) { editor.isFinishing })
+        val wall = runBlocking { EffectWidgetRepo.instance.queryAll() }.orEmpty().single { it.id !in before }
+        assertEquals(3010, wall.styleId)
+
+        val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java, route("/widget_my/")).setup().get()
+        val middle = mine.view<ViewGroup>(R.id.my_widgets_middle)
+        val list = middle.findViewById<RecyclerView>(R.id.widget_list)
+        @Suppress("UNCHECKED_CAST")
+        fun rows() = (list.adapter as BaseQuickAdapter<ManageWidgetEntity, *>).data
+        assertTrue("middle-size styles are listed", idleUntil { rows().isNotEmpty() })
+        if (rows().none { it.style.id == wall.id }) middle.findViewById<View>(R.id.empty_view).performClick()
+        assertTrue("the photo wall is listed", idleUntil { rows().any { it.style.id == wall.id } })
     }
 
     @Test

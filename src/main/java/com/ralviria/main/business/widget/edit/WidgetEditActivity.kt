@@ -518,11 +518,18 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     fullAdapter.setList(list)
                     setScroll(false)
                 } else if (data is WidgetEditorSpec.TemplateEditorSpec) {
-                    // A template offers Small, Middle and Large; SuperLarge is not listed.
+                    // A template offers Small, Middle and Large; SuperLarge is not listed. A style
+                    // drawn by its own layout (one view, made for its size, that a card takes from
+                    // the card bound before it) gets the card of its size only.
                     val list = mutableListOf<CardEntity>()
-                    list.add(CardEntity(AppWidget.Size.Small.ordinal))
-                    list.add(CardEntity(AppWidget.Size.Middle.ordinal))
-                    list.add(CardEntity(AppWidget.Size.Large.ordinal))
+                    val style = editor!!.currentStyle
+                    if (style.bindLayout(this@WidgetEditActivity) != null) {
+                        list.add(CardEntity(AppWidget.Size.getSizeEnumOrThrow(style.size ?: 0).ordinal))
+                    } else {
+                        list.add(CardEntity(AppWidget.Size.Small.ordinal))
+                        list.add(CardEntity(AppWidget.Size.Middle.ordinal))
+                        list.add(CardEntity(AppWidget.Size.Large.ordinal))
+                    }
                     fullAdapter.setList(list)
                 }
             }
