@@ -19,8 +19,12 @@ object DensityUtils {
     @JvmStatic
     fun dp(dp: Int): Int = dpToPxInt(dp)
 
+    /**
+     * A length already in pixels, rounded to a whole pixel: its callers pass pixels (a region of
+     * the effect canvas, half the screen width), so no dp conversion is applied here.
+     */
     @JvmStatic
-    fun dp(dp: Float): Int = com.ralviria.main.util.dpToPx(dp).roundToInt()
+    fun dp(px: Float): Int = px.roundToInt()
 
     /**
      * Pixels rounded to the nearest whole one: 10.5 gives 11.

@@ -32,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -41,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A screen of density 3: the template's canvas is in pixels, whatever the screen's density.
+@Config(qualifiers = "xxhdpi")
 class EffectWidgetImageTest {
 
     private val app: BaseApplication = ApplicationProvider.getApplicationContext()
@@ -67,8 +70,10 @@ class EffectWidgetImageTest {
         // size 1 is the 21:10 widget, drawn 1080 wide
         assertEquals(1080, image.width)
         assertEquals(514, image.height)
-        // the picture (pure blue) seen through the template's warm colour table: 0.25 red, 0.75 blue
+        // the picture (pure blue) seen through the template's warm colour table: 0.25 red, 0.75 blue,
+        // over its whole box (0.04 to 0.52 of the width across, 0.04 to 0.436 down)
         assertColor(Color.rgb(64, 0, 191), image.getPixel(302, 257))
+        assertColor(Color.rgb(64, 0, 191), image.getPixel(50, 50))
         // the lavender background around it
         assertColor(Color.rgb(243, 229, 245), image.getPixel(20, 500))
         // the text layer, dark purple letters in the right half only
