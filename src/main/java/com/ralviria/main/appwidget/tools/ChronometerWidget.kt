@@ -19,7 +19,6 @@ import com.ralviria.main.util.spToPx
 import com.ralviria.main.view.appwidget.util.BitmapDecoder
 import com.ralviria.main.view.appwidget.util.FontRegistry
 import com.ralviria.main.view.appwidget.util.TypefaceUtils
-import com.ralviria.main.util.dpToPx
 import layout.Dimens
 import java.util.Calendar
 import kotlin.math.abs
@@ -408,16 +407,16 @@ fun drawChronometer(
         chronometerInformation.nextTriggerTime,
         DateHelper.createFormat("yyyy年MM月dd日")
     )
-    // The background is built in pixels. If the style yields no bitmap, the default background is
-    // used.
+    // The background is built at the design size, the pixels the text positions below are
+    // fractions of. If the style yields no bitmap, the default background is used.
     val backgroundBitmap = AppWidgetHelper.createBackgroundBitmap(
         appWidget = style,
-        width = width.dpToPx().toInt(),
-        height = height.dpToPx().toInt()
+        width = width.toInt(),
+        height = height.toInt()
     ) ?: AppWidgetHelper.createDefaultBackgroundBitmap(
         context = context,
-        width = width.dpToPx().toInt(),
-        height = height.dpToPx().toInt()
+        width = width.toInt(),
+        height = height.toInt()
     )
     val bitmap = MediaUtils.roundCorners(backgroundBitmap, cornerRadius)
     // The copy is made before anything is drawn on bitmap, so the blur source is the plain rounded

@@ -506,7 +506,7 @@ open class ChronometerEditor(
                 }
                 // Foreground
                 applyTextColor(settings.foregroundColorHex.parseColorOrNull())
-                refreshTitle(settings.dateDefaultText)
+                refreshTitle(settings.dateDefaultText, true)
                 applyNormalFontName(settings.fontName)
                 applyTitleFontName(settings.dateTitleFontName)
                 setTriggerDate(CalendarUtils.getStartOfDayOffset(7))
@@ -536,7 +536,7 @@ open class ChronometerEditor(
                 }
                 // Foreground
                 applyTextColor(settings.foregroundColorHex.parseColorOrNull())
-                refreshTitle(settings.dateDefaultText)
+                refreshTitle(settings.dateDefaultText, true)
                 applyNormalFontName(settings.fontName)
                 applyTitleFontName(settings.dateTitleFontName)
                 setTriggerDate(CalendarUtils.getStartOfDayOffset(7))
