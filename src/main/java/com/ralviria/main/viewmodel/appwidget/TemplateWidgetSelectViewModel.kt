@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ralviria.main.repo.WidgetRepository
-import com.ralviria.main.util.IntentHelper
-import app.common.data.model.SelectionState
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.repo.TemplateState
+import com.ralviria.main.repo.WidgetFetcher
 import kotlinx.coroutines.launch
 
-class TemplateWidgetSelectViewModel(val templateId: String?, val widgetType: IntentHelper.ForWidget.Type) :
+class TemplateWidgetSelectViewModel(val templateId: String?, val widgetType: AppWidget.Type) :
     ViewModel() {
 
-    private val selectionState = MutableLiveData<SelectionState>(SelectionState.Initial)
-    val selection: LiveData<SelectionState>
+    private val selectionState = MutableLiveData<TemplateState>(TemplateState.LoadingState)
+    val selection: LiveData<TemplateState>
         get() = selectionState
 
     /**
@@ -23,9 +23,10 @@ class TemplateWidgetSelectViewModel(val templateId: String?, val widgetType: Int
         viewModelScope.launch {
             // The id is read before the suspending fetch, and a missing state or id falls back to
             // 0. The result replaces the whole state.
-            selectionState.value = WidgetRepository.instance.fetchWidgets(
-                selectionState.value?.selectedId?.toInt() ?: 0,
-                widgetType.code
+            selectionState.value = WidgetFetcher.fetchTemplateWidgetsBySize(
+                selectionState.value?.lastUpdated?.toInt() ?: 0,
+                widgetType.id,
+                0
             )
         }
 
@@ -33,10 +34,10 @@ class TemplateWidgetSelectViewModel(val templateId: String?, val widgetType: Int
      * Mark a selected item as "SELECTED" state.
      */
     fun markSelected() {
-        selectionState.value = SelectionState.Selected.apply {
+        selectionState.value = TemplateState.IdleState.apply {
             // The right side is evaluated before the assignment, so it reads the previous state's
             // id. The selection carries over, or is 0 if there was none.
-            selectedId = selectionState.value?.selectedId ?: 0
+            lastUpdated = selectionState.value?.lastUpdated ?: 0
         }
     }
 
@@ -44,8 +45,8 @@ class TemplateWidgetSelectViewModel(val templateId: String?, val widgetType: Int
      * Resets the state to "CLEARED" with no selected item.
      */
     fun clearSelection() {
-        selectionState.value = SelectionState.Cleared.apply {
-            selectedId = 0
+        selectionState.value = TemplateState.EmptyState.apply {
+            lastUpdated = 0
         }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,19 +19,26 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseActivity
+import com.ralviria.main.business.widget.edit.WidgetEditActivity
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.databinding.LayoutCenterTitleBarWithRecyclerViewBinding
 import com.ralviria.main.databinding.ViewFailedBinding
-import com.ralviria.main.model.FetchState
-import com.ralviria.main.model.net.TemplateWidgetStyleModel
-import com.ralviria.main.ui.list.listener.ItemClickListener
-import com.ralviria.main.util.CommonUtils
-import com.ralviria.main.util.ExposeHelper
-import com.ralviria.main.util.IntentHelper
+import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.repo.TemplateState
+import com.ralviria.main.util.ExposeTracker
 import com.ralviria.main.util.ScreenUtils
+import com.ralviria.main.util.dpToPx
+import com.ralviria.main.util.dpToPxInt
+import com.ralviria.main.util.getDimensionPx
+import com.ralviria.main.util.logDebug
+import com.ralviria.main.util.logError
+import com.ralviria.main.util.setLayerBackground
+import com.ralviria.main.util.toast
+import app.adapter.click.ItemClickCallback
+import com.belvotro.dwarf.utils.ShadowDrawableUtils
 import com.ralviria.main.viewmodel.appwidget.TemplateWidgetSelectViewModel
 import com.ralviria.main.viewmodel.appwidget.TemplateWidgetSelectViewModelFactory
-import com.ralviria.shadow.CardStyle
 
 class TemplateWidgetSelectActivity : BaseActivity() {
     /**
@@ -40,8 +48,8 @@ class TemplateWidgetSelectActivity : BaseActivity() {
     private val viewModel: TemplateWidgetSelectViewModel by viewModels {
         val bundle = intent.extras
         TemplateWidgetSelectViewModelFactory(
-            IntentHelper.ForWidget.WidgetExtras.getTemplateId(bundle),
-            IntentHelper.ForWidget.WidgetExtras.getWidgetType(bundle)
+            bundle?.getString("title"),
+            AppWidget.Type.getWidgetType(bundle?.getInt("id") ?: 0)
         )
     }
 
@@ -60,7 +68,7 @@ class TemplateWidgetSelectActivity : BaseActivity() {
         super.onDestroy()
         // This must use the same scene name as setExposeBlockId and exposeItem, or the exposure
         // state recorded for this screen is not cleared.
-        ExposeHelper.clear(AppScene.WidgetTemplates.name)
+        ExposeTracker.clearExposed(AppScene.WidgetTemplates.name)
     }
 
     private fun initViews() {
@@ -84,33 +92,32 @@ class TemplateWidgetSelectActivity : BaseActivity() {
     private fun setupRecycler() {
         val widgetType = viewModel.widgetType
         val adapter = Adapter(widgetType).apply {
-            f0(true)
-            J().apply {
-                u(true)
-                w(false)
-                x { viewModel.markSelected() }
+            animationEnable = true
+            loadMoreModule.apply {
+                isAutoLoadMore = true
+                enableLoadMoreEndClick = false
+                setOnLoadMoreListener { viewModel.markSelected() }
             }
 
             setItemClickListener { data, itemView, position ->
-                ExposeHelper.exposeItem(AppScene.WidgetTemplates.name, data, itemView, position)
+                ExposeTracker.notifyExposureWidgetStyleModel(AppScene.WidgetTemplates.name, data, itemView, position)
             }
 
-            q0 { _, _, position ->
-                val list = v().takeIf { position < it.size } ?: return@q0
+            setOnItemClickListener { _, _, position ->
+                val list = data.takeIf { position < it.size } ?: return@setOnItemClickListener
 
                 // Album widgets open the config screen at Small size, and every other type opens
                 // at Middle.
-                val size = if (viewModel.widgetType == IntentHelper.ForWidget.Type.Album) IntentHelper.ForWidget.Size.Small else IntentHelper.ForWidget.Size.Middle
+                val size = if (viewModel.widgetType == AppWidget.Type.Album) AppWidget.Size.Small else AppWidget.Size.Middle
 
-                val widget = IntentHelper.ForWidget.WidgetConfigIntentBuilder.Builder()
-                    .setContext(this@TemplateWidgetSelectActivity)
-                    .setWidgetType(viewModel.widgetType)
-                    .setSize(size)
-                    .setTemplate(list[position])
-                    .setTemplateId(viewModel.templateId.orEmpty())
-                    .putExtra("WIDGET_LIST", viewModel.widgetType.value.toString())
-                    .build()
-                startActivity(widget)
+                val widget = bundleOf(
+                    "type" to viewModel.widgetType.ordinal,
+                    "size" to size.ordinal,
+                    "widget_template_model" to list[position],
+                    "title" to viewModel.templateId.orEmpty(),
+                    "WIDGET_LIST" to viewModel.widgetType.id.toString()
+                )
+                WidgetEditActivity.start(this@TemplateWidgetSelectActivity, widget, null)
             }
         }
 
@@ -132,22 +139,22 @@ class TemplateWidgetSelectActivity : BaseActivity() {
         }
     }
 
-    private fun handleState(state: FetchState) {
+    private fun handleState(state: TemplateState) {
         try {
             when {
                 // Refreshing and LoadMore show the loading indicator before fetching. Idle fetches
                 // with no indicator.
-                state == FetchState.Refreshing || state == FetchState.LoadMore -> {
+                state == TemplateState.LoadingState || state == TemplateState.EmptyState -> {
                     showLoading(state)
                     viewModel.fetchTemplateWidgets()
                 }
-                state == FetchState.Idle -> viewModel.fetchTemplateWidgets()
+                state == TemplateState.IdleState -> viewModel.fetchTemplateWidgets()
                 // Rethrowing sends errors through the catch block below. That one path logs the
                 // error, updates the empty state from the page offset and hides the loading
                 // indicator.
-                state is FetchState.Error -> throw state.error
-                state is FetchState.Success -> {
-                    val page = state.pageModel
+                state is TemplateState.ErrorState -> throw state.e
+                state is TemplateState.WidgetPageState -> {
+                    val page = state.page
 
                     val data = page.list.takeIf { source ->
                         !source.isNullOrEmpty()
@@ -157,66 +164,66 @@ class TemplateWidgetSelectActivity : BaseActivity() {
                     // empty later page just stops the loading indicator.
                     if (data == null) {
                         hideLoading()
-                        val error = page.offset == 0L
+                        val error = page.start == 0L
                         if (error) {
-                            CommonUtils.showToast(this, "暂无数据")
+                            toast("暂无数据")
                         }
                     } else {
                         // Offset 0 replaces the whole list, so a refresh drops stale rows. Any
                         // later offset appends to what is already shown.
-                        val inTheFirstPage = page.offset == 0L
+                        val inTheFirstPage = page.start == 0L
                         val adapter =
                             binding.recyclerView.adapter as? Adapter ?: throw IllegalArgumentException("Adapter type error.")
                         // Update list.
                         if (inTheFirstPage) {
-                            adapter.l0(data)
+                            adapter.setList(data)
                         } else {
-                            adapter.f(data)
+                            adapter.addData(data)
                         }
 
                         val hasMore = page.hasMore
-                        val loadMore = adapter.J()
+                        val loadMore = adapter.loadMoreModule
                         if (hasMore) {
-                            loadMore.p()
+                            loadMore.loadMoreComplete()
                         } else {
-                            loadMore.q(true)
+                            loadMore.loadMoreEnd(true)
                         }
                         hideLoading()
                     }
                 }
             }
         } catch (ex: Exception) {
-            CommonUtils.logError(this, "Error occured when fetch template widgets.", report = true, tr = ex)
-            updateEmptyState(state.pageOffset)
+            logError("Error occured when fetch template widgets.", null, true, ex)
+            updateEmptyState(state.lastUpdated)
             hideLoading()
         }
     }
 
-    private fun showLoading(state: FetchState) {
+    private fun showLoading(state: TemplateState) {
         try {
             val provider = binding.recyclerView.adapter as? Adapter
-            provider?.J()?.apply {
-                v(false)
-                u(false)
+            provider?.loadMoreModule?.apply {
+                isEnableLoadMore = false
+                isAutoLoadMore = false
             }
 
             // Only a refresh turns on the pull-to-refresh spinner. LoadMore just logs.
-            if (state is FetchState.Refreshing) {
+            if (state == TemplateState.LoadingState) {
                 if (!binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = true
             } else {
-                CommonUtils.logDebug(this, "before collect..." + javaClass.simpleName + " -> state:" + state::class.java.simpleName)
+                logDebug(this, "before collect..." + javaClass.simpleName + " -> state:" + state::class.java.simpleName)
             }
         } catch (ex: Exception) {
-            CommonUtils.logError(this, "Error occured before collect.", report = true, tr = ex)
+            logError("Error occured before collect.", null, true, ex)
         }
     }
 
     private fun hideLoading() {
         try {
             val provider = binding.recyclerView.adapter as? Adapter
-            provider?.J()?.apply {
-                v(true)
-                u(true)
+            provider?.loadMoreModule?.apply {
+                isEnableLoadMore = true
+                isAutoLoadMore = true
             }
 
             if (binding.refreshLayout.isRefreshing) {
@@ -224,33 +231,33 @@ class TemplateWidgetSelectActivity : BaseActivity() {
             }
 
         } catch (ex: Exception) {
-            CommonUtils.logError(this, "Error occured after collect.", report = true, tr = ex)
+            logError("Error occured after collect.", null, true, ex)
         }
     }
 
     /**
      * An offset of 0 means the first page failed, so the list is cleared and a failed view is
-     * shown. Any other offset leaves the loaded rows alone and only calls J().r().
+     * shown. Any other offset leaves the loaded rows alone and only calls loadMoreFail().
      */
     private fun updateEmptyState(errorType: Long) {
         val provider = binding.recyclerView.adapter as? Adapter ?: return
         if (errorType == 0L) {
-            provider.l0(null)
+            provider.setList(null)
 
-            // l0(null) has already run, so the list is cleared even when this returns early
+            // setList(null) has already run, so the list is cleared even when this returns early
             // without inflating a failed view.
-            if (provider.y() != null) return
+            if (provider.emptyLayout != null) return
 
             val failedViewBinding = ViewFailedBinding.inflate(layoutInflater, binding.recyclerView, false)
 
-            provider.j0(failedViewBinding.root)
+            provider.setEmptyView(failedViewBinding.root)
         } else {
-            provider.J().r()
+            provider.loadMoreModule.loadMoreFail()
         }
     }
 
-    class Adapter(widgetType: IntentHelper.ForWidget.Type) : BaseQuickAdapter<TemplateWidgetStyleModel, BaseViewHolder>(
-        if (widgetType == IntentHelper.ForWidget.Type.Album) R.layout.item_template_widget_album_select else R.layout.item_template_widget_select
+    class Adapter(widgetType: AppWidget.Type) : BaseQuickAdapter<TemplateWidgetStyleModel, BaseViewHolder>(
+        if (widgetType == AppWidget.Type.Album) R.layout.item_template_widget_album_select else R.layout.item_template_widget_select
     ), LoadMoreModule {
         private val shadowColor by lazy {
             ResourcesCompat.getColor(context.resources, R.color.cardview_shadow_start_color, context.theme)
@@ -261,23 +268,23 @@ class TemplateWidgetSelectActivity : BaseActivity() {
         }
 
         private val upperLayerRadius by lazy {
-            CommonUtils.getDimension(context, R.dimen.radius_size_5)
+            context.getDimensionPx(R.dimen.radius_size_5)
         }
 
-        private var itemClickListener: ItemClickListener<TemplateWidgetStyleModel>? = null
+        private var itemClickListener: ItemClickCallback<TemplateWidgetStyleModel>? = null
 
-        fun setItemClickListener(listener: ItemClickListener<TemplateWidgetStyleModel>) {
+        fun setItemClickListener(listener: ItemClickCallback<TemplateWidgetStyleModel>) {
             this.itemClickListener = listener
         }
 
         /**
          * Despite the listener's name, this fires on every bind rather than on a tap. The activity
          * uses it to report item exposure, so a row is reported again each time it is rebound.
-         * Positions at or past the size of v() are skipped.
+         * Positions at or past the size of data are skipped.
          */
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
-            val list = v()
+            val list = data
 
             if (position < list.size) {
                 itemClickListener?.onItemClick(list[position], holder.itemView, position)
@@ -292,7 +299,7 @@ class TemplateWidgetSelectActivity : BaseActivity() {
             val templateWrapper = holder.getView<View>(R.id.templateCardView)
             val layoutParams = templateWrapper.layoutParams as? ViewGroup.MarginLayoutParams
             // If the wrapper has no margin params, the shadow offset is 0.
-            CommonUtils.setCardStyle(templateWrapper, makeCardStyle(layoutParams?.topMargin?.toFloat() ?: 0f))
+            templateWrapper.setLayerBackground(makeCardStyle(layoutParams?.topMargin?.toFloat() ?: 0f))
 
             Glide.with(context).load(item.thumbnailUrl).placeholder(R.color.colorWhiteAlpha20).error(R.color.colorWhiteAlpha20)
                 .into(holder.getView<ImageView>(R.id.templateIconView))
@@ -318,18 +325,17 @@ class TemplateWidgetSelectActivity : BaseActivity() {
             holder.getView<ImageView>(R.id.vipTagView).visibility = if (item.templateSettings?.vipAvailable == true) View.VISIBLE else View.GONE
         }
 
-        private fun makeCardStyle(topMargin: Float): CardStyle {
-            val builder = CardStyle.Builder()
-            builder.setType(1)
+        private fun makeCardStyle(topMargin: Float): ShadowDrawableUtils {
+            val builder = ShadowDrawableUtils.Builder()
+            builder.setShadowShape(1)
             builder.setShadowAlpha(15)
             builder.setShadowColor(shadowColor)
-            builder.setShadowSpread(25)
-            // The shadow is shifted down by half the card's top margin. For example, a 20 px
+                        // The shadow is shifted down by half the card's top margin. For example, a 20 px
             // margin gives an offset of 10 px.
-            builder.setOffsetY(topMargin / 2)
-            builder.setShadowRadius(CommonUtils.dpToPxF(30f))
+            builder.setShadowOffsetY(topMargin / 2)
+            builder.setShadowRadius(dpToPx(30f))
             builder.setUpperLayerRadius(upperLayerRadius)
-            builder.setUpperLayerColor(upperLayerColor)
+            builder.setForegroundColor(upperLayerColor)
             return builder.build()
         }
     }
@@ -344,7 +350,7 @@ class TemplateWidgetSelectActivity : BaseActivity() {
             // Only the first row gets the extra 4 dp top gap. Every other row keeps zero offsets.
             if (parent.getChildLayoutPosition(view) != 0) return
 
-            outRect.top = CommonUtils.dpToPx(4)
+            outRect.top = dpToPxInt(4)
         }
     }
 }
