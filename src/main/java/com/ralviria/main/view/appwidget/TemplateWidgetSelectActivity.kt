@@ -142,8 +142,8 @@ class TemplateWidgetSelectActivity : BaseActivity() {
     private fun handleState(state: TemplateState) {
         try {
             when {
-                // Refreshing and LoadMore show the loading indicator before fetching. Idle fetches
-                // with no indicator.
+                // The first load (LoadingState) and a refresh (EmptyState) show the loading indicator
+                // before fetching. A load more (IdleState) fetches with no indicator.
                 state == TemplateState.LoadingState || state == TemplateState.EmptyState -> {
                     showLoading(state)
                     viewModel.fetchTemplateWidgets()
@@ -207,7 +207,7 @@ class TemplateWidgetSelectActivity : BaseActivity() {
                 isAutoLoadMore = false
             }
 
-            // Only a refresh turns on the pull-to-refresh spinner. LoadMore just logs.
+            // Only the first load turns on the pull-to-refresh spinner. A refresh just logs.
             if (state == TemplateState.LoadingState) {
                 if (!binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = true
             } else {
