@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,29 +21,30 @@ public final class DialogSaveMediaAdBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout layout;
+  public final LinearLayout contentWrapper;
 
   @NonNull
-  public final ImageView imageView;
+  public final FrameLayout dialogAdContainer;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ImageView dialogDismiss;
 
   @NonNull
-  public final TextView textView;
+  public final ProgressBar dialogProgress;
 
   @NonNull
-  public final View dividerView;
+  public final TextView tvState;
 
   public DialogSaveMediaAdBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout layout, @NonNull ImageView imageView,
-      @NonNull ProgressBar progressBar, @NonNull TextView textView, @NonNull View dividerView) {
+      @NonNull LinearLayout contentWrapper, @NonNull FrameLayout dialogAdContainer,
+      @NonNull ImageView dialogDismiss, @NonNull ProgressBar dialogProgress,
+      @NonNull TextView tvState) {
     this.rootView = rootView;
-    this.layout = layout;
-    this.imageView = imageView;
-    this.progressBar = progressBar;
-    this.textView = textView;
-    this.dividerView = dividerView;
+    this.contentWrapper = contentWrapper;
+    this.dialogAdContainer = dialogAdContainer;
+    this.dialogDismiss = dialogDismiss;
+    this.dialogProgress = dialogProgress;
+    this.tvState = tvState;
   }
 
   @Override
@@ -68,43 +70,40 @@ public final class DialogSaveMediaAdBinding implements ViewBinding {
     // Looks up each required view in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      // Lookups run in field order, so when several views are missing, the error names the
-      // earliest one, starting with layout.
-      id = R.id.layout;
-      FrameLayout layout = rootView.findViewById(id);
-      if (layout == null) {
+      id = R.id.content_wrapper;
+      LinearLayout contentWrapper = rootView.findViewById(id);
+      if (contentWrapper == null) {
         break missingId;
       }
 
-      id = R.id.image_view;
-      ImageView imageView = rootView.findViewById(id);
-      if (imageView == null) {
+      id = R.id.dialog_ad_container;
+      FrameLayout dialogAdContainer = rootView.findViewById(id);
+      if (dialogAdContainer == null) {
         break missingId;
       }
 
-      id = R.id.progress_bar;
-      ProgressBar progressBar = rootView.findViewById(id);
-      if (progressBar == null) {
+      id = R.id.dialog_dismiss;
+      ImageView dialogDismiss = rootView.findViewById(id);
+      if (dialogDismiss == null) {
         break missingId;
       }
 
-      id = R.id.text_view;
-      TextView textView = rootView.findViewById(id);
-      if (textView == null) {
+      id = R.id.dialog_progress;
+      ProgressBar dialogProgress = rootView.findViewById(id);
+      if (dialogProgress == null) {
         break missingId;
       }
 
-      // The id is view_divider, while the field is named dividerView.
-      id = R.id.view_divider;
-      View dividerView = rootView.findViewById(id);
-      if (dividerView == null) {
+      id = R.id.tv_state;
+      TextView tvState = rootView.findViewById(id);
+      if (tvState == null) {
         break missingId;
       }
 
       // The root is cast to ConstraintLayout, so a layout with another root type throws
       // ClassCastException here.
-      return new DialogSaveMediaAdBinding((ConstraintLayout) rootView, layout, imageView,
-          progressBar, textView, dividerView);
+      return new DialogSaveMediaAdBinding((ConstraintLayout) rootView, contentWrapper,
+          dialogAdContainer, dialogDismiss, dialogProgress, tvState);
     }
     // This is reached only by a break, so id still names the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

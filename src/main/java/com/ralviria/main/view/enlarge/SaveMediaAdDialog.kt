@@ -10,15 +10,17 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import callback.LoadCallback
-import com.ralviria.main.ad.helper.AdRepo
+import app.ad.holder.AdHolderRegistry
+import com.belvotro.baggins.IAdHolder
+import com.belvotro.baggins.view.CommonPopUpAdView
+import com.belvotro.baggins.view.PopUpAdViewInterface
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.DialogSaveMediaAdBinding
-import com.ralviria.main.view.ad.SaveMediaAdView
-import common.util.android.extension.dimenPx
-import common.util.android.extension.dp
-import common.util.android.extension.logError
-import common.util.android.extension.screenWidth
+import com.ralviria.main.repo.AdRepository
+import com.ralviria.main.util.dp
+import com.ralviria.main.util.getDimensionPixelSize
+import com.ralviria.main.util.getScreenWidth
+import com.ralviria.main.util.logError
 
 /**
  * Shows a progress state, then a success or failure state, and places the ad below it only once
@@ -31,7 +33,7 @@ class SaveMediaAdDialog : BaseDialogFragment() {
      */
     lateinit var builder: Builder
 
-    private var adView: SaveMediaAdView? = null
+    private var adView: CommonPopUpAdView? = null
     private var adLoaded = false
     private var contentReady = false
     /**
@@ -47,16 +49,16 @@ class SaveMediaAdDialog : BaseDialogFragment() {
     // Width applied to the dialog window in onStart; -1 until then
     private var dialogWidth = -1
 
-    inner class AdLoadCallback : LoadCallback<View> {
-        override fun onFailure(e: Throwable?) {
-            e?.printStackTrace()
-            logError("load ad error. message: ${e?.message}", "MediaSaveDialog")
+    inner class AdLoadCallback : PopUpAdViewInterface {
+        override fun onAdRequestFail(adHolder: IAdHolder, errorMsg: String?) {
+            logError("load ad error. message: $errorMsg", "MediaSaveDialog")
         }
 
-        override fun onClose() {
-        }
+        override fun measureWidthBeforeLayout(holder: IAdHolder, finalRatio: Float): Int = dialogWidth
 
-        override fun onSuccess(view: View?) {
+        override fun onMeasureSuccess(holder: IAdHolder, adWidth: Int, finalRatio: Float) {}
+
+        override fun onAdRequestSuccess(adHolder: IAdHolder) {
             adLoaded = true
             // The ad may load before or after the state is shown; whichever finishes second
             // attaches it, and the child count check stops a second add.
@@ -82,7 +84,7 @@ class SaveMediaAdDialog : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        adView?.destroy()
+        adView?.destroyAdEntity()
         adView = null
     }
 
@@ -97,7 +99,7 @@ class SaveMediaAdDialog : BaseDialogFragment() {
         dialog?.window?.apply {
             // Capped at 320dp with 27.5dp side margins; on a 360dp-wide screen this gives min(320,
             // 305) = 305dp.
-            dialogWidth = minOf(320f.dp, context.screenWidth - 27.5f.dp * 2f).toInt()
+            dialogWidth = minOf(320f.dp, getScreenWidth(context) - 27.5f.dp * 2f).toInt()
             setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             setGravity(Gravity.CENTER)
             loadAdView()
@@ -111,10 +113,11 @@ class SaveMediaAdDialog : BaseDialogFragment() {
         // is dropped before a new one loads.
         safeView.dialogAdContainer.removeAllViews()
         // With no holder for adPlace, no ad loads and the dialog shows only its state.
-        val holder = AdRepo.instance.getAdHoldersById()[builder.adPlace] ?: return
+        val holder = AdRepository.adInfoMap[builder.adPlace]?.values
+            ?.firstNotNullOfOrNull { AdHolderRegistry.getInstance().findBuilder(it)?.createHolder(it) } ?: return
         kotlin.runCatching {
-            adView = SaveMediaAdView(requireContext())
-            adView?.loadAd(dialogWidth, holder, AdLoadCallback())
+            adView = CommonPopUpAdView(requireContext()).also { it.initWithAdHolders(listOf(holder)) }
+            adView?.loadAd(AdLoadCallback())
         }.exceptionOrNull()?.let {
             it.printStackTrace()
             logError("error: ${it.message}", "MediaSaveDialog")
@@ -140,7 +143,7 @@ class SaveMediaAdDialog : BaseDialogFragment() {
             // the default -1, no icon is shown.
             setCompoundDrawables(
                 kotlin.runCatching {
-                    val size = context.dimenPx(2131165635)
+                    val size = context.getDimensionPixelSize(2131165635)
                     ResourcesCompat.getDrawable(resources, builder.iconRes, context.theme)?.apply {
                         setBounds(0, 0, size, size)
                     }
