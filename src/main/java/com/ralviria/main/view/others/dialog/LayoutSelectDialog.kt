@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.shared.core.util.dpToPx
-import app.shared.core.view.editor.EditorState
-import app.shared.core.view.editor.drawable.HighlightDrawable
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseDialogFragment
 import com.ralviria.main.databinding.DialogLayoutSelectBinding
+import com.ralviria.main.util.dpToPx
+import com.ralviria.main.view.appwidget.dialog.FontItem
+import drawable.RoundedRectDrawable
 
 /**
  * orientation 1 offers left/right and orientation 2 offers top/bottom; callback values are 0/1 for
@@ -94,42 +94,42 @@ class LayoutSelectDialog() : BaseDialogFragment(), View.OnClickListener {
 
     private fun updateSelection() {
         val binding = requireBinding()
-        binding.confirm.setOnClickListener(this)
-        binding.cancel.setOnClickListener(this)
-        binding.layoutLeft.setOnClickListener(this)
-        binding.layoutRight.setOnClickListener(this)
+        binding.textFive.setOnClickListener(this)
+        binding.textFour.setOnClickListener(this)
+        binding.layoutFour.setOnClickListener(this)
+        binding.layoutThree.setOnClickListener(this)
         if (orientation == 1) {
-            binding.leftIcon.setImageResource(2131231103)
-            binding.leftText.text = "靠左"
-            binding.rightIcon.setImageResource(2131231104)
-            binding.rightText.text = "靠右"
+            binding.imageThree.setImageResource(2131231103)
+            binding.textTwo.text = "靠左"
+            binding.imageFive.setImageResource(2131231104)
+            binding.textThree.text = "靠右"
             // With orientation 1 only positions 0 and 1 highlight a side; with 2 only positions 2
             // and 3 do. Any other value leaves both sides plain.
             when (position) {
                 0 -> {
-                    highlight(requireBinding().leftSelection)
-                    unhighlight(requireBinding().rightSelection)
+                    highlight(requireBinding().imageFour)
+                    unhighlight(requireBinding().imageSix)
                 }
 
                 1 -> {
-                    highlight(requireBinding().rightSelection)
-                    unhighlight(requireBinding().leftSelection)
+                    highlight(requireBinding().imageSix)
+                    unhighlight(requireBinding().imageFour)
                 }
             }
         } else if (orientation == 2) {
-            binding.leftIcon.setImageResource(2131231105)
-            binding.leftText.text = "靠上"
-            binding.rightIcon.setImageResource(2131231102)
-            binding.rightText.text = "靠下"
+            binding.imageThree.setImageResource(2131231105)
+            binding.textTwo.text = "靠上"
+            binding.imageFive.setImageResource(2131231102)
+            binding.textThree.text = "靠下"
             when (position) {
                 2 -> {
-                    highlight(requireBinding().leftSelection)
-                    unhighlight(requireBinding().rightSelection)
+                    highlight(requireBinding().imageFour)
+                    unhighlight(requireBinding().imageSix)
                 }
 
                 3 -> {
-                    highlight(requireBinding().rightSelection)
-                    unhighlight(requireBinding().leftSelection)
+                    highlight(requireBinding().imageSix)
+                    unhighlight(requireBinding().imageFour)
                 }
             }
         }
@@ -139,7 +139,7 @@ class LayoutSelectDialog() : BaseDialogFragment(), View.OnClickListener {
      * Only one side is highlighted at a time; unhighlight clears the whole background.
      */
     private fun highlight(v: View?) {
-        v?.background = HighlightDrawable(
+        v?.background = RoundedRectDrawable(
             Color.parseColor("#FFE666"),
             dpToPx(3),
             dpToPx(12)
@@ -152,34 +152,34 @@ class LayoutSelectDialog() : BaseDialogFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.cancel -> {
+            R.id.text_four -> {
                 dismissAllowingStateLoss()
             }
-            R.id.confirm -> {
+            R.id.text_five -> {
                 // Confirm runs onConfirm before dismissing; cancel only dismisses.
                 onConfirm?.invoke()
                 dismissAllowingStateLoss()
             }
-            R.id.layout_left -> {
+            R.id.layout_four -> {
                 // Tapping the side already selected does nothing, so the callback fires once per
                 // change.
                 if (position != 0) {
                     position = 0
-                    highlight(requireBinding().leftSelection)
+                    highlight(requireBinding().imageFour)
                     if (orientation == 1) {
                         onLayoutSelected?.invoke(0)
                     } else {
                         // Any orientation other than 1 reports the vertical values 2 and 3.
                         onLayoutSelected?.invoke(2)
                     }
-                    unhighlight(requireBinding().rightSelection)
+                    unhighlight(requireBinding().imageSix)
                 }
             }
-            R.id.layout_right -> {
+            R.id.layout_three -> {
                 if (position != 1) {
                     position = 1
-                    highlight(requireBinding().rightSelection)
-                    unhighlight(requireBinding().leftSelection)
+                    highlight(requireBinding().imageSix)
+                    unhighlight(requireBinding().imageFour)
                     if (orientation == 1) {
                         onLayoutSelected?.invoke(1)
                     } else {

@@ -1,0 +1,7 @@
+package com.ralviria.main.view.others.dialog
+
+interface EditorState {
+    fun onClose()
+
+    fun onDismissed()
+}
