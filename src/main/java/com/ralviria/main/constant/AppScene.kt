@@ -16,5 +16,6 @@ enum class AppScene {
     AlbumList,
     AlbumDetailList,
     WidgetChannel,
+    CategoryWaterfall,
     ;
 }

@@ -1,5 +1,7 @@
 package com.ralviria.main.view.category
 
+import app.ad.holder.AdHolderRegistry
+import app.adapter.click.ItemClickCallback
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -22,10 +24,10 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.R
 import com.ralviria.main.ad.AdHolderConfig
-import com.ralviria.main.ad.factory.AdHolderFactory
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.base.BaseApplication
+import com.ralviria.main.base.BaseFeedListViewModel
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.databinding.LayoutCenterTitleBarWithRecyclerViewBinding
 import com.ralviria.main.databinding.ViewFailedBinding
@@ -33,22 +35,21 @@ import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.model.net.CategoryEntryModel
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.repo.AdRepository
+import com.ralviria.main.repo.CategoryState
+import com.ralviria.main.repo.PageState
 import com.ralviria.main.repo.UserRepository
-import com.ralviria.main.state.BlogPageState
-import com.ralviria.main.state.CategoryState
-import com.ralviria.main.util.ExposeHelper
-import com.ralviria.main.util.ReceiverUtils
+import com.ralviria.main.util.BroadcastHelper
+import com.ralviria.main.util.ExposeTracker
 import com.ralviria.main.util.dp2px
 import com.ralviria.main.util.logD
 import com.ralviria.main.util.logE
-import com.ralviria.main.util.logI
+import com.ralviria.main.util.logInfo
 import com.ralviria.main.util.toast
 import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
 import com.ralviria.main.view.others.itemdecoration.WaterfallWithHeaderItemDecoration
 import com.ralviria.main.view.others.layoutmanager.WaterfallFlowLayoutManager
 import com.ralviria.main.viewmodel.CategoryViewModel
 import com.ralviria.winston.EmptyResultException
-import f.j.t
 
 class CategoryActivity : BaseActivity() {
 
@@ -112,7 +113,7 @@ class CategoryActivity : BaseActivity() {
                         if (intent.extras == null) return
                         val flag = intent.extras?.getBoolean("vip_status_changed", false) ?: false
                         if (flag && UserRepository.isVip()) {
-                            viewModel.adEntityHelper?.dismissAll()
+                            viewModel.adHelper?.dismissAll()
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -140,9 +141,9 @@ class CategoryActivity : BaseActivity() {
     }
 
     private fun loadSdkAds() {
-        viewModel.adEntityHelper?.loadSdkAdsInListWithScroll(
+        viewModel.adHelper?.loadSdkAdsInListWithScroll(
             this,
-            adapter.E(),
+            adapter.headerLayoutCount,
             "ap_003",
             0,
             firstVisiblePos,
@@ -153,27 +154,27 @@ class CategoryActivity : BaseActivity() {
     private var nextCursor: String? = null
 
     private fun observeBlogPage() {
-        viewModel.blogPage.observe(this@CategoryActivity) { state ->
+        viewModel.uiState.observe(this@CategoryActivity) { state ->
             try {
                 logD("CategoryActivity -> ${this::class.java.name}")
                 when (state) {
-                    BlogPageState.Loading -> onLoadStart(state)
-                    BlogPageState.Refresh -> {
+                    PageState.LoadingState -> onLoadStart(state)
+                    PageState.RefreshingState -> {
                         // The loading state is shown before the refresh request, so scrolling and
                         // load-more are off until onRefreshDone.
                         onLoadStart(state)
-                        viewModel.refreshBlogs(appScene, false, cateAlias)
+                        viewModel.fetchCategoryBlogList(appScene, false, cateAlias, null, this)
                     }
-                    BlogPageState.LoadMore -> viewModel.loadBlogs(appScene, true, cateAlias, nextCursor)
-                    is BlogPageState.Success -> {
-                        val pageModel = state.data
+                    PageState.IdleState -> viewModel.fetchCategoryBlogList(appScene, true, cateAlias, nextCursor, this)
+                    is PageState.SuccessState -> {
+                        val pageModel = state.blogPage
                         // A page with a null or empty list is treated as an error, so the catch
                         // block shows the toast and runs the empty-state handling.
                         val newDataList = pageModel.list.takeIf { !it.isNullOrEmpty() }
                             ?: throw EmptyResultException()
                         val hasMore = pageModel.hasMore
                         // Page 0 replaces the adapter data, and any later page is appended.
-                        val isFirstPage = pageModel.page == 0L
+                        val isFirstPage = pageModel.start == 0L
                         adapter.apply<WaterfallWithHeaderAdapter> {
                             // 记录下一页的 cursor
                             newDataList.firstOrNull()?.let {
@@ -182,24 +183,24 @@ class CategoryActivity : BaseActivity() {
                                 nextCursor = (it as FeedModel).ns
                             }
                             if (isFirstPage) {
-                                l0(newDataList)
+                                setList(newDataList as List<FeedModel>)
                             } else {
-                                f(newDataList)
+                                addData(newDataList as List<FeedModel>)
                             }
 
-                            val loadMoreLoadService = this.J()
+                            val loadMoreLoadService = this.loadMoreModule
                             loadMoreLoadService.logD("CategoryActivity -> hasMore:$hasMore")
-                            // Without more pages, q(true) is called instead of p(), so no further
-                            // load-more is triggered.
+                            // Without more pages, loadMoreEnd(true) is called instead of
+                            // loadMoreComplete(), so no further load-more is triggered.
                             if (hasMore) {
-                                loadMoreLoadService.p()
+                                loadMoreLoadService.loadMoreComplete()
                             } else {
-                                loadMoreLoadService.q(true)
+                                loadMoreLoadService.loadMoreEnd(true)
                             }
                         }
                         onRefreshDone()
                     }
-                    is BlogPageState.Error -> throw state.throwable
+                    is PageState.ErrorState -> throw state.e
                 }
             } catch (e: Exception) {
                 toast("出现错误 ${e.message ?: ""}")
@@ -209,52 +210,53 @@ class CategoryActivity : BaseActivity() {
         }
     }
 
-    private fun handleEmptyState(state: BlogPageState) {
+    private fun handleEmptyState(state: PageState) {
         // A failed first page clears the list. The failed view is shown only when nothing is left;
-        // otherwise the items already loaded stay and r() is called on the load-more service.
-        if (state.page == 0L) {
-            adapter.l0(null)
+        // otherwise the items already loaded stay and loadMoreFail() is called on the load-more
+        // service.
+        if (state.lastUpdated == 0L) {
+            adapter.setList(null)
         }
-        if (adapter.v().isNullOrEmpty()) {
+        if (adapter.data.isNullOrEmpty()) {
             showFailedView()
         } else {
             adapter.apply<WaterfallWithHeaderAdapter> {
-                J().r()
+                loadMoreModule.loadMoreFail()
             }
         }
     }
 
 
     private fun observeCateState() {
-        viewModel.categoryState.observe(this@CategoryActivity) { state ->
+        viewModel.stateLiveData.observe(this@CategoryActivity) { state ->
             try {
                 logD("CategoryActivity -> ${this::class.java.name}")
                 when (state) {
-                    CategoryState.Init, CategoryState.Reload -> viewModel.loadCategories(cateAlias)
-                    is CategoryState.Data -> {
-                        bindHeader(state.list)
+                    CategoryState.LoadingState, CategoryState.IdleState -> viewModel.loadCategoryEntryList(cateAlias)
+                    is CategoryState.SuccessState -> {
+                        bindHeader(state.entries)
                         adapter.apply<WaterfallWithHeaderAdapter> {
-                            (D()?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                            (headerLayout?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                                 // Negative start and end margins equal to the RecyclerView's start
-                                // padding let the D() view reach both edges past that padding.
+                                // padding let the header layout reach both edges past that padding.
                                 val negativePadding = -binding.recyclerView.paddingStart
                                 MarginLayoutParamsCompat.setMarginStart(this, negativePadding)
                                 MarginLayoutParamsCompat.setMarginEnd(this, negativePadding)
                             }
                         }
                         // If feed data is already shown, a category reload does not fetch blogs
-                        // again; the blog refresh is driven through blogPage.
-                        if (!adapter.v().isNullOrEmpty()) {
+                        // again; the blog refresh is driven through uiState.
+                        if (!adapter.data.isNullOrEmpty()) {
                             return@observe
                         }
-                        viewModel.loadBlogs(appScene, true, cateAlias, nextCursor)
+                        viewModel.fetchCategoryBlogList(appScene, true, cateAlias, nextCursor, this)
                     }
-                    is CategoryState.Error -> throw state.throwable
+                    is CategoryState.ErrorState -> throw state.e
                 }
 
             } catch (e: Exception) {
                 toast("发生错误 ${e.message ?: ""}")
-                handleEmptyState(viewModel.blogPage.value!!)
+                handleEmptyState(viewModel.uiState.value!!)
                 onRefreshDone()
             }
         }
@@ -263,26 +265,27 @@ class CategoryActivity : BaseActivity() {
     /**
      * 把广告插入到新一页的数据中
      */
-    private fun appendAdsToList(newDataList: List<Any>, isLoadMore: Boolean) {
-        val adEntityHelper = viewModel.adEntityHelper
+    private fun appendAdsToList(newDataList: MutableList<Any?>, isLoadMore: Boolean) {
+        val adEntityHelper = viewModel.adHelper
         if (adEntityHelper != null) {
             val partListSize = newDataList.size
             // A first page or refresh starts at 0, because it replaces the list rather than
             // extending it.
-            val loadMoreStartPos = if (isLoadMore) adapter.v().size else 0
+            val loadMoreStartPos = if (isLoadMore) adapter.data.size else 0
             // The ad window spans twice the page size from the start position. For example, 10 new
             // items after 30 existing ones give positions 30 to 50, and matching ad holders are
             // merged into the page from position 30.
             val endPos = loadMoreStartPos + partListSize * 2
             val adHolders = adEntityHelper.filterAdHolders(loadMoreStartPos, endPos)
-            t.X(AdHolderHelper.mergeAdHoldersIntoPartData(newDataList, adHolders, loadMoreStartPos))
+            AdHolderHelper.mergeAdHoldersIntoPartData(newDataList, adHolders, loadMoreStartPos)
         }
     }
 
     private fun bindListeners() {
         val blockId = appScene.name
-        viewModel.setOnAppendListener { newDataList, isLoadMore ->
-            appendAdsToList(newDataList, isLoadMore)
+        viewModel.onLoadListener = object : BaseFeedListViewModel.OnLoadListener {
+            override fun onLoaded(data: List<Any?>, isLoadMore: Boolean) =
+                appendAdsToList(data as MutableList<Any?>, isLoadMore)
         }
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -311,14 +314,14 @@ class CategoryActivity : BaseActivity() {
                     this@CategoryActivity.firstVisiblePos = ExposeRecyclerView.getFirstVisibleItemPosition(layoutManager)
                     this@CategoryActivity.lastVisiblePos = ExposeRecyclerView.getLastVisibleItemPosition(layoutManager)
 
-                    layoutManager.logI(
-                        "balib scroll posY haad:${adapter.E()} dy:${dy} firstItemPos:${firstVisiblePos} lastItemPos:${lastVisiblePos}",
+                    layoutManager.logInfo(
+                        "balib scroll posY haad:${adapter.headerLayoutCount} dy:${dy} firstItemPos:${firstVisiblePos} lastItemPos:${lastVisiblePos}",
                         "dtrace"
                     )
 
-                    viewModel.adEntityHelper?.loadSdkAdsInListWithScroll(
+                    viewModel.adHelper?.loadSdkAdsInListWithScroll(
                         this@CategoryActivity,
-                        adapter.E(),
+                        adapter.headerLayoutCount,
                         "ap_003",
                         dy,
                         firstVisiblePos,
@@ -331,21 +334,21 @@ class CategoryActivity : BaseActivity() {
         binding.recyclerView.setOnLayoutChangeListener(object : ExposeRecyclerView.OnLayoutChangeListener {
             override fun onLayoutChange(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
                 val layoutManager = binding.recyclerView.layoutManager ?: return
-                val adEntityHelper = viewModel.adEntityHelper
+                val adEntityHelper = viewModel.adHelper
                 // The layout-change path only serves the first ad load before any scroll. Once the
                 // helper reports a first load, loading is left to the scroll listener.
                 if (adEntityHelper == null || adEntityHelper.hasFirstLoad()) return
                 firstVisiblePos = ExposeRecyclerView.getFirstVisibleItemPosition(layoutManager)
                 lastVisiblePos = ExposeRecyclerView.getLastVisibleItemPosition(layoutManager)
 
-                logI(
-                    "balibv layoutchange posY haad:${adapter.E()} firstItemPos:${firstVisiblePos} lastItemPos:${lastVisiblePos}",
+                logInfo(
+                    "balibv layoutchange posY haad:${adapter.headerLayoutCount} firstItemPos:${firstVisiblePos} lastItemPos:${lastVisiblePos}",
                     "dtrace"
                 )
 
-                viewModel.adEntityHelper?.loadSdkAdsInListNoScroll(
+                viewModel.adHelper?.loadSdkAdsInListNoScroll(
                     this@CategoryActivity,
-                    adapter.E(),
+                    adapter.headerLayoutCount,
                     "ap_003",
                     firstVisiblePos,
                     lastVisiblePos
@@ -353,26 +356,26 @@ class CategoryActivity : BaseActivity() {
             }
         })
 
-        adapter.q0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val model = adapter.getItem(position)
 
-            viewModel.onFeedClick(this, model, "CATE", cateAlias)
+            viewModel.traceListItemClick(this, model, "CATE", cateAlias)
 
-            viewModel.reportFeedClick(this, model)
+            viewModel.openBlogDetail(this, model, position)
         }
 
         // 设置 blockId
-        binding.recyclerView.exposeBlockId = blockId
+        binding.recyclerView.setExposeBlockId(blockId)
 
-        adapter.setOnItemExposeListener { itemData, itemView, itemPosition ->
-            ExposeHelper.exposeItem(blockId, itemData, itemView, itemPosition, cateAlias)
+        adapter.exposureListener = ItemClickCallback { itemData, itemView, itemPosition ->
+            ExposeTracker.exposeFeedCard(blockId, itemData, itemView, itemPosition, cateAlias)
         }
     }
 
     private fun registerReceiver() {
         IntentFilter().apply {
             addAction("com.ralviria.lucio.login.get.profile.finish")
-            ReceiverUtils.register(receiver, this)
+            BroadcastHelper.registerLocal(receiver, this)
         }
     }
 
@@ -383,10 +386,10 @@ class CategoryActivity : BaseActivity() {
 
     private fun initRecyclerView() {
         adapter.apply<WaterfallWithHeaderAdapter> {
-            val loadMoreLoadService = J()
-            loadMoreLoadService.u(true)
-            loadMoreLoadService.w(false)
-            loadMoreLoadService.x { viewModel.loadMoreFeeds() }
+            val loadMoreLoadService = loadMoreModule
+            loadMoreLoadService.isAutoLoadMore = true
+            loadMoreLoadService.isEnableLoadMoreIfNotFullPage = false
+            loadMoreLoadService.setOnLoadMoreListener { viewModel.loadMoreFeeds() }
         }
 
         // The same spanCount is passed to the layout manager and the item decoration, so the gaps
@@ -396,7 +399,7 @@ class CategoryActivity : BaseActivity() {
         val drawable = ContextCompat.getDrawable(this@CategoryActivity, R.drawable.white_rect_10)
         val itemDecoration = WaterfallWithHeaderItemDecoration(spanCount, dp2px(16)).apply {
             setDrawable(drawable)
-            setHasHeader(true)
+            setShowHeader(true)
         }
 
         binding.recyclerView.apply {
@@ -407,7 +410,7 @@ class CategoryActivity : BaseActivity() {
     }
 
     private fun initSwipeRefresh() {
-        binding.swipeRefreshLayout.apply {
+        binding.refreshLayout.apply {
             setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorAccent, theme))
             setOnRefreshListener {
                 viewModel.refreshFeeds()
@@ -437,16 +440,16 @@ class CategoryActivity : BaseActivity() {
         // once, and later data only refreshes it.
         val headerData = list.takeIf { !it.isNullOrEmpty() } ?: return
         header?.let {
-            it.refreshData(headerData)
+            it.setEntries(headerData)
         } ?: kotlin.run {
             header = CategoryHeader(this).apply { setData(headerData) }
-            adapter.j(header!!)
+            adapter.addHeaderView(header!!)
         }
     }
 
     private fun showFailedView() {
         val view = ViewFailedBinding.inflate(layoutInflater, binding.recyclerView, false).root
-        adapter.j0(view)
+        adapter.setEmptyView(view)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -476,16 +479,16 @@ class CategoryActivity : BaseActivity() {
         // again from 1.
         instanceCount = instanceCount?.minus(1)
         if (instanceCount != null && instanceCount!! <= 0) {
-            viewModel.release(appScene.name, instanceCount!!)
+            viewModel.traceExposeBlock(appScene.name, instanceCount!!)
             instanceCount = null
-            ReceiverUtils.unregister(receiver)
+            BroadcastHelper.unregisterLocal(receiver)
             handler.removeCallbacks(adLoadRunnable)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.adEntityHelper?.resume()
+        viewModel.adHelper?.resume()
     }
 
     private val waterfallLayoutManager: WaterfallFlowLayoutManager?
@@ -495,31 +498,31 @@ class CategoryActivity : BaseActivity() {
         }
 
     private fun onRefreshDone() = runCatching {
-        binding.swipeRefreshLayout.isRefreshing = false
-        adapter.J().apply {
-            v(true)
-            u(true)
+        binding.refreshLayout.isRefreshing = false
+        adapter.loadMoreModule.apply {
+            isEnableLoadMore = true
+            isAutoLoadMore = true
         }
         waterfallLayoutManager?.setScrollEnabled(true)
     }.onFailure { logE("Error occured.", force = true, throwable = it) }
 
     //before collect
-    private fun onLoadStart(state: BlogPageState) = runCatching {
+    private fun onLoadStart(state: PageState) = runCatching {
         // Load-more switches and scrolling stay disabled while loading. onRefreshDone turns them
         // back on, and both runCatching blocks only log failures.
-        adapter.J().apply {
-            v(false)
-            u(false)
+        adapter.loadMoreModule.apply {
+            isEnableLoadMore = false
+            isAutoLoadMore = false
         }
         waterfallLayoutManager?.setScrollEnabled(false)
 
         when (state) {
-            BlogPageState.Refresh, BlogPageState.Loading -> {
-                binding.swipeRefreshLayout.run {
+            PageState.RefreshingState, PageState.LoadingState -> {
+                binding.refreshLayout.run {
                     if (!this.isRefreshing) this.isRefreshing = true
                 }
                 // 每次获取新数据的时候需要重置广告
-                viewModel.adEntityHelper?.reset()
+                viewModel.adHelper?.reset()
                 // 依次从内存、本地缓存、广告配置中取该广告位的广告
                 val allAdHolders: List<WooBlogItemAdHolder> = run ads@{
                     val adConst = AdHolderHelper.adConst
@@ -532,8 +535,8 @@ class CategoryActivity : BaseActivity() {
                         val adInfoMap = AdRepository.adInfoMap["ap_003"]
                         if (adInfoMap != null) {
                             for ((_, adInfo) in adInfoMap) {
-                                val creator = AdHolderFactory.getInstance().getCreator(adInfo) ?: continue
-                                val adHolder = creator.create(adInfo) ?: continue
+                                val creator = AdHolderRegistry.getInstance().findBuilder(adInfo) ?: continue
+                                val adHolder = creator.createHolder(adInfo) ?: continue
                                 memoryAdHolders.add(adHolder as WooBlogItemAdHolder)
                             }
                         }
@@ -568,7 +571,7 @@ class CategoryActivity : BaseActivity() {
                         return@ads cachedAdHolders
                     }
                     runCatching {
-                        val configString = AdHolderConfig.getConfigString("ap_003")
+                        val configString = AdHolderConfig.getAdModelListString("ap_003")
                         if (configString != null) {
                             val adInfoList: List<AdInfoModel>? =
                                 Gson().fromJson(configString, object : TypeToken<List<AdInfoModel>>() {}.type)
@@ -577,8 +580,8 @@ class CategoryActivity : BaseActivity() {
                             val configAdHolders = ArrayList<WooBlogItemAdHolder>()
                             if (adInfoList != null) {
                                 for (adInfo in adInfoList) {
-                                    val creator = AdHolderFactory.getInstance().getCreator(adInfo) ?: continue
-                                    val adHolder = creator.create(adInfo) ?: continue
+                                    val creator = AdHolderRegistry.getInstance().findBuilder(adInfo) ?: continue
+                                    val adHolder = creator.createHolder(adInfo) ?: continue
                                     if (adHolder is WooBlogItemAdHolder) {
                                         configAdHolders.add(adHolder)
                                     }
@@ -594,17 +597,17 @@ class CategoryActivity : BaseActivity() {
                     // starts with no ads.
                     emptyList()
                 }
-                viewModel.initAdEntityHelper(
+                viewModel.initAdHelper(
                     allAdHolders,
                     object : AdEntityHelper.SdkAdInListRequestListener {
-                        // Positions from the helper are shifted by adapter.E() before notifying
-                        // the adapter, the same offset passed to every ad load call.
+                        // Positions from the helper are shifted by adapter.headerLayoutCount before
+                        // notifying the adapter, the same offset passed to every ad load call.
                         override fun notifyItemChange(position: Int) {
-                            adapter.notifyItemChanged(position + adapter.E())
+                            adapter.notifyItemChanged(position + adapter.headerLayoutCount)
                         }
 
                         override fun notifyItemRemove(position: Int) {
-                            adapter.notifyItemChanged(position + adapter.E())
+                            adapter.notifyItemChanged(position + adapter.headerLayoutCount)
                         }
                     })
             }
@@ -618,12 +621,12 @@ class CategoryActivity : BaseActivity() {
     private fun CategoryViewModel.refreshFeeds() = apply {
         // A pull-to-refresh reloads the categories as well as the feed, so the header is rebuilt
         // with fresh data.
-        refresh()
-        reloadCategories()
+        resetState()
+        resetEntryState()
     }
 
     private fun CategoryViewModel.loadMoreFeeds() = apply {
-        loadMore()
+        showLoading()
     }
 
 

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.sylvanas.image.ImageUtils
@@ -19,9 +20,8 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseConstraintView
 import com.ralviria.main.databinding.ViewHeaderCategoryBinding
 import com.ralviria.main.model.net.CategoryEntryModel
-import lib.app.core.util.CommonUtils
-import lib.app.core.util.Router
-import lib.image.loader.ImageLoader
+import com.ralviria.main.util.UrlRouter
+import com.ralviria.main.util.dpToPxInt
 
 class CategoryHeader @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0, defStyleRes: Int = 0
@@ -33,7 +33,7 @@ class CategoryHeader @JvmOverloads constructor(
         override fun convert(holder: BaseViewHolder, item: CategoryEntryModel) {
             holder.getView<TextView>(R.id.category_text).text = item.title
             // The same resource serves as placeholder and error image
-            ImageLoader.with(holder.itemView).load(ImageUtils.getDuitangThumbSquareImgUrl(item.coverUrl, 200))
+            Glide.with(holder.itemView).load(ImageUtils.getDuitangThumbSquareImgUrl(item.coverUrl, 200))
                 .placeholder(2131099781).error(2131099781)
                 .into(holder.getView<ImageView>(R.id.category_icon))
             // Holders are reused, so the listener is replaced on every bind to point at the
@@ -49,7 +49,7 @@ class CategoryHeader @JvmOverloads constructor(
                     // The route receives the title under "title" and the alias under "name".
                     bundle.putString("title", entryModel.title)
                     bundle.putString("name", entryModel.alias)
-                    Router.open(
+                    UrlRouter.open(
                         this,
                         "/category/",
                         bundle = bundle
@@ -60,7 +60,7 @@ class CategoryHeader @JvmOverloads constructor(
         }
     }
 
-    val spacing = CommonUtils.dpToPx(12)
+    val spacing = dpToPxInt(12)
 
     private val binding = ViewHeaderCategoryBinding.inflate(LayoutInflater.from(context), this)
 
@@ -69,18 +69,18 @@ class CategoryHeader @JvmOverloads constructor(
     }
 
     init {
-        binding.recyclerView.apply {
+        binding.categoryList.apply {
             background = ContextCompat.getDrawable(context, 2131230854)
         }
         val constraintSet = ConstraintSet()
         // The clone relies on binding having already been inflated, since its property initializer
         // runs before this block.
         constraintSet.clone(this)
-        constraintSet.connect(binding.recyclerView.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
-        constraintSet.connect(binding.recyclerView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-        constraintSet.connect(binding.recyclerView.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+        constraintSet.connect(binding.categoryList.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+        constraintSet.connect(binding.categoryList.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+        constraintSet.connect(binding.categoryList.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         // Leaves spacing (12dp) below the list.
-        constraintSet.connect(binding.recyclerView.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, spacing)
+        constraintSet.connect(binding.categoryList.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, spacing)
         constraintSet.applyTo(this)
     }
 
@@ -99,7 +99,7 @@ class CategoryHeader @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
-        with(binding.recyclerView) {
+        with(binding.categoryList) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = mAdapter.apply {
                 setList(values)
@@ -127,8 +127,8 @@ class CategoryHeader @JvmOverloads constructor(
             if (parent.adapter is CategoryEntryAdapter) {
                 val values = (parent.adapter as CategoryEntryAdapter).data
                 if (values.isNullOrEmpty()) return
-                val outerOffset = CommonUtils.dpToPx(16)
-                val innerOffset = CommonUtils.dpToPx(13)
+                val outerOffset = dpToPxInt(16)
+                val innerOffset = dpToPxInt(13)
                 val itemCount = (parent.adapter as CategoryEntryAdapter).data.size
                 outRect.setVerticalOffsets(outerOffset, outerOffset)
                 // A view without a layout position returns RecyclerView.NO_POSITION (-1) and takes
