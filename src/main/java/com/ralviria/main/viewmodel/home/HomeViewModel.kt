@@ -6,23 +6,30 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import category.CategoryType
 import com.belvotro.baggins.helper.CacheTrackerHelper
+import com.belvotro.tyrande.DTrace
 import com.belvotro.tyrande.DTracker
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.base.BaseFeedListViewModel
 import com.ralviria.main.constant.AppScene
+import com.ralviria.main.model.net.CollectionModel
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.repo.AppConfigRepo
+import com.ralviria.main.repo.CollectionState
 import com.ralviria.main.repo.HomeRepository
 import com.ralviria.main.repo.PageState
 import com.ralviria.main.repo.SpecializationState
+import com.ralviria.main.util.DateHelper
 import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.UrlRouter
+import com.ralviria.winston.model.PageModel
 import com.umeng.commonsdk.UMConfigure
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.Calendar
 
 class HomeViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
 
@@ -100,5 +107,73 @@ class HomeViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
                 AppConfigRepo.isFirstTimeRequestRecommendation = false
             }
         }
+    }
+
+    /**
+     * Paging cursor of the collection list; 0 asks for the first page.
+     */
+    private var collectionCursor: Long = 0L
+
+    private val _collections = MutableLiveData<PageModel<CollectionModel>?>()
+
+    /**
+     * The last page of collections loaded; null after reloadCollections, until the first page comes.
+     */
+    fun getCollections(): LiveData<PageModel<CollectionModel>?> = _collections
+
+    fun reloadCollections() {
+        collectionCursor = 0L
+        _collections.value = null
+    }
+
+    fun loadCollections(onError: (Throwable) -> Unit): Job = viewModelScope.launch {
+        when (val result = HomeRepository.fetchCollectionList(collectionCursor)) {
+            is CollectionState.SuccessState -> {
+                collectionCursor = result.page.next
+                result.page.list = insertMonthHeaders(result.page.list)
+                _collections.value = result.page
+            }
+            is CollectionState.ErrorState -> onError(result.e)
+            else -> Unit
+        }
+    }
+
+    /**
+     * Puts a month header before each item whose month differs from the item before it; the first
+     * item is compared with the last one of the page loaded before, and gets a header after a reload.
+     */
+    private fun insertMonthHeaders(items: List<CollectionModel>?): List<CollectionModel> {
+        var previous = _collections.value?.list?.lastOrNull()
+        val result = mutableListOf<CollectionModel>()
+        items?.forEach { item ->
+            if (previous == null || !DateHelper.isSameMonth(previous!!.collectAtTimeStamp, item.collectAtTimeStamp)) {
+                val month = DateHelper.getCalendar(item.collectAtTimeStamp)
+                result.add(CollectionModel().apply {
+                    sectionHeader = if (DateHelper.isCurrentYear(month)) "${month.get(Calendar.MONTH) + 1}月"
+                    else "${month.get(Calendar.YEAR)} ${month.get(Calendar.MONTH) + 1}月"
+                })
+            }
+            result.add(item)
+            previous = item
+        }
+        return result
+    }
+
+    /**
+     * Opens the detail page of a collected post (content types 3 and 1).
+     */
+    fun retrieveList(context: Context, item: CollectionModel) {
+        if (item.contentType == 3 || item.contentType == 1) {
+            UrlRouter.routeUrl(context, "/detail/", queryParams = bundleOf("id" to item.blogId))
+        }
+    }
+
+    /**
+     * Reports the click on a collected post.
+     */
+    fun reportHolidayEnd(context: Context, item: CollectionModel) {
+        val assoc = hashMapOf("id" to item.blogId.toString())
+        CategoryType.nameOf(item.contentType)?.let { assoc["type"] = it }
+        runCatching { DTrace.event(context, "MY", "LIST_ITEM_CLICK", JSONObject(assoc as Map<*, *>).toString()) }
     }
 }

@@ -15,13 +15,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import analytics.track.TrackExt
-import base.image.loader.url.getSizedImageUrl
 import base.lib.common.ui.list.listener.OnItemBindListener
-import base.lib.common.util.dpToPx
-import base.lib.common.util.getScreenWidth
-import base.lib.common.util.showToast
 
+import com.belvotro.sylvanas.image.ImageUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -29,13 +25,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseFragment
 import com.ralviria.main.constant.AppScene
-import com.ralviria.main.data.CollectionModel
 import com.ralviria.main.data.GlobalVariable
-import com.ralviria.main.data.repo.UserRepo
 import com.ralviria.main.databinding.FragmentCollectionBinding
 import com.ralviria.main.databinding.ViewFailedBinding
+import com.ralviria.main.model.net.CollectionModel
+import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.util.ExposeTracker
+import com.ralviria.main.util.dpToPx
+import com.ralviria.main.util.getScreenWidth
+import com.ralviria.main.util.showToast
 import com.ralviria.main.view.settings.SettingsActivity
-import com.ralviria.main.viewmodel.HomeViewModel
+import com.ralviria.main.viewmodel.home.HomeViewModel
 
 class CollectionFragment : BaseFragment() {
 
@@ -47,7 +47,7 @@ class CollectionFragment : BaseFragment() {
 
     private val adapter by lazy {
         // This reads binding, so the first access must happen after onCreateView has inflated it.
-        CollectionListAdapter(binding!!.collectionList.paddingStart, itemSpacing)
+        CollectionListAdapter(binding!!.recyclerView.paddingStart, itemSpacing)
     }
     private fun getCollectionAdapter() = adapter
 
@@ -74,10 +74,10 @@ class CollectionFragment : BaseFragment() {
 
     /// 配置 Toolbar
     private fun setupToolbar() {
-        getBinding().tb.apply {
+        getBinding().titleBar.apply {
             setTitle(R.string.main_home_tab_collection)
             setRightImage(R.id.btn_settings, R.drawable.ic_menu) {
-                SettingsActivity.start(hostContext)
+                SettingsActivity.start(safeContext)
             }
         }
     }
@@ -88,8 +88,8 @@ class CollectionFragment : BaseFragment() {
         // the first page is requested.
         getViewModel().getCollections().observe(viewLifecycleOwner) { page ->
             if (page == null) {
-                getCollectionAdapter().f0(null)
-                if (!getBinding().collectSwipeRefresh.isRefreshing) {
+                getCollectionAdapter().setList(null)
+                if (!getBinding().swipeRefreshLayout.isRefreshing) {
                     startRefreshing()
                 }
                 loadCollections()
@@ -100,7 +100,7 @@ class CollectionFragment : BaseFragment() {
             // the end of paging.
             if (page.list.isNullOrEmpty()) {
                 if (getCollectionAdapter().data.isNullOrEmpty()) {
-                    getBinding().collectTotal.isVisible = false
+                    getBinding().textView.isVisible = false
                     showPlaceholder(true)
                 } else {
                     getCollectionAdapter().loadMoreModule.loadMoreEnd()
@@ -108,20 +108,20 @@ class CollectionFragment : BaseFragment() {
                 return@observe
             }
             // The count label may have been hidden by the placeholder or by the error path.
-            if (getBinding().collectTotal.visibility == View.INVISIBLE) {
-                getBinding().collectTotal.isVisible = true
-            } else if (getBinding().collectTotal.visibility == View.GONE) {
-                getBinding().collectTotal.isVisible = true
+            if (getBinding().textView.visibility == View.INVISIBLE) {
+                getBinding().textView.isVisible = true
+            } else if (getBinding().textView.visibility == View.GONE) {
+                getBinding().textView.isVisible = true
             }
-            getBinding().collectTotal.text = getString(R.string.main_collection_count, page.total)
-            getBinding().collectionList.setBackgroundColor(Color.WHITE)
+            getBinding().textView.text = getString(R.string.main_collection_count, page.total)
+            getBinding().recyclerView.setBackgroundColor(Color.WHITE)
             // Restores the grid after refresh or the placeholder switched to one full-width
             // column.
             getLayoutManager().spanCount = 3
             getCollectionAdapter().apply {
                 // The first page replaces the list, and later pages are appended.
                 if (data.isNullOrEmpty()) {
-                    f0(page.list)
+                    setList(page.list)
                 } else {
                     addData(page.list!!)
                 }
@@ -136,18 +136,18 @@ class CollectionFragment : BaseFragment() {
 
     /// 配置文件夹列表
     private fun setupRecyclerView() {
-        getBinding().collectionList.apply {
-            layoutManager = getLayoutManager()
+        getBinding().recyclerView.apply {
+            layoutManager = this@CollectionFragment.getLayoutManager()
             adapter = getCollectionAdapter()
             addItemDecoration(CollectionListItemDecoration())
-            exposeBlockId = AppScene.Collection.name
+            setExposeBlockId(AppScene.Collection.name)
         }
 
         getCollectionAdapter().setItemClickListener(object : OnItemBindListener<CollectionModel> {
             override fun onItemBind(item: CollectionModel, view: View, position: Int) {
                 // Tracking failures are swallowed so they never interrupt binding an item.
                 try {
-                    TrackExt.startMediaList(requireActivity(), AppScene.Collection.name, item, view, position)
+                    ExposeTracker.exposeCollectionCard(AppScene.Collection.name, item, view, position)
                 } catch (e: Throwable) {
                     // failures are ignored
                 }
@@ -155,8 +155,8 @@ class CollectionFragment : BaseFragment() {
         })
 
         getCollectionAdapter().setOnItemClickListener { _, _, pos ->
-            getViewModel().retrieveList(hostContext, getCollectionAdapter().getItem(pos))
-            getViewModel().reportHolidayEnd(hostContext, getCollectionAdapter().getItem(pos))
+            getViewModel().retrieveList(safeContext, getCollectionAdapter().getItem(pos))
+            getViewModel().reportHolidayEnd(safeContext, getCollectionAdapter().getItem(pos))
         }
     }
 
@@ -168,34 +168,34 @@ class CollectionFragment : BaseFragment() {
     }
 
     /// 配置下拉刷新
-    private fun setupSwipeRefresh() = getBinding().collectSwipeRefresh.apply {
+    private fun setupSwipeRefresh() = getBinding().swipeRefreshLayout.apply {
         setColorSchemeColors(
             ResourcesCompat.getColor(
                 resources,
                 R.color.base_color_text_highlight,
-                hostContext.theme
+                safeContext.theme
             )
         )
         setOnRefreshListener {
-            getCollectionAdapter().Z()
+            getCollectionAdapter().removeEmptyView()
             refreshCollections()
         }
     }
 
-    private fun startRefreshing() = getBinding().collectSwipeRefresh.run {
+    private fun startRefreshing() = getBinding().swipeRefreshLayout.run {
         isRefreshing = true
         // Load-more stays disabled while a pull-to-refresh is running and is re-enabled in
         // onRefreshCollectionsFinish.
         getCollectionAdapter().loadMoreModule.run {
-            v(false)
+            isAutoLoadMore = false
             isEnableLoadMore = false
         }
     }
 
     private fun onRefreshCollectionsFinish() {
-        getBinding().collectSwipeRefresh.isRefreshing = false
+        getBinding().swipeRefreshLayout.isRefreshing = false
         getCollectionAdapter().loadMoreModule.run {
-            v(true)
+            isAutoLoadMore = true
             isEnableLoadMore = true
         }
     }
@@ -203,14 +203,14 @@ class CollectionFragment : BaseFragment() {
     /// 加载文件夹
     private fun loadCollections() {
         // Only a logged-in user triggers a request.
-        if (UserRepo.isUserLogin) {
+        if (UserRepository.isLoggedIn()) {
             // On failure the spinner stops. An empty list shows the failed placeholder, while a
             // non-empty one just ends paging.
             getViewModel().loadCollections { error ->
-                showToast(hostContext, error.toString())
+                showToast(safeContext, error.toString())
                 onRefreshCollectionsFinish()
                 if (getCollectionAdapter().data.isNullOrEmpty()) {
-                    getBinding().collectTotal.isVisible = false
+                    getBinding().textView.isVisible = false
                     showPlaceholder(isSucc = false)
                 } else {
                     getCollectionAdapter().loadMoreModule.loadMoreEnd()
@@ -229,15 +229,15 @@ class CollectionFragment : BaseFragment() {
     private fun showPlaceholder(isSucc: Boolean) {
         // The placeholder must span the full row.
         getLayoutManager().spanCount = 1
-        getBinding().collectionList.setBackgroundColor(Color.TRANSPARENT)
-        getCollectionAdapter().d0(
-            ViewFailedBinding.inflate(layoutInflater, getBinding().collectionList, false).apply {
+        getBinding().recyclerView.setBackgroundColor(Color.TRANSPARENT)
+        getCollectionAdapter().setEmptyView(
+            ViewFailedBinding.inflate(layoutInflater, getBinding().recyclerView, false).apply {
                 if (isSucc) {
-                    ivCover.setImageResource(R.drawable.img_illustrations_3)
-                    tvContent.setText(R.string.main_collection_empty)
+                    iconImage.setImageResource(R.drawable.img_illustrations_3)
+                    messageText.setText(R.string.main_collection_empty)
                 } else {
-                    ivCover.setImageResource(R.drawable.img_illustrations_7)
-                    tvContent.setText(R.string.main_failed_loading)
+                    iconImage.setImageResource(R.drawable.img_illustrations_7)
+                    messageText.setText(R.string.main_failed_loading)
                 }
                 // Tapping the placeholder retries the load.
                 root.setOnClickListener { refreshCollections() }
@@ -255,7 +255,7 @@ class CollectionFragment : BaseFragment() {
         super.onStart()
         // Reloads on every start while the list is empty or when the global flag reports changed
         // collections.
-        if (getCollectionAdapter().data.isNullOrEmpty() || GlobalVariable.isCollectionListChanged()) {
+        if (getCollectionAdapter().data.isNullOrEmpty() || GlobalVariable.isCollectionListChanged) {
             refreshCollections()
         }
     }
@@ -398,7 +398,7 @@ class CollectionFragment : BaseFragment() {
         private var itemClickListener: OnItemBindListener<CollectionModel>? = null
 
         init {
-            a0(true)
+            animationEnable = true
         }
 
         override fun convertHeader(helper: BaseViewHolder, item: CollectionModel) {
@@ -431,7 +431,7 @@ class CollectionFragment : BaseFragment() {
                     helper.getView<ImageView>(R.id.ivLiveMark).visibility = View.VISIBLE
                 }
                 with(Glide.with(context)) {
-                    load(getSizedImageUrl(item.cover?.url, itemSize))
+                    load(ImageUtils.getDuitangThumbImgUrl(item.cover?.url, itemSize))
                         .placeholder(R.color.base_color_background_image_placeholder)
                         .error(R.color.base_color_background_image_placeholder)
                         .into(helper.getView<ImageView>(R.id.ivCover))
