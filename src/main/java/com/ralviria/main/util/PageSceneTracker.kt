@@ -81,6 +81,8 @@ object PageSceneTracker {
 
     fun getWidgetEditScene(): String = widgetEditScene
 
+    fun setEditScene(scene: String) = setWidgetEditScene(scene)
+
     @set:JvmName("assignSearchScene")
     var searchScene: String = SearchScene.MAIN.value
 
@@ -161,3 +163,4 @@ typealias SceneRecorder = PageSceneTracker
 typealias SourceTracker = PageSceneTracker
 typealias TraceSceneHelper = PageSceneTracker
 typealias EventReporter = PageSceneTracker
+typealias WidgetSceneTracker = PageSceneTracker

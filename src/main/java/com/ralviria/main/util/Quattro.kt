@@ -11,6 +11,11 @@ class Quattro<out A, out B, out C, out D>(
     val first: A, val second: B, val third: C, val forth: D
 ) : Serializable {
 
+    operator fun component1() = first
+    operator fun component2() = second
+    operator fun component3() = third
+    operator fun component4() = forth
+
     override fun toString(): String {
         return "($first, $second, $third,$forth)"
     }

@@ -1,5 +1,6 @@
 package com.ralviria.main.view.lm
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -11,6 +12,14 @@ class RecycleLayoutManager protected constructor() : LinearLayoutManager(null) {
     private var itemSize = 0
     private var snapListener: ((state: Int, snapView: View, currentPosition: Int)->Unit)? = null
     private var laidOut = false
+
+    constructor(context: Context, orientation: Int) : this() {
+        this.orientation = orientation
+    }
+
+    fun setOnItemSelectedListener(listener: (state: Int, snapView: View, currentPosition: Int) -> Unit) {
+        snapListener = listener
+    }
 
     // Allows one extra item size beyond the padded edges before a position counts as out of bounds
     private fun isOutOfBounds(position: Int) : Boolean {

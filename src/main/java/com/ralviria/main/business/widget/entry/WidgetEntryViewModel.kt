@@ -14,6 +14,7 @@ import com.ralviria.main.repo.WidgetFetcher
 import com.ralviria.main.util.PageScene
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.WidgetEditScene
+import com.ralviria.main.util.WidgetSceneTracker
 import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.showToast
 import com.ralviria.main.util.toJsonString
@@ -21,7 +22,6 @@ import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 import com.ralviria.main.view.signin.SignInActivity
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import tracker.WidgetSceneTracker
 import tracker.WidgetTracker
 
 /**
@@ -45,7 +45,7 @@ class WidgetEntryViewModel(application: Application) :
                 refreshList()
             }
             // Deliberately ignored; it changes no state and tracks nothing.
-            WidgetEntryEvent.NoOpEvent -> {
+            WidgetEntryEvent.NoOpEvent, WidgetEntryEvent.LoadMoreEvent -> {
             }
             is WidgetEntryEvent.MoreClickEvent -> {
                 onMoreClick(event)
@@ -110,7 +110,7 @@ class WidgetEntryViewModel(application: Application) :
         )
         // Falls back to an empty string when serialization yields null or empty, so the trace
         // event is still sent.
-        val extra = toJsonString(mapOf(queryKey to groupId))?.takeIf { it.isNotEmpty() }.orEmpty()
+        val extra = mapOf(queryKey to groupId).toJsonString()?.takeIf { it.isNotEmpty() }.orEmpty()
         DTrace.event(
             event.context,
             "WIDGET",
@@ -221,7 +221,7 @@ class WidgetEntryViewModel(application: Application) :
     private fun selectTitleLinkage(listIndex: Int, titleIndex: Int) {
         // While the state is still null, copy yields null and the state stays null.
         getUiStateData().value = getUiStateData().value?.copy(
-            currentSelectedIndex = listIndex, selectedTitleIndex = titleIndex,
+            preSelectedIndex = listIndex, currentSelectedIndex = titleIndex,
             linkage = Linkage.Title
         )
     }
@@ -230,15 +230,15 @@ class WidgetEntryViewModel(application: Application) :
     private fun onTabSelected(index: Int) {
         // Nothing happens until the first state has loaded.
         val currentState = getUiStateData().value ?: return
-        val curSelected = currentState.currentSelectedIndex
+        val curSelected = currentState.preSelectedIndex
         getUiStateData().value = if (curSelected == index) {
             currentState.copy(linkage = Linkage.Tab)
         } else {
-            // The list index is kept, and the scrolled tab index is stored as the title index.
+            // The earlier index is kept, and the scrolled tab index becomes the current one.
             currentState.copy(
                 linkage = Linkage.Tab,
-                currentSelectedIndex = curSelected,
-                selectedTitleIndex = index
+                preSelectedIndex = curSelected,
+                currentSelectedIndex = index
             )
         }
     }
@@ -264,7 +264,7 @@ class WidgetEntryViewModel(application: Application) :
             if (!UserRepository.isSignedIn()) {
                 SignInActivity.start(
                     context,
-                    args = bundleOf(
+                    bundle = bundleOf(
                         "entry_refer" to "MY_WIDGET_ENTRY",
                         "entry_refer_extra" to "MINE"
                     )

@@ -10,26 +10,26 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.baggins.exposer.ExposeRecyclerView
 import com.belvotro.tyrande.DTracker
 import com.ralviria.main.R
-import com.ralviria.main.business.widget.edit.AppWidget
 import com.ralviria.main.business.widget.entry.WidgetEntryEvent
 import com.ralviria.main.business.widget.entry.pager.GridSize
 import com.ralviria.main.business.widget.entry.pager.PagerStaggeredGridLayoutManager
 import com.ralviria.main.business.widget.entry.pager.PagerStaggeredGridSnapHelper
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.model.net.widget.WidgetGridGroup
 import com.ralviria.main.util.Quattro
 import com.ralviria.main.util.dp
 import com.ralviria.main.view.appwidget.customviews.RectIndicator
 import com.ralviria.main.view.lm.RecycleLayoutManager
-import expose.ExposeAware
-import grid.GridSizeProvider
 import listener.ItemClickListener
 import org.json.JSONObject
+import pagergrid.GridSizeProvider
 
 /**
  * Binds each WidgetGridGroup as a titled row with its own inner RecyclerView, chosen by the
@@ -37,7 +37,7 @@ import org.json.JSONObject
  */
 class WidgetEntryAdapter(
     private val onUiEvent: (WidgetEntryEvent) -> Unit
-) : BaseQuickAdapter<WidgetGridGroup, BaseViewHolder>(R.layout.widget_entry_group_item), ExposeAware {
+) : BaseQuickAdapter<WidgetGridGroup, BaseViewHolder>(R.layout.widget_entry_group_item), LoadMoreModule {
 
     /**
      * Keeps the indicator's page count and selected page in step with a paging grid.
@@ -49,7 +49,7 @@ class WidgetEntryAdapter(
         }
 
         override fun onPageCountChanged(pageCount: Int) {
-            indicator.setItemCount(pageCount)
+            indicator.itemCount = pageCount
         }
     }
 
@@ -108,7 +108,7 @@ class WidgetEntryAdapter(
     }
 
     init {
-        g0(true)
+        animationEnable = true
     }
 
     private var styleClickListener: ItemClickListener<TemplateWidgetStyleModel>? = null
@@ -247,7 +247,7 @@ class WidgetEntryAdapter(
             }
         }
 
-        adapter.w0 { _, _, index ->
+        adapter.setOnItemClickListener { _, _, index ->
             val itemData = adapter.data[index] as TemplateWidgetStyleModel
             // groupId is taken from the first groupInfo entry and is null when there is none.
             val groupId = itemData.groupInfo?.getOrNull(0)?.groupId
@@ -273,18 +273,18 @@ class WidgetEntryAdapter(
                 )
             )
         }
-        adapter.q0(item.styles)
+        adapter.setList(item.styles)
 
         // Only the plain list adapters get the per-style listener; the grid adapters report clicks
-        // through w0 alone.
+        // through setOnItemClickListener alone.
         if (adapter is SceneItemNormalAdapter) {
-            adapter.setItemClickListener(StyleClickListener(item, this))
+            adapter.itemClickListener = StyleClickListener(item, this)
         }
 
         rv.layoutManager = layoutManager
         rv.adapter = adapter
         if (rv is ExposeRecyclerView) {
-            rv.exposeBlockId = AppScene.WidgetChannel.name
+            rv.setExposeBlockId(AppScene.WidgetChannel.name)
         }
         // The holder is reused across groups, so the decoration added on an earlier bind is
         // removed first. It was inserted at index 0, so it is always the one removed.
@@ -317,7 +317,7 @@ class WidgetEntryAdapter(
                 }.run { mIndicator.layoutParams = this }
                 // The indicator shows one mark per card. It moves only once scrolling has settled,
                 // when scrollState is 0.
-                mIndicator.setItemCount(adapter.itemCount)
+                mIndicator.itemCount = adapter.itemCount
                 mIndicator.visibility = View.VISIBLE
                 layoutManager.setOnItemSelectedListener { scrollState, _, index ->
                     if (scrollState == 0) {
@@ -332,10 +332,10 @@ class WidgetEntryAdapter(
                     height = 1
                 }
                 mIndicator.visibility = View.VISIBLE
-                layoutManager.setPageChangeListener(PagerIndicatorListener(mIndicator))
+                layoutManager.setOnPageChangeListener(PagerIndicatorListener(mIndicator))
                 // Reports exposure for every card in the visible range each time that range
                 // changes.
-                layoutManager.setVisibleRangeListener { start, end ->
+                layoutManager.setOnVisibleRangeListener { start, end ->
                     trackCardExpose(
                         item,
                         this, start, end

@@ -46,23 +46,23 @@ class WidgetCategoryEntriesHeaderView @JvmOverloads constructor(
             )
         )
         adapter = TopEntryAdapter().apply {
-            w0 { a, v, p -> dispatchEntryClick(context, this@WidgetCategoryEntriesHeaderView, a, v, p) }
+            setOnItemClickListener { a, v, p -> dispatchEntryClick(context, this@WidgetCategoryEntriesHeaderView, a, v, p) }
         }
-        (adapter as? TopEntryAdapter)?.j0(TopEntryDiffCallback())
+        (adapter as? TopEntryAdapter)?.setDiffCallback(TopEntryDiffCallback())
     }
 
     /**
      * 设置数据
      */
     fun setData(data: List<WidgetEntryUiState.TopEntry>) {
-        (adapter as? TopEntryAdapter)?.l0(data)
+        (adapter as? TopEntryAdapter)?.setDiffNewData(data.toMutableList())
     }
 
     class TopEntryAdapter : BaseQuickAdapter<WidgetEntryUiState.TopEntry, BaseViewHolder>(
         layoutResId = R.layout.list_item_widget_category_top_entries_item
     ) {
         init {
-            g0(true)
+            animationEnable = true
         }
 
         override fun convert(holder: BaseViewHolder, item: WidgetEntryUiState.TopEntry) {
@@ -120,7 +120,7 @@ class WidgetCategoryEntriesHeaderView @JvmOverloads constructor(
                 (adapter.data[position] as? WidgetEntryUiState.TopEntry) ?: return
             // The event carries the resolved title string rather than the resource id.
             val title = context.getString(entry.title)
-            val event = WidgetEntryEvent.TypeClickEvent(context, 0, entry.widgetType.typeValue(), title)
+            val event = WidgetEntryEvent.TypeClickEvent(context, 0, entry.widgetType.id, title)
             owner.onUiEvent?.invoke(event)
         }
     }

@@ -3,11 +3,11 @@ package com.ralviria.main.business.widget.entry.list
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralviria.main.R
-import com.ralviria.main.business.widget.edit.AppWidget
 import com.ralviria.main.databinding.ListItemWidgetMiddleItemBinding
 import com.ralviria.main.databinding.ListItemWidgetSmallItemBinding
 import com.ralviria.main.databinding.ListItemWidgetSuperLargeItemBinding
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.widget.AppWidget
 import listener.ItemClickListener
 
 /**
@@ -29,7 +29,7 @@ class SceneItemNormalAdapter : BaseMultiItemQuickAdapter<TemplateWidgetStyleMode
     override fun convert(holder: BaseViewHolder, item: TemplateWidgetStyleModel) {
         // The branches must mirror the types registered in init. Any other itemType binds nothing,
         // and a missing binding is skipped silently.
-        when (item.itemType) {
+        when (holder.itemViewType) {
             AppWidget.Size.SuperLarge.ordinal -> {
                 val binding = holder.getBinding<ListItemWidgetSuperLargeItemBinding>()
                 binding?.widgetTemplate = item
@@ -48,8 +48,8 @@ class SceneItemNormalAdapter : BaseMultiItemQuickAdapter<TemplateWidgetStyleMode
         }
     }
 
-    override fun a0(viewHolder: BaseViewHolder, viewType: Int) {
-        super.a0(viewHolder, viewType)
+    override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
+        super.onItemViewHolderCreated(viewHolder, viewType)
         // Each case must bind the generated class of the layout registered for that type in init.
         when (viewType) {
             AppWidget.Size.SuperLarge.ordinal -> ListItemWidgetSuperLargeItemBinding.bind(viewHolder.itemView)
@@ -59,10 +59,13 @@ class SceneItemNormalAdapter : BaseMultiItemQuickAdapter<TemplateWidgetStyleMode
         }
     }
 
+    // The types registered above are size indexes, not the model's own itemType codes.
+    override fun getDefItemViewType(position: Int): Int = data[position].size ?: 0
+
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // The listener is skipped when position lies past the end of data.
         val list = data.takeIf { it.size > position } ?: return
-        itemClickListener?.onItemClick(list[position], holder.itemView, position)
+        itemClickListener?.onStyleClick(list[position], holder.itemView, position)
     }
 }

@@ -3,7 +3,7 @@ package com.ralviria.main.business.widget.entry
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.ralviria.main.R
-import com.ralviria.main.business.widget.edit.AppWidget.Type
+import com.ralviria.main.model.typedef.widget.AppWidget.Type
 import com.ralviria.main.model.net.widget.WidgetSceneModel
 import com.ralviria.main.model.ui.widget.WidgetEntryUiState.TopEntry
 import com.ralviria.main.util.InfoUtils

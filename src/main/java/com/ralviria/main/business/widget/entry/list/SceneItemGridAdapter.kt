@@ -6,10 +6,11 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ralviria.main.R
-import com.ralviria.main.business.widget.edit.AppWidget
+import com.ralviria.main.appwidget.AppWidgetSizes
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
-import com.ralviria.main.view.binding.ViewBindingAdapter
-import image.ImageSizeUtils
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.util.dp
+import com.ralviria.main.view.binding.ViewBindUtils
 import listener.ItemClickListener
 
 /**
@@ -41,28 +42,31 @@ class SceneItemGridAdapter(
         val vipIcon = holder.getView<ImageView>(R.id.vipIcon)
         // A missing size falls back to index 0. The pixel size derived from it is passed to the
         // image loader.
-        val size = AppWidget.Size.fromIndex(item.size ?: 0)
-        val imageSize = ImageSizeUtils.toPixel(size)
-        ViewBindingAdapter.loadImage(
+        val size = AppWidget.Size.getSizeEnumOrThrow(item.size ?: 0)
+        val imageSize = AppWidgetSizes.getSizeLimit(size)
+        ViewBindUtils.bindImageUrl(
             imageView,
             item.thumbImageUrl,
-            isStaticImage = item.thumbImageUrl?.endsWith(".gif").let {
+            asBitmap = item.thumbImageUrl?.endsWith(".gif").let {
                 it != null && !it
             },
-            size = imageSize
+            imageSize = imageSize
         )
-        ViewBindingAdapter.setTipText(tipImageView, item.tip)
-        ViewBindingAdapter.setCornerRadius(background)
+        ViewBindUtils.bindLabelTip(tipImageView, item.tip)
+        ViewBindUtils.bindRadius(background, 15f.dp)
         vipIcon.visibility =
             if (item.vipAvailable) View.VISIBLE else View.GONE
         nameTextView.text = item.name
     }
 
+    // The types registered above are size indexes, not the model's own itemType codes.
+    override fun getDefItemViewType(position: Int): Int = data[position].size ?: 0
+
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // The listener is skipped when position lies past the end of data.
         val list = data.takeIf { it.size > position } ?: return
-        itemClickListener?.onItemClick(list[position], holder.itemView, position)
+        itemClickListener?.onStyleClick(list[position], holder.itemView, position)
     }
 
     companion object

@@ -1,6 +1,5 @@
 package com.ralviria.main.business.widget.entry
 
-import adapterlistener.StyleClickListener
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -31,19 +30,17 @@ import com.ralviria.main.model.ui.widget.WidgetEntryUiState
 import com.ralviria.main.repo.AppConfigRepo
 import com.ralviria.main.util.PageNeedTrack
 import com.ralviria.main.util.getDimensionPx
-import com.ralviria.main.util.lazyValue
 import com.ralviria.main.util.log
 import com.ralviria.main.util.logError
+import com.ralviria.main.util.setTextSizePx
 import com.ralviria.winston.EmptyResultException
 import kotlin.jvm.JvmStatic
-import listener.ViewClickListener
-import p7.A0
-import p7.q0
-import tablistener.TabViewSelectedListener
+import app.click.DebouncedClickListener
+import listener.ItemClickListener
+import tabs.TabSelectionListener
 import viewutils.DownwardScrollRunnable
 import viewutils.ItemTopScrollRunnable
 import viewutils.UpwardScrollRunnable
-import viewutils.setTextSizePx
 
 class WidgetEntryActivity : BaseActivity() {
 
@@ -55,16 +52,16 @@ class WidgetEntryActivity : BaseActivity() {
     }
 
     override fun pageName(): String {
-        return PageNeedTrack.WIDGET_LIST.trackName()
+        return PageNeedTrack.WIDGET_LIST.trackName
     }
 
     private val viewModel by viewModels<WidgetEntryViewModel>()
 
-    private val mBinding by lazyValue {
+    private val mBinding by lazy {
         LayoutWidgetEntryBinding.inflate(layoutInflater)
     }
 
-    private val mScrollListener by lazyValue {
+    private val mScrollListener by lazy {
         WidgetEntryScrollListener(viewModel::onUiEvent)
     }
 
@@ -88,21 +85,21 @@ class WidgetEntryActivity : BaseActivity() {
         initTabList()
     }
 
-    private fun initTitleBar() = mBinding.centerTitleBar.also { titleBar ->
+    private fun initTitleBar() = mBinding.titleBar.also { titleBar ->
         titleBar.setTitle(R.string.widget_add)
         titleBar.setTitleSize(16f)
         titleBar.setBackBtn { finish() }
     }
 
     private fun initContentLayout() {
-        mBinding.contentLayout.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
-                viewModel.onUiEvent(WidgetEntryUiEvent.MyWidgetClickEvent(this@WidgetEntryActivity))
+        mBinding.contentLayout.setOnClickListener(object : DebouncedClickListener() {
+            override fun onDebouncedClick(v: View?) {
+                viewModel.onUiEvent(WidgetEntryEvent.MyWidgetClickEvent(this@WidgetEntryActivity))
             }
         })
     }
 
-    private fun initSwipeRefresh() = mBinding.swipeLayout.also { refreshLayout ->
+    private fun initSwipeRefresh() = mBinding.refreshLayout.also { refreshLayout ->
         refreshLayout.isRefreshing = true
         refreshLayout.setColorSchemeColors(
             ContextCompat.getColor(
@@ -117,7 +114,7 @@ class WidgetEntryActivity : BaseActivity() {
     }
 
     private fun refreshEntries() {
-        viewModel.onUiEvent(WidgetEntryUiEvent.RefreshEvent)
+        viewModel.onUiEvent(WidgetEntryEvent.RefreshEvent)
     }
 
     private fun initStickyHeader() = mBinding.recyclerView.also { list ->
@@ -128,11 +125,11 @@ class WidgetEntryActivity : BaseActivity() {
         // adapter's constructor callback.
         adapter.setStyleClickListener(NoOpStyleClickListener)
         adapter.setDiffCallback(WidgetEntrySceneDiffCallback())
-        adapter.K().w(false)
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         list.adapter = adapter
     }
 
-    object NoOpStyleClickListener : StyleClickListener<TemplateWidgetStyleModel> {
+    object NoOpStyleClickListener : ItemClickListener<TemplateWidgetStyleModel> {
         override fun onStyleClick(
             itemData: TemplateWidgetStyleModel,
             view: View,
@@ -143,7 +140,7 @@ class WidgetEntryActivity : BaseActivity() {
     }
 
     private fun initTabLayout() {
-        mBinding.tabLayout.addOnTabSelectedListener(TabViewSelectedListener(::setTabViewSelected))
+        mBinding.tabLayout.addOnTabSelectedListener(TabSelectionListener(::setTabViewSelected))
     }
 
     private fun initTabList() = mBinding.entriesRecyclerView.also { list ->
@@ -152,10 +149,10 @@ class WidgetEntryActivity : BaseActivity() {
         val adapter = WidgetEntryAdapter(viewModel::onUiEvent)
         adapter.setStyleClickListener(NoOpTabStyleClickListener)
         adapter.setDiffCallback(WidgetEntrySceneDiffCallback())
-        adapter.K().apply {
-            v(true)
-            x(false)
-            y(::loadMoreEntries)
+        adapter.loadMoreModule.apply {
+            isEnableLoadMore = true
+            isEnableLoadMoreIfNotFullPage = false
+            setOnLoadMoreListener(::loadMoreEntries)
         }
         list.adapter = adapter
         list.addOnScrollListener(mScrollListener)
@@ -163,10 +160,10 @@ class WidgetEntryActivity : BaseActivity() {
     }
 
     private fun loadMoreEntries() {
-        viewModel.onUiEvent(WidgetEntryUiEvent.LoadMoreEvent)
+        viewModel.onUiEvent(WidgetEntryEvent.LoadMoreEvent)
     }
 
-    object NoOpTabStyleClickListener : StyleClickListener<TemplateWidgetStyleModel> {
+    object NoOpTabStyleClickListener : ItemClickListener<TemplateWidgetStyleModel> {
         override fun onStyleClick(
             itemData: TemplateWidgetStyleModel,
             view: View,
@@ -200,7 +197,7 @@ class WidgetEntryActivity : BaseActivity() {
         selectTabAt(endIndex)
         // The scroll listener forwards to viewModel.onUiEvent, so it is paused while the list
         // scrolls itself.
-        mScrollListener.setPaused(true)
+        mScrollListener.paused = true
         val child = list.findViewHolderForLayoutPosition(endIndex)?.itemView
         if (startIndex > endIndex) {
             if (child == null) {
@@ -283,7 +280,7 @@ class WidgetEntryActivity : BaseActivity() {
                 it.setOnClickListener {
                     // selectedTabPosition is read at click time, so the event carries the tab
                     // selected before this click and the clicked index.
-                    viewModel.onUiEvent(WidgetEntryUiEvent.TabClickEvent(selectedTabPosition, index))
+                    viewModel.onUiEvent(WidgetEntryEvent.TitleSelectEvent(selectedTabPosition, index))
                 }
             }
             tab.customView = tabView
@@ -312,11 +309,11 @@ class WidgetEntryActivity : BaseActivity() {
 
         setupTabs(tabs)
 
-        adapter.l0(groups.A0())
+        adapter.setDiffNewData(groups.toMutableList())
         if (isFromCache) {
-            adapter.K().p()
+            adapter.loadMoreModule.loadMoreComplete()
         } else {
-            adapter.K().q(true)
+            adapter.loadMoreModule.loadMoreEnd(true)
         }
     }
 
@@ -324,15 +321,15 @@ class WidgetEntryActivity : BaseActivity() {
         val adapter = mBinding.recyclerView.adapter as? WidgetEntryAdapter ?: return
         // The header list shows at most the first three groups, e.g. 5 groups show indexes 0 to 2.
         val datas = if (groups.size > 3) {
-            groups.subList(0, 3).q0()
+            groups.subList(0, 3).toList()
         } else {
-            groups.q0()
+            groups.toList()
         }
-        adapter.l0(datas.A0())
+        adapter.setDiffNewData(datas.toMutableList())
         if (isFromCache) {
-            adapter.K().p()
+            adapter.loadMoreModule.loadMoreComplete()
         } else {
-            adapter.K().q(true)
+            adapter.loadMoreModule.loadMoreEnd(true)
         }
     }
 
@@ -373,19 +370,19 @@ class WidgetEntryActivity : BaseActivity() {
     }
 
     private fun loadTopEntries(tops: List<WidgetEntryUiState.TopEntry>) {
-        mBinding.categoryEntry.also { view ->
-            view.setOnUiEvent(viewModel::onUiEvent)
+        mBinding.categoryHeader.also { view ->
+            view.onUiEvent = viewModel::onUiEvent
             view.setData(tops)
         }
     }
 
     private fun setLinearScrollEnabled(enabled: Boolean) {
-        (mBinding.entriesRecyclerView.layoutManager as? BaseLinearLayoutManager)?.setScrollEnabled(enabled)
+        (mBinding.entriesRecyclerView.layoutManager as? BaseLinearLayoutManager)?.setVerticalScrollEnabled(enabled)
     }
 
     private fun setLoadMoreEnabled(enabled: Boolean) {
         (mBinding.entriesRecyclerView.adapter as? WidgetEntryAdapter)?.also { adapter ->
-            adapter.K().v(false)
+            adapter.loadMoreModule.isEnableLoadMore = false
         }
     }
 
@@ -397,7 +394,7 @@ class WidgetEntryActivity : BaseActivity() {
             setLoadMoreEnabled(false)
             return
         }
-        mBinding.swipeLayout.isRefreshing = false
+        mBinding.refreshLayout.isRefreshing = false
         // An error with no data hides the header list and shows the error view.
         if (sceneData == null) {
             hideEntries()
