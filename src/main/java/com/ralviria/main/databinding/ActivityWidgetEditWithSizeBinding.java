@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.ralviria.main.R;
 
 import com.ralviria.main.view.CenterTitleBar;
 import com.ralviria.main.view.appwidget.ConsumedLinearLayout;
@@ -26,6 +29,9 @@ import com.ralviria.main.view.appwidget.customviews.SnapIndicator;
 public final class ActivityWidgetEditWithSizeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayout addButton;
 
   @NonNull
   public final CenterTitleBar appTitleBar;
@@ -52,19 +58,23 @@ public final class ActivityWidgetEditWithSizeBinding implements ViewBinding {
   public final TextView tvEditStyleTitle;
 
   @NonNull
+  public final ImageView updateButton;
+
+  @NonNull
   public final ImageView widgetBackground;
 
   /**
    * All parameters must be non-null. bind checks each one before calling this.
    */
   public ActivityWidgetEditWithSizeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CenterTitleBar appTitleBar, @NonNull ConstraintLayout clEditAppWidgetContainer,
+      @NonNull LinearLayout addButton, @NonNull CenterTitleBar appTitleBar, @NonNull ConstraintLayout clEditAppWidgetContainer,
       @NonNull NewFlexibleLayout editAppWidgetContainer,
       @NonNull ConsumedLinearLayout llEditAppWidgetBottomSheet,
       @NonNull SnapIndicator paginatorIndicator, @NonNull NoScrollRecyclerView rvEditStyleList,
       @NonNull OneChildSwipeRefreshLayout swipeRefresh, @NonNull TextView tvEditStyleTitle,
-      @NonNull ImageView widgetBackground) {
+      @NonNull ImageView updateButton, @NonNull ImageView widgetBackground) {
     this.rootView = rootView;
+    this.addButton = addButton;
     this.appTitleBar = appTitleBar;
     this.clEditAppWidgetContainer = clEditAppWidgetContainer;
     this.editAppWidgetContainer = editAppWidgetContainer;
@@ -73,6 +83,7 @@ public final class ActivityWidgetEditWithSizeBinding implements ViewBinding {
     this.rvEditStyleList = rvEditStyleList;
     this.swipeRefresh = swipeRefresh;
     this.tvEditStyleTitle = tvEditStyleTitle;
+    this.updateButton = updateButton;
     this.widgetBackground = widgetBackground;
   }
 
@@ -92,7 +103,7 @@ public final class ActivityWidgetEditWithSizeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params here. The view is added further down, and only if
     // requested.
-    View root = inflater.inflate(2131558445, parent, false);
+    View root = inflater.inflate(R.layout.activity_widget_edit_with_size, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -109,6 +120,12 @@ public final class ActivityWidgetEditWithSizeBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
+      id = R.id.addButton;
+      LinearLayout addButton = ViewBindings.findChildViewById(rootView, id);
+      if (addButton == null) {
+        break missingId;
+      }
+
       id = 2131362232;
       CenterTitleBar appTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (appTitleBar == null) {
@@ -157,6 +174,12 @@ public final class ActivityWidgetEditWithSizeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.updateButton;
+      ImageView updateButton = ViewBindings.findChildViewById(rootView, id);
+      if (updateButton == null) {
+        break missingId;
+      }
+
       id = 2131363877;
       ImageView widgetBackground = ViewBindings.findChildViewById(rootView, id);
       if (widgetBackground == null) {
@@ -165,9 +188,10 @@ public final class ActivityWidgetEditWithSizeBinding implements ViewBinding {
 
       // Requires the root to be a ConstraintLayout. Otherwise this throws ClassCastException after
       // every lookup has succeeded.
-      return new ActivityWidgetEditWithSizeBinding((ConstraintLayout) rootView, appTitleBar,
-          clEditAppWidgetContainer, editAppWidgetContainer, llEditAppWidgetBottomSheet,
-          paginatorIndicator, rvEditStyleList, swipeRefresh, tvEditStyleTitle, widgetBackground);
+      return new ActivityWidgetEditWithSizeBinding((ConstraintLayout) rootView, addButton,
+          appTitleBar, clEditAppWidgetContainer, editAppWidgetContainer, llEditAppWidgetBottomSheet,
+          paginatorIndicator, rvEditStyleList, swipeRefresh, tvEditStyleTitle, updateButton,
+          widgetBackground);
     }
     // The resource name makes the failure readable. An id these resources do not know throws
     // Resources.NotFoundException.

@@ -120,7 +120,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     private val sizeViewModel by viewModels<WidgetEditBySizeViewModel>()
 
     // 完整版 view model
-    private val mViewModel: WidgetEditFullSizeViewModel by viewModels {
+    internal val mViewModel: WidgetEditFullSizeViewModel by viewModels {
         // This factory runs on the first read of mViewModel, so editingExisting must already be
         // set by readIntentExtras. The init coroutine first reads mViewModel only once the
         // lifecycle reaches CREATED, which is after onCreate has read the extras.
@@ -200,7 +200,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
     private var currentSize = AppWidget.Size.Large
     private var currentType = AppWidget.Type.Album
 
-    private var editor: BaseWidgetEditor? = null
+    internal var editor: BaseWidgetEditor? = null
 
     private var mode = Mode.Edit
 
@@ -229,7 +229,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         }
     }
 
-    private fun refreshFullSizeAdapter(): Unit? = fullSizeAdapter?.refreshCards()
+    internal fun refreshFullSizeAdapter(): Unit? = fullSizeAdapter?.refreshCards()
 
     override fun onUserInfoChanged() {
         super.onUserInfoChanged()
@@ -247,7 +247,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         mBinding.flMain.animateToTop()
     }
 
-    private fun hideKeyboard() {
+    internal fun hideKeyboard() {
         // Does nothing unless the keyboard listener last reported the keyboard as shown.
         if (!softInputShowing) return
         val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -260,6 +260,8 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
             if (isRefreshing) isRefreshing = false
         }
     }
+
+    val isLoading: Boolean get() = mBinding.swipeRefreshLayout.isRefreshing
 
     internal fun showRefreshing() {
         mBinding.swipeRefreshLayout.apply {

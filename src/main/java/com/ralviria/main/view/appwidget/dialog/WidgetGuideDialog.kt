@@ -33,6 +33,8 @@ class WidgetGuideDialog : BaseDialogFragment() {
     companion object {
         private const val SHOW_GUIDE_KEY = "show_widget_guide"
 
+        fun getShowGuideKey() = SHOW_GUIDE_KEY
+
         fun show(fragmentManager: FragmentManager, callback: (() -> Unit)?) {
             val transaction = fragmentManager.beginTransaction()
             val dialog = WidgetGuideDialog()

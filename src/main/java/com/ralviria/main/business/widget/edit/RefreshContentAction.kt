@@ -5,7 +5,7 @@ package com.ralviria.main.business.widget.edit
  */
 internal class RefreshContentAction(private val receiver: WidgetEditActivity) : () -> Unit {
     private fun refreshContent() {
-        receiver.refreshContentImage()
+        receiver.refreshFullSizeAdapter()
     }
 
     override fun invoke() {

@@ -18,34 +18,38 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.belvotro.baggins.view.template.CommonPopUpAdView
+import com.belvotro.baggins.view.CommonPopUpAdView
 import com.belvotro.tyrande.DTrace
 import com.belvotro.tyrande.DTracker
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseActivity
-import com.ralviria.main.business.widget.edit.ForWidget.Size
 import com.ralviria.main.databinding.ActivityWidgetEditWithSizeBinding
 import com.ralviria.main.databinding.ViewFailedBinding
-import com.ralviria.main.model.net.GroupInfo
-import com.ralviria.main.model.net.TemplateWidgetStyleModel
-import com.ralviria.main.repo.RepoResult
+import com.ralviria.main.model.net.widget.GroupInfo
+import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.model.typedef.widget.AppWidget.Size
+import com.ralviria.main.repo.TemplateState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.DensityUtils
 import com.ralviria.main.util.PageNeedTrack
 import com.ralviria.main.util.ScreenUtils
-import com.ralviria.main.util.TrackHelper
+import com.ralviria.main.util.SourceTracker
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.VipScene
+import com.ralviria.main.util.toastRes
 import com.ralviria.main.view.ad.interstial.InterstitialAdDialog
-import com.ralviria.main.view.appwidget.BaseWidgetEditor
-import com.ralviria.main.view.appwidget.EditMode
-import com.ralviria.main.view.appwidget.WidgetEditorCallback
+import com.ralviria.main.view.appwidget.customviews.KeyboardHeightObserver
+import com.ralviria.main.view.appwidget.dialog.WidgetGuideDialog
+import com.ralviria.main.view.appwidget.editor.BaseWidgetEditor
+import com.ralviria.main.view.appwidget.editor.ConfirmListener
+import com.ralviria.main.view.appwidget.editor.WidgetEditorSpec
 import com.ralviria.main.view.others.dialog.UserGuideToCommentDialog
-import com.ralviria.main.view.others.dialog.WidgetGuideDialog
 import com.ralviria.main.view.signin.SignInActivity
-import com.ralviria.main.viewmodel.appwidget.WidgetEditViewModel
-import com.ralviria.main.viewmodel.appwidget.WidgetEditViewModelFactory
-import keyboard.KeyboardHeightObserver
+import com.ralviria.main.viewmodel.widget.TemplateStyleState
+import com.ralviria.main.viewmodel.widget.WidgetEditBySizeViewModel
+import com.ralviria.main.viewmodel.widget.WidgetEditFullSizeViewModel
+import com.ralviria.main.viewmodel.widget.WidgetEditViewModelFactory
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -69,9 +73,9 @@ class WidgetEditBySizeActivity : BaseActivity() {
     /**
      * The real mode replaces this placeholder in selectEditorAt once a template is selected.
      */
-    private val powerfulTemplatesEditViewModel: WidgetEditViewModel by viewModels {
+    private val powerfulTemplatesEditViewModel: WidgetEditFullSizeViewModel by viewModels {
         // 在尺寸页面还没有选择 type，这里给个占位
-        WidgetEditViewModelFactory(null, ForWidget.Type.values()[0], ForWidget.Size.values()[0], null, null)
+        WidgetEditViewModelFactory(null, AppWidget.Type.values()[0], AppWidget.Size.values()[0], null, null, application)
     }
 
     /**
@@ -80,8 +84,8 @@ class WidgetEditBySizeActivity : BaseActivity() {
      */
     private val styleId by lazy {
         when (val style = powerfulTemplatesEditViewModel.mode) {
-            is EditMode.TemplateMode -> style.model.id
-            is EditMode.WidgetMode -> style.style?.styleId
+            is WidgetEditorSpec.TemplateEditorSpec -> style.template.id
+            is WidgetEditorSpec.StoredStyleEditorSpec -> style.style?.styleId
         }
     }
 
@@ -112,7 +116,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
 
     private fun setupListeners() {
         // Touching the list takes focus off any input. Returning false still lets the list scroll.
-        binding.recyclerView.setOnTouchListener { _, _ ->
+        binding.rvEditStyleList.setOnTouchListener { _, _ ->
             currentFocus?.clearFocus()
             false
         }
@@ -128,8 +132,8 @@ class WidgetEditBySizeActivity : BaseActivity() {
             setOnRefreshListener {
                 // The page is reset before refreshing so the reload starts again from the
                 // beginning.
-                powerfulTemplatesSizeViewModel.resetPage()
-                powerfulTemplatesSizeViewModel.refresh()
+                powerfulTemplatesSizeViewModel.resetSizeState()
+                powerfulTemplatesSizeViewModel.resetLoadState()
             }
         }
     }
@@ -139,7 +143,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
         // Defaults to true, so the guide shows until this key is stored as false elsewhere.
         val showGuide = sp.getBoolean(WidgetGuideDialog.getShowGuideKey(), true)
         if (showGuide) {
-            WidgetGuideDialog.show(supportFragmentManager)
+            WidgetGuideDialog.show(supportFragmentManager, null)
         }
     }
 
@@ -159,23 +163,23 @@ class WidgetEditBySizeActivity : BaseActivity() {
     }
 
     fun observeGroupData() {
-        powerfulTemplatesSizeViewModel.groupTemplates.observe(this) { response ->
+        powerfulTemplatesSizeViewModel.getSizeStateLiveData().observe(this) { response ->
             try {
                 when (response) {
                     // The load is triggered from the observer itself, so it starts on the first
                     // Initial or Loading emission.
-                    RepoResult.Initial, RepoResult.Loading -> {
+                    TemplateState.LoadingState, TemplateState.EmptyState -> {
                         startRefreshing()
-                        powerfulTemplatesSizeViewModel.loadGroupTemplates(groupId)
+                        powerfulTemplatesSizeViewModel.fetchTemplateWidgetsByGroupId(groupId)
                     }
-                    is RepoResult.Failed -> {
+                    is TemplateState.ErrorState -> {
                         // An adapter must exist before showEmptyState, which returns early if the
                         // list has no WidgetPreviewBySizeAdapter.
                         initAdapter(Size.Large)
                         showEmptyState()
                     }
-                    is RepoResult.Success -> {
-                        var list = response.data.list?.toMutableList() ?: mutableListOf()
+                    is TemplateState.WidgetPageState -> {
+                        var list = response.page.list?.toMutableList() ?: mutableListOf()
                         // initAdapter runs only once, so the first result's size fixes the layout
                         // for the rest of the screen's life. Refreshed data with another size
                         // keeps the old layout.
@@ -187,24 +191,25 @@ class WidgetEditBySizeActivity : BaseActivity() {
                                 // For example, 12 results become the first 8.
                                 list = list.subList(0, 8)
                             }
-                            previewAdapter?.w0(list)
+                            previewAdapter?.setList(list)
                             if (list.size == 1) {
-                                binding.indicator.isGone = true
+                                binding.paginatorIndicator.isGone = true
                             } else {
-                                binding.indicator.isVisible = true
-                                binding.indicator.setItemCount(list.size)
+                                binding.paginatorIndicator.isVisible = true
+                                binding.paginatorIndicator.itemCount = list.size
                             }
                             stopRefreshing()
                             val index = list.indexOfFirst { it.id == templateId }
                             // Position 0 is already on screen. A templateId missing from the
                             // trimmed list gives -1, and no scroll happens.
                             if (index > 0) {
-                                binding.recyclerView.smoothScrollToPosition(index)
+                                binding.rvEditStyleList.smoothScrollToPosition(index)
                             }
                         } else {
                             showEmptyState()
                         }
                     }
+                    else -> Unit
                 }
             } catch (e: Exception) {
             }
@@ -212,26 +217,26 @@ class WidgetEditBySizeActivity : BaseActivity() {
     }
 
     fun observeEditEvents() {
-        powerfulTemplatesSizeViewModel.templateState.observe(this) {
+        powerfulTemplatesSizeViewModel.getLoadStateLiveData().observe(this) {
             try {
                 when (it) {
-                    is WidgetEditEvent.Loading -> {
+                    is TemplateStyleState.Loading -> {
                         startRefreshing()
-                        powerfulTemplatesSizeViewModel.loadTemplate(templateId)
+                        powerfulTemplatesSizeViewModel.fetchTemplateWidgetById(templateId)
                     }
 
-                    is WidgetEditEvent.Loaded -> {
+                    is TemplateStyleState.Loaded -> {
                         emptyStateShown = false
-                        val model = it.model
-                        binding.indicator.isGone = true
+                        val model = it.style
+                        binding.paginatorIndicator.isGone = true
                         initAdapter(model.widgetSize ?: size)
                         previewAdapter?.let { adapter ->
-                            adapter.w0(mutableListOf(model))
+                            adapter.setList(mutableListOf(model))
                             stopRefreshing()
                         }
                     }
 
-                    is WidgetEditEvent.Failed -> {
+                    is TemplateStyleState.Failure -> {
                         initAdapter(Size.Large)
                         showEmptyState()
                     }
@@ -248,26 +253,26 @@ class WidgetEditBySizeActivity : BaseActivity() {
     }
 
     private fun setupTitleBar() {
-        binding.titleBar.setLeftButton { finish() }
-        binding.titleText.text = "添加到\"我的小组件\""
-        binding.titleBar.addRightButton(R.id.appwidget_template_title_bar_help, R.drawable.ic_review) {
-            WidgetGuideDialog.show(supportFragmentManager)
+        binding.appTitleBar.setLeftButton { finish() }
+        binding.tvEditStyleTitle.text = "添加到\"我的小组件\""
+        binding.appTitleBar.addRightButton(R.id.appwidget_template_title_bar_help, R.drawable.ic_review) {
+            WidgetGuideDialog.show(supportFragmentManager, null)
         }
     }
 
     fun observeKeyboard() {
-        KeyboardHeightObserver(this, windowManager, window.decorView, object : KeyboardHeightObserver.Listener {
-            override fun onKeyboardChanged(keyboardHeight: Int, isVisible: Boolean, keyboardChanged: Boolean) {
+        KeyboardHeightObserver(this, windowManager, window.decorView, object : KeyboardHeightObserver.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(keyboardHeight: Int, isVisible: Boolean, keyboardChanged: Boolean) {
                 keyboardVisible = isVisible
-                binding.flexibleLayout.run {
+                binding.editAppWidgetContainer.run {
                     // The showSoftInput checks make each show or hide transition fire only once
                     // while the height keeps being reported.
                     if (keyboardHeight > 0 && !showSoftInput) {
-                        onSoftInputShown(keyboardHeight)
+                        adjustSoftInput(keyboardHeight.toFloat())
                     }
 
                     if (keyboardHeight == 0 && showSoftInput) {
-                        onSoftInputHidden()
+                        resetSoftInput()
                     }
                 }
             }
@@ -288,27 +293,26 @@ class WidgetEditBySizeActivity : BaseActivity() {
 
     fun selectEditorAt(index: Int) {
         val currentEditor = previewAdapter?.getEditorAt(index)
-        val temp = previewAdapter?.B()?.getOrNull(index)
+        val temp = previewAdapter?.data?.getOrNull(index)
         editor = currentEditor
 
         fun initEditor() = currentEditor?.run {
-            setViewModel(powerfulTemplatesEditViewModel)
+            viewModel = powerfulTemplatesEditViewModel
 
             temp?.run {
                 // Uses the activity's size, fixed in initAdapter, not the model's own widgetSize.
-                val newMode = EditMode.TemplateMode(this.widgetType, this@WidgetEditBySizeActivity.size, this)
-                setMode(newMode)
-                // The editor and the shared view model get the same mode, because trackEvent and
-                // styleId read it from the view model.
-                powerfulTemplatesEditViewModel.setMode(newMode)
+                val newMode = WidgetEditorSpec.TemplateEditorSpec(this.widgetType, this@WidgetEditBySizeActivity.size, this)
+                // The editor reads its mode from the shared view model, as trackEvent and styleId
+                // do.
+                powerfulTemplatesEditViewModel.mode = newMode
             }
 
             // Runs after setMode so the exposure event carries the newly selected template.
             // Nothing is tracked unless the mode is a TemplateMode.
             this@WidgetEditBySizeActivity.trackEvent("WIDGET_DETAIL_EXPOSE")
 
-            setKeyboardListener(object : WidgetEditorCallback {
-                override fun onOpen() {
+            closeKeyboardListener = object : ConfirmListener {
+                override fun onConfirm() {
                     this@WidgetEditBySizeActivity.hideFlexibleLayout()
                 }
                 override fun onClose() {
@@ -316,29 +320,29 @@ class WidgetEditBySizeActivity : BaseActivity() {
                     this@WidgetEditBySizeActivity.hideKeyboard()
                     this@WidgetEditBySizeActivity.showFlexibleLayout()
                 }
-            })
+            }
         }
 
         fun updateUI() {
             lifecycleScope.launch {
                 // Clears the container so only the selected template's preview is shown.
-                binding.consumedLayout.removeAllViews()
+                binding.llEditAppWidgetBottomSheet.removeAllViews()
                 currentEditor?.let { widgetEditor ->
-                    widgetEditor.prepare()
-                    val view = widgetEditor.getPreviewView()
+                    widgetEditor.detachView()
+                    val view = widgetEditor.getRootView()
                     // 先从旧容器中移除，避免重复添加
                     if (view.parent != null) {
                         (view.parent as? ViewGroup)?.removeView(view)
                     }
                     // Resets the soft-input state before a new preview replaces the old one.
-                    binding.flexibleLayout.onSoftInputHidden()
-                    binding.consumedLayout.addView(view)
+                    binding.editAppWidgetContainer.resetSoftInput()
+                    binding.llEditAppWidgetBottomSheet.addView(view)
                 }
             }
         }
 
         fun updateTitle(model: TemplateWidgetStyleModel) {
-            binding.titleBar.setTitle(model.widgetType.typeName)
+            binding.appTitleBar.setTitle(model.widgetType.typeName)
         }
 
         fun updateAddBtn(model: TemplateWidgetStyleModel) {
@@ -363,7 +367,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
         val itemRes = when (size) {
             Size.Small -> R.layout.item_powerful_template_edit_list_small
             Size.Middle -> R.layout.item_powerful_template_edit_list_middle
-            Size.Large -> R.layout.item_powerful_template_edit_list_large
+            Size.Large, Size.SuperLarge -> R.layout.item_powerful_template_edit_list_large
         }
 
         previewAdapter = WidgetPreviewBySizeAdapter(itemRes, size, this, lifecycleScope)
@@ -374,12 +378,12 @@ class WidgetEditBySizeActivity : BaseActivity() {
         val previewWidth = when (size) {
             Size.Small -> DensityUtils.dp(154)
             Size.Middle -> DensityUtils.dp(316)
-            Size.Large -> DensityUtils.dp(316)
+            Size.Large, Size.SuperLarge -> DensityUtils.dp(316)
         }
 
-        binding.indicator.attachToRecyclerView(binding.recyclerView, previewWidth)
+        binding.paginatorIndicator.setupWithRecyclerView(binding.rvEditStyleList, previewWidth)
 
-        binding.recyclerView.run {
+        binding.rvEditStyleList.run {
             adapter = previewAdapter
             layoutManager = LinearLayoutManager(this@WidgetEditBySizeActivity, LinearLayoutManager.HORIZONTAL, false)
             snapHelper.attachToRecyclerView(this)
@@ -387,9 +391,9 @@ class WidgetEditBySizeActivity : BaseActivity() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     // 首尾留白，使首个和最后一个预览居中
                     val past = when (size) {
-                        Size.Small -> (ScreenUtils.width(this@WidgetEditBySizeActivity) - DensityUtils.dp(154)) / 2
-                        Size.Middle -> (ScreenUtils.width(this@WidgetEditBySizeActivity) - DensityUtils.dp(316)) / 2
-                        Size.Large -> (ScreenUtils.width(this@WidgetEditBySizeActivity) - DensityUtils.dp(316)) / 2
+                        Size.Small -> (ScreenUtils.getScreenWidth(this@WidgetEditBySizeActivity) - DensityUtils.dp(154)) / 2
+                        Size.Middle -> (ScreenUtils.getScreenWidth(this@WidgetEditBySizeActivity) - DensityUtils.dp(316)) / 2
+                        Size.Large, Size.SuperLarge -> (ScreenUtils.getScreenWidth(this@WidgetEditBySizeActivity) - DensityUtils.dp(316)) / 2
                     }
                     if (parent.getChildAdapterPosition(view) == 0) {
                         outRect.left = past
@@ -441,11 +445,11 @@ class WidgetEditBySizeActivity : BaseActivity() {
     private fun isEmptyStateShown() = emptyStateShown
 
     private fun showFlexibleLayout() {
-        binding.flexibleLayout.show()
+        binding.editAppWidgetContainer.animateToTarget()
     }
 
     private fun hideFlexibleLayout() {
-        binding.flexibleLayout.hide()
+        binding.editAppWidgetContainer.animateOffScreen()
     }
 
     private fun hideKeyboard() {
@@ -453,7 +457,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
         if (!keyboardVisible) return
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
-        binding.flexibleLayout.onSoftInputHidden()
+        binding.editAppWidgetContainer.resetSoftInput()
     }
 
     private fun startRefreshing() {
@@ -476,20 +480,20 @@ class WidgetEditBySizeActivity : BaseActivity() {
 
         stopRefreshing() // 停止Loading
 
-        binding.indicator.isGone = true
+        binding.paginatorIndicator.isGone = true
 
-        val adapter = binding.recyclerView.adapter as? WidgetPreviewBySizeAdapter ?: return
+        val adapter = binding.rvEditStyleList.adapter as? WidgetPreviewBySizeAdapter ?: return
         adapter.run {
-            w0(null)
+            setList(null)
 
-            if (E() != null) return@run
+            if (emptyLayout != null) return@run
             // Not attached to the list; the list is passed only so layout params resolve.
             val customView = ViewFailedBinding.inflate(
                 this@WidgetEditBySizeActivity.layoutInflater,
-                binding.recyclerView,
+                binding.rvEditStyleList,
                 false
             ).root
-            t0(customView)
+            setEmptyView(customView)
         }
     }
 
@@ -498,9 +502,9 @@ class WidgetEditBySizeActivity : BaseActivity() {
         // to the VIP page. Both record a failed save click, and only the last branch saves.
         if (!UserRepository.isLogin()) {
             // 未登录 去登录
-            SignInActivity.open(
+            SignInActivity.start(
                 this,
-                extras = bundleOf(
+                extra = bundleOf(
                     "entry_refer" to "WIDGET_ENTRY",
                     "entry_refer_extra" to styleId.toString()
                 )
@@ -517,29 +521,28 @@ class WidgetEditBySizeActivity : BaseActivity() {
                     "entry_refer_extra" to styleId.toString()
                 )
             )
-            TrackHelper.trackVipEntry(VipScene.WIDGET.value, styleId.toString())
+            SourceTracker.setVipScene(VipScene.WIDGET.value, styleId.toString())
             trackEvent("WIDGET_SAVE_CLICK", false)
         } else {
-            val mode = editor?.currentMode
-            if (mode is EditMode.TemplateMode) {
+            val mode = editor?.getState()
+            if (mode is WidgetEditorSpec.TemplateEditorSpec) {
                 // 模板没有分组信息时补上当前分组
-                val currentGroupId = mode.model.groupInfo?.getOrNull(0)?.groupId
+                val currentGroupId = mode.template.groupInfo?.getOrNull(0)?.groupId
                 // Only templates without a group get the current groupId, which is 0 when the
                 // screen was opened by template id.
                 if (currentGroupId == null) {
-                    val info = GroupInfo()
-                    info.groupId = groupId
-                    mode.model.groupInfo = arrayListOf(info)
+                    val info = GroupInfo(groupId)
+                    mode.template.groupInfo = arrayListOf(info)
                 }
             }
             // With no editor selected, nothing is saved and no save event is sent.
-            editor?.save { success ->
+            editor?.dispatchEditState { success ->
                 trackEvent("WIDGET_SAVE_CLICK", success)
                 trackEvent("WIDGET_DETAIL_SAVE", success)
                 if (success) {
                     // 保存成功提示
-                    DensityUtils.showToast(this, 2131886590)
-                    InterstitialAdDialog.show(
+                    toastRes(this, 2131886590)
+                    InterstitialAdDialog.loadAndShowAd(
                         "WidgetEditBySizeActivity",
                         this,
                         "ap_016",
@@ -547,11 +550,11 @@ class WidgetEditBySizeActivity : BaseActivity() {
                     ) {
                         // The comment guide opens only from the ad dialog's callback, after the
                         // interstitial step.
-                        UserGuideToCommentDialog.show(this)
+                        UserGuideToCommentDialog.showUserGuideDialog(this)
                     }
                 } else {
                     // 保存失败提示
-                    DensityUtils.showToast(this, 2131886589)
+                    toastRes(this, 2131886589)
                 }
             }
         }
@@ -562,8 +565,8 @@ class WidgetEditBySizeActivity : BaseActivity() {
      */
     private fun trackEvent(eventName: String, isSaved: Boolean? = null) {
         val mode = powerfulTemplatesEditViewModel.mode
-        if (mode is EditMode.TemplateMode) {
-            val model = mode.model
+        if (mode is WidgetEditorSpec.TemplateEditorSpec) {
+            val model = mode.template
             val trackGroupId = if (groupId > 0) groupId else model.groupInfo?.getOrNull(0)?.groupId
             val json = JSONObject()
             json.put("style_id", model.id.toString())
@@ -579,7 +582,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
             // The intent's groupId is used when positive, otherwise the template's first group. A
             // null value removes the key.
             json.put("group_id", trackGroupId)
-            json.put("primary_sources", TrackHelper.getPrimarySources())
+            json.put("primary_sources", SourceTracker.getPrimarySources())
             if (eventName == "WIDGET_DETAIL_SAVE" || eventName == "WIDGET_SAVE_CLICK") {
                 // Only the two save events carry if_save, and a missing result counts as false.
                 json.put("if_save", isSaved ?: false)

@@ -18,7 +18,7 @@ class WidgetPagerScrollListener(
 
             // There is no snapped view, or it has no adapter position.
             if (currentPos == RecyclerView.NO_POSITION) return
-            activity.updateSelectedStyle(currentPos)
+            activity.attachWidgetEditorRootView(currentPos)
         }
     }
 
@@ -40,7 +40,7 @@ class WidgetPagerScrollListener(
 
     companion object {
         private fun scrollToFirst(receiver: WidgetEditActivity) {
-            receiver.updateSelectedStyle(0)
+            receiver.attachWidgetEditorRootView(0)
         }
     }
 }

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.ralviria.main.constant.NullContextException
-import com.ralviria.main.model.database.AppWidgetAlbum
-import com.ralviria.main.model.database.AppWidgetCalendar
-import com.ralviria.main.model.database.AppWidgetChronometer
-import com.ralviria.main.model.database.AppWidgetNote
-import com.ralviria.main.model.database.AppWidgetPaster
-import com.ralviria.main.model.database.AppWidgetStyle
-import com.ralviria.main.model.database.AppWidgetTodoList
-import com.ralviria.main.view.appwidget.MyWidgetsActivity
+import com.ralviria.main.model.entity.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetPaster
+import com.ralviria.main.model.entity.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetTodoList
+import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 
 open class ForWidget {
 
@@ -55,8 +55,7 @@ open class ForWidget {
 			}
 
 			/**
-			 * There is no else branch, so a new AppWidgetStyle subtype will not compile until it
-			 * is mapped here.
+			 * Styles of the six types listed here map to their type; any other style throws.
 			 */
 			fun fromStyle(style: AppWidgetStyle): Type {
 				return when (style) {
@@ -66,6 +65,8 @@ open class ForWidget {
 					is AppWidgetCalendar -> Calendar
 					is AppWidgetTodoList -> TodoList
 					is AppWidgetPaster -> Paster
+					// The later style classes have no type of their own here.
+					else -> throw IllegalArgumentException("no widget type for ${style::class.java.simpleName}")
 				}
 			}
 		}

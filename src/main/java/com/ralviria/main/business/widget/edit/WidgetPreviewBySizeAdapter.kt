@@ -16,32 +16,23 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belvotro.dwarf.utils.ShadowDrawableUtils
 import com.ralviria.main.R
-import com.ralviria.main.appwidget.AlbumBitmapRenderer
-import com.ralviria.main.appwidget.CalendarBitmapRenderer
-import com.ralviria.main.appwidget.ChronometerBitmapRenderer
-import com.ralviria.main.appwidget.NoteWidgetRenderer
-import com.ralviria.main.appwidget.PasterWidgetRenderer
-import com.ralviria.main.appwidget.TodoListBitmapRenderer
-import com.ralviria.main.model.database.AlbumAppWidgetImage
-import com.ralviria.main.model.database.AppWidgetAlbum
-import com.ralviria.main.model.database.AppWidgetCalendar
-import com.ralviria.main.model.database.AppWidgetChronometer
-import com.ralviria.main.model.database.AppWidgetNote
-import com.ralviria.main.model.database.AppWidgetPaster
-import com.ralviria.main.model.database.AppWidgetStyle
-import com.ralviria.main.model.database.AppWidgetTodoList
-import com.ralviria.main.model.net.TemplateWidgetStyleModel
+import com.ralviria.main.model.entity.AlbumAppWidgetImage
+import com.ralviria.main.model.entity.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.AppWidgetChronometer
+import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetPaster
+import com.ralviria.main.model.entity.AppWidgetStyle
+import com.ralviria.main.model.entity.AppWidgetTodoList
+import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.DensityUtils
-import com.ralviria.main.view.appwidget.BaseWidgetEditor
-import com.ralviria.main.view.appwidget.ReifiedSizeAlbumEditor
-import com.ralviria.main.view.appwidget.ReifiedSizeCalendarEditor
-import com.ralviria.main.view.appwidget.ReifiedSizeChronometerEditor
-import com.ralviria.main.view.appwidget.ReifiedSizeNoteEditor
-import com.ralviria.main.view.appwidget.ReifiedSizePasterEditor
-import com.ralviria.main.view.appwidget.ReifiedSizeTodoEditor
-import com.ralviria.main.view.appwidget.WidgetImageWrapper
-import com.ralviria.main.view.others.dialog.ImageItem
-import download.ImageDownloader
+import com.ralviria.main.util.dimen
+import com.ralviria.main.view.appwidget.editor.BaseWidgetEditor
+import com.ralviria.main.view.appwidget.editor.EditorFactory
+import com.ralviria.main.view.appwidget.editor.ImageManager
+import com.ralviria.main.view.appwidget.ui.ImageItem
+import com.ralviria.main.view.appwidget.util.ImageUtil
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -53,7 +44,7 @@ import kotlinx.coroutines.withContext
 
 class WidgetPreviewBySizeAdapter(
     layoutResId: Int,
-    val size: ForWidget.Size,
+    val size: AppWidget.Size,
     val activity: WidgetEditBySizeActivity,
     val lifecycleScope: LifecycleCoroutineScope
 ) : BaseQuickAdapter<TemplateWidgetStyleModel, BaseViewHolder>(layoutResId) {
@@ -62,7 +53,7 @@ class WidgetPreviewBySizeAdapter(
 
     override fun convert(holder: BaseViewHolder, item: TemplateWidgetStyleModel) {
         val image = holder.getView<ImageView>(R.id.iv_widget_preview)
-        val type = ForWidget.Type.fromTypeId(item.typeId)
+        val type = item.widgetType
         val position = holder.bindingAdapterPosition
 
         val viewShadow = holder.getView<View>(R.id.vShadow)
@@ -71,7 +62,7 @@ class WidgetPreviewBySizeAdapter(
         viewShadow.background = ShadowDrawableUtils.Builder()
             .setShadowShape(1)
             .setShadowSide(15)
-            .setUpperLayerRadius(DensityUtils.dimenToPx(context, R.dimen.edit_widget_preview_radius))
+            .setUpperLayerRadius(context.dimen(R.dimen.edit_widget_preview_radius))
             .setPaddingS(blur)
             .setPaddingT(blur)
             .setPaddingE(blur)
@@ -89,65 +80,25 @@ class WidgetPreviewBySizeAdapter(
 
         lifecycleScope.launchWhenCreated {
             // Reuse the editor cached for this position, otherwise build and cache one for the widget type
-            val editor = (if (position > -1) editors[position] else null) ?: when (type) {
-                ForWidget.Type.Album -> {
-                    ReifiedSizeAlbumEditor(activity, lifecycleScope) {
-                        if (!recyclerView.isComputingLayout) {
-                            notifyItemChanged(position)
-                        }
-                    }
-                }
-                ForWidget.Type.Chronometer -> {
-                    ReifiedSizeChronometerEditor(activity, lifecycleScope) {
-                        if (!recyclerView.isComputingLayout) {
-                            notifyItemChanged(position)
-                        }
-                    }
-                }
-                ForWidget.Type.Note -> {
-                    ReifiedSizeNoteEditor(activity, lifecycleScope) {
-                        if (!recyclerView.isComputingLayout) {
-                            notifyItemChanged(position)
-                        }
-                    }
-                }
-                ForWidget.Type.Calendar -> {
-                    ReifiedSizeCalendarEditor(activity, lifecycleScope) {
-                        if (!recyclerView.isComputingLayout) {
-                            notifyItemChanged(position)
-                        }
-                    }
-                }
-                ForWidget.Type.TodoList -> {
-                    ReifiedSizeTodoEditor(activity, lifecycleScope) {
-                        if (!recyclerView.isComputingLayout) {
-                            notifyItemChanged(position)
-                        }
-                    }
-                }
-                ForWidget.Type.Paster -> {
-                    ReifiedSizePasterEditor(activity, lifecycleScope) {
-                        if (!recyclerView.isComputingLayout) {
-                            notifyItemChanged(position)
-                        }
-                    }
+            val editor = (if (position > -1) editors[position] else null) ?: EditorFactory.createEditor(type, activity, lifecycleScope) {
+                if (!recyclerView.isComputingLayout) {
+                    notifyItemChanged(position)
                 }
             }.also {
-                it.setPageIndex(size.ordinal)
-                it.bindContainer(holder.itemView as ViewGroup)
+                it.attachView(holder.itemView as ViewGroup, false)
                 it.applyTemplate(item)
                 editors[position] = it
             }
-            val style = editor.style
+            val style = editor.currentStyle
             val index = size.ordinal
-            prepareImage(index, editor.editorState) { bgUrl, contentUrl ->
+            prepareImage(index, editor.getBinding()) { bgUrl, contentUrl ->
                 style.applyImagePaths(bgUrl, contentUrl, size)
                 loadImage(image, style, size)
             }
         }
     }
 
-    private fun AppWidgetStyle.applyImagePaths(bg: Uri?, default: Uri?, size: ForWidget.Size) {
+    private fun AppWidgetStyle.applyImagePaths(bg: Uri?, default: Uri?, size: AppWidget.Size) {
         when (this) {
             is AppWidgetAlbum -> {
                 bg?.also {
@@ -164,23 +115,23 @@ class WidgetPreviewBySizeAdapter(
             }
             is AppWidgetChronometer -> {
                 bg?.also {
-                    backgroundImgPath = it.toString()
+                    backgroundImg = it.toString()
                 } ?: run {
-                    backgroundImgPath = null
+                    backgroundImg = null
                 }
             }
             is AppWidgetNote -> {
                 bg?.also {
-                    backgroundImgPath = it.toString()
+                    backgroundImg = it.toString()
                 } ?: run {
-                    backgroundImgPath = null
+                    backgroundImg = null
                 }
             }
             is AppWidgetCalendar -> {
                 bg?.also {
-                    backgroundImgPath = it.toString()
+                    backgroundImg = it.toString()
                 } ?: run {
-                    backgroundImgPath = null
+                    backgroundImg = null
                 }
                 default?.also {
                     contentImgPath = it.toString()
@@ -190,7 +141,7 @@ class WidgetPreviewBySizeAdapter(
             }
             is AppWidgetTodoList -> {
                 bg?.also {
-                    backgroundImgPath = it.toString()
+                    backgroundImg = it.toString()
                 }
                 default?.also {
                     contentImgPath = it.toString()
@@ -203,6 +154,7 @@ class WidgetPreviewBySizeAdapter(
                     backgroundImgPath = it.toString()
                 }
             }
+            else -> {}
         }
     }
 
@@ -211,12 +163,12 @@ class WidgetPreviewBySizeAdapter(
             con.resume(null)
             return@suspendCoroutine
         }
-        when (this.type) {
+        when (this.resTpe) {
             0 -> {
                 con.resume(
                     when (this.uri?.scheme) {
                         ContentResolver.SCHEME_CONTENT -> {
-                            this.uri?.let { ImageDownloader.getContentImg2File(it, 2, context, "") }
+                            this.uri?.let { ImageUtil.saveImageToFile(it, 2, context, "") }
                         }
                         ContentResolver.SCHEME_FILE -> {
                             this.uri
@@ -256,7 +208,7 @@ class WidgetPreviewBySizeAdapter(
         return this.editors[index]
     }
 
-    private fun loadImage(image: ImageView, style: AppWidgetStyle, size: ForWidget.Size) {
+    private fun loadImage(image: ImageView, style: AppWidgetStyle, size: AppWidget.Size) {
         style.placeholder?.also {
             runCatching {
                 Glide.with(image)
@@ -268,14 +220,7 @@ class WidgetPreviewBySizeAdapter(
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
-            style.bitmap = when (style) {
-                is AppWidgetAlbum -> AlbumBitmapRenderer.synthesis(context, style, 0, size)
-                is AppWidgetChronometer -> ChronometerBitmapRenderer.synthesis(context, style, size)
-                is AppWidgetNote -> NoteWidgetRenderer.synthesis(context, style, size)
-                is AppWidgetCalendar -> CalendarBitmapRenderer.synthesis(context, style, size)
-                is AppWidgetTodoList -> TodoListBitmapRenderer.synthesis(context, style, size)
-                is AppWidgetPaster -> PasterWidgetRenderer.synthesis(context, style, size)
-            }
+            style.bitmap = WidgetImageRenderer.renderBitmap(context, style, size)
             withContext(Dispatchers.Main) {
                 runCatching {
                     Glide.with(image)
@@ -290,13 +235,13 @@ class WidgetPreviewBySizeAdapter(
 
     private fun prepareImage(
         sizeIndex: Int,
-        st: WidgetImageWrapper,
+        st: ImageManager,
         callback: (bgUrl: Uri?, contentUrl: Uri?) -> Unit
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val bgReq = async { st.getBgImageItem(sizeIndex).getImageUrl() }
-                val defaultReq = async { st.getDefaultImageItem(sizeIndex).getImageUrl() }
+                val bgReq = async { st.getImageAt(sizeIndex).getImageUrl() }
+                val defaultReq = async { st.getDisplayImage(sizeIndex).getImageUrl() }
                 callback(bgReq.await(), defaultReq.await())
             } catch (e: Exception) {
                 e.printStackTrace()

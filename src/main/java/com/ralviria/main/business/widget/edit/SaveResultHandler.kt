@@ -17,19 +17,19 @@ internal class SaveResultHandler(
         WidgetEventTracker.trackEvent(
             "WIDGET_SAVE_CLICK",
             success,
-            activity.fullSizeViewModel.spec,
+            activity.mViewModel.mode,
             activity,
             activity.editor?.currentStyle
         )
         WidgetEventTracker.trackEvent(
             "WIDGET_DETAIL_SAVE",
             success,
-            activity.fullSizeViewModel.spec,
+            activity.mViewModel.mode,
             activity,
             activity.editor?.currentStyle
         )
         // Specs of any other type get no toast and no dialog.
-        when (activity.fullSizeViewModel.spec) {
+        when (activity.mViewModel.mode) {
             is WidgetEditorSpec.TemplateEditorSpec -> {
                 if (success) {
                     toastRes(activity, 2131886857)
@@ -41,7 +41,7 @@ internal class SaveResultHandler(
                         "ap_016",
                         PopUpAdView(activity)
                     ) {
-                        UserGuideToCommentDialog.show(activity)
+                        UserGuideToCommentDialog.showUserGuideDialog(activity)
                     }
                 } else {
                     toastRes(activity, 2131886856)
@@ -50,7 +50,7 @@ internal class SaveResultHandler(
             is WidgetEditorSpec.StoredStyleEditorSpec -> {
                 if (success) {
                     toastRes(activity, 2131886881)
-                    UserGuideToCommentDialog.show(activity)
+                    UserGuideToCommentDialog.showUserGuideDialog(activity)
                 } else {
                     toastRes(activity, 2131886880)
                 }
