@@ -1,9 +1,11 @@
 package com.ralviria.main.repo
 
+import com.ralviria.main.business.home.beautify.BeautifyRepo
 import com.ralviria.main.model.net.ThemeModel
 import com.ralviria.winston.EmptyResultException
 import com.ralviria.winston.Net
 import com.ralviria.winston.Outcome
+import com.ralviria.winston.model.PageModel
 import com.ralviria.winston.model.ResponseModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,6 +36,22 @@ object ThemeRepository {
       }
     } catch (e: Exception) {
       ThemeState.ErrorState(e)
+    }
+  }
+
+  /**
+   * One page of themes from start (the next of the page before, 0 for the first); a request error
+   * or missing data comes back as Failure.
+   */
+  suspend fun fetchThemes(start: Long): Outcome<PageModel<Any>> = withContext(Dispatchers.Main) {
+    try {
+      @Suppress("UNCHECKED_CAST")
+      Outcome.Success(withContext(Dispatchers.IO) {
+        Net.create(BeautifyRepo.BeautifyApi::class.java).fetchBeautifyThemeItems(start).data
+          ?: throw EmptyResultException()
+      } as PageModel<Any>)
+    } catch (e: Exception) {
+      Outcome.Failure(e)
     }
   }
 }

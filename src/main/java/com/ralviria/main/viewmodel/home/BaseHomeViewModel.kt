@@ -48,6 +48,9 @@ class BaseHomeViewModel(application: Application) : AndroidViewModel(application
     /** 各位置的初始开关状态 */
     val badgeStates = arrayOf(true, false, false, true, false)
 
+    /** 当前显示的首页页面 */
+    private var currentPage: Page? = null
+
     /** 内部可变的菜单弹窗工厂流 */
     private val mutableMenuDialogFactory = MutableStateFlow<(() -> TopSheetWidgetMenuDialog)?>(null)
 
@@ -140,6 +143,13 @@ class BaseHomeViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
+     * 记录当前显示的首页页面
+     */
+    fun setCurrentPage(page: Page) {
+        currentPage = page
+    }
+
+    /**
      * 处理UI事件的统一入口
      * 根据事件类型更新相应的UI状态
      * @param event 待处理的UI事件
@@ -219,6 +229,9 @@ class BaseHomeViewModel(application: Application) : AndroidViewModel(application
         }
         mutableUiState.value = TextColorState(color)
     }
+
+    /** 首页页面 */
+    enum class Page { Theme }
 
     // UI事件定义
     /** UI事件基类，用于统一处理各种UI交互 */

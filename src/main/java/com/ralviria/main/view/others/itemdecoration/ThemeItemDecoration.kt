@@ -21,6 +21,11 @@ class ThemeItemDecoration(
     private var right = 0f
     private var bottom = 0f
     private var drawable: Drawable? = null // 背景
+    private var decorationEnabled = true // 关闭时条目不留间距
+
+    fun setDecorationEnabled(enabled: Boolean) {
+        decorationEnabled = enabled
+    }
 
     private fun isHeaderView(header: LinearLayout?, child: View?): Boolean = header != null && header == child
 
@@ -34,6 +39,9 @@ class ThemeItemDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // The adapter must be a BaseQuickAdapter; the cast throws otherwise.
         val adapter = parent.adapter as BaseQuickAdapter<*, *>
+
+        // No offsets while the decoration is turned off.
+        if (!decorationEnabled) return
 
         // The header view gets no offsets.
         if (adapter.headerLayout != null && adapter.headerViewPosition == parent.getChildAdapterPosition(view)) {
