@@ -25,9 +25,10 @@ import com.belvotro.tyrande.DTrace
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.ad.holder.WooThemeItemAdHolder
-import com.ralviria.main.adsupport.AdConfigStore
-import com.ralviria.main.adsupport.factory.AdHolderRegistry
+import com.ralviria.main.ad.AdHolderConfig
+import app.ad.holder.AdHolderRegistry
 import com.ralviria.main.base.BaseApplication
+import com.ralviria.main.base.BaseFeedListViewModel
 import com.ralviria.main.base.BaseFragment
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.databinding.FragmentThemeBinding
@@ -36,21 +37,20 @@ import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.model.net.ThemeModel
 import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.repo.UserRepository
-import com.ralviria.main.state.ListState
-import com.ralviria.main.util.ClickTracker
-import com.ralviria.main.util.ReceiverRegistry
-import com.ralviria.main.util.Router
+import com.ralviria.main.repo.PageState
+import com.ralviria.main.util.ExposeTracker
+import com.ralviria.main.util.BroadcastHelper
+import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.dp
 import com.ralviria.main.util.logD
 import com.ralviria.main.util.logE
 import com.ralviria.main.util.toast
-import com.ralviria.main.view.others.adapter.ThemeAdapter
+import com.ralviria.main.business.home.beautify.list.ThemeAdapter
 import com.ralviria.main.view.others.itemdecoration.ThemeItemDecoration
 import com.ralviria.main.view.others.layoutmanager.WaterfallFlowLayoutManager
 import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import com.ralviria.main.viewmodel.home.ThemeViewModel
 import com.ralviria.winston.EmptyResultException
-import f.j.t
 import java.lang.reflect.Type
 import java.util.ArrayList
 
@@ -83,7 +83,7 @@ class ThemeFragment : BaseFragment() {
                             if (getBoolean("vip_status_changed")
                                 && UserRepository.isVip()
                             ) {
-                                themeViewModel.getAdEntityHelper()?.dismissAll()
+                                themeViewModel.adHelper?.dismissAll()
                                 // Redraws every row so the slots of dismissed ads are rebound.
                                 adapter.notifyDataSetChanged()
                             }
@@ -111,7 +111,7 @@ class ThemeFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The receiver is registered in onViewCreated and unregistered here.
-        ReceiverRegistry.unregister(receiver)
+        BroadcastHelper.unregisterLocal(receiver)
         // Cancels a pending delayed ad load so loadAds cannot run after the fragment is destroyed.
         handler.removeCallbacks(adRefreshTask)
     }
@@ -127,7 +127,7 @@ class ThemeFragment : BaseFragment() {
         super.onResume()
         homeViewModel.setCurrentPage(BaseHomeViewModel.Page.Theme)
         // The ad helper may be absent; then there is nothing to resume.
-        themeViewModel.getAdEntityHelper()?.resume()
+        themeViewModel.adHelper?.resume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -151,12 +151,12 @@ class ThemeFragment : BaseFragment() {
             this.addItemDecoration(itemDecoration)
         }
 
-        adapter.J().run {
-            this.x {
+        adapter.loadMoreModule.run {
+            this.setOnLoadMoreListener {
                 onLoadMore()
             }
-            this.u(true)
-            this.w(false)
+            this.isAutoLoadMore = true
+            this.isEnableLoadMoreIfNotFullPage = false
         }
     }
 
@@ -170,7 +170,7 @@ class ThemeFragment : BaseFragment() {
                 ResourcesCompat.getColor(
                     this.resources,
                     2131099908,
-                    hostContext().theme
+                    safeContext.theme
                 )
             )
             setOnRefreshListener { onRefresh() }
@@ -183,8 +183,9 @@ class ThemeFragment : BaseFragment() {
 
     private fun setupListeners() {
         // 添加广告
-        themeViewModel.setOnNewDataListener { newDataList, isLoadMore ->
-            mergeAdsIntoList(newDataList, isLoadMore)
+        themeViewModel.onLoadListener = object : BaseFeedListViewModel.OnLoadListener {
+            override fun onLoaded(data: List<Any?>, isLoadMore: Boolean) =
+                mergeAdsIntoList(data as MutableList<Any?>, isLoadMore)
         }
         // 列表滚动事件
         binding?.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -218,10 +219,10 @@ class ThemeFragment : BaseFragment() {
                         lastVisiblePosition =
                             ExposeRecyclerView.getLastVisibleItemPosition(this)
                     } ?: return
-                    themeViewModel.getAdEntityHelper()?.let {
+                    themeViewModel.adHelper?.let {
                         it.loadSdkAdsInListWithScroll(
                             activity,
-                            adapter.E(),
+                            adapter.headerLayoutCount,
                             "ap_010",
                             dy,
                             firstVisiblePosition,
@@ -234,7 +235,7 @@ class ThemeFragment : BaseFragment() {
         // 无滚动加载广告
         val exposeRecyclerView = binding?.recyclerView as? ExposeRecyclerView
         exposeRecyclerView?.setOnLayoutChangeListener(object :
-            ExposeRecyclerView.OnLayoutChangeListener() {
+            ExposeRecyclerView.OnLayoutChangeListener {
             override fun onLayoutChange(
                 hasNewItems: Boolean,
                 firstItemPosition: Int,
@@ -246,15 +247,15 @@ class ThemeFragment : BaseFragment() {
                 // Runs only until the helper reports its first load, so ads fill the first screen
                 // even if the user never scrolls. A missing helper compares as null, not false,
                 // and skips this.
-                if (themeViewModel.getAdEntityHelper()?.hasFirstLoad() == false) {
+                if (themeViewModel.adHelper?.hasFirstLoad() == false) {
                     firstVisiblePosition =
                         ExposeRecyclerView.getFirstVisibleItemPosition(layoutManager)
                     lastVisiblePosition =
                         ExposeRecyclerView.getLastVisibleItemPosition(layoutManager)
-                    themeViewModel.getAdEntityHelper()?.let {
+                    themeViewModel.adHelper?.let {
                         it.loadSdkAdsInListNoScroll(
                             activity,
-                            adapter.E(),
+                            adapter.headerLayoutCount,
                             "ap_010",
                             firstVisiblePosition,
                             lastVisiblePosition
@@ -281,18 +282,18 @@ class ThemeFragment : BaseFragment() {
             binding?.recyclerView,
             false
         ).root
-        adapter.j0(viewFailedRoot)
+        adapter.setEmptyView(viewFailedRoot)
     }
 
 
     private fun observeListState() {
-        themeViewModel.getListState().observe(viewLifecycleOwner) { listState ->
+        themeViewModel.uiState.observe(viewLifecycleOwner) { listState ->
             handleListState(listState)
         }
     }
 
     private fun setupItemClick() {
-        adapter.q0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             openThemeDetail(adapter, view, position)
         }
     }
@@ -301,27 +302,27 @@ class ThemeFragment : BaseFragment() {
         val intentFilter = IntentFilter().apply {
             addAction("com.ralviria.lucio.login.get.profile.finish")
         }
-        ReceiverRegistry.register(receiver, intentFilter)
+        BroadcastHelper.registerLocal(receiver, intentFilter)
     }
 
     private fun onLoadMore() {
-        themeViewModel.loadMore()
+        themeViewModel.showLoading()
     }
 
     private fun onRefresh() {
-        themeViewModel.refresh()
+        themeViewModel.resetState()
     }
 
     private fun mergeAdsIntoList(
-        newDataList: List<Any>,
+        newDataList: MutableList<Any?>,
         isLoadMore: Boolean
     ) {
-        themeViewModel.getAdEntityHelper()?.also {
+        themeViewModel.adHelper?.also {
             // 插入广告
             val startPos = if (!isLoadMore) {
                 0
             } else {
-                val originListSize = adapter.v().size
+                val originListSize = adapter.data.size
                 originListSize
             }
             // The ad window covers twice the new data size, e.g. 10 new items after 30 existing
@@ -338,7 +339,7 @@ class ThemeFragment : BaseFragment() {
                 startPos
             )
             // Nothing is merged when the ad helper is absent.
-            t.X(list)
+            list.toMutableList()
         }
     }
 
@@ -347,7 +348,7 @@ class ThemeFragment : BaseFragment() {
         view: View,
         position: Int
     ) {
-        ClickTracker.reportClick(
+        ExposeTracker.exposeThemeCard(
             AppScene.ThemeList.name,
             itemData,
             view,
@@ -359,9 +360,9 @@ class ThemeFragment : BaseFragment() {
     private fun openThemeDetail(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The row at the clicked position is assumed to be a ThemeModel.
         val themeModel = adapter.getItem(position) as ThemeModel
-        val bundle = bundleOf("theme_id" to themeModel.id)
+        val bundle = bundleOf("id" to themeModel.id)
         DTrace.event(context, "THEME", "THEME_CLICK", themeModel.id.toString())
-        Router.navigate(context, "/theme_detail/", bundle = bundle)
+        UrlRouter.routeUrl(context, "/theme_detail/", bundle = bundle)
     }
 
     /**
@@ -375,10 +376,10 @@ class ThemeFragment : BaseFragment() {
      * 在当前显示区域内增加广告
      */
     private fun loadAds() {
-        themeViewModel.getAdEntityHelper()?.let {
+        themeViewModel.adHelper?.let {
             it.loadSdkAdsInListWithScroll(
                 activity,
-                adapter.E(),
+                adapter.headerLayoutCount,
                 "ap_010",
                 0,
                 firstVisiblePosition,
@@ -390,20 +391,20 @@ class ThemeFragment : BaseFragment() {
     /**
      * Scrolling is disabled while loading; finishLoading enables it again.
      */
-    private fun showLoadingState(listState: ListState) = runCatching {
-        adapter.J().apply {
-            v(false)
-            u(false)
+    private fun showLoadingState(listState: PageState) = runCatching {
+        adapter.loadMoreModule.apply {
+            isEnableLoadMore = false
+            isAutoLoadMore = false
         }.also {
             layoutManager?.setScrollEnabled(false)
         }
-        if (listState == ListState.Refreshing || listState == ListState.Loading) {
+        if (listState == PageState.RefreshingState || listState == PageState.LoadingState) {
             binding?.swipeRefresh?.run {
                 if (!isRefreshing)
                     isRefreshing = true
             }
             // Each load or refresh resets the helper and rebuilds its ad holders from scratch.
-            themeViewModel.getAdEntityHelper()?.reset()
+            themeViewModel.adHelper?.reset()
             val adConst = AdHolderHelper.getAdConst()
             // Ads are dropped only when an ad constant exists and is disabled; a missing constant
             // still loads ads.
@@ -421,8 +422,8 @@ class ThemeFragment : BaseFragment() {
                             val adInfo = entry.value
                             // Ad entries without a matching factory, or whose factory returns
                             // null, are skipped.
-                            val factory = AdHolderRegistry.getInstance().findFactory(adInfo) ?: continue
-                            val holder = factory.create(adInfo) ?: continue
+                            val factory = AdHolderRegistry.getInstance().findBuilder(adInfo) ?: continue
+                            val holder = factory.createHolder(adInfo) ?: continue
                             memoryHolders.add(holder as WooThemeItemAdHolder)
                         }
                     }
@@ -458,15 +459,15 @@ class ThemeFragment : BaseFragment() {
                     } else {
                         run config@{
                             runCatching {
-                                val config = AdConfigStore.getConfig("ap_010")
+                                val config = AdHolderConfig.getAdModelListString("ap_010")
                                 if (config != null) {
                                     val type: Type = object : TypeToken<List<AdInfoModel>>() {}.type
                                     val adInfos: List<AdInfoModel>? = Gson().fromJson(config, type)
                                     val configHolders = ArrayList<WooThemeItemAdHolder>()
                                     if (adInfos != null) {
                                         for (adInfo in adInfos) {
-                                            val factory = AdHolderRegistry.getInstance().findFactory(adInfo) ?: continue
-                                            val holder = factory.create(adInfo) ?: continue
+                                            val factory = AdHolderRegistry.getInstance().findBuilder(adInfo) ?: continue
+                                            val holder = factory.createHolder(adInfo) ?: continue
                                             // Config holders of any other type are left out.
                                             if (holder is WooThemeItemAdHolder) {
                                                 configHolders.add(holder)
@@ -485,7 +486,7 @@ class ThemeFragment : BaseFragment() {
                     }
                 }
             }
-            themeViewModel.initAdHolders(adHolders, AdHolderListener())
+            themeViewModel.initAdHelper(adHolders, AdHolderListener())
 
         } else {
             logD("before collect state:" + listState.javaClass.simpleName)
@@ -494,30 +495,31 @@ class ThemeFragment : BaseFragment() {
         logE("Error occured.", report = true, throwable = it)
     }
 
-    private fun handleListState(listState: ListState) {
+    private fun handleListState(listState: PageState) {
         try {
             when (listState) {
-                ListState.Loading, ListState.Refreshing -> {
+                PageState.LoadingState, PageState.RefreshingState -> {
                     showLoadingState(listState)
-                    // The scene is marked not ready while loading and ready again at Idle.
-                    themeViewModel.updateSceneState(AppScene.ThemeList, false)
+                    // Loading and refreshing fetch the first page; Idle fetches the next one.
+                    themeViewModel.fetchThemeList(AppScene.ThemeList, false)
                 }
 
-                ListState.Idle -> {
-                    themeViewModel.updateSceneState(AppScene.ThemeList, true)
+                PageState.IdleState -> {
+                    themeViewModel.fetchThemeList(AppScene.ThemeList, true)
                 }
 
-                is ListState.Failure -> {
+                is PageState.ErrorState -> {
                     // Failures are rethrown into the catch below so they share one error path with
                     // empty results.
-                    throw listState.error
+                    throw listState.e
                 }
 
-                is ListState.Success -> {
-                    val content = listState.page
+                is PageState.SuccessState -> {
+                    val content = listState.blogPage
 
                     // An empty or null page is treated as an error and handled by the catch.
-                    val list = (content.data?.takeIf { it.isNotEmpty() }
+                    @Suppress("UNCHECKED_CAST")
+                    val list = ((content.list as List<ThemeModel>?)?.takeIf { it.isNotEmpty() }
                         ?: throw EmptyResultException())
 
                     // A page starting at 0 replaces the list; any later page is appended.
@@ -525,17 +527,17 @@ class ThemeFragment : BaseFragment() {
                     if (isFirstPage) itemDecoration.setDecorationEnabled(true)
                     adapter.run {
                         if (isFirstPage) {
-                            this.l0(list)
+                            this.setList(list)
                         } else {
-                            this.f(list)
+                            this.addData(list)
                         }
                     }.also {
-                        adapter.J().also {
+                        adapter.loadMoreModule.also {
                             it.logD("ThemeFragemnt -> hasMore:${content.hasMore}")
                             if (content.hasMore) {
-                                it.p()
+                                it.loadMoreComplete()
                             } else {
-                                it.q(true)
+                                it.loadMoreEnd(true)
                             }
                         }
                     }
@@ -547,17 +549,17 @@ class ThemeFragment : BaseFragment() {
             }
         } catch (ex: Exception) {
             logE("Error occured when collect blog page in themeFragment.", report = true, throwable = ex)
-            hostContext().toast("发生错误 ${ex.message ?: ""}")
+            safeContext.toast("发生错误 ${ex.message ?: ""}")
             // A failed first page clears the list; a failed later page keeps the rows already
             // shown.
-            if (listState.pageStart == 0L) {
-                adapter.l0(null)
+            if (listState.lastUpdated == 0L) {
+                adapter.setList(null)
             }
             // The failure view appears only when nothing is left to show.
-            if (adapter.v().isNullOrEmpty()) {
+            if (adapter.data.isNullOrEmpty()) {
                 showEmptyState()
             } else {
-                adapter.J().also { it.r() }
+                adapter.loadMoreModule.also { it.loadMoreFail() }
             }
             // Runs on both success and error so the refresh spinner and scrolling are always
             // restored.
@@ -568,9 +570,9 @@ class ThemeFragment : BaseFragment() {
     private fun finishLoading() = kotlin.runCatching {
         binding?.swipeRefresh?.isRefreshing = false
 
-        adapter.J().apply {
-            v(true)
-            u(true)
+        adapter.loadMoreModule.apply {
+            isEnableLoadMore = true
+            isAutoLoadMore = true
         }
         layoutManager?.setScrollEnabled(true)
     }.onFailure { e ->
@@ -597,12 +599,12 @@ class ThemeFragment : BaseFragment() {
 
     inner class AdHolderListener : AdEntityHelper.SdkAdInListRequestListener {
         override fun notifyItemChange(position: Int) {
-            // Helper positions are shifted by adapter.E() before the adapter is notified.
-            adapter.notifyItemChanged(position + adapter.E())
+            // Helper positions are shifted by adapter.headerLayoutCount before the adapter is notified.
+            adapter.notifyItemChanged(position + adapter.headerLayoutCount)
         }
 
         override fun notifyItemRemove(position: Int) {
-            adapter.notifyItemChanged(position + adapter.E())
+            adapter.notifyItemChanged(position + adapter.headerLayoutCount)
         }
     }
 }

@@ -5,7 +5,7 @@ import com.ralviria.main.ad.holder.WooThemeItemAdHolder
 import com.ralviria.main.base.BaseFeedListViewModel
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.repo.ThemeRepository
-import app.common.data.model.Resource
+import com.ralviria.winston.Outcome
 import kotlinx.coroutines.launch
 
 class ThemeViewModel : BaseFeedListViewModel<WooThemeItemAdHolder>() {
@@ -17,18 +17,17 @@ class ThemeViewModel : BaseFeedListViewModel<WooThemeItemAdHolder>() {
         viewModelScope.launch {
             // The first page is requested with 0. The same id goes to onLoadError on both failure
             // paths.
-            val lastThemeId = listState.value?.lastId ?: 0L
-            val result = ThemeRepository.instance.fetchThemes(lastThemeId)
-            // A result that is neither Success nor Error leaves the list untouched.
-            if (result is Resource.Success) {
+            val lastThemeId = uiState.value?.lastUpdated ?: 0L
+            val result = ThemeRepository.fetchThemes(lastThemeId)
+            if (result is Outcome.Success) {
                 // a failure while applying the page is reported like a load error
                 try {
-                    onLoadSuccess(scene, isLoadMore, result.data)
+                    onPageLoaded(scene, isLoadMore, result.model)
                 } catch (e: Exception) {
-                    onLoadError(e, lastThemeId)
+                    showError(e, lastThemeId)
                 }
-            } else if (result is Resource.Error) {
-                onLoadError(result.throwable, lastThemeId)
+            } else if (result is Outcome.Failure) {
+                showError(result.error, lastThemeId)
             }
         }
 }
