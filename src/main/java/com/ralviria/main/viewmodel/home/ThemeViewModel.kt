@@ -15,7 +15,7 @@ class ThemeViewModel : BaseFeedListViewModel<WooThemeItemAdHolder>() {
      */
     fun fetchThemeList(scene: AppScene, isLoadMore: Boolean) =
         viewModelScope.launch {
-            // The first page is requested with 0. The same id goes to onLoadError on both failure
+            // The first page is requested with 0. The same id goes to showError on both failure
             // paths.
             val lastThemeId = uiState.value?.lastUpdated ?: 0L
             val result = ThemeRepository.fetchThemes(lastThemeId)
