@@ -121,7 +121,7 @@ class ClockEditor(
   private lateinit var binding: ViewClockEditorBinding
   override fun getRootView(): LinearLayout = binding.root
 
-  private val clockSettings: ClockSettings?
+  internal val clockSettings: ClockSettings?
     get() = currentStyle.settings as? ClockSettings
 
   private val savedClockSettings: ClockSettings?
@@ -288,7 +288,7 @@ class ClockEditor(
     }
   }
 
-  private fun forwardFontSelected(font: String?) {
+  internal fun forwardFontSelected(font: String?) {
     val isDefaultFont = FontRegistry.isSystemFontName(font)
     clockSettings?.apply {
       // Default fonts are stored under one key; the label still uses the raw name.
@@ -328,7 +328,7 @@ class ClockEditor(
   /**
    * A null color changes nothing. Without withFont, clockTextColor follows textColor.
    */
-  private fun applyTextColor(txtColor: Int?, withFont: Int? = null) {
+  internal fun applyTextColor(txtColor: Int?, withFont: Int? = null) {
     txtColor?.let {
       binding.includeEditableItems.arrowImage.apply {
         setImageDrawable(CircleBackgroundDrawable(it))
@@ -407,7 +407,7 @@ class ClockEditor(
     }
   }
 
-  private fun onUpdateOk(scope: CoroutineScope) {
+  internal fun onUpdateOk(scope: CoroutineScope) {
     callback?.invoke(true)
     // Cleanup runs on the IO dispatcher after success has been reported, and its errors go to
     // onCatch.
@@ -598,7 +598,7 @@ class ClockEditor(
   /**
    * Save errors are returned as a failed Result instead of thrown.
    */
-  private suspend fun trySave(imageItem: ImageItem, resDirName: String): Result<ImageItem> = runCatching {
+  internal suspend fun trySave(imageItem: ImageItem, resDirName: String): Result<ImageItem> = runCatching {
     saveImageItemInnerFileDir(imageItem, resDirName)
   }
 }

@@ -81,13 +81,13 @@ class MultiChronometerEditor(
     /**
      * Index of the entity bound to etEdit, passed back through onEntityChanged after each edit.
      */
-    private var editIndex = 0
+    internal var editIndex = 0
 
     /** 当前编辑实体  */
-    private var editingEntity: ChronometerEntity? = null
+    internal var editingEntity: ChronometerEntity? = null
 
     /** 实体修改回调  */
-    private var onEntityChanged: ((Int) -> Unit)? = null
+    internal var onEntityChanged: ((Int) -> Unit)? = null
 
     private var syncLocked: Boolean = false
 
@@ -103,7 +103,7 @@ class MultiChronometerEditor(
     private val widgetHandle: LifecycleHandler?
         get() = currentStyle.h
 
-    private fun performAvatarClick(
+    internal fun performAvatarClick(
         view: View,
         index: Int
     ) {
@@ -256,7 +256,7 @@ class MultiChronometerEditor(
     /**
      * A null color leaves both the swatch and the state untouched.
      */
-    private fun applyTextColor(textColor: Int?) {
+    internal fun applyTextColor(textColor: Int?) {
         if (textColor != null) {
             binding.includeEditableItems.arrowImage.setImageDrawable(
                 CircleBackgroundDrawable(textColor)
@@ -695,7 +695,7 @@ class MultiChronometerEditor(
         }
     }
 
-    private suspend fun doCreate(scope: CoroutineScope) {
+    internal suspend fun doCreate(scope: CoroutineScope) {
         // The directory name is the type name in lower case, an underscore and a random UUID, so
         // each created widget gets its own directory.
         val resourceDirName =
@@ -734,7 +734,7 @@ class MultiChronometerEditor(
         )
     }
 
-    private suspend fun doUpdate(scope: CoroutineScope) {
+    internal suspend fun doUpdate(scope: CoroutineScope) {
         // Reuses the directory of the existing frame so new files sit next to the old ones. A
         // fresh name is used only when there is no frame path or parent directory.
         val resourceDirName = currentStyle.framePath?.let { File(it).parentFile?.name }
@@ -784,7 +784,7 @@ class MultiChronometerEditor(
      * Reports success before old files are deleted. The saved state then becomes the new baseline,
      * and the reset flag is cleared so later background loads use local URIs.
      */
-    private fun doUpdateOk(scope: CoroutineScope): Job {
+    internal fun doUpdateOk(scope: CoroutineScope): Job {
         return scope.launch {
             callback?.invoke(true)
             deleteOriginalResource()
@@ -813,7 +813,7 @@ class MultiChronometerEditor(
         }
     }
 
-    private fun bindEntity(
+    internal fun bindEntity(
         entity: ChronometerEntity,
         index: Int,
         onEntityChanged: (Int) -> Unit

@@ -45,11 +45,11 @@ class SuperWidgetEditor(
     private val lifecycleScope: LifecycleCoroutineScope,
     private val onChanged: (() -> Unit)?,
 ) : BaseWidgetEditor() {
-    private var saveState: MutableLiveData<SaveSuperWidgetDialog.State>? = null
+    internal var saveState: MutableLiveData<SaveSuperWidgetDialog.State>? = null
     private lateinit var mBinding: ViewSuperWidgetEditBinding
 
     private var style: SuperWidgetStyle? = null
-    private var widgetSize = 3
+    internal var widgetSize = 3
     private val imageHelper = ImageManager(AppWidget.Type.SuperWidget)
     private val notifyChangedRunnable = Runnable { notifyChanged() }
 
@@ -58,7 +58,7 @@ class SuperWidgetEditor(
     }
 
     // Brightness images share the storage slots.
-    private fun fillSuperWidgetImage(images: List<ImageItem>, superWidgetImage: SuperWidgetImage) {
+    internal fun fillSuperWidgetImage(images: List<ImageItem>, superWidgetImage: SuperWidgetImage) {
         val wifiImages = arrayListOf<ImageItem>()
         val bluetoothImages = arrayListOf<ImageItem>()
         val apImages = arrayListOf<ImageItem>()
@@ -269,7 +269,7 @@ class SuperWidgetEditor(
 
     override fun getBinding(): ImageManager = imageHelper
 
-    private suspend fun performCreate() {
+    internal suspend fun performCreate() {
         val style = style ?: throw IllegalStateException("super widget is null")
         // The dialog sees Downloading while images are stored, then Saving while the style is
         // written. saveState stays null, and these writes are no-ops, until showSaveDialog hands
@@ -291,11 +291,11 @@ class SuperWidgetEditor(
         )
     }
 
-    private fun onCanceled() {
+    internal fun onCanceled() {
         saveState?.value = SaveSuperWidgetDialog.State.Canceled
     }
 
-    private fun onSaveFinished(styleId: String) {
+    internal fun onSaveFinished(styleId: String) {
         saveState?.value = SaveSuperWidgetDialog.State.Saved
         callback?.invoke(true)
         // This runs after both create and update. It routes to the widget list and then finishes
@@ -333,7 +333,7 @@ class SuperWidgetEditor(
         }
     }
 
-    private suspend fun performUpdate() {
+    internal suspend fun performUpdate() {
         // Updating needs a style from a template or a preview. Without one, the throw is caught by
         // doUpdate and passed to onError.
         val style = style ?: throw IllegalStateException("super widget is null")
@@ -645,13 +645,13 @@ class SuperWidgetEditor(
             .map { it.await().getOrThrow() }
     }
 
-    private suspend fun tryPreloadImageItem(item: ImageItem, appWidgetSize: Int): Result<ImageItem> =
+    internal suspend fun tryPreloadImageItem(item: ImageItem, appWidgetSize: Int): Result<ImageItem> =
         runCatching {
             ImageUtil.cacheItemImage(item, appWidgetSize)
             item
         }
 
-    private suspend fun trySaveImageItem(item: ImageItem, path: String?): Result<ImageItem> =
+    internal suspend fun trySaveImageItem(item: ImageItem, path: String?): Result<ImageItem> =
         runCatching {
             saveImageItemInnerFileDir(item, path.orEmpty())
         }

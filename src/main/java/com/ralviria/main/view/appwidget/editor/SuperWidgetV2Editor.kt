@@ -85,7 +85,7 @@ class SuperWidgetV2Editor(
         get() = editingStyle
 
 
-    private var saveState: MutableLiveData<SaveSuperWidgetDialog.State>? = null
+    internal var saveState: MutableLiveData<SaveSuperWidgetDialog.State>? = null
     private val todoItemAdapterV3 by lazy {
         TodoItemAdapter {
             saveTodoItems(it)
@@ -95,7 +95,7 @@ class SuperWidgetV2Editor(
         TodoListWidgetAdapter()
     }
 
-    private var editingStyle: SuperWidgetStyleV2 = SuperWidgetStyleV2()
+    internal var editingStyle: SuperWidgetStyleV2 = SuperWidgetStyleV2()
 
     /**
      * Snapshot of the style as last loaded or saved. It is used to find album images to delete
@@ -112,11 +112,11 @@ class SuperWidgetV2Editor(
 
     override fun getRootView(): ConstraintLayout = mBinding.root
 
-    private fun onSaveCanceled() {
+    internal fun onSaveCanceled() {
         saveState?.value = SaveSuperWidgetDialog.State.Canceled
     }
 
-    private fun onSaveSuccess(event: String) {
+    internal fun onSaveSuccess(event: String) {
         saveState?.value = SaveSuperWidgetDialog.State.Saved
         callback?.invoke(true)
         UrlRouter.navigate(context, "/widget_my/")
@@ -438,7 +438,7 @@ class SuperWidgetV2Editor(
         }
     }
 
-    private fun saveTodoItems(list: List<TodoItem>) {
+    internal fun saveTodoItems(list: List<TodoItem>) {
         editingStyle.style?.todolistItems = list
         editingStyle.h?.sendCode104()
     }
@@ -464,7 +464,7 @@ class SuperWidgetV2Editor(
 
 
     // ===========handlers
-    private fun onUpdateOk(scope: CoroutineScope): Job {
+    internal fun onUpdateOk(scope: CoroutineScope): Job {
         return scope.launch {
             callback?.invoke(true)
 
@@ -919,7 +919,7 @@ class SuperWidgetV2Editor(
      * V2 stores each image's uri string. V3 prefers the uri and falls back to the url, drops blank
      * paths, and stores null when nothing remains.
      */
-    private fun saveAlbumImages(list: List<ImageItem>) {
+    internal fun saveAlbumImages(list: List<ImageItem>) {
         editingStyle.subWidgets[getWidgetType(AppWidgetAlbum::class).key]
             .castOrNull<AppWidgetAlbum>()?.let { album ->
                 album.images = ArrayList<AlbumAppWidgetImage>(list.size).apply {
@@ -957,13 +957,13 @@ class SuperWidgetV2Editor(
      * aborts the whole create or update. The onFailure handlers in doCreate and doUpdate then
      * receive that error.
      */
-    private suspend fun trySaveImageItem(imageItem: ImageItem, basename: String): Result<ImageItem> {
+    internal suspend fun trySaveImageItem(imageItem: ImageItem, basename: String): Result<ImageItem> {
         return runCatching {
             saveImageItemInnerFileDir(imageItem, basename)
         }
     }
 
-    private suspend fun doUpdateV2() {
+    internal suspend fun doUpdateV2() {
         // With no download needed, editingStyle itself is saved. Otherwise a localized copy is
         // made, and its id is reset below so the update targets the same widget.
         val style: AppWidgetStyle = (if (!isEditLocked) {
@@ -986,7 +986,7 @@ class SuperWidgetV2Editor(
         )
     }
 
-    private suspend fun doCreateV2() {
+    internal suspend fun doCreateV2() {
         saveState?.value = SaveSuperWidgetDialog.State.Downloading
         val widget = downloadImagesIntoNewWidget() ?: run {
             saveState?.value = SaveSuperWidgetDialog.State.Error
@@ -1037,7 +1037,7 @@ class SuperWidgetV2Editor(
      * Each created widget gets a fresh "<type lowercase>_<uuid>" folder, so its files never mix
      * with another widget's.
      */
-    private suspend fun doCreateV3(scope: CoroutineScope) {
+    internal suspend fun doCreateV3(scope: CoroutineScope) {
         saveState?.value = SaveSuperWidgetDialog.State.Downloading
 
         val basename = editingStyle.type
@@ -1095,7 +1095,7 @@ class SuperWidgetV2Editor(
      * resource directory as the original widget. A new "<type>_<uuid>" name is used only when
      * there is no wallpaper file.
      */
-    private suspend fun doUpdateV3(scope: CoroutineScope) {
+    internal suspend fun doUpdateV3(scope: CoroutineScope) {
         val basename: String = wallpaperDir?.name
             ?: editingStyle.type
                 .name
@@ -1250,7 +1250,7 @@ class SuperWidgetV2Editor(
  * 3 for the layouts whose settings live in style (Diet, Reserved, Atmosphere), 2 for the layouts
  * built from sub widgets.
  */
-private val SuperWidgetStyleV2.version: Int
+internal val SuperWidgetStyleV2.version: Int
     get() = when (layoutType) {
         SuperWidgetEnum.Diet, SuperWidgetEnum.Reserved, SuperWidgetEnum.Atmosphere -> SuperWidgetStyleV2.V3
         else -> SuperWidgetStyleV2.V2

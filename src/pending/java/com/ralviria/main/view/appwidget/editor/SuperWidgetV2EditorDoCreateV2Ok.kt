@@ -1,9 +1,0 @@
-package com.ralviria.main.view.appwidget.editor
-
-private class SuperWidgetV2EditorDoCreateV2Ok(private val editor: SuperWidgetV2Editor) :
-    (p1: String) -> Unit {
-    override fun invoke(widgetId: String) {
-        // Passes the widget id unchanged to onCreateOk, the same as the V3 handler.
-        editor.onCreateOk(widgetId)
-    }
-}
