@@ -1,6 +1,6 @@
 package com.belvotro.sylvanas.ui;
 
-import com.belvotro.sylvanas.ui.page.BaseActivity;
+import com.ralviria.main.base.BaseActivity;
 
 import java.util.Stack;
 

@@ -1,6 +1,6 @@
 package com.belvotro.davinci.imageprocessor.ui.opengl.cst
 
-import utils.DensityUtils
+import com.ralviria.main.util.DensityUtils
 
 object FrameConst {
 

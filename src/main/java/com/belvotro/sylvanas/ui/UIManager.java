@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.belvotro.dwarf.utils.log.P;
-import com.belvotro.sylvanas.ui.page.BaseFragment;
+import com.ralviria.main.base.BaseFragment;
 
 import java.util.List;
 import java.util.Stack;

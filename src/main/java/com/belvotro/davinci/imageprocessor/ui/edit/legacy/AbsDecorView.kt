@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import e.d.a.b_2
+import com.bumptech.glide.Glide
 
 /**
  * Sticker图片展示的ImageView
@@ -47,13 +47,13 @@ internal abstract class AbsDecorView @JvmOverloads constructor(
         this.decorRatio = decorWidth * 1f / decorHeight
         setSize(decorWidth, decorHeight)
 
-        val request = b_2.u(this).t(resource)
+        val request = Glide.with(this).load(resource)
         // isAnimated is true in this class, so the extra call is skipped unless a subclass
         // overrides it.
         if (!isAnimated) {
-            request.g()
+            request.dontAnimate()
         }
-        request.v0(this)
+        request.into(this)
     }
 
     final override fun setSize(width: Int, height: Int) {

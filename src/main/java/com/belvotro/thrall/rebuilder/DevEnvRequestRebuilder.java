@@ -11,6 +11,7 @@ import com.belvotro.troll.interfaces.IRequestRebuilder;
 import com.belvotro.troll.utils.RequestBodyUtils;
 import com.belvotro.troll.utils.UrlUtils;
 import com.belvotro.voljin.DCommonSetting;
+import com.belvotro.voljin.model.DMTraceSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +143,7 @@ public class DevEnvRequestRebuilder implements IRequestRebuilder {
             }
         }
 
-        DCommonSetting dCommonSetting = DCommonSetting.getSetting();
+        DMTraceSetting dCommonSetting = DCommonSetting.getSetting();
         String domainConfig = dCommonSetting.getDomainByYunConfig("https", "www.app.example", "");
         // A cloud-configured domain that differs from the default uses up the re-init budget, so
         // shouldRebuild stops re-parsing.
