@@ -24,9 +24,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import r9.f_2;
-
-import t9.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide singleton that downloads a URL into a file and reports start, progress, completion
@@ -152,9 +153,9 @@ public class DtDownloadHelper {
     }
 
     private void download(@NonNull final DownloadRequest request) {
-        rx.c_2.a(new rx.c_2.a_2<DownloadTask>() {
+        Observable.create(new Observable.OnSubscribe<DownloadTask>() {
             @Override
-            public void call(f_2<? super DownloadTask> subscriber) {
+            public void call(Subscriber<? super DownloadTask> subscriber) {
                 // Bad input is reported through onError instead of being thrown, so the caller
                 // only ever learns of it via the listener.
                 if (request == null || request.getUrl() ==null) {
@@ -174,7 +175,7 @@ public class DtDownloadHelper {
                 if (client == null) {
                     subscriber.onError(new NullPointerException("OkHttpClient is null"));
                 } else {
-					subscriber.e();
+					subscriber.onStart();
 					BufferedInputStream bis = null;
 					BufferedOutputStream bos = null;
 					try {
@@ -272,11 +273,11 @@ public class DtDownloadHelper {
 								float current = progressCount * 1.0f/fileSize;
 								if (!isNeedPullBack) {
 									downloadTask.setProgress(current);
-									subscriber.b(downloadTask);
+									subscriber.onNext(downloadTask);
 								} else {
 									if (current - lastProgress >= 0.1) {
 										downloadTask.setProgress(current);
-										subscriber.b(downloadTask);
+										subscriber.onNext(downloadTask);
 										lastProgress = current;
 									}
 								}
@@ -302,10 +303,10 @@ public class DtDownloadHelper {
                 }
             }
         })
-        .j(da.a_2.b())
-        .f()
-        .c(a_2.b())
-        .g(new f_2<DownloadTask>() {
+        .subscribeOn(Schedulers.io())
+        .onBackpressureBuffer()
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<DownloadTask>() {
             // Holds the last file and URL seen in progress events so onCompleted can report them.
             // If the body is empty, no progress event arrives, and onComplete gets null for both.
             private final DownloadListener listener;
@@ -318,15 +319,15 @@ public class DtDownloadHelper {
 
             //订阅时
             @Override
-            public void e() {
-                super.e();
+            public void onStart() {
+                super.onStart();
                 if (listener !=null)
                     listener.onStart();
             }
 
             //收到的数据
             @Override
-            public void b(DownloadTask downloadTask) {
+            public void onNext(DownloadTask downloadTask) {
                 this.lastFile = downloadTask.getFile();
                 this.lastUrl = downloadTask.getUrl();
                 if (listener !=null)
