@@ -18,8 +18,6 @@ abstract class UiStateViewModel<State : Any, Event>(
     val uiState: LiveData<State>
         get() = mutableState
 
-    fun getUiStateData(): MutableLiveData<State> = mutableState
-
     /**
      * Handles an event sent by the screen; subclasses override this or one of its other names.
      */

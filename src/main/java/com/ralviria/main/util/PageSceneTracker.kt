@@ -81,8 +81,6 @@ object PageSceneTracker {
 
     fun getWidgetEditScene(): String = widgetEditScene
 
-    fun setEditScene(scene: String) = setWidgetEditScene(scene)
-
     @set:JvmName("assignSearchScene")
     var searchScene: String = SearchScene.MAIN.value
 

@@ -161,9 +161,6 @@ class CenterTitleBar @JvmOverloads constructor(
     fun setAction(@IdRes id: Int, @DrawableRes iconRes: Int, listener: OnClickListener) =
         addRightButton(id, iconRes, listener)
 
-    fun setRightImage(@IdRes id: Int, @DrawableRes iconRes: Int, listener: OnClickListener) =
-        addRightButton(id, iconRes, listener)
-
     fun addMenu(@IdRes menuId: Int, @DrawableRes resId: Int, onClick: OnClickListener) =
         addRightButton(menuId, resId, onClick)
 

@@ -76,7 +76,7 @@ class CollectionFragment : BaseFragment() {
     private fun setupToolbar() {
         getBinding().titleBar.apply {
             setTitle(R.string.main_home_tab_collection)
-            setRightImage(R.id.btn_settings, R.drawable.ic_menu) {
+            setAction(R.id.btn_settings, R.drawable.ic_menu) {
                 SettingsActivity.start(safeContext)
             }
         }

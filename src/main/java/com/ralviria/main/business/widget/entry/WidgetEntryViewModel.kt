@@ -35,7 +35,7 @@ class WidgetEntryViewModel(application: Application) :
 
     init {
         viewModelScope.launch {
-            getUiStateData().value = generateWidgetEntryUiState()
+            mutableState.value = generateWidgetEntryUiState()
         }
     }
 
@@ -79,7 +79,7 @@ class WidgetEntryViewModel(application: Application) :
         val sceneName = AppScene.WidgetChannel.name
         WidgetTracker.trackRefresh(sceneName)
         viewModelScope.launch {
-            getUiStateData().value = generateWidgetEntryUiState()
+            mutableState.value = generateWidgetEntryUiState()
         }
     }
 
@@ -137,7 +137,7 @@ class WidgetEntryViewModel(application: Application) :
 
     /** 小组件卡片点击 */
     private fun routeToEdit(event: WidgetEntryEvent.CardClickEvent) {
-        WidgetSceneTracker.setEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+        WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
         WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
         val context = event.context
         val styleId = event.styleId
@@ -155,7 +155,7 @@ class WidgetEntryViewModel(application: Application) :
         // The style list shows no full template, so it is fetched before opening the editor. If
         // the fetch yields null, a toast is shown and no route happens.
         viewModelScope.launch {
-            WidgetSceneTracker.setEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+            WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
             WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
             val template = WidgetFetcher.fetchTemplateWidgetById(styleId)
             if (template == null) {
@@ -179,7 +179,7 @@ class WidgetEntryViewModel(application: Application) :
 
     /** 尺寸模板点击 */
     private fun routeToEditBySize(event: WidgetEntryEvent.CardClickBySizeEvent) {
-        WidgetSceneTracker.setEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+        WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
         WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
         val context = event.context
         val position = event.position
@@ -192,7 +192,7 @@ class WidgetEntryViewModel(application: Application) :
             }
         )
         viewModelScope.launch {
-            WidgetSceneTracker.setEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+            WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
             WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
             // Unlike the card click, referer_extra here is always the group id, with no type-id
             // fallback.
@@ -220,7 +220,7 @@ class WidgetEntryViewModel(application: Application) :
     /** 选中标题，联动类型为 Title */
     private fun selectTitleLinkage(listIndex: Int, titleIndex: Int) {
         // While the state is still null, copy yields null and the state stays null.
-        getUiStateData().value = getUiStateData().value?.copy(
+        mutableState.value = mutableState.value?.copy(
             preSelectedIndex = listIndex, currentSelectedIndex = titleIndex,
             linkage = Linkage.Title
         )
@@ -229,9 +229,9 @@ class WidgetEntryViewModel(application: Application) :
     /** 选中 tab，联动类型为 Tab */
     private fun onTabSelected(index: Int) {
         // Nothing happens until the first state has loaded.
-        val currentState = getUiStateData().value ?: return
+        val currentState = mutableState.value ?: return
         val curSelected = currentState.preSelectedIndex
-        getUiStateData().value = if (curSelected == index) {
+        mutableState.value = if (curSelected == index) {
             currentState.copy(linkage = Linkage.Tab)
         } else {
             // The earlier index is kept, and the scrolled tab index becomes the current one.
