@@ -1,6 +1,7 @@
 package com.ralviria.main.account
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralviria.main.R
@@ -65,6 +66,22 @@ class SettingsTest {
         page.titleText.performClick()
         assertTrue(idleUntil { settings.supportFragmentManager.findFragmentByTag("VipCodeInvalidToast") != null })
         assertFalse(UserRepository.isVip2())
+    }
+
+    @Test
+    fun aWrongVipCodeShowsItsMessage() {
+        val (settings, header) = openSettings()
+        header.bottomLayer.performClick()
+        idleUntil(300) { false }
+        val page = FragmentVipCodeBinding.bind(settings.supportFragmentManager.fragments.last().requireView())
+        page.codeInput.setText("GIFT-2024")
+        page.titleText.performClick()
+        var tip: TextView? = null
+        assertTrue("the invalid-code popup shows its message", idleUntil {
+            tip = (settings.supportFragmentManager.findFragmentByTag("VipCodeInvalidToast") as DialogFragment?)
+                ?.view?.findViewById(R.id.tip)
+            tip?.text?.isNotBlank() == true && tip!!.isShown && tip!!.height > 0
+        })
     }
 
     @Test

@@ -116,7 +116,7 @@ class AlbumActivity : BaseActivity() {
         // With no album id the edit result is ignored, and the title is not refreshed.
         val albumId = albumId ?: return
         viewModel.fetchAlbumById(albumId, { album ->
-            headerView?.findViewById<TextView>(R.id.tv_header_title)?.text = album.name
+            headerView?.findViewById<TextView>(R.id.header_title_text)?.text = album.name
             albumName = album.name
             EventBus.channel<Boolean>("album_list_change").value = true
         }, {})
@@ -208,9 +208,9 @@ class AlbumActivity : BaseActivity() {
         }
         val headerView = ViewAlbumHeaderBinding.inflate(layoutInflater).root
         this.headerView = headerView
-        val titleTextView = headerView.findViewById<TextView>(R.id.tv_header_title)
+        val titleTextView = headerView.findViewById<TextView>(R.id.header_title_text)
         titleTextView?.text = albumName
-        val subTitleTextView = headerView.findViewById<TextView>(R.id.tv_header_sub_title)
+        val subTitleTextView = headerView.findViewById<TextView>(R.id.header_subtitle_text)
         subTitleTextView?.text = "${total}篇"
         mCollectionListAdapter.addHeaderView(headerView)
     }
