@@ -305,6 +305,15 @@ data class AppWidgetWordsLib(
         timeTextColor = (jsonObject.get(key_time_text_color)?.asString)
             .run { parseColorOrNull(this) } ?: timeTextColor
 
+        // The kind, the cover and the image set, read before textAlign, which looks at tertiaryType.
+        subType = jsonObject.get(key_sub_type)?.asInt ?: subType
+        tertiaryType = jsonObject.get(key_tertiary_type)?.asInt ?: tertiaryType
+        initialImage = jsonObject.get(key_initial_image)?.asString
+        severalImages = jsonObject.get(key_several_images)?.asJsonArray?.map { it.asString }
+        foregroundImg = jsonObject.get(key_foreground_image)?.asString
+        textFont = jsonObject.get(key_text_font)?.asString
+        textSize = jsonObject.get(key_font_size)?.asInt ?: textSize
+
         textAlign = (jsonObject.get(key_text_align)?.asString).run {
             LayoutAlign.getAlign(this)
                 ?: when (tertiaryType) {
