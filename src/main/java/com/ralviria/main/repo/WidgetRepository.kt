@@ -305,20 +305,28 @@ object WidgetRepository {
     }
 
     /**
-     * Collects every stored style into one list on the IO dispatcher. Types appear in the order of
-     * the addAll calls, and generic entities come last. Any query that returns null contributes
-     * nothing instead of failing.
+     * Collects every stored style into one list on the IO dispatcher, with the pictures, to-do
+     * items and images their cards draw. Types appear in the order they are added, and generic
+     * entities come last. Any query that returns null contributes nothing instead of failing.
      */
     suspend fun queryAllAppWidgetStyle(): List<AppWidgetStyle> = withContext(Dispatchers.IO) {
         val styles = mutableListOf<AppWidgetStyle>()
-        styles.addAll(queryAllAlbums().orEmpty())
+        // Each album gets its images loaded by id before it is added.
+        queryAllAlbums().orEmpty().forEach { styles.add(it.apply { images = queryAlbumImages(id) }) }
         styles.addAll(queryAllChronometers().orEmpty())
         styles.addAll(queryAllNotes().orEmpty())
         styles.addAll(queryAllCalendars().orEmpty())
-        styles.addAll(queryAllTodoLists().orEmpty())
+        val todoItems = queryAllTodoListItems().orEmpty()
+        queryAllTodoLists().orEmpty().forEach { styles.add(it.apply { items = todoItems }) }
         styles.addAll(queryAllPasters().orEmpty())
+        // Super widgets get their image loaded by the widget's id.
+        SuperWidgetRepository.getAllSuperWidgetRabbits().forEach { styles.add(it.apply { superWidgetImage = SuperWidgetRepository.getSuperWidgetImage(id) }) }
+        SuperWidgetRepository.getAllSuperWidgetGirls().forEach { styles.add(it.apply { superWidgetImage = SuperWidgetRepository.getSuperWidgetImage(id) }) }
+        SuperWidgetRepository.getAllSuperWidgetPenguins().forEach { styles.add(it.apply { superWidgetImage = SuperWidgetRepository.getSuperWidgetImage(id) }) }
+        SuperWidgetRepository.getAllSuperWidgetUniverses().forEach { styles.add(it.apply { superWidgetImage = SuperWidgetRepository.getSuperWidgetImage(id) }) }
         styles.addAll(queryAllIslands().orEmpty())
-        styles.addAll(queryAllDevicePanels().orEmpty())
+        // Each device panel gets its image loaded by id before it is added.
+        queryAllDevicePanels().orEmpty().forEach { styles.add(it.apply { devicePanelImage = queryDevicePanelImage(id) }) }
         styles.addAll(queryAllSuperWidgetStyleV2s().orEmpty())
         styles.addAll(queryAllWordsLibs().orEmpty())
         styles.addAll(effectWidgetRepo.queryAll().orEmpty())
