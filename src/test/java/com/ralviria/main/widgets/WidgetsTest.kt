@@ -4,6 +4,8 @@ import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.media.AudioManager
+import android.view.KeyEvent
 import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
 import android.view.View
@@ -14,6 +16,7 @@ import com.ralviria.main.appwidget.LargeAppWidgetProvider
 import com.ralviria.main.appwidget.MiddleAppWidgetProvider
 import com.ralviria.main.appwidget.SmallAppWidgetProvider
 import com.ralviria.main.appwidget.superwidget.SuperAppWidgetProvider
+import com.ralviria.main.model.card.StaticSystemInfo
 import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.model.entity.AppWidgetChronometer
 import com.ralviria.main.model.entity.AppWidgetDevicePanel
@@ -191,6 +194,25 @@ class WidgetsTest {
         host.viewOf(id).findViewById<View>(R.id.todo1Group).performClick()
         val checked = { runBlocking(Dispatchers.IO) { WidgetRepository.queryAllTodoListItems() }?.singleOrNull()?.checked }
         assertTrue(idleUntil { checked() == 1 })
+    }
+
+    @Test
+    fun macOsNextButtonSendsTheNextKey() {
+        // Media control needs notification access, as on a device once the user grants it.
+        StaticSystemInfo.canRegisterAudioCallback = true
+        Settings.Secure.putString(host.context.contentResolver, "enabled_notification_listeners", "${host.context.packageName}/.Listener")
+        Settings.System.putInt(host.context.contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
+        val id = host.place(MiddleAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 18, 1) {
+            WidgetRepository.insert(AppWidgetEntity(AppWidget.Type.MacOs, settings = MacOsSettings(subType = MacOsSettings.TYPE_CONTROL, block = 0, quickApps = null)).at(id, 1))
+        }
+        modify(id)
+
+        host.viewOf(id).findViewById<View>(R.id.next).performClick()
+        val audio = shadowOf(host.context.getSystemService(AudioManager::class.java))
+        assertTrue(idleUntil { audio.dispatchedMediaKeyEvents.isNotEmpty() })
+        assertEquals(listOf(KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_NEXT), audio.dispatchedMediaKeyEvents.map { it.keyCode })
     }
 
     @Test

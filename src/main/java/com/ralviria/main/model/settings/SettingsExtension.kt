@@ -273,20 +273,20 @@ fun MacOsSettings.remoteViews(
                 IntentSet
                     .getWidgetEventPendingIntent(context,
                         "com.ralviria.main.appwidget.action_control_music",
-                        103
+                        105
                     )
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.next,
                 IntentSet.getWidgetEventPendingIntent(context, 
                     "com.ralviria.main.appwidget.action_control_music",
-                    105,
+                    104,
                     widgetId = widgetId
                 )
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.prev,
-                IntentSet.getWidgetEventPendingIntent(context, "com.ralviria.main.appwidget.action_control_music", 104)
+                IntentSet.getWidgetEventPendingIntent(context, "com.ralviria.main.appwidget.action_control_music", 103)
             )
 
             // The numeric argument is the to-do row index, 0 to 3, top to bottom.

@@ -624,7 +624,7 @@ open class WeatherEditor(
             this.scope,
             viewModel,
             editingWidget,
-            { notifyEditorChanged() },
+            { callback?.invoke(true) },
             { finishEditing() }
         )
     }

@@ -1206,9 +1206,9 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
 
             is MacOsTypeControlBinding -> {
                 b.Y.setOnClickListener { h.sendMessageWithArgs(117, arg2 = 1) }
-                b.M.setOnClickListener(::onPreviousClick)
+                b.M.setOnClickListener(::onNextClick)
                 b.L.setOnClickListener(::onPlayPauseClick)
-                b.J.setOnClickListener(::onNextClick)
+                b.J.setOnClickListener(::onPreviousClick)
                 b.k0.setOnClickListener(::onTabClick)
                 b.m0.setOnClickListener(::onTabClick)
                 b.l0.setOnClickListener(::onTabClick)
