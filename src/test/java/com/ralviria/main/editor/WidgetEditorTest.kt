@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -257,11 +256,7 @@ class WidgetEditorTest {
     @Test
     fun newWeatherStyleIsSavedAndTheEditorCloses() {
         signIn()
-        // A served weather style, handed over as the widget detail route hands a fetched one.
-        val template = TemplateWidgetStyleModel(name = "天气", id = 9301, typeId = 93, size = 1,
-            settingsJsonStr = """{"weather_type":"now","icon_alignment":"center"}""")
-        val editor = openEditor(Intent(app, WidgetEditActivity::class.java).putExtras(
-            bundleOf("title" to template.name, "type" to template.widgetType.ordinal, "widget_template_model" to template)))
+        val editor = openEditor(route("/widget_detail/?id=3018"))
         editor.view<View>(R.id.btn_save).performClick()
         assertTrue("saved screen closes", idleUntil(30_000) { editor.isFinishing })
     }

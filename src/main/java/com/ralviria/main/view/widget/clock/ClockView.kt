@@ -113,7 +113,11 @@ class ClockView @JvmOverloads constructor(
         drawHand(canvas, handleHour, hour * 30f, cx, cy, radius * 0.5f, radius * 0.06f, color)
         drawHand(canvas, handleMinute, minute * 6f, cx, cy, radius * 0.7f, radius * 0.04f, color)
         drawHand(canvas, handleSecond, second * 6f, cx, cy, radius * 0.85f, radius * 0.02f, Color.RED)
-        thumb?.let { canvas.drawBitmap(it, null, rect, paint) }
+        // The centre dot keeps its own proportions, a tenth of the dial across.
+        thumb?.let {
+            val r = radius * 0.1f
+            canvas.drawBitmap(it, null, RectF(cx - r, cy - r * it.height / it.width, cx + r, cy + r * it.height / it.width), paint)
+        }
     }
 
     private fun drawHand(
@@ -123,8 +127,10 @@ class ClockView @JvmOverloads constructor(
         canvas.save()
         canvas.rotate(degrees, cx, cy)
         if (image != null) {
-            // Hand images are drawn over the whole dial, pointing at twelve o'clock.
-            canvas.drawBitmap(image, null, rect, paint)
+            // Hand images point at twelve o'clock: drawn from the centre up to the hand's length,
+            // as wide as their proportions give.
+            val half = length * image.width / image.height / 2f
+            canvas.drawBitmap(image, null, RectF(cx - half, cy - length, cx + half, cy), paint)
         } else {
             paint.color = color
             paint.strokeWidth = stroke

@@ -3,6 +3,7 @@ package com.ralviria.main.view.widget.weather
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Message
 import android.view.LayoutInflater
@@ -115,7 +116,7 @@ class WeatherLayer(
             ?.getOrNull(weatherSettings.weatherIconsIndex ?: 0)
 
     /**
-     * 0 is a fully transparent color int. It is the fallback for missing background, text and font
+     * 0 is a fully transparent color int. It is the fallback for missing background and font
      * colors.
      */
     private val colorD get() = 0
@@ -605,10 +606,11 @@ class WeatherLayer(
     fun String?.getTextOrDefault(): String = this ?: "晴天"
 
     /**
-     * Only the first entry is used. A null or empty list gives colorD.
+     * Only the first entry is used. A null or empty list gives white, as the settings' own
+     * getTextColor does.
      */
     private fun getTextColor(): Int {
-        return weatherSettings.foregroundColorHex?.getOrNull(0) ?: colorD
+        return weatherSettings.foregroundColorHex?.getOrNull(0) ?: Color.WHITE
     }
 
     /**
