@@ -777,7 +777,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         // An out-of-range position changes nothing.
         if (item != null) {
             initAddButton()
-            mBinding.centerTitleBar.setTitle(currentType.typeName)
+            mBinding.centerTitleBar.setTitle(item.widgetType.typeName)
         }
     }
 
