@@ -3,8 +3,10 @@ package com.ralviria.main.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.ralviria.main.model.net.LoginPhoneFormModel
 import com.ralviria.main.repo.DebugSettings
@@ -25,6 +27,8 @@ object TestServer {
 
     fun pointAppAtServer(): StubServer {
         DebugSettings.setLocalRemapUrl(server.baseUrl())
+        // A device always has a screen brightness setting; Robolectric has none (the macOS and device panels read it).
+        Settings.System.putInt(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
         return server
     }
 }
