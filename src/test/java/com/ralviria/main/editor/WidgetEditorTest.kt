@@ -1,6 +1,13 @@
 package com.ralviria.main.editor
 
 import android.app.Activity
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import com.ralviria.main.model.entity.AppWidgetAlbum
+import java.io.ByteArrayOutputStream
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -98,6 +105,19 @@ class WidgetEditorTest {
         return checkNotNull(findViewHolderForAdapterPosition(position)) { "no row $position" }.itemView
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private val RecyclerView.rows get() = (adapter as BaseQuickAdapter<ManageWidgetEntity, *>).data
+
+    /** The list of one size in my widgets, once the style [id] is in it: a long list starts collapsed, its "more" row expands it. */
+    private fun Activity.myWidgetsListWith(sizeList: Int, id: String): RecyclerView {
+        val group = view<ViewGroup>(sizeList)
+        val list = group.findViewById<RecyclerView>(R.id.widget_list)
+        assertTrue("styles of this size are listed", idleUntil { list.rows.isNotEmpty() })
+        if (list.rows.none { it.style.id == id }) group.findViewById<View>(R.id.empty_view).performClick()
+        assertTrue("the style is listed", idleUntil { list.rows.any { it.style.id == id } })
+        return list
+    }
+
     private fun dialog(activity: FragmentActivity, tag: String? = null): DialogFragment {
         var found: DialogFragment? = null
         idleUntil(3_000) {
@@ -157,17 +177,8 @@ class WidgetEditorTest {
         assertEquals(3007, todo.styleId)
 
         val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java, route("/widget_my/")).setup().get()
-        val middle = mine.view<ViewGroup>(R.id.my_widgets_middle)
-        val list = middle.findViewById<RecyclerView>(R.id.widget_list)
-        @Suppress("UNCHECKED_CAST")
-        fun rows() = (list.adapter as BaseQuickAdapter<ManageWidgetEntity, *>).data
-        assertTrue("middle-size styles are listed", idleUntil { rows().isNotEmpty() })
-        if (rows().none { it.style.id == todo.id }) {
-            // A long list starts collapsed; its "more" row expands it.
-            middle.findViewById<View>(R.id.empty_view).performClick()
-        }
-        assertTrue("the new style is listed", idleUntil { rows().any { it.style.id == todo.id } })
-        val row = rows().indexOfFirst { it.style.id == todo.id }
+        val list = mine.myWidgetsListWith(R.id.my_widgets_middle, todo.id)
+        val row = list.rows.indexOfFirst { it.style.id == todo.id }
         assertEquals(todo.styleName, list.rowView(row).findViewById<TextView>(R.id.item_style_name).text.toString())
 
         // Title bar "manage" switches the lists to delete mode; the row's button asks, the sheet confirms.
@@ -177,7 +188,7 @@ class WidgetEditorTest {
         DialogNormalBinding.bind(dialog(mine, "LoadingDialog").requireView()).secondText.performClick()
 
         assertTrue("deleted from Room", idleUntil { runBlocking { WidgetRepository.queryTodoList(todo.id) } == null })
-        assertTrue("gone from the list", idleUntil { rows().none { it.style.id == todo.id } })
+        assertTrue("gone from the list", idleUntil { list.rows.none { it.style.id == todo.id } })
     }
 
     @Test
@@ -208,13 +219,42 @@ class WidgetEditorTest {
         assertEquals(3010, wall.styleId)
 
         val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java, route("/widget_my/")).setup().get()
-        val middle = mine.view<ViewGroup>(R.id.my_widgets_middle)
-        val list = middle.findViewById<RecyclerView>(R.id.widget_list)
-        @Suppress("UNCHECKED_CAST")
-        fun rows() = (list.adapter as BaseQuickAdapter<ManageWidgetEntity, *>).data
-        assertTrue("middle-size styles are listed", idleUntil { rows().isNotEmpty() })
-        if (rows().none { it.style.id == wall.id }) middle.findViewById<View>(R.id.empty_view).performClick()
-        assertTrue("the photo wall is listed", idleUntil { rows().any { it.style.id == wall.id } })
+        mine.myWidgetsListWith(R.id.my_widgets_middle, wall.id)
+    }
+
+    /** A photo frame saved with the user's own pictures shows them on its card in my widgets. */
+    @Test
+    fun savedPhotoFrameCardShowsItsPictures() {
+        signIn()
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // The picture the gallery hands back: a green square the media store serves.
+        val picture = Uri.parse("content://media/external/images/media/81")
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picture) { png.inputStream() }
+        val before = runBlocking { WidgetRepository.queryAllAlbums() }.map { it.id }
+
+        // The photo frame editor: its pictures row opens the picker, whose "+" opens the gallery.
+        val editor = openEditor(route("/widget_detail/?id=3008"))
+        editor.view<View>(R.id.layer_album).performClick()
+        val picker = dialog(editor)
+        picker.requireView().findViewById<View>(R.id.first_frame).performClick()
+        assertTrue("the gallery is opened", idleUntil { shadowOf(editor).peekNextStartedActivityForResult() != null })
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picture))
+        idleUntil(1_000) { false }
+        picker.requireView().findViewById<View>(R.id.text_two).performClick()
+        idleUntil(1_000) { false }
+        editor.view<View>(R.id.btn_save).performClick()
+        assertTrue("saved screen closes", idleUntil(20_000) { editor.isFinishing })
+        val album = runBlocking { WidgetRepository.queryAllAlbums() }.single { it.id !in before }
+
+        val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java, route("/widget_my/")).setup().get()
+        val list = mine.myWidgetsListWith(R.id.my_widgets_small, album.id)
+        // The card is drawn from the style the list holds: it carries the picture the editor saved.
+        val card = list.rows.single { it.style.id == album.id }.style as AppWidgetAlbum
+        assertTrue("the card carries the picked picture: ${card.images?.map { it?.imagePath }}", card.images.orEmpty().any { it?.imagePath?.endsWith("/81.jpg") == true })
     }
 
     @Test
@@ -240,14 +280,8 @@ class WidgetEditorTest {
         val screen = Robolectric.buildActivity(MyWidgetsActivity::class.java, MyWidgetsActivity.createIntent(app, placedId)).create()
         for (context in listOf(app, screen.get())) shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(placedId, provider)
         val mine = screen.start().resume().visible().get()
-        val middle = mine.view<ViewGroup>(R.id.my_widgets_middle)
-        val list = middle.findViewById<RecyclerView>(R.id.widget_list)
-        @Suppress("UNCHECKED_CAST")
-        fun rows() = (list.adapter as BaseQuickAdapter<ManageWidgetEntity, *>).data
-        assertTrue("middle-size styles are listed", idleUntil { rows().isNotEmpty() })
-        if (rows().none { it.style.id == todo.id }) middle.findViewById<View>(R.id.empty_view).performClick()
-        assertTrue("the new style is listed", idleUntil { rows().any { it.style.id == todo.id } })
-        list.rowView(rows().indexOfFirst { it.style.id == todo.id }).findViewById<View>(R.id.item_delete).performClick()
+        val list = mine.myWidgetsListWith(R.id.my_widgets_middle, todo.id)
+        list.rowView(list.rows.indexOfFirst { it.style.id == todo.id }).findViewById<View>(R.id.item_delete).performClick()
 
         assertTrue("my widgets closes once the style is put on", idleUntil { mine.isFinishing })
         assertEquals(todo.styleId, runBlocking { WidgetRepository.querySpecificWidgetStyle(placedId.toLong()) }?.styleId)
