@@ -28,7 +28,7 @@ import com.ralviria.main.view.widget.sp.OnItemClickListener;
  */
 public abstract class WidgetSteamLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imgAlbum;
+  public final RoundImageView imgAlbum;
 
   @NonNull
   public final ImageView imgBg;
@@ -52,7 +52,7 @@ public abstract class WidgetSteamLayoutBinding extends ViewDataBinding {
   public final HorizontalCalendarView horizontalCalendarView;
 
   @NonNull
-  public final RoundImageView imgCalendar;
+  public final ImageView imgCalendar;
 
   @NonNull
   public final ShapeableImageView imgWallpaper;
@@ -128,9 +128,9 @@ public abstract class WidgetSteamLayoutBinding extends ViewDataBinding {
   public WidgetSteamLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View leftClickArea, View rightClickArea, Guideline guideline,
       HorizontalCalendarView horizontalCalendarView, ImageView icDischarging, ImageView icIncharging,
-      RoundImageView imgCalendar, ImageView imgAlbum, ShapeableImageView imgWallpaper,
-      ImageView imgBg, ImageView imgJump0, ImageView imgJump1,
-      ImageView imgMain, ImageView imgAlbumBorder, RoundImageView imgWord,
+      RoundImageView imgAlbum, ImageView imgAlbumBorder, ShapeableImageView imgWallpaper,
+      ImageView imgCalendar, ImageView imgJump0, ImageView imgJump1,
+      ImageView imgMain, ImageView imgBg, RoundImageView imgWord,
       TextView textBattery, TextView textMonth, TextView textDay,
       TextView textAlbum, TextView textJump0, TextView textJump1,
       TextView textCalendar) {

@@ -29,13 +29,13 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
     public final android.view.View.OnClickListener mCallback6;
 
     public WidgetSteamLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] roots) {
-        // 22 is the number of bound views and must imgWallpaper the highest index read below,
+        // 22 is the number of bound views and must cover the highest index read below,
         // bindings[21].
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 22, sIncludes, sViewsWithIds));
     }
     private WidgetSteamLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Indices do not follow parameter order, and each cast must match its parameter slot. For
-        // example, bindings[20] is leftClickArea and bindings[0] is imgMain.
+        // example, bindings[20] is leftClickArea and bindings[0] is imgBg.
         super(bindingComponent, roots[0], 0
             , (android.view.View) bindings[20]
             , (android.view.View) bindings[21]
@@ -307,13 +307,13 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
         // mainImage
         java.lang.String mainImage = mMainImage;
         // jumpApp0.icon
-        java.lang.String imgJump0 = null;
+        java.lang.String jumpApp0Icon = null;
         // jumpApp0 != null
         boolean jumpApp0JavaLangObjectNull = false;
         // jumpApp1 != null
         boolean jumpApp1JavaLangObjectNull = false;
         // jumpApp1.name
-        java.lang.String textJump1 = null;
+        java.lang.String jumpApp1Name = null;
         // superWidgetV2.fontName
         java.lang.String superWidgetV2FontName = null;
         // calendar != null
@@ -321,11 +321,11 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
         // album != null
         boolean albumJavaLangObjectNull = false;
         // jumpApp0.name
-        java.lang.String textJump0 = null;
+        java.lang.String jumpApp0Name = null;
         // superWidgetV2.textColor
         java.lang.Integer superWidgetV2TextColor = null;
         // jumpApp1.icon
-        java.lang.String imgJump1 = null;
+        java.lang.String jumpApp1Icon = null;
         // superWidgetV2 != null
         boolean superWidgetV2JavaLangObjectNull = false;
         // album.borderPath
@@ -339,8 +339,8 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
             if (jumpApp0JavaLangObjectNull) {
 
 
-                imgJump0 = jumpApp0.getIcon();
-                textJump0 = jumpApp0.getName();
+                jumpApp0Icon = jumpApp0.getIcon();
+                jumpApp0Name = jumpApp0.getName();
             }
         }
         if ((dirtyFlags & 0x102L) != 0) {
@@ -348,8 +348,8 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
             if (jumpApp1JavaLangObjectNull) {
 
 
-                textJump1 = jumpApp1.getName();
-                imgJump1 = jumpApp1.getIcon();
+                jumpApp1Name = jumpApp1.getName();
+                jumpApp1Icon = jumpApp1.getIcon();
             }
         }
         if ((dirtyFlags & 0x104L) != 0) {
@@ -384,29 +384,29 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
 
             this.leftClickArea.setOnClickListener(mCallback6);
             this.rightClickArea.setOnClickListener(mCallback5);
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgAlbum, null, null, null, false, null, 250, null);
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgBg, null, null, null, false, null, 250, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgAlbumBorder, null, null, null, false, null, 250, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgCalendar, null, null, null, false, null, 250, null);
             com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgJump0, null, null, null, false, null, 100, null);
             com.ralviria.main.view.binding.ViewBindUtils.bindImageUrl(this.imgJump1, null, null, null, false, null, 100, null);
         }
         if ((dirtyFlags & 0x120L) != 0) {
 
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgAlbum, albumBorderPath, null, null);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgAlbumBorder, albumBorderPath, null, null);
         }
         if ((dirtyFlags & 0x104L) != 0) {
 
-            // imgBg takes its source from calendar, not album.
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgBg, calendarBackgroundImg, null, null);
+            // imgCalendar takes its source from calendar, not album.
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgCalendar, calendarBackgroundImg, null, null);
         }
         if ((dirtyFlags & 0x101L) != 0) {
 
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgJump0, imgJump0, null, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textJump0, textJump0);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgJump0, jumpApp0Icon, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textJump0, jumpApp0Name);
         }
         if ((dirtyFlags & 0x102L) != 0) {
 
-            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgJump1, imgJump1, null, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textJump1, textJump1);
+            com.ralviria.main.view.binding.ViewBindUtils.bindImageUri(this.imgJump1, jumpApp1Icon, null, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textJump1, jumpApp1Name);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
@@ -420,8 +420,8 @@ public class WidgetSteamLayoutBindingImpl extends WidgetSteamLayoutBinding imple
         if ((dirtyFlags & 0x108L) != 0) {
 
             // The same color and font go to every text view, including both jump app names. Only
-            // the two calendarMark views pass white as the last argument; the others pass null.
-            // The calendarText views get styling only, no text.
+            // textAlbum and textCalendar pass white as the last argument; the others pass null.
+            // textBattery, textMonth and textDay get styling only, no text.
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textBattery, superWidgetV2TextColor, null, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextFont(this.textBattery, superWidgetV2FontName, null);
             com.ralviria.main.view.binding.TextViewBindingAdapters.bindTextColor(this.textMonth, superWidgetV2TextColor, null, null);

@@ -257,6 +257,33 @@ class WidgetEditorTest {
         assertTrue("the card carries the picked picture: ${card.images?.map { it?.imagePath }}", card.images.orEmpty().any { it?.imagePath?.endsWith("/81.jpg") == true })
     }
 
+    /** The Steam super widget saves the pictures the user picks in its album picker in place of the served ones. */
+    @Test
+    fun steamEditorSavesThePicturesPickedInItsPicker() {
+        signIn()
+        shadowOf(app as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val picked = listOf(91, 92).map { Uri.parse("content://media/external/images/media/$it") }
+        val before = runBlocking { WidgetRepository.queryAllSuperWidgetStyleV2s() }.orEmpty().map { it.id }
+
+        // Its album row opens the picker: the served pictures are removed, "+" opens the gallery, the check confirms.
+        val editor = openEditor(route("/widget_detail/?id=3016"))
+        editor.view<View>(R.id.btn_album).performClick()
+        val picker = dialog(editor).requireView()
+        val list = picker.findViewById<RecyclerView>(R.id.image_list)
+        while (list.adapter!!.itemCount > 0) list.rowView(0).findViewById<View>(R.id.iv_close).performClick()
+        picker.findViewById<View>(R.id.first_frame).performClick()
+        assertTrue("the gallery is opened", idleUntil { shadowOf(editor).peekNextStartedActivityForResult() != null })
+        shadowOf(editor).receiveResult(shadowOf(editor).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("list", ArrayList(picked)))
+        idleUntil(1_000) { false }
+        picker.findViewById<View>(R.id.text_two).performClick()
+        editor.view<View>(R.id.btn_save).performClick()
+        assertTrue("saved screen closes", idleUntil(30_000) { editor.isFinishing })
+
+        val saved = runBlocking { WidgetRepository.queryAllSuperWidgetStyleV2s() }.orEmpty().single { it.id !in before }
+        val album = saved.subWidgets.values.filterIsInstance<AppWidgetAlbum>().single()
+        assertEquals(picked.map { it.toString() }, album.images?.map { it?.imagePath })
+    }
+
     @Test
     fun styleFromAGroupIsSavedFromTheFirstCard() {
         signIn()

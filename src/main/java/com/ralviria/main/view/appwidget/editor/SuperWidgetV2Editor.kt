@@ -521,10 +521,10 @@ class SuperWidgetV2Editor(
         ImagePickerDialog.Builder()
             .setFragmentManager(context.supportFragmentManager)
             .setSelectedItems(imageItems?.toList())
-            .setOnSelected { items ->
+            .setOnCancel { items ->
                 saveAlbumImages(items)
             }
-            .setOnCancel {
+            .setOnSelected {
             }
             .setMaxCount(9).setColumnCount(1)
             .setOnCloseListener(closeKeyboardListener)
