@@ -4,6 +4,7 @@ import android.content.Context
 import app.api.WeatherApi
 import app.storage.encodeAllToDefault
 import com.ralviria.main.appwidget.service.LocationCompat
+import com.ralviria.main.model.card.StaticWeatherInfo
 import com.ralviria.main.model.net.WeatherDailyModel
 import com.ralviria.main.model.net.WeatherHistoricalModel
 import com.ralviria.main.model.net.WeatherHourlyModel
@@ -185,13 +186,15 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
     override suspend fun emit(
       value: Quadruple<WeatherNowModel.Now, List<WeatherDailyModel.Daily>, WeatherHistoricalModel, List<WeatherHourlyModel.Hourly>>
     ) {
-      // All five entries, including the city they belong to, are written in a single call.
+      // All five entries, including the city they belong to, are written in a single call, under
+      // the names StaticWeatherInfo's properties read (its class name, a dot, the key).
+      val owner = StaticWeatherInfo::class.java.name + "."
       encodeAllToDefault(
-        "ralviria_location" to city,
-        "ralviria_key_service_weather_now" to value.first,
-        "ralviria_key_service_weather_daily_list" to value.second,
-        "ralviria_key_service_weather_historical_daily_list" to listOf(value.third.buildDaily()),
-        "ralviria_key_service_weather_hourly_list" to value.forth
+        owner + "ralviria_location" to city,
+        owner + "ralviria_key_service_weather_now" to value.first,
+        owner + "ralviria_key_service_weather_daily_list" to value.second,
+        owner + "ralviria_key_service_weather_historical_daily_list" to listOf(value.third.buildDaily()),
+        owner + "ralviria_key_service_weather_hourly_list" to value.forth
       )
     }
   }

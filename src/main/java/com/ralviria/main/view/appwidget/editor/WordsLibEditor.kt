@@ -348,6 +348,9 @@ class WordsLibEditor(
      * still draws it offline.
      */
     private suspend fun saveImages() {
+        // The cover and the picture set too: the placed widget draws pictures from files only.
+        currentStyle.initialImage = saveRemoteImage(currentStyle.initialImage)
+        currentStyle.severalImages = currentStyle.severalImages?.map { saveRemoteImage(it) ?: it }
         val background = imageManager.contentImages?.firstOrNull() ?: return
         val saved = prepareImageItem(context, background, widgetSize)
         if (saved.imgType == ImageType.Background || saved.imgTag != ImageTag.Default) {
@@ -358,6 +361,9 @@ class WordsLibEditor(
             currentStyle.defaultBackgroundImg = saved.uri?.toString()
         }
     }
+
+    private suspend fun saveRemoteImage(url: String?): String? =
+        if (url?.startsWith("http") == true) prepareImageItem(context, ImageItem(1, url = url), widgetSize).uri?.toString() else url
 
     companion object {
         private val CYCLES = listOf(
