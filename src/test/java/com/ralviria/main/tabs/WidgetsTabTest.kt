@@ -1,9 +1,13 @@
 package com.ralviria.main.tabs
 
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralviria.main.R
 import com.ralviria.main.business.home.widget.PagerFragment
+import com.ralviria.main.business.home.widget.TopSheetWidgetMenuDialog
+import com.ralviria.main.business.home.widget.WidgetFragment
 import com.ralviria.main.business.widget.category.WidgetCategoryActivity
 import com.ralviria.main.business.widget.category.WidgetCategoryFragment
 import com.ralviria.main.model.net.widget.SceneGroup
@@ -49,5 +53,18 @@ class WidgetsTabTest {
             styleList.supportFragmentManager.fragments.filterIsInstance<WidgetCategoryFragment>()
                 .any { ((it.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView_972)?.adapter) as? BaseQuickAdapter<*, *>)?.data?.isNotEmpty() == true }
         })
+    }
+
+    @Test
+    fun widgetsTabMenuButtonOpensItsMenu() {
+        TestServer.pointAppAtServer()
+        val home = startHome()
+        home.showTab(2)
+        assertTrue(idleUntil { home.tabs<PagerFragment>().any { it.adapter?.data?.isNotEmpty() == true } })
+        home.tabs<WidgetFragment>().single().requireView().findViewById<View>(R.id.firstImage_432).performClick()
+        var menu: RecyclerView? = null
+        assertTrue(idleUntil { menu = home.tabs<TopSheetWidgetMenuDialog>().singleOrNull()?.view?.findViewById(R.id.menu_list); (menu?.childCount ?: 0) > 0 })
+        assertTrue(menu!!.isShown)
+        assertEquals(listOf("推荐", "实用", "更多"), (0 until menu!!.childCount).map { (menu!!.getChildAt(it) as TextView).text.toString() })
     }
 }
