@@ -123,10 +123,10 @@ class MainSettingsFragment : BaseFragment() {
 
     override fun onUserStateChanged() {
         super.onUserStateChanged()
-        // Only the login hint follows user state changes. The account layer's visibility is set
+        // The account layer (avatar, name and login hint) follows user state changes, as it is set
         // when the header is built.
         adapter.headerLayout
-            ?.findViewById<View>(R.id.view_settings_header_login_hint)
+            ?.findViewById<View>(R.id.topLayer)
             ?.run { isVisible = UserRepository.isTourist() }
     }
 
