@@ -1,5 +1,8 @@
 package com.ralviria.main.content
 
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -27,8 +30,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
-/** A post opened by its route, collected, added to a new album, and found in that album. */
+/** A post opened by its route, collected, added to a new album, and found in that album by a tap on its card. */
 @RunWith(RobolectricTestRunner::class)
 class CollectAlbumTest {
 
@@ -42,12 +46,18 @@ class CollectAlbumTest {
         ContentTests.tearDown()
     }
 
-    private fun clickItem(root: View, adapter: BaseQuickAdapter<*, *>, index: Int) {
-        val list = root.findAll<RecyclerView>().first { it.adapter === adapter }
+    /** A finger tap (down, then up) at the middle of the item's card, sent through the activity's window. */
+    private fun tapItem(activity: Activity, adapter: BaseQuickAdapter<*, *>, index: Int) {
+        val list = activity.findAll<RecyclerView>().first { it.adapter === adapter }
         val position = adapter.headerLayoutCount + index
         list.scrollToPosition(position)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val card = list.findViewHolderForAdapterPosition(position)!!.itemView
+        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.dispatchTouchEvent(
+            MotionEvent.obtain(time, time, action, at[0] + card.width / 2f, at[1] + card.height / 2f, 0))
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
@@ -83,7 +93,7 @@ class CollectAlbumTest {
         var albums: BaseQuickAdapter<*, *>? = null
         idleUntil { collector.window.decorView.quickAdapterOf<AlbumModel>().also { albums = it } != null }
         assertEquals(listOf("我的专辑"), albums!!.data.map { (it as AlbumModel).name })
-        clickItem(collector.window.decorView, albums!!, 0)
+        tapItem(collector, albums!!, 0)
         val album = startedNext(collector) as AlbumActivity
 
         var shown: List<Int> = emptyList()
