@@ -3,11 +3,8 @@ package com.ralviria.main.editor
 import android.app.Activity
 import android.Manifest
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import com.ralviria.main.model.entity.AppWidgetAlbum
-import java.io.ByteArrayOutputStream
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -42,6 +39,7 @@ import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.find
+import com.ralviria.main.testing.galleryPicture
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.util.UrlRouter
@@ -227,13 +225,7 @@ class WidgetEditorTest {
     fun savedPhotoFrameCardShowsItsPictures() {
         signIn()
         shadowOf(app as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        // The picture the gallery hands back: a green square the media store serves.
-        val picture = Uri.parse("content://media/external/images/media/81")
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        shadowOf(app.contentResolver).registerInputStreamSupplier(picture) { png.inputStream() }
+        val picture = galleryPicture(81)
         val before = runBlocking { WidgetRepository.queryAllAlbums() }.map { it.id }
 
         // The photo frame editor: its pictures row opens the picker, whose "+" opens the gallery.

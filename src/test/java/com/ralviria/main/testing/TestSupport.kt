@@ -2,6 +2,9 @@ package com.ralviria.main.testing
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -17,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
+import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -31,6 +35,18 @@ object TestServer {
         Settings.System.putInt(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 128)
         return server
     }
+}
+
+/** A picture the gallery hands back: a green 300 x 300 square that the media store serves under [id]. */
+fun galleryPicture(id: Int): Uri {
+    val picture = Uri.parse("content://media/external/images/media/$id")
+    val png = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            .compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+    shadowOf(ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver)
+        .registerInputStreamSupplier(picture) { png.inputStream() }
+    return picture
 }
 
 /** Runs the main looper (advancing its clock) until [condition] holds or [timeoutMs] of real time pass. */

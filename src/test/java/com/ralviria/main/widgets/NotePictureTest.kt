@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -21,9 +20,9 @@ import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
+import com.ralviria.main.testing.galleryPicture
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
-import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -63,13 +62,7 @@ class NotePictureTest {
         AppWidgetHelper.modifyWidget2(host.context, intArrayOf(id))
         host.runJobs()
 
-        // The picture the gallery hands back: a content URI the media store serves.
-        val picture = Uri.parse("content://media/external/images/media/77")
-        val png = ByteArrayOutputStream().also {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }.toByteArray()
-        shadowOf(app.contentResolver).registerInputStreamSupplier(picture) { png.inputStream() }
+        val picture = galleryPicture(77)
 
         val editor = Robolectric.buildActivity(WidgetEditActivity::class.java, AppWidgetUtils.createEditorIntent(app, note)).setup().get()
         idleUntil(3_000) { false }
