@@ -52,11 +52,15 @@ class CollectAlbumTest {
         val position = adapter.headerLayoutCount + index
         list.scrollToPosition(position)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        val card = list.findViewHolderForAdapterPosition(position)!!.itemView
-        val at = IntArray(2).also { card.getLocationInWindow(it) }
+        tapCentre(activity, list.findViewHolderForAdapterPosition(position)!!.itemView)
+    }
+
+    /** A finger tap (down, then up) at the middle of [view], sent through the activity's window. */
+    private fun tapCentre(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.dispatchTouchEvent(
-            MotionEvent.obtain(time, time, action, at[0] + card.width / 2f, at[1] + card.height / 2f, 0))
+            MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
         ShadowLooper.idleMainLooper()
     }
 
@@ -103,6 +107,33 @@ class CollectAlbumTest {
             shown.isNotEmpty()
         }
         assertEquals(listOf(1005), shown)
+    }
+
+    @Test
+    fun theAlbumsPageCreateButtonMakesAnAlbumThatThePageLists() {
+        signInAtStandIn("13800000003")
+        val origin = ContentTests.origin()
+        UrlRouter.routeUrl(origin, "/collector/")
+        val collector = startedNext(origin) as CollectorAlbumActivity
+        collector.findAll<ViewPager2>().first().setCurrentItem(1, false)
+        var button: View? = null
+        idleUntil { collector.findViewById<View>(R.id.coverImage_65).also { button = it }?.isLaidOut == true }
+
+        // A finger on the create button over the list opens the dialog; a name and confirm make the album.
+        tapCentre(collector, button!!)
+        assertTrue("the create dialog opens",
+            idleUntil(3_000) { collector.dialogTagged("CreateAlbumDialog")?.view != null })
+        val create = collector.dialogTagged("CreateAlbumDialog") as CreateAlbumDialog
+        create.requireView().findAll<EditText>().first().setText("旅行")
+        create.requireView().findViewById<View>(R.id.title_text)!!.performClick()
+
+        var names: List<String?> = emptyList()
+        idleUntil {
+            names = collector.window.decorView.quickAdapterOf<AlbumModel>()?.data?.map { (it as AlbumModel).name }
+                ?: emptyList()
+            "旅行" in names
+        }
+        assertTrue("the albums page lists the new album: $names", "旅行" in names)
     }
 
     @Test
