@@ -13,10 +13,13 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -274,6 +277,25 @@ class WidgetEditorTest {
         val saved = runBlocking { WidgetRepository.queryAllSuperWidgetStyleV2s() }.orEmpty().single { it.id !in before }
         val album = saved.subWidgets.values.filterIsInstance<AppWidgetAlbum>().single()
         assertEquals(picked.map { it.toString() }, album.images?.map { it?.imagePath })
+    }
+
+    /** The macOS editor's preview shows the colour picked under 纯色 in place of the default background layer. */
+    @Test
+    fun macOsEditorPreviewShowsThePickedColour() {
+        signIn()
+        val editor = openEditor(route("/widget_detail/?id=3020"))
+        val defaultLayer = editor.view<View>(R.id.mac_big_H)
+        assertTrue("the served background shows the default layer", defaultLayer.isVisible)
+
+        // The selector's 纯色 tab, then its third colour swatch.
+        editor.view<View>(R.id.btn_color_bg).performClick()
+        editor.view<ViewGroup>(R.id.bg_color_selector).getChildAt(2).performClick()
+        idleUntil(1_000) { false }
+
+        // The swatches are the array's (colour, text colour) pairs: the third swatch's colour is item 4.
+        val picked = android.graphics.Color.parseColor(app.resources.getStringArray(R.array.widget_background_colors)[4])
+        assertFalse("the default layer is hidden", defaultLayer.isVisible)
+        assertEquals(picked, (editor.view<ImageView>(R.id.mac_big_F).drawable as ColorDrawable).color)
     }
 
     @Test

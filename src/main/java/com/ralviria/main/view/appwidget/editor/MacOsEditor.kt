@@ -237,7 +237,7 @@ class MacOsEditor(
         override fun onColorSelected(view: View, model: BgColorItem) {
             imageManager.backgroundImages = null
             settingsOf()?.applyBackgroundColor(model.color)
-            widgetHandle?.sendMessageWithArgs(112)
+            widgetHandle?.sendMessageWithArgs(111)
             applyTextColor(model.textColor)
         }
 
@@ -255,14 +255,14 @@ class MacOsEditor(
             val item = list.firstOrNull() ?: return
             imageManager.backgroundImages = list
             settingsOf()?.applyBackgroundImage(item)
-            widgetHandle?.sendMessageWithArgs(114)
+            widgetHandle?.sendMessageWithArgs(111)
         }
 
         override fun onGradientSelected(view: View, model: GradientItem) {
             imageManager.backgroundImages = null
             settingsOf()?.applyBackgroundGradient(model)
             applyTextColor(model.textColor)
-            widgetHandle?.sendMessageWithArgs(113)
+            widgetHandle?.sendMessageWithArgs(111)
         }
     }
 
