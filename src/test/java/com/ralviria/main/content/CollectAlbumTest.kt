@@ -64,6 +64,14 @@ class CollectAlbumTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** My collections, opened by its route from [from], turned to its albums page. */
+    private fun openAlbumsPage(from: Activity): CollectorAlbumActivity {
+        UrlRouter.routeUrl(from, "/collector/")
+        val collector = startedNext(from) as CollectorAlbumActivity
+        collector.findAll<ViewPager2>().first().setCurrentItem(1, false)
+        return collector
+    }
+
     @Test
     fun aPostCollectedFromTheFeedAndAddedToANewAlbumShowsInThatAlbum() {
         signInAtStandIn("13800000001")
@@ -91,9 +99,7 @@ class CollectAlbumTest {
         idleUntil { detail.dialogTagged("AddAlbumOkayToast") != null }
 
         // My collections → albums → the new album shows the post.
-        UrlRouter.routeUrl(detail, "/collector/")
-        val collector = startedNext(detail) as CollectorAlbumActivity
-        collector.findAll<ViewPager2>().first().setCurrentItem(1, false)
+        val collector = openAlbumsPage(detail)
         var albums: BaseQuickAdapter<*, *>? = null
         idleUntil { collector.window.decorView.quickAdapterOf<AlbumModel>().also { albums = it } != null }
         assertEquals(listOf("我的专辑"), albums!!.data.map { (it as AlbumModel).name })
@@ -113,9 +119,7 @@ class CollectAlbumTest {
     fun theAlbumsPageCreateButtonMakesAnAlbumThatThePageLists() {
         signInAtStandIn("13800000003")
         val origin = ContentTests.origin()
-        UrlRouter.routeUrl(origin, "/collector/")
-        val collector = startedNext(origin) as CollectorAlbumActivity
-        collector.findAll<ViewPager2>().first().setCurrentItem(1, false)
+        val collector = openAlbumsPage(origin)
         var button: View? = null
         idleUntil { collector.findViewById<View>(R.id.coverImage_65).also { button = it }?.isLaidOut == true }
 
