@@ -149,7 +149,7 @@ public class AndroidRes {
 
     static void rewriteRes(Path res, Path out, Set<String> frameworkAttrs) throws IOException {
         deleteTree(out);
-        Map<String, String> macros = new HashMap<>();
+        Map<String, String> macros = new TreeMap<>(Comparator.<String>reverseOrder());
         List<Path> dirs;
         try (Stream<Path> s = Files.list(res)) {
             dirs = s.filter(Files::isDirectory).sorted().collect(Collectors.toList());
@@ -189,7 +189,7 @@ public class AndroidRes {
     }
 
     static String rewriteValues(String t, Set<String> frameworkAttrs) {
-        t = t.replaceAll("<macro\\s+name=\"[^\"]+\"\\s*>.*?</macro>", "");
+        t = t.replaceAll("(?s)<macro\\s+name=\"[^\"]+\"\\s*>.*?</macro>", "");
         t = t.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
         t = t.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
         t = t.replaceAll("<dimen\\s+name=\"([^\"]+)\"\\s*>([-0-9.]+%p?)</dimen>",
@@ -243,7 +243,7 @@ public class AndroidRes {
                     if (m.find()) names.add(m.group(2) + " " + Integer.parseUnsignedInt(m.group(1), 16));
                 }
             }
-            p.waitFor();
+            if (p.waitFor() != 0 || names.isEmpty()) throw new IllegalStateException("aapt dump failed for " + frameworkRes);
             Files.write(cache, names);
         }
         Set<String> out = new HashSet<>();
