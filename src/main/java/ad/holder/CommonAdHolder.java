@@ -94,7 +94,7 @@ public class CommonAdHolder implements IAdHolder, ITencentAdHolder, IKsAdHolder,
         // Only SDK objects count here. A holder with adId, picture and title filled in but no SDK
         // object still reports empty.
         return msNativeAd == null
-                && msNativeAd == null
+                && tencentExpressAdView == null
                 && groMoreNativeAd == null
                 && kuaishouNativeAd == null
                 && tencentNativeAd == null
