@@ -160,7 +160,7 @@ class ExposeEntity(val exposeBlockId: String) {
                     isViewOnScreen(itemView)
                 ) {
                     //曝光逻辑
-                    if (!isViewShowedBefore(key)) {
+                    if (!isViewShowedBefore(key) && !exposeKeys.contains(key)) {
                         exposeEntityListener?.onItemExposed(
                             itemViewRef,
                             exposeBlockId,
@@ -175,8 +175,8 @@ class ExposeEntity(val exposeBlockId: String) {
                 }
             }
         }
-        // Keys are added after the loop, so two registered views with the same new key both
-        // trigger onItemExposed in one pass.
+        // Keys are added after the loop; a key already reported in this pass is not reported
+        // again by another registered view.
         if (exposeKeys.isNotEmpty()) {
             itemSet.addAll(exposeKeys)
         }
