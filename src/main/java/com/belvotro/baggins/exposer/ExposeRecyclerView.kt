@@ -209,7 +209,7 @@ open class ExposeRecyclerView @JvmOverloads constructor(
                 val minPosition = getFirstVisibleItemPosition(this)
                 val maxPosition = getLastVisibleItemPosition(this)
                 for (i in minPosition..maxPosition) {
-                    viewHolders.add(findViewHolderForAdapterPosition(i) as ViewHolder)
+                    findViewHolderForAdapterPosition(i)?.let { viewHolders.add(it) }
                 }
             }
             return viewHolders
@@ -348,8 +348,8 @@ open class ExposeRecyclerView @JvmOverloads constructor(
                     val layoutManager = layoutManager ?: return
                     val firstVisible = getFirstVisibleItemPosition(layoutManager)
                     val lastVisible = getLastVisibleItemPosition(layoutManager)
-                    var maxPosition = lastVisible
-                    var minPosition = firstVisible
+                    var maxPosition = -1
+                    var minPosition = Int.MAX_VALUE
                     val rvRect = Rect()
                     getGlobalVisibleRect(rvRect)
 
@@ -389,9 +389,9 @@ open class ExposeRecyclerView @JvmOverloads constructor(
                         }
                     }
                     val exposeBlockId = mExposeBlockId
-                    // A 0..0 range is treated as nothing to report, so an exposure of position 0
-                    // alone is never sent. A block id is also required.
-                    if ((minPosition != 0 || maxPosition != 0) && exposeBlockId != null) {
+                    // Nothing is reported when no item passed the rule. A block id is also
+                    // required.
+                    if (minPosition <= maxPosition && exposeBlockId != null) {
                         // The listener is notified only when the manager instance exists and
                         // returns a list.
                         val exposedWeakViewReferenceList = ExposeEntityManager.getInstance()
