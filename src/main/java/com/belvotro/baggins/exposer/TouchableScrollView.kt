@@ -57,6 +57,22 @@ open class TouchableScrollView @JvmOverloads constructor(
         return (view as? ViewGroup)?.findViewWithTag("TAG_MAIN_CONTAINER")
     }
 
+    private fun dispatchInViewCoordinates(target: View, e: MotionEvent) {
+        var dx = 0f
+        var dy = 0f
+        var v: View = target
+        while (v !== this) {
+            val p = v.parent as? View ?: break
+            dx += p.scrollX - v.left - v.translationX
+            dy += p.scrollY - v.top - v.translationY
+            v = p
+        }
+        val event = MotionEvent.obtain(e)
+        event.offsetLocation(dx, dy)
+        target.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
     /**
      * The base result, or true after an exception, is always returned unchanged. Forwarding in
      * apply is only a side effect, and its early returns yield the same value.
@@ -74,7 +90,7 @@ open class TouchableScrollView @JvmOverloads constructor(
                 when (e.action) {
                     MotionEvent.ACTION_DOWN -> {
                         mAdItemTouchDurationStart = System.currentTimeMillis()
-                        (findDispatchableView(childView) ?: childView).dispatchTouchEvent(e)
+                        dispatchInViewCoordinates(findDispatchableView(childView) ?: childView, e)
                         mInitialY = (e.y + 0.5).toInt()
                         touchMovedInY = false
                     }
@@ -94,7 +110,7 @@ open class TouchableScrollView @JvmOverloads constructor(
                     }
                     MotionEvent.ACTION_UP -> {
                         if ((System.currentTimeMillis() - mAdItemTouchDurationStart) > adItemTouchDurationInMs && !touchMovedInY) {
-                            (findDispatchableView(childView) ?: childView).dispatchTouchEvent(e)
+                            dispatchInViewCoordinates(findDispatchableView(childView) ?: childView, e)
                         } else {
                             val now = SystemClock.uptimeMillis()
                             val cancelEvent = MotionEvent.obtain(now, now,
