@@ -571,7 +571,7 @@ class AdEntityHelper<T : IAdHolder> {
         val adSource = adHolder.adSource
         val adPattern = adHolder.adPattern
         val type = AdHolderHelper.getTypeOfAdHolder(adHolder)
-        AdTraceHelper.cacheRequest(mActivity, posIdTrace, posYList, adIdList, traceSource + 1, adSource, adPattern, dealId, list.size)
+        AdTraceHelper.cacheRequest(mActivity, posIdTrace, posYList, adIdList, traceSource, adSource, adPattern, dealId, list.size)
 
         // Query status is reset on the callback's thread. The fill step or the retry is then
         // posted to the UI thread, and it is lost if mActivity is null.
@@ -766,11 +766,14 @@ class AdEntityHelper<T : IAdHolder> {
         // A result from a request issued before reset() carries an old consistency and is ignored.
         if (consistency != mConsistency) return
         val key = "${mConsistency}_${token}_${dealId}_${adIdListFormatted}"
-        // The cached manager is dropped from the map but not destroyed, because TopOn and Ms
-        // holders may now keep it as adManagerTopOn or adManagerMs.
+        // The cached manager is dropped from the map. It is destroyed here unless a TopOn or Ms
+        // holder now keeps it as adManagerTopOn or adManagerMs.
         adRequestAndRenderManagerMap.remove(key)
 
-        if (ads.isEmpty()) return
+        if (ads.isEmpty()) {
+            clearAdManager(adManager)
+            return
+        }
 
         val adHolderList = adHoldersForType(token)
         var preparedOne: IAdHolder? = null
@@ -880,6 +883,10 @@ class AdEntityHelper<T : IAdHolder> {
                     }
                 }
             }
+        }
+
+        if (adHolderList.none { (it as? ITopOnAdHolder)?.adManagerTopOn === adManager || (it as? IMsAdHolder)?.adManagerMs === adManager }) {
+            clearAdManager(adManager)
         }
 
         // Only the last prepared holder is reported to onAdPrepared.
