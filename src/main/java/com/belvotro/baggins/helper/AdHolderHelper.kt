@@ -312,11 +312,15 @@ object AdHolderHelper {
         val lambda = Comparator<T> { o1, o2 ->
             o1?.let { _o1 ->
                 return@Comparator o2?.let { _o2 ->
-                    var result = -1
+                    var result = 0
                     if (_o1 is IPosY && _o2 is IPosY) {
-                        // Without reverse, a larger adPositionYInList sorts later. If either item
-                        // is not IPosY, the result stays -1.
-                        if (_o1.adPositionYInList >= _o2.adPositionYInList) result = 1
+                        // Without reverse, a larger adPositionYInList sorts later and equal positions
+                        // compare as equal. Items that are not IPosY sort before those that are.
+                        result = _o1.adPositionYInList.compareTo(_o2.adPositionYInList)
+                    } else if (_o1 is IPosY) {
+                        result = 1
+                    } else if (_o2 is IPosY) {
+                        result = -1
                     }
                     if (reverse) {
                         // reverse only flips the sign, giving descending order.
