@@ -342,10 +342,10 @@ object AdTraceHelper {
             traceQuery(context, adPlace, adSource, adPattern, did, posYs, returned)
             CacheTrackerHelper.addEventData(AD_QUERY, JSONObject().apply {
                 put(AD_PLACE, adPlace)
-                put(POSITION_Y, posYs.first())
+                put(POSITION_Y, posYs[i])
                 put(LEVEL, level)
                 put(CARD_LIST, JSONObject().apply {
-                    put(AD_ID, adIds.first())
+                    put(AD_ID, adIds[i])
                     put(AD_SOURCE, AdHolderHelper.getAdSourceString(adSource))
                     put(AD_DEALID, did)
                     put(AD_PATTERN, adPattern)
@@ -385,10 +385,10 @@ object AdTraceHelper {
                 put(AD_PLACE, adPlace)
                 // There is no size check here, so empty posYs or adIds make first() throw
                 // NoSuchElementException.
-                put(POSITION_Y, posYs.first())
+                put(POSITION_Y, posYs.getOrElse(i) { posYs.first() })
                 put(LEVEL, level)
                 put(CARD_LIST, JSONObject().apply {
-                    put(AD_ID, adIds.first())
+                    put(AD_ID, adIds.getOrElse(i) { adIds.first() })
                     put(AD_SOURCE, AdHolderHelper.getAdSourceString(adSource))
                     put(AD_DEALID, dealId)
                     put(AD_PATTERN, adPattern)
