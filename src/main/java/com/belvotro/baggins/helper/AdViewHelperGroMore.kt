@@ -93,8 +93,8 @@ object AdViewHelperGroMore : NestPlaformInterface {
                 when (ad.imageMode) {
                     2, 3, 4, 16 ->
                         //图片素材
-                        if (ad.imageList.size > 0) run {
-                            val imgUrl = ad.imageList[0].imageUrl
+                        if (imageList != null && imageList.isNotEmpty()) run {
+                            val imgUrl = imageList[0].imageUrl
                             val materialView = UIUtils.createImageView(context, imgUrl)
                             layout?.addView(materialView, params)
                         }
