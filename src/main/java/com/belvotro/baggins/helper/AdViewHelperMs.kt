@@ -99,7 +99,7 @@ object AdViewHelperMs : NestPlaformInterface {
                 imageView,
                 ad.imgUrls?.firstOrNull()
             ) { width, height ->
-                if (whRatio != defaultWhRatio && width > 0 && height > 0) {
+                if (whRatio == defaultWhRatio && width > 0 && height > 0) {
                     listener?.onNativeAdDataSet(mediaContainer, width * 1.0f / height)
                 }
             }
