@@ -24,8 +24,7 @@ object CacheTrackerHelper {
         var list = EVENT_DATAS[eventName]
         if (list == null) {
             synchronized(EVENT_DATAS) {
-                list = ArrayList()
-                EVENT_DATAS[eventName] = list!!
+                list = EVENT_DATAS.getOrPut(eventName) { ArrayList() }
             }
         }
         // Each event's list is its own lock, shared with the parse-and-clear in TrackCommand.
@@ -44,19 +43,21 @@ object CacheTrackerHelper {
      * Keeps the map entry and empties its list.
      */
     fun resetEventData(eventName: String) {
-        EVENT_DATAS[eventName]?.clear()
+        EVENT_DATAS[eventName]?.let { synchronized(it) { it.clear() } }
     }
 
     fun sendAllEventCommand(context: Context) {
-        for (entry in EVENT_DATAS.entries) {
-            val eventName = entry.key
-            val list = entry.value
-            val eventParser = EVENT_PARSERS[eventName]
-            // Events with no data or no parser are skipped and keep their buffered data.
-            if (list.size > 0 && eventParser != null) {
-                fixedExecutor.execute(TrackCommand(list, eventName, eventParser, context, null))
-                if (DEBUG) {
-                    Log.e("cachetrackerhelper", "执行tracker命令，事件名称： $eventName")
+        synchronized(EVENT_DATAS) {
+            for (entry in EVENT_DATAS.entries) {
+                val eventName = entry.key
+                val list = entry.value
+                val eventParser = EVENT_PARSERS[eventName]
+                // Events with no data or no parser are skipped and keep their buffered data.
+                if (list.size > 0 && eventParser != null) {
+                    fixedExecutor.execute(TrackCommand(list, eventName, eventParser, context, null))
+                    if (DEBUG) {
+                        Log.e("cachetrackerhelper", "执行tracker命令，事件名称： $eventName")
+                    }
                 }
             }
         }
