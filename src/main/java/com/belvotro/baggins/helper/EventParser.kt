@@ -14,7 +14,7 @@ abstract class EventParser : IEventParser {
     private val MAX_SUB_LIST_COUNT: Int = 300
     /**
      * Maps each group key to the first object that produced it, which becomes that group's event
-     * template. Entries are never removed.
+     * template. Entries are cleared at the start of each parseProperties call.
      */
     private var map: LinkedHashMap<String, JSONObject> = LinkedHashMap()
 
@@ -30,14 +30,15 @@ abstract class EventParser : IEventParser {
     }
 
     /**
-     * Joins the JSON text of each condition value in order, and missing values add nothing. An
-     * empty key is never stored, so its group yields no event.
+     * Joins the JSON text of each condition value in order, each prefixed with its position and
+     * length, and missing values add nothing. An empty key is never stored, so its group yields no
+     * event.
      */
     private fun keyGenerator(obj: JSONObject): String {
         var result = ""
-        this.keyConditions()!!.map { key ->
-            (obj.opt(key)?.toJsonString() ?: "").let {
-                result += it
+        this.keyConditions()!!.mapIndexed { index, key ->
+            (obj.opt(key)?.toJsonString() ?: "").toString().let {
+                if (it.isNotEmpty()) result += "$index:${it.length}:$it"
             }
         }
         if (map[result] == null && !TextUtils.isEmpty(result)) map[result] = obj
@@ -89,6 +90,7 @@ abstract class EventParser : IEventParser {
 
     override fun parseProperties(list: List<JSONObject>): List<JSONObject> {
         val result = mutableListOf<JSONObject>()
+        map.clear()
         if (CacheTrackerHelper.DEBUG) {
             Log.e("cachetrackerhelper", "解析对象列表，原始数据长度:${list.size}")
         }
