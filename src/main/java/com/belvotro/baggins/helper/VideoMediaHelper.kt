@@ -8,8 +8,12 @@ import android.net.Uri
 object VideoMediaHelper {
     fun getFirstFrameOfMp4(context: Context, uri: Uri): Bitmap? {
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(context, uri)
-        // The time is in microseconds. Null when no frame can be retrieved.
-        return mediaMetadataRetriever.getFrameAtTime(0)
+        try {
+            mediaMetadataRetriever.setDataSource(context, uri)
+            // The time is in microseconds. Null when no frame can be retrieved.
+            return mediaMetadataRetriever.getFrameAtTime(0)
+        } finally {
+            mediaMetadataRetriever.release()
+        }
     }
 }
