@@ -109,6 +109,7 @@ object GroMoreAdManager {
         gmSplashAdListener: GMSplashAdListener
     ) {
 
+        gMSplashAd?.destroy()
         gMSplashAd = GMSplashAd(activity, dealId)
         gMSplashAd?.setAdSplashListener(gmSplashAdListener)
 
