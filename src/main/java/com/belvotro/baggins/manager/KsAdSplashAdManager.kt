@@ -47,9 +47,11 @@ object KsAdSplashAdManager {
                     }
 
                     override fun onAdShowEnd() {
+                        listener.withJump()
                     }
 
                     override fun onAdShowError(errorCode: Int, errorMsg: String?) {
+                        listener.withJump()
                     }
 
                     // Presence and show are both reported here, with no extra info for this
