@@ -49,7 +49,7 @@ object TencentSplashAdManager {
             }
         }, fetchDelay)
         // Fetches and shows the ad full screen in container right away.
-        aD.showFullScreenAd(container)
+        aD.fetchFullScreenAndShowIn(container)
         return aD
     }
 }

@@ -21,7 +21,7 @@ public class SplashAD {
         this.fetchDelay = fetchDelay;
     }
 
-    public void showFullScreenAd(ViewGroup container) {
+    public void fetchFullScreenAndShowIn(ViewGroup container) {
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError(NO_AD, "no ad")));
         }
