@@ -60,5 +60,6 @@ class TopOnAdManager {
     fun destroy() {
         // Only the held ad is released; the ATNative is kept.
         mRealNativeAd?.destory()
+        mRealNativeAd = null
     }
 }
