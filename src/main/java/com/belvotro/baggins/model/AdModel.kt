@@ -27,4 +27,8 @@ class AdModel {
             else -> false
         }
     }
+
+    override fun hashCode(): Int {
+        return adId?.hashCode() ?: 0
+    }
 }
