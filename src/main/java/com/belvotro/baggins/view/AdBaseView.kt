@@ -92,6 +92,7 @@ open class AdBaseView : FrameLayout {
             }
         if (success) {
             this.timeoutInMs = timeoutInMs
+            timer.removeCallbacks(loopTask)
             // The timer starts only after a successful load, and zero or less disables it.
             if (timeoutInMs > 0) {
                 timer.postDelayed(loopTask, this.timeoutInMs)
