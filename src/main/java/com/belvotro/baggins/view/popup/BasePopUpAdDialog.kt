@@ -340,6 +340,12 @@ open class BasePopUpAdDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated fragment has lost its builder and ad view, so it closes instead of
+        // staying open empty.
+        if (savedInstanceState != null && builder == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initViews(view)
     }
 
