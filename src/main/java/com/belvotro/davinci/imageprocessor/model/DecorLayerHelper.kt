@@ -62,6 +62,9 @@ class DecorLayerHelper private constructor() {
         if (currentTime >= decorLayerDurations!![decorLayerDurations!!.size - 1]) {
             return decorLayerFrames!![decorLayerFrames!!.size - 1]
         }
+        if (decorLayerDurations!!.size == 1) {
+            return decorLayerFrames!![0]
+        }
         // 走二分算法
         var min = 0
         var max = decorLayerDurations!!.size
