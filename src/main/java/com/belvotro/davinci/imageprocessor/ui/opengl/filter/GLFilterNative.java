@@ -47,9 +47,11 @@ public class GLFilterNative {
         // Text textures are non-zero only after createTestText has run.
         if (_textTexture != 0) {
             EglUtil.INSTANCE.deleteTexture(_textTexture);
+            _textTexture = 0;
         }
         if (_textBackTexture != 0) {
             EglUtil.INSTANCE.deleteTexture(_textBackTexture);
+            _textBackTexture = 0;
         }
     }
 
@@ -98,6 +100,8 @@ public class GLFilterNative {
         // same paint. Width 10000 with text size 20 wraps after 500 characters (10000 / 20).
         Bitmap bitmap = BitmapHelper.getImage(value, (int) paint.getTextSize(), paint, 10000);
         Bitmap bitmapBack = BitmapHelper.getImageBack(value, (int) paint.getTextSize(), paint, 10000);
+        if (_textTexture != 0) EglUtil.INSTANCE.deleteTexture(_textTexture);
+        if (_textBackTexture != 0) EglUtil.INSTANCE.deleteTexture(_textBackTexture);
         _textTexture = EglUtil.INSTANCE.loadTexture(bitmap, -1, GLES20.GL_TEXTURE_2D, true);
         _textBackTexture = EglUtil.INSTANCE.loadTexture(bitmapBack, -1, GLES20.GL_TEXTURE_2D, true);
         // The background bitmap is built from the same lines and size, so its size matches the
