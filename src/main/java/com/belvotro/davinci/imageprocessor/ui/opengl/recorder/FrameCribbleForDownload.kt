@@ -58,7 +58,7 @@ class FrameCribbleForDownload : FrameCribbleInterface {
                 this.shouldReset = false
                 Logu.i("hole", "hole w2 idx:$recordProduceNums dura:$startFromDuration nowframe:$startFromIndex startFromDuration:${this.startFromDuration} [${ this.startFromIndex}]")
                 return 1
-            } else if (!shouldReset && startFromIndex < frameCount) {
+            } else if (!shouldReset && startFromDuration < this.startFromDuration) {
                 isReversePart = true
             }
             if (!shouldReset && isReversePart && startFromDuration >= this.startFromDuration) {
