@@ -106,6 +106,7 @@ object EglUtil {
         // Returns 0 on compile failure, and callers must check for 0 before linking.
         if (compiled[0] == 0) {
             Logu.d("Load Shader Failed", "Compilation " + GLES20.glGetShaderInfoLog(shader))
+            GLES20.glDeleteShader(shader)
             return 0
         }
         return shader
