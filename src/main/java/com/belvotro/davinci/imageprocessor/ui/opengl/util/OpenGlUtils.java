@@ -3,6 +3,7 @@ package com.belvotro.davinci.imageprocessor.ui.opengl.util;
 import android.content.Context;
 import android.content.res.Resources;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class OpenGlUtils {
@@ -13,13 +14,14 @@ public class OpenGlUtils {
     public static String uRes(Context context, String path) {
         Resources res = context.getResources();
         StringBuilder result = new StringBuilder();
-        try {
-            InputStream is = res.getAssets().open(path);
+        try (InputStream is = res.getAssets().open(path)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             int ch;
             byte[] buffer = new byte[1024];
             while (-1 != (ch = is.read(buffer))) {
-                result.append(new String(buffer, 0, ch));
+                bytes.write(buffer, 0, ch);
             }
+            result.append(bytes.toString());
         } catch (Exception e) {
             return null;
         }
