@@ -6,8 +6,8 @@ import android.graphics.Bitmap
 abstract class FilterDrawTextBase<Option : FilterDrawTextOption>: FilterBase() {
 
     /**
-     * Returns null when init() fails or any step throws; release() is reached only when every
-     * earlier step succeeded, and runs after the output image is read.
+     * Returns null when init() fails or any step throws; release() runs whenever init() succeeded,
+     * after the output image is read.
      */
     fun generateBitmap(context: Context, option: Option): Bitmap? {
         if (!init()) {
@@ -19,10 +19,11 @@ abstract class FilterDrawTextBase<Option : FilterDrawTextOption>: FilterBase() {
             ret = run()
             FilterHelper.checkReturnValue(ret, "initOpenGL: FilterDrawText run=$ret")
             val outputImage = getOutputImage(false)
-            release()
             return outputImage
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            release()
         }
         return null
     }
