@@ -197,8 +197,37 @@ public class FilterDrawTextDecorationsOption extends FilterDrawTextStrokeShadowO
 		}
 		super.deepCopy(option);
 		if (option instanceof FilterDrawTextDecorationsOption) {
-			this.decorations = ((FilterDrawTextDecorationsOption) option).decorations;
+			DecorationData[] source = ((FilterDrawTextDecorationsOption) option).decorations;
+			if (source == null) {
+				this.decorations = null;
+			} else {
+				this.decorations = new DecorationData[source.length];
+				for (int i = 0; i < source.length; i++) {
+					this.decorations[i] = copyDecoration(source[i]);
+				}
+			}
 		}
+	}
+
+	private static DecorationData copyDecoration(DecorationData src) {
+		if (src == null) {
+			return null;
+		}
+		DecorationData copy = new DecorationData();
+		copy.locationH = src.locationH;
+		copy.locationV = src.locationV;
+		copy.directionH = src.directionH;
+		copy.directionV = src.directionV;
+		copy.width = src.width;
+		copy.height = src.height;
+		copy.index = src.index;
+		copy.radius = src.radius;
+		copy.backgroundColorR = src.backgroundColorR;
+		copy.backgroundColorG = src.backgroundColorG;
+		copy.backgroundColorB = src.backgroundColorB;
+		copy.backgroundColorA = src.backgroundColorA;
+		copy.backgroundImage = src.backgroundImage;
+		return copy;
 	}
 
 
