@@ -69,12 +69,12 @@ public class  FilterDrawTextMultiBackgroundOption extends FilterDrawTextStrokeSh
             if (o == null || getClass() != o.getClass()) return false;
             if (!super.equals(o)) return false;
             BaseStyleMultiBackground that = (BaseStyleMultiBackground) o;
-            return charStep == that.charStep && maxCharCount == that.maxCharCount && imageWidth == that.imageWidth && imageHeight == that.imageHeight && imageOffsetV == that.imageOffsetV && imageOffsetH == that.imageOffsetH && Arrays.equals(charRotates, that.charRotates) && Arrays.equals(backgroundImages, that.backgroundImages);
+            return charStep == that.charStep && maxCharCount == that.maxCharCount && imageWidth == that.imageWidth && imageHeight == that.imageHeight && imageOffsetV == that.imageOffsetV && imageOffsetH == that.imageOffsetH && charFilterMode == that.charFilterMode && Arrays.equals(charRotates, that.charRotates) && Arrays.equals(backgroundImages, that.backgroundImages);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, gradientColors, charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, writingMode, extendData, charStep, maxCharCount, imageWidth, imageHeight, imageOffsetV, imageOffsetH, charRotates, backgroundImages);
+            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, Arrays.hashCode(gradientColors), charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, writingMode, Arrays.hashCode(extendData), charStep, maxCharCount, imageWidth, imageHeight, imageOffsetV, imageOffsetH, charFilterMode, Arrays.hashCode(charRotates), Arrays.hashCode(backgroundImages));
         }
 
         public int getCharStep() {
