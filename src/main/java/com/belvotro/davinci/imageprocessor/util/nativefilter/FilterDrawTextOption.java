@@ -139,7 +139,7 @@ public class FilterDrawTextOption implements IFilterDrawTextOption {
 
         @Override
         public int hashCode() {
-            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, gradientColors, charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, textAlignmentVertical, writingMode);
+            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, Arrays.hashCode(gradientColors), charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, textAlignmentVertical, writingMode);
         }
 
         public String getContent() {
