@@ -192,7 +192,7 @@ public class FilterDrawTextSingleBackgroundOption extends FilterDrawTextStrokeSh
         @Override
         public int hashCode() {
             // Covers the same fields as equals, so the two lists should change together.
-            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, gradientColors, charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, writingMode, extendData, charRotates, rotate, breakMode, minFontSize);
+            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, Arrays.hashCode(gradientColors), charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, writingMode, Arrays.hashCode(extendData), Arrays.hashCode(charRotates), rotate, breakMode, minFontSize);
         }
 
         /**
