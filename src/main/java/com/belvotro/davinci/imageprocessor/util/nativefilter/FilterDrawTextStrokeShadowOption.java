@@ -300,7 +300,7 @@ public class FilterDrawTextStrokeShadowOption extends FilterDrawTextOption {
         public int hashCode() {
             // Repeats the base field list explicitly, so it must follow any change to the parent's
             // fields.
-            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, gradientColors, charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, writingMode, extendData);
+            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, Arrays.hashCode(gradientColors), charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic, textAlignment, writingMode, Arrays.hashCode(extendData));
         }
 
         /**
