@@ -157,6 +157,7 @@ public class FilterMultilayers extends FilterInputImage {
         if (layers != null && layers.length > 0) {
             // Cleared first so that calling setLayers again does not append onto the previous set.
             clearParameterArray("layers");
+            int count = 0;
             for (int i = 0; i < layers.length; i++) {
                 FilterMultilayersLayer item = layers[i];
                 // Null entries are skipped and nothing is appended for them.
@@ -164,33 +165,34 @@ public class FilterMultilayers extends FilterInputImage {
                     String arrayType = "layers";
                     // A new array item is appended before its fields are set.
                     appendParameterArrayItem(arrayType);
+                    int pos = count++;
                     // Fields are sent one by one. On the first nonzero code the method returns at
                     // once, leaving earlier layers sent and this one partly filled.
-                    errorCode = setParameterExtend("index", item.index, arrayType, i);
+                    errorCode = setParameterExtend("index", item.index, arrayType, pos);
                     if (errorCode != 0) {
                         return errorCode;
                     }
-                    errorCode = setParameterExtend("locationH", item.locationH, arrayType, i);
+                    errorCode = setParameterExtend("locationH", item.locationH, arrayType, pos);
                     if (errorCode != 0) {
                         return errorCode;
                     }
-                    errorCode = setParameterExtend("locationV", item.locationV, arrayType, i);
+                    errorCode = setParameterExtend("locationV", item.locationV, arrayType, pos);
                     if (errorCode != 0) {
                         return errorCode;
                     }
-                    errorCode = setParameterExtend("directionH", item.directionH, arrayType, i);
+                    errorCode = setParameterExtend("directionH", item.directionH, arrayType, pos);
                     if (errorCode != 0) {
                         return errorCode;
                     }
-                    errorCode = setParameterExtend("directionV", item.directionV, arrayType, i);
+                    errorCode = setParameterExtend("directionV", item.directionV, arrayType, pos);
                     if (errorCode != 0) {
                         return errorCode;
                     }
-                    errorCode = setParameterExtend("zoomFactor", item.zoomFactor, arrayType, i);
+                    errorCode = setParameterExtend("zoomFactor", item.zoomFactor, arrayType, pos);
                     if (errorCode != 0) {
                         return errorCode;
                     }
-                    errorCode = setParameterExtend("opacity", item.opacity, arrayType, i);
+                    errorCode = setParameterExtend("opacity", item.opacity, arrayType, pos);
                     if (errorCode != 0) {
                         return errorCode;
                     }
@@ -199,6 +201,7 @@ public class FilterMultilayers extends FilterInputImage {
                     if (item.effects != null && item.effects.length > 0) {
                         String arrayType2 = "effects";
                         clearParameterArray(arrayType2);
+                        int count2 = 0;
                         for (int j = 0; j < item.effects.length; j++) {
                             FilterInputImage item2 = item.effects[j];
                             if (item2 != null) {
@@ -206,7 +209,7 @@ public class FilterMultilayers extends FilterInputImage {
                                 // Each effect is passed by its getContext() value, not as the Java
                                 // object.
                                 errorCode = setParameterExtend("effectFilter",
-                                        item2.getContext(), arrayType2, i);
+                                        item2.getContext(), arrayType2, count2++);
                                 if (errorCode != 0) {
                                     return errorCode;
                                 }
