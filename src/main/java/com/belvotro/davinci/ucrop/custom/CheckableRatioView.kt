@@ -96,9 +96,9 @@ class CheckableRatioView @JvmOverloads constructor(context: Context,
         }
         val width: Int
         val height: Int
-        // Wide ratios in a canvas no wider than tall fill the width; every other case fills the
+        // Ratios at least as wide as the canvas fill the width; narrower ratios fill the
         // height. A 100x120 canvas gives 100x56 at 16:9 and 90x120 at 3:4.
-        if (mRectRatio >= 1 && mCanvasWidth <= mCanvasHeight) {
+        if (mRectRatio >= mCanvasWidth.toFloat() / mCanvasHeight) {
             width = mCanvasWidth
             height = (width / mRectRatio).toInt()
         } else {
