@@ -34,7 +34,7 @@ object ImageUtils {
                 // throws.
                 val id = docId.split(":").toTypedArray()[1]
                 path = getDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=?", arrayOf(id))
-            } else if (isDownloadsDocument(uri)) {
+            } else if (isDownloadsDocument(uri) && docId.toLongOrNull() != null) {
                 val contentUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), docId.toLong())
                 path = getDataColumn(context, contentUri, null, null)
