@@ -39,9 +39,9 @@ public class ThirdAppUtils {
         if (context != null && !TextUtils.isEmpty(appPackageName) && context.getPackageManager() != null) {
             List<PackageInfo> packageInfoList = context.getPackageManager().getInstalledPackages(0);
             for (PackageInfo packageInfo : packageInfoList) {
-                // Only the installed name is lower-cased, so a mixed-case argument such as
-                // "Com.Example" never matches.
-                if (appPackageName.equals(packageInfo.packageName.toLowerCase(Locale.ENGLISH))) {
+                // Both names are lower-cased, so a mixed-case argument such as
+                // "Com.Example" matches regardless of case.
+                if (appPackageName.toLowerCase(Locale.ENGLISH).equals(packageInfo.packageName.toLowerCase(Locale.ENGLISH))) {
                     return true;
                 }
             }
