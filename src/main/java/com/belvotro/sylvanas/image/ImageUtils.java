@@ -97,9 +97,9 @@ public class ImageUtils {
      * @return 清理后 URL
      */
     public static String getDuitangOriginImgUrl(String src) {
-        // Only the first match is removed, so "x.thumb.400_0.jpg_webp" becomes "x.jpg_webp". A
+        // Every match is removed, so "x.thumb.400_0.jpg_webp" becomes "x.jpg". A
         // null src throws.
-        return src.replaceFirst("(\\.thumb\\.\\d+_\\d+(_[abc])?|_jpeg|_webp)", "");
+        return src.replaceAll("(\\.thumb\\.\\d+_\\d+(_[abc])?|_jpeg|_webp)", "");
     }
 
     public static String getDuitangThumbImgUrl(final String imgUrl, final int width) {
