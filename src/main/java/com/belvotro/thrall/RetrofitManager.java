@@ -28,8 +28,7 @@ public class RetrofitManager {
     }
 
     /**
-     * On completion, removes itself from every tag's set under the same lock performRequest uses.
-     * onError leaves the entry in place.
+     * On completion or error, removes itself from every tag's set under the same lock performRequest uses.
      */
     public static class SubscriberWrapper<T> extends Subscriber<T> {
 
@@ -58,6 +57,14 @@ public class RetrofitManager {
 
         @Override
         public void onError(Throwable e) {
+
+            synchronized (getRequestsMap()) {
+
+                for (HashSet subscribers : (Collection<HashSet>) getRequestsMap().values()) {
+
+                    subscribers.remove(SubscriberWrapper.this);
+                }
+            }
 
             if (mSubscriber != null) {
 
