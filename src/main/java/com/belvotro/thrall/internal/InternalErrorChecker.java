@@ -20,9 +20,10 @@ public class InternalErrorChecker<T> implements Func1<Throwable, T> {
 
     @Override
     public T call(Throwable throwable) {
-        // A RuntimeException is treated as a wrapper: only its cause is printed here, and only its
-        // cause is wrapped below.
-        boolean isRuntimeException = throwable instanceof RuntimeException;
+        // A RuntimeException with a cause is treated as a wrapper: only its cause is printed here,
+        // and only its cause is wrapped below.
+        boolean isRuntimeException = throwable instanceof RuntimeException
+                && throwable.getCause() != null;
         if (isRuntimeException) {
             if (throwable.getCause() != null) {
                 throwable.getCause().printStackTrace();
