@@ -233,8 +233,8 @@ public class DTRequest<T> {
 
                 // For GET, query parameters in the URL move into mParams and overwrite earlier
                 // params with the same name. A repeated name keeps only its last value: ?t=1&t=2
-                // gives t=2. The URL is then rebuilt from scheme, host and encoded path alone, so
-                // the port, user info and fragment are dropped. buildUrl adds the params back.
+                // gives t=2. The URL is then rebuilt from scheme, host, port and encoded path alone,
+                // so user info and fragment are dropped. buildUrl adds the params back.
                 if (mMethod == 0 && urlInst != null && urlInst.querySize() > 0) {
                     if (mParams == null) {
                         mParams = new ArrayMap<>();
@@ -245,6 +245,7 @@ public class DTRequest<T> {
                     urlInst = new HttpUrl.Builder()
                             .host(urlInst.host())
                             .scheme(urlInst.scheme())
+                            .port(urlInst.port())
                             .encodedPath(urlInst.encodedPath())
                             .build();
                 }
