@@ -48,7 +48,7 @@ public class DTResponse<T> {
             }
             return this.message;
         } else {
-            return request.url() + " 请求出错，httpCode is " + this.httpCode;
+            return getRequest().url() + " 请求出错，httpCode is " + this.httpCode;
         }
     }
 
