@@ -101,7 +101,7 @@ public class DevEnvRequestRebuilder implements IRequestRebuilder {
                 String trickyHost = segs[1];
                 // The reverse key uses the rule's target host. The reverse rule uses the third
                 // field as both host and Host header.
-                String realUrlKey = new HttpUrl.Builder().scheme(scheme).host(trickyHost).build().toString();
+                String realUrlKey = String.format(Locale.getDefault(), "%s://%s", scheme, trickyHost);
                 String realUrlRule = String.format("%s,%s,%s", scheme, fakeHost, fakeHost);
                 getRecoverRuleMap().put(realUrlKey, realUrlRule);
             }
