@@ -30,6 +30,7 @@ public class RxTransformer {
             public void call(Subscriber<? super T> subscriber) {
                 try {
                     subscriber.onNext(data);
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     subscriber.onError(e);
                 }
