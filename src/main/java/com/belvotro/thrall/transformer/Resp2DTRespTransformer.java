@@ -47,6 +47,7 @@ public class Resp2DTRespTransformer<T extends Response, R extends DTResponse> im
                 // Codes outside 200–299 fail with NETWORK_FAILED and the code in the message. The
                 // body is not read.
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     throw new InternalException(DTResponseType.DTRESPONSE_NETWORK_FAILED,
                             DTResponseType.DTRESPONSE_NETWORK_FAILED.getMsg(response.code()));
                 }
