@@ -28,6 +28,7 @@ public class Resp2StringTransformer<T extends Response, R extends String> implem
                 // Codes outside 200–299 fail with the HTTP code in the message. The body is not
                 // read.
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     throw new InternalException(DTResponseType.DTRESPONSE_NETWORK_FAILED,
                             DTResponseType.DTRESPONSE_NETWORK_FAILED.getMsg(response.code()));
                 }
