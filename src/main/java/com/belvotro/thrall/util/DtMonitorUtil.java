@@ -60,7 +60,7 @@ public class DtMonitorUtil {
 
         try {
             if (encode != null && encode.equalsIgnoreCase("gzip")) {
-                return getGzipString(bodyStr);
+                return getGzipString(bodyStr, charset);
             } else {
                 return new String(bodyStr, charset);
             }
@@ -70,13 +70,17 @@ public class DtMonitorUtil {
     }
 
     private static String getGzipString(byte[] bodyStr) throws IOException {
+        return getGzipString(bodyStr, Charset.defaultCharset());
+    }
+
+    private static String getGzipString(byte[] bodyStr, Charset charset) throws IOException {
         GZIPInputStream inputStream = null;
         try {
             inputStream = new GZIPInputStream(new ByteArrayInputStream(bodyStr));
             StringWriter outstring = new StringWriter();
-            // Without a charset argument, InputStreamReader decodes with the platform default, not
-            // the charset parameter.
-            copy(new InputStreamReader(inputStream), outstring);
+            // Decodes with the charset parameter, falling back to the platform default when it is
+            // null.
+            copy(new InputStreamReader(inputStream, charset == null ? Charset.defaultCharset() : charset), outstring);
             return outstring.toString();
         } finally {
             if (inputStream != null) {
