@@ -31,7 +31,7 @@ public class NetworkScheduler {
         return ((ThreadPoolExecutor) getNetExecutor()).getActiveCount();
     }
 
-    public static Executor getNetExecutor() {
+    public static synchronized Executor getNetExecutor() {
         if (mExecutor == null) {
             // At most 10 tasks run at once; the rest wait in an unbounded queue.
             mExecutor = Executors.newFixedThreadPool(THREAD_COUNT);
