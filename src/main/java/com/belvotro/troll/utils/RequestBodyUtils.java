@@ -82,7 +82,7 @@ public class RequestBodyUtils {
      */
     public static RequestBody buildJSONRequestBody(@NonNull Object params) {
         // A String is sent as it is and taken to be JSON already; other objects go through Gson.
-        // If serializing throws, an empty body is sent.
+        // If serializing throws, an IllegalArgumentException is thrown.
         String temp = "";
         try {
             if (params instanceof String) {
@@ -92,6 +92,7 @@ public class RequestBodyUtils {
                 temp = gson.toJson(params);
             }
         } catch (Exception e) {
+            throw new IllegalArgumentException("Failed to serialize body", e);
         }
         return RequestBody.create(BodyMediaType.JSON, temp);
     }
@@ -108,7 +109,7 @@ public class RequestBodyUtils {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            // Only String and File values become parts; values of any other type get no part.
+            // String and File values become parts; other non-null values are sent through toString().
             if (entry.getValue() instanceof String) {
                 builder.addFormDataPart(entry.getKey(), (String) entry.getValue());
             } else if (entry.getValue() instanceof File) {
@@ -117,6 +118,8 @@ public class RequestBodyUtils {
                 // file's own name.
                 builder.addFormDataPart(entry.getKey(), String.valueOf(System.currentTimeMillis()),
                         RequestBody.create(mediaType, file));
+            } else if (entry.getValue() != null) {
+                builder.addFormDataPart(entry.getKey(), entry.getValue().toString());
             }
         }
         return builder.build();
