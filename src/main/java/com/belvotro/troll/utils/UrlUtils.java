@@ -221,7 +221,7 @@ public class UrlUtils {
         // Matches name=value together with the ? or & before it and the separator after it.
         // Pattern.quote keeps regex characters in the name literal. E.g. removing x from a?x=1&y=2
         // gives a?y=2, and from a?y=2&x=1 gives a?y=2.
-        String p = "([&?])" + Pattern.quote(param) + "=[^&]*(&|\\?|$)";
+        String p = "([&?])" + Pattern.quote(param) + "=[^&#]*(&|\\?|$|(?=#))";
         Pattern pattern = Pattern.compile(p);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
