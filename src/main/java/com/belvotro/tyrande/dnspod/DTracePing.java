@@ -15,6 +15,7 @@ public class DTracePing
 
     private String pingDomain(String domain, int count)
     {
+        Process p = null;
         try
         {
             // A leading "-" would be read by ping as an option, so such names are rejected along
@@ -25,7 +26,7 @@ public class DTracePing
                 throw new IllegalArgumentException();
             }
             String[] command = {"ping", "-c", String.valueOf(count), domain};
-            Process p = Runtime.getRuntime().exec(command);
+            p = Runtime.getRuntime().exec(command);
             // Output is read only after ping exits. Note that executePing's maxTtl is passed to
             // this method as the -c packet count.
             p.waitFor();
@@ -49,6 +50,21 @@ public class DTracePing
         } catch (InterruptedException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (p != null)
+            {
+                try
+                {
+                    p.getInputStream().close();
+                    p.getErrorStream().close();
+                    p.getOutputStream().close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+                p.destroy();
+            }
         }
         return "";
     }
