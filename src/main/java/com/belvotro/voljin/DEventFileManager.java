@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPOutputStream;
 
 /**
@@ -41,7 +42,7 @@ public class DEventFileManager {
 	
 	private Handler clearSendMapHandler;
 	private Handler sendTraceCompleteHandler;
-	private Map<String, Integer> sendingFileMap = new HashMap<String, Integer>();
+	private Map<String, Integer> sendingFileMap = new ConcurrentHashMap<String, Integer>();
 	public static long MIN_FILE_SIZE = 10;
 	// 一个文件的最大字节数（200K）
 	public static long MAX_FILE_SIZE = 200000;
@@ -107,7 +108,7 @@ public class DEventFileManager {
 					case MSG_DEBUG_SEND_TRACE:
 						if (DCommonSetting.isDebugOpen()) {
 							recordSingleEvent(null, true);
-							sendIntervalChecked();
+							checkAndSendTrace();
 						}
 						break;
 
@@ -409,6 +410,7 @@ public class DEventFileManager {
 				}
 
 				gzip.write(getTraceTailString().getBytes());
+				gzip.close();
 
 				// 操作完后，删除旧的文件,INFO:删除失败，会导致重复压缩
 				deleteFile(filename);
@@ -487,13 +489,17 @@ public class DEventFileManager {
 	}
 
 	private boolean writeFile(String traceFile, String content, boolean addLF) {
+		FileWriter writer = null;
 		try {
-			FileWriter writer = new FileWriter(traceDirectory + File.separator
+			writer = new FileWriter(traceDirectory + File.separator
 					+ traceFile, addLF);
 			writer.write(content);
 			writer.close();
 			return true;
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			close(writer);
 		}
 
 		return false;
@@ -703,8 +709,9 @@ public class DEventFileManager {
 		} catch (Exception e) {
 		}
 		if (file.exists() && file.isFile() && file.canRead()) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(file);
+				fis = new FileInputStream(file);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len = 0;
@@ -717,6 +724,8 @@ public class DEventFileManager {
 				baos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				close(fis);
 			}
 		}
 		return temp;
@@ -799,8 +808,9 @@ public class DEventFileManager {
 			for (String str : eventStringCacheArray) {
 				content += (str + ",\r\n");
 			}
-			writeFile(REAL_CURRENT_WRITE_FILE_NAME, content, true);
-			eventStringCacheArray.clear();
+			if (writeFile(REAL_CURRENT_WRITE_FILE_NAME, content, true)) {
+				eventStringCacheArray.clear();
+			}
 		}
 		// case can get caches from ".current", then we can move current to history
 		long filesize = getTraceFileSize(REAL_CURRENT_WRITE_FILE_NAME);
