@@ -136,6 +136,7 @@ public class DSendManager {
                         DLog.logVis("request setting end: "+requestUrl);
 
                     }else {
+                        response.close();
                         throw new Exception("Response code error");
                     }
                 }catch (Exception e){
@@ -185,7 +186,7 @@ public class DSendManager {
                                 DLog.logVis("send trace end with code: "+response.code() +" url: "+finalUploadUrl);
 
                             }catch (Exception e){
-
+                                DLog.logVis("send trace fail: "+e.getMessage());
                             }
                     },
                     (Throwable throwable) -> DLog.logVis("send trace fail")
