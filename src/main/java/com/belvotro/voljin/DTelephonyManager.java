@@ -109,10 +109,12 @@ public class DTelephonyManager {
 
         if (mMac == null){
 
+            Process pp = null;
+            LineNumberReader input = null;
             try{
-                Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+                pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-                LineNumberReader input = new LineNumberReader(ir);
+                input = new LineNumberReader(ir);
                 String line = "";
                 // The loop exits at the first line read. line is null afterwards only if the
                 // output was empty.
@@ -134,6 +136,17 @@ public class DTelephonyManager {
 
             }catch (IOException e){
                 e.printStackTrace();
+            }finally {
+                if (input != null){
+                    try{
+                        input.close();
+                    }catch (IOException e){
+                        e.printStackTrace();
+                    }
+                }
+                if (pp != null){
+                    pp.destroy();
+                }
             }
         }
 
