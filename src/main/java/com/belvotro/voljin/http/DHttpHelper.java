@@ -84,21 +84,21 @@ public class DHttpHelper {
    * @param url 符合规范的标准URL
    */
   public static Map<String, String> getUrlParams(String url) {
-    // Returns null if url does not parse, and an empty map if it has no query. Values come from
-    // the decoded query; pairs without a value are dropped, and a repeated key keeps its last
-    // value.
+    // Returns null if url does not parse, and an empty map if it has no query. Keys and values
+    // are decoded after the raw query is split; pairs without a value are dropped, and a repeated
+    // key keeps its last value.
     Map<String, String> params = null;
     try {
       URI uri = new URI(url);
       params = new HashMap<>();
-      String query = uri.getQuery();
+      String query = uri.getRawQuery();
       if (query != null) {
         String[] pairs = query.split("&");
         for (String pair : pairs) {
-          String[] keyValue = pair.split("=");
+          String[] keyValue = pair.split("=", 2);
           // 只输入值有效字段
-          if (keyValue.length > 1) {
-            params.put(keyValue[0], keyValue[1]);
+          if (keyValue.length > 1 && !keyValue[1].isEmpty()) {
+            params.put(Uri.decode(keyValue[0]), Uri.decode(keyValue[1]));
           }
         }
       }
