@@ -273,8 +273,10 @@ public class DMTraceSetting implements Serializable {
     String yunDomain = getDomainByYunConfig(scheme, domain, path);
     // 后拼上path原本就有的，去掉scheme和domain
     String pathAndQuery = originUrl
-        .substring(scheme.length() + STR_AFTER_SCHEME.length() + domain.length() + path.length());
-    return SCHEME_HTTPS + STR_AFTER_SCHEME + yunDomain + path + pathAndQuery;
+        .substring(scheme.length() + STR_AFTER_SCHEME.length() + uri.getRawAuthority().length()
+            + uri.getRawPath().length());
+    String port = uri.getPort() == -1 ? "" : ":" + uri.getPort();
+    return SCHEME_HTTPS + STR_AFTER_SCHEME + yunDomain + port + uri.getRawPath() + pathAndQuery;
   }
 
   public Yun getYun() {
