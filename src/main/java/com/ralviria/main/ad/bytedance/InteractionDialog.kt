@@ -89,6 +89,7 @@ class InteractionDialog : DialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adReady = true
         // Tying the observer to viewLifecycleOwner stops delivery once the view is destroyed. An
         // ad already stored is delivered right after observing.
         ByteDanceRewardAdProvider.todayNoAdReward.observe(viewLifecycleOwner, AdObserver(this))
@@ -119,9 +120,8 @@ class InteractionDialog : DialogFragment(), View.OnClickListener {
                 if (rewardVerify) {
                     // Clearing pushes null to observers, which they ignore, so the same ad is not
                     // shown again.
-                    if (dialog.context != null) {
-                        ByteDanceRewardAdProvider.clear()
-                    } else {
+                    ByteDanceRewardAdProvider.clear()
+                    if (dialog.context == null) {
                         dialog.dismissAllowingStateLoss()
                     }
                 }
