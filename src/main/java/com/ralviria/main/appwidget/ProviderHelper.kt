@@ -21,6 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Shared IO scope for widget refreshes, plus per-type timestamps of the last weather fetch.
@@ -34,6 +36,8 @@ object ProviderHelper {
      * Keyed by type id and sized to the number of types; values are elapsedRealtime milliseconds.
      */
     private val lastUpdateTimes = SparseArray<Long>(AppWidget.Type.values().size)
+
+    private val weatherUpdateMutex = Mutex()
 
     fun getRefreshInterval(type: AppWidget.Type): Long {
         return if (type == AppWidget.Type.Weather) {
@@ -155,7 +159,7 @@ object ProviderHelper {
         }
     }
 
-    private suspend fun updateWeather(context: Context, scope: CoroutineScope) {
+    private suspend fun updateWeather(context: Context, scope: CoroutineScope): Unit = weatherUpdateMutex.withLock {
         val type = AppWidget.Type.Weather
         val widgetId = type.id
         // With no stored time, previousTime is 0. The fetch then runs only once the device has
