@@ -52,6 +52,7 @@ import encoding.WidgetDataEncoder
 
 import java.util.Calendar
 import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +65,7 @@ import kotlinx.coroutines.flow.onCompletion
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class AppWidgetJobService : JobService() {
 
-    private var stopped = false
+    private val stoppedJobIds: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 
     private val context: AppWidgetJobService
         get() = this
@@ -96,9 +97,9 @@ class AppWidgetJobService : JobService() {
         }.catch { e ->
             logTagged("doSpecificAction_thread... ERROR", force = true, throwable = e)
         }.onCompletion {
-            // onStopJob sets this flag. Once the system has stopped the job, jobFinished is not
+            // onStopJob records the job id. Once the system has stopped the job, jobFinished is not
             // called again. The flow is not cancelled and keeps running to completion.
-            if (!stopped) {
+            if (!stoppedJobIds.remove(parameters.jobId)) {
                 jobFinished(parameters, false)
             }
             logTrace("doSpecificAction_thread... FINISHED")
@@ -671,6 +672,7 @@ class AppWidgetJobService : JobService() {
         // With no parameters there is nothing to run, so the job reports done at once.
         if (params == null) return false
 
+        stoppedJobIds.remove(params.jobId)
         doSpecificAction(params)
 
         // Returning true tells JobScheduler the work goes on in the background until jobFinished
@@ -681,7 +683,7 @@ class AppWidgetJobService : JobService() {
     override fun onStopJob(params: JobParameters?): Boolean {
         logTrace("onStop ${this::class.java.simpleName}...", forceLogcat = true)
 
-        stopped = true
+        params?.let { stoppedJobIds.add(it.jobId) }
 
         // Returning false asks JobScheduler not to reschedule the stopped job.
         return false
