@@ -107,6 +107,7 @@ class AppWidgetService : Service() {
 
     fun cancelTask(appWidgetId: Int) {
         taskMap.get(appWidgetId)?.stop()
+        taskMap.remove(appWidgetId)
     }
 
     /**
@@ -284,5 +285,11 @@ class AppWidgetService : Service() {
         // Every bind runs the night-mode check and schedules polling again.
         uiModeListener.run()
         return binder
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacks(uiModeListener)
+        handler?.looper?.quit()
+        super.onDestroy()
     }
 }
