@@ -33,8 +33,8 @@ object AppWidgetServiceConn : ServiceConnection, IAppWidgetService {
     }
 
     override fun bindService(app: IBinder?) {
-        // Always sends null, not the given binder.
-        remoteService?.bindService(null)
+        // Forwards the given binder.
+        remoteService?.bindService(app)
     }
 
     override fun onServiceConnected(componentName: ComponentName?, binder: IBinder?) {
