@@ -21,6 +21,7 @@ import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.PendingIntentFactory
 import com.ralviria.main.util.logDebug
+import com.ralviria.main.util.logError
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 
@@ -76,7 +77,7 @@ class ChronometerCountdownService : JobService() {
                     "Invalid action."
                 }
                 // Only the last id is handled; an empty array throws and, like every failure here,
-                // is swallowed below.
+                // is logged below.
                 val appWidgetId = (extras.getIntArray("appWidgetIds") ?: throw NoIdsException()).last()
                 val widgetInUse =
                     WidgetRepository.getAppWidgetInUse(appWidgetId.toLong())
@@ -87,15 +88,9 @@ class ChronometerCountdownService : JobService() {
                     ?: throw NullPointerException("Style is null.")
                 val size = AppWidget.Size.getSizeEnumOrThrow(widgetInUse.size)
                 with(AppWidgetHelper) {
-                    val views = createRemoteViews(this@ChronometerCountdownService, style, size)
-                    views.setOnClickPendingIntent(
-                        R.id.root,
-                        AppWidgetUtils.getClickPendingIntent(this@ChronometerCountdownService, appWidgetId)
-                    )
-                    AppWidgetUtils.getAppWidgetManager(this@ChronometerCountdownService)
-                        ?.updateAppWidget(appWidgetId, views)
-                    // Request code is the widget id, so each widget keeps its own PendingIntent
-                    // and re-arming replaces that widget's earlier alarm.
+                    // The next alarm is armed before rendering, so a render failure still leaves the
+                    // next minute scheduled. Request code is the widget id, so each widget keeps its
+                    // own PendingIntent and re-arming replaces that widget's earlier alarm.
                     val alarmIntent = PendingIntentFactory.getImmutableBroadcast(
                         context = this@ChronometerCountdownService, requestCode = appWidgetId,
                         intent = createIntent(this@ChronometerCountdownService, size, appWidgetId),
@@ -110,11 +105,19 @@ class ChronometerCountdownService : JobService() {
                             it, AlarmManager.RTC, time, alarmIntent
                         )
                     }
+                    val views = createRemoteViews(this@ChronometerCountdownService, style, size)
+                    views.setOnClickPendingIntent(
+                        R.id.root,
+                        AppWidgetUtils.getClickPendingIntent(this@ChronometerCountdownService, appWidgetId)
+                    )
+                    AppWidgetUtils.getAppWidgetManager(this@ChronometerCountdownService)
+                        ?.updateAppWidget(appWidgetId, views)
                 }
-            } catch (ignored: Exception) {
+            } catch (e: Exception) {
+                logError("Countdown update failed.", enable = true, e = e)
             }
-            // Reached after success or failure; false means no retry, so a failure above leaves no
-            // alarm armed.
+            // Reached after success or failure; false means no retry. A widget or style that is
+            // gone leaves no alarm armed.
             jobFinished(parameters, false)
         }
         return true
