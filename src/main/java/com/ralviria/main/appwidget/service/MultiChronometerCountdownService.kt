@@ -8,6 +8,7 @@ import android.app.job.JobParameters
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.text.format.DateUtils
 import androidx.core.app.AlarmManagerCompat
 import androidx.core.os.bundleOf
@@ -98,6 +99,7 @@ class MultiChronometerCountdownService :
             // This action must match the job action, so both paths use the same string.
             return Intent(context, receiverClass)
                 .setAction("app_widget_job_action_multi_countdown")
+                .setData(Uri.fromParts("countdown", "$widgetId/$entityIndex", null))
                 .putExtras(extras)
         }
     }
@@ -144,8 +146,7 @@ class MultiChronometerCountdownService :
             ?: throw NullPointerException("entity is null")
 
         // Units 2, 3 and 4 advance the trigger by cycleCount through different shiftDate
-        // arguments. Any other unit keeps the stored time, so the alarm is set at the same instant
-        // again.
+        // arguments. Any other unit keeps the stored time, and no new alarm is set for it.
         val triggerTimeMillis = when (entity.cycleUnit) {
             2 ->
                 CalendarUtils
@@ -207,9 +208,9 @@ class MultiChronometerCountdownService :
             widgetId = extractedWidgetId,
             entityIndex = receivedEntityIndex
         )
-        // Extras are not part of PendingIntent matching. A later alarm for another entity index of
-        // the same widget therefore replaces this one. The daily intent has a different action and
-        // does not.
+        // Extras are not part of PendingIntent matching, so the intent data carries the entity
+        // index and each entity of the same widget keeps its own alarm. The daily intent has a
+        // different action and does not replace it either.
         val pendingIntent =
             PendingIntentFactory.getImmutableBroadcast(
                 context = this,
@@ -229,6 +230,7 @@ class MultiChronometerCountdownService :
         // With no AlarmManager, no alarm is set, and the countdown is not rescheduled.
         AppWidgetUtils
             .getAlarmManager(this)
+            ?.takeIf { entity.cycleUnit == 2 || entity.cycleUnit == 3 || entity.cycleUnit == 4 }
             ?.let {
                 AlarmManagerCompat.setExact(
                     it,
