@@ -10,6 +10,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import androidx.core.app.AlarmManagerCompat
 import androidx.core.os.bundleOf
 import androidx.core.os.persistableBundleOf
@@ -39,10 +41,11 @@ import kotlinx.coroutines.runBlocking
 internal class SuperWidgetV2AlbumLoopService : JobService() {
 
     /**
-     * Set by onStopJob and read in the worker's finally block, so jobFinished is skipped once the
-     * system has already stopped the job.
+     * Jobs stopped by the system, read in the worker's finally block, so jobFinished is skipped
+     * only for a job the system has already stopped.
      */
-    private var stopped = false
+    private val stoppedJobs: MutableSet<JobParameters> =
+        Collections.newSetFromMap(ConcurrentHashMap<JobParameters, Boolean>())
 
     companion object {
         /**
@@ -143,7 +146,7 @@ internal class SuperWidgetV2AlbumLoopService : JobService() {
                 logError("onStartJob_thread... ERROR", report = true, throwable = e)
             } finally {
                 logInfo("onStartJob_thread... FINALLY")
-                if (!stopped) {
+                if (!stoppedJobs.remove(params)) {
                     // Passing false asks for no retry; the next tick comes only from the alarm.
                     jobFinished(params, false)
                 }
@@ -154,7 +157,7 @@ internal class SuperWidgetV2AlbumLoopService : JobService() {
 
     override fun onStopJob(params: JobParameters?): Boolean {
         logInfo("onStop ${SuperWidgetV2AlbumLoopService::class.java.simpleName}...")
-        stopped = true
+        params?.let { stoppedJobs.add(it) }
         // Returning false means a stopped job is not rescheduled.
         return false
     }
