@@ -99,6 +99,7 @@ class WordsLibReceiver : BroadcastReceiver() {
                 WidgetRepository.queryWordsLibById(widgetId)
             // 当前状态为1时不处理
             if (appWidgetWordsLib == null || appWidgetWordsLib.curState == 1) {
+                handler?.looper?.quit()
                 return@runBlocking null
             }
             // 切换后的状态为1时逐张展示多张图片
