@@ -33,7 +33,7 @@ import kotlin.concurrent.thread
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class WordsLibUpdateService : JobService() {
 
-    private var stopped = false
+    private val stoppedJobIds = java.util.Collections.synchronizedSet(HashSet<Int>())
 
     companion object {
 
@@ -66,12 +66,12 @@ class WordsLibUpdateService : JobService() {
     }
 
     /**
-     * Returning false asks for no reschedule. The flag stops the worker from calling jobFinished
+     * Returning false asks for no reschedule. The stopped job id stops its worker from calling jobFinished
      * after the system has already stopped the job.
      */
     override fun onStopJob(params: JobParameters?): Boolean {
         logDebug(this, "onStop ${WordsLibUpdateService::class.java.simpleName}...", frontSign = true)
-        stopped = true
+        params?.let { stoppedJobIds.add(it.jobId) }
         return false
     }
 
@@ -83,6 +83,8 @@ class WordsLibUpdateService : JobService() {
         if (params == null) {
             return false
         }
+        // A new run of a job id clears a stop recorded for its earlier run.
+        stoppedJobIds.remove(params.jobId)
 
         // onStartJob runs on the main thread, so the repository and rendering work runs on a
         // worker thread. Returning true keeps the job alive until jobFinished.
@@ -127,7 +129,7 @@ class WordsLibUpdateService : JobService() {
                     AlarmManagerCompat.setExact(it, AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, pendingIntent)
                 }
 
-                logError(this, "ids: ${appWidgetIds.contentToString()}, latency: ${style.updateCycle}, trigger time: ${CalendarUtils.formatDate("yyyy-MM-dd  HH:mm:ss", triggerAt)}", frontSign = true)
+                logError(this, "ids: ${appWidgetIds.contentToString()}, latency: ${style.updateCycle}, trigger time: ${CalendarUtils.formatDate("yyyy-MM-dd  HH:mm:ss", System.currentTimeMillis() + latency)}", frontSign = true)
 
                 val remoteViews = AppWidgetHelper.createRemoteViews(this, style, size)
 
@@ -138,7 +140,7 @@ class WordsLibUpdateService : JobService() {
                 logError(this, "onStartJob_thread... ERROR", frontSign = true, throwable = t)
             } finally {
                 logDebug(this, "onStartJob_thread... FINALLY")
-                if (!stopped) {
+                if (!stoppedJobIds.remove(params.jobId)) {
                     jobFinished(params, false)
                 }
             }
