@@ -137,7 +137,11 @@ class FrameAnimation : LifecycleEventObserver {
         when(event) {
             Lifecycle.Event.ON_PAUSE -> stop()
             Lifecycle.Event.ON_RESUME -> start()
-            Lifecycle.Event.ON_DESTROY -> lifecycle?.removeObserver(this)
+            Lifecycle.Event.ON_DESTROY -> {
+                stop()
+                timer.cancel()
+                lifecycle?.removeObserver(this)
+            }
             else -> {}
         }
     }
