@@ -336,9 +336,9 @@ object SuperWidgetRenderer2 {
         // abs makes past and future both show positive counts. %03d pads days to three digits, so
         // 5 prints as "005".
         val formattedTimeElapsed = String.format(
-            "%03d天%s",
+            "%03d天%02d小时",
             CalendarUtils.toDays(abs(timeElapsed)),
-            CalendarUtils.formatDate("HH小时", abs(timeElapsed))
+            (abs(timeElapsed) / 3_600_000L) % 24L
         )
         val titleTextSize = CALENDAR_RIGHT_DPlAY_TEXT_SIZE_SP.spToPx()
         val dateTimeTextSize = CALENDAR_RIGHT_DPlAY_TIME_SIZE_SP.spToPx()
@@ -463,6 +463,7 @@ object SuperWidgetRenderer2 {
             Uri.parse(superWidgetPenguin.superWidgetImage?.batteryLevel).toFile()
         val batteryLevelImage = BitmapDecoder.decodeFile2(batteryLevelFile)
         canvas.drawBitmap(batteryLevelImage, null, bounds, paint)
+        batteryLevelImage.recycle()
     }
 
     // -------------------------------------------------------------------------
@@ -489,6 +490,7 @@ object SuperWidgetRenderer2 {
             Uri.parse(superWidgetPenguin.superWidgetImage?.storageLevel).toFile()
         val storageBitmap = BitmapDecoder.decodeFile2(storageBitmapFile)
         canvas.drawBitmap(storageBitmap, null, bounds, paint)
+        storageBitmap.recycle()
         MediaUtils.drawTextAligned(
             canvas,
             "内存剩余",
