@@ -150,7 +150,7 @@ private fun drawChronometer(canvas: Canvas, universe: SuperWidgetUniverse) {
     val preString = if (diffTime < 0) "还有" else "已经"
     val textDayCount = CalendarUtils.toDays(abs(diffTime))
     val durationDaysString = "%03d天".format(textDayCount)
-    val textHourCount: String = CalendarUtils.formatDate("HH小时", abs(diffTime))
+    val textHourCount: String = "%02d小时".format(abs(diffTime) / 3_600_000L % 24)
 
     val chronometerTitleTextSize = spToPx(25f)
     val smallTextSize = spToPx(15.26f)
