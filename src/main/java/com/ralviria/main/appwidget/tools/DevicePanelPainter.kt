@@ -259,7 +259,7 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshWifiEnabled()) "on" else "off"}", rect.cx, dpToPx(129.5f), textPaint, spToPx(6f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(42.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
@@ -290,7 +290,7 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshWifiEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(64.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
@@ -316,7 +316,7 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshWifiEnabled()) "on" else "off"}", rect.cx, dpToPx(124f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(64.5f + 6f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
@@ -370,6 +370,7 @@ object DevicePanelPainter {
                 rect.set(dpToPx(163f), dpToPx(110.5f), dpToPx(163f) + dpToPx(151f), dpToPx(110.5f) + dpToPx(98.5f))
                 canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
                 rect.set(dpToPx(216.5f), dpToPx(139.5f), dpToPx(216.5f) + dpToPx(44f), dpToPx(139f) + dpToPx(16f))
+                textPaint.style = Paint.Style.FILL
                 canvas.drawBitmap(batteryBmp, null, rect, bitmapPaint)
                 rect.adjustEdges(dpToPx(2f), dpToPx(2f), -dpToPx(5f), -dpToPx(2f))
                 MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(172.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
@@ -391,7 +392,7 @@ object DevicePanelPainter {
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshWifiEnabled()) "on" else "off"}", rect.cx, dpToPx(282f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(105f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
@@ -415,10 +416,11 @@ object DevicePanelPainter {
                 rect.advance(dpToPx(105f))
                 canvas.drawRoundRect(rect, dpToPx(10f), dpToPx(10f), backgroundPaint)
                 rect.set(dpToPx(40f), dpToPx(130.5f), dpToPx(40f) + dpToPx(30f), dpToPx(130.5f) + dpToPx(30f))
+                textPaint.style = Paint.Style.FILL
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
                 canvas.drawBitmap(wifiBmp, null, rect, null)
-                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshBluetoothEnabled()) "on" else "off"}", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
+                MediaUtils.drawTextAligned(canvas, "wifi: ${if (WidgetEventData.refreshWifiEnabled()) "on" else "off"}", rect.cx, dpToPx(177.5f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
                 rect.advance(dpToPx(105f))
                 textPaint.color = Color.WHITE.withAlpha(0.5f)
                 canvas.drawRoundRect(rect, dpToPx(3f), dpToPx(3f), textPaint)
@@ -449,6 +451,7 @@ object DevicePanelPainter {
 
                 // battery
                 rect.set(dpToPx(216.5f), dpToPx(244f), dpToPx(216.5f) + dpToPx(44f), dpToPx(244f) + dpToPx(16f))
+                textPaint.style = Paint.Style.FILL
                 canvas.drawBitmap(batteryBmp, null, rect, bitmapPaint)
                 rect.adjustEdges(dpToPx(2f), dpToPx(2f), -dpToPx(5f), -dpToPx(2f))
                 MediaUtils.drawTextAligned(canvas, "电量: $batteryPercent%", rect.cx, dpToPx(277f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
@@ -513,6 +516,7 @@ object DevicePanelPainter {
                 // The icon was decoded at the rect's width, so it is drawn at its own size from
                 // the top-left corner rather than scaled into rect.
                 canvas.drawBitmap(weatherBmp, rect.left, rect.top, null)
+                recycle(weatherBmp)
                 // Align.RIGHT makes 240.5 dp the right edge of the temperature text, keeping it
                 // inside the weather tile, which ends at 242 dp.
                 MediaUtils.drawTextAligned(canvas, "${weather.temp}°", dpToPx(240.5f), dpToPx(47.5f), textPaint, spToPx(18f), Paint.Align.RIGHT, color = widget.textColor)
@@ -939,6 +943,7 @@ object DevicePanelPainter {
                     // No clip is set, so clipBounds is the whole target bitmap and the blurred
                     // image is stretched to fill it.
                     canvas.drawBitmap(blurBitmap, null, canvas.clipBounds, null)
+                    recycle(blurBitmap)
                 }
                 val effectBitmap = Bitmap.createBitmap(
                     backgroundBitmap.width,
@@ -953,7 +958,9 @@ object DevicePanelPainter {
                 // still drawn.
                 if (b != null) {
                     canvas.drawBitmap(b, null, canvas.clipBounds, null)
+                    recycle(b)
                 }
+                recycle(effectBitmap)
             }
 
             // backgroundBitmap is recycled only after the blur and the effect bitmap's size have
