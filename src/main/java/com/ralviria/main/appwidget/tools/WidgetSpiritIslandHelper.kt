@@ -107,7 +107,7 @@ private fun drawChronometerIsland(context: Context, info: AppWidgetIsland) {
 
     //描述
     val seperateContent = context.getString(R.string.text_distance)
-    val contentText = seperateContent + info.text
+    val contentText = seperateContent + (info.text ?: "")
 
     val contentFontSize = 14f.spToPx()
     paint.apply {
