@@ -36,7 +36,7 @@ open class BaseDialogFragment : DialogFragment() {
         // two dialogs.
         if (null == prev) {
             ft.add(this, tag)
-        } else if (isHidden) {
+        } else if (prev.isHidden) {
             ft.show(prev)
         }
         // commit throws once the host state is saved; commitAllowingStateLoss does not.
