@@ -68,8 +68,8 @@ open class BaseFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logLifecycle("${javaClass.simpleName} onCreate")
-        // Gets savedInstanceState, not arguments, so it is null on first creation.
-        initArgs(savedInstanceState)
+        // Gets the fragment's arguments.
+        initArgs(arguments)
     }
 
     override fun onCreateView(
