@@ -3,6 +3,7 @@ package com.ralviria.main.base
 import android.accounts.NetworkErrorException
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.text.TextUtils
@@ -104,8 +105,10 @@ open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(toConte
                 domStorageEnabled = true
                 loadWithOverviewMode = true
                 cacheMode = WebSettings.LOAD_DEFAULT
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-                WebView.setWebContentsDebuggingEnabled(true)
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+                WebView.setWebContentsDebuggingEnabled(
+                    (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                )
                 userAgentString = "$userAgentString ralviria/${InfoUtils.getAppInfo().appVersionName} " +
                     "jssdk/${InfoUtils.getJsSdkInfo().version}"
             }
