@@ -148,7 +148,7 @@ abstract class BaseWebViewFragment : BaseFragment(),
                     super.shouldOverrideUrlLoading(webView, url)
                     if (navigationBlocked) {
                         webView?.stopLoading()
-                        return false
+                        return true
                     }
                     if (shouldRouteUrl(url)) {
                         loadUrl2(url!!)
@@ -452,6 +452,7 @@ abstract class BaseWebViewFragment : BaseFragment(),
         // From here until the next onCreateView the binding is null, and any binding!! access
         // throws.
         binding = null
+        firstStart = true
     }
 
     override fun onDetach() {
@@ -512,10 +513,10 @@ abstract class BaseWebViewFragment : BaseFragment(),
 
     override fun onStart() {
         super.onStart()
-        // The first load happens only once. Later onStart calls, such as returning from the
+        // The first load happens once per view. Later onStart calls, such as returning from the
         // background, do not reload. POST is used only when usePost is true and postParams is
         // non-blank, sending the body as UTF-8 bytes.
-        if (firstStart) {
+        if (firstStart && !url.isNullOrBlank()) {
             firstStart = false
             if (usePost && !postParams.isNullOrBlank()) {
                 binding!!.webView.postUrl(url!!, postParams!!.toByteArray(Charsets.UTF_8))
