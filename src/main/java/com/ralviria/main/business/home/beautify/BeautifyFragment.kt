@@ -282,8 +282,8 @@ class BeautifyFragment : BaseFragment() {
                 val isScrolledEnough =
                     computeVerticalScrollOffset() <= maxRecyclerViewOffset
                 // badgeStates[3] caches the last value sent, so an event fires only when the state
-                // flips. getOrNull yields null for a short list, so the first scroll then always
-                // sends.
+                // flips. getOrNull yields null for a short list, so every scroll then sends and
+                // nothing is cached.
                 if (isScrolledEnough != homeViewModel.badgeStates.getOrNull(3)) {
                     val event: BaseHomeViewModel.UiEvent = if (isScrolledEnough) {
                         BaseHomeViewModel.HideLoadingEvent
@@ -291,7 +291,9 @@ class BeautifyFragment : BaseFragment() {
                         BaseHomeViewModel.ShowLoadingEvent
                     }
                     homeViewModel.handleEvent(event)
-                    homeViewModel.badgeStates[3] = isScrolledEnough
+                    if (homeViewModel.badgeStates.lastIndex >= 3) {
+                        homeViewModel.badgeStates[3] = isScrolledEnough
+                    }
                 }
             }
         })
