@@ -56,10 +56,9 @@ class BeautifyViewModel(application: Application) :
                 if (adInfos != null) {
                     for ((_, adInfo) in adInfos) {
                         val holder = AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)
-                        if (holder != null) {
-                            // This cast throws ClassCastException for a holder of another type.
-                            // The config path below checks with is and skips such holders.
-                            repoHolders.add(holder as WooThemeItemAdHolder)
+                        if (holder is WooThemeItemAdHolder) {
+                            // Holders of another type are skipped, as on the config path below.
+                            repoHolders.add(holder)
                         }
                     }
                 }
@@ -287,14 +286,14 @@ class BeautifyViewModel(application: Application) :
         @Suppress("NAME_SHADOWING")
         val state = state.value
         var err: Exception? = null
-        // On failure the previous cursor and hasMore are kept, so the next attempt asks for the
-        // same page again.
+        // On failure the loaded themes, the previous cursor and hasMore are kept, so the next
+        // attempt asks for the same page again.
         val (themes, next, hasMore) = try {
             loadThemeItems()
         } catch (e: Exception) {
             err = e
             Triple(
-                mutableListOf<ThemeModel>(),
+                state?.themeItems?.toMutableList() ?: mutableListOf<ThemeModel>(),
                 state?.next ?: 0L,
                 state?.hasMore ?: true
             )
