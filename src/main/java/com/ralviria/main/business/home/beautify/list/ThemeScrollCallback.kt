@@ -38,6 +38,7 @@ class ThemeScrollCallback(
             RecyclerView.SCROLL_STATE_IDLE -> {
                 // The idle event fires 1.2 s after the list stops. A new drag within that time
                 // cancels it.
+                handler?.removeCallbacks(scrollIdleTask)
                 handler?.postDelayed(scrollIdleTask, 1200)
             }
             RecyclerView.SCROLL_STATE_SETTLING -> {
