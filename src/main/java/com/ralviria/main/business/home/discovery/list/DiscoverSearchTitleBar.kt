@@ -21,6 +21,12 @@ class DiscoverSearchTitleBar @JvmOverloads constructor(
 
     internal var currentIndex = 0
 
+    private val rotateKeyword = Runnable {
+        // The index wraps around: with three keywords it goes 0, 1, 2, 0.
+        currentIndex = (currentIndex + 1) % keywords.size
+        showKeyword(keywords[currentIndex])
+    }
+
     init {
         binding.spacerView.setOnClickListener {
             // Keywords stay empty until setKeywords gets a non-empty list, and the index check
@@ -51,10 +57,7 @@ class DiscoverSearchTitleBar @JvmOverloads constructor(
     // Shows the keyword, then rotates to the next one every five seconds.
     internal fun showKeyword(keyword: String) {
         binding.titleText.text = context.getString(R.string.main_discovery_search_hint, keyword)
-        binding.titleText.postDelayed({
-            // The index wraps around: with three keywords it goes 0, 1, 2, 0.
-            currentIndex = (currentIndex + 1) % keywords.size
-            showKeyword(keywords[currentIndex])
-        }, 5000)
+        binding.titleText.removeCallbacks(rotateKeyword)
+        binding.titleText.postDelayed(rotateKeyword, 5000)
     }
 }
