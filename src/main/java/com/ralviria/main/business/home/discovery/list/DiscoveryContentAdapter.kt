@@ -50,7 +50,7 @@ class DiscoveryContentAdapter(
         // for them.
         if (itemPosition < 0) return
         // This runs on every bind, not only on a tap, with the position counted from the first
-        // item.
+        // item: the listener (DiscoveryItemClickHandler) binds the row's exposure tracking.
         listener?.onItemClick(data[itemPosition], holder.itemView, itemPosition)
     }
 
@@ -59,9 +59,14 @@ class DiscoveryContentAdapter(
         item: DiscoveryContent
     ) {
         val (_, title, titleIcon, items) = item
-        // Sections with null or empty items return before any view is touched.
-        val content = items ?: return
-        if (content.isEmpty()) return
+        // Sections with null or empty items have their title, icon and child items cleared.
+        val content = items
+        if (content.isNullOrEmpty()) {
+            holder.binding.titleText.text = ""
+            Glide.with(holder.binding.coverImage).clear(holder.binding.coverImage)
+            holder.binding.recyclerView.adapter = null
+            return
+        }
         val layoutPosition = holder.adapterPosition
 
         val itemView = holder.itemView
