@@ -13,10 +13,10 @@ class DiscoveryContentDiffCallback : DiffUtil.ItemCallback<DiscoveryContent>() {
         val titleSame = oldItem.title == newItem.title
         val iconSame = oldItem.titleIcon == newItem.titleIcon
         val items = newItem.items
-        // Items count as the same only when both lists are non-empty and of equal length. Entries
-        // are not compared one by one, and a null or empty list always reports a change.
+        // Items count as the same only when both lists are non-empty and hold equal entries in the
+        // same order, and a null or empty list always reports a change.
         val contentSame =
-            !items.isNullOrEmpty() && !oldItem.items.isNullOrEmpty() && oldItem.items.size == items.size
+            !items.isNullOrEmpty() && !oldItem.items.isNullOrEmpty() && oldItem.items == items
         return titleSame && iconSame && contentSame
     }
 }
