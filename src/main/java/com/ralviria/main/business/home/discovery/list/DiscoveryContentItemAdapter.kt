@@ -87,6 +87,7 @@ class DiscoveryContentItemAdapter(
             R.drawable.main_icon_discovery_tag_hot
         }
 
+        view.visibility = View.VISIBLE
         view.setImageResource(iconRes)
     }
 
