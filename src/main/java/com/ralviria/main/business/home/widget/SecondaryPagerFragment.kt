@@ -162,6 +162,9 @@ class SecondaryPagerFragment : PagerFragment() {
                         sceneGroup.styles?.let { styles ->
                             adapterPosition += styles.size
                         }
+                        if (sceneGroup.hasAds == true) {
+                            adapterPosition++
+                        }
                     }
                 }
             }
@@ -171,17 +174,23 @@ class SecondaryPagerFragment : PagerFragment() {
     }
 
     /**
-     * Every scene group counts as one header here, named or not. Example: tag 0 with one group of
+     * Only named scene groups count as a header; a promotion and each inserted ad count as one
+     * item. Example: tag 0 with one named group of
      * 4 styles covers positions 0..4, so position 5 maps to tab 1.
      */
     private fun tabIndexForItem(position: Int): Int {
         tags?.let {
-            var itemCounts = 0
+            var itemCounts = if (menuModel?.promotions?.isNotEmpty() == true) 1 else 0
             for ((tagIndex, tag) in it.withIndex()) {
-                itemCounts += tag.sceneGroups?.size ?: 0
                 tag.sceneGroups?.let { sceneGroups ->
                     for (sceneGroup in sceneGroups) {
+                        if (sceneGroup.showName == true) {
+                            itemCounts++
+                        }
                         itemCounts += sceneGroup.styles?.size ?: 0
+                        if (sceneGroup.hasAds == true) {
+                            itemCounts++
+                        }
                     }
                 }
                 if (itemCounts > position) {
