@@ -28,7 +28,7 @@ class SelfTabLayout @JvmOverloads constructor(
         private val paint = Paint()
         var rate: Float = 0f
             set(@FloatRange(from = 0.0, to = 1.0) value) {
-                if (field == value) return
+                if (field == value / 2) return
                 // The value is stored halved, in 0..0.5, because the indicator covers half the
                 // width; its left edge therefore spans 0..width/2.
                 field = value / 2
@@ -94,7 +94,7 @@ class SelfTabLayout @JvmOverloads constructor(
                 val lastExposed = exposedPositions?.lastOrNull { it != null } ?: Int.MAX_VALUE
                 // The clamp keeps the index below tabCount; for example 5 tabs of 100 caps x at
                 // 499, which is index 4.
-                val targetPosition = (x + width).coerceAtMost(tabCount * tabWidth - 1) / tabWidth
+                val targetPosition = (x + width - 1).coerceAtMost(tabCount * tabWidth - 1) / tabWidth
                 if (targetPosition > lastExposed) {
                     exposedPositions?.set(targetPosition, targetPosition)
                     onTabExposedListener?.onTabExposed(getTabAt(targetPosition), targetPosition)
