@@ -47,7 +47,9 @@ class TopSheetWidgetMenuDialog : BaseFragment() {
      * Kept as a property so onDestroyView can drop it. Its onAnimationEnd is what actually removes
      * the fragment.
      */
-    private var exitListener: Animation.AnimationListener? =
+    private var exitListener: Animation.AnimationListener? = createExitListener()
+
+    private fun createExitListener(): Animation.AnimationListener =
         object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
 
@@ -116,6 +118,7 @@ class TopSheetWidgetMenuDialog : BaseFragment() {
     }
 
     private fun initAnimations() {
+        if (exitListener == null) exitListener = createExitListener()
         enterAnimation = AlphaAnimation(0f, 1f).apply {
             // Both fades last 223 ms with the same interpolator, so opening and closing feel
             // symmetric.
@@ -245,20 +248,17 @@ class TopSheetWidgetMenuDialog : BaseFragment() {
             }
         }
 
-        companion object {
-            // Shared by all adapter instances
-            private var selectedPosition: Int? = null
-        }
+        // Held per adapter instance
+        private var selectedPosition: Int? = null
 
         fun updateSelection(position: Int) {
             logMessage("pos: $position,  lastPos: $selectedPosition")
             val lastPos = selectedPosition
             // Reselecting the current position is a no-op.
             if (lastPos == null || lastPos != position) {
-                getItemOrNull(position)?.checked = true
-                // On the first selection selectedPosition is null; -1 finds no item, so nothing is
-                // cleared.
-                getItemOrNull(selectedPosition ?: -1)?.checked = false
+                // The items are shared with earlier menus (WidgetFragment keeps one list), so on the
+                // first selection another item may still be checked: every other item is cleared.
+                data.forEachIndexed { index, item -> item.checked = index == position }
 
                 // Both rows are rebound so the old one loses its highlight.
                 notifyItemChanged(position)
