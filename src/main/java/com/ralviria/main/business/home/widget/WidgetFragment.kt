@@ -170,11 +170,13 @@ class WidgetFragment : BaseFragment() {
         }
         binding?.viewPager?.also {
             it.adapter = pagerAdapter
+            it.unregisterOnPageChangeCallback(pagerChangedListener)
             it.registerOnPageChangeCallback(pagerChangedListener)
         }
         // Attaching creates one tab per adapter item and runs the tab configuration callback for
         // each.
         tabMediator?.attach()
+        selectTab(savedTabPosition)
     }
 
     private fun setupTabs(menuItems: List<MenuItem>?) {
@@ -242,6 +244,8 @@ class WidgetFragment : BaseFragment() {
             isLogin: Boolean,
             widgetMenus: List<WidgetMenuModel>
     ) {
+        if (binding == null)
+            return
         // 页面已被展示且 isLogin 为 false 时，不重新更新页面
         if (!isLogin && this.widgetMenus != null)
             return
@@ -437,6 +441,7 @@ class WidgetFragment : BaseFragment() {
         tabMediator?.detach()
         tabMediator = null
         binding = null
+        headerView = null
         menuItems = null
         // Clearing this lets the next view rebuild its tabs even when isLogin is false.
         widgetMenus = null
