@@ -71,10 +71,10 @@ class WidgetViewModel(app: Application) : UiStateViewModel<Any, WidgetEvent>(
         emit(WidgetMenuState.Loaded(isPullToRefresh to menus))
     }.catch {
         emit(WidgetMenuState.Error(it))
-    }.onEach {
-        _uiState.value = it
     }.onStart {
         emit(WidgetMenuState.Loading)
+    }.onEach {
+        _uiState.value = it
     }.onCompletion {
     }.launchIn(viewModelScope)
 
@@ -130,6 +130,8 @@ class WidgetViewModel(app: Application) : UiStateViewModel<Any, WidgetEvent>(
 
     fun handleMyWidgetClick(event: WidgetEvent.ToggleEvent) {
         // Either branch routes somewhere, and the click is tracked in both cases.
+        // isTourist() is true for a signed-in user (a token and an account), so only a user who
+        // is not signed in goes to sign-in.
         if (!UserRepository.isTourist()) {
             UrlRouter.route(event.context, "/sign_in/", bundle = bundleOf(
                 "entry_refer" to "MY_WIDGET_ENTRY",
@@ -182,6 +184,7 @@ class WidgetViewModel(app: Application) : UiStateViewModel<Any, WidgetEvent>(
 
     fun handleBanner(event: WidgetEvent.PromotionEvent) {
         // Only these two promotion subtypes are handled. Any other PromotionEvent is ignored.
+        // PagerFragment sends PromotionShownEvent on a tap and PromotionClickedEvent on exposure.
         if (event is WidgetEvent.PromotionShownEvent) {
             UrlRouter.route(event.context, event.promotion.jumpUrl)
 
