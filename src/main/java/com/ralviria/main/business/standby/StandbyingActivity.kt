@@ -45,6 +45,9 @@ class StandbyingActivity : BaseActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
+        } else {
+            @Suppress("DEPRECATION")
+            window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         }
         binding = ActivityStandbyingBinding().apply { root = ConstraintLayout(this@StandbyingActivity) }
         setContentView(binding.root)
