@@ -15,17 +15,19 @@ class StandbyGradient(
     }
 
     /**
-     * One slot serves all four getters: whichever runs first fixes the drawable every later call
-     * returns.
+     * Each getter keeps its own cached drawable.
      */
     private var cachedDrawable: Drawable? = null
+    private var cachedFirstColorDrawable: Drawable? = null
+    private var cachedSecondColorDrawable: Drawable? = null
+    private var cachedSecondGradientDrawable: Drawable? = null
 
     fun getFirstColorDrawable(): Drawable {
-        return cachedDrawable ?: ColorCircleDrawable(colors[0]).also { cachedDrawable = it }
+        return cachedFirstColorDrawable ?: ColorCircleDrawable(colors[0]).also { cachedFirstColorDrawable = it }
     }
 
     fun getSecondColorDrawable(): Drawable {
-        return cachedDrawable ?: ColorCircleDrawable(colors[1]).also { cachedDrawable = it }
+        return cachedSecondColorDrawable ?: ColorCircleDrawable(colors[1]).also { cachedSecondColorDrawable = it }
     }
 
     fun getGradientDrawable(): Drawable {
@@ -36,6 +38,6 @@ class StandbyGradient(
 
     fun getSecondGradientDrawable(): Drawable {
         // Needs at least three colors. The other getters need one or two.
-        return cachedDrawable ?: GradientColorDrawable(intArrayOf(colors[1], colors[2])).also { cachedDrawable = it }
+        return cachedSecondGradientDrawable ?: GradientColorDrawable(intArrayOf(colors[1], colors[2])).also { cachedSecondGradientDrawable = it }
     }
 }
