@@ -104,13 +104,13 @@ class StandbyPermissionDialog : BaseDialogFragment() {
 
 
 
-        // Below Q the continue button is always usable. From Q on it needs overlay and usage
-        // stats, but never accessibility.
+        // Below Q the continue button is always usable. From Q on it needs overlay, and usage
+        // stats while its row is visible, but never accessibility.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             binding.descriptionText.isEnabled = true
             binding.descriptionText.background =
                 getDrawableCompat(safeContext, R.drawable.shape_dialog_classic_paring_button_selector)
-        } else if (overlaysPermissionGranted && usagePermissionGranted) {
+        } else if (overlaysPermissionGranted && (usagePermissionGranted || !binding.layoutThird.isVisible)) {
             binding.descriptionText.isEnabled = true
             binding.descriptionText.background =
                 getDrawableCompat(safeContext, R.drawable.shape_dialog_classic_paring_button_selector)
