@@ -149,9 +149,9 @@ class WidgetCategoryFragment : BaseFragment() {
             } else if (state is TemplateState.ErrorState) throw state.e
             else if (state is TemplateState.WidgetPageState) {
                 val templatePage = state.page
-                // Pages for other sizes are dropped. With no widget_size argument every page is
-                // dropped, even though the fetch above asks for size 0.
-                if (widgetSize == null || state.index != widgetSize?.widgetSize!!) return@observe
+                // Pages for other sizes are dropped. With no widget_size argument, pages for size 0
+                // are kept, matching the fetch above.
+                if (state.index != (widgetSize?.widgetSize ?: 0)) return@observe
                 val items = templatePage.list.let { templates ->
                     if (templates.isNullOrEmpty()) null
                     else templates
