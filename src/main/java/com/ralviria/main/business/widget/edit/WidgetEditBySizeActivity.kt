@@ -91,6 +91,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
 
     private var emptyStateShown: Boolean = false
     private var keyboardVisible: Boolean = false
+    private var keyboardObserved: Boolean = false
     private var groupId: Int = 0
     private var templateId: Int = 0
     private var size: Size = Size.Large
@@ -281,7 +282,10 @@ class WidgetEditBySizeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        observeKeyboard()
+        if (!keyboardObserved) {
+            keyboardObserved = true
+            observeKeyboard()
+        }
     }
 
     private fun updateAddButton(isVip: Boolean) {
