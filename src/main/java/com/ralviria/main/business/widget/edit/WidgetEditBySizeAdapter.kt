@@ -74,6 +74,7 @@ import com.ralviria.main.view.widget.AppWidgetLayoutContract
 import com.ralviria.main.viewmodel.widget.WidgetEditFullSizeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class WidgetEditBySizeAdapter(
@@ -119,6 +120,8 @@ class WidgetEditBySizeAdapter(
      * Keyed by the holder's adapter position when the editor was created.
      */
     private val editorMap = SparseArray<BaseWidgetEditor>()
+
+    private val renderJobs = HashMap<BaseViewHolder, Job>()
 
     private fun applyImagesToStyle(style: AppWidgetStyle, list: List<ImageItem>) {
         when (style) {
@@ -178,7 +181,7 @@ class WidgetEditBySizeAdapter(
                             if (it.uri != null) {
                                 val mutableListOf = mutableListOf<AlbumAppWidgetImage>()
                                 val newItem = AlbumAppWidgetImage()
-                                newItem.albumWidgetId = newItem.appWidgetAlbum?.id
+                                newItem.albumWidgetId = style.id
                                 newItem.imagePath = it.uri.toString()
                                 newItem.createTime = SystemClock.uptimeMillis()
                                 mutableListOf.add(newItem)
@@ -485,7 +488,8 @@ class WidgetEditBySizeAdapter(
     }
 
     override fun convert(holder: BaseViewHolder, item: TemplateWidgetStyleModel) {
-        renderTemplateWidgetSettingModelToContent(holder, item)
+        renderJobs[holder]?.cancel()
+        renderJobs[holder] = renderTemplateWidgetSettingModelToContent(holder, item)
     }
 
     private fun bindPreviewContainer(
@@ -536,21 +540,17 @@ class WidgetEditBySizeAdapter(
 
 
     suspend fun getOrMapEditor(position: Int): BaseWidgetEditor {
-        // The editor count is taken as the number of filled positions. Any position at or past it
-        // creates an editor on a fresh, unattached FrameLayout holder.
-        return if (position > editorMap.size() - 1) mapWidgetEditor(
+        // A position with no cached editor gets one created on a fresh, unattached FrameLayout
+        // holder.
+        return editorMap[position] ?: mapWidgetEditor(
             BaseViewHolder(FrameLayout(context)),
             data.getElementAt(position)
-        ) else editorMap[position]
+        )
     }
 
     fun findEditor(position: Int): BaseWidgetEditor? {
-        // Returns null for positions at or past the editor count, and never creates an editor.
-        return if (position > editorMap.size() - 1) {
-            null
-        } else {
-            editorMap[position]
-        }
+        // Returns null for a position with no cached editor, and never creates an editor.
+        return editorMap[position]
     }
 
 
@@ -559,6 +559,7 @@ class WidgetEditBySizeAdapter(
         item: TemplateWidgetStyleModel
     ): BaseWidgetEditor {
         val index = viewHolder.bindingAdapterPosition
+            .takeIf { it != RecyclerView.NO_POSITION } ?: data.indexOf(item)
         val widgetType = item.widgetType
 
         // The RecyclerView throws if notified while it is computing layout. Such an update is
@@ -621,7 +622,9 @@ class WidgetEditBySizeAdapter(
         // The coroutine waits until the activity is at least CREATED. It is cancelled with the
         // activity's lifecycle scope.
         return lifecycleScope.launchWhenCreated {
-            val editor = mapWidgetEditor(baseViewHolder, item)
+            // A rebind cancels this job; the editor is set up outside that cancel, so a cached
+            // editor never keeps a half-applied template.
+            val editor = withContext(NonCancellable) { mapWidgetEditor(baseViewHolder, item) }
             val previewImage = baseViewHolder.getView<ImageView>(R.id.preview_image)
             val rootLayout = baseViewHolder.getViewOrNull<FrameLayout>(R.id.rv_app_widget_content)
             val currentStyle = editor.currentStyle
