@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -105,7 +104,7 @@ class WidgetFullSizeAdapter(
 
                         // Each non-null content image replaces the whole list with a single entry,
                         // so only the last content image survives. createTime comes from
-                        // uptimeMillis, which counts from boot, not wall-clock time.
+                        // currentTimeMillis, which is wall-clock time.
                         ImageType.Content -> {
                             image.uri?.let { uri ->
                                 style.images = ArrayList<AlbumAppWidgetImage>().apply {
@@ -113,7 +112,7 @@ class WidgetFullSizeAdapter(
                                         AlbumAppWidgetImage().apply {
                                             albumWidgetId = appWidgetAlbum?.id
                                             imagePath = uri.toString()
-                                            createTime = SystemClock.uptimeMillis()
+                                            createTime = System.currentTimeMillis()
                                         }
                                     )
                                 }
