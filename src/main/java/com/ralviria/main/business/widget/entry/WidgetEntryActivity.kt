@@ -308,6 +308,7 @@ class WidgetEntryActivity : BaseActivity() {
         }
 
         setupTabs(tabs)
+        mBinding.tabLayout.visibility = View.VISIBLE
 
         adapter.setDiffNewData(groups.toMutableList())
         if (isFromCache) {
@@ -319,6 +320,7 @@ class WidgetEntryActivity : BaseActivity() {
 
     private fun setHeaderGroups(groups: List<WidgetGridGroup>, isFromCache: Boolean = false) {
         val adapter = mBinding.recyclerView.adapter as? WidgetEntryAdapter ?: return
+        mBinding.recyclerView.visibility = View.VISIBLE
         // The header list shows at most the first three groups, e.g. 5 groups show indexes 0 to 2.
         val datas = if (groups.size > 3) {
             groups.subList(0, 3).toList()
@@ -382,7 +384,7 @@ class WidgetEntryActivity : BaseActivity() {
 
     private fun setLoadMoreEnabled(enabled: Boolean) {
         (mBinding.entriesRecyclerView.adapter as? WidgetEntryAdapter)?.also { adapter ->
-            adapter.loadMoreModule.isEnableLoadMore = false
+            adapter.loadMoreModule.isEnableLoadMore = enabled
         }
     }
 
