@@ -230,7 +230,7 @@ class WidgetEntryViewModel(application: Application) :
     private fun onTabSelected(index: Int) {
         // Nothing happens until the first state has loaded.
         val currentState = mutableState.value ?: return
-        val curSelected = currentState.preSelectedIndex
+        val curSelected = currentState.currentSelectedIndex
         mutableState.value = if (curSelected == index) {
             currentState.copy(linkage = Linkage.Tab)
         } else {
