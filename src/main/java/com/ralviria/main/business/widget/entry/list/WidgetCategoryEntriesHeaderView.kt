@@ -33,7 +33,7 @@ class WidgetCategoryEntriesHeaderView @JvmOverloads constructor(
 
     init {
         tag = "WidgetCategoryEntriesHeaderView"
-        val layoutParams = LinearLayout.LayoutParams(-1, cardHeight).also {
+        layoutParams = LinearLayout.LayoutParams(-1, cardHeight).also {
             it.bottomMargin = cardMargin
         }
         background = ContextCompat.getDrawable(context, R.drawable.bg_widget_item_card)
