@@ -135,7 +135,7 @@ class WidgetEntryAdapter(
                 )
             }
 
-            itemCount - 1 -> {
+            data.size - 1 -> {
                 titleLayoutParams?.topMargin = 12.dp
                 container.background = ResourcesCompat.getDrawable(
                     context.resources,
@@ -329,7 +329,7 @@ class WidgetEntryAdapter(
 
             is PagerStaggeredGridLayoutManager -> {
                 rv.layoutParams = (rv.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                    height = 1
+                    height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 }
                 mIndicator.visibility = View.VISIBLE
                 layoutManager.setOnPageChangeListener(PagerIndicatorListener(mIndicator))
