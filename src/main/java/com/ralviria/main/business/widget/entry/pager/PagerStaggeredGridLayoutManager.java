@@ -356,7 +356,8 @@ public class PagerStaggeredGridLayoutManager extends RecyclerView.LayoutManager
         if (state.isPreLayout()) {
             return;
         }
-        // Children are rebuilt only when the adapter data changed structurally.
+        // Item rects and pages are recomputed only when the adapter data changed structurally;
+        // otherwise the visible children are laid out again.
         if (state.didStructureChange() && !state.isPreLayout()) {
             // Init cell size only at very first time.
             if (cellWidth <= 0) {
@@ -414,6 +415,8 @@ public class PagerStaggeredGridLayoutManager extends RecyclerView.LayoutManager
                 }
             }
 
+            fillVisibleItems(recycler, state, true);
+        } else {
             fillVisibleItems(recycler, state, true);
         }
     }
