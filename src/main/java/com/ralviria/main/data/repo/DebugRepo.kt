@@ -69,7 +69,7 @@ object DebugRepo {
     fun doRemapUriForApi(originUri: Uri): Uri {
         if (isRemapEnable() && isHostDuitang(originUri.host)) {
             remappedUri()?.also { remappedUri ->
-                return Uri.parse("${remappedUri.scheme}://${remappedUri.authority}${originUri.path}${originUri.query?.let { "?$it" } ?: ""}")
+                return Uri.parse("${remappedUri.scheme}://${remappedUri.authority}${originUri.encodedPath ?: ""}${originUri.encodedQuery?.let { "?$it" } ?: ""}")
             }
         }
         return originUri
