@@ -150,8 +150,13 @@ object MediaRepo {
         onFailure: (Throwable) -> Unit
     ) {
         ByteArrayOutputStream().use {
-            // Always encoded as PNG, whatever mimeType says.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+            // Encoded as JPEG when mimeType is JPEG, otherwise as PNG.
+            val format = if (mimeType.type == "image/jpeg") {
+                Bitmap.CompressFormat.JPEG
+            } else {
+                Bitmap.CompressFormat.PNG
+            }
+            bitmap.compress(format, 100, it)
             insertMedia(
                 context,
                 mimeType,
