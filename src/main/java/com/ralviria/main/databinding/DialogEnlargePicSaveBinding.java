@@ -24,10 +24,22 @@ public final class DialogEnlargePicSaveBinding implements ViewBinding {
   @NonNull
   public final ImageView image;
 
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final View videoLayout;
+
   public DialogEnlargePicSaveBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView image,
       @NonNull ProgressBar progress, @NonNull TextView textView, @NonNull View videoLayout) {
     this.rootView = rootView;
     this.image = image;
+    this.progress = progress;
+    this.textView = textView;
+    this.videoLayout = videoLayout;
   }
 
   @Override
