@@ -50,6 +50,9 @@ public final class LayoutWidgetEntryBinding implements ViewBinding {
   @NonNull
   public final ExposeRecyclerView entriesRecyclerView;
 
+  @NonNull
+  public final LinearLayout submitLayout;
+
   public LayoutWidgetEntryBinding(@NonNull ConstraintLayout rootView,
       @NonNull WidgetCategoryEntriesHeaderView categoryHeader, @NonNull CenterTitleBar titleBar,
       @NonNull ExposeRecyclerView recyclerView, @NonNull LinearLayout contentLayout,
@@ -65,6 +68,7 @@ public final class LayoutWidgetEntryBinding implements ViewBinding {
     this.refreshLayout = refreshLayout;
     this.tabLayout = tabLayout;
     this.entriesRecyclerView = entriesRecyclerView;
+    this.submitLayout = submitLayout;
   }
 
   @Override
