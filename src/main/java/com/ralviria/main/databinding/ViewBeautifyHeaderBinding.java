@@ -88,7 +88,13 @@ public final class ViewBeautifyHeaderBinding implements ViewBinding {
   public final ImageView fourthImage;
 
   @NonNull
+  public final MaterialCardView fifthCard;
+
+  @NonNull
   public final Layer fifthLayer;
+
+  @NonNull
+  public final TextView fifthLabel;
 
   @NonNull
   public final ShapeableImageView avatarOne;
@@ -139,7 +145,9 @@ public final class ViewBeautifyHeaderBinding implements ViewBinding {
     this.fourthLabel = fourthLabel;
     this.fourthLayer = fourthLayer;
     this.fourthImage = fourthImage;
+    this.fifthCard = fifthCard;
     this.fifthLayer = fifthLayer;
+    this.fifthLabel = fifthLabel;
     this.avatarOne = avatarOne;
     this.avatarTwo = avatarTwo;
     this.avatarThree = avatarThree;
