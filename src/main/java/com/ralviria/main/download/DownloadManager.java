@@ -29,14 +29,14 @@ import rx.schedulers.Schedulers;
 
 /**
  * Runs each DownloadRequest and reports to its DownloadListener2. A URL already in downloadingUrls
- * is rejected until its body has been fully copied.
+ * is rejected until its body has been fully copied or its download has failed.
  */
 public class DownloadManager {
 
     private static DownloadManager instance = null;
 
     /**
-     * Holds a URL from its 200 response until its body has been copied. It is a synchronized list,
+     * Holds a URL from its 200 response until its body has been copied or the download fails. It is a synchronized list,
      * so contains/add/remove from different threads do not corrupt it.
      */
     private final List<String> downloadingUrls = Collections.synchronizedList(new ArrayList<String>());
@@ -80,11 +80,13 @@ public class DownloadManager {
 
                 BufferedInputStream bis = null;
                 BufferedOutputStream bos = null;
+                Response response = null;
+                boolean urlAdded = false;
 
                 try {
                     Request req = new Request.Builder().url(request.getUrl()).build();
                     String url = request.getUrl();
-                    Response response = client.newCall(req).execute();
+                    response = client.newCall(req).execute();
                     // Any status other than 200, including other 2xx, ends the download. The
                     // message is the code followed by the reason, e.g. "404Not Found".
                     if (response.code() != 200) {
@@ -93,7 +95,7 @@ public class DownloadManager {
                     }
                     // The URL is added only after a 200 response, so requests that fail earlier
                     // never block a later request for the same URL.
-                    downloadingUrls.add(request.getUrl());
+                    urlAdded = downloadingUrls.add(request.getUrl());
                     String directory = request.getDirectory();
                     Context context = BaseApplication.Companion.getContext();
                     // A null or empty directory falls back to the external cache dir, which is
@@ -175,8 +177,10 @@ public class DownloadManager {
                             subscriber.onNext(result);
                         }
                     }
-                    // The URL is removed only after the whole body has been written.
+                    // On success the URL is removed after the whole body has been written; on
+                    // failure it is removed in the finally block.
                     downloadingUrls.remove(request.getUrl());
+                    urlAdded = false;
                     subscriber.onCompleted();
 
                 } catch (Exception e) {
@@ -190,8 +194,14 @@ public class DownloadManager {
                         if (bos != null) {
                             bos.close();
                         }
+                        if (response != null) {
+                            response.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (urlAdded) {
+                        downloadingUrls.remove(request.getUrl());
                     }
 
                 }
