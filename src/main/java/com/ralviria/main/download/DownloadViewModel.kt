@@ -349,7 +349,7 @@ open class DownloadViewModel : ViewModel() {
                         primarySource,
                     )
                 }
-                val adTask = async {
+                val adTask = async(Dispatchers.Main) {
                     loadAdTask(
                         context = activity,
                         adPlace = adPlace,
