@@ -178,12 +178,13 @@ public class DtDownloadHelper {
 					subscriber.onStart();
 					BufferedInputStream bis = null;
 					BufferedOutputStream bos = null;
+					Response response = null;
 					try {
 						File tempFile;
 						FileOutputStream fos;
 						byte[] buffer;
 						String url = request.getUrl();
-						Response response = client.newCall(new Request.Builder()
+						response = client.newCall(new Request.Builder()
 								.url(request.getUrl()).build())
 						.execute();
 
@@ -191,7 +192,13 @@ public class DtDownloadHelper {
 							// The URL joins the list only after a 200 reply, so a non-200 reply
 							// never marks it as downloading. It is removed again on completion and
 							// when an exception is caught.
-							downloadingUrls.add(request.getUrl());
+							synchronized (downloadingUrls) {
+								if (downloadingUrls.contains(request.getUrl())) {
+									subscriber.onError(new IllegalStateException(request.getUrl() + "is downloading"));
+									return;
+								}
+								downloadingUrls.add(request.getUrl());
+							}
 
 							String directory = request.getDirectory();
 							Context context = BaseApplication.Companion.getContext();
@@ -201,6 +208,7 @@ public class DtDownloadHelper {
 								File externalDirectory =
 								context.getExternalCacheDir();
 								if (externalDirectory == null ) {
+									downloadingUrls.remove(request.getUrl());
 									subscriber.onError(new IllegalStateException("get external cache error"));
 									return;
 								}
@@ -238,6 +246,7 @@ public class DtDownloadHelper {
 							tempFile =
 							new File(directory, fileName);
 							if (!tempFile.getParentFile().exists() && !tempFile.getParentFile().mkdirs()) {
+								downloadingUrls.remove(request.getUrl());
 								subscriber.onError(new IllegalStateException("create directory error"));
 								return;
 							}
@@ -245,6 +254,7 @@ public class DtDownloadHelper {
 							// An existing file is reused. The FileOutputStream opened below
 							// overwrites it from the start.
 							if (!tempFile.exists() && !tempFile.createNewFile()) {
+								downloadingUrls.remove(request.getUrl());
 								subscriber.onError(new IllegalStateException("create file error"));
 								return;
 							}
@@ -270,7 +280,7 @@ public class DtDownloadHelper {
 								progressCount += count;
 								// Fraction from 0 to 1. It becomes a whole percent in the
 								// subscriber; for example, 0.456 becomes 45.
-								float current = progressCount * 1.0f/fileSize;
+								float current = fileSize > 0 ? progressCount * 1.0f/fileSize : 0;
 								if (!isNeedPullBack) {
 									downloadTask.setProgress(current);
 									subscriber.onNext(downloadTask);
@@ -283,6 +293,7 @@ public class DtDownloadHelper {
 								}
 							}
 
+							bos.close();
 							downloadingUrls.remove(request.getUrl());
 							subscriber.onCompleted();
 						} else
@@ -296,6 +307,7 @@ public class DtDownloadHelper {
 						try {
 							if (bis !=null) bis.close();
 							if (bos !=null) bos.close();
+							if (response != null) response.body().close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
