@@ -129,7 +129,7 @@ data class ImageEffectTemplate(
             val coverHeight = jsonObject[KEY_COVER_HEIGHT]?.asInt ?: 0
 
             // Default image from gallery
-            val uploadDoSameImage = false
+            val uploadDoSameImage = jsonObject[KEY_UPLOAD_DO_SAME_IMAGE]?.asBoolean ?: false
             // Default image in template
             val defaultImageInTemplate = jsonObject["doSameDefaultImage"]?.asString
 
@@ -205,8 +205,8 @@ data class ImageEffectTemplate(
             // Items
             val items = getItems(jsonObject)
 
-            // mainPicturesFromGallery is always false after parsing. The uploadDoSameImage key is
-            // never read.
+            // mainPicturesFromGallery comes from the uploadDoSameImage key, and is false when the
+            // key is absent.
             return ImageEffectTemplate(
                 id,
                 authorId,
@@ -290,10 +290,8 @@ data class ImageEffectTemplate(
                         extraObj["id"] ?: extraObj["materialId"]
                     }.getOrNull()?.asString
                     if (extraId != null) {
-                        // Precondition: every extra id must match a material. Otherwise this
-                        // throws a NullPointerException outside runCatching, and it propagates out
-                        // of deserialize.
-                        val material = materialsInMap[extraId]!!
+                        // An extra whose id matches no material is skipped.
+                        val material = materialsInMap[extraId] ?: return@forEachIndexed
                         val pair = runCatching {
                             mergeItemObject(
                                 extraObj,
