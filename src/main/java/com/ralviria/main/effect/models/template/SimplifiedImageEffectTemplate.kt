@@ -87,6 +87,8 @@ data class SimplifiedImageEffectTemplate(
     private suspend fun generateLayerItemsExceptMainPicturesWith(context: Context, coroutineScope: CoroutineScope) {
         val stickerLayerItemAsyncList = mutableListOf<Deferred<EffectLayerItem?>>()
         val textItemWithIndex = mutableListOf<Pair<Int, ImageEffectItemText>>()
+        val stickerIndexList = mutableListOf<Int>()
+        val skippedIndexList = mutableListOf<Int>()
 
         val backgroundLayerItemAsync = coroutineScope.async {
             background?.toLayerItem(context, canvasRatio.cropRatio)
@@ -98,6 +100,7 @@ data class SimplifiedImageEffectTemplate(
         resizableItems?.forEachIndexed { index: Int, resizableItem: BaseImageEffectResizableItem? ->
             when (resizableItem) {
                 is ImageEffectItemSticker -> {
+                    stickerIndexList.add(index)
                     stickerLayerItemAsyncList.add(coroutineScope.async {
                         resizableItem.toLayerItem(context, canvasRatio.cropRatio)
                     })
@@ -105,7 +108,9 @@ data class SimplifiedImageEffectTemplate(
                 is ImageEffectItemText -> {
                     textItemWithIndex.add(Pair(index, resizableItem))
                 }
-                else -> {}
+                else -> {
+                    skippedIndexList.add(index)
+                }
             }
         }
 
@@ -119,28 +124,28 @@ data class SimplifiedImageEffectTemplate(
         var textOffset = 0
         // Stickers are awaited in their original order, so the list keeps their relative order.
         // Each null result is counted so the text indices can be shifted.
-        stickerLayerItemAsyncList.forEach { stickerLayerItemAsync ->
+        stickerLayerItemAsyncList.forEachIndexed { stickerPosition, stickerLayerItemAsync ->
             val stickerLayerItem = stickerLayerItemAsync.await()
             if (stickerLayerItem != null) {
                 resizableLayerItemList?.add(stickerLayerItem)
             } else {
                 textOffset += 1
+                skippedIndexList.add(stickerIndexList[stickerPosition])
                 P.w("offset...textOffset=$textOffset")
             }
         }
 
-        // Texts are inserted at their position among resizableItems, less the number of stickers
-        // that produced no layer, in ascending index order. For example, with [sticker, sticker,
+        // Texts are inserted at their position among resizableItems, less the number of earlier
+        // items that produced no layer, in ascending index order. For example, with [sticker, sticker,
         // text] where the first sticker yields null, the text moves from index 2 to index 1.
         textItemWithIndex.forEach { (originalIndex, textItem) ->
             val textLayerItem = textItem.toLayerItem(context, canvasRatio.cropRatio, true)
             if (null != textLayerItem) {
-                var actualIndex = originalIndex
-                if (originalIndex >= textOffset) {
-                    actualIndex -= textOffset
-                }
+                val actualIndex = originalIndex - skippedIndexList.count { it < originalIndex }
                 P.i("actualIndex=$actualIndex")
                 resizableLayerItemList?.add(actualIndex, textLayerItem)
+            } else {
+                skippedIndexList.add(originalIndex)
             }
         }
 
