@@ -73,11 +73,13 @@ class ImageEffectItemTextDecorations : ImageEffectItemTextStrokeShadow() {
         @SerializedName(KEY_BACKGROUND_COLOR_A) val backgroundColorA: Float,
         // 背景图 url
         @SerializedName(KEY_BACKGROUND_IMAGE) val backgroundImage: String?
-    ) {
+    ) : java.io.Serializable {
         val backgroundOriginalImageUrl: String?
             get() = ImageUtils.getDuitangOriginImgUrl(backgroundImage)
 
         companion object {
+            private const val serialVersionUID: Long = 1L
+
             const val KEY_LOCATION_H = "locationH"
             const val KEY_LOCATION_V = "locationV"
             const val KEY_DIRECTION_H = "directionH"
