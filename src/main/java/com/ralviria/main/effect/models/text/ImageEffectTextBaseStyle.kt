@@ -338,6 +338,8 @@ open class ImageEffectTextBaseStyle : Serializable {
         @field:SerializedName(KEY_SHADOW_COLOR_A) val shadowColorA: Float = 1f
     ) : Serializable {
 
+        private constructor() : this(0)
+
         companion object {
             /**
              * Changing this breaks Java deserialization of stored StrokeShadowData instances.
