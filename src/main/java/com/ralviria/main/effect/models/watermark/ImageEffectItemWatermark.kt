@@ -99,10 +99,11 @@ class ImageEffectItemWatermark : BaseImageEffectItem() {
         val watermarkTextParameters = jsonConfig["textParameters"]?.asJsonArray
         // Items that fail to parse are dropped by filterNotNull. Each kept style starts with
         // actualContent equal to its content.
-        textParameters = watermarkTextParameters?.map {
+        val parsedTextParameters = watermarkTextParameters?.map {
             val item = GsonUtil.parseJson(it, ImageEffectWatermarkBaseStyle::class.java)
             item?.apply { actualContent = content }
-        }?.filterNotNull()?.toTypedArray()
+        }
+        textParameters = parsedTextParameters?.filterNotNull()?.toTypedArray()
 
         defaultEmojiDir = jsonConfig["definedEmojiDir"]?.asString
 
@@ -118,10 +119,11 @@ class ImageEffectItemWatermark : BaseImageEffectItem() {
         // payload is ignored.
         when (cInterfaceType) {
             ImageEffectTextCInterfaceType.SingleBackground -> {
-                // Padding is looked up in the raw array by the parsed style's index. The two line
-                // up only when every raw element parsed. An out-of-range or non-object element
+                // Padding is looked up in the raw array by each style's raw element index, and
+                // elements that failed to parse are skipped. An out-of-range or non-object element
                 // leaves that style's padding untouched.
-                textParameters?.forEachIndexed { idx, style ->
+                parsedTextParameters?.forEachIndexed { idx, style ->
+                    if (style == null) return@forEachIndexed
                     // Try to fetch the corresponding item from the raw `textParameters` array
                     val obj = watermarkTextParameters?.let { arr ->
                         runCatching { arr.get(idx) }.getOrNull()
