@@ -43,13 +43,15 @@ suspend fun ImageEffectMainPicture.toAppWidgetInitializedMainPictureLayerItemWit
         // is ready.
         suspendCoroutine<Bitmap> { cont ->
             thread {
+                cont.resumeWith(runCatching {
                 val destBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 Canvas(destBitmap).apply {
                     // The paint may be null, in which case the bitmap is drawn with default
                     // settings.
                     drawBitmap(baseBitmap, cutRect, destRect, mainPictureTemplateItemLeftTopPaint)
                 }
-                cont.resume(destBitmap)
+                destBitmap
+                })
             }
         }
     } else {
