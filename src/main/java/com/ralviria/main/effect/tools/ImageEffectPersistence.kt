@@ -71,10 +71,12 @@ internal object ImageEffectPersistence {
         //序列化到 rootDir/<id>.dat
         return if (suspendCoroutine { go ->
                 thread {
-                    val stream = FileOutputStream(templateFile)
-                    val objectStream = ObjectOutputStream(stream)
+                    var stream: FileOutputStream? = null
+                    var objectStream: ObjectOutputStream? = null
                     go.resume(
                         try {
+                            stream = FileOutputStream(templateFile)
+                            objectStream = ObjectOutputStream(stream)
                             // Java serialization requires the template and everything it
                             // references to be Serializable; otherwise this returns false and
                             // error() throws.
@@ -85,8 +87,8 @@ internal object ImageEffectPersistence {
                             logInfo("catch...", enable = true, e = e)
                             false
                         } finally {
-                            runCatching { objectStream.close() }
-                            runCatching { stream.close() }
+                            runCatching { objectStream?.close() }
+                            runCatching { stream?.close() }
                         }
                     )
                 }
@@ -113,7 +115,7 @@ internal object ImageEffectPersistence {
                     go.resume(
                         try {
                             // PNG is lossless, so the quality argument is ignored.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                            check(bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream))
                             stream.flush()
                             stream.close()
                             true
