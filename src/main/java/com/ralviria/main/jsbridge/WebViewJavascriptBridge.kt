@@ -48,9 +48,12 @@ class WebViewJavascriptBridge(
         val map = HashMap<String, String?>()
         map["data"] = data
         if (responseCallback != null) {
-            uniqueId += 1
-            val callbackId = JS_CB_ID_PREFIX + uniqueId
-            responseCallbacks[callbackId] = responseCallback
+            val callbackId = synchronized(responseCallbacks) {
+                uniqueId += 1
+                val newId = JS_CB_ID_PREFIX + uniqueId
+                responseCallbacks[newId] = responseCallback
+                newId
+            }
             map["callbackId"] = callbackId
         }
         if (handlerName != null) {
@@ -87,9 +90,9 @@ class WebViewJavascriptBridge(
     fun _handleMessageFromJs(data: String?, responseId: String?, responseData: String?, callbackId: String?, handlerName: String?) {
         if (responseId != null) {
             // JS对Java所发消息的回复
-            val responseFunction = responseCallbacks[responseId]!!
+            val responseFunction = synchronized(responseCallbacks) { responseCallbacks[responseId] }!!
             responseFunction.callback(responseData)
-            responseCallbacks.remove(responseId)
+            synchronized(responseCallbacks) { responseCallbacks.remove(responseId) }
         } else {
             // 业务规则处理结束之后的回调
             var responseFunction: ResponseCallback? = null
