@@ -138,9 +138,14 @@ class MediaDownloadJsHandler : BaseJsHandler() {
                 return@launch
             }
             // The bytes field must look like "<header>,<base64>", as in a data URL; only the text
-            // after the first comma is decoded, and a value with no comma throws.
+            // after the first comma is decoded, and a value with no comma is reported as an error.
             val splits = base64.split(",")
-            val byteArray = Base64.decode(splits[1], Base64.DEFAULT)
+            val byteArray = try {
+                Base64.decode(splits[1], Base64.DEFAULT)
+            } catch (e: Exception) {
+                sendError("save failed: ${e.message}")
+                return@launch
+            }
             val file = File(ctx.cacheDir, MediaRepository.generateFileName())
             file.createNewFile()
             // createNewFile returns false when the name already exists, so existence is checked
@@ -219,12 +224,14 @@ class MediaDownloadJsHandler : BaseJsHandler() {
     }
 
     private fun sendError(reason: String) {
-        CoroutineScope(Dispatchers.Main)
-        sendResult(FAILURE_CODE, reason)
+        CoroutineScope(Dispatchers.Main).launch {
+            sendResult(FAILURE_CODE, reason)
+        }
     }
 
     private fun sendSuccess() {
-        CoroutineScope(Dispatchers.Main)
-        sendResult(SUCCESS_CODE, null)
+        CoroutineScope(Dispatchers.Main).launch {
+            sendResult(SUCCESS_CODE, null)
+        }
     }
 }
