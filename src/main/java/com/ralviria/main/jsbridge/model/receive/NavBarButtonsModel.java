@@ -162,6 +162,21 @@ public class NavBarButtonsModel extends ReceiveBase{
             return badgeType != null ? badgeType.equals(config.badgeType) : config.badgeType == null;
         }
 
+        /**
+         * Hash covers the same fields as equals above, so titleColor is left out.
+         */
+        @Override
+        public int hashCode() {
+            int result = position != null ? position.hashCode() : 0;
+            result = 31 * result + (type != null ? type.hashCode() : 0);
+            result = 31 * result + (title != null ? title.hashCode() : 0);
+            result = 31 * result + (icon != null ? icon.hashCode() : 0);
+            result = 31 * result + badgeCount;
+            result = 31 * result + (badgeType != null ? badgeType.hashCode() : 0);
+            result = 31 * result + (animation != null ? animation.hashCode() : 0);
+            return result;
+        }
+
         //endregion
 
         public static class Animation {
