@@ -127,6 +127,8 @@ sealed class AppWidgetBgStyle(
             ).toString()
         }
         it.backgroundColor = backgroundColor
+        it.backgroundColors = backgroundColors
+        it.backgroundColorsDefault = backgroundColorsDefault
         super.copyInnerWithFiles(it, dir)
     }
 
@@ -139,6 +141,8 @@ sealed class AppWidgetBgStyle(
         it.effectKey = effectKey
         it.backgroundImage = backgroundImage
         it.backgroundColor = backgroundColor
+        it.backgroundColors = backgroundColors
+        it.backgroundColorsDefault = backgroundColorsDefault
         super.lightCopyInner(it)
     }
 
