@@ -78,10 +78,10 @@ data class AppWidgetCalendar(
         )
         // Any failure while resolving the image leaves the background image unset
         val bgImgUri: Uri? = try {
-            // This returns from deserializeApi itself, so with no background image both
-            // setBackgroundImg and markColor are skipped.
-            val bgImg = data.backgroundImage ?: return
-            ImageUtil.fetchImageUri(bgImg)
+            // With no background image this yields null, so backgroundImg is cleared and
+            // markColor is still parsed.
+            val bgImg = data.backgroundImage
+            bgImg?.let { ImageUtil.fetchImageUri(it) }
         } catch (e: Throwable) {
             null
         }
