@@ -160,8 +160,10 @@ data class AppWidgetMultiChronometer(
         val bitmap = ThreadUtils2.runOnMainSync {
             val view = bindLayout(context, false)
             view?.viewBitmap
-        } ?: BitmapDecoder.decodeUri(Uri.parse(this.framePath), sizeDp.second.toInt().dpToPx())
-        remoteViews.setImageViewBitmap(R.id.ivMultiChroBg, MediaUtils.roundCorners(bitmap, Dimens.PADDING_LARGE))
+        } ?: this.framePath?.let { BitmapDecoder.decodeUri(Uri.parse(it), sizeDp.second.toInt().dpToPx()) }
+        if (bitmap != null) {
+            remoteViews.setImageViewBitmap(R.id.ivMultiChroBg, MediaUtils.roundCorners(bitmap, Dimens.PADDING_LARGE))
+        }
         return remoteViews
     }
 
