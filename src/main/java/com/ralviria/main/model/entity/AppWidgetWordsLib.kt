@@ -244,7 +244,7 @@ data class AppWidgetWordsLib(
 
             if (!isUpdate) {
                 // 不需要更新时，返回当前的词条
-                return@runBlocking list[curWordsIndex]
+                return@runBlocking list[(curWordsIndex - 1 + list.size) % list.size]
             }
 
             val max = list.size
