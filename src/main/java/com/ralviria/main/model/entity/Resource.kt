@@ -52,7 +52,7 @@ class Resource {
      * Checks fileUri, not cachedFile, and suspends while MediaUtils looks for the file locally.
      */
     suspend fun fileExist(): Boolean {
-        val uri = Uri.parse(fileUri) ?: return false
+        val uri = fileUri?.let { Uri.parse(it) } ?: return false
         return MediaUtils.checkFileExistsInLocal(uri)
     }
 
