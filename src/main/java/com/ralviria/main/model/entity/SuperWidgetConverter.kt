@@ -86,7 +86,7 @@ class SuperWidgetConverter {
             ?.associateBy(
                 keySelector = { it.key },
                 valueTransform = {
-                    it.value?.asJsonArray
+                    it.value?.takeUnless { v -> v.isJsonNull }?.asJsonArray
                         ?.map { jsonEl -> jsonEl.asString }
                         ?: emptyList()
                 }
