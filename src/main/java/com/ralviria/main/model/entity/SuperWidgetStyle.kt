@@ -40,6 +40,7 @@ sealed class SuperWidgetStyle(
     var clockTextSize: Int? = null,
 
     @ColorInt
+    @field:SerializedName("clock_text_color")
     @ColumnInfo(name = "clock_text_color")
     var clockTextColor: Int? = null
 ) : AppWidgetEntityDep() {
