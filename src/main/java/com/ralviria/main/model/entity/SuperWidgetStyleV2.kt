@@ -167,7 +167,7 @@ data class SuperWidgetStyleV2(
                 // Each layout type expects a different set of image keys. Loli reads four image
                 // lists, Steam reads a main image plus word images, and Rose reads a main image
                 // plus battery images.
-                val itemImages = jsonObject.get(key_content_images).asJsonObject ?: return
+                val itemImages = jsonObject.get(key_content_images)?.asJsonObject ?: return
                 contentImages = mutableMapOf(
                     "group_images" to itemImages.get("group_images").asJsonArray.map { it.asString },
                     "battery_images" to itemImages.get("battery_images").asJsonArray.map { it.asString },
@@ -177,7 +177,7 @@ data class SuperWidgetStyleV2(
                 subWidgets = deserializeSubWidgets(jsonObject)
             }
             SuperWidgetEnum.Steam -> {
-                val itemImages = jsonObject.get(key_content_images).asJsonObject ?: return
+                val itemImages = jsonObject.get(key_content_images)?.asJsonObject ?: return
                 contentImages = mutableMapOf(
                     "main_image" to listOf(itemImages.get("main_image").asString),
                     "word_images" to itemImages.get("word_images").asJsonArray.map { it.asString }
@@ -185,7 +185,7 @@ data class SuperWidgetStyleV2(
                 subWidgets = deserializeSubWidgets(jsonObject)
             }
             SuperWidgetEnum.Rose -> {
-                val itemImages = jsonObject.get(key_content_images).asJsonObject ?: return
+                val itemImages = jsonObject.get(key_content_images)?.asJsonObject ?: return
                 contentImages = mutableMapOf(
                     "main_image" to listOf(itemImages.get("main_image").asString),
                     "battery_images" to itemImages.get("battery_images")
@@ -299,8 +299,8 @@ data class SuperWidgetStyleV2(
         }
     }
 
-    // The base fields are copied first, then this class's fields by reference. style is not
-    // carried over.
+    // The base fields are copied first, then this class's fields by reference. style is deep
+    // copied.
     fun deepCopyWithNewIdAndCreateTime(): SuperWidgetStyleV2 {
         val copy = SuperWidgetStyleV2()
         super.lightCopyInner(copy)
@@ -313,6 +313,7 @@ data class SuperWidgetStyleV2(
         copy.contentImages = contentImages
         copy.subWidgets = subWidgets
         copy.jumpApps = jumpApps
+        copy.style = style?.deepCopy()
         return copy
     }
 
