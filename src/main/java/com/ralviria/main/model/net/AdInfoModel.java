@@ -124,9 +124,15 @@ public class AdInfoModel {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof AdInfoModel) {
-            return ((AdInfoModel) obj).adId.equals(this.adId);
+            String otherAdId = ((AdInfoModel) obj).adId;
+            return this.adId == null ? otherAdId == null : this.adId.equals(otherAdId);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return adId == null ? 0 : adId.hashCode();
     }
 
 }
