@@ -49,9 +49,9 @@ open class AlbumModel : ItemTypeProvider, Serializable {
     } ?: 1f
 
     /**
-     * Counts above 100000 show the fixed label "99999+". Up to 100000 the number is printed as is.
+     * Counts above 99999 show the fixed label "99999+". Up to 99999 the number is printed as is.
      */
-    fun getBlogCountStr(): String = if (blogCount > 100000) "99999+" else "$blogCount"
+    fun getBlogCountStr(): String = if (blogCount > 99999) "99999+" else "$blogCount"
 
     companion object {
         /**
