@@ -35,4 +35,14 @@ class WidgetGridGroup : Serializable {
         return false
     }
 
+    override fun hashCode(): Int {
+        var result = id
+        result = 31 * result + layout
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + order
+        result = 31 * result + styles.size
+        result = 31 * result + (target?.hashCode() ?: 0)
+        return result
+    }
+
 }
