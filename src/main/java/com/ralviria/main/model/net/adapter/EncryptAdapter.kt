@@ -15,8 +15,8 @@ class EncryptAdapter : JsonSerializer<String> {
 
     override fun serialize(src: String?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
         return src?.let {
-            // Falls back to the plain value when encryption yields nothing
-            val result = RsaEncryptor.encryptToBase64(it) ?: it
+            // Writes null when encryption yields nothing
+            val result = RsaEncryptor.encryptToBase64(it) ?: return JsonNull.INSTANCE
             JsonPrimitive(result)
 
         } ?: JsonNull.INSTANCE
