@@ -2,6 +2,7 @@ package com.ralviria.main.model.net.widget
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
+import java.util.Objects
 
 class WidgetGridGroup : Serializable, Comparable<WidgetGridGroup> {
     @SerializedName("id")
@@ -32,6 +33,10 @@ class WidgetGridGroup : Serializable, Comparable<WidgetGridGroup> {
         }
         val thatGroup = other
         return id == thatGroup.id && layout == thatGroup.layout && name == thatGroup.name && order == thatGroup.order && styles.size == thatGroup.styles.size && target == thatGroup.target
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(id, layout, name, order, styles.size, target)
     }
 
     /**
