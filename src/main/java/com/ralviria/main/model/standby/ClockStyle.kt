@@ -28,7 +28,7 @@ class ClockStyle : StandbyStyle() {
 
   /** 背景 */
   var backgroundImage: String?
-    get() = jsonConfig[KEY_BACKGROUND_IMAGE]?.asString
+    get() = jsonConfig[KEY_BACKGROUND_IMAGE]?.takeIf { !it.isJsonNull }?.asString
     set(value) {
       jsonConfig.addProperty(KEY_BACKGROUND_IMAGE, value)
     }
@@ -40,7 +40,7 @@ class ClockStyle : StandbyStyle() {
 
   /** 刻度 */
   var tickShapeImage: String?
-    get() = jsonConfig[KEY_TICK_SHAPE_IMAGE]?.asString
+    get() = jsonConfig[KEY_TICK_SHAPE_IMAGE]?.takeIf { !it.isJsonNull }?.asString
     set(value) {
       jsonConfig.addProperty(KEY_TICK_SHAPE_IMAGE, value)
     }
