@@ -63,6 +63,7 @@ fun KClass<out AppWidgetStyle>.getWidgetType(): AppWidget.Type = when (this) {
     AppWidgetIsland::class -> AppWidget.Type.Island
     AppWidgetWordsLib::class -> AppWidget.Type.WordsLib
     AppWidgetTemplate::class -> AppWidget.Type.AlbumV2
+    AppWidgetAlbumV2::class -> AppWidget.Type.AlbumV2
     AppWidgetMultiChronometer::class -> AppWidget.Type.MultiChronometer
     else -> throw UnsupportedOperationException("($qualifiedName) can't map the widget type")
 }
