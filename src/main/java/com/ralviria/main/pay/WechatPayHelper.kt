@@ -142,14 +142,14 @@ class WechatPayHelper {
         val temApi = obtainApi(activity)
         if (temApi== null || temApi.isWXAppInstalled == false) {
             val noWechatString = activity.resources.getString(R.string.wechat_pls_install)
-            payCallbackInterface.onFail(PayChannelType.Wechat, PayCallbackFailStatus.ThirdPayFail, inventoryId.toString(), noWechatString)
+            payCallbackInterface.onFail(PayChannelType.Wechat, PayCallbackFailStatus.ThirdPayFail, inventoryId?.toString(), noWechatString)
             return
         }
 
         // Checked after installation, so missing WeChat is reported before bad parameters.
         if (inventoryId == null || priceId == null || price == null) {
             val errString = activity.resources.getString(R.string.pay_call_param_error)
-            payCallbackInterface.onFail(PayChannelType.Wechat, PayCallbackFailStatus.OtherFail, inventoryId.toString(), errString)
+            payCallbackInterface.onFail(PayChannelType.Wechat, PayCallbackFailStatus.OtherFail, inventoryId?.toString(), errString)
             return
         }
 
