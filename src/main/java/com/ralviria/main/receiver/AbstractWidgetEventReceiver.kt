@@ -124,20 +124,20 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
     open fun onWifiApStateChanged(context: Context, intent: Intent) {
         // A missing extra counts as disabling, which means off. Enabling counts as on, and
         // unlisted states leave the stored value unchanged.
-        val apState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLING)
+        val apState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WIFI_AP_STATE_DISABLING)
 
         logVerbose("onReceive: apState:$apState", TAG)
         when (apState) {
-            WifiManager.WIFI_STATE_DISABLING -> {
+            WIFI_AP_STATE_DISABLING -> {
                 WidgetEventData.wifiApEnabled = false
             }
-            WifiManager.WIFI_STATE_ENABLED -> {
+            WIFI_AP_STATE_ENABLED -> {
                 WidgetEventData.wifiApEnabled = true
             }
-            WifiManager.WIFI_STATE_DISABLED -> {
+            WIFI_AP_STATE_DISABLED -> {
                 WidgetEventData.wifiApEnabled = false
             }
-            WifiManager.WIFI_STATE_ENABLING -> {
+            WIFI_AP_STATE_ENABLING -> {
                 WidgetEventData.wifiApEnabled = true
             }
         }
@@ -177,11 +177,11 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
      * BluetoothAdapter.STATE_TURNING_OFF 13
      */
     open fun onBluetoothStateChanged(context: Context, intent: Intent) {
-        // A missing extra counts as STATE_OFF. Transitional states are only logged, so the enabled
+        // A missing extra is treated as unknown. Transitional states are only logged, so the enabled
         // flag changes only on settled states.
         when (intent.getIntExtra(
             BluetoothAdapter.EXTRA_STATE,
-            BluetoothAdapter.STATE_OFF
+            BluetoothAdapter.ERROR
         )) {
             BluetoothAdapter.STATE_OFF -> {
                 logVerbose("BluetoothAdapter.STATE_OFF", TAG)
@@ -236,8 +236,10 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         val level = intent.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, 0)
         val scale = intent.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
         logVerbose("onReceive: level:$level and scale:$scale", TAG)
-        WidgetEventData.batteryLevel = level
-        WidgetEventData.batteryStatus = status
+        if (intent.hasExtra(android.os.BatteryManager.EXTRA_LEVEL)) {
+            WidgetEventData.batteryLevel = level
+            WidgetEventData.batteryStatus = status
+        }
         // The system intent is rebroadcast locally so in-app receivers get battery updates.
         BroadcastHelper.sendLocalBroadcast(intent)
     }
@@ -267,7 +269,7 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
         val availableStorage = blockSize * availableBlocks / 1024 / 1024 / 1024
         logVerbose("onReceive: totalStorage$totalStorage", TAG)
         logVerbose("onReceive: availableStorage$availableStorage", TAG)
-        WidgetEventData.availableStoragePercent = availableStorage.toInt()
+        WidgetEventData.availableStoragePercent = ((availableBlocks * 100) / totalBlocks).toInt()
     }
 
     /**
@@ -292,6 +294,10 @@ abstract class AbstractWidgetEventReceiver : BroadcastReceiver() {
 
     companion object {
         private const val TAG = "AbstractWidgetEventReceiver"
+        private const val WIFI_AP_STATE_DISABLING = 10
+        private const val WIFI_AP_STATE_DISABLED = 11
+        private const val WIFI_AP_STATE_ENABLING = 12
+        private const val WIFI_AP_STATE_ENABLED = 13
     }
 
 }
