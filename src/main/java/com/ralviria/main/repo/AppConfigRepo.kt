@@ -413,7 +413,7 @@ object AppConfigRepo {
      */
     var userLoginTime: Long
         get() = configSharedPref.getLong("user_login_time", -1L)
-        set(value) = configSharedPref.edit { putLong("user_login_time", System.currentTimeMillis()) }
+        set(value) = configSharedPref.edit { putLong("user_login_time", value) }
 
     fun setFirstTimeStartApp(value: Boolean) {
         configSharedPref.edit { putBoolean("is_first_time_start_app", value) }
