@@ -83,7 +83,7 @@ object DebugRepository {
         val uri = getLocalRemapUri()
         uri ?: return original
         val remappedUrl =
-            "${uri.scheme}://${uri.authority}${original.path}${original.query?.let { "?$it" }.orEmpty()}"
+            "${uri.scheme}://${uri.authority}${original.rawPath}${original.rawQuery?.let { "?$it" }.orEmpty()}"
 
         return URI.create(remappedUrl)
     }
