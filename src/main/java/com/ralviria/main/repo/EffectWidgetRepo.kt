@@ -199,8 +199,8 @@ class EffectWidgetRepo private constructor() : ImageEffectApi by Net.create(Imag
                 }
 
                 // The picture ends up pointing at the first persisted layer image. If a picture
-                // was found but no bitmap was drawn, first() throws on the empty list.
-                lastPicture?.setActualImagePathAndOriginalImagePathWith(imagesPaths.first())
+                // was found but no bitmap was drawn, it keeps its last assigned path.
+                imagesPaths.firstOrNull()?.let { lastPicture?.setActualImagePathAndOriginalImagePathWith(it) }
                 template.imagesPaths = imagesPaths
                 template.finalImagesPaths = finalImagePaths
             }
