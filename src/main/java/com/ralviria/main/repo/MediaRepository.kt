@@ -178,8 +178,8 @@ object MediaRepository {
         val srcFile = resource.cachedFile?.takeIf { it.exists() }
             ?: throw NullPointerException("File is not exist!")
         val prefix = srcFile.nameWithoutExtension
-        // The timestamp goes after the suffix.
-        val fileName = prefix + resource.mimeType.suffix + System.currentTimeMillis()
+        // The name is the prefix followed by the suffix.
+        val fileName = prefix + resource.mimeType.suffix
         val mediaUri = MediaUtils.searchImageUriByFileName(context, fileName)
         // On this early return nothing is copied and resource.fileUri is left unchanged.
         if (mediaUri != null) return@withContext mediaUri // check if media exists.
