@@ -86,9 +86,7 @@ class StandbyRepo {
                         // other drawable type aborts the whole load.
                         it?.await() as? BitmapDrawable ?: error(
                             "load ClockStyle.pointerImages from:\n ${
-                                style.pointerImages?.joinToString {
-                                    "\n"
-                                }
+                                style.pointerImages?.joinToString("\n")
                             }"
                         )
                     }
