@@ -20,8 +20,10 @@ import com.ralviria.main.util.JsonUtils
 import com.ralviria.main.util.logFailure
 import com.ralviria.main.util.logException
 import com.ralviria.main.util.toJson
+import com.ralviria.winston.ApiException
 import com.ralviria.winston.EmptyResultException
 import com.ralviria.winston.Net
+import com.ralviria.winston.NeedLoginException
 import com.ralviria.winston.Outcome
 import com.ralviria.winston.ServerException
 import com.ralviria.winston.model.ResponseModel
@@ -31,6 +33,8 @@ import user.AccountApi
 import user.UserApi
 import org.json.JSONObject
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CancellationException
+import java.io.IOException
 
 object UserRepository {
     val instance: UserRepository get() = this
@@ -110,9 +114,13 @@ object UserRepository {
 
             loginState
         } catch (e: Exception) {
-            // A ServerException keeps the stored session. Any other failure logs out, including
+            if (e is CancellationException) throw e
+            // A ServerException or another network failure keeps the stored session. A server
+            // answer (not signed in, an error status) and any other failure log out, including
             // the blank-authorization check above and a missing data field.
-            if (e !is ServerException) {
+            val networkFailure = e is IOException && e !is NeedLoginException &&
+                e !is ApiException && e !is EmptyResultException
+            if (!networkFailure) {
                 logout()
             }
             LoginState.ErrorState(e, loginType)
@@ -315,7 +323,8 @@ object UserRepository {
 
         return when (response) {
             is Outcome.Success -> {
-                val data = response.model.data ?: throw EmptyResultException()
+                val data = response.model.data
+                    ?: return LoginState.ErrorState(EmptyResultException(), type)
                 // 拉取个人信息
                 fetchUserAccountModel(type, data.newUser)
             }
