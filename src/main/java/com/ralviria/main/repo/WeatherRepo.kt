@@ -94,8 +94,8 @@ class WeatherRepo(private val api: WeatherApi) : WeatherApi {
       locationId: String?,
       date: String?
   ): Flow<WeatherHistoricalModel> {
-    // date is not forwarded; the API's default date is used
-    return flow { emit(fetchHistoricalWeather(city, locationId).data!!) }.flowOn(Dispatchers.IO)
+    // date is forwarded; when null the API's default date is used
+    return flow { emit(fetchHistoricalWeather(city, locationId, date).data!!) }.flowOn(Dispatchers.IO)
   }
 
   /**
