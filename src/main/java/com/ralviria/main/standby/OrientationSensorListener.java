@@ -235,6 +235,7 @@ public abstract class OrientationSensorListener {
             long time = SystemClock.elapsedRealtimeNanos();
             if (isDebounceElapsed(time)) {
                 currentRotation = candidateRotation;
+                lastEventTime = time;
                 return currentRotation;
             }
 
@@ -758,6 +759,9 @@ public abstract class OrientationSensorListener {
                 // With no candidate, -1 is committed at once, so returning later to the same
                 // rotation is reported again.
                 if (candidateRotation < 0 || canCommit(event.timestamp)) {
+                    if (candidateRotation >= 0 && candidateRotation != committedRotation) {
+                        lastRotationTime = event.timestamp;
+                    }
                     committedRotation = candidateRotation;
                 }
                 newRotation = committedRotation;
