@@ -121,6 +121,10 @@ class StandbyService : AccessibilityService(),
 
     override fun onDestroy() {
         super.onDestroy()
+        if (overlayShown) {
+            windowManager?.removeView(standbyFrame)
+            overlayShown = false
+        }
         rotationSensor?.stop()
         receiver?.unregister()
         handler?.removeCallbacksAndMessages(null)
