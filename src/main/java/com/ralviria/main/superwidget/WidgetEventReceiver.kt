@@ -39,18 +39,18 @@ class WidgetEventReceiver : BroadcastReceiver() {
 
         when (action) {
             "android.net.wifi.WIFI_AP_STATE_CHANGED" -> {
-                // A missing extra reads as 0. States 0 and 1 store false and 2 and 3 store true,
-                // but only 1 and 3 trigger a redraw. Any other value changes nothing.
+                // A missing extra reads as 0. States 10 and 11 store false and 12 and 13 store true,
+                // but only 11 and 13 trigger a redraw. Any other value changes nothing.
                 val apState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)
                 Log.e(TAG, "onReceive: apState:$apState")
-                if (apState == 0) {
+                if (apState == 10) {
                     WidgetEventData.wifiApEnabled = false
-                } else if (apState == 1) {
+                } else if (apState == 11) {
                     WidgetEventData.wifiApEnabled = false
                     SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
-                } else if (apState == 2) {
+                } else if (apState == 12) {
                     WidgetEventData.wifiApEnabled = true
-                } else if (apState == 3) {
+                } else if (apState == 13) {
                     WidgetEventData.wifiApEnabled = true
                     SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
                 }
