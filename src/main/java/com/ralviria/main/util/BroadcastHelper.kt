@@ -21,12 +21,12 @@ object BroadcastHelper {
 
     fun register(receiver: BroadcastReceiver?, intentFilter: IntentFilter?) {
         if (receiver != null && intentFilter != null) {
-            // Registration failures are swallowed, so the caller cannot tell whether the receiver
-            // was registered.
+            // Registration failures are passed on to the caller, so it can tell whether the
+            // receiver was registered.
             try {
                 BaseApplication.context.registerReceiver(receiver,intentFilter);
             } catch (e: Exception) {
-
+                throw e
             }
         }
     }
