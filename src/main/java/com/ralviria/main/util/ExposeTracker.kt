@@ -462,7 +462,7 @@ object ExposeTracker {
         try {
             val key = "${model.id}_$position"
             val props = JSONObject()
-            "style_id" to model.id.toString()
+            props.put("style_id", model.id.toString())
             val pageScene = JSONObject()
             pageScene.put("style_id", model.id.toString())
             pageScene.put("style_name", model.name)
