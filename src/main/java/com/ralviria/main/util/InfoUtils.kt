@@ -96,7 +96,7 @@ object InfoUtils : Serializable {
         // current channel name gives true.
         val data = AppConfigRepo.apiSettingsModel.adDisableAdsModels
         data?.filter {
-            it.appVerName?.contains("3.6.8") == true
+            appVersionName?.let { v -> it.appVerName?.contains(v) } == true
         }?.forEach {
             val match = it.channels?.contains(ChannelHelper.getChannelName(BaseApplication.context)) == true
             if (match) return true
