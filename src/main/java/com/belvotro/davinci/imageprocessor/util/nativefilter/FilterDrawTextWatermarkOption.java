@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.Arrays;
 import java.util.Objects;
 
 /**
@@ -44,9 +45,9 @@ public class FilterDrawTextWatermarkOption extends FilterDrawTextStrokeShadowOpt
         @Override
         public int hashCode() {
             // Keep rotate here in step with equals, so that equal styles always hash alike.
-            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, gradientColors,
+            return Objects.hash(content, fontLink, emojiFamily, fontSize, arcDegree, gradientAngle, Arrays.hashCode(gradientColors),
                     charSpacePx, lineSpacePx, maxWidth, paddingLeft, paddingTop, paddingRight, paddingBottom, italic,
-                    textAlignment, writingMode, extendData, rotate);
+                    textAlignment, writingMode, Arrays.hashCode(extendData), rotate);
         }
     }
 
