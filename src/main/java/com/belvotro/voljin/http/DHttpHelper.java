@@ -53,13 +53,14 @@ public class DHttpHelper {
     int len = paramNames.size();
     // Each named parameter is removed with its value, and the separator before it stays. E.g.
     // removing "a" from "/p?a=1&b=2" gives "/p?b=2"; \b keeps "tokens" when "token" is removed.
+    // A value ends at '#', so a fragment stays: removing "a" from "/p?a=1#f" gives "/p?#f".
     for (int i = 0; i < len; i++) {
       String paramName = paramNames.get(i);
       StringBuffer sb = new StringBuffer();
       // exclude ?param=value&, &param=value&, ?param=value, &param=value
       Pattern p = Pattern.compile("(\\?|&)" +
           paramName +
-          "\\b(?:=[^&'\"\\s]*)?&?");
+          "\\b(?:=[^&#'\"\\s]*)?&?");
       Matcher m = p.matcher(url);
       while (m.find()) {
         m.appendReplacement(sb, m.group(1));
