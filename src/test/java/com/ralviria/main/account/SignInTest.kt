@@ -7,8 +7,10 @@ import com.ralviria.main.databinding.FragmentEnterValidateCodeAndLoginBinding
 import com.ralviria.main.databinding.FragmentMineBinding
 import com.ralviria.main.databinding.FragmentSignInEntryBinding
 import com.ralviria.main.databinding.ViewVipStateBinding
+import com.ralviria.main.repo.LoginState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.home.MineFragment
 import com.ralviria.main.view.signin.EnterValidateCodeFragment
@@ -17,6 +19,10 @@ import com.ralviria.main.view.signin.SignInActivity
 import com.ralviria.main.view.signin.SignInEntryFragment
 import android.app.Activity
 import android.view.View
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -111,5 +117,24 @@ class SignInTest {
         idleUntil(1_000) { false }
         assertEquals("java.lang.Exception: ${SmCaptchaWebView.SMCAPTCHA_WV_NETWORK_ERROR}", ShadowToast.getTextOfLatestToast())
         assertTrue(signIn.supportFragmentManager.fragments.single() is PhoneEntryFragment)
+    }
+
+    /** The start screen refreshes the account in its own scope; leaving it calls the refresh off. */
+    @Test
+    fun calledOffAccountRefreshKeepsTheSignIn() {
+        signInAtStandIn("13800000001")
+        runBlocking {
+            launch(start = CoroutineStart.UNDISPATCHED) { UserRepository.fetchUserAccountModel(null) }.cancelAndJoin()
+        }
+        assertTrue(UserRepository.isLogin())
+    }
+
+    @Test
+    fun sessionTheServerRefusesSignsOut() {
+        signInAtStandIn("13800000002")
+        UserRepository.authorization = "stub-expired"
+        val state = runBlocking { UserRepository.fetchUserAccountModel(null) }
+        assertTrue(state is LoginState.ErrorState)
+        assertFalse(UserRepository.isLogin())
     }
 }
