@@ -109,7 +109,7 @@ open class ExposeRecyclerView @JvmOverloads constructor(
             when (e.action) {
                 MotionEvent.ACTION_DOWN -> {
                     mAdItemTouchDurationStart = System.currentTimeMillis()
-                    (findDispatchableView(this) ?: this).dispatchTouchEvent(e)
+                    dispatchInViewCoordinates(findDispatchableView(this) ?: this, e)
                     // Adding 0.5 before truncating rounds to the nearest pixel.
                     mInitialY = (e.y + 0.5).toInt()
                     touchMovedInY = false
@@ -132,7 +132,7 @@ open class ExposeRecyclerView @JvmOverloads constructor(
                     if ((System.currentTimeMillis() - mAdItemTouchDurationStart) > adItemTouchDurationInMs
                         && !touchMovedInY
                     ) {
-                        (findDispatchableView(this) ?: this).dispatchTouchEvent(e)
+                        dispatchInViewCoordinates(findDispatchableView(this) ?: this, e)
                     } else {
                         // This cancel goes to the tagged child itself rather than its
                         // TAG_MAIN_CONTAINER view.
@@ -186,6 +186,22 @@ open class ExposeRecyclerView @JvmOverloads constructor(
      */
     private fun findDispatchableView(view: View): View? {
         return (view as? ViewGroup)?.findViewWithTag("TAG_MAIN_CONTAINER")
+    }
+
+    private fun dispatchInViewCoordinates(target: View, e: MotionEvent) {
+        var dx = 0f
+        var dy = 0f
+        var v: View = target
+        while (v !== this) {
+            val p = v.parent as? View ?: break
+            dx += p.scrollX - v.left - v.translationX
+            dy += p.scrollY - v.top - v.translationY
+            v = p
+        }
+        val event = MotionEvent.obtain(e)
+        event.offsetLocation(dx, dy)
+        target.dispatchTouchEvent(event)
+        event.recycle()
     }
 
     /**
