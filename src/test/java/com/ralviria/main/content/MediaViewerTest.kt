@@ -6,6 +6,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
@@ -28,6 +29,7 @@ import com.ralviria.main.view.enlarge.EnlargeMediaActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +101,19 @@ class MediaViewerTest {
         val saved = File(store.context!!.cacheDir, "media-1").readBytes()
         // The post's picture as the server serves it: a PNG.
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), saved.copyOf(4))
+    }
+
+    @Test
+    fun theSavingDialogDoesNotStayOpenEmptyWhenTheViewerIsRecreated() {
+        val intent = openViewer().intent
+        val viewer = Robolectric.buildActivity(EnlargeMediaActivity::class.java, intent).setup()
+        viewer.get().findViewById<View>(R.id.sizeText_ba4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewer.get().supportFragmentManager.findFragmentByTag("DownloadViewModel") != null)
+        // e.g. the screen is turned while the picture is being saved
+        viewer.recreate()
+        idleUntil(3_000) { false }
+        assertNull(viewer.get().supportFragmentManager.findFragmentByTag("DownloadViewModel"))
     }
 
     @Test
