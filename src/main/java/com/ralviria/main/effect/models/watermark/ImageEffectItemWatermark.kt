@@ -280,9 +280,10 @@ class ImageEffectItemWatermark : BaseImageEffectItem() {
         @SerializedName("opacity")
         val opacity: Double,
 
-        ) {
+        ) : java.io.Serializable {
 
         companion object {
+            private const val serialVersionUID: Long = 1L
 
             const val KEY_SPACE_HORIZONTAL = "spaceHorizontal"
 
