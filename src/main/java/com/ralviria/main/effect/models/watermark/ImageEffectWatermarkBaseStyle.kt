@@ -169,7 +169,11 @@ class ImageEffectWatermarkBaseStyle : ImageEffectTextBaseStyle() {
          */
         @SerializedName("saveId")
         val localValueId: String? = null,
-    )
+    ) : java.io.Serializable {
+        companion object {
+            private const val serialVersionUID: Long = 1L
+        }
+    }
 
     /**
      * JSON holds the upper-case names COMMON and WEATHER, not the Kotlin constant names.
