@@ -95,7 +95,13 @@ public class DownloadManager {
                     }
                     // The URL is added only after a 200 response, so requests that fail earlier
                     // never block a later request for the same URL.
-                    urlAdded = downloadingUrls.add(request.getUrl());
+                    synchronized (downloadingUrls) {
+                        if (downloadingUrls.contains(request.getUrl())) {
+                            subscriber.onError(new IllegalStateException(request.getUrl() + "is downloading"));
+                            return;
+                        }
+                        urlAdded = downloadingUrls.add(request.getUrl());
+                    }
                     String directory = request.getDirectory();
                     Context context = BaseApplication.Companion.getContext();
                     // A null or empty directory falls back to the external cache dir, which is
@@ -165,7 +171,7 @@ public class DownloadManager {
                         downloadLength += length;
                         // This is a fraction of the total. The subscriber turns it into a whole
                         // percent.
-                        float progress = downloadLength * 1.0f / contentLength;
+                        float progress = contentLength > 0 ? downloadLength * 1.0f / contentLength : 0;
                         if (!isSmart) {
                             if (progress - downloadedProgress >= 0.1) {
                                 result.setProgress(progress);
@@ -177,8 +183,9 @@ public class DownloadManager {
                             subscriber.onNext(result);
                         }
                     }
-                    // On success the URL is removed after the whole body has been written; on
-                    // failure it is removed in the finally block.
+                    // On success the URL is removed after the whole body has been written and
+                    // the file closed; on failure it is removed in the finally block.
+                    bos.close();
                     downloadingUrls.remove(request.getUrl());
                     urlAdded = false;
                     subscriber.onCompleted();
