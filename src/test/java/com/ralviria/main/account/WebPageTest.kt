@@ -9,7 +9,10 @@ import com.ralviria.main.testing.find
 import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.settings.SettingsActivity
+import android.Manifest
+import android.app.Application
 import android.view.View
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -43,5 +46,21 @@ class WebPageTest {
         val signedIn = web.callFromPage("""{"method":"checkLogin"}""", "login-2")!!
         assertTrue(signedIn.contains("""\\\"is_login\\\":1"""))
         assertTrue(signedIn.contains("""\\\"vip\\\":false"""))
+    }
+
+    @Test
+    fun mediaDownloadAnswersWhenTheBytesHaveNoHeader() {
+        // The page asks to save a picture given as bare base64, without the "data:...," header.
+        val (host, mine) = hostMineTab()
+        FragmentMineBinding.bind(mine.requireView()).titleBar.find(View::class.java) { it.hasOnClickListeners() }!!.performClick()
+        val settings = startNext(host) as SettingsActivity
+        settings.window.decorView.find(RecyclerView::class.java)!!.clickRow(settings.getString(R.string.settings_user_agreement))
+        val page = startNext(settings) as BaseWebViewActivity
+        shadowOf(page.application as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val web = page.window.decorView.find(BaseWebView::class.java)!!
+
+        val reply = web.callFromPage("""{"method":"mediaDownload","params":{"mime_type":"image/png","bytes":"iVBORw0KGgo="}}""", "save-1")
+        assertNotNull("the page got no answer", reply)
+        assertTrue(reply!!.contains("""\\\"status\\\":0"""))
     }
 }
