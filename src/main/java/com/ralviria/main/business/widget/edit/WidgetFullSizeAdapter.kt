@@ -110,7 +110,7 @@ class WidgetFullSizeAdapter(
                                 style.images = ArrayList<AlbumAppWidgetImage>().apply {
                                     add(
                                         AlbumAppWidgetImage().apply {
-                                            albumWidgetId = appWidgetAlbum?.id
+                                            albumWidgetId = style.id
                                             imagePath = uri.toString()
                                             createTime = System.currentTimeMillis()
                                         }
