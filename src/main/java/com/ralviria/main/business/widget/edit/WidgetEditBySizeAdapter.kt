@@ -3,7 +3,6 @@ package com.ralviria.main.business.widget.edit
 import android.graphics.drawable.GradientDrawable
 import androidx.core.graphics.ColorUtils
 import android.graphics.Color
-import android.os.SystemClock
 import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
@@ -183,7 +182,7 @@ class WidgetEditBySizeAdapter(
                                 val newItem = AlbumAppWidgetImage()
                                 newItem.albumWidgetId = style.id
                                 newItem.imagePath = it.uri.toString()
-                                newItem.createTime = SystemClock.uptimeMillis()
+                                newItem.createTime = System.currentTimeMillis()
                                 mutableListOf.add(newItem)
                                 style.images = mutableListOf
                             }
