@@ -107,7 +107,7 @@ class WidgetPreviewBySizeAdapter(
                 default?.also {
                     images =
                         mutableListOf(AlbumAppWidgetImage().apply {
-                            albumWidgetId = appWidgetAlbum?.id
+                            albumWidgetId = this@applyImagePaths.id
                             imagePath = it.toString()
                             createTime = SystemClock.uptimeMillis()
                         })
