@@ -3,7 +3,6 @@ package com.ralviria.main.business.widget.edit
 import android.content.ContentResolver
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -109,7 +108,7 @@ class WidgetPreviewBySizeAdapter(
                         mutableListOf(AlbumAppWidgetImage().apply {
                             albumWidgetId = this@applyImagePaths.id
                             imagePath = it.toString()
-                            createTime = SystemClock.uptimeMillis()
+                            createTime = System.currentTimeMillis()
                         })
                 }
             }
