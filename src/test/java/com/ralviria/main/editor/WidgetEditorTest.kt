@@ -13,6 +13,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
 import android.widget.ImageView
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -296,6 +298,25 @@ class WidgetEditorTest {
         val picked = android.graphics.Color.parseColor(app.resources.getStringArray(R.array.widget_background_colors)[4])
         assertFalse("the default layer is hidden", defaultLayer.isVisible)
         assertEquals(picked, (editor.view<ImageView>(R.id.mac_big_F).drawable as ColorDrawable).color)
+    }
+
+    /** In a group's editor the first card's preview follows the colour picked under 纯色 in the panel below it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun groupCardPreviewShowsThePickedColour() {
+        signIn()
+        val editor = openEditor(route("/widget_list_detail/?groupId=11"))
+        val cards = editor.view<RecyclerView>(R.id.recycler_view)
+        fun cardShows(color: Int): Boolean {
+            val bitmap = (cards.rowView(0).findViewById<ImageView>(R.id.preview_image).drawable as? BitmapDrawable)?.bitmap ?: return false
+            return (0 until bitmap.width step 4).any { x -> (0 until bitmap.height step 4).any { y -> bitmap.getPixel(x, y) == color } }
+        }
+        val picked = android.graphics.Color.parseColor(app.resources.getStringArray(R.array.widget_background_colors)[4])
+        assertFalse("the template's card has another colour", cardShows(picked))
+
+        editor.view<View>(R.id.btn_color_bg).performClick()
+        editor.view<ViewGroup>(R.id.bg_color_selector).getChildAt(2).performClick()
+        assertTrue("the first card shows the picked colour", idleUntil(3_000) { cardShows(picked) })
     }
 
     @Test
