@@ -3,18 +3,29 @@ package com.ralviria.main.tabs
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralviria.main.R
 import com.ralviria.main.business.home.widget.PagerFragment
 import com.ralviria.main.business.home.widget.TopSheetWidgetMenuDialog
+import com.ralviria.main.business.home.widget.WidgetEvent
 import com.ralviria.main.business.home.widget.WidgetFragment
+import com.ralviria.main.business.home.widget.WidgetViewModel
 import com.ralviria.main.business.widget.category.WidgetCategoryActivity
 import com.ralviria.main.business.widget.category.WidgetCategoryFragment
+import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.model.net.widget.SceneGroup
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.ui.widget.MenuItemDl
+import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.testing.signOut
+import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +37,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class WidgetsTabTest {
+
+    @After
+    fun leaveSignedOut() = signOut()
 
     @Test
     fun widgetsTabListsTheGroupsAndAGroupOpensItsStyleList() {
@@ -66,5 +80,68 @@ class WidgetsTabTest {
         assertTrue(idleUntil { menu = home.tabs<TopSheetWidgetMenuDialog>().singleOrNull()?.view?.findViewById(R.id.menu_list); (menu?.childCount ?: 0) > 0 })
         assertTrue(menu!!.isShown)
         assertEquals(listOf("推荐", "实用", "更多"), (0 until menu!!.childCount).map { (menu!!.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    fun thePromotionOpensItsPageOnATapNotWhenShown() {
+        TestServer.pointAppAtServer()
+        val home = startHome()
+        home.showTab(2)
+        var page: PagerFragment? = null
+        assertTrue(idleUntil { home.tabs<PagerFragment>().firstOrNull { it.adapter?.data?.isNotEmpty() == true }?.also { page = it } != null })
+        idleUntil(1_000) { false }
+        // leaving the tab pauses the page, which reports the rows it showed, the promotion among them
+        home.showTab(0)
+        idleUntil(2_000) { shadowOf(home).peekNextStartedActivity() != null }
+        assertNull(shadowOf(home).nextStartedActivity)
+
+        home.showTab(2)
+        idleUntil(1_000) { false }
+        page!!.list(R.id.recyclerView).findViewById<View>(R.id.shapeFour).performClick()
+        idleUntil(1_000) { false }
+        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(WidgetCategoryActivity::class.java.name, opened.component?.className)
+    }
+
+    @Test
+    fun aSignedInUserReachesMyWidgetsFromTheTab() {
+        TestServer.pointAppAtServer()
+        UserRepository.authorization = "token"
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
+        val home = startHome()
+        home.showTab(2)
+        assertTrue(idleUntil { home.tabs<PagerFragment>().any { it.adapter?.data?.isNotEmpty() == true } })
+        home.tabs<WidgetFragment>().single().requireView().findViewById<View>(R.id.layerHelper).performClick()
+        idleUntil(1_000) { false }
+        assertEquals(MyWidgetsActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theMenuMarksOnlyTheShownPageAfterAReloadAndASwipe() {
+        TestServer.pointAppAtServer()
+        val home = startHome()
+        home.showTab(2)
+        assertTrue(idleUntil { home.tabs<PagerFragment>().any { it.adapter?.data?.isNotEmpty() == true } })
+        val tab = home.tabs<WidgetFragment>().single().requireView()
+        val pager = tab.findViewById<ViewPager2>(R.id.viewPager_c08)
+        @Suppress("UNCHECKED_CAST")
+        fun openMenu(): List<Boolean> {
+            val before = home.tabs<TopSheetWidgetMenuDialog>().size
+            tab.findViewById<View>(R.id.firstImage_432).performClick()
+            assertTrue(idleUntil { home.tabs<TopSheetWidgetMenuDialog>().size > before })
+            val menu = home.tabs<TopSheetWidgetMenuDialog>().last().requireView().findViewById<RecyclerView>(R.id.menu_list)
+            return (menu.adapter as BaseQuickAdapter<MenuItemDl, *>).data.map { it.checked }
+        }
+        assertEquals(listOf(true, false, false), openMenu())
+
+        val shownPages = pager.adapter
+        ViewModelProvider(home)[WidgetViewModel::class.java].handleEvent(WidgetEvent.RefreshEvent)
+        assertTrue(idleUntil { pager.adapter !== shownPages && pager.adapter != null })
+        idleUntil(1_000) { false }
+        assertEquals(listOf(true, false, false), openMenu())
+
+        pager.setCurrentItem(1, false)
+        idleUntil(1_000) { false }
+        assertEquals(listOf(false, true, false), openMenu())
     }
 }
