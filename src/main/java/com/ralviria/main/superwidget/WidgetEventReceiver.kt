@@ -153,9 +153,9 @@ class WidgetEventReceiver : BroadcastReceiver() {
                 val availableStorage=availaBlock*blocSize/1024/ 1024 / 1024
                 Log.e(TAG, "onReceive: totalStorage"+totalStorage)
                 Log.e(TAG, "onReceive: availableStorage"+availableStorage)
-                // The value passed is available space in whole gigabytes. totalStorage is only
-                // logged.
-                WidgetEventData.availableStoragePercent = availableStorage.toInt()
+                // The stored value is the available share of the blocks in percent. The
+                // gigabyte counts are only logged.
+                WidgetEventData.availableStoragePercent = (availaBlock * 100 / totalBlocks).toInt()
                 SuperWidgetProviderHelper.removeAllSuperWidgets(BaseApplication.getContext())
             }
         }
