@@ -405,7 +405,7 @@ class AppWidgetJobService : JobService() {
                                     SystemClock.elapsedRealtime() + style.updateCycle
                                 val triggerAtDate = CalendarUtils.formatDate(
                                     "yyyy-MM-dd  HH:mm:ss",
-                                    triggerAt
+                                    System.currentTimeMillis() + style.updateCycle
                                 )
                                 logTagged(
                                     "id: $it, latency: ${style.updateCycle}, trigger time: $triggerAtDate",
