@@ -1,10 +1,13 @@
 package com.ralviria.main.widgets
 
 import android.app.AlarmManager
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioManager
+import android.os.Looper
 import android.view.KeyEvent
 import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
@@ -15,7 +18,9 @@ import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.appwidget.LargeAppWidgetProvider
 import com.ralviria.main.appwidget.MiddleAppWidgetProvider
 import com.ralviria.main.appwidget.SmallAppWidgetProvider
+import com.ralviria.main.appwidget.service.NotificationService
 import com.ralviria.main.appwidget.superwidget.SuperAppWidgetProvider
+import com.ralviria.main.appwidget.superwidget.WidgetEventData
 import com.ralviria.main.model.card.StaticSystemInfo
 import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.model.entity.AppWidgetChronometer
@@ -50,6 +55,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -229,5 +235,18 @@ class WidgetsTest {
         )
         idleUntil { host.runJobs() > 0 }
         assertNull(runBlocking(Dispatchers.IO) { WidgetRepository.getAppWidgetInUse(id.toLong()) })
+    }
+
+    @Test
+    fun connectingAHeadsetKeepsBluetoothOn() {
+        // The widgets' state receiver runs while NotificationService does.
+        val service = Robolectric.buildService(NotificationService::class.java).create()
+        host.context.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        shadowOf(Looper.getMainLooper()).idle()
+        // A device connecting carries no adapter state extra.
+        host.context.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_CONNECTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, WidgetEventData.bluetoothEnabled)
+        service.destroy()
     }
 }
