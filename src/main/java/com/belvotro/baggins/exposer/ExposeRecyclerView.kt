@@ -188,22 +188,6 @@ open class ExposeRecyclerView @JvmOverloads constructor(
         return (view as? ViewGroup)?.findViewWithTag("TAG_MAIN_CONTAINER")
     }
 
-    private fun dispatchInViewCoordinates(target: View, e: MotionEvent) {
-        var dx = 0f
-        var dy = 0f
-        var v: View = target
-        while (v !== this) {
-            val p = v.parent as? View ?: break
-            dx += p.scrollX - v.left - v.translationX
-            dy += p.scrollY - v.top - v.translationY
-            v = p
-        }
-        val event = MotionEvent.obtain(e)
-        event.offsetLocation(dx, dy)
-        target.dispatchTouchEvent(event)
-        event.recycle()
-    }
-
     /**
      * Exceptions while attaching a child are swallowed, so layout continues without rethrowing.
      */

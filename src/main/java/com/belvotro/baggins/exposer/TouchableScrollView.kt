@@ -57,22 +57,6 @@ open class TouchableScrollView @JvmOverloads constructor(
         return (view as? ViewGroup)?.findViewWithTag("TAG_MAIN_CONTAINER")
     }
 
-    private fun dispatchInViewCoordinates(target: View, e: MotionEvent) {
-        var dx = 0f
-        var dy = 0f
-        var v: View = target
-        while (v !== this) {
-            val p = v.parent as? View ?: break
-            dx += p.scrollX - v.left - v.translationX
-            dy += p.scrollY - v.top - v.translationY
-            v = p
-        }
-        val event = MotionEvent.obtain(e)
-        event.offsetLocation(dx, dy)
-        target.dispatchTouchEvent(event)
-        event.recycle()
-    }
-
     /**
      * The base result, or true after an exception, is always returned unchanged. Forwarding in
      * apply is only a side effect, and its early returns yield the same value.
@@ -138,4 +122,24 @@ open class TouchableScrollView @JvmOverloads constructor(
         this.adItemTouchDurationInMs = adItemTouchDurationInMs
         this.minSwipeDistance = minSwipeDistance
     }
+}
+
+/**
+ * Hands [e], which is in this view group's coordinates, to [target] moved into the target's own
+ * coordinates (its offsets and its parents' scroll on the way up to this group).
+ */
+internal fun ViewGroup.dispatchInViewCoordinates(target: View, e: MotionEvent) {
+    var dx = 0f
+    var dy = 0f
+    var v: View = target
+    while (v !== this) {
+        val p = v.parent as? View ?: break
+        dx += p.scrollX - v.left - v.translationX
+        dy += p.scrollY - v.top - v.translationY
+        v = p
+    }
+    val event = MotionEvent.obtain(e)
+    event.offsetLocation(dx, dy)
+    target.dispatchTouchEvent(event)
+    event.recycle()
 }

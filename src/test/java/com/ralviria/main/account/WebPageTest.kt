@@ -32,12 +32,7 @@ class WebPageTest {
 
     @Test
     fun checkLoginAnswersTheLoginState() {
-        // Mine tab → settings → user agreement: an in-app web page.
-        val (host, mine) = hostMineTab()
-        FragmentMineBinding.bind(mine.requireView()).titleBar.find(View::class.java) { it.hasOnClickListeners() }!!.performClick()
-        val settings = startNext(host) as SettingsActivity
-        settings.window.decorView.find(RecyclerView::class.java)!!.clickRow(settings.getString(R.string.settings_user_agreement))
-        val page = startNext(settings) as BaseWebViewActivity
+        val page = openUserAgreement()
         val web = page.window.decorView.find(BaseWebView::class.java)!!
         assertTrue(shadowOf(web).lastLoadedUrl.contains("/static/lemon/user/agreement/"))
 
@@ -51,16 +46,21 @@ class WebPageTest {
     @Test
     fun mediaDownloadAnswersWhenTheBytesHaveNoHeader() {
         // The page asks to save a picture given as bare base64, without the "data:...," header.
-        val (host, mine) = hostMineTab()
-        FragmentMineBinding.bind(mine.requireView()).titleBar.find(View::class.java) { it.hasOnClickListeners() }!!.performClick()
-        val settings = startNext(host) as SettingsActivity
-        settings.window.decorView.find(RecyclerView::class.java)!!.clickRow(settings.getString(R.string.settings_user_agreement))
-        val page = startNext(settings) as BaseWebViewActivity
+        val page = openUserAgreement()
         shadowOf(page.application as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val web = page.window.decorView.find(BaseWebView::class.java)!!
 
         val reply = web.callFromPage("""{"method":"mediaDownload","params":{"mime_type":"image/png","bytes":"iVBORw0KGgo="}}""", "save-1")
         assertNotNull("the page got no answer", reply)
         assertTrue(reply!!.contains("""\\\"status\\\":0"""))
+    }
+
+    /** Mine tab → settings → user agreement: an in-app web page. */
+    private fun openUserAgreement(): BaseWebViewActivity {
+        val (host, mine) = hostMineTab()
+        FragmentMineBinding.bind(mine.requireView()).titleBar.find(View::class.java) { it.hasOnClickListeners() }!!.performClick()
+        val settings = startNext(host) as SettingsActivity
+        settings.window.decorView.find(RecyclerView::class.java)!!.clickRow(settings.getString(R.string.settings_user_agreement))
+        return startNext(settings) as BaseWebViewActivity
     }
 }
