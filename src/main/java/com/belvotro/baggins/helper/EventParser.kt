@@ -37,7 +37,7 @@ abstract class EventParser : IEventParser {
     private fun keyGenerator(obj: JSONObject): String {
         var result = ""
         this.keyConditions()!!.mapIndexed { index, key ->
-            (obj.opt(key)?.toJsonString() ?: "").toString().let {
+            (obj.opt(key)?.toJsonString() ?: "").let {
                 if (it.isNotEmpty()) result += "$index:${it.length}:$it"
             }
         }

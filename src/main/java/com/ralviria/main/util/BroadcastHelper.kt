@@ -23,11 +23,7 @@ object BroadcastHelper {
         if (receiver != null && intentFilter != null) {
             // Registration failures are passed on to the caller, so it can tell whether the
             // receiver was registered.
-            try {
-                BaseApplication.context.registerReceiver(receiver,intentFilter);
-            } catch (e: Exception) {
-                throw e
-            }
+            BaseApplication.context.registerReceiver(receiver,intentFilter);
         }
     }
 

@@ -23,6 +23,7 @@ import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
+import com.ralviria.main.view.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -43,17 +44,13 @@ class WidgetsTabTest {
 
     @Test
     fun widgetsTabListsTheGroupsAndAGroupOpensItsStyleList() {
-        TestServer.pointAppAtServer()
-        val home = startHome()
-        home.showTab(2)
-        var page: PagerFragment? = null
-        assertTrue(idleUntil { home.tabs<PagerFragment>().firstOrNull { it.adapter?.data?.isNotEmpty() == true }?.also { page = it } != null })
-        val data = page!!.adapter!!.data
+        val (home, page) = openWidgetsTab()
+        val data = page.adapter!!.data
         assertEquals(listOf("热门记事本", "日历"), data.filterIsInstance<SceneGroup>().map { it.name })
         assertEquals(4, data.filterIsInstance<TemplateWidgetStyleModel>().size)
 
-        val list = page!!.list(R.id.recyclerView)
-        val position = data.indexOfFirst { it is SceneGroup } + page!!.adapter!!.headerLayoutCount
+        val list = page.list(R.id.recyclerView)
+        val position = data.indexOfFirst { it is SceneGroup } + page.adapter!!.headerLayoutCount
         list.scrollToPosition(position)
         idleUntil(1_000) { false }
         list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -71,10 +68,7 @@ class WidgetsTabTest {
 
     @Test
     fun widgetsTabMenuButtonOpensItsMenu() {
-        TestServer.pointAppAtServer()
-        val home = startHome()
-        home.showTab(2)
-        assertTrue(idleUntil { home.tabs<PagerFragment>().any { it.adapter?.data?.isNotEmpty() == true } })
+        val home = openWidgetsTab().first
         home.tabs<WidgetFragment>().single().requireView().findViewById<View>(R.id.firstImage_432).performClick()
         var menu: RecyclerView? = null
         assertTrue(idleUntil { menu = home.tabs<TopSheetWidgetMenuDialog>().singleOrNull()?.view?.findViewById(R.id.menu_list); (menu?.childCount ?: 0) > 0 })
@@ -84,11 +78,7 @@ class WidgetsTabTest {
 
     @Test
     fun thePromotionOpensItsPageOnATapNotWhenShown() {
-        TestServer.pointAppAtServer()
-        val home = startHome()
-        home.showTab(2)
-        var page: PagerFragment? = null
-        assertTrue(idleUntil { home.tabs<PagerFragment>().firstOrNull { it.adapter?.data?.isNotEmpty() == true }?.also { page = it } != null })
+        val (home, page) = openWidgetsTab()
         idleUntil(1_000) { false }
         // leaving the tab pauses the page, which reports the rows it showed, the promotion among them
         home.showTab(0)
@@ -97,7 +87,7 @@ class WidgetsTabTest {
 
         home.showTab(2)
         idleUntil(1_000) { false }
-        page!!.list(R.id.recyclerView).findViewById<View>(R.id.shapeFour).performClick()
+        page.list(R.id.recyclerView).findViewById<View>(R.id.shapeFour).performClick()
         idleUntil(1_000) { false }
         val opened = shadowOf(home).nextStartedActivity
         assertEquals(WidgetCategoryActivity::class.java.name, opened.component?.className)
@@ -105,12 +95,9 @@ class WidgetsTabTest {
 
     @Test
     fun aSignedInUserReachesMyWidgetsFromTheTab() {
-        TestServer.pointAppAtServer()
         UserRepository.authorization = "token"
         UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
-        val home = startHome()
-        home.showTab(2)
-        assertTrue(idleUntil { home.tabs<PagerFragment>().any { it.adapter?.data?.isNotEmpty() == true } })
+        val home = openWidgetsTab().first
         home.tabs<WidgetFragment>().single().requireView().findViewById<View>(R.id.layerHelper).performClick()
         idleUntil(1_000) { false }
         assertEquals(MyWidgetsActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
@@ -118,10 +105,7 @@ class WidgetsTabTest {
 
     @Test
     fun theMenuMarksOnlyTheShownPageAfterAReloadAndASwipe() {
-        TestServer.pointAppAtServer()
-        val home = startHome()
-        home.showTab(2)
-        assertTrue(idleUntil { home.tabs<PagerFragment>().any { it.adapter?.data?.isNotEmpty() == true } })
+        val home = openWidgetsTab().first
         val tab = home.tabs<WidgetFragment>().single().requireView()
         val pager = tab.findViewById<ViewPager2>(R.id.viewPager_c08)
         @Suppress("UNCHECKED_CAST")
@@ -143,5 +127,15 @@ class WidgetsTabTest {
         pager.setCurrentItem(1, false)
         idleUntil(1_000) { false }
         assertEquals(listOf(false, true, false), openMenu())
+    }
+
+    /** Home on its widgets tab, with the first page that has loaded its rows from the server stand-in. */
+    private fun openWidgetsTab(): Pair<HomeActivity, PagerFragment> {
+        TestServer.pointAppAtServer()
+        val home = startHome()
+        home.showTab(2)
+        var page: PagerFragment? = null
+        assertTrue(idleUntil { home.tabs<PagerFragment>().firstOrNull { it.adapter?.data?.isNotEmpty() == true }?.also { page = it } != null })
+        return home to page!!
     }
 }

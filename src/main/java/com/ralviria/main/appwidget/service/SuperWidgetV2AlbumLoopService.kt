@@ -10,7 +10,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import androidx.core.app.AlarmManagerCompat
 import androidx.core.os.bundleOf
@@ -44,8 +43,7 @@ internal class SuperWidgetV2AlbumLoopService : JobService() {
      * Jobs stopped by the system, read in the worker's finally block, so jobFinished is skipped
      * only for a job the system has already stopped.
      */
-    private val stoppedJobs: MutableSet<JobParameters> =
-        Collections.newSetFromMap(ConcurrentHashMap<JobParameters, Boolean>())
+    private val stoppedJobIds: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 
     companion object {
         /**
@@ -87,6 +85,8 @@ internal class SuperWidgetV2AlbumLoopService : JobService() {
         if (params == null) {
             return false
         }
+        // A new run of a job id clears a stop recorded for its earlier run.
+        stoppedJobIds.remove(params.jobId)
         thread {
             try {
                 val action = params.extras.getString("app_widget_job_key_action")
@@ -146,7 +146,7 @@ internal class SuperWidgetV2AlbumLoopService : JobService() {
                 logError("onStartJob_thread... ERROR", report = true, throwable = e)
             } finally {
                 logInfo("onStartJob_thread... FINALLY")
-                if (!stoppedJobs.remove(params)) {
+                if (!stoppedJobIds.remove(params.jobId)) {
                     // Passing false asks for no retry; the next tick comes only from the alarm.
                     jobFinished(params, false)
                 }
@@ -157,7 +157,7 @@ internal class SuperWidgetV2AlbumLoopService : JobService() {
 
     override fun onStopJob(params: JobParameters?): Boolean {
         logInfo("onStop ${SuperWidgetV2AlbumLoopService::class.java.simpleName}...")
-        params?.let { stoppedJobs.add(it) }
+        params?.let { stoppedJobIds.add(it.jobId) }
         // Returning false means a stopped job is not rescheduled.
         return false
     }

@@ -24,6 +24,7 @@ import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.PendingIntentFactory
 import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.logError
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
 
@@ -33,7 +34,7 @@ import kotlin.concurrent.thread
 @SuppressLint("SpecifyJobSchedulerIdRange")
 class WordsLibUpdateService : JobService() {
 
-    private val stoppedJobIds = java.util.Collections.synchronizedSet(HashSet<Int>())
+    private val stoppedJobIds: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 
     companion object {
 
