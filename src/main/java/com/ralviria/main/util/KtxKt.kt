@@ -241,7 +241,7 @@ fun toPx(px: Float) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, 
 fun dpToPx(dp: Float) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
 fun dpToPxInt(dp: Int) = dpToPx(dp.toFloat()).toInt()
 
-fun pxToDp(px: Float) = (px / Resources.getSystem().displayMetrics.density + 0.5).toFloat()
+fun pxToDp(px: Float) = px / Resources.getSystem().displayMetrics.density
 /**
  * Adding 0.5 before truncation rounds positive values: 100 px at density 3 gives 33.83, so 33.
  */
@@ -347,7 +347,7 @@ fun FragmentActivity.requirePermission(
 ) {
     // Reached when no attempts are left; the whole requested list is reported as failed.
     if (times <= 0) {
-        onFailure?.invoke("can't fetch the permissions: $permissions", permissions.asList())
+        onFailure?.invoke("can't fetch the permissions: ${permissions.contentToString()}", permissions.asList())
         return
     }
 	
@@ -359,9 +359,9 @@ fun FragmentActivity.requirePermission(
                 if (all) {
                     onSuccess?.invoke()
                 } else {
-                    // If any requested permission has no rationale to show, failure is reported
+                    // If any denied permission has no rationale to show, failure is reported
                     // with the full list and no retry follows.
-                    for (i in permissions) {
+                    for (i in deniedResults) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(
                                 this@requirePermission, i
                             )
