@@ -41,6 +41,8 @@ class LocationTask(ctx: Context) : TimerTask() {
         }
         // MainScope runs the request on the main thread, whose Looper delivers the listener
         // callbacks. The Timer thread has no Looper.
+        // A request that is still waiting is not started again.
+        if (job?.isActive == true) return
         job = MainScope().launch {
             tryFetchLocation(context)
         }
