@@ -4,14 +4,15 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
+import android.os.HandlerThread
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
-import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.Volatile
 
 /**
@@ -29,6 +30,11 @@ class LocationTask(ctx: Context) : TimerTask() {
     private var job: Job? = null
     private val timer: Timer
 
+    /**
+     * Listener callbacks come on this thread, so a caller blocking the main thread still gets them.
+     */
+    private val looper by lazy { HandlerThread(TAG).apply { start() }.looper }
+
     init {
         context = ctx
         timer = Timer()
@@ -39,8 +45,7 @@ class LocationTask(ctx: Context) : TimerTask() {
             // cancel() only stops later runs. This run still goes on to launch a fetch.
             cancel()
         }
-        // MainScope runs the request on the main thread, whose Looper delivers the listener
-        // callbacks. The Timer thread has no Looper.
+        // MainScope runs the request on the main thread; the listener callbacks come on [looper].
         // A request that is still waiting is not started again.
         if (job?.isActive == true) return
         job = MainScope().launch {
@@ -68,13 +73,13 @@ class LocationTask(ctx: Context) : TimerTask() {
     }
 
     private suspend fun requestLocation(context: Context): Location {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             // Only enabled providers are listed. An empty list fails at once.
             val providers = locationManager.getProviders(true)
             if (providers.isEmpty()) {
                 continuation.resumeWithException(IllegalStateException("all providers of location are disabled"))
-                return@suspendCoroutine
+                return@suspendCancellableCoroutine
             }
             logInfo("#providers: <$providers> #location: <$location>", TAG)
             // Network is preferred over GPS. Updates are asked for every 1000 ms with no minimum
@@ -85,6 +90,8 @@ class LocationTask(ctx: Context) : TimerTask() {
                     1000,
                     0f,
                     NetworkLocationListener(locationManager, continuation)
+                        .also { continuation.invokeOnCancellation { _ -> locationManager.removeUpdates(it) } },
+                    looper
                 )
             } else if (providers.contains(LocationManager.GPS_PROVIDER)) { // gps
                 locationManager.requestLocationUpdates(
@@ -92,6 +99,8 @@ class LocationTask(ctx: Context) : TimerTask() {
                     1000,
                     0f,
                     GpsLocationListener(locationManager, continuation)
+                        .also { continuation.invokeOnCancellation { _ -> locationManager.removeUpdates(it) } },
+                    looper
                 )
             } else {
                 continuation.resumeWithException(IllegalStateException("unknown providers, #$providers"))

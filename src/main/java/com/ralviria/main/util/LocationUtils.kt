@@ -6,6 +6,7 @@ import android.location.Location
 import com.ralviria.main.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import prefs.SpUtils
 
 object LocationUtils {
@@ -79,7 +80,8 @@ object LocationUtils {
      */
     @JvmStatic
     suspend fun Context.getLocation(): Location? = withContext(Dispatchers.IO) {
-        // Runs on Dispatchers.IO so the lookup stays off the caller's thread.
-        task.getLocation(this@getLocation)
+        // Runs on Dispatchers.IO so the lookup stays off the caller's thread, which may be the main
+        // thread blocked in runBlocking. A fix not found within 10 seconds gives null.
+        withTimeoutOrNull(10_000) { task.getLocation(this@getLocation) }
     }
 }
