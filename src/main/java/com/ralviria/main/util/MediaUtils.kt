@@ -78,7 +78,7 @@ object MediaUtils {
      * denied permission, yields null.
      */
     fun validateUri(uri: Uri): Uri? = try {
-        BaseApplication.instance.context.contentResolver.openFileDescriptor(uri, "r")
+        BaseApplication.instance.context.contentResolver.openFileDescriptor(uri, "r")?.close()
         uri
     } catch (e: Exception) {
         logError("Error occured when try to check medium uri exists.", exception = e)
@@ -375,7 +375,7 @@ object MediaUtils {
         val bitmapSource = if (!recycleSource)
             Bitmap.createScaledBitmap(
                 sentBitmap, (sentBitmap.width / down).roundToInt(), (sentBitmap.height / down).roundToInt(), false
-            ) else sentBitmap
+            ).let { if (it === sentBitmap) it.copy(Bitmap.Config.ARGB_8888, true) else it } else sentBitmap
 
         val w = bitmapSource.width
         val h = bitmapSource.height
