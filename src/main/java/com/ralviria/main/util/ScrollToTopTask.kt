@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ScrollToTopTask(private val recyclerView: RecyclerView) : Runnable{
   override fun run() {
-    // The target y is -8dp, which is 8dp above the origin.
-    recyclerView.scrollTo(0, (-8).dpToPxInt())
+    // Scrolls back 8dp, so the item above the first shown one is laid out.
+    recyclerView.scrollBy(0, (-8).dpToPxInt())
   }
 }
