@@ -58,7 +58,7 @@ object UrlRouter {
                 return null
             }
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent
         } catch (ignored: URISyntaxException) {
             null
@@ -321,7 +321,7 @@ object UrlRouter {
                 bundle.putString("webview_referer", refer)
             }
             // 由url参数指定WebView页面类型
-            val type = uri.getQueryParameter("webViewType")?.toInt()
+            val type = uri.getQueryParameter("webViewType")?.toIntOrNull()
             if (type != null) {
                 bundle.putInt("web_view_activity_type", type)
             }
