@@ -40,7 +40,8 @@ class RalviRiaCookieJar : CookieJar {
 
         if (cookiesCaches.isNotEmpty()) {
             cookiesCaches.forEach { (_, value) ->
-                if (value.matches(request.url) && isValidCookie(value)) {
+                if (value.matches(request.url) && isValidCookie(value) &&
+                    value.expiresAt > System.currentTimeMillis()) {
                     cookies.add(value)
                 }
             }
@@ -89,8 +90,11 @@ class RalviRiaCookieJar : CookieJar {
     }
 
     fun saveCookie(cookie: Cookie) {
-        // Session cookies are never cached or persisted here.
-        if (!cookie.persistent) return
+        // Session cookies go only to the WebView store; they are never cached or persisted here.
+        if (!cookie.persistent) {
+            CookieManager.getInstance().setCookie(cookie.domain, cookie.toString())
+            return
+        }
 
         // The key is name and domain joined with no separator. The cache, the names list and the
         // "cookie_" prefs entries all use this same key.
@@ -263,8 +267,8 @@ class RalviRiaCookieJar : CookieJar {
         if (builder.isNotBlank()) {
             val cookieStr = builder.split(";")
             cookieStr.forEach { cookie ->
-                val kv = cookie.split("=")
-                // A value containing '=' splits into more than two parts and is dropped.
+                val kv = cookie.split("=", limit = 2)
+                // Only the first '=' separates the name from the value.
                 if (kv.size == 2) {
                     val key = kv[0].trim()
                     val value = kv[1].trim()
