@@ -196,11 +196,11 @@ fun FragmentActivity.requireStoragePermissions(
             onDenied = { _, _ ->
                 toastRes(R.string.feature_not_available)
                 if (!FeatureFlags.testEnabled) {
-                    // Opens storage settings scoped to this package with request code 1911, so the
+                    // Opens this package's app details settings with request code 1911, so the
                     // result comes back to this activity's onActivityResult.
                     startActivityForResult(
                         Intent(
-                            Settings.ACTION_INTERNAL_STORAGE_SETTINGS
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         ).setData(
                             Uri.fromParts(
                                 "package", packageName, null
@@ -213,7 +213,7 @@ fun FragmentActivity.requireStoragePermissions(
             }
         )
         RequirePermissionDialog.show(
-            supportFragmentManager, R.string.permission_desc_location
+            supportFragmentManager, R.string.permission_desc_storage_access
         )
     } else cb(hasPermission)
 }
