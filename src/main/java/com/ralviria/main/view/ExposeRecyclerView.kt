@@ -130,8 +130,8 @@ class ExposeRecyclerView @JvmOverloads constructor(
                         val globalVisibleRect = Rect()
                         this@ExposeRecyclerView.getGlobalVisibleRect(globalVisibleRect)
                         if (first <= last) {
-                            var preFirst = first
-                            var preLast = last
+                            var preFirst = last + 1
+                            var preLast = first - 1
                             while (true) {
                                 val rect = Rect()
                                 val view = lm.findViewByPosition(first)
@@ -188,6 +188,13 @@ class ExposeRecyclerView @JvmOverloads constructor(
 
     var lastDownTime: Long = 0
 
+    private fun dispatchToChild(child: View, e: MotionEvent) {
+        val ev = MotionEvent.obtain(e)
+        ev.offsetLocation((scrollX - child.left).toFloat(), (scrollY - child.top).toFloat())
+        child.dispatchTouchEvent(ev)
+        ev.recycle()
+    }
+
     /**
      * Super handles scrolling first, and its result is returned unchanged. The extra dispatch
      * below only reaches a child under the touch tagged "ADV_TAG". Any non-null tag on a child
@@ -202,7 +209,7 @@ class ExposeRecyclerView @JvmOverloads constructor(
                     when (e.action) {
                         MotionEvent.ACTION_DOWN -> {
                             lastDownTime = System.currentTimeMillis()
-                            it.dispatchTouchEvent(e)
+                            dispatchToChild(it, e)
                             downY = (e.y + 0.5f).toInt()
                             movedBeyondSlop = false
                         }
@@ -235,7 +242,7 @@ class ExposeRecyclerView @JvmOverloads constructor(
                         MotionEvent.ACTION_UP -> {
                             //快速点击
                             if (System.currentTimeMillis() - lastDownTime > 300 && !movedBeyondSlop) {
-                                it.dispatchTouchEvent(e)
+                                dispatchToChild(it, e)
                             } else {
                                 val now = SystemClock.uptimeMillis()
                                 val cancel =
