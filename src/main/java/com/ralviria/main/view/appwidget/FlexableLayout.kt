@@ -110,9 +110,9 @@ class FlexableLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
     }
 
     /**
-     * Any non-negative translation counts, including positions below 0 reached by slideOut.
+     * Any translation at or past restOffset counts, including positions lower down reached by slideOut.
      */
-    fun isExpanded() = contentView!!.translationY >= 0f
+    fun isExpanded() = contentView!!.translationY >= restOffset
 
     /**
      * With maxOffset 0, any translation at or above 0 counts as collapsed.
@@ -321,7 +321,7 @@ class FlexableLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                     return true
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (draging) {
                     draging = false
                     // The net move from the original down point picks the snap direction. A
@@ -347,8 +347,8 @@ class FlexableLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
      * @param duration 动画持续时间
      */
     fun restore(duration: Int = 540) {
-        // Targets 0 rather than restOffset when the content was not collapsed.
-        val destTran = if (wasCollapsed) -maxOffset else 0f
+        // Targets restOffset when the content was not collapsed.
+        val destTran = if (wasCollapsed) -maxOffset else restOffset
         val tran = contentView!!.translationY
         val sliderAnimator =
             ObjectAnimator.ofFloat(contentView!!, "translationY", tran, destTran)
