@@ -161,12 +161,14 @@ class TemplateWidgetSelectActivity : BaseActivity() {
                     }
 
                     // An empty or null list shows the toast only on the first page (offset 0). An
-                    // empty later page just stops the loading indicator.
+                    // empty later page stops the loading indicator and ends load more.
                     if (data == null) {
                         hideLoading()
                         val error = page.start == 0L
                         if (error) {
                             toast("暂无数据")
+                        } else {
+                            (binding.recyclerView.adapter as? Adapter)?.loadMoreModule?.loadMoreEnd(true)
                         }
                     } else {
                         // Offset 0 replaces the whole list, so a refresh drops stale rows. Any
