@@ -28,9 +28,10 @@ class AlphaBetaSliderView(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs)
 
     fun setAbcList(abcList: Collection<String>) {
         this.abcList = abcList
-        // Uses requestLayout rather than invalidate because the measured height depends on the
+        // Uses requestLayout as well as invalidate because the measured height depends on the
         // list size.
         requestLayout()
+        invalidate()
     }
 
     private fun setCurSelectedIndex(index: Int) {
@@ -48,6 +49,8 @@ class AlphaBetaSliderView(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs)
     var textSize: Float
         set(value) {
             textPaint.textSize = value
+            requestLayout()
+            invalidate()
         }
         get() = textPaint.textSize
 
