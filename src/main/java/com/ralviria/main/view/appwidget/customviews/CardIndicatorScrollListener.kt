@@ -20,7 +20,7 @@ class CardIndicatorScrollListener : RecyclerView.OnScrollListener() {
             totalScrollDistance = maxScroll
         else if (totalScrollDistance < 0)
             totalScrollDistance = 0
-        val progress = (totalScrollDistance * 100).toFloat() / maxScroll
+        val progress = if (maxScroll == 0) 0f else (totalScrollDistance * 100).toFloat() / maxScroll
 
         indicator.setCurrentProgress(progress)
     }
