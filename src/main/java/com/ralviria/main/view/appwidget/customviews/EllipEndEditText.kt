@@ -33,16 +33,16 @@ class EllipEndEditText @JvmOverloads constructor(
     }
 
     /**
-     * Grows the prefix one character at a time and stops at the first one wider than maxWidth,
-     * then appends "...".
+     * Grows the prefix one character at a time and keeps the longest one that, with "..." appended,
+     * still fits within maxWidth, then appends "...".
      */
     fun truncateText(str: String): String {
         var lastT = ""
         for (i in 0 until str.length){
-            lastT = str.substring(0, i)
-            if (textWidth(lastT) > maxWidth) {
+            if (textWidth(str.substring(0, i) + "...") > maxWidth) {
                 break
             }
+            lastT = str.substring(0, i)
         }
         return lastT + "..."
     }
