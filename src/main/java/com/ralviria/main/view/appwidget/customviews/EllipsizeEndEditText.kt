@@ -34,16 +34,17 @@ class EllipsizeEndEditText(ctx: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Grows a prefix one character at a time and stops at the first one wider than maxTextWidth.
+     * Grows a prefix one character at a time and keeps the last one not wider than maxTextWidth.
      * "..." is then appended after it.
      */
     fun ellipsize(label: String): String {
         var tmp = ""
         for (i in 0 until label.length) {
-            tmp = label.substring(0, i)
-            if (measureTextWidth(tmp) > maxTextWidth) {
+            val next = label.substring(0, i)
+            if (measureTextWidth(next) > maxTextWidth) {
                 break
             }
+            tmp = next
         }
         return "$tmp..."
     }
