@@ -57,6 +57,17 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
         getContentView()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (velocityTracker == null) velocityTracker = VelocityTracker.obtain()
+    }
+
+    override fun onDetachedFromWindow() {
+        velocityTracker?.recycle()
+        velocityTracker = null
+        super.onDetachedFromWindow()
+    }
+
     // The last child is the scrollable content, the others are laid out above it
     private fun getContentView() {
         contentView = getChildAt(max(0, childCount - 1))
@@ -152,7 +163,7 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
 
         var diffY: Float
         var diffX: Float
-        when (ev.action) {
+        when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 activePointerId = ev.getPointerId(ev.actionIndex)
                 lastY = ev.y
@@ -162,24 +173,24 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val index = ev.findPointerIndex(activePointerId)
                 if (index == -1) {
-                    activePointerId = 1
+                    activePointerId = ev.getPointerId(0)
                     lastY = ev.y
                     return false
                 }
 
-                diffY = ev.y - lastY
-                diffX = ev.x - lastX
+                diffY = ev.getY(index) - lastY
+                diffX = ev.getX(index) - lastX
 
                 if (!dragging) {
                     // The first qualifying move only sets the baseline, so the sheet does not jump
                     // by the slop distance.
                     if (Math.abs(diffY) - Math.abs(diffX) > 0 && Math.abs(diffY) > touchSlop) {
                         dragging = true
-                        lastX = ev.x
+                        lastX = ev.getX(index)
                         if (diffY > 0) {
-                            lastY = ev.y
+                            lastY = ev.getY(index)
                         } else {
-                            lastY = ev.y
+                            lastY = ev.getY(index)
                         }
                         return true
                     } else {
@@ -188,8 +199,8 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
                 }
 
                 if (dragging) {
-                    lastY = ev.y
-                    lastX = ev.x
+                    lastY = ev.getY(index)
+                    lastX = ev.getX(index)
                     val translationY = contentView.translationY
                     // Translation is clamped to [topTranslationY, bottomTranslationY]. For
                     // example, at -100 with top -300, a diffY of -250 lands on -300.
@@ -216,11 +227,10 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
                 activePointerId = ev.getPointerId(ev.actionIndex)
-                if (activePointerId == 0) {
-                    lastY = ev.getY(activePointerId)
-                }
+                lastY = ev.getY(ev.actionIndex)
+                lastX = ev.getX(ev.actionIndex)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {
                     dragging = false
                     // A release within touchSlop of the down point leaves the sheet where it is.
