@@ -7,7 +7,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
@@ -44,7 +43,6 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
     private fun getContentView() {
         // The last child is the content; every earlier child is stacked above it.
         contentView = getChildAt(max(0, childCount - 1))
-        VelocityTracker.obtain()
     }
 
     override fun onFinishInflate() {
