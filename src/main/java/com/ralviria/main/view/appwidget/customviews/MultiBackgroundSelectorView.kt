@@ -217,6 +217,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                     equalColor = v
                 }
             }
+            bgColorSelector.tag.castOrNull<View>()?.isSelected = false
             equalColor?.isSelected = true
             bgColorSelector.tag = equalColor
             equalColor?.let { target ->
@@ -261,6 +262,7 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                     equalColor = v
                 }
             }
+            bgGradientSelector.tag.castOrNull<View>()?.isSelected = false
             equalColor?.isSelected = true
             bgGradientSelector.tag = equalColor
             equalColor?.let { target ->
