@@ -87,7 +87,7 @@ class NewFlexibleLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (isAnimating) return false
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 activePointerId = event.getPointerId(event.actionIndex)
                 lastTouchY = event.y
@@ -99,26 +99,26 @@ class NewFlexibleLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 val pointerIndex = event.findPointerIndex(activePointerId)
                 if (pointerIndex == -1) {
                     // 忽略无效的指针索引
-                    activePointerId = 1
+                    activePointerId = event.getPointerId(0)
                     lastTouchY = event.y
                     return false
                 }
-                val dy = event.y - lastTouchY
-                val dx = event.x - lastTouchX
+                val dy = event.getY(pointerIndex) - lastTouchY
+                val dx = event.getX(pointerIndex) - lastTouchX
                 // The first move that is mostly vertical and past touch slop only starts the drag;
                 // it does not move the content.
                 if (!isDragging) {
                     if (abs(dy) - abs(dx) > 0 && abs(dy) > touchSlop) {
                         isDragging = true
-                        lastTouchX = event.x
-                        lastTouchY = event.y
+                        lastTouchX = event.getX(pointerIndex)
+                        lastTouchY = event.getY(pointerIndex)
                         return true
                     } else {
                         return false
                     }
                 }
-                lastTouchY = event.y
-                lastTouchX = event.x
+                lastTouchY = event.getY(pointerIndex)
+                lastTouchX = event.getX(pointerIndex)
                 val currentY = contentView.translationY
 
                 // Downward movement is clamped at originY.
@@ -144,7 +144,7 @@ class NewFlexibleLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 contentView.translationY = currentY + dy
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isDragging) {
                     isDragging = false
                     if (abs(event.y - downTouchY) > touchSlop) {
@@ -166,11 +166,9 @@ class NewFlexibleLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                 return true
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
-                val pointerId = event.getPointerId(event.actionIndex)
-                activePointerId = pointerId
-                if (pointerId == 0) {
-                    lastTouchY = event.getY(pointerId)
-                }
+                activePointerId = event.getPointerId(event.actionIndex)
+                lastTouchY = event.getY(event.actionIndex)
+                lastTouchX = event.getX(event.actionIndex)
                 return true
             }
             else -> return true
