@@ -66,9 +66,10 @@ class RectIndicator @JvmOverloads constructor(
     return if (specMode == MeasureSpec.EXACTLY) {
       specSize
     } else {
-      // contentLength is only computed in onDraw, so before the first draw this is 0 + 5 px,
-      // capped by the parent's size.
-      min((contentLength.toInt() + 5), specSize)
+      // Content length plus 5 px, capped by the parent's size when it gives an upper bound.
+      contentLength = max(0, itemCount - 1) * (dotSize + gap) + selectedWidth
+      if (specMode == MeasureSpec.AT_MOST) min((contentLength.toInt() + 5), specSize)
+      else contentLength.toInt() + 5
     }
   }
 
