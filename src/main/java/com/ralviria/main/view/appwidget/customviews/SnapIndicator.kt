@@ -82,6 +82,7 @@ class SnapIndicator @JvmOverloads constructor(
     val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomIndicator)
     dotSize = typedArray.getDimension(1, 0f)
     itemCount = typedArray.getInteger(0, 0)
+    typedArray.recycle()
     dotThickness = dotSize
     // Slots are square: thickness and spacing both equal dotSize.
     dotSpacing = dotThickness
