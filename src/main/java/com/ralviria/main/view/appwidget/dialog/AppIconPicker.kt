@@ -93,10 +93,9 @@ class AppIconPicker(
             }
         }
 
-        // Returning here also skips the icon click listener, so a later updateAppInfo shows images
-        // but leaves the gallery unreachable.
-        val appInfo = appInfo ?: return
-        bindAppInfo(binding, appInfo)
+        // Without info yet, binding waits for a later updateAppInfo; the icon click listener is
+        // attached either way.
+        appInfo?.let { bindAppInfo(binding, it) }
 
         binding.secondIconImage.setOnClickListener { v ->
             showImagePicker(v)
