@@ -31,6 +31,7 @@ import com.ralviria.main.view.appwidget.editor.ConfirmListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
@@ -105,6 +106,11 @@ class AppsPickerDialog: BaseDialogFragment() {
         val binding = DialogAppsPickerBinding.inflate(inflater)
         this.binding = binding
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        scope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -234,13 +240,13 @@ class AppsPickerDialog: BaseDialogFragment() {
 
         /** Maps an item position to the index of the letter group it falls in. */
         fun getSectionForPosition(position: Int): Int {
-            // Example with groups A(3) and B(2): positions 0–3 give 0, 4–5 give 1, and anything
-            // past 5 gives 2, the group count.
+            // Example with groups A(3) and B(2): positions 0–2 give 0, 3–4 give 1, and anything
+            // past 4 gives 2, the group count.
             var sectionIndex = 0
             var itemCount = 0
             (pinyinGroups ?: emptyMap()).forEach { (_, apps) ->
                 itemCount += apps.size
-                if (itemCount >= position) {
+                if (itemCount > position) {
                     return sectionIndex
                 }
                 sectionIndex++
