@@ -106,8 +106,9 @@ class CalendarLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
         val b = getBinding()
         when (v) {
             b.layoutFour -> {
-                if (selectedSide != 0) {
-                    selectedSide = 0
+                val side = if (orientation == 1) 0 else 2
+                if (selectedSide != side) {
+                    selectedSide = side
                     highlightView(getBinding().imageFour)
                     // Same tap reports 0 under orientation 1 and 2 under any other value.
                     if(orientation == 1){
@@ -120,8 +121,9 @@ class CalendarLayoutSelectDialog : BaseDialogFragment(), View.OnClickListener {
             }
 
             b.layoutThree -> {
-                if (selectedSide != 1) {
-                    selectedSide = 1
+                val side = if (orientation == 1) 1 else 3
+                if (selectedSide != side) {
+                    selectedSide = side
                     highlightView(getBinding().imageSix)
                     clearHighlight(getBinding().imageFour)
                     // Reports 1 under orientation 1 and 3 otherwise.
