@@ -228,14 +228,12 @@ class WidgetGuideDialog : BaseDialogFragment() {
         // Dismisses without touching the stored flag, unlike the close text.
         binding?.tvTitle?.setOnClickListener {
             dismissAllowingStateLoss()
-            onDismissCallback?.invoke()
         }
         binding?.tvClose?.setOnClickListener {
             widgetPrefs.edit {
                 putBoolean(SHOW_GUIDE_KEY, false)
             }
             dismissAllowingStateLoss()
-            onDismissCallback?.invoke()
         }
     }
 
