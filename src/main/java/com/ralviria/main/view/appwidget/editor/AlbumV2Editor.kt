@@ -26,6 +26,7 @@ import com.ralviria.main.view.appwidget.ui.ImageItem
 import com.ralviria.main.view.binding.ViewBindUtils
 import com.ralviria.main.view.others.dialog.ImagePickerDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -105,7 +106,7 @@ class AlbumV2Editor(
             e.printStackTrace()
             null
         }
-        currentStyle.deserializeApi(jsonObject!!)
+        currentStyle.deserializeApi(jsonObject ?: return)
         currentStyle.copyFromModel(model)
         updateLayerVisibility(currentStyle.editableList)
         updateInterval(currentStyle.intervalDuration)
@@ -216,6 +217,8 @@ class AlbumV2Editor(
         }
     }
 
+    private var loadingJob: Job? = null
+
     override fun detachView() {
         viewBinding.layerDuration.setOnClickListener {
             showIntervalPicker { newValue ->
@@ -241,7 +244,8 @@ class AlbumV2Editor(
                 .show()
         }
 
-        lifecycleScope.launch {
+        loadingJob?.cancel()
+        loadingJob = lifecycleScope.launch {
             // The editor ignores input while the view model reports loading.
             viewModel?.loadingState?.collectLatest { loading ->
                 viewBinding.root.isEnabled = !loading
