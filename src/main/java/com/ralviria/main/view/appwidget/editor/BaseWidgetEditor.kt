@@ -39,6 +39,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import eventbus.EventBus
@@ -530,6 +531,7 @@ abstract class BaseWidgetEditor : LifecycleHandler.MessageCallback,
             applyTemplate(this)
             waitUntilSaved()
         }.onFailure {
+            if (it is CancellationException) throw it
             onCatch(it)
         }
     }
