@@ -596,6 +596,7 @@ class CalendarEditor(
                 resultImageList.add(it.await())
             }
         } catch (e: Exception) {
+            imageItemsDeferred.forEach { it.cancel() }
             return null
         }
         return resultImageList
