@@ -399,7 +399,7 @@ open class ChronometerEditor(
         } catch (ex: Exception) {
             return null
         }
-        return imageList
+        return resultList
     }
 
     /**
@@ -439,7 +439,8 @@ open class ChronometerEditor(
         currentStyle = style as AppWidgetChronometer
 
         // SIZE
-        style.size = style.size ?: 0
+        size = style.size ?: 0
+        style.size = size
 
         updateEditableItems(style.editableList)
 
