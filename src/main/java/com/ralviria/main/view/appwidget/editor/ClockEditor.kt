@@ -274,7 +274,7 @@ class ClockEditor(
 
       // Hidden only when all three rows are gone.
       contentLayout.visibility =
-        if (layerContentImage.isVisible || layerFontColor.isVisible || layerBackImage.isVisible) {
+        if (layerFontStyle.isVisible || layerFontColor.isVisible || layerBackImage.isVisible) {
           View.VISIBLE
         } else {
           View.GONE
@@ -306,7 +306,7 @@ class ClockEditor(
         .setFragmentManager(context.supportFragmentManager)
         .setFontSizeCallback { selectedFont: String?, _ -> forwardFontSelected(selectedFont) }
         .setListener(closeKeyboardListener)
-        .setWidgetType(AppWidget.Type.Weather)
+        .setWidgetType(AppWidget.Type.Clock)
         .setDefaultFontName(font)
         .show()
     }
