@@ -32,7 +32,7 @@ class ImageManager(val type: AppWidget.Type) {
             // 前景图超出数量时截断
             AppWidget.Type.MultiChronometer -> {
                 backgroundImages = null; effectImages = null
-                foregroundImages?.takeIf { it.size > countyMode }?.let { foregroundImages = it.subList(0, countyMode - 1) }
+                foregroundImages?.takeIf { it.size > countyMode }?.let { foregroundImages = it.subList(0, countyMode) }
             }
             AppWidget.Type.SuperWidgetV2 -> foregroundImages = null
             AppWidget.Type.Weather -> { backgroundImages = null; effectImages = null }
