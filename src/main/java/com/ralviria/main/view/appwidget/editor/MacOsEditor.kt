@@ -110,9 +110,13 @@ class MacOsEditor(
         } else {
             ViewMacOsEditorBinding.inflate(LayoutInflater.from(context), parent, false)
         }
+        bindListeners()
     }
 
     override fun detachView() {
+    }
+
+    private fun bindListeners() {
         binding.contentEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
