@@ -790,7 +790,7 @@ class MultiChronometerEditor(
             deleteOriginalResource()
             editorModel.resetImages(currentStyle.mainPic?.size ?: 0)
             originalMainPic = null
-            originalChronometer = currentStyle
+            originalChronometer = currentStyle.deepCopy()
             currentStyle.reset = false
         }
     }
