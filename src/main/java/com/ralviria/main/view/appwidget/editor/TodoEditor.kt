@@ -218,9 +218,9 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   EditorState.LoadingState -> {
                         editorState.value = EditorState.ErrorState
                         // Collapsing keeps rows 0..4. With 8 rows, rows 5..7 move to removedItems
-                        // and 3 removals are notified from index 5. subList needs at least 5 rows.
+                        // and 3 removals are notified from index 5. With fewer than 5 rows nothing moves.
                         val availables = todoItemAdapter.data
-                        removedItems = availables.subList(5, availables.size).toMutableList()
+                        removedItems = availables.subList(minOf(5, availables.size), availables.size).toMutableList()
                         availables.removeAll(removedItems)
                         todoItemAdapter.notifyItemRangeRemoved(5, removedItems.size)
                   }
@@ -275,6 +275,8 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                               val lastItem = adapter.data.removeAt(4)
                               removedItems.add(0, lastItem)
                               adapter.notifyItemRemoved(4)
+                              adapter.addData(0, EditorSettings())
+                        } else {
                               adapter.addData(0, EditorSettings())
                         }
                   }
@@ -397,7 +399,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                               var name = fontName
                               // Drops the file extension, e.g. "a.ttf" becomes "a". Uses the last
                               // dot, so "a.b.ttf" becomes "a.b".
-                              if (fontName != null) { name = fontName.substring(0, fontName.lastIndexOf(".")) }
+                              if (fontName != null) { name = fontName.substringBeforeLast(".") }
                               applyFontName(name)
                         }
                         setListener(closeKeyboardListener)
@@ -610,10 +612,10 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             item ?: return
             
             getBinding().backgroundImages = null
-            // A null item.textColor makes applyTextColor return early, so no notification is sent
-            // from here.
+            // A null item.textColor makes applyTextColor return early, so the notification is sent
+            // from here instead.
             currentStyle.applyBackgroundGradient(item)
-            applyTextColor(item.textColor)
+            if (item.textColor == null) notifyContentChanged() else applyTextColor(item.textColor)
       }
       
       private fun applyImages(list: List<ImageItem>?) {
