@@ -91,14 +91,15 @@ class TodoItemAdapter(val editor: TodoEditor) :
                     }
                 } else {
                     // A row leaving focus with text stops being ShownPanel and becomes
-                    // PinnedPanel. enabled picks its style. HiddenPanel rows keep the completed
+                    // PinnedPanel, or HiddenPanel when enabled. HiddenPanel rows keep the completed
                     // style, which saveItems stores as checked.
                     when (item.mode) {
                         PanelState.ShownPanel -> {
-                            item.mode = PanelState.PinnedPanel
                             if (item.enabled) {
+                                item.mode = PanelState.HiddenPanel
                                 applyCompletedStyle(icon, et, delete, m)
                             } else {
+                                item.mode = PanelState.PinnedPanel
                                 applyNormalStyle(icon, et, delete, m)
                             }
                         }
