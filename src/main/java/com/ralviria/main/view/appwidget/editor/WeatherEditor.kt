@@ -481,7 +481,7 @@ open class WeatherEditor(
                 layerFontStyle.isVisible = editable?.contains("font") ?: true
                 layerFontColor.isVisible = editable?.contains("color") ?: true
                 layerBackImage.isVisible = editable?.contains("back_image") ?: true
-                contentLayout.isVisible = layerContentImage.isVisible || layerFontColor.isVisible || layerBackImage.isVisible
+                contentLayout.isVisible = layerFontStyle.isVisible || layerFontColor.isVisible || layerBackImage.isVisible
             }
         }
     }
@@ -743,7 +743,7 @@ open class WeatherEditor(
     }
 
     override fun doCreate() {
-        super.doUpdate()
+        super.doCreate()
         scope.launch {
             val coroutineScope = this
             Dialog.onLoading(context, "保存中") {
