@@ -3,6 +3,7 @@ package com.ralviria.main.view.appwidget.permissions
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -49,6 +50,11 @@ class PermissionRequestDialog : BaseDialogFragment()
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 			intent.putExtra("android.provider.extra.APP_PACKAGE", activity?.packageName)
 			intent.putExtra("android.provider.extra.CHANNEL_ID", activity?.applicationInfo?.uid)
+		}
+		else
+		{
+			intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+			intent.data = Uri.fromParts("package", requireContext().packageName, null)
 		}
 		startActivity(intent)
 	}
