@@ -10,11 +10,11 @@ import java.io.Serializable
  */
 data class ImageItem(
     var resTpe: Int = 0,
-    var uri: Uri? = null,
+    @Transient var uri: Uri? = null,
     var url: String? = null,
     var imgType: ImageType? = null,
     var imgTag: ImageTag? = null,
-    var bitmap: Bitmap? = null,
+    @Transient var bitmap: Bitmap? = null,
     var extra: String? = null,
     var i: Int = -1
 ) : Serializable
