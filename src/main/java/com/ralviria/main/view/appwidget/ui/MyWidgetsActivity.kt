@@ -121,6 +121,7 @@ class MyWidgetsActivity : BaseActivity() {
                         val widgetId = viewModel.widgetId
                             ?: throw NullPointerException("widgetId shouldn't be null")
                         showAppWidgetStyleInCondition(widgetId)
+                        if (isFinishing) return@launch
                         tryToLaunchEditPage(viewModel.queryAppWidgetInUseStyleInfo())
                     }
                 }
