@@ -150,6 +150,7 @@ class MyWidgetsView @JvmOverloads constructor(
             initState = InitState.values()[typedArray.getInt(R.styleable.MyWidgetsView_myWidgetsInitState, 0)]
             title = typedArray.getStringOrThrow(R.styleable.MyWidgetsView_myWidgetsTitle).also {
                 binding.footerText.text = it
+                binding.titleText.text = context.getString(R.string.no_widgets_text, it)
             }
 
             val margin = typedArray.getDimension(R.styleable.MyWidgetsView_myWidgetsListMarginTop, 0F)
@@ -256,6 +257,13 @@ class MyWidgetsView @JvmOverloads constructor(
                     updateListState(ListState.ExpandedState)
                     adapter.setDiffNewData(widgets)
                 }
+                is ListState.FullState -> if (initState == InitState.Collapse) {
+                    updateListState(ListState.CollapsedState(list.size))
+                    adapter.setDiffNewData(list.subList(0, collapseDisplayItemCount).toMutableList())
+                } else {
+                    updateListState(ListState.ExpandedState)
+                    adapter.setDiffNewData(widgets)
+                }
                 else -> {}
             }
         } else {
@@ -263,7 +271,7 @@ class MyWidgetsView @JvmOverloads constructor(
             // count and the visible slice change.
             when (listState) {
                 is ListState.CollapsedState -> {
-                    (listState as ListState.CollapsedState).count = list.size
+                    updateListState(ListState.CollapsedState(list.size))
                     adapter.setDiffNewData(list.subList(0, collapseDisplayItemCount).toMutableList())
                 }
                 else -> adapter.setDiffNewData(widgets)
