@@ -60,7 +60,6 @@ internal object ImageUtil {
         // An existing file is returned as it is. The name comes only from the source Uri, so a
         // later call with a different resTpe gets the earlier size.
         if (!sdCardFile.exists()) {
-            sdCardFile.createNewFile()
             val fileUri = Uri.fromFile(sdCardFile)
             var inputStream = context.contentResolver?.openInputStream(imageUri)
             // sampleStreamOptions reads from this stream, so a second stream is opened below for
@@ -76,12 +75,14 @@ internal object ImageUtil {
             // a Uri.
             if (bitmap == null) throw IllegalArgumentException("unknown error occurs!")
 
-            val fileOutputStream = FileOutputStream(sdCardFile)
             // The pixels are rotated here because the re-encoded JPEG does not carry the source's
             // EXIF orientation tag.
             val matrix = Matrix().apply { postRotate(getExifRotation(imageUri, context)) }
-            Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-                .compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+            FileOutputStream(sdCardFile).use { fileOutputStream ->
+                Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                    .compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             return fileUri
         }
         return Uri.fromFile(sdCardFile)
@@ -218,7 +219,7 @@ internal object ImageUtil {
     fun getExifRotation(uri: Uri, context: Context): Float {
         val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
         // Throws if the resolver gives no stream for the Uri.
-        val exifInterface = ExifInterface(inputStream!!)
+        val exifInterface = inputStream!!.use { ExifInterface(it) }
         // Only the three pure rotations are mapped. Flipped or transposed orientations give 0.
         val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
         return if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
@@ -370,7 +371,7 @@ internal object ImageUtil {
                 item.uri = uri
                 cont.resume(Unit)
             }
-            else -> {}
+            else -> cont.resume(Unit)
         }
     }
 
