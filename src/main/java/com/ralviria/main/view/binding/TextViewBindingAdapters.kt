@@ -136,8 +136,8 @@ object TextViewBindingAdapters {
     @ColorInt
     @JvmStatic
     fun blendColors(@ColorInt bC: Int, @ColorInt tC: Int): Int {
-        // Equal colours are returned as they are, skipping the float round trip.
-        if (bC == tC) return bC
+        // Equal opaque colours are returned as they are, skipping the float round trip.
+        if (bC == tC && Color.alpha(bC) == 255) return bC
         val bf = Color.alpha(bC) / 255f
         val tf = Color.alpha(tC) / 255f
         // The combined alpha is a + b - ab, so 0.5 over 0.5 gives 0.75.
