@@ -271,7 +271,7 @@ object ViewBindUtils {
         val newBitmap = kotlin.runCatching {
             BitmapDecoder.decodeUri(url.toUri())
         }
-            .getOrNull()
+            .getOrNull() ?: return
 
         // Read the old bitmap before replacing the background, so it is recycled only after the
         // view no longer draws it.
