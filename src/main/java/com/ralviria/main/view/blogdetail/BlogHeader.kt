@@ -125,12 +125,12 @@ class BlogHeader : BaseConstraintView<BlogModel> {
     // passed on to the enlarge page.
     thumbUrls.clear()
     mediaViewIds.forEachIndexed { index, viewId ->
-      val coverUrl = blog.media!![index].cover?.url
+      val coverUrl = blog.media?.getOrNull(index)?.cover?.url
       val thumbUrl = ImageUtils.getDuitangThumbImgUrl(coverUrl, 600)
       if (thumbUrl != null) {
         thumbUrls.add(thumbUrl)
         Glide.with(this)
-          .load(thumbUrls[index])
+          .load(thumbUrl)
           .placeholder(R.color.gray)
           .error(R.color.gray)
           .into(findViewById<ImageView>(viewId))
