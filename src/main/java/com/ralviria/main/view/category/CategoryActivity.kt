@@ -473,16 +473,16 @@ class CategoryActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The count is shared by all instances through the companion object. Releasing the view
-        // model's ads, unregistering the receiver and cancelling the pending ad load happen only
-        // when the last instance goes. Resetting the count to null lets the next onCreate start
-        // again from 1.
+        // The count is shared by all instances through the companion object. Each instance
+        // unregisters its receiver and cancels its pending ad load; releasing the view model's
+        // ads happens only when the last instance goes. Resetting the count to null lets the
+        // next onCreate start again from 1.
         instanceCount = instanceCount?.minus(1)
+        BroadcastHelper.unregisterLocal(receiver)
+        handler.removeCallbacks(adLoadRunnable)
         if (instanceCount != null && instanceCount!! <= 0) {
             viewModel.traceExposeBlock(appScene.name, instanceCount!!)
             instanceCount = null
-            BroadcastHelper.unregisterLocal(receiver)
-            handler.removeCallbacks(adLoadRunnable)
         }
     }
 
@@ -537,7 +537,9 @@ class CategoryActivity : BaseActivity() {
                             for ((_, adInfo) in adInfoMap) {
                                 val creator = AdHolderRegistry.getInstance().findBuilder(adInfo) ?: continue
                                 val adHolder = creator.createHolder(adInfo) ?: continue
-                                memoryAdHolders.add(adHolder as WooBlogItemAdHolder)
+                                if (adHolder is WooBlogItemAdHolder) {
+                                    memoryAdHolders.add(adHolder)
+                                }
                             }
                         }
                     }
