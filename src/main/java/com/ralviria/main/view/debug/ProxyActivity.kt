@@ -38,13 +38,13 @@ class ProxyActivity : BaseActivity() {
 
         var portValue = -1
         val portText = binding.editText.text.toString()
-        // Empty or non-integer text leaves -1, so no URL is built.
+        // Empty or non-integer text leaves -1, so no URL is built; nor for more than three digits.
         try {
             portValue = portText.toInt()
         } catch (e: Exception) {
         }
 
-        if (portValue > -1) {
+        if (portValue in 0..999) {
             // Pads the number to three digits, e.g. 7 -> "007"
             val intPort = 1000 + portValue
             var strPort = intPort.toString()
