@@ -24,6 +24,7 @@ class DeleteAlbumDialog: BaseDialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when(v?.id) {
             R.id.cancel_text -> {
+                onCancel?.invoke()
                 dismissAllowingStateLoss()
             }
             R.id.confirm_button -> {
