@@ -90,11 +90,13 @@ class HintAddAlbumDialog : BaseChangeDimDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        handler.removeMessages(0)
     }
 
     override fun onResume() {
         super.onResume()
         // Auto-dismiss delay: delayMillis when above zero, otherwise 5000 ms.
+        handler.removeMessages(0)
         handler.sendMessageDelayed(
             Message.obtain(handler, 0),
             if (delayMillis <= 0L) 5000L else delayMillis
