@@ -25,6 +25,7 @@ class SelectAlbumAdapter : BaseQuickAdapter<AlbumModel, BaseViewHolder>(R.layout
                 .transform(CenterCrop())
                 .into(coverImage)
         } else {
+            Glide.with(coverImage).clear(coverImage)
             coverImage.setImageDrawable(ColorDrawable(Color.parseColor("#ffD8D8D8")))
         }
     }
