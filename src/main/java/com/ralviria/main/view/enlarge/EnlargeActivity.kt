@@ -57,9 +57,9 @@ class EnlargeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val blog = intent.extras?.getSerializable("blog") as BlogModel?
         currentPosition = intent.extras?.getInt("blog_enlarge_pos", -1) ?: -1
-        // The early finish is taken only when the media list is null or empty and no start
+        // The early finish is taken when the media list is null or empty or no start
         // position was passed; after this point the blog is force-unwrapped.
-        if (blog?.media.isNullOrEmpty() && currentPosition == -1) {
+        if (blog?.media.isNullOrEmpty() || currentPosition == -1) {
             showToast(this, "打开失败！")
             finish()
             return
