@@ -267,7 +267,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                                 put("main_source", BlogSourceStack.currentSource())
                                 put("label_name", JSONArray(viewModel.blog?.tags))
                                 put("element_place", targetPlace)
-                                put("save_result", "success")
+                                put("save_result", "failure")
                             }
                         )
                     }
@@ -281,7 +281,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                                 put("main_source", BlogSourceStack.currentSource())
                                 put("label_name", JSONArray(viewModel.blog?.tags))
                                 put("element_place", targetPlace)
-                                put("download_result", "success")
+                                put("download_result", "failure")
                             }
                         )
                     }
@@ -444,6 +444,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                 setContentView(binding.root)
             } else {
                 toast("出错了！")
+                this@EnlargeMediaActivity.finish()
                 return
             }
         }
@@ -683,6 +684,11 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         reportPageSlip()
+    }
+
+    override fun onDestroy() {
+        removeAdView()
+        super.onDestroy()
     }
 
     /**
