@@ -70,8 +70,27 @@ class SaveMediaAdDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if(!::builder.isInitialized) builder = restoreBuilder(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, 2131951847)
         isCancelable = builder.isCancelable
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("builder_adPlace", builder.adPlace)
+        outState.putInt("builder_iconRes", builder.iconRes)
+        outState.putString("builder_failureTitle", builder.failureTitle)
+        outState.putString("builder_successTitle", builder.successTitle)
+        outState.putBoolean("builder_isCancelable", builder.isCancelable)
+    }
+
+    private fun restoreBuilder(state: Bundle?): Builder = Builder().apply {
+        if(state == null) return@apply
+        state.getString("builder_adPlace")?.let { setAdPlace(it) }
+        setIconRes(state.getInt("builder_iconRes", iconRes))
+        state.getString("builder_failureTitle")?.let { setFailureTitle(it) }
+        state.getString("builder_successTitle")?.let { setSuccessTitle(it) }
+        setCancelable(state.getBoolean("builder_isCancelable", isCancelable))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -110,8 +129,11 @@ class SaveMediaAdDialog : BaseDialogFragment() {
         // The ad width is known only after onStart has sized the window.
         if(dialogWidth == -1) return
         // onStart runs again after the dialog returns to the foreground, so the previous ad view
-        // is dropped before a new one loads.
+        // is destroyed and dropped before a new one loads.
         safeView.dialogAdContainer.removeAllViews()
+        adView?.destroyAdEntity()
+        adView = null
+        adLoaded = false
         // With no holder for adPlace, no ad loads and the dialog shows only its state.
         val holder = AdRepository.adInfoMap[builder.adPlace]?.values
             ?.firstNotNullOfOrNull { AdHolderRegistry.getInstance().findBuilder(it)?.createHolder(it) } ?: return
