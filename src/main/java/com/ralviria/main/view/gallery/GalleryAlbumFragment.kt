@@ -115,13 +115,9 @@ class GalleryAlbumFragment : BaseFragment() {
                 .placeholder(R.drawable.ic_default_empty)
                 .error(R.drawable.ic_default_empty)
                 .into(ivCover)
-            if (item.isLast) {
-                viewDivider.visibility = View.GONE
-            }
-            // A null or blank title leaves tv_album_name unchanged.
-            item.title?.takeUnless { it.isBlank() }?.let {
-                holder.setText(R.id.tv_album_name, it)
-            }
+            viewDivider.visibility = if (item.isLast) View.GONE else View.VISIBLE
+            // A null or blank title clears tv_album_name.
+            holder.setText(R.id.tv_album_name, item.title?.takeUnless { it.isBlank() }.orEmpty())
             holder.setText(R.id.tv_item_num, item.mediaCount.toString())
         }
     }
