@@ -218,6 +218,12 @@ class SingleFolderGalleryFragment : BaseFragment() {
             outRect.bottom = padding
         }
 
+        private fun positionInSection(data: List<GalleryViewModel.GalleryModel?>, position: Int): Int {
+            var start = position
+            while (start > 0 && data[start - 1]?.isHeader != true) start--
+            return position - start
+        }
+
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
@@ -233,13 +239,15 @@ class SingleFolderGalleryFragment : BaseFragment() {
                     val spanCount = layoutManager.spanCount
                     val padding = adapter.spacing
                     val filePosition = parent.getChildAdapterPosition(view)
+                    if (filePosition == RecyclerView.NO_POSITION) return
                     val fileItem = adapter.data[filePosition]
                     if (fileItem?.isHeader == true) {
                         // Headers get no offsets and stay full width.
                         outRect.set(0, 0, 0, 0)
                     } else {
-                        setHorizontalOffsets(outRect, padding / spanCount, filePosition, spanCount)
-                        setVerticalOffsets(outRect, padding, filePosition, spanCount)
+                        val sectionPosition = positionInSection(adapterData, filePosition)
+                        setHorizontalOffsets(outRect, padding / spanCount, sectionPosition, spanCount)
+                        setVerticalOffsets(outRect, padding, sectionPosition, spanCount)
                     }
                     return
                 }
