@@ -245,6 +245,11 @@ class CollectionFragment : BaseFragment() {
         )
     }
 
+    override fun onDestroyView() {
+        binding?.recyclerView?.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // After this, getBinding() throws, so no callback may touch the view afterwards.
@@ -284,7 +289,10 @@ class CollectionFragment : BaseFragment() {
         }
 
         private val dataObserver = object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() = computeSections()
+            override fun onChanged() {
+                sections.clear()
+                computeSections()
+            }
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = computeSections()
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) = computeSections()
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = computeSections()
