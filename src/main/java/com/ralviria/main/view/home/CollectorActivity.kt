@@ -140,7 +140,12 @@ class CollectorActivity : BaseActivity() {
                 logDebug("collectPageStatus is idle...")
             }
             is CollectionState.LoadingState -> {
-                // Entering Loading both shows the spinner and starts the next-page request.
+                // Entering Loading both shows the spinner and starts the next-page request; a
+                // signed-out user gets no request, so the spinner is stopped instead.
+                if (!UserRepository.isLoggedIn()) {
+                    hideLoadingState()
+                    return
+                }
                 showLoadingState()
                 loadCollections()
             }
@@ -161,8 +166,12 @@ class CollectorActivity : BaseActivity() {
                 RefreshFlag.setNeedRefresh(false)
                 val page = state.page
                 // An empty or null page shows the empty placeholder and returns before the header
-                // layer is shown.
+                // layer is shown, unless it follows items already shown, where it ends load-more.
                 val items = page.list.takeUnless { it.isNullOrEmpty() } ?: run {
+                    if (page.start != 0L && adapter.data.isNotEmpty()) {
+                        adapter.loadMoreModule.loadMoreEnd()
+                        return
+                    }
                     showPlaceholder(true)
                     return
                 }
@@ -177,7 +186,10 @@ class CollectorActivity : BaseActivity() {
                 if (page.start == 0L) {
                     binding.recyclerView.run {
                         setBackgroundResource(android.R.color.white)
-                        itemDecor?.let(::removeItemDecoration)
+                        itemDecor?.let {
+                            removeItemDecoration(it)
+                            it.detachAdapter()
+                        }
                         // A new decoration is made for the first page because buildSections only
                         // appends. Reusing the old one would keep the sections of the replaced
                         // list.
@@ -450,6 +462,11 @@ class CollectorActivity : BaseActivity() {
             adapter.registerAdapterDataObserver(dataObserver)
             this.adapter = adapter
             buildSections()
+        }
+
+        fun detachAdapter() {
+            adapter?.unregisterAdapterDataObserver(dataObserver)
+            adapter = null
         }
 
         /**
