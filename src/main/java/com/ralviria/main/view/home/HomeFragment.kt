@@ -283,7 +283,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun collectUiAction() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             baseViewModel.uiAction.collect { action ->
                 when (action) {
                     is BaseHomeViewModel.TabDoubleClickEvent -> {
