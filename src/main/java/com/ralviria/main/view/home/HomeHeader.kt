@@ -217,6 +217,7 @@ class HomeHeader @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         data.forEachIndexed { index, item ->
             if (index < layoutIds.size) {
                 val shadowColor = ResourcesCompat.getColor(resources, R.color.shadow_color, context.theme)
