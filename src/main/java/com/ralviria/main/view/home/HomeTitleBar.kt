@@ -24,6 +24,13 @@ class HomeTitleBar @JvmOverloads constructor(
     private val keywords: MutableList<String> = mutableListOf()
     private var keywordIndex = 0
 
+    private val rotateKeyword = Runnable {
+        // The size is never zero here because empty lists are rejected. The index wraps, e.g.
+        // with 3 keywords it runs 0, 1, 2, 0.
+        keywordIndex = (keywordIndex + 1) % keywords.size
+        showKeyword(keywords[keywordIndex])
+    }
+
     private val binding = ViewHomeTitleBarBinding.inflate(LayoutInflater.from(context), this)
 
     init {
@@ -61,11 +68,7 @@ class HomeTitleBar @JvmOverloads constructor(
     private fun showKeyword(keyword: String) {
         binding.titleText.text = context.getString(R.string.home_search_hint, keyword)
 
-        binding.titleText.postDelayed({
-            // The size is never zero here because empty lists are rejected. The index wraps, e.g.
-            // with 3 keywords it runs 0, 1, 2, 0.
-            keywordIndex = (keywordIndex + 1) % keywords.size
-            showKeyword(keywords[keywordIndex])
-        }, 5000)
+        binding.titleText.removeCallbacks(rotateKeyword)
+        binding.titleText.postDelayed(rotateKeyword, 5000)
     }
 }
