@@ -211,14 +211,15 @@ class MineFragment : HomeProfileFragment() {
 
     private fun observeAccount() {
         // LiveData delivers the current state once the view starts, so this also runs right after
-        // onViewCreated. Both branches redraw the VIP views and disable swipe refresh.
+        // onViewCreated. Both branches redraw the VIP views; swipe refresh is enabled only when
+        // logged in.
         UserRepository.accountLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is AccountState.LoggedIn -> {
                     updateVipState()
                     mineViewModel.showLoading()
                     mineViewModel.resetCollectionState()
-                    binding?.refreshLayout?.isEnabled = false
+                    binding?.refreshLayout?.isEnabled = true
                 }
                 else -> {
                     updateVipState()
@@ -331,9 +332,8 @@ class MineFragment : HomeProfileFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // This is the fragment's own scope, which lasts until the fragment is destroyed, not just
-        // its view.
-        binding?.widgetContainer?.scope = this.lifecycleScope
+        // This is the view's scope, which ends when this fragment's view is destroyed.
+        binding?.widgetContainer?.scope = viewLifecycleOwner.lifecycleScope
         initTitleBar()
         initSwipeRefresh()
         initVipViews()
