@@ -59,7 +59,7 @@ class SpecializationHeader @JvmOverloads constructor(
 
     /**
      * Null or empty items return early and leave both the view and the stored model untouched,
-     * unlike setData, which hides the view.
+     * unlike setData, which hides the view; other items show the view again.
      */
     fun bindItems(data: SpecializationTotalModel) {
         val items = data.items
@@ -74,12 +74,13 @@ class SpecializationHeader @JvmOverloads constructor(
         // The model is stored only after the empty check, so click tracking keeps the previous
         // strategy id when empty data arrives.
         model = data
+        visibility = VISIBLE
         headerAdapter.setList(list)
     }
 
     /**
-     * Null data or empty items set the view to GONE; the non-empty path does not change
-     * visibility.
+     * Null data or empty items set the view to GONE; the non-empty path sets it back to
+     * VISIBLE.
      */
     override fun setData(p: SpecializationTotalModel?) {
         val items = p?.items
@@ -91,6 +92,7 @@ class SpecializationHeader @JvmOverloads constructor(
             items.subList(0, 4)
         } else items
         model = p
+        visibility = VISIBLE
         with(binding.itemList) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // The last assignment wins, so items lay out in four columns, which matches the
