@@ -424,7 +424,7 @@ class ThemeFragment : BaseFragment() {
                             // null, are skipped.
                             val factory = AdHolderRegistry.getInstance().findBuilder(adInfo) ?: continue
                             val holder = factory.createHolder(adInfo) ?: continue
-                            memoryHolders.add(holder as WooThemeItemAdHolder)
+                            if (holder is WooThemeItemAdHolder) memoryHolders.add(holder)
                         }
                     }
                 }
