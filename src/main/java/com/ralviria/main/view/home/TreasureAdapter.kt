@@ -23,6 +23,11 @@ class TreasureAdapter: BaseQuickAdapter<TreasureGroupModel, BaseViewHolder>(R.la
         }
         holder.setText(R.id.title, item.titleText)
         holder.setImageResource(R.id.titleIcon, item.titleIcon)
+        // Hide every slot first so a reused row shows only the slots bound below.
+        holder.getView<LinearLayout>(R.id.treasureItemFirst).visibility = View.INVISIBLE
+        holder.getView<LinearLayout>(R.id.treasureItemSecond).visibility = View.INVISIBLE
+        holder.getView<LinearLayout>(R.id.treasureItemThird).visibility = View.INVISIBLE
+        holder.getView<LinearLayout>(R.id.treasureItemFourth).visibility = View.INVISIBLE
         // A null list binds no slots. Only indexes 0 to 3 have a slot; later items leave itemView
         // null and get no click listener.
         item.items?.forEachIndexed { index, treasure: Treasure ->
