@@ -294,6 +294,7 @@ class WidgetStateContainer @JvmOverloads constructor(
             }
 
             val ivPic = holder.getView<ImageView>(R.id.iv_pic)
+            ivPic.setTag(R.id.iv_pic, cardStyle)
             val cardOutLine = holder.getView<MaterialCardView>(R.id.layer_outline)
             val devicePanelLayer = holder.getViewOrNull<FrameLayout>(R.id.layer_device_panel)
             val contentLayer = holder.getViewOrNull<FrameLayout>(R.id.layer_content)
@@ -417,10 +418,12 @@ class WidgetStateContainer @JvmOverloads constructor(
                         cardStyle.bitmap = b
                         // The freshly rendered bitmap is stored on the style so later binds reuse
                         // it. The same validity test runs again because the flow can emit null.
-                        if (cardStyle.bitmap == null || cardStyle.bitmap?.isRecycled == true || cardStyle.bitmap?.width ?: 0 <= 0 || cardStyle.bitmap?.height ?: 0 <= 0) {
-                            ivPic.setImageResource(R.color.ic_place_holder_pic_style)
-                        } else {
-                            ivPic.setImageBitmap(cardStyle.bitmap)
+                        if (ivPic.getTag(R.id.iv_pic) === cardStyle) {
+                            if (cardStyle.bitmap == null || cardStyle.bitmap?.isRecycled == true || cardStyle.bitmap?.width ?: 0 <= 0 || cardStyle.bitmap?.height ?: 0 <= 0) {
+                                ivPic.setImageResource(R.color.ic_place_holder_pic_style)
+                            } else {
+                                ivPic.setImageBitmap(cardStyle.bitmap)
+                            }
                         }
                     }
                 } else {
