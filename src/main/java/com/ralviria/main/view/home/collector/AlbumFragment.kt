@@ -166,10 +166,14 @@ class AlbumFragment : BaseFragment() {
                 val albumPage = it.albumPage
                 val albumList = albumPage.list
 
-                // An empty page also goes through showFailedView, which clears any rows already
-                // listed; hasInternet = true selects the empty-album message.
+                // An empty first page goes through showFailedView, where hasInternet = true selects
+                // the empty-album message; an empty later page only ends paging so the rows stay.
                 if (albumList.isNullOrEmpty()) {
-                    showFailedView(hasInternet = true)
+                    if (albumPage.start == 0L) {
+                        showFailedView(hasInternet = true)
+                    } else {
+                        albumListAdapter.loadMoreModule.loadMoreEnd(true)
+                    }
                 } else {
                     // When start is 0 the list is replaced and the decoration rebuilt; otherwise the
                     // page is appended.
