@@ -73,6 +73,8 @@ class CollectorFragment : BaseFragment() {
 
         private val sections = mutableListOf<Section>()
 
+        private var attachedParent: RecyclerView? = null
+
         /**
          * Every kind of adapter change triggers the same section rebuild, so offsets follow the
          * current data.
@@ -105,6 +107,11 @@ class CollectorFragment : BaseFragment() {
             return sections.firstOrNull { it.contains(position) }
         }
 
+        private fun isAttached(): Boolean {
+            val parent = attachedParent ?: return true
+            return (0 until parent.itemDecorationCount).any { parent.getItemDecorationAt(it) === this }
+        }
+
         fun setAdapter(adapter: CollectionListAdapter) {
             // Detaches from the previous adapter so its changes no longer rebuild sections for
             // this one.
@@ -116,6 +123,12 @@ class CollectorFragment : BaseFragment() {
 
         // Continues from the last known section; every header item closes the current section.
         private fun rebuildSections() {
+            // A decoration no longer on its RecyclerView stops following the adapter.
+            if (!isAttached()) {
+                adapter?.unregisterAdapterDataObserver(dataObserver)
+                adapter = null
+                return
+            }
             adapter?.let { checkedAdapter ->
                 val list = checkedAdapter.data
                 if (!list.isNullOrEmpty()) {
@@ -163,6 +176,7 @@ class CollectorFragment : BaseFragment() {
                 return
             }
             val manager = parent.layoutManager as StaggeredGridLayoutManager
+            attachedParent = parent
             // Binds on the first offset query, so sections exist before findSectionAt runs.
             if (adapter == null) {
                 setAdapter(innerAdapter)
