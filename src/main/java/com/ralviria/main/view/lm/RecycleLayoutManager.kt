@@ -12,6 +12,7 @@ class RecycleLayoutManager protected constructor() : LinearLayoutManager(null) {
     private var itemSize = 0
     private var snapListener: ((state: Int, snapView: View, currentPosition: Int)->Unit)? = null
     private var laidOut = false
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     constructor(context: Context, orientation: Int) : this() {
         this.orientation = orientation
@@ -295,7 +296,8 @@ class RecycleLayoutManager protected constructor() : LinearLayoutManager(null) {
         if(view == null) return
         // The pager snap settles the item nearest the center after a fling or drag.
         snapHelper.attachToRecyclerView(view)
-        view.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+        scrollListener?.let { view.removeOnScrollListener(it) }
+        scrollListener = object: RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if(newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -309,21 +311,23 @@ class RecycleLayoutManager protected constructor() : LinearLayoutManager(null) {
                     )
                 }
             }
-        })
+        }.also { view.addOnScrollListener(it) }
     }
 
-    // Lays out the children only once; later changes come from scrolling
+    // Lays out the children once and again after adapter structure changes; other changes come from scrolling
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
-        // Runs only once; after that, children change only through scrolling. An empty adapter
-        // leaves laidOut false, so a later dataset still gets its first layout.
-        if(laidOut) return
+        // Runs once and again when the adapter structure changes; otherwise children change only
+        // through scrolling. An empty adapter leaves laidOut false, so a later dataset still gets its first layout.
         if(itemCount <= 0) {
             detachAndScrapAttachedViews(recycler)
+            laidOut = false
             return
         }
+        if(laidOut && !state.didStructureChange()) return
         // Nothing is placed during pre-layout; the real pass does the initial layout.
         if (state.isPreLayout) return
         detachAndScrapAttachedViews(recycler)
+        itemSize = 0
         layoutInitial(recycler)
         laidOut = true
     }
