@@ -14,6 +14,9 @@ import com.ralviria.main.util.dpToPx
 import com.ralviria.main.util.getDimensionPixelSize
 
 class SettingsAdapter : BaseQuickAdapter<SettingsModel, BaseViewHolder>(R.layout.others_item_settings) {
+    // Start margin of the title as inflated from the layout, read before any bind changes it.
+    private var defaultTitleMarginStart: Int? = null
+
     override fun convert(holder: BaseViewHolder, item: SettingsModel) {
         val textDesc = holder.getView<TextView>(R.id.others_item_settings_desc)
         val textArrow = holder.getView<ImageView>(R.id.others_item_settings_arrow)
@@ -46,10 +49,20 @@ class SettingsAdapter : BaseQuickAdapter<SettingsModel, BaseViewHolder>(R.layout
                     ?.apply { setBounds(0, 0, imageWidth, imageWidth) }
             }.getOrNull()
 
+            val titleParams = layoutParams
+            if (defaultTitleMarginStart == null && titleParams is ViewGroup.MarginLayoutParams) {
+                defaultTitleMarginStart = MarginLayoutParamsCompat.getMarginStart(titleParams)
+            }
+
             // 图标显示失败时使用 margin 进行对齐
             if (icon != null) {
                 setCompoundDrawables(icon, null, null, null)
+                val start = defaultTitleMarginStart
+                if (titleParams is ViewGroup.MarginLayoutParams && start != null) {
+                    MarginLayoutParamsCompat.setMarginStart(titleParams, start)
+                }
             } else {
+                setCompoundDrawables(null, null, null, null)
                 val params = layoutParams
                 // The start margin is applied only when the parent supplies MarginLayoutParams.
                 // Otherwise the title gets no offset.
