@@ -111,7 +111,7 @@ class WaterfallWithHeaderAdapter :
         }
 
         holder.setText(R.id.tv_sender_name, model.senderName)
-        // Only mediaType 1 and 2 change these two views. Any other value leaves them as they were.
+        // Only mediaType 1 and 2 show one of these two views. Any other value hides both.
         if (model.mediaType == 1) {
             holder.setVisible(R.id.tv_multi_image, true)
             holder.setVisible(R.id.iv_mark_gif, false)
@@ -119,6 +119,9 @@ class WaterfallWithHeaderAdapter :
         } else if (model.mediaType == 2) {
             holder.setVisible(R.id.tv_multi_image, false)
             holder.setVisible(R.id.iv_mark_gif, true)
+        } else {
+            holder.setVisible(R.id.tv_multi_image, false)
+            holder.setVisible(R.id.iv_mark_gif, false)
         }
     }
 
