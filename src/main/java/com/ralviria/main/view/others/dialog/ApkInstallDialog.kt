@@ -1,7 +1,9 @@
 package com.ralviria.main.view.others.dialog
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +25,9 @@ class ApkInstallDialog : BaseDialogFragment() {
    * apart.
    */
   private var installAttempted = false
+
+  /** Set once the unknown-sources settings screen has been opened. */
+  private var permissionRequested = false
 
   fun setInstallIntent(intent: Intent?) {
     installIntent = intent
@@ -47,11 +52,26 @@ class ApkInstallDialog : BaseDialogFragment() {
     super.onResume()
     try {
       if (Build.VERSION.SDK_INT >= 26) {
-        // On API 26+, nothing starts until unknown-source installs are allowed. Until then, the
-        // dialog stays open without a toast.
+        // On API 26+, the installer does not start until unknown-source installs are allowed.
+        // Until then, the settings screen is opened once; if still not allowed, the dialog closes.
         if (!installAttempted && requireActivity().packageManager.canRequestPackageInstalls()) {
           installAttempted = true
           safeContext.startActivity(installIntent)
+          return
+        }
+        if (!installAttempted) {
+          if (permissionRequested) {
+            safeContext.toast("安装取消")
+            dismissAllowingStateLoss()
+          } else {
+            permissionRequested = true
+            requireActivity().startActivity(
+              Intent(
+                Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                Uri.parse("package:" + requireActivity().packageName)
+              )
+            )
+          }
           return
         }
         // Any return after an attempt is reported as cancelled and dismisses the dialog, even if
