@@ -24,8 +24,8 @@ import com.ralviria.main.view.appwidget.ui.ImageItem
 import drawable.CircleBackgroundDrawable
 
 /**
- * Dialog at the bottom of the screen listing picked images in a horizontal row. At most 9 are
- * shown, and the gallery is asked only for the free slots.
+ * Dialog at the bottom of the screen listing picked images in a horizontal row. At most the
+ * configured maximum count are shown, and the gallery is asked only for the free slots.
  */
 class ImagePickerDialog : BaseDialogFragment(), View.OnClickListener {
     /**
@@ -130,15 +130,16 @@ class ImagePickerDialog : BaseDialogFragment(), View.OnClickListener {
             when (id) {
                 R.id.first_frame -> {
                     val uris = selectedUris.value
+                    val maxCount = options?.maxCount ?: 9
                     adapter.data.size.let {
-                        // With 6 images shown, the gallery may return 3 more. At 9 or more, the
-                        // click does nothing.
-                        if (it < 9) {
+                        // With 6 images shown and a maximum of 9, the gallery may return 3 more.
+                        // At the maximum or more, the click does nothing.
+                        if (it < maxCount) {
                             childFragmentManager.beginTransaction().run {
                                 add(
                                     LaunchGallery.Builder()
                                         .setSelectMode(1)
-                                        .setMaxCount(9 - it)
+                                        .setMaxCount(maxCount - it)
                                         .setOnSelected { list -> selectedUris.postValue(list.toMutableList()) }
                                         .setOnError {  error ->
                                             when (error) {
