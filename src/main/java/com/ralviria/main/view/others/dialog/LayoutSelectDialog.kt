@@ -163,8 +163,9 @@ class LayoutSelectDialog() : BaseDialogFragment(), View.OnClickListener {
             R.id.layout_four -> {
                 // Tapping the side already selected does nothing, so the callback fires once per
                 // change.
-                if (position != 0) {
-                    position = 0
+                val side = if (orientation == 1) 0 else 2
+                if (position != side) {
+                    position = side
                     highlight(requireBinding().imageFour)
                     if (orientation == 1) {
                         onLayoutSelected?.invoke(0)
@@ -176,8 +177,9 @@ class LayoutSelectDialog() : BaseDialogFragment(), View.OnClickListener {
                 }
             }
             R.id.layout_three -> {
-                if (position != 1) {
-                    position = 1
+                val side = if (orientation == 1) 1 else 3
+                if (position != side) {
+                    position = side
                     highlight(requireBinding().imageSix)
                     unhighlight(requireBinding().imageFour)
                     if (orientation == 1) {
