@@ -60,8 +60,8 @@ class UpdateDialog: BaseDialogFragment() {
         fun getFragmentManager() = this.fragmentManager
 
         /**
-         * Returns false only when the remote name is newer: fewer local parts than remote parts,
-         * or equal counts where the first differing part is higher remotely. Remote "1.2.3"
+         * Returns false only when the remote name is newer: the first differing part, with
+         * missing parts read as 0, is higher remotely. Remote "1.2.3"
          * against local "1.2.0" gives false; equal names give true.
          */
         fun isUpdateRequired(): Boolean {
@@ -72,13 +72,13 @@ class UpdateDialog: BaseDialogFragment() {
                 if (webVersions.isEmpty()) return true
                 val localVersions = InfoUtils.getAppInfo().appVersionName?.split(".")?.map(String::toInt)
                 if (localVersions.isNullOrEmpty()) return true
-                // Part counts decide before values: local "2.0" against remote "1.0.0" gives
-                // false.
-                if (localVersions.size < webVersions.size) return false
-                if (localVersions.size > webVersions.size) return true
-                for (index in localVersions.indices) {
-                    if (webVersions[index] > localVersions[index]) return false
-                    if (webVersions[index] < localVersions[index]) return true
+                // Missing parts count as 0: local "2.0" against remote "1.0.0" gives
+                // true.
+                for (index in 0 until maxOf(localVersions.size, webVersions.size)) {
+                    val web = webVersions.getOrElse(index) { 0 }
+                    val local = localVersions.getOrElse(index) { 0 }
+                    if (web > local) return false
+                    if (web < local) return true
                 }
                 return true
             } catch (e: Exception) {
