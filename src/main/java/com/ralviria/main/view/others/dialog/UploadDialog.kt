@@ -59,6 +59,8 @@ class UploadDialog : BaseDialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // Registers the launcher while registration is still allowed.
+    getMedia
     setStyle(STYLE_NO_FRAME, R.style.TorDialogTheme)
     isCancelable = false
   }
@@ -82,6 +84,7 @@ class UploadDialog : BaseDialogFragment() {
             getMedia.launch(MediaUtils.MimeType.IMAGE.type)
           } else {
             failureCallback?.invoke(RuntimeException("no permissions"))
+            dismissAllowingStateLoss()
           }
         }
       })
