@@ -51,7 +51,7 @@ class SearchActivity : BaseActivity() {
         val count = num?.minus(1)
         activeInstances = count
         // The last open search page reports the exposures of the shared feed
-        if (count != null && count <= 0) {
+        if (!isChangingConfigurations && count != null && count <= 0) {
             mViewModel.traceExposeBlock(mAppScene.name, count)
             activeInstances = null
         }
