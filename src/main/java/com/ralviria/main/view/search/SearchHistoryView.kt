@@ -25,6 +25,7 @@ class SearchHistoryView @JvmOverloads constructor(
         if (list.isNullOrEmpty()) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             binding.tags.setTags(list)
         }
     }
