@@ -45,6 +45,7 @@ class SearchHotTagView @JvmOverloads constructor(
         if (list.isNullOrEmpty()) {
             hide()
         } else {
+            visibility = VISIBLE
             // At most 8 tags are shown; subList is a view backed by the caller's list.
             val tagList = list.subList(0, minOf(list.size, 8))
             adapter.setList(tagList)
@@ -112,6 +113,8 @@ class SearchHotTagView @JvmOverloads constructor(
                 // be set to the icon size first.
                 drawable?.setBounds(0, 0, iconSize, iconSize)
                 tv.setCompoundDrawablesRelative(null, null, drawable, null)
+            } else {
+                tv.setCompoundDrawablesRelative(null, null, null, null)
             }
         }
     }
