@@ -87,6 +87,7 @@ class SearchResultFragment : BaseFragment() {
         if (binding?.tabLayout == null || binding?.viewPager == null) {
             return
         }
+        tabWidths.clear()
         TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position ->
             tab.view.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             tab.text = SearchType.values()[position].getTabName()
