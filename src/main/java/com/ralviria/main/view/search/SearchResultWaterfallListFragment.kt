@@ -115,7 +115,7 @@ class SearchResultWaterfallListFragment : BaseFragment() {
         super.onDestroy()
         // The view model is scoped to the activity and outlives this fragment, so its offset and
         // ad helper are cleared here.
-        viewModel.resetOffset(searchType!!)
+        searchType?.let { viewModel.resetOffset(it) }
         BroadcastHelper.unregisterLocal(loginReceiver)
         viewModel.adHelper?.reset()
         // Dropped so that no later fragment reuses this fragment's ad helper.
@@ -488,7 +488,7 @@ class SearchResultWaterfallListFragment : BaseFragment() {
                     AdRepository.adInfoMap["ap_007"]?.entries?.forEach { entry ->
                         val adInfo = entry.value
                         AdHolderRegistry.instance.findBuilder(adInfo)?.createHolder(adInfo)?.let {
-                            repoHolders.add(it as WooBlogItemAdHolder)
+                            if (it is WooBlogItemAdHolder) repoHolders.add(it)
                         }
                     }
                 }
