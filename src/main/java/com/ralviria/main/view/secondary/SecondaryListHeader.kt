@@ -70,12 +70,15 @@ class SecondaryListHeader @JvmOverloads constructor(
             return
         }
 
+        this.visibility = View.VISIBLE
         val header = this.binding
         header.categoryList.layoutManager = LinearLayoutManager(header.categoryList.context, LinearLayoutManager.HORIZONTAL, false)
 
         adapter.setList(list)
         header.categoryList.adapter = adapter
-        header.categoryList.addItemDecoration(CategoryHeaderItemDecoration())
+        if (header.categoryList.itemDecorationCount == 0) {
+            header.categoryList.addItemDecoration(CategoryHeaderItemDecoration())
+        }
     }
 
 
