@@ -89,6 +89,7 @@ class ChooseCountryCodeFragment : BaseFragment() {
         adapter.setEmptyView(ViewLoadingBinding.inflate(layoutInflater, binding?.recyclerView, false).root)
         viewModel.loadPhoneRules(refreshing) { msg ->
             context?.toast(msg)
+            binding?.refreshLayout?.isRefreshing = false
             ViewFailedBinding.inflate(layoutInflater, binding?.recyclerView, false).root.apply {
                 // Tapping the failure view retries with refreshing set to true.
                 setOnClickListener { loadCountryCodes(true) }
@@ -141,9 +142,8 @@ class ChooseCountryCodeFragment : BaseFragment() {
                 context.getString(R.string.phone_number_prefix, item.countryOrRegionCode)
             )
             // The last row has no divider
-            if (data.indexOf(item) == data.size - 1) {
-                holder.getView<View>(com.ralviria.main.R.id.divider).visibility = View.GONE
-            }
+            holder.getView<View>(com.ralviria.main.R.id.divider).visibility =
+                if (data.indexOf(item) == data.size - 1) View.GONE else View.VISIBLE
             holder.itemView.setOnClickListener {
                 // The shared activity-scoped view model hands the chosen rule back to the sign-in
                 // screen before returning.
