@@ -95,6 +95,7 @@ class EnterValidateCodeFragment : BaseFragment() {
     viewModel.onRequiringValidateCode(
       resendListener!!,
       onFailure = {
+        resendListener?.onFinish()
         binding?.thirdTextView?.text = "发送"
         toast(safeContext, it.toString())
       }
