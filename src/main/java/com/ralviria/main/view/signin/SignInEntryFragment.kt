@@ -361,7 +361,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                     }
                     viewModel.onQqLoginClick(this@SignInEntryFragment)
                 }
-                R.id.wechatLayout -> {
+                R.id.wechatLayout, R.id.wechatIcon -> {
                     DTracker.track(safeContext, "LOGIN_PAGE_CLICK") {
                         put("click_type", "weixin")
                         put("login_place", loginScene)
