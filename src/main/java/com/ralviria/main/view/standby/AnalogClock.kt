@@ -99,7 +99,7 @@ class AnalogClock : View {
     private val ticker = object : Runnable {
         override fun run() {
             removeCallbacks(this)
-            if (!running && secondFps <= 0) return
+            if (!running || secondFps <= 0) return
             // The next frame is posted before the time is read, so the interval stays close to
             // frameDelayMs whatever updateTime and invalidate cost.
             postDelayed(this, frameDelayMs)
@@ -300,6 +300,7 @@ class AnalogClock : View {
             val canvasScale = (availableWidth * 1f / tickWidth)
                 .coerceAtMost(availableHeight * 1f / tickHeight)
                 .coerceAtMost(10f)
+            scale = 1f
             // This extra save is the one the caller undoes when true is returned.
             canvas.save()
             canvas.scale(canvasScale, canvasScale)
@@ -432,8 +433,8 @@ class AnalogClock : View {
         runCatching {
             canvas.drawFilter = drawFilter
             timeSet = false
-            val x = availableWidth / 2f
-            val y = availableHeight / 2f
+            val x = paddingLeft + availableWidth / 2f
+            val y = paddingTop + availableHeight / 2f
             canvas.save()
             // The origin is moved to the centre so that the dial and the hands can rotate about
             // (0, 0).
