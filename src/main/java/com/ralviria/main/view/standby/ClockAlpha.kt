@@ -18,6 +18,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.os.Message
 import android.util.AttributeSet
+import android.util.Property
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -83,7 +84,12 @@ class ClockAlpha(
      * The outgoing digit rises 405dp, then falls back 30dp, ending 375dp above its place.
      */
     private val translateYLsAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
-        this, "translateYLs",
+        this, object : Property<ClockAlpha, Float>(Float::class.java, "translateYLs") {
+            override fun get(target: ClockAlpha): Float = target.translateYLs
+            override fun set(target: ClockAlpha, value: Float) {
+                target.translateYLs = value
+            }
+        },
 
         0f,
         (-405f).dp,
@@ -94,7 +100,12 @@ class ClockAlpha(
      * The incoming digit starts 375dp below, overshoots 30dp above its place, then settles at 0.
      */
     private val translateYAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
-        this, "translateY",
+        this, object : Property<ClockAlpha, Float>(Float::class.java, "translateY") {
+            override fun get(target: ClockAlpha): Float = target.translateY
+            override fun set(target: ClockAlpha, value: Float) {
+                target.translateY = value
+            }
+        },
 
         (375f).dp,
         (-30f).dp,
@@ -104,8 +115,8 @@ class ClockAlpha(
     private val weatherReceiver: WeatherReceiver
 
     /**
-     * ObjectAnimator finds this setter by reflection through the name "translateY", so it must
-     * keep that name and stay in the build.
+     * ObjectAnimator reaches this setter through a Property object, so it needs no reflective
+     * lookup by name.
      */
     @set:Keep
     private var translateY: Float
