@@ -207,12 +207,14 @@ class ClockGamma(
             lsAnimator.start()
         }
         if (debuging) {
-            handler?.removeCallbacks(::startTicking)
-            postDelayed(::startTicking, duration + 200)
+            handler?.removeCallbacks(debugTick)
+            postDelayed(debugTick, duration + 200)
             // Each debug tick shows the next minute.
             debugTimeOffset += 60000
         }
     }
+
+    private val debugTick = Runnable { startTicking() }
 
     // Outgoing digits rise 405dp, then settle 375dp above their place, which is the default clock
     // height.
@@ -309,6 +311,7 @@ class ClockGamma(
     fun drawClockLayers(canvas: Canvas) {
         binding.apply {
             val id = canvas.saveLayer(clipRect, paint)
+            try {
             run {
                 canvas.run {
                     save()
@@ -402,12 +405,16 @@ class ClockGamma(
                     shapeImageView2.pivotX,
                     paint
                 )
+            }
+            } finally {
+            canvas.run {
                 paint.xfermode = null
                 paint.colorFilter = null
                 paint.alpha = 255
                 // Composites the layer back onto the canvas. This must run after the paint is
                 // reset so the next frame starts clean.
                 restoreToCount(id)
+            }
             }
         }
     }
@@ -429,7 +436,7 @@ class ClockGamma(
         context.toast("调试中...")
         debugTimeOffset = System.currentTimeMillis()
         debuging = true
-        handler?.removeCallbacks(::startTicking)
+        handler?.removeCallbacks(debugTick)
         startTicking()
         return false
     }
@@ -438,7 +445,7 @@ class ClockGamma(
         // Lifting the finger ends debug mode, and the debug loop stops at its next startTicking.
         if (event.actionMasked == MotionEvent.ACTION_UP) {
             debuging = false
-            handler?.removeCallbacks(::startTicking)
+            handler?.removeCallbacks(debugTick)
         }
         performClick()
         return false
