@@ -70,8 +70,8 @@ class StandbyFrameLayout(context: Context) : FrameLayout(context) {
         // 540, 1200.
         pivotX = getScreenWidth(context) / 2f
         pivotY = getScreenHeight(context) / 2f
-        scaleAnimator.isRunning
-        fadeAnimator.isRunning
+        scaleAnimator.start()
+        fadeAnimator.start()
         // The overlay starts hidden each time the layout is attached.
         toggleView?.visibility = View.GONE
     }
