@@ -100,8 +100,8 @@ class ChangeIconActivity : BaseActivity() {
             return
         }
 
-        // Kept so the download callback can attach the saved file to the icon being applied. A
-        // later apply replaces it, so a slow download lands on the newest pending icon.
+        // Kept as the icon most recently applied. The download callback attaches the saved file to
+        // the icon it was started for, so a slow download does not land on a later icon.
         pendingIcon = iconItem
         // Returns false when uri, packageName or intent is missing. The icon url in name is then
         // downloaded to get a local uri, and the shortcut is retried from onResourceSaved.
@@ -129,7 +129,7 @@ class ChangeIconActivity : BaseActivity() {
                             // If no cached uri was produced, no shortcut is created and nothing is
                             // shown.
                             if (uri != null) {
-                                pendingIcon?.run {
+                                iconItem.run {
                                     this.uri = uri
                                     createShortcut(context, this)
                                 }
