@@ -217,6 +217,7 @@ class IconPickerDialog : BaseDialogFragment() {
             cropLauncher.launch(intent)
         } else {
             onIconSelected?.invoke(sourceUri)
+            dismissAllowingStateLoss()
         }
     }
 
