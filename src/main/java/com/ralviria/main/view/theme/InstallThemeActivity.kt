@@ -167,6 +167,7 @@ class InstallThemeActivity : BaseActivity() {
      * The coroutine is bound to this activity's lifecycle and is cancelled when it is destroyed.
      */
     private fun setStaticWallpaper(uri: Uri, context: Context) = lifecycleScope.launch {
+        try {
         val bitmap: Bitmap = try {
             // toFile only accepts a "file" scheme and throws for others, such as content URIs. The
             // catch then decodes through the content resolver.
@@ -188,6 +189,9 @@ class InstallThemeActivity : BaseActivity() {
         }
         val wallpaperManager = WallpaperManager.getInstance(context)
         wallpaperManager.setBitmap(bitmap)
+        } catch (e: Exception) {
+            logDebug(this@InstallThemeActivity, "setStaticWallpaper" + e.message)
+        }
     }
 
     private fun showPopUpAdDialog() {
