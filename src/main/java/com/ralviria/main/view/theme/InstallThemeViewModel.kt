@@ -39,6 +39,7 @@ import com.ralviria.main.util.logInfo
 import com.ralviria.main.util.logWarn
 import com.ralviria.main.util.parseColorOrNull
 import com.ralviria.main.viewmodel.widget.WidgetStyleDbOptState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -827,8 +828,8 @@ class InstallThemeViewModel(
 
     /**
      * If a row with this id already exists, nothing is written and an Insert OptRequest is
-     * returned to the caller. Otherwise the style is written on Dispatchers.IO. Any exception,
-     * including an unsupported type, becomes Failure instead of being thrown.
+     * returned to the caller. Otherwise the style is written on Dispatchers.IO. Cancellation is
+     * rethrown; any other exception, including an unsupported type, becomes Failure instead.
      */
     internal suspend fun insertWidgetStyleIntoDbOrReturn(style: AppWidgetStyle): WidgetStyleDbOptState {
         return try {
@@ -867,6 +868,8 @@ class InstallThemeViewModel(
                     insertOrUpdateDevicePanelWidgetStyleIntoDb(style)
                 else -> throw UnsupportedOperationException("Theme not support Super Widget!")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             WidgetStyleDbOptState.Failure(e)
         }
