@@ -47,7 +47,7 @@ object NaiyouShortcutManager {
                 .build()
             val mShortcutManager = ctx.getSystemService(ShortcutManager::class.java)
             val pinnedShortcutCallbackIntent = Intent(ctx, ShortcutInstalledReceiver::class.java)
-            launchIntent.action = "com.ralviria.shortcutresult"
+            pinnedShortcutCallbackIntent.action = "com.ralviria.shortcutresult"
             val pendingIntent = PendingIntentFactory.getImmutableBroadcast(
                 ctx, 256, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT
             )
