@@ -750,10 +750,10 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
                 if (index >= spanCount) outRect.top = verticalGap
 
                 // Splits the gap across columns with integer division. With 4 spans and a 30px
-                // gap, (left, right) is (0,30), (7,23), (15,15), (22,8).
+                // gap, (left, right) is (0,23), (7,15), (15,8), (22,0).
                 val left = (index % spanCount) * horizontalGap / spanCount
                 outRect.left = left
-                outRect.right = horizontalGap - left
+                outRect.right = horizontalGap - (index % spanCount + 1) * horizontalGap / spanCount
             } catch (e: Exception) {
                 logMessage("Error occured when try to get item offsets...", null, true, e)
                 super.getItemOffsets(outRect, view, parent, state)
