@@ -698,7 +698,8 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
         /**
-         * Rects are stored in the order getItemOffsets runs, and onDraw reads them by child index.
+         * Rects are stored by adapter position, and onDraw reads them by each child's adapter
+         * position.
          */
         private val offsets = arrayListOf<Rect>()
 
@@ -767,7 +768,10 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
         ) {
             val pos = parent.getChildAdapterPosition(view)
             applyOffsets(outRect, pos, state.itemCount)
-            offsets.add(Rect(outRect))
+            if (pos >= 0) {
+                while (offsets.size <= pos) offsets.add(Rect())
+                offsets[pos].set(outRect)
+            }
         }
 
         override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -778,7 +782,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                 val child = parent.getChildAt(i)
                 // No line above the first child.
                 if (i != 0) {
-                    val offset = offsets.getOrNull(i) ?: emptyRect
+                    val offset = offsets.getOrNull(parent.getChildAdapterPosition(child)) ?: emptyRect
                     val left = child.left * 1f + offset.left +
                             ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) +
                             child.paddingLeft
@@ -786,7 +790,7 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                     // puts it 5dp above child.top.
                     val top = child.top - (offset.top + offset.bottom) / 2f
                     val right = child.right * 1f - offset.right -
-                            ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) +
+                            ((child.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) -
                             child.paddingRight
                     val bottom = top
                     canvas.drawLine(left, top, right, bottom, paint)
