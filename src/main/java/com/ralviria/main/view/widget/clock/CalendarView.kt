@@ -150,6 +150,7 @@ class CalendarView @JvmOverloads constructor(
                 )
             }
         }
+        textPaint.alpha = Color.alpha(dayTextColor)
         canvas.restore()
     }
 
