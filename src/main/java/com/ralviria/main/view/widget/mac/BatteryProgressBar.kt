@@ -111,10 +111,10 @@ class BatteryProgressBar @JvmOverloads constructor(
         // Colors are read only here, so startColor/endColor changes apply after the next size
         // change.
         shader = LinearGradient(
-            w * 1f,
-            h / 2f,
+            halfWidth,
             0f,
-            h / 2f,
+            -halfWidth,
+            0f,
             startColor,
             endColor,
             Shader.TileMode.CLAMP
