@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable
 import android.media.AudioManager
 import android.net.wifi.WifiManager
 import android.os.BatteryManager
+import android.os.Build
 import android.os.Message
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -217,7 +218,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             v0.text = locality
             G0.text = now?.temp?.let { orDefaultTemp(it) }
             Z0.text = now?.text?.let { orDefaultWeather(it) }
-            H0.text = "${orDefaultTemp(today?.tempMin)}/${orDefaultTemp(today?.tempMax)}°C"
+            H0.text = "${orDefaultTemp(today?.tempMin)}/${orDefaultMaxTemp(today?.tempMax)}°C"
             ViewBindUtils.bindImageUrl(
                 K, findWeatherItemByCode(now?.icon, icGroup)?.mainIconUrl,
                 null, null, null, null, 300, null
@@ -538,7 +539,8 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
     private fun updateBluetooth(enabled: Boolean) {
         val b = binding
         val details = if (enabled
-            && ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PERMISSION_GRANTED
+            && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PERMISSION_GRANTED)
         ) {
             WidgetEventData.bluetoothDevice?.name
         } else null
