@@ -14,7 +14,7 @@ class TodoTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
     AppCompatTextView(context, attrs, defStyleAttr) {
     companion object
     /*--------- 从布局获取的 ----------*/
-    var ifAdd by Delegates.observable(false, ::invalidate)
+    var ifAdd by Delegates.observable(false, ::onAddModeChanged)
     private var originalBackground: Drawable? = null
     private var originalBackgroundTint: ColorStateList? = null
     /*--------- 自存的 ----------*/
@@ -46,8 +46,18 @@ class TodoTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
         originalBackgroundTint = backgroundTintList
     }
 
+    private fun onAddModeChanged() {
+        if(isAttachedToWindow) applyAddMode()
+        invalidate()
+    }
+
     override fun onPreDraw(): Boolean {
-        // Runs before every draw, so toggling ifAdd switches the background on the next frame.
+        // Runs before drawing when the text view requests it; later ifAdd changes switch the background directly.
+        applyAddMode()
+        return super.onPreDraw()
+    }
+
+    private fun applyAddMode() {
         if(ifAdd){
             background = null
             backgroundTintList = null
@@ -55,6 +65,5 @@ class TodoTextView @JvmOverloads constructor(context: Context, attrs: AttributeS
             backgroundTintList = originalBackgroundTint
             background = originalBackground
         }
-        return super.onPreDraw()
     }
 }
