@@ -133,7 +133,8 @@ class AtmosphereLayout(
                 }
 
                 MSG_WORDS_AUTO_ROTATE -> {
-                    textTodolistTitle.text = style?.todolistTitle
+                    textWords.text = style?.wordsText
+                    textWordsEn.text = style?.wordsTextEn
                 }
 
                 else -> {}
