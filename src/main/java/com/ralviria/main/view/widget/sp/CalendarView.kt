@@ -125,8 +125,8 @@ class CalendarView @JvmOverloads constructor(
     }
 
     private fun getVGap(): Float {
-        // Rows are spaced over divider - 1, so seven labels give six row bands for the day grid.
-        return (height * 1F - paddingTop - paddingBottom) / (getDivider() - 1)
+        // Six day-grid row bands plus the 1.45 row offset below the weekday header.
+        return (height * 1F - paddingTop - paddingBottom) / (getDivider() - 1 + 1.45F)
     }
 
     /**
@@ -137,7 +137,7 @@ class CalendarView @JvmOverloads constructor(
     override fun notifyPropertyChanged(property: KProperty<*>) {
         // Only ratio changes the measured size; every other property needs just a redraw.
         when (property) {
-            ::ratio -> requestLayout()
+            CalendarView::ratio -> requestLayout()
             else -> invalidate()
         }
     }
