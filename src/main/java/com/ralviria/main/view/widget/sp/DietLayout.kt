@@ -60,11 +60,11 @@ class DietLayout(context: Context, private val widgetStyle: SuperWidgetStyleV2) 
         binding.textChronometer.text = style?.chronometerTitle?.let { "$it${if (spanMillis > 0) "已经：" else "还有："}" }
         val number = CalendarUtils.toDays(abs(spanMillis))
         // Pads to at least three digits, e.g. 7 days gives "007", one digit per view. Counts above
-        // 999 give longer strings, of which only the first three digits are shown.
+        // 999 give longer strings, whose extra leading digits go to the first view.
         val days = "%03d".format(number)
-        binding.textDay0.text = "${days[0]}"
-        binding.textDay1.text = "${days[1]}"
-        binding.textDay2.text = "${days[2]}"
+        binding.textDay0.text = days.dropLast(2)
+        binding.textDay1.text = "${days[days.length - 2]}"
+        binding.textDay2.text = "${days[days.length - 1]}"
       }
 
       103 -> {
@@ -103,9 +103,9 @@ class DietLayout(context: Context, private val widgetStyle: SuperWidgetStyleV2) 
       val number = CalendarUtils.toDays(abs(spanMillis))
       val days = "%03d".format(number)
       textChronometer.text = style?.chronometerTitle?.let { "$it${if (spanMillis > 0) "已经：" else "还有："}" }
-      textDay0.text = "${days[0]}"
-      textDay1.text = "${days[1]}"
-      textDay2.text = "${days[2]}"
+      textDay0.text = days.dropLast(2)
+      textDay1.text = "${days[days.length - 2]}"
+      textDay2.text = "${days[days.length - 1]}"
       // colors
       textChronometer.setTextColor(style?.chronometerTextColor?.getOrNull(0) ?: textColorD)
       // Color lists are positional. Missing entries take the chronometer title's color, so the
