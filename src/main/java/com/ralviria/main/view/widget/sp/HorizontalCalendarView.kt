@@ -120,8 +120,10 @@ open class HorizontalCalendarView @JvmOverloads constructor(
             }
             i = centerX - 25f.dpToPx() * it
             if (date - it > 0) {
-                // This uses whatever color markPaint was last given above.
-                canvas.drawCircle(i, centerY, markRadius, markPaint)
+                // Past days use the highlight color, like the days on the right.
+                canvas.drawCircle(i, centerY, markRadius, markPaint.apply {
+                    color = highlightColor
+                })
 
                 MediaUtils.drawTextLine(
                     canvas, "${date - it}", i, centerY, paint, subTextSize, Paint.Align.CENTER, false, subTextColor
