@@ -71,7 +71,7 @@ import kotlin.math.abs
 			binding.chronometer = appWidget.subWidgets[AppWidgetChronometer::class.getWidgetType().key]
 				.castOrNull<AppWidgetChronometer>() ?: return
 			binding.wordImage =
-				(appWidget.contentImages["word_images"] as List<String>?)?.run {
+				(appWidget.contentImages["word_images"] as List<String>?)?.takeIf { it.isNotEmpty() }?.run {
 					// The word image rotates once per distinct launch day. With 7 images, day
 					// count 9 picks index 2.
 					getOrNull(AppConfigRepo.distinctLaunchDayCount.toInt() % size)
