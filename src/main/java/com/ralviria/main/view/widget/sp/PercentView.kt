@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.FloatRange
@@ -19,6 +20,7 @@ import delegate.Delegates
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -40,6 +42,20 @@ class PercentView @JvmOverloads constructor(
     // Previous bitmap, released once a different one is drawn.
     private var lastBitmap: Bitmap? = null
 
+    private var loadJob: Job? = null
+    private var reloadOnAttach = false
+
+    private fun loadStripImg(url: String) {
+        loadJob?.cancel()
+        loadJob = scope.launch(scope.coroutineContext + Dispatchers.IO) {
+            val b = ImageUtil.loadBitmap(context, url, 400)
+            withContext(Dispatchers.Main) {
+                lastBitmap = bitmap
+                bitmap = b
+            }
+        }
+    }
+
     var stripImgUrl: String? by Delegates.create(null) {
         if (it.isNullOrBlank()) return@create
         // File strings skip the IO load and are decoded on the calling thread through stripImgUri.
@@ -47,13 +63,7 @@ class PercentView @JvmOverloads constructor(
             stripImgUri = it
             return@create
         }
-        scope.launch(scope.coroutineContext + Dispatchers.IO) {
-            val b = ImageUtil.loadBitmap(context, it, 400)
-            lastBitmap = bitmap
-            withContext(Dispatchers.Main) {
-                bitmap = b
-            }
-        }
+        loadStripImg(it)
     }
     @set:WorkerThread
     var stripImgUri: String? by Delegates.create(null) {
@@ -62,8 +72,11 @@ class PercentView @JvmOverloads constructor(
         val b = runCatching {
             BitmapDecoder.decodeUri(Uri.parse(it), 400)
         }.getOrNull()
-        lastBitmap = bitmap
-        bitmap = b
+        val swap = Runnable {
+            lastBitmap = bitmap
+            bitmap = b
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) swap.run() else post(swap)
     }
 
     private val drawRect = RectF()
@@ -73,6 +86,22 @@ class PercentView @JvmOverloads constructor(
             percent = it.getFloat(1, percent)
             drawable = it.getDrawable(0)
             it.recycle()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            stripImgUrl?.let { url -> loadStripImg(url) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (loadJob?.isActive == true) {
+            loadJob?.cancel()
+            reloadOnAttach = true
         }
     }
 
