@@ -58,25 +58,23 @@ class RoseLayout(context: Context) : AbstractSuperWidgetLayout(context) {
             chronometer = style.subWidgets[AppWidgetChronometer::class.getWidgetType().key].castOrNull<AppWidgetChronometer>()
             // content images
             mainImage = style.contentImages["main_image"]?.getOrNull(0)
-            // When the key is absent the method returns before assigning, so powerImages keeps its
-            // earlier value and none of the bindings below run.
+            // When the key is absent powerImages becomes null, and the bindings below still run.
             powerImages = style.contentImages["battery_images"]
-                ?: return // quit if there are no battery images
             val power = WidgetEventData.refreshBatteryLevel()
             // Dividing by 100.01 rather than 100 keeps the index below the list size even at full
             // charge. With 5 images, 100% gives about 4.9995, so index 4, and 50% gives about
             // 2.49, so index 2.
             val idx = (power / 100.01f) * (powerImages?.size ?: 1)
-            powerImage = powerImages?.getOrNull(idx.toInt()).toString()
+            powerImage = powerImages?.getOrNull(idx.toInt())?.toString()
             // jump apps
             jumpAppIcons = jumpApps?.map { it.icon }
             // title, wrapped after its first two characters
             textChronometer.text = (chronometer?.title ?: "").let { title ->
                 if (title.length > 2) {
                     val prefix = title.substring(0 until 2)
-                    // Every occurrence of the first two characters gets a line break, not only the
-                    // leading one. For example, "ABAB" becomes "AB\nAB\n".
-                    title.replace(prefix, "$prefix\n")
+                    // Only the leading two characters get a line break. For example, "ABAB"
+                    // becomes "AB\nAB".
+                    title.replaceFirst(prefix, "$prefix\n")
                 } else title
             }
             // chronometer
