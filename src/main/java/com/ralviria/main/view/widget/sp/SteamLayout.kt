@@ -107,7 +107,7 @@ class SteamLayout(context: Context) : AbstractSuperWidgetLayout(context) {
         binding.mainImage = appWidget.contentImages["main_image"]?.getOrNull(0)
         binding.jumpApp0 = appWidget.jumpApps.getOrNull(0)
         binding.jumpApp1 = appWidget.jumpApps.getOrNull(1)
-        binding.wordImage = appWidget.contentImages["word_images"]?.run {
+        binding.wordImage = appWidget.contentImages["word_images"]?.takeIf { it.isNotEmpty() }?.run {
             // Rotates the word image once per distinct launch day, e.g. 7 days over 3 images gives
             // index 1.
             val index = AppConfigRepo.distinctLaunchDayCount.toInt() % size
