@@ -32,12 +32,14 @@ class StrokeTextView @JvmOverloads constructor(
     var strokeColor: Int = Color.RED
         set(value) {
             field = value
+            textView?.setTextColor(value)
             invalidate()
         }
 
     var strokeWidth: Float = dpToPx(2f)
         set(value) {
             field = value
+            textView?.paint?.strokeWidth = value
             invalidate()
         }
 
@@ -49,8 +51,8 @@ class StrokeTextView @JvmOverloads constructor(
         strokeWidth = array.getDimension(1, strokeWidth)
         array.recycle()
 
-        // Stroke width and color reach the inner paint only here; the property setters afterwards
-        // just invalidate.
+        // Stroke style is set on the inner paint here; the property setters keep width and color
+        // in sync afterwards.
         textView?.paint?.apply {
             this.strokeWidth = this@StrokeTextView.strokeWidth
             style = Paint.Style.STROKE
