@@ -24,6 +24,13 @@ class VirtualLine(
             // 相同数组不重复赋值
             if(!value.contentEquals(field)){
                 field = value
+                if (height > 0) {
+                    paint.shader = LinearGradient(
+                        0f, 0f,
+                        0f, height * 1f,
+                        field, null, Shader.TileMode.CLAMP
+                    )
+                }
                 invalidate()
             }
         }
