@@ -239,10 +239,10 @@ class WeatherLayer2(
             slider.borderColor = borderColor
             slider.textColor = s.textColor
             slider.colors = colors
-            // This needs seven entries in dailyRanges, one historical plus six from daily; if
-            // daily holds fewer than six days, the lookup throws.
-            slider.tempMin = dailyRanges!![index].tempMin
-            slider.tempMax = dailyRanges!![index].tempMax
+            // This expects seven entries in dailyRanges, one historical plus six from daily; if
+            // daily holds fewer than six days, the remaining sliders keep their current values.
+            slider.tempMin = dailyRanges!!.getOrNull(index)?.tempMin ?: slider.tempMin
+            slider.tempMax = dailyRanges!!.getOrNull(index)?.tempMax ?: slider.tempMax
             slider.totalTempMin = totalTempMin
             slider.totalTempMax = totalTempMax
             slider.invalidate()
