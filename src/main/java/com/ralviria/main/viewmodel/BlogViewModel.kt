@@ -145,6 +145,7 @@ class BlogViewModel(val blogId: Int, val trace: String, val primarySource: Strin
         if (!UserRepository.isTourist()) {
             PageSceneTracker.setLoginScene(LoginScene.BlogCollection)
             onFailure(NeedLoginException())
+            return
         }
         viewModelScope.launch {
             when (val result: Outcome<ResponseModel<Int>> = withContext(Dispatchers.Main) {
