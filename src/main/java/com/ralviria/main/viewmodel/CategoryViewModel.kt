@@ -50,8 +50,9 @@ class CategoryViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
         context: Context
     ): Job =
         viewModelScope.launch {
-            // Zero when no page has loaded yet; the same value is passed to showError on failure.
-            val lastPageTime = uiState.value?.lastUpdated ?: 0L
+            // Zero for a refresh or when no page has loaded yet; the same value is passed to
+            // showError on failure.
+            val lastPageTime = if (isLoadMore) uiState.value?.lastUpdated ?: 0L else 0L
             // These four commands are sent before every fetch, whatever its outcome.
             CacheTrackerHelper.sendEventCommand("AD_QUERY", context)
             CacheTrackerHelper.sendEventCommand("AD_PRESENT", context)
