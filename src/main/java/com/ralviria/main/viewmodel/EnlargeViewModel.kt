@@ -455,6 +455,8 @@ class EnlargeViewModel : DownloadViewModel() {
             // Shifts every item from adIndex onward one slot right. MutableList.add throws if
             // adIndex exceeds the list size.
             mediaList?.add(adIndex, adHolder)
+        } else {
+            adIndex = -1
         }
     }
 }
