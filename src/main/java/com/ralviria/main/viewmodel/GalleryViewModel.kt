@@ -140,8 +140,8 @@ class GalleryViewModel(
       mediaByFolder!!.entries.forEach {
         albums.add(GalleryAlbumModel().apply {
           title = it.key
-          // Every folder list must be non-empty, because its first item is used as the cover.
-          coverUri = it.value[0]
+          // The first item of the folder is used as the cover; an empty folder has no cover.
+          coverUri = it.value.firstOrNull()
           mediaCount = it.value.size
         })
       }
