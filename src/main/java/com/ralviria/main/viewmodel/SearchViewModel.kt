@@ -104,9 +104,12 @@ class SearchViewModel : BaseFeedListViewModel<WooBlogItemAdHolder>() {
             offsets[searchType] = 0L
         }
 
+        val requestOffsets = offsets
         offsets[searchType]?.let { start ->
             viewModelScope.launch {
                 var result: FeedState = SearchRepository.fetchSearchResult(searchKey, start, searchType)
+                // A result for a search that has since been replaced is dropped.
+                if (requestOffsets !== offsets || keyword != searchKey) return@launch
                 // Error results skip handlePage and are published unchanged.
                 if (result is FeedState.SuccessState) {
                     try {
