@@ -17,7 +17,7 @@ class ThemeViewModel : BaseFeedListViewModel<WooThemeItemAdHolder>() {
         viewModelScope.launch {
             // The first page is requested with 0. The same id goes to showError on both failure
             // paths.
-            val lastThemeId = uiState.value?.lastUpdated ?: 0L
+            val lastThemeId = if (isLoadMore) uiState.value?.lastUpdated ?: 0L else 0L
             val result = ThemeRepository.fetchThemes(lastThemeId)
             if (result is Outcome.Success) {
                 // a failure while applying the page is reported like a load error
