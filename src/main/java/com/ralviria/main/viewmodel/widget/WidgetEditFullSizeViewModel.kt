@@ -58,6 +58,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import com.ralviria.main.util.log
 
@@ -187,6 +188,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
     // work begins. An upstream exception is absorbed here: the collector sees normal completion
     // and loading goes back to false.
     return layerFlow.onStart { loading.value = true }
+      .onCompletion { loading.value = false }
       .catch { loading.value = false }
   }
 
