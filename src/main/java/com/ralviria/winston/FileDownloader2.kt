@@ -84,6 +84,7 @@ class FileDownloader2 private constructor(private val config: Builder) {
                     var inputStream: InputStream? = null
                     val buffer = ByteArray(2 * 1024)
                     try {
+                        if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
                         // A missing body counts as zero length, and no file is created for it.
                         val totalLength = response.body?.contentLength() ?: 0L
                         if (totalLength == 0L) {
@@ -124,6 +125,7 @@ class FileDownloader2 private constructor(private val config: Builder) {
                         // Failures while closing are ignored
                         runCatching { fileOutputStream?.close() }
                         runCatching { inputStream?.close() }
+                        runCatching { response.close() }
                     }
                 }
             })
