@@ -13,6 +13,8 @@ import kotlin.annotation.AnnotationTarget
     ResponseStatus.INNER_ERROR,
     ResponseStatus.USER_BLOCKED,
     ResponseStatus.USER_LOCKED,
+    ResponseStatus.INVALID_CODE,
+    ResponseStatus.NO_PERMISSION,
 )
 /**
  * Lint flags property assignments outside the listed values; SOURCE retention means there is no
