@@ -211,8 +211,8 @@ object DTCookieJar : CookieJar {
                         val cookie = decodedCookie.resolveCookie()
                         kotlin.runCatching {
                             val cookieName = cookie.name + cookie.domain
-                            // the cached entry is only compared; the cookie always goes to the WebView store.
-                            mCookieCache[cookieName] == cookie
+                            // the cookie is put into the cache and always goes to the WebView store.
+                            mCookieCache[cookieName] = cookie
                             CookieManager.getInstance().setCookie(cookie.domain, cookie.toString())
                         }.onFailure(Throwable::printStackTrace)
                     } else {
@@ -237,6 +237,7 @@ object DTCookieJar : CookieJar {
         runCatching {
             val outputStream = ObjectOutputStream(os)
             outputStream.writeObject(cookie)
+            outputStream.close()
         }.onFailure {
             Log.e("DTCookieJar", "Encode cookie error", it)
         }.onSuccess {
