@@ -15,7 +15,7 @@ class GradientColorDrawable(@ColorInt private val colors: IntArray) : ColorCircl
 
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
-        paint.shader = LinearGradient(
+        paint.shader = if (colors.size < 2) null else LinearGradient(
             bounds.left.toFloat(), bounds.top.toFloat(),
             bounds.right.toFloat(), bounds.bottom.toFloat(),
             colors, null, Shader.TileMode.CLAMP
