@@ -35,11 +35,12 @@ public class IdProviderSupplier implements OaidProvider {
      */
     @Override
     public String getOaid(Context context) {
-        // A non-empty result is cached. A null from getOAID becomes the non-empty string "null".
+        // A non-empty result is cached. A null from getOAID stays null, so the next call retries.
         if (TextUtils.isEmpty(oaid)) {
             try {
                 Object obj = providerClass.newInstance();
-                oaid = String.valueOf(providerClass.getMethod("getOAID", Context.class).invoke(obj, context));
+                Object id = providerClass.getMethod("getOAID", Context.class).invoke(obj, context);
+                oaid = id == null ? null : String.valueOf(id);
             } catch (Throwable e) {
                 // Null rather than a stale value, so the next call retries.
                 oaid = null;
