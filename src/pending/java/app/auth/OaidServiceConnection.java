@@ -37,6 +37,9 @@ public class OaidServiceConnection implements ServiceConnection {
             return true;
         }
         try {
+            if (this.connectedLatch.getCount() == 0) {
+                this.connectedLatch = new CountDownLatch(1);
+            }
             // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if needed.
             boolean bound = context.bindService(intent, this, 1);
             // Without a binding no connection callback will ever release the latch
