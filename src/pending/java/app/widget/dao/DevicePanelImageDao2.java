@@ -291,7 +291,7 @@ public final class DevicePanelImageDao2 implements DevicePanelImageDao {
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DevicePanelImage>() {
             @Override
             public DevicePanelImage call() throws Exception {
-                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
                 try {
                     // Column indexes are looked up by name, so the column order of select * does
                     // not matter. A missing column throws here.
