@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Room DAO for the `tab_device_panel_widget` table. Every read and write goes through `__db`, and
