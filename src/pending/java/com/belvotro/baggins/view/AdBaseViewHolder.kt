@@ -77,8 +77,9 @@ open class AdBaseViewHolder(
                 val chile = tencentWrapper.getChildAt(i)
                 if (chile is ImageView) {
                     tencentWrapper.removeView(chile)
+                } else {
+                    i++
                 }
-                i++
             }
         }
     }
