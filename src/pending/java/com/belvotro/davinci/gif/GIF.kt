@@ -45,14 +45,15 @@ enum class GIF {
             }
             //gif2mp4
             val tempFile = File(tempDir, "duitang_${SystemClock.uptimeMillis()}_loop.mp4")
+            val times = repeatTimes
             Ffmpeg.execute(gif2Mp4Cmd(from, tempFile.absolutePath)) { executionId: Long, returnCode: Int ->
                 if (returnCode == 0) {
                     //concatMp4
-                    File(tempDir, "config.txt").apply {
+                    File.createTempFile("config", ".txt", tempDir).apply {
                         // writeText replaces any earlier list. The same loop file is listed
                         // repeatTimes times in total.
                         writeText("file '${tempFile.absolutePath}'\n")
-                        for (i in 1 until repeatTimes) {
+                        for (i in 1 until times) {
                             appendText("file '${tempFile.absolutePath}'\n")
                         }
                         val configPath = this.absolutePath
@@ -63,9 +64,8 @@ enum class GIF {
                                 listener?.onFailed(Throwable("convert failed"))
                             }
                             //clear cache
-                            tempDir.listFiles()?.forEach {
-                                it.delete()
-                            }
+                            tempFile.delete()
+                            File(configPath).delete()
                         }
                     }
                 } else {
