@@ -237,7 +237,9 @@ open class BaseEditView @JvmOverloads constructor(
             return
         }
         consumeDragEvent(event)
-        mViewScaleDetector.onTouchEvent(event)
+        if (scaleEnable) {
+            mViewScaleDetector.onTouchEvent(event)
+        }
         mViewRotateDetector.onTouchEvent(event)
     }
 
@@ -422,13 +424,13 @@ open class BaseEditView @JvmOverloads constructor(
     }
 
     /**
-     * In FillCrop rotation is applied to the content view, but the setter always rotates this
-     * view.
+     * In FillCrop rotation is applied to the content view, and the setter rotates the content view
+     * there too.
      */
     var angle: Float
         get() = if (areaType != EffectAreaType.FillCrop) rotation else contentView?.rotation ?: 0f
         set(value) {
-            rotation = value
+            if (areaType != EffectAreaType.FillCrop) rotation = value else contentView?.rotation = value
             requestLayout()
             invalidate()
         }
