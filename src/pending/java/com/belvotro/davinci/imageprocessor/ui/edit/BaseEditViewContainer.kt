@@ -97,18 +97,17 @@ abstract class BaseEditViewContainer <T:BaseEditView> @JvmOverloads constructor(
         getCombinationViews(editView).forEach { view ->
             //四点是是否在范围内
             var top = (view.top <= dragThresholds)
-            var bottom = (view.bottom >= this.bottom - dragThresholds)
+            var bottom = (view.bottom >= this.height - dragThresholds)
             var left = (view.left <= dragThresholds)
-            var right = (view.right >= this.right - dragThresholds)
+            var right = (view.right >= this.width - dragThresholds)
 
             //第一张图角度
             val angle: Float = view.angle
             //四点有一点的X轴，Y轴都在范围内，则触发吸附
             if (top || bottom) {
-                // If only the bottom is near, the range 0..-rotateThresholds is empty, so snapping
-                // to 0° needs the top near (e.g. 3° becomes 0°). The 180° branch accepts anything
-                // up to 180, starting at -rotateThresholds when the bottom is near.
-                if (angle in (0f..(if (top) rotateThresholds else -rotateThresholds))) {
+                // Angles within rotateThresholds of 0° snap to 0° (e.g. 3° becomes 0°); angles
+                // within rotateThresholds of 180° (either sign) snap to 180°.
+                if (angle in (-rotateThresholds..rotateThresholds)) {
                     view.angle = 0f
                     // Flags are cleared after a rotation so that the edge moves below are skipped
                     // in this pass.
@@ -116,7 +115,7 @@ abstract class BaseEditViewContainer <T:BaseEditView> @JvmOverloads constructor(
                     bottom = false
                     left = false
                     right = false
-                } else if (angle in ((if (bottom) -rotateThresholds else rotateThresholds)..180f)) {
+                } else if (angle in ((180f - rotateThresholds)..180f) || angle in (-180f..(-180f + rotateThresholds))) {
                     view.angle = 180f
                     top = false
                     bottom = false
@@ -155,22 +154,24 @@ abstract class BaseEditViewContainer <T:BaseEditView> @JvmOverloads constructor(
             }
 
             // Moving an edge together with its opposite keeps the view's size unchanged.
+            val viewHeight = view.height
+            val viewWidth = view.width
             if (top) {
                 view.top = 0
-                view.bottom = 0 + view.height
+                view.bottom = 0 + viewHeight
             }
             if (bottom) {
-                view.bottom = this.bottom
-                view.top = view.bottom - view.height
+                view.bottom = this.height
+                view.top = view.bottom - viewHeight
             }
 
             if (left) {
                 view.left = 0
-                view.right = 0 + view.width
+                view.right = 0 + viewWidth
             }
             if (right) {
-                view.right = this.right
-                view.left = view.right - view.width
+                view.right = this.width
+                view.left = view.right - viewWidth
             }
         }
 
@@ -180,8 +181,8 @@ abstract class BaseEditViewContainer <T:BaseEditView> @JvmOverloads constructor(
 
         if (!enableAttach()) return
         getCombinationViews(editView).forEach { view ->
-            val centerY: Int = this.bottom / 2
-            val centerX: Int = this.right / 2
+            val centerY: Int = this.height / 2
+            val centerX: Int = this.width / 2
             // With attachRange 5, a centre of 203 against a container centre of 200 gives diffX 3,
             // so the view shifts 3 px left.
             val diffX: Int = view.centerX - centerX
