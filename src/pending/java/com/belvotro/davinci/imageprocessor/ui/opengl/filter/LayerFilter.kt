@@ -54,6 +54,10 @@ abstract class LayerFilter(
         super.release()
         if (vaoFull >= 0) EglUtil.deleteVertexArray(intArrayOf(vaoFull))
         if (vboFull >= 0) EglUtil.deleteVertexBufferData(intArrayOf(vboFull))
+        if (ebo >= 0) GLES20.glDeleteBuffers(1, intArrayOf(ebo), 0)
+        ebo = -1
+        deleteVertexes()
+        deleteFrameTextures()
     }
 
     /**
