@@ -85,5 +85,6 @@ public class LutFilter extends GlFilter {
         }
 
         if(_tectureLut!=0) EglUtil.INSTANCE.deleteTexture(_tectureLut);
+        _tectureLut = 0;
     }
 }
