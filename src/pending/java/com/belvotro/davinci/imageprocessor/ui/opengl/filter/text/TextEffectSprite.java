@@ -1,6 +1,7 @@
 package com.belvotro.davinci.imageprocessor.ui.opengl.filter.text;
 
 import static android.opengl.GLES20.GL_TEXTURE_2D;
+import static android.opengl.GLES20.glDeleteBuffers;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,6 +11,7 @@ import com.belvotro.davinci.imageprocessor.ui.opengl.util.EglUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Swaps the text texture for one image per fragment. The image switches at each fragment index,
@@ -50,7 +52,7 @@ public class TextEffectSprite extends TextEffectRendering<TextEffectSprite.Sprit
     public void finalize() throws Throwable {
         super.finalize();
         for (int i = 0; i < fragments.length; i++) {
-            Bitmap bm = fragments[i].image;
+            Bitmap bm = fragments[i] == null ? null : fragments[i].image;
             if (bm != null && !bm.isRecycled()) {
                 bm.recycle();
                 fragments[i].image = null;
@@ -95,7 +97,16 @@ public class TextEffectSprite extends TextEffectRendering<TextEffectSprite.Sprit
                         false);
                 _textureSizeArr[i] = new Size(fragment.image.getWidth(), fragment.image.getHeight());
             } else if (fragment.imagePath != null && !fragment.imagePath.isEmpty()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(fragment.imagePath));
+                FileInputStream in = new FileInputStream(fragment.imagePath);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 _textureArr[i] = EglUtil.INSTANCE.loadTexture(
                         bitmap,
                         -1,
@@ -109,6 +120,10 @@ public class TextEffectSprite extends TextEffectRendering<TextEffectSprite.Sprit
     @Override
     public void release() {
         super.release();
+        if (_vbo > 0) {
+            glDeleteBuffers(1, new int[]{_vbo}, 0);
+            _vbo = 0;
+        }
         for (int i = 0; _textureArr != null && i < _textureArr.length; i++) {
             int texture = _textureArr[i];
             // Deleted ids are zeroed, so a second release skips them.
