@@ -12,6 +12,7 @@ import com.belvotro.davinci.imageprocessor.ui.opengl.util.EglUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Recolors the text with a skin per fragment, wiping from the previous skin to the current one as
@@ -165,7 +166,16 @@ public class TextEffectTextFront extends TextEffectRendering<TextEffectTextFront
                         GL_TEXTURE_2D,
                         true);
             } else if (fragment.imagePath != null && !fragment.imagePath.isEmpty()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(fragment.imagePath));
+                FileInputStream in = new FileInputStream(fragment.imagePath);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 _textureArr[i] = EglUtil.INSTANCE.loadTexture(
                         bitmap,
                         -1,
