@@ -26,8 +26,8 @@ public class TextEffectWav extends TextEffectBase<Integer> {
      */
     public int wavMode;
     /**
-     * Phase added to every vertex angle. It accumulates across run calls, so the phase depends on
-     * how many frames were drawn as well as on elapsed time.
+     * Phase added to every vertex angle. It is set in run from elapsed time only, one full period
+     * per duration.
      */
     float currStartAngle=0.0f;
     private EFramebufferObject _fbo;
@@ -172,9 +172,9 @@ public class TextEffectWav extends TextEffectBase<Integer> {
         // throws ArithmeticException.
         int dt =(context.current-startTime) % duration;
 
-        // Float division. For example, dt=314 gives d≈99.95, which is added to the phase.
-        float d = (float)( dt/ Math.PI );
-        currStartAngle += d;
+        // Maps the wrapped time onto one period, so the phase runs from 0 to 2π per duration.
+        float d = (float)( 2.0 * Math.PI * dt / duration );
+        currStartAngle = d;
 
         TextFilterUtil.swapFbo(_fbo, true);
 
