@@ -20,6 +20,7 @@ import com.belvotro.davinci.imageprocessor.ui.opengl.util.EglUtil;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -340,7 +341,7 @@ public class TextFilter extends GlFilter2 {
             p.setLetterSpacing(setLetterSpacing);
             //字体样式位标记：1斜体，2粗体，4下划线，8删除线
             if ((setting.fontStyle & 1) != 0)
-                p.setTextSkewX(0.2f);
+                p.setTextSkewX(-0.2f);
             if ((setting.fontStyle & 2) != 0)
                 p.setFakeBoldText(true);
             if ((setting.fontStyle & 4) != 0)
@@ -383,7 +384,7 @@ public class TextFilter extends GlFilter2 {
         //背景
         if (setting.backgroundImage != null && !setting.backgroundImage.isEmpty()) {
             // A missing image file throws FileNotFoundException out of setup, before _init is set.
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(setting.backgroundImage));
+            Bitmap bitmap = decodeImageFile(setting.backgroundImage);
             _textureBackground = EglUtil.INSTANCE.loadTexture(bitmap, -1, GLES20.GL_TEXTURE_2D, true);
         }
         // The background render effect is added only when a texture was loaded. A context and
@@ -403,7 +404,7 @@ public class TextFilter extends GlFilter2 {
         }
         //前景
         if (setting.FrontImage != null && !setting.FrontImage.isEmpty()) {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(_setting.FrontImage));
+            Bitmap bitmap = decodeImageFile(_setting.FrontImage);
             _textureFront = EglUtil.INSTANCE.loadTexture(bitmap, -1, GLES20.GL_TEXTURE_2D, true);
         }
         if (_textureFront > 0) {
@@ -549,6 +550,18 @@ public class TextFilter extends GlFilter2 {
         lst.add(index, effect);
     }
 
+    private static Bitmap decodeImageFile(String path) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * 快照
      */
@@ -639,6 +652,14 @@ public class TextFilter extends GlFilter2 {
         if (_textureFront > 0) {
             EglUtil.INSTANCE.deleteTexture(_textureFront);
             _textureFront = 0;
+        }
+        if (_contextTextArr != null) {
+            for (TextFilterContext c : _contextTextArr) {
+                if (c != null && c.texVBO > 0 && c.texVBO != _vboTexDefault) {
+                    EglUtil.INSTANCE.deleteVertexBufferData(c.texVBO);
+                }
+            }
+            _contextTextArr = null;
         }
         if (_vboPosDefault > 0) {
             EglUtil.INSTANCE.deleteVertexBufferData(_vboPosDefault);
