@@ -56,7 +56,7 @@ public class TextFilterUtil {
                      nCharOfLine = nCharOfLine + CharWidth;
                      if (!bIsFirst)
                          nCharOfLine =(int) (nCharOfLine+letterSpacing);//新加字符后的总长度
-                     if (nCharOfLine <= txtWidth)//控件宽度
+                     if (nCharOfLine <= txtWidth || bIsFirst)//控件宽度
                      {
                          nIndex++;
                          bIsFirst=false;
@@ -187,12 +187,6 @@ public class TextFilterUtil {
 
 
         for (int i = 0; i < lines.length; i++) {
-            // 在(20,20)处绘制一段固定的测试文本
-            Layout layout = new StaticLayout("abc\r\n123", textPaint[0], txtMaxWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
-            canvas.save();
-            canvas.translate(20.0f, 20.0f);
-            layout.draw(canvas);
-            canvas.restore();
             Log.d(TAG, "getTextImage: " + (float) ((i + 1) * CharWidth) + "/" + totalHeight);
 
             canvas.drawText(lines[i], 0, (i+1) *CharWidth-3,  textPaint[0]);
@@ -302,6 +296,7 @@ public class TextFilterUtil {
         }
         List<Point> foundLines=null;
         float fontSize=13f;
+        float foundSize=fontSize;
         float stepBack=0.2f;
         float offsetY=0;
         List<Float> foundLefts=null;
@@ -324,7 +319,7 @@ public class TextFilterUtil {
             // wrapped lines start at 0.
             for(int i=0;i<txtLen;++i){
                 sumW+=charW[i];
-                if(sumW>txtWidth){
+                if(sumW>txtWidth && i>lastBreak){
                     //换行
                     lines.add(new Point(lastBreak,i-1));
                     lefts.add(0f);
@@ -357,6 +352,7 @@ public class TextFilterUtil {
                     offsetY=(rect.getHeight()-height)/2F;
                     foundLines=lines;
                     foundLefts=lefts;
+                    foundSize=fontSize;
                     //尝试继续放大
                     fontSize+=0.2;
                     continue;
@@ -385,6 +381,7 @@ public class TextFilterUtil {
             }else if(lines.size()==lineCount){
                 offsetY=(rect.getHeight()-height)/2F;
                 //固定行数
+                foundSize=fontSize;
                 fontSize+=stepBack;
                 foundLines=lines;
                 foundLefts=lefts;
@@ -392,7 +389,7 @@ public class TextFilterUtil {
 
         }
 
-        info.fontSize=fontSize;
+        info.fontSize=foundSize;
         info.lines=new String[foundLines.size()];
         info.lefts=new float[foundLefts.size()];
         info.offsetY=offsetY;
@@ -414,9 +411,6 @@ public class TextFilterUtil {
         }
         if(vert){//垂直翻转
             matrix.postScale(1,-1);//垂直翻转
-        }
-        if (horver&&vert){
-            matrix.postScale(-1,-1);
         }
         // The result keeps the source width and height; only the pixel order changes.
         Bitmap bitmap= Bitmap.createBitmap(originalImage, 0, 0, (int) width, (int) height, matrix, true);
