@@ -47,7 +47,7 @@ class EncodeThread(var mediaRecorderListener: RecorderListener) : Thread(){
                 override fun handleMessage(inputMessage: Message) {
                     when (inputMessage.what) {
                         MSG_STOP_RECORDING -> handleStopRecording(
-                            inputMessage.arg1, inputMessage.obj as File
+                            inputMessage.arg1, inputMessage.obj as File?
                         )
                         MSG_FRAME_AVAILABLE -> handleFrameAvailable()
                         // This ends Looper.loop() in run(). The state is then cleared so that a
