@@ -74,7 +74,8 @@ object DTCookieJar : CookieJar {
         if (mCookieCache.isNotEmpty()) {
             mCookieCache.forEach { entry ->
                 val cookie = entry.value
-                if (cookie.matches(request.url) && isValidCookie(cookie)) {
+                if (cookie.matches(request.url) && isValidCookie(cookie) &&
+                    cookie.expiresAt > System.currentTimeMillis()) {
                     cookies.add(cookie)
                 }
             }
