@@ -114,8 +114,9 @@ object DTCookieJar : CookieJar {
      * Save cookie into the in-memory cache. And delete the cookie if it has expired.
      */
     private fun saveCookie(cookie: Cookie) {
-        // Session cookies are never cached, persisted or copied to the WebView store.
+        // Session cookies go only to the WebView store; they are never cached or persisted here.
         if (cookie.persistent.not()) {
+            CookieManager.getInstance().setCookie(cookie.domain, cookie.toString())
             return
         }
 
