@@ -288,8 +288,8 @@ object DTCookieJar : CookieJar {
             return cookies
         }
         cookieString.split(";").forEach { s ->
-            val parts = s.split("=")
-            // Only pairs splitting into exactly two parts are used, so "a=b=c" is skipped.
+            val parts = s.split("=", limit = 2)
+            // Only the first '=' separates the name from the value, so "a=b=c" gives a and b=c.
             if (parts.size == 2) {
                 val name = parts[0].trim()
                 val value = parts[1].trim()
