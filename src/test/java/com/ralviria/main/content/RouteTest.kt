@@ -1,5 +1,6 @@
 package com.ralviria.main.content
 
+import com.ralviria.main.base.BaseWebViewActivity
 import com.ralviria.main.testing.launch
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.testing.idleUntil
@@ -60,6 +61,13 @@ class RouteTest {
         UrlRouter.routeUrl(origin, "ftp://example.org/detail/?id=1")
         UrlRouter.routeUrl(origin, "   ")
         assertNull(shadowOf(origin).nextStartedActivity)
+    }
+
+    @Test
+    fun aWebLinkWithAnEmptyWebViewTypeOpensTheWebPage() {
+        val origin = ContentTests.origin()
+        UrlRouter.routeUrl(origin, "https://example.org/page?webViewType=")
+        assertEquals(BaseWebViewActivity::class.java.name, shadowOf(origin).nextStartedActivity?.component?.className)
     }
 
     @Test
