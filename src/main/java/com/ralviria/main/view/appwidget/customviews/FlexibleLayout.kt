@@ -342,7 +342,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                 contentView.translationY = tY + deltaY
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (dragging) {
                     dragging = false
 
