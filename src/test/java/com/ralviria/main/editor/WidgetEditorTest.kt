@@ -300,6 +300,22 @@ class WidgetEditorTest {
         assertEquals(picked, (editor.view<ImageView>(R.id.mac_big_F).drawable as ColorDrawable).color)
     }
 
+    /** A long to-do item typed in the macOS editor is cut, when its field loses focus, to the field's width of maxEms "M"s. */
+    @Test
+    fun macOsEditorCutsALongToDoItemToItsField() {
+        signIn()
+        val editor = openEditor(route("/widget_detail/?id=3020"))
+        val field = editor.view<RecyclerView>(R.id.todo_list).rowView(0).findViewById<EditText>(R.id.et_title)
+        field.requestFocus()
+        field.setText("喝水散步".repeat(10))
+        field.clearFocus()
+
+        val shown = field.text.toString()
+        assertTrue("the item is cut: $shown", shown.endsWith("..."))
+        val paint = android.graphics.Paint().apply { textSize = field.textSize }
+        assertTrue("the cut text fits: $shown", paint.measureText(shown.removeSuffix("...")) <= paint.measureText("M".repeat(field.maxEms)))
+    }
+
     /** In a group's editor the first card's preview follows the colour picked under 纯色 in the panel below it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
