@@ -297,6 +297,7 @@ class AlbumEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCo
             deferredList.forEach { result.add(it.await()) }
         } catch (e: Exception)
         {
+            deferredList.forEach { it.cancel() }
             return null
         }
         return result
