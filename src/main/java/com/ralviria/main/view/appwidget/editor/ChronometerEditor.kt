@@ -397,6 +397,7 @@ open class ChronometerEditor(
                 resultList.add(it.await())
             }
         } catch (ex: Exception) {
+            tmpList.forEach { it.cancel() }
             return null
         }
         return resultList
