@@ -446,6 +446,7 @@ class NoteEditor(
                 downloaded.add(deferred.await())
             } catch (e: Exception) {
                 // one failed download aborts the whole batch
+                deferredList.forEach { it.cancel() }
                 return null
             }
         }
