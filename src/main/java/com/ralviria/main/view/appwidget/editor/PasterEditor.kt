@@ -116,6 +116,7 @@ class PasterEditor(
                 downloads.forEach { it.await() }
                 items
             } catch (t: Exception) {
+                downloads.forEach { it.cancel() }
                 null
             }
         }
