@@ -769,6 +769,7 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   // with null.
                   asyncImageList.forEach { it.await() }
             } catch (e: Exception) {
+                  asyncImageList.forEach { it.cancel() }
                   return null
             }
             
