@@ -514,12 +514,14 @@ abstract class BaseWidgetEditor : LifecycleHandler.MessageCallback,
                 else -> {}
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             onCatch(e)
             return
         }
         try {
             waitUntilSaved()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             onCatch(e)
         }
     }
