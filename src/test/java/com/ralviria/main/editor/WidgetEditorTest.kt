@@ -194,6 +194,16 @@ class WidgetEditorTest {
         assertTrue("gone from the list", idleUntil { list.rows.none { it.style.id == todo.id } })
     }
 
+    /** A size with no saved styles says so under its own name. */
+    @Test
+    fun emptySizeInMyWidgetsIsNamed() {
+        signIn()
+        val mine = Robolectric.buildActivity(MyWidgetsActivity::class.java, route("/widget_my/")).setup().get()
+        idleUntil(1_000) { false }
+        val superLarge = mine.view<ViewGroup>(R.id.my_widgets_super_large)
+        assertEquals("暂无超级组件", superLarge.findViewById<TextView>(R.id.title_text).text.toString())
+    }
+
     @Test
     fun savedPhotoWallStyleShowsInMyWidgets() {
         signIn()
