@@ -202,7 +202,7 @@ class CollectionFragment : BaseFragment() {
 
     /// 加载文件夹
     private fun loadCollections() {
-        // Only a logged-in user triggers a request.
+        // Only a logged-in user triggers a request; otherwise the spinner is stopped.
         if (UserRepository.isLoggedIn()) {
             // On failure the spinner stops. An empty list shows the failed placeholder, while a
             // non-empty one just ends paging.
@@ -216,6 +216,8 @@ class CollectionFragment : BaseFragment() {
                     getCollectionAdapter().loadMoreModule.loadMoreEnd()
                 }
             }
+        } else {
+            onRefreshCollectionsFinish()
         }
     }
 
