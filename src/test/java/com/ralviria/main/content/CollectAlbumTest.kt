@@ -25,12 +25,16 @@ import com.ralviria.main.view.home.collector.AlbumActivity
 import com.ralviria.main.view.home.collector.CollectorAlbumActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** A post opened by its route, collected, added to a new album, and found in that album by a tap on its card. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +117,25 @@ class CollectAlbumTest {
             shown.isNotEmpty()
         }
         assertEquals(listOf(1005), shown)
+    }
+
+    @Test
+    fun theAddToAlbumHintStaysItsFullTimeAfterTheUserComesBack() {
+        signInAtStandIn("13800000004")
+        val origin = ContentTests.origin()
+        UrlRouter.routeUrl(origin, "/detail/?id=1004")
+        val screen = Robolectric.buildActivity(BlogDetailActivity::class.java, shadowOf(origin).nextStartedActivity).setup()
+        val detail = screen.get()
+        var collect: View? = null
+        idleUntil { detail.findViewById<View>(R.id.id_7e2).also { collect = it } != null }
+        collect!!.performClick()
+        idleUntil { detail.dialogTagged("HintAddAlbumDialog") != null }
+
+        // 3 s into the hint's 5 s the user leaves the app, and comes back; the hint runs its 5 s again.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        screen.pause().stop().start().resume()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNotNull(detail.dialogTagged("HintAddAlbumDialog"))
     }
 
     @Test
