@@ -1,6 +1,9 @@
 package com.ralviria.main.tabs
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralviria.main.R
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.net.AccountModel
@@ -63,6 +66,27 @@ class MineTabTest {
         val shown = (widgets.state as WidgetState.WidgetListState).widgets
         assertTrue(shown.any { it.id == note.id })
         assertEquals(View.VISIBLE, mine.requireView().findViewById<View>(R.id.info_layer).visibility)
+    }
+
+    @Test
+    fun signedInMineTabRefreshesWhenPulledDown() {
+        UserRepository.authorization = "token"
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
+        val mine = openMine()
+        val home = mine.requireActivity()
+        val refresh = mine.requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        assertTrue(idleUntil { !refresh.isRefreshing })
+
+        // A finger pulls the page down from its middle.
+        val at = IntArray(2).also { refresh.getLocationInWindow(it) }
+        val x = at[0] + refresh.width / 2f
+        val y = at[1] + refresh.height / 3f
+        val time = SystemClock.uptimeMillis()
+        home.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..20) home.dispatchTouchEvent(
+            MotionEvent.obtain(time, time + step * 16L, MotionEvent.ACTION_MOVE, x, y + step * 45f, 0))
+        home.dispatchTouchEvent(MotionEvent.obtain(time, time + 21 * 16L, MotionEvent.ACTION_UP, x, y + 900f, 0))
+        assertTrue(refresh.isRefreshing)
     }
 
     private fun openMine(): MineFragment {
