@@ -12,6 +12,7 @@ import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
+import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 import com.ralviria.main.view.home.MineFragment
 import com.ralviria.main.view.home.WidgetState
 import com.ralviria.main.view.home.WidgetStateContainer
@@ -24,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +89,15 @@ class MineTabTest {
             MotionEvent.obtain(time, time + step * 16L, MotionEvent.ACTION_MOVE, x, y + step * 45f, 0))
         home.dispatchTouchEvent(MotionEvent.obtain(time, time + 21 * 16L, MotionEvent.ACTION_UP, x, y + 900f, 0))
         assertTrue(refresh.isRefreshing)
+    }
+
+    @Test
+    fun signedInMyWidgetsEntryOpensMyWidgets() {
+        UserRepository.authorization = "token"
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
+        val mine = openMine()
+        mine.requireView().findViewById<View>(R.id.layer_second).performClick()
+        assertEquals(MyWidgetsActivity::class.java.name, shadowOf(mine.requireActivity()).nextStartedActivity?.component?.className)
     }
 
     private fun openMine(): MineFragment {
