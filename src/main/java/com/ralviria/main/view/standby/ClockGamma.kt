@@ -230,7 +230,7 @@ class ClockGamma(
     // stay.
     @set:Keep
     @Suppress("unused")
-    private var translateY: Float
+    var translateY: Float
         get() = binding.imgMinute1.translationY
         set(value) {
             binding.apply {
@@ -245,7 +245,7 @@ class ClockGamma(
         }
     @set:Keep
     @Suppress("unused")
-    private var translateYLs: Float
+    var translateYLs: Float
         get() = binding.imageView8.translationY
         set(value) {
             binding.apply {
