@@ -7,8 +7,10 @@ import com.ralviria.main.databinding.FragmentEnterValidateCodeAndLoginBinding
 import com.ralviria.main.databinding.FragmentMineBinding
 import com.ralviria.main.databinding.FragmentSignInEntryBinding
 import com.ralviria.main.databinding.ViewVipStateBinding
+import com.ralviria.main.repo.DebugSettings
 import com.ralviria.main.repo.LoginState
 import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut
@@ -107,6 +109,21 @@ class SignInTest {
         assertEquals(View.VISIBLE, state.infoLayer.visibility)
         assertEquals(mine.getString(R.string.widget_vip_title_format, UserRepository.userId), state.titleText.text.toString())
         assertEquals(mine.getString(R.string.action_win_no_login), state.actionText.text.toString())
+    }
+
+    @Test
+    fun aFailedCodeRequestCanBeSentAgain() {
+        val (host, mine) = hostMineTab()
+        val signIn = submitPhoneFromMineTab(mine, host)
+        DebugSettings.setLocalRemapUrl("http://127.0.0.1:9/") // the code request finds no server
+        assertTrue(idleUntil { signIn.supportFragmentManager.fragments.any { it is EnterValidateCodeFragment } })
+        val code = signIn.supportFragmentManager.fragments.filterIsInstance<EnterValidateCodeFragment>().single()
+        val views = FragmentEnterValidateCodeAndLoginBinding.bind(code.requireView())
+        assertTrue("the request failed", idleUntil { ShadowToast.getTextOfLatestToast()?.contains("Exception") == true })
+
+        TestServer.pointAppAtServer()
+        views.thirdTextView.performClick()
+        assertTrue("sent again: the countdown runs", idleUntil { views.thirdTextView.text.endsWith("秒后重新发送") })
     }
 
     @Test
