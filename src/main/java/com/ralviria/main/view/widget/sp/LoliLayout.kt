@@ -81,9 +81,9 @@ import kotlin.math.abs
 			// Zero-padding to three digits guarantees that indexes 0 to 2 exist. abs() lets a
 			// future trigger time show days remaining, for example 5 days as "005".
 			val day = "%03d".format(CalendarUtils.toDays(abs(elapsed)))
-			binding.textDay0.text = day[0].toString()
-			binding.textDay1.text = day[1].toString()
-			binding.textDay2.text = day[2].toString()
+			binding.textDay0.text = day.dropLast(2)
+			binding.textDay1.text = day[day.length - 2].toString()
+			binding.textDay2.text = day[day.length - 1].toString()
 			// Only a strictly past trigger time counts as elapsed. Zero or a future time shows the
 			// other message.
 			binding.textDayTip.text = if (elapsed > 0) context.getString(R.string.text_had_spend)
