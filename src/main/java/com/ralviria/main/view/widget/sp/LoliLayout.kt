@@ -55,13 +55,12 @@ import kotlin.math.abs
 				binding.imgWallpaper, appWidget.wallpaper, null, null, null, null, 1000, R.color.color_transparent
 			)
 			binding.superWidgetV2 = appWidget
-			// Each missing image list returns early, so the later fields (jump apps, chronometer,
-			// word image) keep whatever the previous style bound.
+			// A missing group or week image list returns early, so the later fields (jump apps,
+			// chronometer, word image) keep whatever the previous style bound.
 			binding.groupImages = appWidget.contentImages["group_images"] as List<String>? ?: return
 			binding.weekImage = (appWidget.contentImages["week_images"] as List<String>? ?: return)
 				.getOrNull(CalendarUtils.getWeekdayIndex())
 			binding.powerImages = appWidget.contentImages["battery_images"] as List<String>?
-				?: return
 
 			// Dividing by 100.01 rather than 100 keeps a full battery inside the list: with 5
 			// images, 100 / 100.01 * 5 = 4.9995, so the index is 4, not 5.
