@@ -42,6 +42,7 @@ import com.ralviria.main.model.settings.MacOsSettings
 import com.ralviria.main.model.settings.WeatherSettings
 import com.ralviria.main.model.typedef.Alignment
 import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.model.typedef.widget.SuperWidgetEnum
 import com.ralviria.main.repo.SuperWidgetRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.idleUntil
@@ -165,6 +166,19 @@ class WidgetsTest {
         modify(id, v2)
         assertNotNull("penguin widget drew no image", bitmapOf(id, R.id.small_widget_background))
         assertNotNull("super widget v2 drew no image", bitmapOf(v2, R.id.image))
+    }
+
+    @Test
+    fun steamSuperWidgetWithoutWordImagesStillDraws() {
+        val id = host.place(LargeAppWidgetProvider::class.java, R.layout.app_widget_template_4x2)
+        host.runJobs()
+        bind(id, 14, 2) {
+            WidgetRepository.insertSuperWidgetStyleV2s(SuperWidgetStyleV2(layoutType = SuperWidgetEnum.Steam).at(id, 2).apply {
+                contentImages = mutableMapOf("word_images" to emptyList())
+            })
+        }
+        modify(id)
+        assertNotNull("steam widget drew no image", bitmapOf(id, R.id.image))
     }
 
     @Test
