@@ -7,7 +7,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
-import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
@@ -32,7 +31,6 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
     private var topTranslationY = 0f
     private var bottomTranslationY = 0f
     private var animating = false
-    private var velocityTracker: VelocityTracker? = null
     private var activePointerId = 0
     private var dragging = false
     var showSoftInput = false
@@ -57,21 +55,9 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
         getContentView()
     }
 
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        if (velocityTracker == null) velocityTracker = VelocityTracker.obtain()
-    }
-
-    override fun onDetachedFromWindow() {
-        velocityTracker?.recycle()
-        velocityTracker = null
-        super.onDetachedFromWindow()
-    }
-
     // The last child is the scrollable content, the others are laid out above it
     private fun getContentView() {
         contentView = getChildAt(max(0, childCount - 1))
-        velocityTracker = VelocityTracker.obtain()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
