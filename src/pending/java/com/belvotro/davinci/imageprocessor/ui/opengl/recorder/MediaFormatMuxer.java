@@ -43,6 +43,7 @@ public class MediaFormatMuxer {
 
     private MediaMuxer mMediaMuxer = null;
     private int        mVideoTrack = -1;
+    private boolean    mEndOfStream = false;
 
     private int mWidth             = 0;
     private int mHeight            = 0;
@@ -117,8 +118,11 @@ public class MediaFormatMuxer {
             }
 
             // Samples produced before a track exists go only to the listener, not to the file.
-            if(mVideoTrack >= 0){
+            if(mVideoTrack >= 0 && info.size > 0){
                 mMediaMuxer.writeSampleData(mVideoTrack, buffer, info);
+            }
+            if((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0){
+                mEndOfStream = true;
             }
 
             int lenn = byteArray.length;
@@ -128,7 +132,7 @@ public class MediaFormatMuxer {
             }
 
             // NAL单元类型
-            switch (byteArray[4] & 0x1F) {
+            switch (lenn > 4 ? byteArray[4] & 0x1F : -1) {
                 case 0x07:
                     // Copies the whole output buffer, not only the SPS unit.
                     sps_pps_info = new byte[lenn];
@@ -208,7 +212,9 @@ public class MediaFormatMuxer {
 
 
         mEncoder = MediaCodec.createByCodecName(codecInfo.getName());
+        mEndOfStream = false;
         MediaFormat inputFormat = MediaFormat.createVideoFormat(MIME_TYPE, this.mWidth, this.mHeight);
+        inputFormat.setInteger(MediaFormat.KEY_BIT_RATE, 200 * 1000);
         inputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, mFrameRate); // 期望的帧率
         inputFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, mColorFormat);
         // 关键帧间隔时间 单位s
@@ -241,7 +247,6 @@ public class MediaFormatMuxer {
         // Starting must follow configure and createInputSurface.
         mEncoder.start();
         mMediaMuxer = new MediaMuxer(_outfile.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-        mMediaMuxer.start();
 
         Logu.i(TAG, "===init encoder successful");
 
@@ -293,7 +298,19 @@ public class MediaFormatMuxer {
     public boolean release() {
         Logu.i(TAG, "===release encoder objects");
         if(mEncoder != null) {
-            mEncoder.flush();
+            if (_inputSurface != null) {
+                mEncoder.signalEndOfInputStream();
+            } else {
+                int eosIndex;
+                while ((eosIndex = mEncoder.dequeueInputBuffer(TIMEOUT_USEC)) < 0) {
+                    drainEncoder();
+                }
+                mEncoder.queueInputBuffer(eosIndex, 0, 0,
+                        1000000L * numInputFrames / mFrameRate, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            }
+            while (!mEndOfStream) {
+                drainEncoder();
+            }
             mEncoder.stop();
             mEncoder.release();
             mEncoder = null;
