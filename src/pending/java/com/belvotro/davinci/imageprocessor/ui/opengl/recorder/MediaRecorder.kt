@@ -139,8 +139,18 @@ class MediaRecorder(var outFile: File, var mediaRecorderListener: RecorderListen
             }
             return true
         } catch ( e : Exception){
+            Logu.e(TAG, "===recorda prepare error", e)
+            resetRecorder()
         }
         return false
+    }
+
+    private fun resetRecorder() {
+        try {
+            mMediaRecorder?.reset()
+        } catch ( e : RuntimeException){
+            Logu.e(TAG, "===recorda reset failed",e)
+        }
     }
 
     private fun innerStartRecord() : Boolean {
@@ -189,12 +199,14 @@ class MediaRecorder(var outFile: File, var mediaRecorderListener: RecorderListen
                         Logu.i(TAG, "===recorda ---recorder start surface is valid:" + mRecorderSurface!!.isValid)
                         it.start()
                         recording = true
+                    } else {
+                        return false
                     }
                 }
                 return true
             } catch ( e : IllegalStateException){
                 Logu.e(TAG, "===recorda  start error " +  e)
-
+                resetRecorder()
                 recording = false
             }
         }else {
