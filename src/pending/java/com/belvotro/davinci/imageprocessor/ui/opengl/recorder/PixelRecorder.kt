@@ -65,9 +65,7 @@ class PixelRecorder(
             }
             tmpH = FrameConst.outputMp4Height(w, tmpH, tmpW)
         }
-        if (tmpW != mRecordWidth || tmpH != mRecordHeight) {
-            destroyPixelBuffers()
-        }
+        destroyPixelBuffers()
         mRecordWidth = tmpW
         mRecordHeight = tmpH
         mediaFormatMuxer?.setupRecordSize(mRecordWidth, mRecordHeight)
@@ -203,11 +201,12 @@ class PixelRecorder(
             0,
             mPboSize,
             GLES30.GL_MAP_READ_BIT) as ByteBuffer
+
+        pixelRecorderHandler.onRecordPixel(byteBuffer, mRecordWidth, mRecordHeight, mPixelStride, startFromDuration, previousTimestamp, frameIndex, lastFrame, reverseType)
+
         GLES30.glUnmapBuffer(GLES30.GL_PIXEL_PACK_BUFFER)
 
         changeIndexAndUnbindPBO()
-
-        pixelRecorderHandler.onRecordPixel(byteBuffer, mRecordWidth, mRecordHeight, mPixelStride, startFromDuration, previousTimestamp, frameIndex, lastFrame, reverseType)
     }
 
     fun startSnapshotRecord() {
