@@ -109,6 +109,7 @@ public class EPlayerRenderer extends EFrameBufferObjectRenderer implements
                     }
                 } catch (IllegalArgumentException err) {
                     Logu.e(TAG, "eglCreateWindowSurface", err);
+                    mEGLSurface = null;
                 }
                 return mEGLSurface;
             }
@@ -291,6 +292,9 @@ public class EPlayerRenderer extends EFrameBufferObjectRenderer implements
         // next size change.
         if (contentFilter != null || lutFilter != null) {
             if (contentBitmap != null && !contentBitmap.isRecycled()) {
+                if (contentTextureId != -1) {
+                    EglUtil.INSTANCE.deleteTexture(contentTextureId);
+                }
                 contentTextureId = EglUtil.INSTANCE.loadTexture(contentBitmap, -1, GLES20.GL_TEXTURE_2D, false);
             }
         }
@@ -318,6 +322,8 @@ public class EPlayerRenderer extends EFrameBufferObjectRenderer implements
         if (surfaceTexture != null) {
             surfaceTexture.release();
         }
+        // Texture names from an earlier context are not valid in the new one.
+        contentTextureId = -1;
         int[] texture = new int[1];
         EglUtil.INSTANCE.createExternalTexture(texture, GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
         surfaceTexture = new ESurfaceTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture[0]);
@@ -397,6 +403,7 @@ public class EPlayerRenderer extends EFrameBufferObjectRenderer implements
             @Override
             public void run() {
                 EglUtil.INSTANCE.deleteTexture(contentTextureId);
+                contentTextureId = -1;
             }
         });
     }
