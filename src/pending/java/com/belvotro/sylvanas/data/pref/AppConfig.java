@@ -22,7 +22,7 @@ public class AppConfig {
     public static final String PREFERENCES_APP = "app";
     //log tag
     public static final String TAG = "UserConfig";
-    private static final String DEFAULT_SAVE_DIR_NO_PERMISSION = Environment.getDownloadCacheDirectory().getAbsolutePath();
+    private static final String DEFAULT_SAVE_DIR_NO_PERMISSION = Environment.getDownloadCacheDirectory().getAbsolutePath() + File.separator;
     private static final String EXTRA_IN_HOME_CONFIG = "extra_in_home_config";
     private static final String EXTRA_IN_ALBUM = "is_in_album";
     private static final String EXTRA_IN_SEARCH = "is_in_search";
