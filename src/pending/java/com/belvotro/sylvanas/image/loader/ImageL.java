@@ -257,6 +257,7 @@ public class ImageL {
                                     Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
                                     BitmapDrawable bmpDrawable = new BitmapDrawable(resources, bitmap);
                                     subscriber.onNext(bmpDrawable);
+                                    subscriber.onCompleted();
                                 } catch (Exception e) {
                                     subscriber.onError(e);
                                 }
