@@ -38,10 +38,10 @@ public class NetworkImageView extends SimpleDraweeView {
             loadImageWithSize(url, width, height);
             return;
         }
-        // After a failed measure, load with whatever width and height were stored then, without
+        // After a failed measure, load with the same width-100 fallback as that run, without
         // posting again.
         if (hasFailedInGettingViewSize) {
-            loadImageWithSize(url, width, height);
+            loadImageWithSize(url, 100, 0);
             return;
         }
         // Runs later on the UI thread, by which time layout may have set the measured size.
