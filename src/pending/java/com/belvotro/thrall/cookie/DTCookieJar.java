@@ -192,7 +192,7 @@ public class DTCookieJar implements ICookieJar {
                             cookie = wrapper.getCookie();
                         } else {
                             mLocalCookieStore.edit().remove(COOKIE_NAME_PREFIX + name).apply();
-                            throw new ClassFormatError("Unknown cookie class! Delete cookie.");
+                            throw new ClassNotFoundException("Unknown cookie class! Delete cookie.");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -230,8 +230,8 @@ public class DTCookieJar implements ICookieJar {
 
     /**
      * Mutates and returns the given list. The WebView string "a=1; b=2" adds a and b with the
-     * request host as domain. Pairs not splitting into exactly two parts are skipped, such as
-     * "t=x=y" or "k=".
+     * request host as domain. Only the first '=' splits, so "t=x=y" gives t and x=y; pairs with
+     * no '=' or an empty value, such as "k=", are skipped.
      */
     private List<Cookie> mergeCookies(List<Cookie> cookies, String inner_ck, String domain) {
         if (TextUtils.isEmpty(inner_ck)) {
@@ -242,8 +242,8 @@ public class DTCookieJar implements ICookieJar {
         Cookie.Builder builder = new Cookie.Builder();
         String[] tmp = inner_ck.split(";");
         for (String cookieLine : tmp) {
-            String[] tmp2 = cookieLine.split("=");
-            if (tmp2.length == 2) {
+            String[] tmp2 = cookieLine.split("=", 2);
+            if (tmp2.length == 2 && tmp2[1].length() > 0) {
                 String key = tmp2[0].trim();
                 String value = tmp2[1].trim();
                 // cookies already in the list win over WebView cookies of the same name
