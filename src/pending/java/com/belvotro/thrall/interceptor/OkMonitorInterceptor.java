@@ -72,14 +72,16 @@ public class OkMonitorInterceptor implements Interceptor {
         // Any status other than 200, including other 2xx codes, is thrown with that status as the
         // code.
         if (response.code() != 200) {
+            response.close();
             throw new NApiException(encodedPath, response.code(), "服务器开小差了");
         }
 
         // The body stream is consumed here. The response is rebuilt below with the same bytes so
         // later readers still get the body.
         byte[] bytes = response.body() != null ? response.body().bytes() : null;
-        String body = bytes != null ? DtMonitorUtil.getBodyStr(bytes, response.body().contentType().charset(
-                Charset.forName(UTF8)), response.header(CONTENTENCODING)) : null;
+        String body = bytes != null ? DtMonitorUtil.getBodyStr(bytes, response.body().contentType() != null
+                ? response.body().contentType().charset(Charset.forName(UTF8)) : Charset.forName(UTF8),
+                response.header(CONTENTENCODING)) : null;
 
         // Only bodies shorter than 1000 characters are checked for an API error status and used
         // for the clock offset. Longer ones skip both.
@@ -88,8 +90,13 @@ public class OkMonitorInterceptor implements Interceptor {
             if (json != null && json.isJsonObject()) {
                 JsonObject job = json.getAsJsonObject();
                 JsonElement jesta = job.get("status");
-                // A missing or non-primitive status becomes -1.
-                int errcode = jesta != null && jesta.isJsonPrimitive() ? jesta.getAsInt() : -1;
+                // A missing, non-primitive or non-numeric status becomes -1.
+                int errcode;
+                try {
+                    errcode = jesta != null && jesta.isJsonPrimitive() ? jesta.getAsInt() : -1;
+                } catch (NumberFormatException e) {
+                    errcode = -1;
+                }
                 JsonElement jemsg = job.get("message");
                 String errmsg = jemsg != null && jemsg.isJsonPrimitive() ? jemsg.getAsString() : "";
                 if (ServiceErrorController.isApiErrorCode(errcode)) {
