@@ -18,6 +18,7 @@ import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.AlarmIntentHelper
 import com.ralviria.main.util.DensityUtils
 import worker.BackgroundRunner
+import java.util.Collections
 
 /**
  * 图片轮播
@@ -25,15 +26,21 @@ import worker.BackgroundRunner
 class AlbumLoopService : JobService() {
 
     /**
-     * Set by onStopJob so the background block never calls jobFinished after the system has
-     * already stopped the job.
+     * Set by onStopJob once any job of this instance has been stopped.
      */
     private var stopped: Boolean = false
+
+    /**
+     * Ids of jobs stopped by onStopJob, so their background block never calls jobFinished after
+     * the system has already stopped them (onStopJob gets its own JobParameters object).
+     */
+    private val stoppedJobs: MutableSet<Int> = Collections.synchronizedSet(HashSet<Int>())
 
     override fun onStartJob(params: JobParameters?): Boolean {
         DensityUtils.debug(this, "onStart ${javaClass.simpleName}...")
         // Returning false tells JobScheduler that no work is pending, so the job ends at once.
         params ?: return false
+        stoppedJobs.remove(params.jobId)
         // The work runs off the main thread. Returning true below keeps the job alive until
         // jobFinished is called.
         BackgroundRunner.runInBackground {
@@ -100,7 +107,7 @@ class AlbumLoopService : JobService() {
             } finally {
                 DensityUtils.debug(this, "onStartJob_thread... FINALLY")
                 // false asks JobScheduler not to reschedule this job.
-                if (!stopped) jobFinished(params, false)
+                if (!stoppedJobs.remove(params.jobId)) jobFinished(params, false)
             }
         }
         return true
@@ -109,6 +116,7 @@ class AlbumLoopService : JobService() {
     override fun onStopJob(params: JobParameters?): Boolean {
         DensityUtils.debug(this, "onStop ${javaClass.simpleName}...")
         stopped = true
+        params?.let { stoppedJobs.add(it.jobId) }
         // false means a stopped job is not retried.
         return false
     }
