@@ -38,6 +38,7 @@ class AppWidgetJobService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         DensityUtils.debug(this, "onStart ${javaClass.simpleName}...")
         params ?: return false
+        stopped = false
         doSpecificAction(params)
         // true keeps the job running until the background block calls jobFinished.
         return true
