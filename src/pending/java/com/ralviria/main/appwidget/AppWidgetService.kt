@@ -28,6 +28,7 @@ import kotlin.concurrent.thread
 
 class AppWidgetService : JobService() {
 
+    @Volatile
     private var stopRequested = false
 
     companion object {
@@ -59,6 +60,7 @@ class AppWidgetService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         Logger.info(this, "onStart ${AppWidgetService::class.java.simpleName}...")
         if (params == null) return false
+        stopRequested = false
         doSpecificAction(params)
         // Returning true tells the scheduler the work continues on the worker thread, so
         // jobFinished must be called once it is done.
