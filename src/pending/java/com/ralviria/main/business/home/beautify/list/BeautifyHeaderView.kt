@@ -121,7 +121,7 @@ class BeautifyHeaderView @JvmOverloads constructor(
         Glide.with(this).load(duitangThumbImgUrl)
             .into(imageView)
         when (item.tag) {
-            DiscoveryItemState.None -> {}
+            DiscoveryItemState.None -> tagView.setImageDrawable(null)
             DiscoveryItemState.Hot -> tagView.setImageResource(R.drawable.ic_hot)
             DiscoveryItemState.New -> tagView.setImageResource(R.drawable.ic_new)
         }
@@ -197,6 +197,7 @@ class BeautifyHeaderView @JvmOverloads constructor(
         }
         // The description shows only the first banner item's name.
         binding.descriptionText.text = bannerItems[0].itemName
+        bannerView.visibility = View.VISIBLE
         val bannerImageAdapter: BannerImageAdapter<DiscoveryContentItem> =
             object : BannerImageAdapter<DiscoveryContentItem>(bannerItems) {
                 override fun onBindView(
