@@ -83,7 +83,7 @@ class PromotionView2 @JvmOverloads constructor(
                 layout1Binding.layer0.round(16f.dpToPx)
                 layout1Binding.layer1.round(16f.dpToPx)
                 layout1Binding.bannerFore0.round(12f.dpToPx)
-                layout1Binding.bannerFore0.round(12f.dpToPx)
+                layout1Binding.bannerFore1.round(12f.dpToPx)
                 layout1Binding.layer0.setOnClickListener { this@PromotionView2.onLayer0Clicked(it) }
                 layout1Binding.layer1.setOnClickListener { this@PromotionView2.onLayer1Clicked(it) }
                 layout1Binding
