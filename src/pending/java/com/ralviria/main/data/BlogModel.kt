@@ -143,12 +143,12 @@ open class BlogModel : Serializable {
          */
         val videoRatio: Float
             get() {
-                return cover?.ratio ?: 1f
+                return cover?.getRatio() ?: 1f
             }
 
         val photoRatio: Float
             get() {
-                return photo?.ratio ?: 1f
+                return photo?.getRatio() ?: 1f
             }
     }
 }
