@@ -149,9 +149,15 @@ public class AdInfoModel {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof AdInfoModel) {
-            return ((AdInfoModel) obj).adId.equals(this.adId);
+            String otherAdId = ((AdInfoModel) obj).adId;
+            return otherAdId == null ? this.adId == null : otherAdId.equals(this.adId);
         }
         // Null or any other type is never equal.
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return adId == null ? 0 : adId.hashCode();
     }
 }
