@@ -120,8 +120,8 @@ object AppConfigRepo {
         }
 
     fun removeVideoUrl() {
-        // Clears only the stored key; a non-blank splashVideoUrl already cached still returns the
-        // old url until the process restarts.
+        // Clears the cached splashVideoUrl as well as the stored key.
+        splashVideoUrl = ""
         configSharedPref.edit {
             remove(SPLASH_VIDEO_URL)
         }
