@@ -38,7 +38,7 @@ class DbMedium {
      */
     @Ignore
     suspend fun fileExist(): Boolean {
-        val uri = Uri.parse(fileUri)
+        val uri = Uri.parse(fileUri ?: return false)
         return uri != null && MediaUtils.fileExists(uri)
     }
 
@@ -61,8 +61,7 @@ class DbMedium {
 
     @Ignore
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (url?.hashCode() ?: 0)
+        val result = id
         return result
     }
 
