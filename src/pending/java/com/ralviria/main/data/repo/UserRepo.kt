@@ -93,7 +93,7 @@ object UserRepo {
                 onSuccess = {
                     val data = it.data ?: throw EmptyResultException()
                     setAccount(data)
-                    onSuccess?.invoke() ?: throw EmptyResultException()
+                    onSuccess?.invoke()
                 }
             ) {
                 onFailure?.invoke(it)
