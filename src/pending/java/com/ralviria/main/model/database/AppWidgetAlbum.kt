@@ -76,8 +76,8 @@ data class AppWidgetAlbum(
         // Each element downloads on its own. A failed download still adds an image with a null
         // path, so the list stays as long as the JSON array.
         images = jsonObject.get(key_photo_default_images)
-            .asJsonArray
-            .map {
+            ?.asJsonArray
+            ?.map {
                 val uri: Uri? = try {
                     ImageDownloader.downloadImage(it.asString, 500)
                 } catch (e: Throwable) {
