@@ -100,7 +100,7 @@ data class AppWidgetCalendar(
         // and leaves the stored value untouched.
         this.backgroundImg = uri?.toString()
         // The mark color is read from the raw JSON object rather than from the parsed model.
-        val markColorHex = jsonObject[key_mark_color]?.asString
+        val markColorHex = jsonObject[key_mark_color]?.takeUnless { it.isJsonNull }?.asString
         this.markColor = colorFromHex(markColorHex)
     }
 }
