@@ -51,7 +51,7 @@ sealed class AppWidgetMultiBackgroundStyle(
 
         super.deserializeRemote(jsonObject)
 
-        backgroundImg = jsonObject[key_background_image]?.asString
+        backgroundImg = jsonObject[key_background_image]?.takeIf { !it.isJsonNull }?.asString
 
         // The remote image is fetched and replaced by its local Uri
         backgroundImg = ImageDownloader.download(backgroundImg)?.toString()
@@ -60,7 +60,7 @@ sealed class AppWidgetMultiBackgroundStyle(
         // this call applyDefault is true whenever an image or a color came back.
         defaultBackgroundImg = backgroundImg
 
-        backgroundColor = parseColor(jsonObject[key_background_color]?.asString)
+        backgroundColor = parseColor(jsonObject[key_background_color]?.takeIf { !it.isJsonNull }?.asString)
 
         defaultBackgroundColor = backgroundColor
 
