@@ -171,9 +171,10 @@ data class AppWidgetWordsLib(
                 curWordsIndex = 0
                 return@runBlocking null
             }
-            // The text at the cursor is returned without swapping, moving or saving anything.
+            // The text just before the cursor (the last shown one) is returned without swapping,
+            // moving or saving anything.
             if (!updateFlag) {
-                return@runBlocking t[curWordsIndex]
+                return@runBlocking t[(curWordsIndex - 1 + t.size) % t.size]
             }
             // Partial Fisher-Yates step: pick a random slot in [curWordsIndex, size) and swap it
             // into the cursor slot. Each text then appears once per pass before any repeats. For
