@@ -6,6 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
@@ -87,7 +88,7 @@ data class ChronometerAppWidget(
             cycleCount = this.cycleCount,
             triggerTime = this.triggerTime,
         )
-        newAppWidget.base = this.base
+        newAppWidget.base = this.base?.let { Gson().fromJson(Gson().toJson(it), it::class.java) }
         // Runs only when base is non-null; createTime becomes the current time in epoch
         // milliseconds.
         newAppWidget.base?.createTime = System.currentTimeMillis()
