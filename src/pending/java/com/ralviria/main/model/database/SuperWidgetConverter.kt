@@ -40,7 +40,7 @@ class SuperWidgetConverter {
         val jsonObject = imagesStr?.let(GsonParser::parseElement)?.asJsonObject ?: return map
         // A null array value is stored as an empty list instead of dropping the key.
         jsonObject.entrySet().forEach { (k,v) ->
-            map[k] = v?.asJsonArray?.map { it.asString } ?: emptyList()
+            map[k] = v?.takeUnless { it.isJsonNull }?.asJsonArray?.map { it.asString } ?: emptyList()
         }
         return map
     }
