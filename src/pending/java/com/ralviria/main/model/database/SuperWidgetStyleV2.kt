@@ -22,6 +22,7 @@ import com.ralviria.main.view.widget.WidgetLoliLayout
 import com.ralviria.main.view.widget.WidgetRoseLayout
 import com.ralviria.main.view.widget.WidgetSteamLayout
 import image.ImageDownloader
+import kotlin.coroutines.cancellation.CancellationException
 import layer.WidgetLayer
 import layer.jumpAppPendingIntent
 import tools.evaluate
@@ -203,9 +204,11 @@ class SuperWidgetStyleV2(
             ?.map {
                 val jumpApp = it.asJsonObject
                 val icon = try {
-                    // A failed download leaves icon null, and toString() then stores the text
-                    // "null" as the icon.
+                    // A failed download leaves icon null, and an empty string is then stored as
+                    // the icon.
                     ImageDownloader.download(jumpApp["icon"]?.asString, 100)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     log("tryOrNull catching...$e")
                     null
@@ -213,7 +216,7 @@ class SuperWidgetStyleV2(
                 JumpApp(
                     key = jumpApp["key"].asString,
                     name = jumpApp["name"].asString,
-                    icon = icon.toString()
+                    icon = icon?.toString().orEmpty()
                 )
             } ?: emptyList()
     }
@@ -221,7 +224,7 @@ class SuperWidgetStyleV2(
     private suspend fun deserializeWithType(jsonObj: JsonObject) {
         when (layoutType) {
             SuperWidgetEnum.Loli -> {
-                val jsonImages = jsonObj[key_content_images].asJsonObject ?: return
+                val jsonImages = jsonObj[key_content_images]?.asJsonObject ?: return
                 val images = mutableMapOf<String, List<String>>()
                 // Loli reads exactly these four image groups. Other keys under content_images are
                 // dropped because contentImages is replaced, not merged.
@@ -234,7 +237,7 @@ class SuperWidgetStyleV2(
                 subWidgets = deserializeSubWidgets(jsonObj)
             }
             SuperWidgetEnum.Steam -> {
-                val jsonImages = jsonObj[key_content_images].asJsonObject ?: return
+                val jsonImages = jsonObj[key_content_images]?.asJsonObject ?: return
                 val images = mutableMapOf<String, List<String>>()
                 // The single main_image is wrapped in a one-element list so contentImages keeps
                 // its String to List<String> shape.
@@ -244,7 +247,7 @@ class SuperWidgetStyleV2(
                 subWidgets = deserializeSubWidgets(jsonObj)
             }
             SuperWidgetEnum.Rose -> {
-                val jsonImages = jsonObj[key_content_images].asJsonObject ?: return
+                val jsonImages = jsonObj[key_content_images]?.asJsonObject ?: return
                 val images = mutableMapOf<String, List<String>>()
                 images["main_image"] = listOf(jsonImages["main_image"].asString)
                 images["battery_images"] = jsonImages["battery_images"].asJsonArray.map { it.asString }
@@ -255,9 +258,9 @@ class SuperWidgetStyleV2(
         }
     }
 
-    // contentImages, subWidgets and jumpApps are assigned by reference, so the copy shares those
-    // map and list instances with this object, and changing one of those maps through either
-    // object changes it for both.
+    // contentImages and subWidgets are copied into new maps, so changing either map through one
+    // object does not change it for the other. The lists, sub widget styles and jumpApps inside
+    // are still shared by reference.
     fun deepCopyWithNewIdAndCreateTime(): SuperWidgetStyleV2 {
         val copy = SuperWidgetStyleV2()
         super.deepCopy(copy)
@@ -267,8 +270,8 @@ class SuperWidgetStyleV2(
         copy.fontName = fontName
         copy.textColor = textColor
         copy.tempColor = tempColor
-        copy.contentImages = contentImages
-        copy.subWidgets = subWidgets
+        copy.contentImages = contentImages.toMutableMap()
+        copy.subWidgets = subWidgets.toMutableMap()
         copy.jumpApps = jumpApps
         return copy
     }
