@@ -179,9 +179,10 @@ class FrameAnimation : LifecycleEventObserver {
                 stop()
             }
 
-            // Only unregisters. Stopping already happened on the ON_PAUSE that precedes destroy.
+            // Unregisters and ends the timer thread. Stopping already happened on the ON_PAUSE that precedes destroy.
             Lifecycle.Event.ON_DESTROY -> {
                 lifecycle?.removeObserver(this)
+                timer.cancel()
             }
 
             else -> {}
