@@ -22,6 +22,7 @@ abstract class NaiyouDB : RoomDatabase() {
         /**
          * Returns null if building throws; the error is logged and the next call tries again.
          */
+        @Synchronized
         fun getDatabase(): NaiyouDB? {
             try {
                 if (instance == null) {
