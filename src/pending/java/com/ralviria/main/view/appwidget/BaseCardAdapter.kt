@@ -110,15 +110,29 @@ abstract class BaseCardAdapter(
     }
 
     class UriTarget(private val continuation: Continuation<Uri?>) : CustomTarget<File>() {
+        private var resumed = false
+
+        private fun finish(uri: Uri?) {
+            if (resumed) return
+            resumed = true
+            continuation.resume(uri)
+        }
+
+        // A stop clears a running load and the start after it runs it again, so only the
+        // screen's destroy ends the wait.
         override fun onLoadCleared(placeholder: Drawable?) {
         }
 
+        override fun onDestroy() {
+            finish(null)
+        }
+
         override fun onLoadFailed(errorDrawable: Drawable?) {
-            continuation.resume(null)
+            finish(null)
         }
 
         override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-            continuation.resume(resource.toUri())
+            finish(resource.toUri())
         }
     }
 
