@@ -50,10 +50,10 @@ class CalendarWidgetEditor(
                 context.supportFragmentManager,
                 { fontFile ->
                     fontFile?.let {
-                        // The part before the first dot becomes the font name, so "abc.ttf" gives
-                        // "abc" and "my.font.ttf" gives "my". A name with no dot makes indexOf
-                        // return -1, and substring then throws.
-                        onFontSelected(it.substring(0, it.indexOf(".")))
+                        // The part before the last dot becomes the font name, so "abc.ttf" gives
+                        // "abc" and "my.font.ttf" gives "my.font". A name with no dot is kept
+                        // whole.
+                        onFontSelected(it.substringBeforeLast("."))
                     }
                 },
                 editorState,
@@ -119,11 +119,11 @@ class CalendarWidgetEditor(
 
     fun setRecyclerItemsHidden(recyclerView: RecyclerView) {
         val selectedIndex= widgetConfig?.size?.getSelectedIndex()
-        // i counts attached children, not adapter positions. If no index is selected, every child
-        // is hidden.
+        // i counts attached children; each child's adapter position is compared. If no index is
+        // selected, every child is hidden.
         for (i in 0 until recyclerView.childCount) {
             val child = recyclerView.getChildAt(i)
-            if (selectedIndex == null || i != selectedIndex) {
+            if (selectedIndex == null || recyclerView.getChildAdapterPosition(child) != selectedIndex) {
                 child.visibility = View.INVISIBLE
             }
         }
