@@ -100,9 +100,9 @@ class CardAlbumAdapter(
     if (customDefaultImage != null) {
       val images = ArrayList<AlbumAppWidgetImage>()
       val image = AlbumAppWidgetImage()
-      image.setAlbumWidgetId(image.appWidgetAlbum?.id)
+      image.setAlbumWidgetId(appWidgetAlbum.id)
       image.setImagePath(customDefaultImage.toString())
-      image.setCreateTime(SystemClock.uptimeMillis())
+      image.setCreateTime(System.currentTimeMillis())
       images.add(image)
       // Replaces the whole image list with this single image rather than appending to it.
       appWidgetAlbum.setImages(images)
