@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -28,6 +30,7 @@ class CardChronometerAdapter(
     scrollIdleCallback: (Int) -> Unit
 ) : BaseCardAdapter(scrollIdleCallback) {
     private var handler: Handler = Handler(Looper.getMainLooper())
+    private val renderLock = Mutex()
 
     // Redraws the cards every minute so the chronometer stays current
     private val refreshTask: Runnable = object : Runnable {
@@ -77,11 +80,12 @@ class CardChronometerAdapter(
     }
 
     private fun retrieveWidgetBitmapAndSetToRootBackground(root: MaterialCardView, uri: Uri?, size: ForWidget.Size) {
-        // Set before rendering so the renderer draws the chosen image; a null uri clears it.
-        chronometerAppWidget.backgroundImgPath = uri?.toString()
-
         CoroutineScope(Dispatchers.IO).launch {
-            val bitmap = ChronometerBitmapRenderer.render(context, chronometerAppWidget, size)
+            val bitmap = renderLock.withLock {
+                // Set before rendering so the renderer draws the chosen image; a null uri clears it.
+                chronometerAppWidget.backgroundImgPath = uri?.toString()
+                ChronometerBitmapRenderer.render(context, chronometerAppWidget, size)
+            }
             // Rendering runs on IO, but the view may only be changed on the main thread.
             withContext(Dispatchers.Main) {
                 root.setBackground(BitmapDrawable(context.resources, bitmap))
