@@ -72,9 +72,9 @@ class CardPasterAdapter(
     originalUri: Uri?,
     size: ForWidget.Size
   ) {
-    // A null uri keeps the previously stored path instead of clearing it, so rendering uses
-    // whatever path was already set.
-    uri?.let { appWidgetPaster.backgroundImgPath = it.toString() }
+    // A null uri falls back to the default image uri; only when both are null does rendering
+    // use whatever path was already set.
+    (uri ?: originalUri)?.let { appWidgetPaster.backgroundImgPath = it.toString() }
     val bitmap = PasterWidgetRenderer.renderBitmap(context, appWidgetPaster, size)
     root.background = BitmapDrawable(context.resources, bitmap)
   }
