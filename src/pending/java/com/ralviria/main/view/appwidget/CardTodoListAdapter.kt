@@ -10,6 +10,7 @@ import com.ralviria.main.model.database.AppWidgetTodoList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -49,16 +50,18 @@ class CardTodoListAdapter(
     private fun prepareImage(size: Int, successCallback: (Uri?, Uri?) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val backgroundImageDeferred = async {
-                    resolveImageUri(widgetImageWrapper.getBackgroundImage(size))
+                coroutineScope {
+                    val backgroundImageDeferred = async {
+                        resolveImageUri(widgetImageWrapper.getBackgroundImage(size))
+                    }
+                    val defaultImageDeferred = async {
+                        resolveImageUri(widgetImageWrapper.getDefaultImage(size))
+                    }
+                    // Both lookups are started before either is awaited, so they run concurrently;
+                    // because the scope uses Dispatchers.Main, the callback runs on the main thread
+                    // and can set the card background.
+                    successCallback(backgroundImageDeferred.await(), defaultImageDeferred.await())
                 }
-                val defaultImageDeferred = async {
-                    resolveImageUri(widgetImageWrapper.getDefaultImage(size))
-                }
-                // Both lookups are started before either is awaited, so they run concurrently;
-                // because the scope uses Dispatchers.Main, the callback runs on the main thread
-                // and can set the card background.
-                successCallback(backgroundImageDeferred.await(), defaultImageDeferred.await())
             } catch (e: Exception) {
                 // A failure in either lookup skips the callback, so the card keeps its previous
                 // background.
