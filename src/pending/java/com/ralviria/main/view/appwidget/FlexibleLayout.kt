@@ -111,7 +111,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (isAnimating) return false
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 activePointerId = event.getPointerId(event.actionIndex)
                 lastTouchY = event.y
@@ -126,24 +126,24 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                     return false
                 }
 
-                val dy = event.y - lastTouchY
-                val dx = event.x - lastTouchX
+                val dy = event.getY(pointerIndex) - lastTouchY
+                val dx = event.getX(pointerIndex) - lastTouchX
                 if (!isDragging) {
                     // Resetting lastTouchY here keeps the slop distance from becoming a jump on
                     // the first drag step.
                     if (abs(dy) - abs(dx) > 0 && abs(dy) > touchSlop) {
                         isDragging = true
-                        lastTouchX = event.x
-                        if (dy > 0) lastTouchY = event.y
-                        else lastTouchY = event.y
+                        lastTouchX = event.getX(pointerIndex)
+                        if (dy > 0) lastTouchY = event.getY(pointerIndex)
+                        else lastTouchY = event.getY(pointerIndex)
                         return true
                     }
                     return false
                 }
 
                 if (isDragging) {
-                    lastTouchY = event.y
-                    lastTouchX = event.x
+                    lastTouchY = event.getY(pointerIndex)
+                    lastTouchX = event.getX(pointerIndex)
                     val oldTranslationY = contentView.translationY
                     if (dy > 0 && oldTranslationY == topTranslationY) {
                         return true
@@ -155,6 +155,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                     }
                     if (dy < 0 && oldTranslationY == -bottomOffset) {
                         // Content is fully expanded: hand the gesture back as a fresh down event
+                        isDragging = false
                         event.action = MotionEvent.ACTION_DOWN
                         dispatchTouchEvent(event)
                         return true
@@ -173,9 +174,11 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                 val index = event.actionIndex
                 val pointerId = event.getPointerId(index)
                 activePointerId = pointerId
-                if (pointerId == MotionEvent.ACTION_DOWN) {
-                    lastTouchY = event.getY(pointerId)
-                }
+                lastTouchY = event.getY(index)
+                lastTouchX = event.getX(index)
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                isDragging = false
             }
             MotionEvent.ACTION_UP -> {
                 if (isDragging) {
@@ -330,7 +333,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
     }
 
     /**
-     * Measures every child except the last; with fewer than two children nothing is measured.
+     * Measures every child except the content child; with fewer than two children nothing is measured.
      */
     fun measureChildLayouts(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var sc = 0
@@ -338,7 +341,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
         if (sl <= 0) return
         while (true) {
             val s = sc++
-            getChildAt(s).also {
+            getChildAt(s).takeIf { it !== contentView }?.also {
                 val lp = it.layoutParams
                 if (lp is MarginLayoutParams) {
                     val hm = lp.leftMargin + lp.rightMargin
@@ -352,7 +355,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                     measureChild(it, widthMeasureSpec, heightMeasureSpec)
                 }
             }
-            if (sc >= sl) return
+            if (sc > sl) return
         }
     }
 
@@ -361,15 +364,15 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
         layoutContent(maxChildHeight, b - t)
     }
 
-    // Stacks every child but the last one from the top; returns the bottom of the last stacked child.
+    // Stacks every child but the content child from the top; returns the bottom of the last stacked child.
     fun layoutChildren(l: Int, t: Int, r: Int, b: Int): Int {
-        var cc = childCount - 2
+        var cc = childCount - 1
         if (childCount < 2) return 0
 
         var ct = 0
         var cb = 0
         while (true) {
-            getChildAt(ct++).also {
+            getChildAt(ct++).takeIf { it !== contentView }?.also {
                 var i = it.measuredWidth
                 var j = it.measuredHeight
                 cb = j + cb
