@@ -418,6 +418,8 @@ class MyWidgetsView @JvmOverloads constructor(
         }
         // Glide and the ImageView have to be used on the main thread.
         withContext(Dispatchers.Main) {
+          // The page may have been destroyed while the bitmap was being drawn.
+          if ((context as? Activity)?.isDestroyed == true) return@withContext
           Glide.with(context)
             .load(style.bitmap)
             .placeholder(2131099812)
