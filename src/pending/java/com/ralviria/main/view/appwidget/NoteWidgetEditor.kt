@@ -132,12 +132,12 @@ class NoteWidgetEditor(
     }
 
     fun hideOtherChildren(recyclerView: RecyclerView) {
-        // The child index is compared directly with the configured position. With no position,
+        // The child's adapter position is compared with the configured position. With no position,
         // every child becomes invisible.
         val cardIndex = widgetConfig?.size?.position
         for (i in 0 until recyclerView.childCount) {
             recyclerView.getChildAt(i).also { child ->
-                if (cardIndex == null || i != cardIndex) {
+                if (cardIndex == null || recyclerView.getChildAdapterPosition(child) != cardIndex) {
                     child.visibility = View.INVISIBLE
                 }
             }
