@@ -216,7 +216,7 @@ abstract class ParentAlbumWidgetEditor(
         // A null editEnable hides nothing. Any editable key absent from the comma-separated list
         // has its layout hidden.
         albumStyle.editEnable?.let { editEnable ->
-            val list = editEnable.split(",")
+            val list = editEnable.split(",").map { it.trim() }
 
             editableKeys.forEach {
                 if (!list.contains(it)) {
@@ -277,7 +277,7 @@ abstract class ParentAlbumWidgetEditor(
                 // untouched because its border and image list are only written after every item
                 // has downloaded.
                 res.getOrElse {
-                    nextCallback(false)
+                    withContext(Dispatchers.Main) { nextCallback(false) }
                     return@launch
                 }.apply(imageDownloaded::add)
             }
