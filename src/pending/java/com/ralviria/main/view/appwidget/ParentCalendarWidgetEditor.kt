@@ -307,7 +307,7 @@ abstract class ParentCalendarWidgetEditor(
                     imageDownloaded += downloadedItem
                 }catch (e: Throwable){
                     logError("Error occured in downloadImageItemAndNext", throwable = e)
-                    nextCallback(false)
+                    withContext(Dispatchers.Main) { nextCallback(false) }
                     return@launch
                 }
             }
