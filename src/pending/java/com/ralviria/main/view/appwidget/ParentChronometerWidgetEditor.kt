@@ -257,7 +257,7 @@ abstract class ParentChronometerWidgetEditor(
                 settings.editEnable?.let { text ->
                     val temp = text.toString()
                     val end = temp.length - 1
-                    if (end <= 1) {
+                    if (end >= 1) {
                         chronometer.editEnable = temp.substring(1, end)
                     }
                 }
@@ -295,7 +295,7 @@ abstract class ParentChronometerWidgetEditor(
      */
     fun hideUnusedFields(mBinding: ViewChronometerEditBinding) {
         chronometer.editEnable?.let { temp ->
-            val editArray: List<String> = temp.split(",")
+            val editArray: List<String> = temp.split(",").map { it.trim() }
             for (keyId in editKeys) {
                 if (!editArray.contains(keyId)) {
                     when (keyId) {
