@@ -89,8 +89,8 @@ abstract class ParentNoteWidgetEditor(
         val imageItems = imageItems
         if (imageItems != null) {
             // one image per widget size: use the one for the current size
-            if (imageItems.size == 3) {
-                val item = imageItems[size]
+            if (imageItems.size == 3 || (imageItems.size == 1 && !imageItems[0].url.isNullOrBlank())) {
+                val item = imageItems[if (imageItems.size == 3) size else 0]
                 val imgUrl = item.url
                 if (imgUrl.isNullOrBlank()) {
                     note.backgroundImgPath = null
@@ -155,8 +155,8 @@ abstract class ParentNoteWidgetEditor(
 
     fun hideUneditableViews(binding: ViewNoteEditBinding) {
         // A null list leaves every section visible. Otherwise names are matched exactly against
-        // the comma-split entries.
-        val editEnable = note.editEnable?.split(",")
+        // the trimmed comma-split entries.
+        val editEnable = note.editEnable?.split(",")?.map { it.trim() }
         if (editEnable == null) return
         else editableFieldNames.forEach { name ->
             if (!editEnable.contains(name)) when (name) {
@@ -259,7 +259,7 @@ abstract class ParentNoteWidgetEditor(
                 templateSettings.editEnable?.let {
                     val text = it.toString()
                     val end = text.length - 1
-                    if (end <= 1) note.editEnable = text.substring(1, end)
+                    if (end >= 1) note.editEnable = text.substring(1, end)
                 }
             }
             // This is set for every non-zero version, even when newTemplateSettings is null.
