@@ -120,7 +120,9 @@ abstract class ParentPasterWidgetEditor(
                 // The first failure stops the loop, so later items are never attempted and the
                 // paster keeps its old path.
                 if (result.isFailure) {
-                    nextCallback(false)
+                    withContext(Dispatchers.Main) {
+                        nextCallback(false)
+                    }
                     return@launch
                 }
             }
