@@ -105,7 +105,7 @@ internal class TodoListWidgetEditor(context: FragmentActivity,
                         font?.let {
                             // Only the part before the first dot is kept, so "Roboto.Bold.ttf"
                             // becomes "Roboto".
-                            setFontPath(it.substring(startIndex = 0, endIndex = it.indexOf(".")))
+                            setFontPath(it.substringBefore("."))
                         }
                     }, config = pickerConfig,
                     initialFont = widget.fontName ?: "default-font")
@@ -204,6 +204,8 @@ internal class TodoListWidgetEditor(context: FragmentActivity,
                     items.add(0, lastItem)
                     todoItemAdapter.notifyItemRemoved(4)
                     todoItemAdapter.d(0, TodoItemEntity())
+                } else {
+                    todoItemAdapter.d(0, TodoItemEntity())
                 }
             } else if (currentState == ExpandState.Expanded) {
                 todoItemAdapter.d(0, TodoItemEntity())
@@ -223,8 +225,8 @@ internal class TodoListWidgetEditor(context: FragmentActivity,
                     // the first item is only cleared, never removed
                     if (position == 0) {
                         item.content = ""
-                        // A cleared first entry stays in the list but is no longer editable.
-                        item.editable = false
+                        // A cleared first entry stays in the list and can be typed into again.
+                        item.editable = true
                         hideKeyboard()
                         adapter.notifyItemChanged(0)
                         changeHandler.onItemEdited(todoAdapter.data)
