@@ -146,7 +146,7 @@ class UnreifiedTodoListEditor(
     }
 
     override fun setContentImages(imagePathList: List<ImageItem>?) {
-        super.setContentImages(contentImages)
+        super.setContentImages(imagePathList)
         widgetTypeHolder.setContentImages(imagePathList)
         cardAdapter.refreshData()
     }
@@ -316,7 +316,7 @@ class UnreifiedTodoListEditor(
                 EditorState.Full -> {
                     modeLiveData.value = EditorState.Adding
                     todoItems = todoItemAdapter.data.subList(
-                        5,
+                        minOf(5, todoItemAdapter.data.size),
                         todoItemAdapter.data.size
                     ).toMutableList()
                     todoItemAdapter.data.removeAll(todoItems)
@@ -392,6 +392,8 @@ class UnreifiedTodoListEditor(
                             adapter.data.removeAt(4)
                         todoItems.add(0, removedData)
                         adapter.notifyItemRemoved(4)
+                        adapter.addData(0, TodoItem())
+                    } else {
                         adapter.addData(0, TodoItem())
                     }
                 }
