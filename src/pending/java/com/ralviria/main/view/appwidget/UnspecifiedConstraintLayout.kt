@@ -1,10 +1,15 @@
 package com.ralviria.main.view.appwidget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
-class UnspecifiedConstraintLayout protected constructor() : ConstraintLayout(null) {
+class UnspecifiedConstraintLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs) {
 
     override fun canScrollVertically(direction: Int): Boolean {
         // This defers to the second child when it is a NestedScrollView. Otherwise, including when
