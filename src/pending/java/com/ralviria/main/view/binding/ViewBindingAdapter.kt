@@ -15,7 +15,7 @@ import androidx.core.net.toFile
 import androidx.core.view.isVisible
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.belvotro.dwarf.utils.ImageUtils
 import com.belvotro.dwarf.utils.ShadowDrawableUtils
@@ -37,15 +37,23 @@ import image.ImageDecoder
 import image.ImageDownloader
 import kotlin.jvm.JvmStatic
 import kotlin.math.roundToInt
+import java.util.WeakHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 @Suppress("unused")
 object ViewBindingAdapter {
 
+    private val blurJobs = WeakHashMap<ImageView, Job>()
+
     @BindingAdapter(requireAll = false, value = ["imageUri", "imageColor", "blurRadius"])
     @JvmStatic
     fun bindImageUri(imageView: ImageView, imageUri: String? = null, @ColorInt imageColor: Int? = null, blurRadius: Int? = null) {
+        blurJobs.remove(imageView)?.cancel()
         // Clears the image when nothing is bound, so a reused view does not keep its previous
         // image.
         if (imageUri.isNullOrBlank() && imageColor == null) {
@@ -69,24 +77,27 @@ object ViewBindingAdapter {
             return
         }
 
-        // Blocks the calling thread until the download, decode and blur have finished.
-        val blurBmp = runBlocking(Dispatchers.IO) {
-            val bgImgItem = ImageItem(ResType.URI, uri).apply { ImageDownloader.preDownload(this) }
-            val localUri = bgImgItem.uri ?: return@runBlocking null
-            val bgBmp = try {
-                ImageDecoder.decodeBitmapFile(localUri.toFile())
-            } catch (e: Throwable) {
-                logError("tryOrNull catching...$e")
-                null
-            } ?: return@runBlocking null
-            MediaUtils.blurBitmap(bgBmp, blurRadius, 4f)
-        }
+        // The download, decode and blur run on an IO thread; the result is set on the main thread.
+        blurJobs[imageView] = CoroutineScope(Dispatchers.Main).launch {
+            val blurBmp = withContext(Dispatchers.IO) {
+                val bgImgItem = ImageItem(ResType.URI, uri).apply { ImageDownloader.preDownload(this) }
+                val localUri = bgImgItem.uri ?: return@withContext null
+                val bgBmp = try {
+                    ImageDecoder.decodeBitmapFile(localUri.toFile())
+                } catch (e: Throwable) {
+                    logError("tryOrNull catching...$e")
+                    null
+                } ?: return@withContext null
+                MediaUtils.blurBitmap(bgBmp, blurRadius, 4f)
+            }
+            blurJobs.remove(imageView)
 
-        // Any failure inside the block falls back to the unblurred uri.
-        if (blurBmp == null) {
-            imageView.setImageURI(uri)
-        } else {
-            imageView.setImageBitmap(blurBmp)
+            // Any failure inside the block falls back to the unblurred uri.
+            if (blurBmp == null) {
+                imageView.setImageURI(uri)
+            } else {
+                imageView.setImageBitmap(blurBmp)
+            }
         }
     }
 
@@ -184,7 +195,7 @@ object ViewBindingAdapter {
                     }
                     .placeholder(R.color.f7f7f7)
                     .error(R.color.f7f7f7)
-                    .into(object : CustomTarget<Bitmap>() {
+                    .into(object : CustomViewTarget<ImageView, Bitmap>(imageView) {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // The image is blurred only when the radius is above 1. It is first
                             // shrunk to a quarter per side: 1080x1920 becomes 270x480, so the blur
@@ -211,8 +222,12 @@ object ViewBindingAdapter {
 
                         // Glide may reuse the cleared bitmap, so the view switches to the
                         // placeholder rather than keep it.
-                        override fun onLoadCleared(placeholder: Drawable?) {
+                        override fun onResourceCleared(placeholder: Drawable?) {
                             imageView.setImageDrawable(placeholder)
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            imageView.setImageDrawable(errorDrawable)
                         }
                     })
             } else {
@@ -269,8 +284,8 @@ object ViewBindingAdapter {
     @BindingAdapter("labelTip")
     @JvmStatic
     fun bindLabelTip(imageView: ImageView, tip: WidgetTip?) {
-        // 0 means no label. Null or any other tip leaves the current image unchanged, so a reused
-        // view keeps its old label.
+        // 0 means no label. Null or any other tip clears the current image, so a reused
+        // view does not keep its old label.
         @DrawableRes var resId = 0
         when (tip) {
             WidgetTip.Hot -> {
@@ -282,7 +297,7 @@ object ViewBindingAdapter {
             else -> {}
         }
 
-        if (resId != 0) imageView.setImageResource(resId)
+        if (resId != 0) imageView.setImageResource(resId) else imageView.setImageDrawable(null)
     }
 
     /*
