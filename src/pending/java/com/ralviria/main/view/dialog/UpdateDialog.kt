@@ -79,11 +79,12 @@ class UpdateDialog : BaseDialogFragment() {
                     // counts as newer.
                     if (versionNames.size < latest.size) return false
                     if (versionNames.size > latest.size) return true
-                    // The lengths are equal here. The dialog shows as soon as any segment of
-                    // latest is larger. Example: installed 1.2.3, latest 1.3.0 gives 3 > 2 at
-                    // index 1, so false.
+                    // The lengths are equal here. The first differing segment decides, and the
+                    // dialog shows when latest is larger there. Example: installed 1.2.3, latest
+                    // 1.3.0 gives 3 > 2 at index 1, so false.
                     for (i in versionNames.indices) {
                         if (latest[i] > versionNames[i]) return false
+                        if (latest[i] < versionNames[i]) return true
                     }
                     return true
                 } catch (e: Exception) {
