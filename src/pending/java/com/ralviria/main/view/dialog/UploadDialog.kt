@@ -58,8 +58,11 @@ class UploadDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Design_Dialog)
-        // Not cancelable, so the loading view stays until the picker result dismisses it.
+        // Not cancelable, so the loading view stays until the picker result or a permission
+        // denial dismisses it.
         isCancelable = false
+        // The launcher has to be registered before the fragment reaches the started state.
+        mediaLauncher
     }
 
     override fun onCreateView(
@@ -81,14 +84,16 @@ class UploadDialog : BaseDialogFragment() {
                 if (allGranted)
                     // The picker opens only when every requested permission is granted.
                     mediaLauncher.launch(MediaUtils.MimeType.IMAGE.mimeType)
-                else
+                else {
                     onFailure?.invoke(RuntimeException("no permissions"))
+                    dismissAllowingStateLoss()
+                }
             })
     }
 
     private val mediaLauncher: ActivityResultLauncher<String> by lazy {
-        // minCount and maxCount are captured on the first access, so they must be set before the
-        // permission callback fires.
+        // minCount and maxCount are captured on the first access, so they must be set before
+        // onCreate runs.
         registerForActivityResult(GetMedia(minCount, maxCount)) { uris ->
             if (uris.isNullOrEmpty())
                 // A cancelled picker, a non-OK result or an empty selection all report failure.
