@@ -85,6 +85,7 @@ class WidgetFragment : BaseFragment() {
         binding?.recyclerView?.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             val headerView = generateHeaderView(this.context)
+            groupAdapter.removeAllHeaderView()
             groupAdapter.addHeaderView(headerView)
             adapter = groupAdapter
         }
