@@ -51,7 +51,7 @@ class WidgetGroupAdapter(
                     context.resources, R.drawable.bg_home_rv_item_top, context.theme
                 )
             }
-            itemCount - 1 -> {
+            data.size - 1 -> {
                 titleParams?.topMargin = dp(12)
                 v.background = ResourcesCompat.getDrawable(
                     context.resources, R.drawable.bg_home_rv_item_bottom, context.theme
