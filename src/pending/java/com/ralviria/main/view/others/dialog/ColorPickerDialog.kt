@@ -24,7 +24,6 @@ class ColorPickerDialog : BaseDialogFragment() {
     private var binding: DialogColorPickerBinding? = null
     var colorChangeListener: ((String?, String?) -> Unit)? = null
     var cancelCallback: (()->Unit)? = null
-        private set
     private var dismissListener: DialogStateListener? = null
 
     private var fontColor: String? = null
