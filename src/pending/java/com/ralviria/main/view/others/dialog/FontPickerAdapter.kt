@@ -1,6 +1,7 @@
 package com.ralviria.main.view.others.dialog
 
 import android.graphics.Color
+import android.graphics.Typeface
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,11 +26,13 @@ class FontPickerAdapter : BaseQuickAdapter<FontItem, BaseViewHolder>(
             holder.getView<ImageView>(R.id.font_border).background = null;
         }
         try {
-            // For this path no typeface is loaded, so the example text keeps whatever typeface the
-            // view already has.
+            // For this path no typeface is loaded, so the example text is reset to the default
+            // typeface.
             if (item.ttfPath != "default-font.ttf") {
                 holder.getView<TextView>(R.id.tv_example).typeface =
                     TypefaceLoader.load(context.assets, item.ttfPath)
+            } else {
+                holder.getView<TextView>(R.id.tv_example).typeface = Typeface.DEFAULT
             }
 
             holder.getView<TextView>(R.id.tv_font_name).text = item.fontName
