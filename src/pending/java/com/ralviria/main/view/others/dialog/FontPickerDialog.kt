@@ -313,7 +313,6 @@ class FontPickerDialog : BaseDialogFragment() {
 				 fontNameWithoutSuffix: String
 		) {
 			fragmentManager.beginTransaction().run {
-				closeListener?.onClose()
 				FontPickerDialog().also {
 					it.fontNameCallback = callback
 					it.fontName = fontNameWithoutSuffix
