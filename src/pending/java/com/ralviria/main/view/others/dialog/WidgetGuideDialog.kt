@@ -57,7 +57,8 @@ class WidgetGuideDialog : BaseDialogFragment() {
         val params = createDotParams(isSmall, isSelected)
         val dotView = RoundedImageView(context)
         dotView.layoutParams = params
-        dotView.cornerRadius = DensityUtils.dpToPxF(params.width.toFloat() / 2f)
+        dotView.cornerRadius = params.width.toFloat() / 2f
+        dotView.isOval = true
 
         setDotColor(dotView, isSelected)
 
