@@ -83,6 +83,7 @@ class CircleView @JvmOverloads constructor(
         startAngle = a.getFloat(styleable.CircleView_crvStartAngle, startAngle)
         valueFrom = a.getFloat(styleable.CircleView_crvValueFrom, valueFrom)
         valueTo = a.getFloat(styleable.CircleView_crvValueTo, valueTo)
+        value = value.coerceAtMost(valueTo).coerceAtLeast(valueFrom)
         // valueFrom and valueTo are read first so that the value setter checks against the range
         // given in XML.
         value = a.getFloat(styleable.CircleView_crvValue, value)
