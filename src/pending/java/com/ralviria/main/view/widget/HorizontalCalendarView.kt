@@ -158,7 +158,7 @@ open class HorizontalCalendarView @JvmOverloads constructor(
             val leftCx = cx - 25f.px * i
             val leftDay = currentDay - i
             if (leftDay > 0) {
-                canvas.drawCircle(leftCx, cy, markRadius, markPaint)
+                canvas.drawCircle(leftCx, cy, markRadius, markPaint.apply { color = nextMarkColor })
                 MediaUtils.drawCenteredText(
                     canvas, leftDay.toString(),
                     leftCx, cy, paint, subTextSize, Paint.Align.CENTER, false, subTextColor
