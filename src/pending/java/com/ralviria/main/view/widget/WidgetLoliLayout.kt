@@ -76,13 +76,12 @@ class WidgetLoliLayout @JvmOverloads constructor(
 
     ViewBindingAdapter.loadImage(it.imgWallpaper, null)
     ViewBindingAdapter.loadImage(it.imgBg, it.superWidgetV2?.background)
-    // A missing entry is passed on as the string "null", because toString is called on a null
-    // value.
-    ViewBindingAdapter.loadImage(it.imgContent0, it.groupImages?.getOrNull(0).toString())
-    ViewBindingAdapter.loadImage(it.imgContent1, it.groupImages?.getOrNull(1).toString())
-    ViewBindingAdapter.loadImage(it.imgContent2, it.groupImages?.getOrNull(2).toString())
-    ViewBindingAdapter.loadImage(it.imgContent3, it.groupImages?.getOrNull(3).toString())
-    ViewBindingAdapter.loadImage(it.imgContent4, it.groupImages?.getOrNull(4).toString())
+    // A missing entry is passed on as null, so the image is cleared.
+    ViewBindingAdapter.loadImage(it.imgContent0, it.groupImages?.getOrNull(0)?.toString())
+    ViewBindingAdapter.loadImage(it.imgContent1, it.groupImages?.getOrNull(1)?.toString())
+    ViewBindingAdapter.loadImage(it.imgContent2, it.groupImages?.getOrNull(2)?.toString())
+    ViewBindingAdapter.loadImage(it.imgContent3, it.groupImages?.getOrNull(3)?.toString())
+    ViewBindingAdapter.loadImage(it.imgContent4, it.groupImages?.getOrNull(4)?.toString())
     ViewBindingAdapter.loadImage(it.imgWord, it.wordImage)
     ViewBindingAdapter.loadImage(it.imgPower, it.powerImage)
     ViewBindingAdapter.loadImage(it.imgWeek, it.weekImage)
@@ -203,7 +202,8 @@ class WidgetLoliLayout @JvmOverloads constructor(
     it.chronometer = chronometer ?: return
     val wordImage = appWidget.contentImages["word_images"]
     // The word image rotates daily through the list by taking the day count modulo the list size.
-    it.wordImage = wordImage?.getOrNull(AppConfigRepo.sTodayDays.toInt() % wordImage.size)
+    it.wordImage = if (wordImage.isNullOrEmpty()) null
+      else wordImage.getOrNull(AppConfigRepo.sTodayDays.toInt() % wordImage.size)
     it.textChronometer.text = it.chronometer?.title
     // A positive interval means the trigger time has passed, so the tip reads as days elapsed.
     // Otherwise it reads as days remaining. The count itself always uses the absolute value.
