@@ -153,12 +153,12 @@ class WidgetRoseLayout @JvmOverloads constructor(
         ViewBindingAdapter.loadImage(binding.C, binding.chronometer?.backgroundImg)
         ViewBindingAdapter.loadImage(binding.F, binding.powerImage)
 
-        ViewBindingAdapter.loadImage(binding.s, binding.jumpAppIcons?.getOrNull(0).toString())
-        ViewBindingAdapter.loadImage(binding.t, binding.jumpAppIcons?.getOrNull(1).toString())
-        ViewBindingAdapter.loadImage(binding.D, binding.jumpAppIcons?.getOrNull(2).toString())
-        ViewBindingAdapter.loadImage(binding.v, binding.jumpAppIcons?.getOrNull(3).toString())
-        ViewBindingAdapter.loadImage(binding.w, binding.jumpAppIcons?.getOrNull(4).toString())
-        ViewBindingAdapter.loadImage(binding.x, binding.jumpAppIcons?.getOrNull(5).toString())
+        ViewBindingAdapter.loadImage(binding.s, binding.jumpAppIcons?.getOrNull(0)?.toString())
+        ViewBindingAdapter.loadImage(binding.t, binding.jumpAppIcons?.getOrNull(1)?.toString())
+        ViewBindingAdapter.loadImage(binding.D, binding.jumpAppIcons?.getOrNull(2)?.toString())
+        ViewBindingAdapter.loadImage(binding.v, binding.jumpAppIcons?.getOrNull(3)?.toString())
+        ViewBindingAdapter.loadImage(binding.w, binding.jumpAppIcons?.getOrNull(4)?.toString())
+        ViewBindingAdapter.loadImage(binding.x, binding.jumpAppIcons?.getOrNull(5)?.toString())
 
         // 18:30
         binding.L.text = CalendarUtils.formatTime("HH:mm")
@@ -251,14 +251,13 @@ class WidgetRoseLayout @JvmOverloads constructor(
         val mainImages: List<String>? = appWidget.contentImages["main_image"]
         binding.mainImage = mainImages?.getOrNull(0)
 
-        // Without "battery_images" the method stops here. The jump-app icons, chronometer, to-do,
-        // calendar, battery, date and weather texts below then keep their previous values.
-        val powerImages: List<String> = appWidget.contentImages["battery_images"] ?: return
+        // Without "battery_images" no battery image list is set; the texts below are still updated.
+        val powerImages: List<String>? = appWidget.contentImages["battery_images"]
         binding.powerImages = powerImages
         // This uses the same 100.01 divisor as the receiver, so the initial image matches what a
         // later battery broadcast would pick. With 4 images and level 75, the index is 2.
         val index = (WidgetEventData.instance.readBatteryLevel() / (100 + 0.01f) * (binding.powerImages?.size ?: 1)).toInt()
-        binding.powerImage = binding.powerImages?.getOrNull(index).toString()
+        binding.powerImage = binding.powerImages?.getOrNull(index)?.toString()
 
         binding.jumpAppIcons = jumpApps?.map { it.icon }
 
