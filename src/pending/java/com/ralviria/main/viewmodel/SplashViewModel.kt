@@ -417,6 +417,7 @@ class SplashViewModel : ViewModel() {
                             // load, the non-SDK path or a skip.
                             val holder = adList[0] as SdkAdHolder
                             if (AdHolderHelper.isSdkAd(holder)) {
+                                AdHolderHelper.composeDealIdOfAdHolder(holder)
                                 adEntityHelper.initAdHolder(holder)
                                 // loadSdkAd returns false only when the holder matches none of the
                                 // four platforms.
