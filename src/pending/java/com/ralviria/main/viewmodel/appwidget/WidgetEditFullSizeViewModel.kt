@@ -24,6 +24,9 @@ import com.ralviria.main.util.log
 import com.ralviria.main.util.toLogString
 import h6.WidgetEditArgs
 import h7.Flow2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import l8.w0_2
 
@@ -201,11 +204,12 @@ class WidgetEditFullSizeViewModel(
         }
     }
 
-    @Synchronized
+    private val styleDbMutex = Mutex()
+
     suspend fun insertOrUpdateWidgetStyleIntoDb(style: AppWidgetStyle): WidgetStyleDbOptState {
-        // Any exception thrown by a write is returned as Failure with its cause instead of being
-        // rethrown, so callers must check the returned state.
-        return try {
+        // Any exception thrown by a write, other than cancellation, is returned as Failure with its
+        // cause instead of being rethrown, so callers must check the returned state.
+        return styleDbMutex.withLock { try {
             // This `when` is used as an expression, so it must cover every AppWidgetStyle type. A
             // type without a branch here will not compile.
             when (style) {
@@ -228,8 +232,10 @@ class WidgetEditFullSizeViewModel(
 
                 is AppWidgetWordsLib -> insertOrUpdateWordsLibStyleIntoDb(style)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             WidgetStyleDbOptState.Failure(e)
-        }
+        } }
     }
 }
