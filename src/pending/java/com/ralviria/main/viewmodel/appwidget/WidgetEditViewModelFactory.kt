@@ -27,7 +27,7 @@ class WidgetEditViewModelFactory(
                 WidgetEditArgs.ByWidgetId(widgetId, type, size, widgetStyle)
             } else {
                 // when it's actually a template
-                WidgetEditArgs.ByTemplate(type, AppWidget.Size.Small, template)
+                WidgetEditArgs.ByTemplate(type, size, template)
             }
             return WidgetEditFullSizeViewModel(args) as T
         }
