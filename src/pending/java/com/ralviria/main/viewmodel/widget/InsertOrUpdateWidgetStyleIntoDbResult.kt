@@ -18,10 +18,11 @@ import com.ralviria.main.model.entity.SuperWidgetPenguin
 import com.ralviria.main.model.entity.SuperWidgetRabbit
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.entity.SuperWidgetUniverse
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Saves the style through the save call matching its concrete type, and reports the outcome as a
- * WidgetStyleDbOptState rather than throwing.
+ * WidgetStyleDbOptState rather than throwing; coroutine cancellation still propagates.
  */
 suspend fun WidgetEditFullSizeViewModel.insertOrUpdateWidgetStyleIntoDbResult(
     style: AppWidgetStyle
@@ -47,8 +48,9 @@ suspend fun WidgetEditFullSizeViewModel.insertOrUpdateWidgetStyleIntoDbResult(
         is AppWidgetMultiChronometer -> saveMultiChronometer(style)
         is AppWidgetEntity -> saveEntity(style)
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
-    // Any Exception from a save call, coroutine cancellation included, comes back as Failure
-    // instead of propagating.
+    // Any other Exception from a save call comes back as Failure instead of propagating.
     WidgetStyleDbOptState.Failure(e)
 }
