@@ -106,6 +106,7 @@ public class FilterBase {
         // stays false, so later outputs are not recycled either.
         if (_output != null && !_output.isRecycled() && _recycleOutput) {
             _output.recycle();
+            _output = null;
         }
 
         // With an output path, native code writes the file and the result is decoded from it.
