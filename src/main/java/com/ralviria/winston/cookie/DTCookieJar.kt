@@ -222,9 +222,7 @@ object DTCookieJar : CookieJar {
                         mCookieSP.edit {
                             remove("cookie_$name")
                         }
-                        // This error escapes restoreCookies and init, so names after it are not
-                        // restored.
-                        throw ClassFormatError("Unknown cookie class! Delete this cookie...")
+                        Log.e("DTCookieJar", "Unknown cookie class! Delete this cookie...")
                     }
                 }
             }
