@@ -1,5 +1,6 @@
 package com.ralviria.main.start
 
+import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
 import com.ralviria.main.databinding.ActivityHomeBinding
@@ -10,6 +11,10 @@ import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.view.SplashActivity
 import com.ralviria.main.view.home.HomeActivity
 import com.ralviria.main.view.others.dialog.SplashDialog
+import com.ralviria.winston.cookie.DTCookieJar
+import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -66,5 +71,16 @@ class StartTest {
         idleUntil(1_000) { false }
         assertNull(splash.supportFragmentManager.findFragmentByTag("SplashDialog"))
         assertHomeWithTabs(nextScreen(splash))
+    }
+
+    @Test
+    fun storedCookieOfAnotherClassDoesNotStopStart() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { o -> o.writeObject("not a cookie") } }
+        val prefs = app.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE)
+        prefs.edit().putString("names", "sidhost").putString("cookie_sidhost",
+            bytes.toByteArray().joinToString("") { "%02x".format(it) }).commit()
+        DTCookieJar.init(app) // the Application's start step
+        assertNull(prefs.getString("cookie_sidhost", null))
     }
 }
