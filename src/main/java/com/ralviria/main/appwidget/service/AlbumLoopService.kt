@@ -24,6 +24,7 @@ import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.PendingIntentFactory
 import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.logError
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.thread
 
 /**
@@ -67,14 +68,15 @@ class AlbumLoopService: JobService() {
     }
 
     /**
-     * Set by onStopJob. Once it is true, jobFinished is no longer called.
+     * Job ids stopped by onStopJob. jobFinished is not called for a job the system has stopped.
      */
-    private var stopped = false
+    private val stoppedJobIds: MutableSet<Int> = ConcurrentHashMap.newKeySet()
 
     override fun onStartJob(params: JobParameters?): Boolean {
         logDebug("onStart ${AlbumLoopService::class.java.simpleName}...")
 
         params ?: return false
+        stoppedJobIds.remove(params.jobId)
 
         // Work runs off the main thread. Returning true keeps the job alive until jobFinished runs
         // in the finally block.
@@ -154,7 +156,7 @@ class AlbumLoopService: JobService() {
                 logError("onStartJob_thread... ERROR", report = true, error = e)
             } finally {
                 logDebug("onStartJob_thread... FINALLY")
-                if (!stopped) jobFinished(params, false)
+                if (!stoppedJobIds.remove(params.jobId)) jobFinished(params, false)
             }
         }
 
@@ -163,7 +165,7 @@ class AlbumLoopService: JobService() {
 
     override fun onStopJob(params: JobParameters?): Boolean {
         logDebug("onStop ${AlbumLoopService::class.java.simpleName}...")
-        stopped = true
+        params?.let { stoppedJobIds.add(it.jobId) }
         // Returning false asks JobScheduler not to retry the stopped job.
         return false
     }
