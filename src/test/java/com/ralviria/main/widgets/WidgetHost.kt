@@ -1,6 +1,7 @@
 package com.ralviria.main.widgets
 
 import android.app.AlarmManager
+import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
@@ -48,29 +49,31 @@ class WidgetHost {
                 Class.forName(info.service.className).asSubclass(JobService::class.java)
             ).create()
             val service = controller.get()
-            val params = ReflectionHelpers.callConstructor(
-                JobParameters::class.java,
-                ClassParameter.from(android.os.IBinder::class.java, null),
-                ClassParameter.from(String::class.java, null),
-                ClassParameter.from(Int::class.javaPrimitiveType, info.id),
-                ClassParameter.from(android.os.PersistableBundle::class.java, info.extras),
-                ClassParameter.from(android.os.Bundle::class.java, info.transientExtras),
-                ClassParameter.from(android.content.ClipData::class.java, null),
-                ClassParameter.from(Int::class.javaPrimitiveType, 0),
-                ClassParameter.from(Boolean::class.javaPrimitiveType, true),
-                ClassParameter.from(Boolean::class.javaPrimitiveType, false),
-                ClassParameter.from(Boolean::class.javaPrimitiveType, false),
-                ClassParameter.from(Array<android.net.Uri>::class.java, null),
-                ClassParameter.from(Array<String>::class.java, null),
-                ClassParameter.from(android.net.Network::class.java, null),
-            )
-            if (service.onStartJob(params)) {
+            if (service.onStartJob(paramsOf(info))) {
                 check(idleUntil { shadowOf(service).isJobFinished }) { "job ${info.service.className} did not finish" }
             }
             controller.destroy()
         }
         return pending.size
     }
+
+    /** The parameters JobScheduler hands a JobService for [info]. */
+    fun paramsOf(info: JobInfo): JobParameters = ReflectionHelpers.callConstructor(
+        JobParameters::class.java,
+        ClassParameter.from(android.os.IBinder::class.java, null),
+        ClassParameter.from(String::class.java, null),
+        ClassParameter.from(Int::class.javaPrimitiveType, info.id),
+        ClassParameter.from(android.os.PersistableBundle::class.java, info.extras),
+        ClassParameter.from(android.os.Bundle::class.java, info.transientExtras),
+        ClassParameter.from(android.content.ClipData::class.java, null),
+        ClassParameter.from(Int::class.javaPrimitiveType, 0),
+        ClassParameter.from(Boolean::class.javaPrimitiveType, true),
+        ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+        ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+        ClassParameter.from(Array<android.net.Uri>::class.java, null),
+        ClassParameter.from(Array<String>::class.java, null),
+        ClassParameter.from(android.net.Network::class.java, null),
+    )
 
     /** Lets the next alarm go off, as the clock reaching its trigger time would. */
     fun fireNextAlarm(): Boolean {

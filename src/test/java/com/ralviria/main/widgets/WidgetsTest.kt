@@ -18,6 +18,7 @@ import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.appwidget.LargeAppWidgetProvider
 import com.ralviria.main.appwidget.MiddleAppWidgetProvider
 import com.ralviria.main.appwidget.SmallAppWidgetProvider
+import com.ralviria.main.appwidget.service.AlbumLoopService
 import com.ralviria.main.appwidget.service.NotificationService
 import com.ralviria.main.appwidget.superwidget.SuperAppWidgetProvider
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
@@ -179,6 +180,15 @@ class WidgetsTest {
         }
         modify(id)
         assertNotNull("steam widget drew no image", bitmapOf(id, R.id.image))
+    }
+
+    @Test
+    fun albumLoopJobFinishesAfterTheSystemStoppedAnEarlierOne() {
+        val (first, second) = List(2) { host.place(SmallAppWidgetProvider::class.java, R.layout.app_widget_template_4x2) }
+        val service = Robolectric.buildService(AlbumLoopService::class.java).create().get()
+        service.onStopJob(host.paramsOf(AlbumLoopService.createJobInfo(host.context, first)))
+        assertTrue(service.onStartJob(host.paramsOf(AlbumLoopService.createJobInfo(host.context, second))))
+        assertTrue("the later job never called jobFinished", idleUntil { shadowOf(service).isJobFinished })
     }
 
     @Test
