@@ -62,7 +62,7 @@ data class AppWidgetAlbum(
         }?.toString()
         // The list keeps one entry per URL; a failed download gives that entry a null path rather
         // than dropping it.
-        images = jsonObject[key_photo_default_images].asJsonArray.map { url ->
+        images = jsonObject[key_photo_default_images]?.asJsonArray?.map { url ->
             val uri = try {
                 ImageUtil.fetchImageUri(url.asString, 500)
             } catch (e: Throwable) {
