@@ -87,7 +87,7 @@ data class AppWidgetCalendar(
         }
         backgroundImg = bgImgUri?.toString()
         // This value is read from the raw JSON rather than from the parsed model.
-        markColor = parseColorOrNull(jsonObj[key_mark_color]?.asString)
+        markColor = parseColorOrNull(jsonObj[key_mark_color]?.takeUnless { it.isJsonNull }?.asString)
     }
 
     override val type: AppWidget.Type get() = AppWidget.Type.Calendar
