@@ -75,13 +75,13 @@ sealed class AppWidgetMultiBackgroundStyle(
 
     override suspend fun deserializeApi(jsonObject: JsonObject) = jsonObject.run {
         super.deserializeApi(this)
-        backgroundImg = get(key_background_image)?.asString
+        backgroundImg = get(key_background_image)?.takeUnless { it.isJsonNull }?.asString
         // Replaces the raw API value with the resolved image source. A missing key stays null.
         backgroundImg = backgroundImg?.let { ImageUtil.resolveImageSource(it, null) }?.toString()
         // The defaults mirror the freshly parsed live values so applyDefault can restore exactly
         // what the API sent.
         defaultBackgroundImg = backgroundImg
-        defaultBackgroundColor = get(key_background_color)?.asString.parseColorOrNull()
+        defaultBackgroundColor = get(key_background_color)?.takeUnless { it.isJsonNull }?.asString.parseColorOrNull()
         backgroundColor = defaultBackgroundColor
         // An unparsable hex becomes transparent instead of being dropped, so the list keeps one
         // entry per input item. A missing array leaves null.
