@@ -227,7 +227,7 @@ data class SuperWidgetStyleV2(
             JumpApp(
                 key = jumpAppJson.get("key").asString,
                 name = jumpAppJson.get("name").asString,
-                icon = iconUri.toString()
+                icon = iconUri?.toString().orEmpty()
             )
         }
     }
