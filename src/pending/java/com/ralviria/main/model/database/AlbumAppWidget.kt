@@ -43,8 +43,8 @@ data class AlbumAppWidget(
     var images: List<AlbumAppWidgetImage>? = null
 
     /**
-     * The copy takes a fresh random id and currentImgIndex 0 from the defaults, while images and
-     * base are assigned as-is.
+     * The copy takes a fresh random id and currentImgIndex 0 from the defaults, while images is
+     * assigned as-is and base is copied, so the new createTime leaves the original's alone.
      */
     @Ignore
     fun deepCopyWithNewIdAndCreateTime(): AlbumAppWidget {
@@ -53,7 +53,7 @@ data class AlbumAppWidget(
             intervalDuration = this.intervalDuration
         ).also {
             it.images = this.images
-            it.base = this.base
+            it.base = this.base?.copy()
             it.base?.createTime = System.currentTimeMillis()
         }
     }
