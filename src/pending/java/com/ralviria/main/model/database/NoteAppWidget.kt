@@ -57,7 +57,7 @@ data class NoteAppWidget(
             textColor = this.textColor,
             backgroundColor = this.backgroundColor
         ).also {
-            it.base = this.base
+            it.base = this.base?.copy()
             // This runs after base is assigned; when base is null, no create time is recorded.
             it.base?.createTime = System.currentTimeMillis()
         }
