@@ -63,7 +63,7 @@ data class TodoListAppWidget(
             contentImgPath = this.contentImgPath,
             todoItemType = this.todoItemType
         ).also {
-            it.base = this.base
+            it.base = this.base?.copy()
             // This is set after base is copied over; a null base means no create time is recorded.
             it.base?.createTime = System.currentTimeMillis()
         }
