@@ -79,7 +79,7 @@ data class CalendarAppWidget(
             contentImgPath = this.contentImgPath,
             showCalendarDetail = this.showCalendarDetail
         )
-        newAppWidget.base = this.base
+        newAppWidget.base = this.base?.copy()
         // Skipped when base is null; otherwise createTime is set to the current epoch
         // milliseconds.
         newAppWidget.base?.createTime = System.currentTimeMillis()
