@@ -5,6 +5,9 @@ import android.Manifest
 import android.app.Application
 import android.net.Uri
 import com.ralviria.main.model.entity.AppWidgetAlbum
+import com.ralviria.main.model.entity.AppWidgetCalendar
+import com.ralviria.main.model.entity.SuperWidgetStyleV2
+import com.google.gson.JsonParser
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -289,6 +292,17 @@ class WidgetEditorTest {
         val saved = runBlocking { WidgetRepository.queryAllSuperWidgetStyleV2s() }.orEmpty().single { it.id !in before }
         val album = saved.subWidgets.values.filterIsInstance<AppWidgetAlbum>().single()
         assertEquals(picked.map { it.toString() }, album.images?.map { it?.imagePath })
+    }
+
+    /** A super widget template is read when its album names no pictures and its calendar leaves its colours and picture null. */
+    @Test
+    fun superWidgetTemplateWithBareSubWidgetsIsRead() {
+        val settings = JsonParser.parseString("""{"layout_type":6,"content_images":{"main_image":"","word_images":[]},
+            "sub_widgets":{"album":{},"calendar":{"mark_color":null,"background_image":null,"background_color_hex":null}}}""").asJsonObject
+        val style = SuperWidgetStyleV2().apply { runBlocking { deserializeApi(settings) } }
+        assertEquals(null, style.mapSubWidget<AppWidgetAlbum>()?.images)
+        assertEquals(null, style.mapSubWidget<AppWidgetCalendar>()?.markColor)
+        assertEquals(setOf("album", "calendar"), style.subWidgets.keys)
     }
 
     /** The macOS editor's preview shows the colour picked under 纯色 in place of the default background layer. */
