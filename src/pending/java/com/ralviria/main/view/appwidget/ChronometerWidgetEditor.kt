@@ -138,10 +138,10 @@ class ChronometerWidgetEditor(
      */
     private fun hideExceptSelected(recyclerView: RecyclerView) {
         // With no position, every child is hidden; otherwise a child stays visible only when its
-        // child index equals the position.
+        // adapter position equals the position.
         val selectIndex = widgetConfig()?.size()?.position()
-        recyclerView.forEachIndexed { index, child ->
-            if (selectIndex == null || index != selectIndex) child.visibility = View.INVISIBLE
+        recyclerView.forEach { child ->
+            if (selectIndex == null || recyclerView.getChildAdapterPosition(child) != selectIndex) child.visibility = View.INVISIBLE
         }
     }
 
