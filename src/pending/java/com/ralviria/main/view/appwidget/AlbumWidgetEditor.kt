@@ -108,10 +108,9 @@ class AlbumWidgetEditor(
     fun hideUnselectedItems(view: RecyclerView) {
         val selectedId = config?.size?.index
 
-        // The index is the child's position in the RecyclerView. When no size is set, every child
-        // is hidden.
-        view.forEachIndexed { index, child ->
-            if (selectedId == null || index != selectedId) {
+        // Each child's adapter position is compared. When no size is set, every child is hidden.
+        view.forEach { child ->
+            if (selectedId == null || view.getChildAdapterPosition(child) != selectedId) {
                 child.visibility = View.INVISIBLE
             }
         }
