@@ -13,6 +13,7 @@ import com.ralviria.main.model.database.AppWidgetAlbum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
@@ -60,15 +61,17 @@ class CardAlbumAdapter(
     // lookups start before either await, so they run concurrently.
     CoroutineScope(Dispatchers.Main).launch {
       try {
-        val backgroundImageDeferred = async {
-          this@CardAlbumAdapter.resolveImageUri(widgetImageWrapper.backgroundImage(widgetSize))
+        coroutineScope {
+          val backgroundImageDeferred = async {
+            this@CardAlbumAdapter.resolveImageUri(widgetImageWrapper.backgroundImage(widgetSize))
+          }
+          val defaultDeferred = async {
+            this@CardAlbumAdapter.resolveImageUri(widgetImageWrapper.defaultImage(widgetSize))
+          }
+          val backgroundImage = backgroundImageDeferred.await()
+          val defaultImage = defaultDeferred.await()
+          successCallback(backgroundImage, defaultImage)
         }
-        val defaultDeferred = async {
-          this@CardAlbumAdapter.resolveImageUri(widgetImageWrapper.defaultImage(widgetSize))
-        }
-        val backgroundImage = backgroundImageDeferred.await()
-        val defaultImage = defaultDeferred.await()
-        successCallback(backgroundImage, defaultImage)
       } catch (e: Exception) {
         e.printStackTrace()
       }
