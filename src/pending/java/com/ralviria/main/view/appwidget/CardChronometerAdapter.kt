@@ -13,6 +13,7 @@ import com.ralviria.main.model.database.AppWidgetChronometer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -100,12 +101,14 @@ class CardChronometerAdapter(
     fun prepareImage(size: Int, successCallback: (Uri?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val uri = async {
-                    val item = widgetImageWrapper.getItem(size)
-                    resolveImageUri(item)
-                }.await()
-                // This callback runs on an IO thread, not the main thread.
-                successCallback(uri)
+                coroutineScope {
+                    val uri = async {
+                        val item = widgetImageWrapper.getItem(size)
+                        resolveImageUri(item)
+                    }.await()
+                    // This callback runs on an IO thread, not the main thread.
+                    successCallback(uri)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
