@@ -10,6 +10,7 @@ import com.ralviria.main.model.database.AppWidgetPaster
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -56,10 +57,12 @@ class CardPasterAdapter(
     // failure prints the error and skips the callback.
     CoroutineScope(Dispatchers.Main).launch {
       try {
-        val bgDeferred = async { resolveImageUri(widgetImageWrapper.imageAt(size)) }
-        val dftBgDeferred = async { resolveImageUri(widgetImageWrapper.defaultImageAt(size)) }
+        coroutineScope {
+          val bgDeferred = async { resolveImageUri(widgetImageWrapper.imageAt(size)) }
+          val dftBgDeferred = async { resolveImageUri(widgetImageWrapper.defaultImageAt(size)) }
 
-        successCallback.invoke(bgDeferred.await(), dftBgDeferred.await())
+          successCallback.invoke(bgDeferred.await(), dftBgDeferred.await())
+        }
       } catch (e: Exception) {
         e.printStackTrace()
       }
