@@ -9,6 +9,7 @@ import com.ralviria.main.model.database.AppWidgetCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class CardCalendarAdapter(
@@ -42,15 +43,17 @@ class CardCalendarAdapter(
         // use asynchronous
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                // Both image lookups run at the same time. The callback runs on Main only after
-                // both finish.
-                val bgImageUri = async {
-                    resolveImageUri(widgetImageWrapper.backgroundImage(size))
+                coroutineScope {
+                    // Both image lookups run at the same time. The callback runs on Main only after
+                    // both finish.
+                    val bgImageUri = async {
+                        resolveImageUri(widgetImageWrapper.backgroundImage(size))
+                    }
+                    val contentImageUri = async {
+                        resolveImageUri(widgetImageWrapper.defaultImage(size))
+                    }
+                    successCallback.invoke(bgImageUri.await(), contentImageUri.await())
                 }
-                val contentImageUri = async {
-                    resolveImageUri(widgetImageWrapper.defaultImage(size))
-                }
-                successCallback.invoke(bgImageUri.await(), contentImageUri.await())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
