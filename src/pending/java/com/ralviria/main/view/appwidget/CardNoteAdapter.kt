@@ -9,6 +9,7 @@ import com.ralviria.main.model.database.AppWidgetNote
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -45,8 +46,10 @@ class CardNoteAdapter(
     // and the callback never runs, so the card keeps its previous background.
     CoroutineScope(Dispatchers.Main).launch {
       try {
-        val bgDeferred = async { resolveImageUri(widgetImageWrapper.imageAt(size)) }
-        successCallback.invoke(bgDeferred.await())
+        coroutineScope {
+          val bgDeferred = async { resolveImageUri(widgetImageWrapper.imageAt(size)) }
+          successCallback.invoke(bgDeferred.await())
+        }
       } catch (e: Exception) {
         e.printStackTrace()
       }
