@@ -95,10 +95,9 @@ class UnreifiedCalendarEditor(
                 currentFontName = calendarStyle.fontName ?: "default-font",
                 onFontSelected = { fontName ->
                     fontName?.run {
-                        // Keeps the part before the first '.', so "Foo.ttf" becomes "Foo". The
-                        // name must contain a '.', because indexOf returning -1 makes substring
-                        // throw.
-                        setFontPath(substring(0, indexOf(".")))
+                        // Keeps the part before the last '.', so "Foo.ttf" becomes "Foo". A name
+                        // without a '.' is kept whole.
+                        setFontPath(substringBeforeLast("."))
                     }
                 }
             )
