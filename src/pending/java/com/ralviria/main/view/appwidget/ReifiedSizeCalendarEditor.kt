@@ -87,9 +87,9 @@ class ReifiedSizeCalendarEditor(
       context.supportFragmentManager,
       {
         it?.run {
-          // The picked name must contain a '.', since everything from the first '.' on is cut off,
-          // so "Serif.ttf" becomes "Serif".
-          val fontTtfName = substring(0, indexOf("."))
+          // Everything from the last '.' on is cut off, so "Serif.ttf" becomes "Serif"; a name
+          // without a '.' is kept whole.
+          val fontTtfName = substringBeforeLast(".")
           setFont(fontTtfName)
         }
       },
