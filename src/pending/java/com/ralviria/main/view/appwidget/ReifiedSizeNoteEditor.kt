@@ -54,7 +54,7 @@ class ReifiedSizeNoteEditor(
     val builder = FontPickerDialog.Builder
     builder.fragmentManager(context.supportFragmentManager)
     builder.fontSelectedCallback { path: String?, size: WidgetFontSize? ->
-      path?.apply { applyFontName(substring(0, indexOf("."))) }
+      path?.apply { applyFontName(substringBeforeLast(".")) }
       size?.apply { setFontSize(this) }
     }
     builder.closeListener(keyboardListener)
