@@ -53,7 +53,7 @@ class UnreifiedNoteEditor(
         with(FontPickerDialog.Builder) {
             fragmentManager(context.supportFragmentManager)
             fontSelectedCallback { fontName, fontSize ->
-                fontName?.let { applyFontName(it.substring(0, it.indexOf("."))) }
+                fontName?.let { applyFontName(it.substringBeforeLast(".")) }
                 if (fontSize != null) {
                     setFontSize(fontSize)
                 }
