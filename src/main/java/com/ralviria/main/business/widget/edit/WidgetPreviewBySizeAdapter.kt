@@ -38,6 +38,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -239,9 +240,11 @@ class WidgetPreviewBySizeAdapter(
     ) {
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val bgReq = async { st.getImageAt(sizeIndex).getImageUrl() }
-                val defaultReq = async { st.getDisplayImage(sizeIndex).getImageUrl() }
-                callback(bgReq.await(), defaultReq.await())
+                coroutineScope {
+                    val bgReq = async { st.getImageAt(sizeIndex).getImageUrl() }
+                    val defaultReq = async { st.getDisplayImage(sizeIndex).getImageUrl() }
+                    callback(bgReq.await(), defaultReq.await())
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
