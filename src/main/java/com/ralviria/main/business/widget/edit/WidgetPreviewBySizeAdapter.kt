@@ -185,18 +185,29 @@ class WidgetPreviewBySizeAdapter(
                     .placeholder(R.color.colorTransparent)
                     .into(
                         object : CustomTarget<File>() {
+                            private var done = false
+
+                            private fun finish(uri: Uri?) {
+                                if (done) return
+                                done = true
+                                con.resume(uri)
+                            }
+
                             override fun onResourceReady(
                                 resource: File,
                                 transition: Transition<in File>?
                             ) {
-                                con.resume(Uri.fromFile(resource))
+                                finish(Uri.fromFile(resource))
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                con.resume(null)
+                                finish(null)
                             }
 
+                            // A stop clears a running load and the start after it runs it again.
                             override fun onLoadCleared(placeholder: Drawable?) = Unit
+
+                            override fun onDestroy() = finish(null)
                         }
                     )
             }
