@@ -440,7 +440,8 @@ object ViewBindUtils {
     @JvmStatic
     @BindingAdapter("labelTip")
     fun bindLabelTip(imageView: ImageView, tip: WidgetTip?) {
-        // A null tip, or any tip other than these two, leaves the current image untouched.
+        // A null tip, or any tip other than these two, clears the label, so a reused view does
+        // not keep an old one.
         when (tip) {
             WidgetTip.Hot -> imageView.setImageResource(
                 R.drawable.ny_main_category_item_bottom_bar_cyc
@@ -448,7 +449,7 @@ object ViewBindUtils {
             WidgetTip.New -> imageView.setImageResource(
                 R.drawable.ny_main_category_item_bottom_bar_tart
             )
-            else -> return
+            else -> imageView.setImageDrawable(null)
         }
     }
 
