@@ -193,7 +193,7 @@ object ViewBindUtils {
                 view.scaleType == ImageView.ScaleType.FIT_CENTER -> builder.fitCenter()
                 view.scaleType == ImageView.ScaleType.CENTER_INSIDE -> builder.centerInside()
                 else -> builder.centerCrop()
-            }.into(object : CustomTarget<Bitmap>() {
+            }.into(object : CustomViewTarget<ImageView, Bitmap>(view) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?,
@@ -223,8 +223,12 @@ object ViewBindUtils {
 
                 // The bitmap Glide handed over may be reused once cleared, so the view must drop
                 // it here.
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onResourceCleared(placeholder: Drawable?) {
                     view.setImageDrawable(placeholder)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    view.setImageDrawable(errorDrawable)
                 }
             })
         } else {
