@@ -1,5 +1,6 @@
 package com.ralviria.main.view.appwidget.dialog
 
+import android.graphics.Typeface
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -31,10 +32,11 @@ class FontPickerAdapter : BaseQuickAdapter<FontItem, BaseViewHolder>(R.layout.it
         if (item.isSelected) holder.getView<ImageView>(R.id.font_picker_image).background = selectedDrawable
         else holder.getView<ImageView>(R.id.font_picker_image).background = null
         try {
-            // The default font keeps the TextView's own typeface. If loading throws, the name
-            // below is never set and only a DEBUG event is logged.
+            // The default font resets the sample to the default typeface. If loading throws, the
+            // name below is never set and only a DEBUG event is logged.
             if (item.ttfPath != "default-font.ttf") holder.getView<TextView>(R.id.font_picker_content).typeface =
                 TypefaceUtils.loadTypeface(context.assets, item.ttfPath)
+            else holder.getView<TextView>(R.id.font_picker_content).typeface = Typeface.DEFAULT
             holder.getView<TextView>(R.id.font_picker_text).text = item.fontName
         } catch (e : Exception) {
             DTrace.event(BaseApplication.context, "DEBUG", "FONT_ERROR", item.fontName)
