@@ -25,7 +25,7 @@ class ColorPickerDialog(
 
     private var onColorSelected: ((Int?) -> Unit)? = null
     private var closeListener: ConfirmListener? = null
-    private var onCancel: (() -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
 
     @ColorInt
     private var initialColor: Int? = null
