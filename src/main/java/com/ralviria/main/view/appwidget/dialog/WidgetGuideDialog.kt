@@ -80,6 +80,7 @@ class WidgetGuideDialog : BaseDialogFragment() {
         val view = RoundedImageView(context)
         view.layoutParams = params
         view.cornerRadius = (params.width.toFloat() / 2).toPx()
+        view.isOval = true
         setDotColor(view, isWidthBig)
         return view
     }
