@@ -1,7 +1,11 @@
 package com.ralviria.main.tabs
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -17,12 +21,14 @@ import com.ralviria.main.business.widget.category.WidgetCategoryFragment
 import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.model.net.widget.SceneGroup
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.net.widget.WidgetTip
 import com.ralviria.main.model.ui.widget.MenuItemDl
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
+import com.ralviria.main.view.binding.ViewBindUtils
 import com.ralviria.main.view.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,6 +133,24 @@ class WidgetsTabTest {
         pager.setCurrentItem(1, false)
         idleUntil(1_000) { false }
         assertEquals(listOf(false, true, false), openMenu())
+    }
+
+    @Test
+    fun aReusedStyleRowShowsNoLabelForAStyleWithoutOne() {
+        val label = ImageView(ApplicationProvider.getApplicationContext())
+        ViewBindUtils.bindLabelTip(label, WidgetTip.Hot)
+        ViewBindUtils.bindLabelTip(label, WidgetTip.None)
+        assertNull(label.drawable)
+    }
+
+    @Test
+    fun aReusedThumbnailDropsThePreviousPictureWhenTheNextFailsToLoad() {
+        val base = TestServer.pointAppAtServer().baseUrl().trimEnd('/')
+        val thumb = ImageView(ApplicationProvider.getApplicationContext()).apply { layoutParams = ViewGroup.LayoutParams(100, 100) }
+        ViewBindUtils.bindImageUrl(thumb, "$base/img/100x100/ff0000.png", asBitmap = true)
+        assertTrue(idleUntil { thumb.drawable is BitmapDrawable })
+        ViewBindUtils.bindImageUrl(thumb, "$base/img/missing.png", asBitmap = true)
+        assertTrue(idleUntil(3_000) { thumb.drawable !is BitmapDrawable })
     }
 
     /** Home on its widgets tab, with the first page that has loaded its rows from the server stand-in. */
