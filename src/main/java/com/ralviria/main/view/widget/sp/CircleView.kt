@@ -75,6 +75,7 @@ class CircleView @JvmOverloads constructor(
     startAngle = arrays.getFloat(0, startAngle)
     valueFrom = arrays.getFloat(5, valueFrom)
     valueTo = arrays.getFloat(6, valueTo)
+    value = value.coerceAtMost(valueTo).coerceAtLeast(valueFrom)
     // Read after valueFrom and valueTo so the setter's range check uses the styled bounds.
     value = arrays.getFloat(4, value)
     arrays.recycle()
