@@ -202,12 +202,12 @@ class RoseLayout(context: Context) : AbstractSuperWidgetLayout(context) {
             // power image
             ViewBindUtils.bindImageUri(imgPower, powerImage)
             // app image
-            ViewBindUtils.bindImageUri(btnJump0, jumpAppIcons?.getOrNull(0).toString())
-            ViewBindUtils.bindImageUri(btnJump1, jumpAppIcons?.getOrNull(1).toString())
-            ViewBindUtils.bindImageUri(imgJump2, jumpAppIcons?.getOrNull(2).toString())
-            ViewBindUtils.bindImageUri(btnJump3, jumpAppIcons?.getOrNull(3).toString())
-            ViewBindUtils.bindImageUri(btnJump4, jumpAppIcons?.getOrNull(4).toString())
-            ViewBindUtils.bindImageUri(btnJump5, jumpAppIcons?.getOrNull(5).toString())
+            ViewBindUtils.bindImageUri(btnJump0, jumpAppIcons?.getOrNull(0)?.toString())
+            ViewBindUtils.bindImageUri(btnJump1, jumpAppIcons?.getOrNull(1)?.toString())
+            ViewBindUtils.bindImageUri(imgJump2, jumpAppIcons?.getOrNull(2)?.toString())
+            ViewBindUtils.bindImageUri(btnJump3, jumpAppIcons?.getOrNull(3)?.toString())
+            ViewBindUtils.bindImageUri(btnJump4, jumpAppIcons?.getOrNull(4)?.toString())
+            ViewBindUtils.bindImageUri(btnJump5, jumpAppIcons?.getOrNull(5)?.toString())
             // time
             textClock.text = CalendarUtils.formatDate("HH:mm")
         }
