@@ -24,13 +24,12 @@ class WidgetEditViewModelFactory(
             throw UnknownVMException()
         }
 
-        // A non-null templateStyle selects template editing, with the size forced to Small and
-        // widgetId and style ignored.
+        // A non-null templateStyle selects template editing, with widgetId and style ignored.
         val spec =
             if (templateStyle == null)
                 WidgetEditorSpec.StoredStyleEditorSpec(widgetId, type, size, style)
             else
-                WidgetEditorSpec.TemplateEditorSpec(type, AppWidget.Size.Small, templateStyle)
+                WidgetEditorSpec.TemplateEditorSpec(type, size, templateStyle)
 
         // The cast holds because the check above guarantees modelClass accepts this type.
         @Suppress("UNCHECKED_CAST")
