@@ -41,6 +41,9 @@ import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.viewmodel.widget.WidgetEditFullSizeViewModel
+import com.ralviria.main.viewmodel.widget.WidgetEditViewModelFactory
 import com.ralviria.main.repo.EffectWidgetRepo
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetRepository
@@ -427,5 +430,13 @@ class WidgetEditorTest {
         assertEquals(PurchaseMembershipActivity::class.java.name, shadowOf(editor).nextStartedActivity?.component?.className)
         assertFalse(editor.isFinishing)
         assertEquals(before, runBlocking { WidgetRepository.queryAllAlbums() }.orEmpty().size)
+    }
+
+    /** The style list opens a template at a size (Middle, Small for albums); the editor's model keeps it. */
+    @Test
+    fun templateKeepsTheSizeItIsOpenedAt() {
+        val model = WidgetEditViewModelFactory(null, AppWidget.Type.TodoList, AppWidget.Size.Middle, TemplateWidgetStyleModel(), null, app as Application)
+            .create(WidgetEditFullSizeViewModel::class.java)
+        assertEquals(AppWidget.Size.Middle, model.mode.size)
     }
 }
