@@ -271,7 +271,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
         if (animating) return false
         var deltaX: Float
         var deltaY: Float
-        val action = event.action
+        val action = event.actionMasked
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 activePointerId = event.getPointerId(event.actionIndex)
@@ -287,8 +287,8 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                     lastTouchY = event.y
                     return false
                 }
-                deltaY = event.y - lastTouchY
-                deltaX = event.x - lastTouchX
+                deltaY = event.getY(pointerIndex) - lastTouchY
+                deltaX = event.getX(pointerIndex) - lastTouchX
                 if (!dragging) {
                     // A drag starts only when vertical motion beats horizontal and exceeds the
                     // touch slop. That first move is consumed without moving the content.
@@ -296,19 +296,19 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                         && deltaY.absoluteValue > touchSlop
                     ) {
                         dragging = true
-                        lastTouchX = event.x
+                        lastTouchX = event.getX(pointerIndex)
                         if (deltaY > 0) {
-                            lastTouchY = event.y
+                            lastTouchY = event.getY(pointerIndex)
                         } else {
-                            lastTouchY = event.y
+                            lastTouchY = event.getY(pointerIndex)
                         }
                         return true
                     } else {
                         return false
                     }
                 } else {
-                    lastTouchY = event.y
-                    lastTouchX = event.x
+                    lastTouchY = event.getY(pointerIndex)
+                    lastTouchX = event.getX(pointerIndex)
                 }
                 val tY = contentView.translationY
                 //下拉
@@ -329,6 +329,7 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
                     if (tY == -scrollRange) {
                         // Rewriting the move as a DOWN makes interception restart from this point,
                         // so the gesture continues as a new one.
+                        dragging = false
                         event.action = MotionEvent.ACTION_DOWN
                         dispatchTouchEvent(event)
                         return true
@@ -370,9 +371,8 @@ class FlexibleLayout(context: Context, attrs: AttributeSet) : ViewGroup(context,
             MotionEvent.ACTION_POINTER_DOWN -> {
                 val pointerId = event.getPointerId(event.actionIndex)
                 activePointerId = pointerId
-                if (pointerId == 0) {
-                    lastTouchY = event.getY(pointerId)
-                }
+                lastTouchY = event.getY(event.actionIndex)
+                lastTouchX = event.getX(event.actionIndex)
             }
         }
         return true
