@@ -133,6 +133,7 @@ class NewFlexibleLayout(context: Context, attrs: AttributeSet?) : ViewGroup(cont
                     // Once the content is fully raised, an upward move is rewritten in place as a
                     // DOWN and re-dispatched, so children get a fresh gesture start and can
                     // scroll.
+                    isDragging = false
                     event.action = MotionEvent.ACTION_DOWN
                     dispatchTouchEvent(event)
                     return true
