@@ -198,6 +198,7 @@ class FlexibleBottomSheetLayout @JvmOverloads constructor(
                     if (diffY < 0 && translationY == topTranslationY) {
                         // At the top, an upward drag is rewritten as ACTION_DOWN and dispatched
                         // again, so the content sees a fresh gesture and scrolls from here.
+                        dragging = false
                         ev.action = MotionEvent.ACTION_DOWN
                         dispatchTouchEvent(ev)
                         return true
