@@ -18,7 +18,6 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.os.Message
 import android.util.AttributeSet
-import android.util.Property
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -84,12 +83,7 @@ class ClockAlpha(
      * The outgoing digit rises 405dp, then falls back 30dp, ending 375dp above its place.
      */
     private val translateYLsAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
-        this, object : Property<ClockAlpha, Float>(Float::class.java, "translateYLs") {
-            override fun get(target: ClockAlpha): Float = target.translateYLs
-            override fun set(target: ClockAlpha, value: Float) {
-                target.translateYLs = value
-            }
-        },
+        this, "translateYLs",
 
         0f,
         (-405f).dp,
@@ -100,12 +94,7 @@ class ClockAlpha(
      * The incoming digit starts 375dp below, overshoots 30dp above its place, then settles at 0.
      */
     private val translateYAnimator: ObjectAnimator = ObjectAnimator.ofFloat(
-        this, object : Property<ClockAlpha, Float>(Float::class.java, "translateY") {
-            override fun get(target: ClockAlpha): Float = target.translateY
-            override fun set(target: ClockAlpha, value: Float) {
-                target.translateY = value
-            }
-        },
+        this, "translateY",
 
         (375f).dp,
         (-30f).dp,
@@ -115,11 +104,11 @@ class ClockAlpha(
     private val weatherReceiver: WeatherReceiver
 
     /**
-     * ObjectAnimator reaches this setter through a Property object, so it needs no reflective
-     * lookup by name.
+     * ObjectAnimator finds this setter by reflection through the name "translateY", so it must
+     * keep that name, stay public and stay in the build.
      */
     @set:Keep
-    private var translateY: Float
+    var translateY: Float
         get() = binding.imgMinute1.translationY
         set(value) {
             // Only digits whose companion holds an outgoing bitmap slide. The others are forced to
@@ -146,7 +135,7 @@ class ClockAlpha(
         }
 
     @set:Keep
-    private var translateYLs: Float
+    var translateYLs: Float
         get() = binding.imageView8.translationY
         set(value) {
             binding.imageView8.translationY = value
