@@ -24,13 +24,7 @@ class VirtualLine(
             // 相同数组不重复赋值
             if(!value.contentEquals(field)){
                 field = value
-                if (height > 0) {
-                    paint.shader = LinearGradient(
-                        0f, 0f,
-                        0f, height * 1f,
-                        field, null, Shader.TileMode.CLAMP
-                    )
-                }
+                if (height > 0) updateShader()
                 invalidate()
             }
         }
@@ -62,9 +56,13 @@ class VirtualLine(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        updateShader()
+    }
+
+    private fun updateShader() {
         paint.shader = LinearGradient(
             0f, 0f,
-            0f, h * 1f,
+            0f, height * 1f,
             colors, null, Shader.TileMode.CLAMP
         )
     }
