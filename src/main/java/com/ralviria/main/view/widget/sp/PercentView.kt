@@ -49,11 +49,13 @@ class PercentView @JvmOverloads constructor(
         loadJob?.cancel()
         loadJob = scope.launch(scope.coroutineContext + Dispatchers.IO) {
             val b = ImageUtil.loadBitmap(context, url, 400)
-            withContext(Dispatchers.Main) {
-                lastBitmap = bitmap
-                bitmap = b
-            }
+            withContext(Dispatchers.Main) { showBitmap(b) }
         }
+    }
+
+    private fun showBitmap(b: Bitmap?) {
+        lastBitmap = bitmap
+        bitmap = b
     }
 
     var stripImgUrl: String? by Delegates.create(null) {
@@ -72,11 +74,7 @@ class PercentView @JvmOverloads constructor(
         val b = runCatching {
             BitmapDecoder.decodeUri(Uri.parse(it), 400)
         }.getOrNull()
-        val swap = Runnable {
-            lastBitmap = bitmap
-            bitmap = b
-        }
-        if (Looper.myLooper() == Looper.getMainLooper()) swap.run() else post(swap)
+        if (Looper.myLooper() == Looper.getMainLooper()) showBitmap(b) else post { showBitmap(b) }
     }
 
     private val drawRect = RectF()
