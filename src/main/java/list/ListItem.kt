@@ -3,7 +3,7 @@ package list
 import com.chad.library.adapter.base.entity.SectionEntity
 
 /** The app's name for a section-adapter entity: a header row or an ordinary item. */
-interface ListItem : ItemTypeProvider, SectionEntity {
+interface ListItem : SectionEntity {
 
     override val isHeader: Boolean
 

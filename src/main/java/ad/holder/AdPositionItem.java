@@ -1,12 +1,12 @@
 package ad.holder;
 
-import list.ItemTypeProvider;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A CommonAdHolder placed among the items of a multi-type list: the list adapter sets its view
  * type from the ad's source and pattern before binding it.
  */
-public class AdPositionItem extends CommonAdHolder implements ItemTypeProvider {
+public class AdPositionItem extends CommonAdHolder implements MultiItemEntity {
 
     private transient int itemType;
 

@@ -2,9 +2,9 @@ package com.ralviria.main.model.net
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-open class AlbumModel : ItemTypeProvider, Serializable {
+open class AlbumModel : MultiItemEntity, Serializable {
 
     @SerializedName("id")
     var albumId: Int = 0

@@ -2,10 +2,10 @@ package com.ralviria.main.model.net
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /** 内容item */
-open class FeedModel : Serializable, ItemTypeProvider {
+open class FeedModel : Serializable, MultiItemEntity {
 
     @SerializedName("id")
     var blogId: Int = 0

@@ -5,10 +5,10 @@ import com.ralviria.main.model.typedef.widget.AppWidget as ForWidget
 import com.ralviria.main.model.NewWidgetSettingModel
 import com.ralviria.main.model.WidgetSettingModel
 import com.ralviria.main.util.TodoItemStatus
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
-class TemplateWidgetStyleModel : Serializable, ItemTypeProvider {
+class TemplateWidgetStyleModel : Serializable, MultiItemEntity {
 
     @SerializedName("create_at")
     var createAt: String? = null

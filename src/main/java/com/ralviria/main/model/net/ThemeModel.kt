@@ -3,10 +3,10 @@ package com.ralviria.main.model.net
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.ralviria.main.util.JsonUtils
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
-open class ThemeModel : ItemTypeProvider, Serializable {
+open class ThemeModel : MultiItemEntity, Serializable {
     @SerializedName("id")
     var id = 0
 

@@ -14,7 +14,7 @@ import com.ralviria.main.business.standby.StandbyType
 import com.ralviria.main.model.card.Copyable
 import com.ralviria.main.util.JsonUtils
 import com.ralviria.main.view.standby.StandbyView
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 
@@ -22,7 +22,7 @@ import java.lang.reflect.Type
  * Gson routes every subclass through TypeAdapter, which picks the concrete type from type_id.
  */
 @JsonAdapter(StandbyStyle.TypeAdapter::class)
-abstract class StandbyStyle : ItemTypeProvider, Copyable<StandbyStyle> {
+abstract class StandbyStyle : MultiItemEntity, Copyable<StandbyStyle> {
 
   constructor()
 

@@ -3,9 +3,9 @@ package com.ralviria.main.view.home
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.entity.SuperWidgetStyle
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class WidgetStyleItem(val style: AppWidgetStyle) : ItemTypeProvider {
+class WidgetStyleItem(val style: AppWidgetStyle) : MultiItemEntity {
 
     /**
      * The first matching branch wins, so branch order matters if one style type extends another.

@@ -2,10 +2,10 @@ package com.ralviria.main.view.appwidget
 
 import androidx.compose.runtime.internal.StabilityInferred
 import java.io.Serializable
-import entity.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Its only state is the item type; equality stays by reference.
  */
 @StabilityInferred(parameters = 0)
-class CardEntity(override val itemType: Int) : ItemTypeProvider, Serializable
+class CardEntity(override val itemType: Int) : MultiItemEntity, Serializable

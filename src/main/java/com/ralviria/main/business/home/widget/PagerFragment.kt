@@ -61,7 +61,7 @@ import com.ralviria.main.view.ad.ExpressBannerAdView
 import com.ralviria.main.view.binding.ViewBindUtils
 import app.ad.holder.AdHolderRegistry
 import ad.holder.AdPositionItem
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -275,7 +275,7 @@ open class PagerFragment : BaseFragment() {
         val tag = groupTag ?: menuModel?.tags?.firstOrNull()
         val style = tag?.sceneGroups
 
-        val list = mutableListOf<ItemTypeProvider>()
+        val list = mutableListOf<MultiItemEntity>()
         menuModel?.promotions
             ?.takeIf { it.isNotEmpty() }
             ?.let { list.add(PromotionUI(it, menuModel?.promotionLayout)) }
@@ -393,7 +393,7 @@ open class PagerFragment : BaseFragment() {
     data class PromotionUI(
         val promotions: List<Promotion>?,
         val layout: Int?
-    ) : ItemTypeProvider {
+    ) : MultiItemEntity {
         override val itemType: Int get() = 777
 
         companion object
@@ -444,7 +444,7 @@ open class PagerFragment : BaseFragment() {
 
     inner class PagerAdapter(
         private val onUiEvent: (WidgetEvent) -> Unit
-    ) : BaseMultiItemQuickAdapter<ItemTypeProvider, BaseViewHolder>() {
+    ) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
         private var groups: List<SceneGroup>? = null
 
         private val tag = "PagerAdapter"
@@ -466,7 +466,7 @@ open class PagerFragment : BaseFragment() {
             return super.getDefItemViewType(position)
         }
 
-        override fun convert(holder: BaseViewHolder, item: ItemTypeProvider) {
+        override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
             when (item) {
                 is SceneGroup -> bindSceneGroup(holder, item)
                 is TemplateWidgetStyleModel -> bindStyle(holder, item)

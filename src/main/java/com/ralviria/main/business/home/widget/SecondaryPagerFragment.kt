@@ -1,6 +1,6 @@
 package com.ralviria.main.business.home.widget
 
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -220,7 +220,7 @@ class SecondaryPagerFragment : PagerFragment() {
         val groupList = mutableListOf<SceneGroup>()
         // Order: promotion, then per group its header (only when showName is true), its styles and
         // possibly one ad.
-        val flatList = mutableListOf<ItemTypeProvider>()
+        val flatList = mutableListOf<MultiItemEntity>()
 
         menuModel?.promotions?.let {
             if (it.isNotEmpty()) {

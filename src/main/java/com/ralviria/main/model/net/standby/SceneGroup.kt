@@ -2,7 +2,7 @@ package com.ralviria.main.model.net.standby
 
 import com.google.gson.annotations.SerializedName
 import com.ralviria.main.model.standby.StandbyStyle
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class SceneGroup(
         @SerializedName("id")
@@ -19,7 +19,7 @@ data class SceneGroup(
         val target: String?,
         @SerializedName("type")
         val type: Int?
-) : ItemTypeProvider {
+) : MultiItemEntity {
     /**
      * Every SceneGroup reports the same type, 666.
      */

@@ -2,7 +2,7 @@ package com.ralviria.main.model.net.standby
 
 import com.google.gson.annotations.SerializedName
 import com.ralviria.main.model.standby.StandbyStyle
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Every field but isVip is nullable, so callers must handle a missing JSON key as null.
@@ -34,7 +34,7 @@ data class Style(
     @SerializedName("update_at") val updateAt: String?,
     @SerializedName("use_times") val useTimes: Int?,
     @SerializedName("version") val version: Int?
-) : ItemTypeProvider {
+) : MultiItemEntity {
 
     // Declared outside the constructor, so equals, hashCode, copy and toString ignore it. Two
     // styles with the same data stay equal whatever their checked state.

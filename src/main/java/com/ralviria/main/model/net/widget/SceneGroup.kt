@@ -2,7 +2,7 @@ package com.ralviria.main.model.net.widget
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 data class SceneGroup(
     @SerializedName("id")
@@ -19,7 +19,7 @@ data class SceneGroup(
     val suits: List<Suit>?,
     @SerializedName("target")
     val target: String?
-) : Serializable, ItemTypeProvider {
+) : Serializable, MultiItemEntity {
     /**
      * Declared outside the constructor, so copy() resets these to false and equals and hashCode
      * ignore them.

@@ -7,7 +7,7 @@ import com.ralviria.main.model.typedef.widget.AnimeType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.model.typedef.widget.SuperWidgetEnum
 import com.ralviria.main.util.JsonUtils
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
 data class TemplateWidgetStyleModel(
@@ -62,7 +62,7 @@ data class TemplateWidgetStyleModel(
     @SerializedName("is_vip")
     val isVip: Boolean? = null,
 
-    ) : Serializable, ItemTypeProvider, Comparable<TemplateWidgetStyleModel> {
+    ) : Serializable, MultiItemEntity, Comparable<TemplateWidgetStyleModel> {
     // 首次读取时根据设置计算，并缓存结果
     var requirePermission: Boolean? = null
         get() {

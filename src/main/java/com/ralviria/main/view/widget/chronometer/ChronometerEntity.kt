@@ -10,7 +10,7 @@ import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import com.ralviria.main.model.card.Copyable
 import com.ralviria.main.model.entity.AppWidgetMultiChronometer
-import list.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.File
 import java.io.Serializable
 import java.lang.reflect.Type
@@ -28,7 +28,7 @@ abstract class ChronometerEntity(
     @SerializedName("cycle_unit") var cycleUnit: Int = 0,
     @SerializedName("cycle_count") var cycleCount: Int = 0,
     @SerializedName("view_type") val viewType: Int
-) : Serializable, ItemTypeProvider, Copyable<ChronometerEntity> {
+) : Serializable, MultiItemEntity, Copyable<ChronometerEntity> {
     /**
      * type and viewType are constructor vals and are not copied; the target keeps its own.
      */
