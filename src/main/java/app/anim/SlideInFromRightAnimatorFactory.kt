@@ -4,10 +4,11 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
+import com.chad.library.adapter.base.animation.BaseAnimation
 
-class SlideInFromRightAnimatorFactory : AnimatorFactory {
+class SlideInFromRightAnimatorFactory : BaseAnimation {
 
-    override fun createAnimators(view: View): Array<Animator> {
+    override fun animators(view: View): Array<Animator> {
         // Starts one root-view width to the right, fully off screen, and eases back to its resting
         // place.
         val slideUpAnimator = ObjectAnimator.ofFloat(view, "translationX", view.rootView.width.toFloat(), 0F).also {
