@@ -163,7 +163,7 @@ object SuperWidgetProviderHelper {
         style: SuperWidgetPenguin,
         needAttachItem: Boolean
     ) {
-        val bitmap = SuperWidgetRenderer2.getWidgetBitmap(context, style)
+        val bitmap = SuperWidgetPenguinRenderer.getWidgetBitmap(context, style)
 
         val options = manager.getAppWidgetOptions(appWidgetId)
         val width = options?.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 0)

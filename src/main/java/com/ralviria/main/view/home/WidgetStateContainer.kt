@@ -27,7 +27,7 @@ import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.appwidget.AppWidgetUtils
 import com.ralviria.main.appwidget.superwidget.SuperWidgetRabbitRenderer
 import com.ralviria.main.appwidget.superwidget.SuperWidgetRenderer
-import com.ralviria.main.appwidget.superwidget.SuperWidgetRenderer2
+import com.ralviria.main.appwidget.superwidget.SuperWidgetPenguinRenderer
 import com.ralviria.main.appwidget.superwidget.SuperWidgetUniverseRenderer
 import com.ralviria.main.appwidget.tools.CalendarBitmapRenderer
 import com.ralviria.main.appwidget.tools.DevicePanelPainter
@@ -560,7 +560,7 @@ class WidgetStateContainer @JvmOverloads constructor(
                             SuperWidgetRenderer.getWidgetBitmap(context, it)
                         }
                         is SuperWidgetPenguin -> {
-                            SuperWidgetRenderer2.getWidgetBitmap(context, it)
+                            SuperWidgetPenguinRenderer.getWidgetBitmap(context, it)
                         }
                         is SuperWidgetUniverse -> {
                             SuperWidgetUniverseRenderer.renderBitmap(context, it)

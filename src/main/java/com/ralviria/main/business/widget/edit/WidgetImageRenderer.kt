@@ -2,7 +2,7 @@ package com.ralviria.main.business.widget.edit
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.ralviria.main.appwidget.superwidget.SuperWidgetRenderer2
+import com.ralviria.main.appwidget.superwidget.SuperWidgetPenguinRenderer
 import com.ralviria.main.appwidget.superwidget.SuperWidgetRabbitRenderer
 import com.ralviria.main.appwidget.superwidget.SuperWidgetRenderer
 import com.ralviria.main.appwidget.superwidget.SuperWidgetUniverseRenderer
@@ -82,7 +82,7 @@ object WidgetImageRenderer {
 
                 is SuperWidgetRabbit -> SuperWidgetRabbitRenderer.renderBitmap(context, style)
                 is SuperWidgetGirl -> SuperWidgetRenderer.getWidgetBitmap(context, style)
-                is SuperWidgetPenguin -> SuperWidgetRenderer2.getWidgetBitmap(context, style)
+                is SuperWidgetPenguin -> SuperWidgetPenguinRenderer.getWidgetBitmap(context, style)
                 is SuperWidgetUniverse -> SuperWidgetUniverseRenderer.renderBitmap(context, style)
                 is AppWidgetIsland -> createIslandBitmap(context, style, size)
                 is AppWidgetDevicePanel -> {

@@ -28,7 +28,7 @@ import layout.Dimens
  * Every draw step shares paint and bounds. getWidgetBitmap holds the object lock, so one render at
  * a time uses them.
  */
-object SuperWidgetRenderer2 {
+object SuperWidgetPenguinRenderer {
 
     // -------------------------------------------------------------------------
     // Shared drawing state — design width / height come from SuperWidgetRabbitRenderer
