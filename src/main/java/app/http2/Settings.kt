@@ -3,7 +3,7 @@ package app.http2
 /**
  * HTTP/2 settings: one value per setting id, with a bit in [flags] marking each id that is set.
  */
-class Settings2 {
+class Settings {
     /**
      * Bit i is set when values[i] holds a stored value; for example set(4, 100) makes flags 16.
      */
@@ -44,7 +44,7 @@ class Settings2 {
         return Integer.bitCount(flags)
     }
 
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         // Ids outside 0..9 would overflow values, so they are dropped without touching flags.
         if (id < 0 || id >= values.size) {
             return this // Discard unknown settings.
@@ -58,7 +58,7 @@ class Settings2 {
     /**
      * Copies only ids set in other, overwriting ours; ids unset there keep their value.
      */
-    fun merge(other: Settings2) {
+    fun merge(other: Settings) {
         for (i in 0 until COUNT) {
             if (!other.isSet(i)) continue
             set(i, other[i])
