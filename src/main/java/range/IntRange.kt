@@ -1,6 +1,6 @@
 package range
 
-class IntRange2 constructor(
+class IntRange constructor(
     start: Int,
     endInclusive: Int,
 ) : Iterable<Int>, ClosedRange<Int> {
@@ -14,7 +14,7 @@ class IntRange2 constructor(
     override fun iterator(): IntIterator = IntProgressionIterator(first, last, 1)
 
     companion object {
-        val EMPTY:IntRange2 = IntRange2(1,0)
+        val EMPTY:IntRange = IntRange(1,0)
     }
 
     override val start: Int
@@ -28,7 +28,7 @@ class IntRange2 constructor(
     override fun equals(other: Any?): Boolean{
         // All empty ranges are equal (for example 1..0 equals 5..2), so hashCode returns -1 for
         // every empty range.
-        return other is IntRange2 && (isEmpty() && other.isEmpty() ||
+        return other is IntRange && (isEmpty() && other.isEmpty() ||
                 first == other.first && last == other.last)
     }
 
