@@ -1277,26 +1277,26 @@ private suspend fun SuperWidgetStyle.saveImages(scope: CoroutineScope, dir: File
     ).map { urls -> scope.async(Dispatchers.IO) { urls?.map { one(it) ?: it } } }
     val icons = scope.async(Dispatchers.IO) { weatherIcons?.mapValues { one(it.value) ?: it.value } }
 
-    val s = singles.map { it.await() }
-    weatherBackground = s[0]
-    calendarBackground = s[1]
-    timeBackground = s[2]
-    wordsBackground = s[3]
-    todolistBackground = s[4]
-    todolistTextBackground = s[5]
-    chronometerBackground = s[6]
-    characterBackground = s[7]
-    noteBackground = s[8]
-    timeProcessBarBackground = s[9]
-    timeProcessBarForeground = s[10]
-    calendarTodayIndicatorImage = s[11]
-    val l = lists.map { it.await() }
-    timeProcessNumBackground = l[0]
-    decorationImages = l[1]
-    wifiImages = l[2]
-    bluetoothImages = l[3]
-    todolistIndicatorIcons = l[4]
-    batteryImages = l[5]
-    storageImages = l[6]
+    val savedSingles = singles.map { it.await() }
+    weatherBackground = savedSingles[0]
+    calendarBackground = savedSingles[1]
+    timeBackground = savedSingles[2]
+    wordsBackground = savedSingles[3]
+    todolistBackground = savedSingles[4]
+    todolistTextBackground = savedSingles[5]
+    chronometerBackground = savedSingles[6]
+    characterBackground = savedSingles[7]
+    noteBackground = savedSingles[8]
+    timeProcessBarBackground = savedSingles[9]
+    timeProcessBarForeground = savedSingles[10]
+    calendarTodayIndicatorImage = savedSingles[11]
+    val savedLists = lists.map { it.await() }
+    timeProcessNumBackground = savedLists[0]
+    decorationImages = savedLists[1]
+    wifiImages = savedLists[2]
+    bluetoothImages = savedLists[3]
+    todolistIndicatorIcons = savedLists[4]
+    batteryImages = savedLists[5]
+    storageImages = savedLists[6]
     weatherIcons = icons.await()
 }
