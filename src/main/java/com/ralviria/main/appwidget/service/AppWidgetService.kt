@@ -169,7 +169,7 @@ class AppWidgetService : Service() {
             if (remoteViews == null) return null
             // Each frame needs a fresh copy so that the bitmap actions added per frame never pile
             // up on the stored base views. Before API 28 the copy is a Parcel round-trip.
-            return if (Build.VERSION.SDK_INT >= 28) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 RemoteViews(remoteViews)
             } else {
                 val parcel = android.os.Parcel.obtain()

@@ -690,7 +690,7 @@ class StandbyActivity : BaseActivity() {
 
         // Background location permission exists only from API 29, so older versions save without
         // the permission dialog.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             startup()
         } else {
             if (!hasLocationPermission() || !hasBackgroundLocationPermission()) {

@@ -147,7 +147,7 @@ object TextViewBindingAdapters {
         val ebF = blendChannel(bf, tf, Color.blue(bC) / 255f, Color.blue(tC) / 255f)
         // The float Color.argb needs API 26. Older levels pack the channels by hand, rounding each
         // to the nearest of 0..255.
-        return if (Build.VERSION.SDK_INT >= 26) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Color.argb(oaF, erF, egF, ebF)
         } else {
             (255.0f * oaF + 0.5f).toInt() shl 24 or

@@ -355,7 +355,7 @@ object ViewBindUtils {
 
             // The dpToPxInt() call applies only to the default, so a given size is used as it
             // stands, while the default is 200 dp below API 26 and 250 dp from API 26 on.
-            val frameSize = size ?: (if (Build.VERSION.SDK_INT < 26) {
+            val frameSize = size ?: (if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 ANIME_FRAME_SIZE_ANDROID8_DP
             } else {
                 ANIME_FRAME_SIZE_AFTER_ANDROID8_DP

@@ -162,7 +162,7 @@ object NaiyouShortcutManager {
         name: String,
         icon: Uri,
         launchIntent: Intent
-    ) = if (Build.VERSION.SDK_INT >= 26) requestPinnedShortcut(context, name, icon, launchIntent)
+    ) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) requestPinnedShortcut(context, name, icon, launchIntent)
     else sendInstallShortcutBroadcast(context, name, icon, launchIntent)
 
     /**
@@ -171,7 +171,7 @@ object NaiyouShortcutManager {
      */
     fun isHuaweiPermissionGranted(): Boolean {
         if (Build.MODEL == "DRA-AL00" || Build.MODEL == "DUA-AL00") return false
-        if (Build.VERSION.SDK_INT >= 29) return false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return false
         return try {
             val clazz = Class.forName("com.huawei.hsm.permission.StubController")
             val method = clazz.getDeclaredMethod(

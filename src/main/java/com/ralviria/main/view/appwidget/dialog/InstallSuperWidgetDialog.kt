@@ -73,7 +73,7 @@ class InstallSuperWidgetDialog : BaseDialogFragment() {
                 BitmapFactory.decodeFile(staticWallpaperUri.toFile().absolutePath)
             } catch (e: Exception) {
                 // ImageDecoder is available from API 28; older versions use the MediaStore helper.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val source =
                         ImageDecoder.createSource(mContext.contentResolver, staticWallpaperUri)
                     ImageDecoder.decodeBitmap(source)

@@ -51,7 +51,7 @@ class ApkInstallDialog : BaseDialogFragment() {
   override fun onResume() {
     super.onResume()
     try {
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // On API 26+, the installer does not start until unknown-source installs are allowed.
         // Until then, the settings screen is opened once; if still not allowed, the dialog closes.
         if (!installAttempted && requireActivity().packageManager.canRequestPackageInstalls()) {
