@@ -1105,10 +1105,10 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
         val sdk = Build.VERSION.SDK_INT
         // Cutout mode exists from API 28. LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS exists only from
         // API 30, so older versions use SHORT_EDGES.
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             // draw into the display cutout area
             window.attributes.layoutInDisplayCutoutMode =
-                if (sdk >= 30) WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+                if (sdk >= Build.VERSION_CODES.R) WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
                 else WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
