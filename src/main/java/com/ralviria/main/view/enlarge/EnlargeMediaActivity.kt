@@ -572,8 +572,13 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
                             // leaves nothing visible.
                             binding.cardView.visibility = View.GONE
                             view.initWithAdHolders(adList)
-                            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                            binding.cardView.addView(view, FrameLayout.LayoutParams(-1, -2))
+                            binding.cardView.addView(
+                                view,
+                                FrameLayout.LayoutParams(
+                                    ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.WRAP_CONTENT
+                                )
+                            )
                             view.loadAd(object : AdEntityHelper.SdkAdRequestListener {
                                 override fun onAdPrepared(adHolder: IAdHolder) {
                                     view.setAdData(adHolder)

@@ -457,8 +457,10 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
             callback: ((View, WidgetEffectItem) -> Unit)? = null,
         ): View {
             val viewParent = this
-            // -2 is WRAP_CONTENT for both dimensions.
-            return ViewGroup.MarginLayoutParams(-2, -2).apply {
+            return ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
                 marginEnd = 7.toPx
             }.let { params ->
                 LinearLayout(viewParent.context).apply {
@@ -498,7 +500,10 @@ class MultiBackgroundSelectorView @JvmOverloads constructor(
                     this.tag = widgetTransparentItem
                     // !NOTE: Create views
                     addView(imgView, LinearLayout.LayoutParams(81.toPx, 44.toPx))
-                    ViewGroup.MarginLayoutParams(-2, -2).apply {
+                    ViewGroup.MarginLayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    ).apply {
                         topMargin = 8.toPx
                     }.let { txtParams ->
                         addView(txtView, txtParams)

@@ -33,7 +33,7 @@ class WidgetCategoryEntriesHeaderView @JvmOverloads constructor(
 
     init {
         tag = "WidgetCategoryEntriesHeaderView"
-        layoutParams = LinearLayout.LayoutParams(-1, cardHeight).also {
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cardHeight).also {
             it.bottomMargin = cardMargin
         }
         background = ContextCompat.getDrawable(context, R.drawable.bg_widget_item_card)
