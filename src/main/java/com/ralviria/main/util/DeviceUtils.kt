@@ -16,7 +16,8 @@ object DeviceUtils {
     }
 
     private fun isLargeScreen(context: Context): Boolean {
-        // Size 3 is SCREENLAYOUT_SIZE_LARGE and 4 is XLARGE, so both count as large.
-        return (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= 3
+        // LARGE and XLARGE both count as large.
+        return (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >=
+            Configuration.SCREENLAYOUT_SIZE_LARGE
     }
 }
