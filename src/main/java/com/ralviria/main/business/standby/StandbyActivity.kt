@@ -957,8 +957,8 @@ class StandbyActivity : BaseActivity() {
 
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            // State 1 is SCROLL_STATE_DRAGGING. A user drag returns tab tracking to onScrolled.
-            if (newState == 1) setClickScroll(false)
+            // A user drag returns tab tracking to onScrolled.
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) setClickScroll(false)
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
