@@ -316,11 +316,11 @@ class WidgetEntryAdapter(
                     topMargin = 22.dp
                 }.run { mIndicator.layoutParams = this }
                 // The indicator shows one mark per card. It moves only once scrolling has settled,
-                // when scrollState is 0.
+                // when the scroll state is idle.
                 mIndicator.itemCount = adapter.itemCount
                 mIndicator.visibility = View.VISIBLE
                 layoutManager.setOnItemSelectedListener { scrollState, _, index ->
-                    if (scrollState == 0) {
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         mIndicator.currentItem = index
                     }
                 }
