@@ -127,7 +127,7 @@ public class DEventFileManager {
 						DTResponse response = (DTResponse) obj;
 						switch (msg.what) {
 						// trace 上传请求的消息号
-						case 8901:
+						case DSendManager.REQ_TRACE_SAVE:
 							String fileName = (String) response.getData();
 							deleteFile(fileName);
 							break;
@@ -250,7 +250,7 @@ public class DEventFileManager {
 							// 发送gz文件
 							DSendManager.sendTraceRequest(
 									DCommonSetting.getContext(),
-									8901, filename,
+									DSendManager.REQ_TRACE_SAVE, filename,
 									file, sendTraceCompleteHandler);
 						}
 					}
