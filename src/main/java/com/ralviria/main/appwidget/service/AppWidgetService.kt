@@ -257,8 +257,7 @@ class AppWidgetService : Service() {
             }
             // Throws if the decoded object is not null and not an AppWidgetStyle.
             val style = decodedStyleObj as AppWidgetStyle?
-            val obj = AppWidgetRecord(id, views, style)
-            postMessage(101, obj)
+            postMessage(101, AppWidgetRecord(id, views, style))
         }
 
         override fun bindService(app: IBinder?) {
