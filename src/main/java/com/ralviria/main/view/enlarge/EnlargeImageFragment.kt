@@ -328,9 +328,7 @@ class EnlargeImageFragment : BaseFragment() {
             binding?.photoView?.let { imageView ->
                 (if (isGif) Glide.with(this@EnlargeImageFragment)
                     .asGif() else Glide.with(this@EnlargeImageFragment)
-                    .asBitmap()).let { it1 ->
-                    it1.load(it).into(imageView)
-                }
+                    .asBitmap()).load(it).into(imageView)
             }
 
             // The 400ms delay matches the thumbnail fade. initialScale is read from photoView
