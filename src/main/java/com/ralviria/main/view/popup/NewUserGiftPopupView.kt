@@ -87,8 +87,7 @@ class NewUserGiftPopupView(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         val lp = layoutParams as? ViewGroup.MarginLayoutParams
-        val i4 = (lp?.bottomMargin ?: 0) + height
-        translationYAnimator?.setFloatValues(0f, 1.0f * i4)
+        translationYAnimator?.setFloatValues(0f, ((lp?.bottomMargin ?: 0) + height).toFloat())
     }
 
 
