@@ -183,7 +183,7 @@ public class GLFilterNative {
             Canvas canvas = new Canvas(bitmap);
 
             //背景处理
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
             //初始化参数
             paint.setTextSize(fs);
 
@@ -206,7 +206,7 @@ public class GLFilterNative {
             Bitmap bitmap = Bitmap.createBitmap(fs * (maxLine[1]) + (fs / 2) * (maxLine[0]) + 5, fs * strFormat.length, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
 
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
             //初始化参数
             paint.setTextSize(fs);
             // Diagonal gradient, green at top-left to blue at bottom-right. The shader stays set
