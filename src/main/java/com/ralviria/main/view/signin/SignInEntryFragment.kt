@@ -40,6 +40,8 @@ import com.ralviria.main.util.logInfo
 import com.ralviria.main.util.toast
 import com.ralviria.main.util.toastRes
 import com.ralviria.main.util.track
+import com.ralviria.main.view.popup.HGravity
+import com.ralviria.main.view.popup.VGravity
 import com.ralviria.main.view.settings.SettingsActivity
 import com.ralviria.main.viewmodel.SignInViewModel
 
@@ -271,22 +273,22 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
                     LoginChannel.QQ -> {
                         // 用户上次是QQ登录
                         arrowView = binding?.wechatLayout
-                        verticalGravity = 1
-                        horizontalGravity = 3
+                        verticalGravity = VGravity.ABOVE
+                        horizontalGravity = HGravity.ALIGN_LEFT
                         verticalOffset = -paddingY
                     }
                     LoginChannel.WECHAT -> {
                         // 用户上次是微信登录
                         arrowView = binding?.qqLayout
-                        verticalGravity = 2
-                        horizontalGravity = 3
+                        verticalGravity = VGravity.BELOW
+                        horizontalGravity = HGravity.ALIGN_LEFT
                         verticalOffset = paddingY
                     }
                     LoginChannel.ONEKEY, LoginChannel.CODE -> {
                         // 用户上次是一键登录或验证码登录
                         arrowView = binding?.privacyText
-                        verticalGravity = 2
-                        horizontalGravity = 0
+                        verticalGravity = VGravity.BELOW
+                        horizontalGravity = HGravity.CENTER
                         verticalOffset = paddingY
                     }
                 }
