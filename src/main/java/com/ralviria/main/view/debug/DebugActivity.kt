@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import com.belvotro.dwarf.utils.DToast
 import com.belvotro.voljin.DCommonSetting
 import com.belvotro.voljin.DConfig
@@ -70,7 +71,7 @@ class DebugActivity : BaseActivity(), View.OnClickListener {
             }
             binding.textEighth.id -> {
                 val rnVersion = readRnVersion()
-                DToast.show(this, if (!TextUtils.isEmpty(rnVersion)) "当前RnVersion: $rnVersion" else "获取失败", 0)
+                DToast.show(this, if (!TextUtils.isEmpty(rnVersion)) "当前RnVersion: $rnVersion" else "获取失败", Toast.LENGTH_SHORT)
             }
             binding.textSeventh.id -> {
                 startActivity(Intent(this, ProxyActivity::class.java))
