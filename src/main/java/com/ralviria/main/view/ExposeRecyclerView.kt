@@ -105,11 +105,10 @@ class ExposeRecyclerView @JvmOverloads constructor(
     }
 
     /**
-     * 1 is SCROLL_STATE_DRAGGING, so a record is scheduled when a drag starts; settling and idle
-     * schedule nothing.
+     * A record is scheduled when a drag starts; settling and idle schedule nothing.
      */
     override fun onScrollStateChanged(state: Int) {
-        if (state == 1) {
+        if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
             scheduleExposeRecord()
         }
     }
