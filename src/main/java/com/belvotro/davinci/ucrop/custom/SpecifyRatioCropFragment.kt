@@ -90,8 +90,7 @@ class SpecifyRatioCropFragment : Fragment() {
 
         mRatioPanel?.apply {
             val needWidth = context.resources.displayMetrics.widthPixels
-            // Full screen width; -2 is the WRAP_CONTENT value for height.
-            setGroupSize(needWidth, -2)
+            setGroupSize(needWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
             onSelectRatio = { ratio ->
                 currRatio = ratio
                 mGestureCropImageView?.setTargetAspectRatio(currRatio.value)
