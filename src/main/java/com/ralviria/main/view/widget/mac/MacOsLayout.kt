@@ -48,6 +48,7 @@ import com.ralviria.main.model.settings.getGradientDrawable
 import com.ralviria.main.model.settings.isDefault
 import com.ralviria.main.model.settings.realBackType
 import com.ralviria.main.model.settings.viewBinding
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.receiver.LifecycleAbstractMediaReceiver
 import com.ralviria.main.receiver.MediaData
 import com.ralviria.main.receiver.WidgetEventReceiverLocal
@@ -585,15 +586,15 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
                 // Types 0 and 1 use a solid colour and 2 a gradient; type 3 and any unknown type
                 // fall back to the image.
                 when (s.realBackType) {
-                    0, 1 -> updateBigItem(
+                    BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> updateBigItem(
                         binding,
                         112
                     )
-                    2 -> updateBigItem(
+                    BackRealType.TYPE_GRADIENT -> updateBigItem(
                         binding,
                         113
                     )
-                    3 -> updateBigItem(binding, 114)
+                    BackRealType.TYPE_IMAGE -> updateBigItem(binding, 114)
                     else -> updateBigItem(binding, 114)
                 }
             }
@@ -616,7 +617,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
                 binding.H.isVisible = s.isDefault()
                 // With an image background, the background is re-bound before the effect layer so
                 // both images are refreshed together.
-                if (s.realBackType == 3) updateBigItem(
+                if (s.realBackType == BackRealType.TYPE_IMAGE) updateBigItem(
                     binding,
                     114
                 )
@@ -642,15 +643,15 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
                 binding.b0.isVisible = s.isDefault()
                 binding.c0.isVisible = s.isDefault()
                 when (s.realBackType) {
-                    0, 1 -> updateControlItem(
+                    BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> updateControlItem(
                         binding,
                         112
                     )
-                    2 -> updateControlItem(
+                    BackRealType.TYPE_GRADIENT -> updateControlItem(
                         binding,
                         113
                     )
-                    3 -> updateControlItem(binding, 114)
+                    BackRealType.TYPE_IMAGE -> updateControlItem(binding, 114)
                     else -> updateControlItem(binding, 114)
                 }
             }
@@ -671,7 +672,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             115 -> {
                 binding.b0.isVisible = s.isDefault()
                 binding.c0.isVisible = s.isDefault()
-                if (s.realBackType == 3) updateControlItem(
+                if (s.realBackType == BackRealType.TYPE_IMAGE) updateControlItem(
                     binding,
                     114
                 )
@@ -709,15 +710,15 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             111 -> {
                 binding.t.isVisible = s.isDefault()
                 when (s.realBackType) {
-                    0, 1 -> updateLaunchItem(
+                    BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> updateLaunchItem(
                         binding,
                         112
                     )
-                    2 -> updateLaunchItem(
+                    BackRealType.TYPE_GRADIENT -> updateLaunchItem(
                         binding,
                         113
                     )
-                    3 -> updateLaunchItem(binding, 114)
+                    BackRealType.TYPE_IMAGE -> updateLaunchItem(binding, 114)
                     else -> updateLaunchItem(binding, 114)
                 }
             }
@@ -748,7 +749,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
             )
             115 -> {
                 binding.t.isVisible = s.isDefault()
-                if (s.realBackType == 3) updateLaunchItem(
+                if (s.realBackType == BackRealType.TYPE_IMAGE) updateLaunchItem(
                     binding,
                     114
                 )
