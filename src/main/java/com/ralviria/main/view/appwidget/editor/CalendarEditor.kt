@@ -23,6 +23,7 @@ import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.getRealBackType
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.LaunchGallery
 import com.ralviria.main.util.logError
@@ -539,11 +540,11 @@ class CalendarEditor(
                 return
             }
             when (getRealBackType(currentStyle)) {
-                0, 1 -> {
+                BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                     selectColor(currentStyle.getBgColorItem())
                 }
 
-                2 -> {
+                BackRealType.TYPE_GRADIENT -> {
                     val gradientItem = currentStyle.getGradientItem()
                     // The gradient's own text colour is replaced by the style's, or 0 when unset,
                     // before it is shown as selected.
@@ -551,7 +552,7 @@ class CalendarEditor(
                     selectGradient(gradientItem)
                 }
 
-                3 -> {
+                BackRealType.TYPE_IMAGE -> {
                     selectImage(
                         ImageItem(
                             0,

@@ -28,6 +28,7 @@ import com.ralviria.main.model.entity.ext.isDefault
 import com.ralviria.main.model.entity.ext.realBackType
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.parseColorOrNull
@@ -595,11 +596,11 @@ open class ChronometerEditor(
             return
         }
         when (currentStyle.realBackType) {
-            0, 1 -> {
+            BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                 attr.selectColor(currentStyle.getBgColorItem())
             }
 
-            2 -> {
+            BackRealType.TYPE_GRADIENT -> {
                 val gradientItem = currentStyle.getGradientItem()
                 // The gradient shown in the selector takes the style's text colour, or 0 when none
                 // is set.
@@ -607,7 +608,7 @@ open class ChronometerEditor(
                 attr.selectGradient(gradientItem)
             }
 
-            3 -> {
+            BackRealType.TYPE_IMAGE -> {
                 attr.selectImage(
                     ImageItem(
                         0,

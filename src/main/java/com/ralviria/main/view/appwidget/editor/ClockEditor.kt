@@ -32,6 +32,7 @@ import com.ralviria.main.model.settings.getGradientItem
 import com.ralviria.main.model.settings.realBackType
 import com.ralviria.main.model.settings.getTextColor
 import com.ralviria.main.model.settings.setTextColor
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.Dialog
 import com.ralviria.main.util.JsonUtils
@@ -196,15 +197,15 @@ class ClockEditor(
     }
     // 0 and 1 are colors, 2 a gradient, 3 an image; any other value selects the default.
     when (clockSettings?.realBackType) {
-      1, 0 -> {
+      BackRealType.TYPE_COLOR, BackRealType.TYPE_TRANSPARENT -> {
         val colorItem = clockSettings?.getBgColorItem()
         backgroundSelector.selectColor(colorItem)
       }
-      2 -> {
+      BackRealType.TYPE_GRADIENT -> {
         val graItem = clockSettings?.getGradientItem()
         backgroundSelector.selectGradient(graItem)
       }
-      3 -> {
+      BackRealType.TYPE_IMAGE -> {
         val value = clockSettings?.backgroundImage
         if (value.isNullOrBlank()) {
           backgroundSelector.selectDefault()

@@ -24,6 +24,7 @@ import com.ralviria.main.model.entity.ext.hasHealthCode
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.JumpApp
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.Dialog
 import com.ralviria.main.util.lazyPublished
@@ -335,17 +336,17 @@ class DevicePanelEditor(
         }
         // 0, 1: 纯色; 2: 渐变; 3: 图片
         when (currentStyle.getRealBackType()) {
-            0, 1 -> {
+            BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                 selector.selectColor(currentStyle.getBgColorItem())
             }
-            2 -> {
+            BackRealType.TYPE_GRADIENT -> {
                 val item = currentStyle.getGradientItem()?.apply {
                     // A gradient uses the style's text color, or 0 when none is set.
                     textColor = currentStyle.textColor ?: 0
                 }
                 selector.selectGradient(item)
             }
-            3 -> {
+            BackRealType.TYPE_IMAGE -> {
                 selector.selectImage(
                     ImageItem(
                         resTpe = 0,

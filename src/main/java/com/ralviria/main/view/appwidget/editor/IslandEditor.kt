@@ -26,6 +26,7 @@ import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.getRealBackType
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.CalendarUtils
 import com.ralviria.main.util.Dialog
@@ -487,11 +488,11 @@ class IslandEditor(
             } else {
                 when (currentStyle.getRealBackType()) {
                     // 解析背景色相关
-                    0, 1 -> {
+                    BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                         selectColor(currentStyle.getBgColorItem())
                     }
                     // 解析渐变色相关
-                    2 -> {
+                    BackRealType.TYPE_GRADIENT -> {
                         currentStyle.getGradientItem().apply {
                             // The gradient is shown with the style's text color, or 0 when none is
                             // stored.
@@ -500,7 +501,7 @@ class IslandEditor(
                         }
                     }
                     // 解析背景图相关
-                    3 -> {
+                    BackRealType.TYPE_IMAGE -> {
                         selectImage(ImageItem(0, currentStyle.backgroundImg?.toUri()))
                     }
                     else -> {

@@ -38,6 +38,7 @@ import com.ralviria.main.model.settings.getGradientItem
 import com.ralviria.main.model.settings.getTextColor
 import com.ralviria.main.model.settings.realBackType
 import com.ralviria.main.model.settings.setTextColor
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.Dialog
 import com.ralviria.main.util.JsonUtils
@@ -218,9 +219,9 @@ class MacOsEditor(
         val selector = binding.includeEditableItems.viewBackgroundSelector
         selector.selectEffect(settings.effectKey)
         when (settings.realBackType) {
-            0, 1 -> selector.selectColor(settings.getBgColorItem())
-            2 -> selector.selectGradient(settings.getGradientItem())
-            3 -> imageItemOf(settings.backgroundImage)?.let { selector.selectImage(it) } ?: selector.selectDefault()
+            BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> selector.selectColor(settings.getBgColorItem())
+            BackRealType.TYPE_GRADIENT -> selector.selectGradient(settings.getGradientItem())
+            BackRealType.TYPE_IMAGE -> imageItemOf(settings.backgroundImage)?.let { selector.selectImage(it) } ?: selector.selectDefault()
             else -> selector.selectDefault()
         }
         if (settings.getBackgroundType() == "default_back") {

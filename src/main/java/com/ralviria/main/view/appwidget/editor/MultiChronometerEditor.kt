@@ -35,6 +35,7 @@ import com.ralviria.main.model.entity.ext.getGradientItem
 import com.ralviria.main.model.entity.ext.realBackType
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.BroadcastHelper
 import com.ralviria.main.util.CalendarUtils
@@ -491,13 +492,13 @@ class MultiChronometerEditor(
         }
         selector.selectEffect(currentStyle.effectKey)
         when (currentStyle.realBackType) {
-            0, 1 -> selector.selectColor(currentStyle.getBgColorItem())
-            2 -> {
+            BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> selector.selectColor(currentStyle.getBgColorItem())
+            BackRealType.TYPE_GRADIENT -> {
                 val gradientItem = currentStyle.getGradientItem()
                 gradientItem?.textColor = currentStyle.textColor
                 selector.selectGradient(gradientItem)
             }
-            3 -> {
+            BackRealType.TYPE_IMAGE -> {
                 val item = if (useRemoteImage) {
                     ImageItem(1, null, currentStyle.backgroundImage)
                 } else {

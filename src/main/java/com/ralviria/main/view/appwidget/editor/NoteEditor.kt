@@ -27,6 +27,7 @@ import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.net.widget.WidgetFontSize
 import com.ralviria.main.model.net.widget.WidgetTextAlign
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.parseColorOrNull
 import com.ralviria.main.util.setVisible
@@ -93,15 +94,15 @@ class NoteEditor(
         }
         // 0/1: solid color, 2: gradient, 3: image
         when (getRealBackType(currentStyle)) {
-            0, 1 -> templateSelector.selectColor(currentStyle.getBgColorItem())
-            2 -> {
+            BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> templateSelector.selectColor(currentStyle.getBgColorItem())
+            BackRealType.TYPE_GRADIENT -> {
                 val gradientItem = currentStyle.getGradientItem()
                 // The gradient's own text colour is overwritten with the style's text colour,
                 // using 0 when none is set.
                 gradientItem?.textColor = currentStyle.textColor ?: 0
                 templateSelector.selectGradient(gradientItem)
             }
-            3 -> templateSelector.selectImage(
+            BackRealType.TYPE_IMAGE -> templateSelector.selectImage(
                 ImageItem(0, currentStyle.backgroundImg?.toUri())
             )
             else -> templateSelector.selectDefault()

@@ -32,6 +32,7 @@ import com.ralviria.main.model.entity.ext.getRealBackType
 import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.net.widget.WidgetTitleAlign
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.hide
@@ -572,16 +573,16 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
                   return
             }
             when (getRealBackType(currentStyle)) {
-                  0, 1 -> selector.selectColor(
+                  BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> selector.selectColor(
                         currentStyle.getBgColorItem()
                   )
-                  2 -> {
+                  BackRealType.TYPE_GRADIENT -> {
                         selector.selectGradient(currentStyle.getGradientItem()?.apply {
                               // The preview gradient carries the style's text colour, or 0 when
                               // none is set.
                               textColor = currentStyle.textColor ?: 0 })
                   }
-                  3 -> {
+                  BackRealType.TYPE_IMAGE -> {
                         currentStyle.backgroundImg?.let { Uri.parse(it) }.let { uri ->
                               ImageItem(0, uri).also { image ->
                                     selector.selectImage(image)

@@ -27,6 +27,7 @@ import com.ralviria.main.model.net.WidgetEffectItem
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.net.widget.TextLibModel
 import com.ralviria.main.model.net.widget.WidgetFontSize
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.JsonUtils
 import com.ralviria.main.util.logE
@@ -181,9 +182,9 @@ class WordsLibEditor(
             return
         }
         when (getRealBackType(currentStyle)) {
-            0, 1 -> selector.selectColor(currentStyle.getBgColorItem())
-            2 -> selector.selectGradient(currentStyle.getGradientItem())
-            3 -> selector.selectImage(ImageItem(0, currentStyle.backgroundImg?.toUri()))
+            BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> selector.selectColor(currentStyle.getBgColorItem())
+            BackRealType.TYPE_GRADIENT -> selector.selectGradient(currentStyle.getGradientItem())
+            BackRealType.TYPE_IMAGE -> selector.selectImage(ImageItem(0, currentStyle.backgroundImg?.toUri()))
             else -> selector.selectDefault()
         }
     }
