@@ -42,6 +42,7 @@ import com.ralviria.main.model.settings.getGradientItem
 import com.ralviria.main.model.settings.getTextColor
 import com.ralviria.main.model.settings.realBackType
 import com.ralviria.main.model.settings.setTextColor
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.WeatherRepo
 import com.ralviria.main.util.Dialog
@@ -436,13 +437,12 @@ open class WeatherEditor(
         val selector = binding.includeEditableItems.viewBackgroundSelector
         selector.selectEffect(settingsOrNull?.effectKey)
         val backType = settingsOrNull?.realBackType
-        // Types 0 and 1 are both shown as a colour, 2 as a gradient and 3 as an image. Any other
-        // value clears the selector.
-        if (backType == 1 || backType == 0) {
+        // Transparent and colour are both shown as a colour. Any other value clears the selector.
+        if (backType == BackRealType.TYPE_COLOR || backType == BackRealType.TYPE_TRANSPARENT) {
             selector.selectColor(settingsOrNull?.getBgColorItem())
-        } else if (backType == 2) {
+        } else if (backType == BackRealType.TYPE_GRADIENT) {
             selector.selectGradient(settingsOrNull?.getGradientItem())
-        } else if (backType == 3) {
+        } else if (backType == BackRealType.TYPE_IMAGE) {
             if (settingsOrNull?.backgroundImage.isNullOrBlank()) {
                 selector.selectDefault()
                 return
