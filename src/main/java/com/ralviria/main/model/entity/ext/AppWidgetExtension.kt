@@ -141,28 +141,27 @@ fun AppWidgetMultiBackgroundStyle.isDefault(): Boolean {
     return defaultBackgroundColors?.let { it.isSameContent(backgroundColors) } ?: false
 }
 
-// 3: image, 2: gradient colors, 1: single color, 4: no color set, 0: transparent
 @BackRealType
 val AppWidgetMultiBackgroundStyle.realBackType: Int
     get() = when {
         // The order sets priority: image beats gradient, and gradient beats the single colour. A
         // blank image string counts as no image here.
-        !backgroundImg.isNullOrBlank() -> 3
-        !backgroundColors.isNullOrEmpty() -> 2
-        backgroundColor == null -> 4
-        backgroundColor != Color.TRANSPARENT -> 1
-        else -> 0
+        !backgroundImg.isNullOrBlank() -> BackRealType.TYPE_IMAGE
+        !backgroundColors.isNullOrEmpty() -> BackRealType.TYPE_GRADIENT
+        backgroundColor == null -> BackRealType.TYPE_DEFAULT
+        backgroundColor != Color.TRANSPARENT -> BackRealType.TYPE_COLOR
+        else -> BackRealType.TYPE_TRANSPARENT
     }
 
 @BackRealType
 val AppWidgetBgStyle.realBackType: Int
     get() = when {
         // Unlike the multi-background version, any non-null image counts here, even a blank one.
-        backgroundImage != null -> 3
-        !backgroundColors.isNullOrEmpty() -> 2
-        backgroundColor == null -> 4
-        backgroundColor != Color.TRANSPARENT -> 1
-        else -> 0
+        backgroundImage != null -> BackRealType.TYPE_IMAGE
+        !backgroundColors.isNullOrEmpty() -> BackRealType.TYPE_GRADIENT
+        backgroundColor == null -> BackRealType.TYPE_DEFAULT
+        backgroundColor != Color.TRANSPARENT -> BackRealType.TYPE_COLOR
+        else -> BackRealType.TYPE_TRANSPARENT
     }
 
 // The same type codes in function form, as the editors and widget layouts call them.
