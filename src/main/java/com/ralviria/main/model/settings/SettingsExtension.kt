@@ -122,16 +122,16 @@ fun MultiBackgroundSettings.getGradientItem(): GradientItem? {
 val MultiBackgroundSettings.realBackType: Int
     get() {
         // Branch order sets priority: a solid color wins over a gradient, and a gradient wins over
-        // an image. A WeatherSettings with themeIds but no image counts as 3.
+        // an image. A WeatherSettings with themeIds but no image counts as TYPE_IMAGE.
         return when {
-            backgroundColor != null -> 1
-            !backgroundColorHexes.isNullOrEmpty() -> 2
+            backgroundColor != null -> BackRealType.TYPE_COLOR
+            !backgroundColorHexes.isNullOrEmpty() -> BackRealType.TYPE_GRADIENT
             backgroundImage.isNullOrBlank() &&
                     (this !is WeatherSettings || themeIds.isNullOrEmpty()) -> {
                 -1
             }
             else -> {
-                3
+                BackRealType.TYPE_IMAGE
             }
         }
     }
