@@ -498,17 +498,17 @@ class CalendarEditor(
                 // applyDefault returns the background kind: 0 or 1 for a colour, 2 for a gradient,
                 // 3 for an image. Any other result changes nothing.
                 when (currentStyle.applyDefault()) {
-                    0, 1 -> {
+                    BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                         val bgColorItem = currentStyle.getBgColorItem()
                         applyBgColorItem(bgColorItem)
                     }
 
-                    2 -> {
+                    BackRealType.TYPE_GRADIENT -> {
                         val gradientItem = currentStyle.getGradientItem()
                         applyGradientItem(gradientItem)
                     }
 
-                    3 -> {
+                    BackRealType.TYPE_IMAGE -> {
                         val imgItem = ImageItem(
                             0,
                             currentStyle.backgroundImg?.toUri(),

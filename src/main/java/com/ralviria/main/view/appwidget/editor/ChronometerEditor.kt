@@ -97,13 +97,13 @@ open class ChronometerEditor(
         // gradient, 3 as the stored background image. Any other value redraws nothing.
         override fun onDefaultSelected() {
             when (currentStyle.applyDefault()) {
-                0, 1 -> {
+                BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                     applyBgColor(currentStyle.getBgColorItem())
                 }
-                2 -> {
+                BackRealType.TYPE_GRADIENT -> {
                     applyGradient(currentStyle.getGradientItem())
                 }
-                3 -> {
+                BackRealType.TYPE_IMAGE -> {
                     applyImages(listOf(
                         ImageItem(
                             0,

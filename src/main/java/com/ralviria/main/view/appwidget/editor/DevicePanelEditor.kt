@@ -104,13 +104,13 @@ class DevicePanelEditor(
         override fun onDefaultSelected() {
             // 0, 1: 纯色; 2: 渐变; 3: 图片
             when (currentStyle.applyDefault()) {
-                0, 1 -> {
+                BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                     applyBgColorItem(currentStyle.getBgColorItem())
                 }
-                2 -> {
+                BackRealType.TYPE_GRADIENT -> {
                     applyGradientItem(currentStyle.getGradientItem())
                 }
-                3 -> {
+                BackRealType.TYPE_IMAGE -> {
                     applyImageItems(
                         mutableListOf(
                             ImageItem(

@@ -161,13 +161,13 @@ class IslandEditor(
             // 0 and 1 are colors, 2 is a gradient and 3 is an image. Any other return applies
             // nothing and sends no change notification.
             when (currentStyle.applyDefault()) {
-                0, 1 -> { // color
+                BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> { // color
                     applyBackgroundColor(currentStyle.getBgColorItem())
                 }
-                2 -> { // gradient
+                BackRealType.TYPE_GRADIENT -> { // gradient
                     applyGradient(currentStyle.getGradientItem())
                 }
-                3 -> { // single image
+                BackRealType.TYPE_IMAGE -> { // single image
                     applyBackgroundImages(
                         listOf(ImageItem(0, currentStyle.backgroundImg?.toUri(), imgTag = ImageTag.Default))
                     )

@@ -247,7 +247,7 @@ class MacOsEditor(
         }
 
         override fun onDefaultSelected() {
-            if (settingsOf()?.applyDefault() == 2) {
+            if (settingsOf()?.applyDefault() == BackRealType.TYPE_GRADIENT) {
                 applyTextColor(settingsOf()?.getTextColor())
             }
             imageManager.backgroundImages = imageItemOf(settingsOf()?.backgroundImage)

@@ -199,7 +199,7 @@ class MultiChronometerEditor(
              * 默认
              */
             override fun onDefaultSelected() {
-                if (currentStyle.applyDefault() == 2) {
+                if (currentStyle.applyDefault() == BackRealType.TYPE_GRADIENT) {
                     applyTextColor(currentStyle.textColor)
                 }
                 // Only a remote default background is kept as a background item; a local or empty

@@ -161,9 +161,9 @@ class NoteEditor(
             // applyDefault returns the background kind (0/1 colour, 2 gradient, 3 image). Any
             // other value leaves the background as it is.
             when (currentStyle.applyDefault()) {
-                0, 1 -> applyBgColor(currentStyle.getBgColorItem())
-                2 -> applyBgGradient(currentStyle.getGradientItem())
-                3 -> {
+                BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> applyBgColor(currentStyle.getBgColorItem())
+                BackRealType.TYPE_GRADIENT -> applyBgGradient(currentStyle.getGradientItem())
+                BackRealType.TYPE_IMAGE -> {
                     val item = ImageItem(0, currentStyle.backgroundImg?.toUri(), imgTag = ImageTag.Default)
                     applyImages(mutableListOf(item))
                 }

@@ -100,18 +100,17 @@ class TodoEditor(val context: FragmentActivity, val lifecycleScope: LifecycleCor
             object : MultiBackgroundSelectorView.BackgroundSelectorCallback {
                   override fun onColorSelected(v: View, colorItem: BgColorItem) = applyBgColor(colorItem)
                   
-                  // applyDefault() returns the same type codes as getRealBackType: 0 and 1 colour,
-                  // 2 gradient, 3 image.
+                  // applyDefault() returns the same BackRealType codes as getRealBackType.
                   override fun onDefaultSelected() {
                         todoList.apply {
                               when (applyDefault()) {
-                                    0, 1 -> {
+                                    BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> {
                                           getBgColorItem().also { bgColorItem -> applyBgColor(bgColorItem) }
                                     }
-                                    2 -> {
+                                    BackRealType.TYPE_GRADIENT -> {
                                           getGradientItem().also { gradientItem -> applyGradient(gradientItem) }
                                     }
-                                    3 -> {
+                                    BackRealType.TYPE_IMAGE -> {
                                           // A null backgroundImg still yields an ImageItem with a
                                           // null uri.
                                           backgroundImg?.let { Uri.parse(it) }.let { uri ->

@@ -197,9 +197,9 @@ class WordsLibEditor(
         override fun onDefaultSelected() {
             // applyDefault gives the kind it restored: 0/1 colour, 2 gradient, 3 image.
             when (currentStyle.applyDefault()) {
-                0, 1 -> applyBgColor(currentStyle.getBgColorItem())
-                2 -> applyBgGradient(currentStyle.getGradientItem())
-                3 -> applyImages(listOf(ImageItem(0, currentStyle.backgroundImg?.toUri(), imgTag = ImageTag.Default)))
+                BackRealType.TYPE_TRANSPARENT, BackRealType.TYPE_COLOR -> applyBgColor(currentStyle.getBgColorItem())
+                BackRealType.TYPE_GRADIENT -> applyBgGradient(currentStyle.getGradientItem())
+                BackRealType.TYPE_IMAGE -> applyImages(listOf(ImageItem(0, currentStyle.backgroundImg?.toUri(), imgTag = ImageTag.Default)))
             }
         }
 
