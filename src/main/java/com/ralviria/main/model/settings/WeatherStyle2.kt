@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import com.google.gson.JsonObject
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.ralviria.main.model.typedef.BackRealType
 import com.ralviria.main.persistent.parser.ColorFieldParser
 import com.ralviria.main.persistent.parser.ColorParser
 import gradient.GradientDrawableFactory
@@ -67,13 +68,13 @@ class WeatherStyle2 : WeatherSettings() {
 
         fun createBackground(type: Int): Drawable? {
             return when (type) {
-                1 -> {
+                BackRealType.TYPE_COLOR -> {
                     // Solid fill. A null backgroundColor gives a transparent background.
                     ColorDrawable(backgroundColor ?: Color.TRANSPARENT)
                 }
                 // Missing entries become transparent. With one hex, the gradient fades from that
                 // color to transparent.
-                2 -> {
+                BackRealType.TYPE_GRADIENT -> {
                     // diagonal gradient between the first two background colors
                     GradientDrawableFactory.createGradient(
                         135,
@@ -87,7 +88,7 @@ class WeatherStyle2 : WeatherSettings() {
             }
         }
 
-        // Any background type other than 1 or 2 leaves res.background null.
+        // Any background type other than colour or gradient leaves res.background null.
         val background = createBackground(getRealBackType(this))
         res?.background = background
     }
