@@ -57,8 +57,7 @@ class ToastDownloadDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // 加载对话框布局
-        val view = inflater.inflate(R.layout.fragment_toast_download_dialog_layout, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_toast_download_dialog_layout, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -116,8 +116,7 @@ class EnlargeViewModel : DownloadViewModel() {
         if (mediaList.isNullOrEmpty() || currentIndex < 0 || currentIndex >= mediaList!!.size) {
             return null
         }
-        val media = mediaList!![currentIndex]
-        return media
+        return mediaList!![currentIndex]
     }
 
     /**

@@ -44,8 +44,7 @@ class SearchEntryAdView(context: Context, adOptionClickListener: WooAdOptionClic
     private fun appendOpenWebParam(url: String): String {
         val build = Uri.parse(url).buildUpon()
         build.appendQueryParameter("__urlopentype", "outweb")
-        val uri = build.build().toString()
-        return uri
+        return build.build().toString()
     }
 
     fun bindAdData(adHolder: IAdHolder, bannerPhotoMaxHeight: Int) {

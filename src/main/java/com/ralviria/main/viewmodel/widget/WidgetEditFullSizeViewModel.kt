@@ -100,8 +100,7 @@ class WidgetEditFullSizeViewModel(var mode: WidgetEditorSpec, app: Application) 
 
   // Fetches the template widget model for the current mode id.
   suspend fun fetchTempModel(): TemplateWidgetStyleModel? {
-    val result = WidgetFetcher.fetchTemplateWidgetById(modeId)
-    return result
+    return WidgetFetcher.fetchTemplateWidgetById(modeId)
   }
 
   /**

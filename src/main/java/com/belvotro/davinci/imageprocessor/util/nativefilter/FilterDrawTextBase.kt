@@ -18,8 +18,7 @@ abstract class FilterDrawTextBase<Option : FilterDrawTextOption>: FilterBase() {
             FilterHelper.checkReturnValue(ret, "initOpenGL: FilterDrawText setOption=$ret")
             ret = run()
             FilterHelper.checkReturnValue(ret, "initOpenGL: FilterDrawText run=$ret")
-            val outputImage = getOutputImage(false)
-            return outputImage
+            return getOutputImage(false)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

@@ -17,8 +17,7 @@ class ThemeDiffCallback : DiffUtil.ItemCallback<ThemeModel>() {
             ?.let { return@let oldItem.covers?.size == newItem.covers?.size }
             ?: false
 
-        val otherSame = titleSame && descSame && coverSame
-        return otherSame
+        return titleSame && descSame && coverSame
     }
 
     override fun areItemsTheSame(oldItem: ThemeModel, newItem: ThemeModel): Boolean {
