@@ -52,8 +52,7 @@ public class UrlUtils {
             throw new RuntimeException("Illegal url");
         }
         // Same path rule as above. Any query already in host is kept.
-        HttpUrl toUrl = httpUrl.newBuilder().encodedPath(path).build();
-        return toUrl;
+        return httpUrl.newBuilder().encodedPath(path).build();
     }
 
     /**
