@@ -20,7 +20,6 @@ import com.google.android.material.tabs.TabLayout
 import com.ralviria.main.R
 import com.ralviria.main.base.BaseActivity
 import com.ralviria.main.databinding.ActivityNewCollectorBinding
-import com.ralviria.main.model.typedef.WidgetSize
 import com.ralviria.main.repo.AlbumPageResult
 import com.ralviria.main.repo.CollectionState
 import com.ralviria.main.repo.UserRepository
@@ -154,7 +153,6 @@ class CollectorAlbumActivity : BaseActivity() {
         }
         val selectIconView = view.findViewById<ImageView>(R.id.bottom_select_icon)
         selectIconView?.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
-        WidgetSize.Companion
     }
 
     private fun setStatusBarColor(@ColorInt color: Int) {
