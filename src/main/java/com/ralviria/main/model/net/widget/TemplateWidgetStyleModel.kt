@@ -210,7 +210,7 @@ data class TemplateWidgetStyleModel(
     /**
      * Null for a null size, and also for an unknown size, because the throw is caught.
      */
-    val widgetSize get() = runCatching { size?.let { AppWidget.Size.Companion.getSizeEnumOrThrow(it) } }.getOrNull()
+    val widgetSize get() = runCatching { size?.let { AppWidget.Size.getSizeEnumOrThrow(it) } }.getOrNull()
 
     val widgetType: AppWidget.Type
         get() = AppWidget.Type.getWidgetType(typeId)

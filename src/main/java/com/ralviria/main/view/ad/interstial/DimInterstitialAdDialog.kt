@@ -263,7 +263,7 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
                 ratio: Float
             ) {
                 // The layout orientation comes only from the measured ratio.
-                val isVertical = CommonPopUpAdView.Companion.isVerticalPopUpAd(ratio)
+                val isVertical = CommonPopUpAdView.isVerticalPopUpAd(ratio)
 
                 create(
                     adPlace = this.adPlace,
@@ -290,7 +290,7 @@ class DimInterstitialAdDialog private constructor(): BasePopUpAdDialog() {
                 return run {
                     // The side margin is subtracted on both sides. For a 1080 px screen and a 72
                     // px margin, the width is 1080 - 144 = 936.
-                    val totalMargin = 2 * CommonPopUpAdView.Companion.getSideMarginInDp(ratio).dpToPx()
+                    val totalMargin = 2 * CommonPopUpAdView.getSideMarginInDp(ratio).dpToPx()
                     ScreenUtils.getScreenWidth(activity) - totalMargin
                 }.roundToInt()
             }
