@@ -38,4 +38,3 @@ object BlogSourceStack {
 }
 
 typealias BlogSourceRecorder = BlogSourceStack
-typealias MainSourceHelper = BlogSourceStack
