@@ -45,5 +45,3 @@ object WallpaperIntentUtils {
     }
   }
 }
-
-typealias LiveWallpaperHelper = WallpaperIntentUtils
