@@ -125,5 +125,3 @@ object JsonUtils {
   }
 
 }
-
-typealias TodoItemStatus = JsonUtils

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.ralviria.main.model.typedef.widget.AppWidget as ForWidget
 import com.ralviria.main.model.NewWidgetSettingModel
 import com.ralviria.main.model.WidgetSettingModel
-import com.ralviria.main.util.TodoItemStatus
+import com.ralviria.main.util.JsonUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
 
@@ -78,7 +78,7 @@ class TemplateWidgetStyleModel : Serializable, MultiItemEntity {
     fun getNewTemplateSettings(): NewWidgetSettingModel? {
         return if (!settingsJsonStr.isNullOrBlank() && styleVersion == 2) {
             val type = NewWidgetSettingTypeToken().type
-            TodoItemStatus.parseObjectOrNull<NewWidgetSettingModel>(settingsJsonStr, type)
+            JsonUtils.parseObjectOrNull<NewWidgetSettingModel>(settingsJsonStr, type)
         } else {
             null
         }
@@ -90,7 +90,7 @@ class TemplateWidgetStyleModel : Serializable, MultiItemEntity {
     fun getTemplateSettings(): WidgetSettingModel? {
         return if (!settingsJsonStr.isNullOrBlank() && styleVersion == 0) {
             val type = WidgetSettingTypeToken().type
-            TodoItemStatus.parseObjectOrNull<WidgetSettingModel>(settingsJsonStr, type)
+            JsonUtils.parseObjectOrNull<WidgetSettingModel>(settingsJsonStr, type)
         } else {
             null
         }
