@@ -159,6 +159,5 @@ object PageSceneTracker {
 // The tracker under the other names its callers use.
 typealias SceneRecorder = PageSceneTracker
 typealias SourceTracker = PageSceneTracker
-typealias TraceSceneHelper = PageSceneTracker
 typealias EventReporter = PageSceneTracker
 typealias WidgetSceneTracker = PageSceneTracker

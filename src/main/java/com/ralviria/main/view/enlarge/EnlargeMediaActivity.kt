@@ -103,7 +103,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
     val cardIndexes: MutableList<Int> = mutableListOf()
     /**
      * Read once when the activity is built, so later scene changes are not seen here;
-     * startBatchDownload reads TraceSceneHelper again instead.
+     * startBatchDownload reads PageSceneTracker again instead.
      */
     val primarySources: String = PageSceneTracker.getPrimarySources()
     private var adView: EnlargeMediaAdView? = null
