@@ -159,5 +159,4 @@ object PageSceneTracker {
 // The tracker under the other names its callers use.
 typealias SceneRecorder = PageSceneTracker
 typealias SourceTracker = PageSceneTracker
-typealias EventReporter = PageSceneTracker
 typealias WidgetSceneTracker = PageSceneTracker

@@ -46,9 +46,9 @@ import com.ralviria.main.model.standby.StandbyStyle
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.standby.StandbyService
 import com.ralviria.main.util.Dialog
-import com.ralviria.main.util.EventReporter
 import com.ralviria.main.util.LocalBroadcaster
 import com.ralviria.main.util.LoginScene
+import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.VipScene
 import com.ralviria.main.util.dpToPxInt
@@ -771,7 +771,7 @@ class StandbyActivity : BaseActivity() {
         val userRepository = UserRepository
         if (!userRepository.isLoggedIn()) {
             UrlRouter.open(this, "/sign_in/")
-            EventReporter.reportLoginScene(LoginScene.Standby)
+            PageSceneTracker.reportLoginScene(LoginScene.Standby)
             return false
         }
         if (style.isVip && !userRepository.isVip()) {
@@ -783,7 +783,7 @@ class StandbyActivity : BaseActivity() {
                     "entry_refer_extra" to sceneId
                 )
             )
-            EventReporter.reportVipScene(VipScene.STANDBY.key, sceneId)
+            PageSceneTracker.reportVipScene(VipScene.STANDBY.key, sceneId)
             return false
         }
         return true
