@@ -116,8 +116,6 @@ object PageSceneTracker {
         this.loginScene = loginScene
     }
 
-    fun reportLoginScene(loginScene: LoginScene) = setLoginScene(loginScene)
-
     fun getLoginScene(): String = loginScene.value
 
     //开通vip的入口

@@ -771,7 +771,7 @@ class StandbyActivity : BaseActivity() {
         val userRepository = UserRepository
         if (!userRepository.isLoggedIn()) {
             UrlRouter.open(this, "/sign_in/")
-            PageSceneTracker.reportLoginScene(LoginScene.Standby)
+            PageSceneTracker.setLoginScene(LoginScene.Standby)
             return false
         }
         if (style.isVip && !userRepository.isVip()) {
