@@ -157,4 +157,3 @@ object PageSceneTracker {
 // The tracker under the other names its callers use.
 typealias SceneRecorder = PageSceneTracker
 typealias SourceTracker = PageSceneTracker
-typealias WidgetSceneTracker = PageSceneTracker

@@ -12,9 +12,9 @@ import com.ralviria.main.model.ui.widget.WidgetEntryUiState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.repo.WidgetFetcher
 import com.ralviria.main.util.PageScene
+import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.WidgetEditScene
-import com.ralviria.main.util.WidgetSceneTracker
 import com.ralviria.main.util.logDebug
 import com.ralviria.main.util.showToast
 import com.ralviria.main.util.toJsonString
@@ -137,8 +137,8 @@ class WidgetEntryViewModel(application: Application) :
 
     /** 小组件卡片点击 */
     private fun routeToEdit(event: WidgetEntryEvent.CardClickEvent) {
-        WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-        WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+        PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+        PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
         val context = event.context
         val styleId = event.styleId
         val isVip = event.isVip
@@ -155,8 +155,8 @@ class WidgetEntryViewModel(application: Application) :
         // The style list shows no full template, so it is fetched before opening the editor. If
         // the fetch yields null, a toast is shown and no route happens.
         viewModelScope.launch {
-            WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-            WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+            PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+            PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
             val template = WidgetFetcher.fetchTemplateWidgetById(styleId)
             if (template == null) {
                 context.showToast("获取小组件配置失败 请检查网络连接")
@@ -179,8 +179,8 @@ class WidgetEntryViewModel(application: Application) :
 
     /** 尺寸模板点击 */
     private fun routeToEditBySize(event: WidgetEntryEvent.CardClickBySizeEvent) {
-        WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-        WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+        PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+        PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
         val context = event.context
         val position = event.position
         val groupId = event.groupId
@@ -192,8 +192,8 @@ class WidgetEntryViewModel(application: Application) :
             }
         )
         viewModelScope.launch {
-            WidgetSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-            WidgetSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+            PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
+            PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
             // Unlike the card click, referer_extra here is always the group id, with no type-id
             // fallback.
             UrlRouter.route(
