@@ -155,5 +155,4 @@ object PageSceneTracker {
 }
 
 // The tracker under the other names its callers use.
-typealias SceneRecorder = PageSceneTracker
 typealias SourceTracker = PageSceneTracker

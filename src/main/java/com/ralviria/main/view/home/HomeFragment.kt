@@ -51,7 +51,7 @@ import com.ralviria.main.util.FileUriHelper
 import com.ralviria.main.util.LocalUtils
 import com.ralviria.main.util.MainBlogSource
 import com.ralviria.main.util.PageScene
-import com.ralviria.main.util.SceneRecorder
+import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.TargetParser
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.util.getColorCompat
@@ -725,8 +725,8 @@ class HomeFragment : BaseFragment() {
             )
             homeViewModel.traceListItemClick(safeContext, mAdapter.getItem(index) as FeedModel, "MAIN", pos = index)
 
-            SceneRecorder.setBlogScene(BlogScene.MAIN.value)
-            SceneRecorder.setPageScene(PageScene.MAIN.value)
+            PageSceneTracker.setBlogScene(BlogScene.MAIN.value)
+            PageSceneTracker.setPageScene(PageScene.MAIN.value)
             BlogSourceRecorder.record(MainBlogSource.MainFeed)
         }
     }
