@@ -36,5 +36,3 @@ object BlogSourceStack {
      */
     fun primarySources(): String = PageSceneTracker.getCurrentBlogScene()
 }
-
-typealias BlogSourceRecorder = BlogSourceStack

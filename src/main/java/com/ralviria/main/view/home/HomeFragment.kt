@@ -45,7 +45,7 @@ import com.ralviria.main.repo.PageState
 import com.ralviria.main.repo.SpecializationState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.BlogScene
-import com.ralviria.main.util.BlogSourceRecorder
+import com.ralviria.main.util.BlogSourceStack
 import com.ralviria.main.util.FeedExposeHelper
 import com.ralviria.main.util.FileUriHelper
 import com.ralviria.main.util.LocalUtils
@@ -727,7 +727,7 @@ class HomeFragment : BaseFragment() {
 
             PageSceneTracker.setBlogScene(BlogScene.MAIN.value)
             PageSceneTracker.setPageScene(PageScene.MAIN.value)
-            BlogSourceRecorder.record(MainBlogSource.MainFeed)
+            BlogSourceStack.record(MainBlogSource.MainFeed)
         }
     }
 
