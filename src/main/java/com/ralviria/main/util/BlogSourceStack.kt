@@ -28,7 +28,6 @@ object BlogSourceStack {
     // The same under the other names its callers use.
     fun push(primarySource: MainBlogSource) = pushSource(primarySource)
     fun pop() = popSource()
-    fun record(primarySource: MainBlogSource) = pushSource(primarySource)
     fun getMainSource(): String = currentSource()
 
     /**

@@ -727,7 +727,7 @@ class HomeFragment : BaseFragment() {
 
             PageSceneTracker.setBlogScene(BlogScene.MAIN.value)
             PageSceneTracker.setPageScene(PageScene.MAIN.value)
-            BlogSourceStack.record(MainBlogSource.MainFeed)
+            BlogSourceStack.pushSource(MainBlogSource.MainFeed)
         }
     }
 
