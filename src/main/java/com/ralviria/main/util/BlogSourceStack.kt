@@ -25,11 +25,6 @@ object BlogSourceStack {
         MainBlogSource.Unknown.value
     }
 
-    // The same under the other names its callers use.
-    fun push(primarySource: MainBlogSource) = pushSource(primarySource)
-    fun pop() = popSource()
-    fun getMainSource(): String = currentSource()
-
     /**
      * The blog scene recorded as "primary_sources", kept by [PageSceneTracker].
      */

@@ -180,7 +180,7 @@ class BlogDetailActivity : BaseActivity() {
         super.onBackPressed()
         PageSceneTracker.popBlogScene()
 
-        BlogSourceStack.pop()
+        BlogSourceStack.popSource()
     }
 
     private fun setupWaterfallLayout() {
