@@ -24,9 +24,4 @@ object BlogSourceStack {
         // An empty stack reports Unknown instead of throwing.
         MainBlogSource.Unknown.value
     }
-
-    /**
-     * The blog scene recorded as "primary_sources", kept by [PageSceneTracker].
-     */
-    fun primarySources(): String = PageSceneTracker.getCurrentBlogScene()
 }

@@ -66,11 +66,6 @@ object PageSceneTracker {
      */
     fun getPrimarySources(): String = getCurrentBlogScene()
 
-    /**
-     * The blog source on top of [BlogSourceStack], recorded as "main_source".
-     */
-    fun mainSource(): String = BlogSourceStack.currentSource()
-
     @get:JvmName("widgetEditSceneValue")
     @set:JvmName("assignWidgetEditScene")
     var widgetEditScene: String = PageScene.MAIN.value

@@ -586,8 +586,8 @@ class SecondaryListActivity : BaseActivity() {
 
         viewModel.traceListItemClick(this, item, "CATE", cateAlias)
         DTracker.track(this, "SECONDARY_LIST_CLICK", JSONObject().apply {
-            put("primary_sources", BlogSourceStack.primarySources())
-            put("main_source", PageSceneTracker.mainSource())
+            put("primary_sources", PageSceneTracker.getCurrentBlogScene())
+            put("main_source", BlogSourceStack.currentSource())
             put("card_num", adapter.data.size)
             put("card_place", position)
             put("source_id", cateAlias)
