@@ -148,6 +148,3 @@ object PageSceneTracker {
     fun onOrderResponse(): Pair<String, String> = getVipPlace()
 
 }
-
-// The tracker under the other names its callers use.
-typealias SourceTracker = PageSceneTracker

@@ -56,7 +56,7 @@ import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.util.KeyboardUtils
 import com.ralviria.main.util.LoginScene
 import com.ralviria.main.util.PageNeedTrack
-import com.ralviria.main.util.SourceTracker
+import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.VipScene
 import com.ralviria.main.util.dp2px
@@ -448,7 +448,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
             put("type_id", widgetStyle?.type?.id.toString())
             put("type_name", widgetStyle?.type?.typeName)
             put("if_widget_vip", vipStyle)
-            put("primary_sources", SourceTracker.getPrimarySource())
+            put("primary_sources", PageSceneTracker.getPrimarySource())
             put("if_new_style", widgetStyle?.newStyle == 1)
             put("type_size", sizeName)
             put("group_id", groupId)
@@ -866,7 +866,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     "entry_refer_extra" to modelId.toString()
                 )
             )
-            SourceTracker.setLoginScene(LoginScene.Widget)
+            PageSceneTracker.setLoginScene(LoginScene.Widget)
             WidgetEventTracker.trackEvent("WIDGET_SAVE_CLICK", false, mode = mViewModel.mode, context = this)
         } else if (vipStyle && !am.isVip()) {
             DTrace.event(this, "VIP", "WIDGET_ENTRY", modelId.toString())
@@ -878,7 +878,7 @@ class WidgetEditActivity : BaseActivity(), OnWidgetAppliedListener {
                     "entry_refer_extra" to modelId.toString()
                 )
             )
-            SourceTracker.setVipScene(VipScene.WIDGET.sceneName(), modelId.toString())
+            PageSceneTracker.setVipScene(VipScene.WIDGET.sceneName(), modelId.toString())
             WidgetEventTracker.trackEvent(
                 "WIDGET_SAVE_CLICK",
                 false,

@@ -33,8 +33,8 @@ import com.ralviria.main.repo.TemplateState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.DensityUtils
 import com.ralviria.main.util.PageNeedTrack
+import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.ScreenUtils
-import com.ralviria.main.util.SourceTracker
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.util.VipScene
 import com.ralviria.main.util.toastRes
@@ -525,7 +525,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
                     "entry_refer_extra" to styleId.toString()
                 )
             )
-            SourceTracker.setVipScene(VipScene.WIDGET.value, styleId.toString())
+            PageSceneTracker.setVipScene(VipScene.WIDGET.value, styleId.toString())
             trackEvent("WIDGET_SAVE_CLICK", false)
         } else {
             val mode = editor?.getState()
@@ -586,7 +586,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
             // The intent's groupId is used when positive, otherwise the template's first group. A
             // null value removes the key.
             json.put("group_id", trackGroupId)
-            json.put("primary_sources", SourceTracker.getPrimarySources())
+            json.put("primary_sources", PageSceneTracker.getPrimarySources())
             if (eventName == "WIDGET_DETAIL_SAVE" || eventName == "WIDGET_SAVE_CLICK") {
                 // Only the two save events carry if_save, and a missing result counts as false.
                 json.put("if_save", isSaved ?: false)
