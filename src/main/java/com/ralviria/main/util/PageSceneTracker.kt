@@ -59,7 +59,6 @@ object PageSceneTracker {
     val currentBlogScene: String
         @JvmName("currentBlogSceneValue") get() = getCurrentBlogScene()
 
-    fun setBlogScene(scene: String) = pushBlogScene(scene)
 
     /**
      * The blog scene a blog was opened from, recorded as "primary_sources".

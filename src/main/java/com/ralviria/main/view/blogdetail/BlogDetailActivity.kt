@@ -625,7 +625,7 @@ class BlogDetailActivity : BaseActivity() {
                 blogId.toString()
             )
 
-            PageSceneTracker.setBlogScene(BlogScene.RECOMMEND.sceneName)
+            PageSceneTracker.pushBlogScene(BlogScene.RECOMMEND.sceneName)
             BlogSourceStack.pushSource(MainBlogSource.Recommend)
 
             viewModel.openFeedItem(this@BlogDetailActivity, itemModel, position)

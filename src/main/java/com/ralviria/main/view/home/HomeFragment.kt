@@ -725,7 +725,7 @@ class HomeFragment : BaseFragment() {
             )
             homeViewModel.traceListItemClick(safeContext, mAdapter.getItem(index) as FeedModel, "MAIN", pos = index)
 
-            PageSceneTracker.setBlogScene(BlogScene.MAIN.value)
+            PageSceneTracker.pushBlogScene(BlogScene.MAIN.value)
             PageSceneTracker.setPageScene(PageScene.MAIN.value)
             BlogSourceStack.pushSource(MainBlogSource.MainFeed)
         }
