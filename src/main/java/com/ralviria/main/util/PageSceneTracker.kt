@@ -30,8 +30,6 @@ object PageSceneTracker {
 
     fun getPrimarySource(): String = primarySource
 
-    fun setPageScene(scene: String) = setPrimarySource(scene)
-
     /**
      * The stack starts with MAIN. One pop beyond the pushes empties it, after which
      * getCurrentBlogScene falls back to MAIN.

@@ -726,7 +726,7 @@ class HomeFragment : BaseFragment() {
             homeViewModel.traceListItemClick(safeContext, mAdapter.getItem(index) as FeedModel, "MAIN", pos = index)
 
             PageSceneTracker.pushBlogScene(BlogScene.MAIN.value)
-            PageSceneTracker.setPageScene(PageScene.MAIN.value)
+            PageSceneTracker.setPrimarySource(PageScene.MAIN.value)
             BlogSourceStack.pushSource(MainBlogSource.MainFeed)
         }
     }

@@ -138,7 +138,7 @@ class WidgetEntryViewModel(application: Application) :
     /** 小组件卡片点击 */
     private fun routeToEdit(event: WidgetEntryEvent.CardClickEvent) {
         PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-        PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+        PageSceneTracker.setPrimarySource(PageScene.WIDGET_LIST.sceneName)
         val context = event.context
         val styleId = event.styleId
         val isVip = event.isVip
@@ -156,7 +156,7 @@ class WidgetEntryViewModel(application: Application) :
         // the fetch yields null, a toast is shown and no route happens.
         viewModelScope.launch {
             PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-            PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+            PageSceneTracker.setPrimarySource(PageScene.WIDGET_LIST.sceneName)
             val template = WidgetFetcher.fetchTemplateWidgetById(styleId)
             if (template == null) {
                 context.showToast("获取小组件配置失败 请检查网络连接")
@@ -180,7 +180,7 @@ class WidgetEntryViewModel(application: Application) :
     /** 尺寸模板点击 */
     private fun routeToEditBySize(event: WidgetEntryEvent.CardClickBySizeEvent) {
         PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-        PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+        PageSceneTracker.setPrimarySource(PageScene.WIDGET_LIST.sceneName)
         val context = event.context
         val position = event.position
         val groupId = event.groupId
@@ -193,7 +193,7 @@ class WidgetEntryViewModel(application: Application) :
         )
         viewModelScope.launch {
             PageSceneTracker.setWidgetEditScene(WidgetEditScene.NWIDGET_LIST.sceneName)
-            PageSceneTracker.setPageScene(PageScene.WIDGET_LIST.sceneName)
+            PageSceneTracker.setPrimarySource(PageScene.WIDGET_LIST.sceneName)
             // Unlike the card click, referer_extra here is always the group id, with no type-id
             // fallback.
             UrlRouter.route(
