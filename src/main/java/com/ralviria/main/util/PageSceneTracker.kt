@@ -58,11 +58,6 @@ object PageSceneTracker {
         @JvmName("currentBlogSceneValue") get() = getCurrentBlogScene()
 
 
-    /**
-     * The blog scene a blog was opened from, recorded as "primary_sources".
-     */
-    fun getPrimarySources(): String = getCurrentBlogScene()
-
     @get:JvmName("widgetEditSceneValue")
     @set:JvmName("assignWidgetEditScene")
     var widgetEditScene: String = PageScene.MAIN.value

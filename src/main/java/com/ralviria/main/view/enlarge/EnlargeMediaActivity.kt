@@ -105,7 +105,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
      * Read once when the activity is built, so later scene changes are not seen here;
      * startBatchDownload reads PageSceneTracker again instead.
      */
-    val primarySources: String = PageSceneTracker.getPrimarySources()
+    val primarySources: String = PageSceneTracker.getCurrentBlogScene()
     private var adView: EnlargeMediaAdView? = null
 
     /**
@@ -910,7 +910,7 @@ class EnlargeMediaActivity : BaseActivity(), View.OnClickListener {
         DTracker.track(this, "DOWNLOAD_ALL_CLICK",
             JSONObject().apply {
                 put("blog_id", viewModel.blog?.id?.toString() ?: "null")
-                put("primary_sources", PageSceneTracker.getPrimarySources())
+                put("primary_sources", PageSceneTracker.getCurrentBlogScene())
                 put("main_source", BlogSourceStack.currentSource())
                 put("label_name", JSONArray(viewModel.blog?.tags))
                 put("download_place", PageSceneTracker.getBatchDownloadScene())

@@ -586,7 +586,7 @@ class WidgetEditBySizeActivity : BaseActivity() {
             // The intent's groupId is used when positive, otherwise the template's first group. A
             // null value removes the key.
             json.put("group_id", trackGroupId)
-            json.put("primary_sources", PageSceneTracker.getPrimarySources())
+            json.put("primary_sources", PageSceneTracker.getCurrentBlogScene())
             if (eventName == "WIDGET_DETAIL_SAVE" || eventName == "WIDGET_SAVE_CLICK") {
                 // Only the two save events carry if_save, and a missing result counts as false.
                 json.put("if_save", isSaved ?: false)
