@@ -93,12 +93,6 @@ object PageSceneTracker {
     @set:JvmName("assignLoginScene")
     var loginScene: LoginScene = LoginScene.Other
 
-    var loginPageScene: LoginScene
-        get() = loginScene
-        set(scene) {
-            loginScene = scene
-        }
-
     fun setLoginScene(loginScene: LoginScene) {
         this.loginScene = loginScene
     }

@@ -547,7 +547,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
                                 "/sign_in/",
                                 bundle = bundleOf("entry_refer" to "SET_ICON_ENTRY", "entry_refer_extra" to themeInfo.id.toString())
                             )
-                            PageSceneTracker.loginPageScene = LoginScene.Theme
+                            PageSceneTracker.loginScene = LoginScene.Theme
                         } else {
                             // 已登陆，非付费用户，页面跳转
                             UrlRouter.routeUrl(
@@ -611,7 +611,7 @@ class ThemeDetailActivity : BaseActivity(), View.OnClickListener {
                         "/sign_in/",
                         bundle = bundleOf("entry_refer" to "THEME_ENTRY", "entry_refer_extra" to themeInfo.id.toString())
                     )
-                    PageSceneTracker.loginPageScene = LoginScene.Theme
+                    PageSceneTracker.loginScene = LoginScene.Theme
                     return
                 }
 
