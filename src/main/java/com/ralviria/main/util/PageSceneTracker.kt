@@ -80,8 +80,6 @@ object PageSceneTracker {
 
     fun getBatchDownloadScene(): String = batchDownloadScene
 
-    fun getDownloadPlace(): String = batchDownloadScene
-
     /**
      * Takes the enum so callers store only defined scene strings.
      */
