@@ -9,16 +9,12 @@ object PageSceneTracker {
      * becomes current or previous.
      */
     var currentPage: String = PageScene.MAIN.value
-        @JvmName("assignCurrentPage") set(currPageName) {
+        set(currPageName) {
             if (PageNeedTrack.DEFAULT.value == currPageName) return // DEFAULT 页面不记录
             previousPage = field
             field = currPageName
         }
     var previousPage: String = PageScene.MAIN.value
-
-    fun setCurrentPage(page: String) {
-        currentPage = page
-    }
 
     @get:JvmName("primarySourceValue")
     @set:JvmName("assignPrimarySource")
