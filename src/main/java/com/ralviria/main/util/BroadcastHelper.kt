@@ -52,5 +52,3 @@ object BroadcastHelper {
         BaseApplication.context.unregisterReceiver(receiver)
     }
 }
-
-typealias LocalBroadcaster = BroadcastHelper

@@ -45,8 +45,8 @@ import com.ralviria.main.model.net.standby.SceneGroup
 import com.ralviria.main.model.standby.StandbyStyle
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.standby.StandbyService
+import com.ralviria.main.util.BroadcastHelper
 import com.ralviria.main.util.Dialog
-import com.ralviria.main.util.LocalBroadcaster
 import com.ralviria.main.util.LoginScene
 import com.ralviria.main.util.PageSceneTracker
 import com.ralviria.main.util.UrlRouter
@@ -316,7 +316,7 @@ class StandbyActivity : BaseActivity() {
                 Manifest.permission.ACCESS_COARSE_LOCATION -> {
                     locationRequested = true
                     viewModel.getWeatherNow(this) {
-                        LocalBroadcaster.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
+                        BroadcastHelper.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
                     }
                 }
             }
@@ -327,7 +327,7 @@ class StandbyActivity : BaseActivity() {
         if (!locationRequested) {
             locationRequested = true
             viewModel.getWeatherNow(this) {
-                LocalBroadcaster.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
+                BroadcastHelper.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
             }
         }
 
