@@ -33,8 +33,6 @@ object BroadcastHelper {
         }
     }
 
-    fun send(intent: Intent?) = sendLocalBroadcast(intent)
-
     fun sendBroadcast2(intent: Intent?) {
         if (intent != null) {
             BaseApplication.context.sendBroadcast(intent)

@@ -316,7 +316,7 @@ class StandbyActivity : BaseActivity() {
                 Manifest.permission.ACCESS_COARSE_LOCATION -> {
                     locationRequested = true
                     viewModel.getWeatherNow(this) {
-                        BroadcastHelper.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
+                        BroadcastHelper.sendLocalBroadcast(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
                     }
                 }
             }
@@ -327,7 +327,7 @@ class StandbyActivity : BaseActivity() {
         if (!locationRequested) {
             locationRequested = true
             viewModel.getWeatherNow(this) {
-                BroadcastHelper.send(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
+                BroadcastHelper.sendLocalBroadcast(Intent("com.ralviria.main.receiver.action.WEATHER_CHANGED"))
             }
         }
 
