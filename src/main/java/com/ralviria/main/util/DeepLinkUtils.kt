@@ -48,5 +48,3 @@ object DeepLinkUtils {
     } else "other"
   }
 }
-
-typealias TargetParser = DeepLinkUtils

@@ -46,13 +46,13 @@ import com.ralviria.main.repo.SpecializationState
 import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.BlogScene
 import com.ralviria.main.util.BlogSourceStack
+import com.ralviria.main.util.DeepLinkUtils
 import com.ralviria.main.util.FeedExposeHelper
 import com.ralviria.main.util.FileUriHelper
 import com.ralviria.main.util.LocalUtils
 import com.ralviria.main.util.MainBlogSource
 import com.ralviria.main.util.PageScene
 import com.ralviria.main.util.PageSceneTracker
-import com.ralviria.main.util.TargetParser
 import com.ralviria.main.util.dpToPxInt
 import com.ralviria.main.util.getColorCompat
 import com.ralviria.main.util.hide
@@ -150,8 +150,8 @@ class HomeFragment : BaseFragment() {
         model.items?.forEachIndexed { index, item ->
             DTracker.track(
                 safeContext, "AD_STRATEGY_EXPOSE", JSONObject().apply {
-                    val type = TargetParser.getTypeName(item.target)
-                    var id = TargetParser.getTypeId(item.target)
+                    val type = DeepLinkUtils.getTypeName(item.target)
+                    var id = DeepLinkUtils.getTypeId(item.target)
                     if (type == "other") {
                         id = item.target ?: ""
                     }
