@@ -25,8 +25,6 @@ object DeepLinkUtils {
 
   fun getTypeId(url: String?): String = getDetailId(url)
 
-  fun getTypeName(url: String?): String = getPageType(url)
-
   /**
    * 通过深层链接url获取页面类型
    */

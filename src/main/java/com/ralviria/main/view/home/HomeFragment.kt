@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment() {
         model.items?.forEachIndexed { index, item ->
             DTracker.track(
                 safeContext, "AD_STRATEGY_EXPOSE", JSONObject().apply {
-                    val type = DeepLinkUtils.getTypeName(item.target)
+                    val type = DeepLinkUtils.getPageType(item.target)
                     var id = DeepLinkUtils.getTypeId(item.target)
                     if (type == "other") {
                         id = item.target ?: ""
