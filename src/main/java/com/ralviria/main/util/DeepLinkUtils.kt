@@ -23,8 +23,6 @@ object DeepLinkUtils {
     } else ""
   }
 
-  fun getTypeId(url: String?): String = getDetailId(url)
-
   /**
    * 通过深层链接url获取页面类型
    */

@@ -151,7 +151,7 @@ class HomeFragment : BaseFragment() {
             DTracker.track(
                 safeContext, "AD_STRATEGY_EXPOSE", JSONObject().apply {
                     val type = DeepLinkUtils.getPageType(item.target)
-                    var id = DeepLinkUtils.getTypeId(item.target)
+                    var id = DeepLinkUtils.getDetailId(item.target)
                     if (type == "other") {
                         id = item.target ?: ""
                     }
