@@ -684,5 +684,3 @@ object ExposeTracker {
         }
     }
 }
-
-typealias FeedExposeHelper = ExposeTracker

@@ -47,7 +47,7 @@ import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.util.BlogScene
 import com.ralviria.main.util.BlogSourceStack
 import com.ralviria.main.util.DeepLinkUtils
-import com.ralviria.main.util.FeedExposeHelper
+import com.ralviria.main.util.ExposeTracker
 import com.ralviria.main.util.FileUriHelper
 import com.ralviria.main.util.LocalUtils
 import com.ralviria.main.util.MainBlogSource
@@ -732,7 +732,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onItemChildClick(itemData: FeedModel, view: View, index: Int) {
-        FeedExposeHelper.bindExposeData("HomeWaterfall", itemData, view, index, "home")
+        ExposeTracker.bindExposeData("HomeWaterfall", itemData, view, index, "home")
     }
 
     private fun onTitleTextClick(view: View) {
