@@ -497,9 +497,6 @@ object ExposeTracker {
 
     fun removeExposeHandler(exposeBlockId: String) = resetListView(exposeBlockId)
 
-    fun bindExposeData(exposeBlockId: String, model: FeedModel, view: View, position: Int, source: String? = null) =
-        exposeFeedCard(exposeBlockId, model, view, position, source)
-
     fun trackClick(exposeBlockId: String, model: FeedModel, view: View, position: Int, contentId: String) =
         exposeFeedCardWithContent(exposeBlockId, model, view, position, contentId)
 

@@ -732,7 +732,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun onItemChildClick(itemData: FeedModel, view: View, index: Int) {
-        ExposeTracker.bindExposeData("HomeWaterfall", itemData, view, index, "home")
+        ExposeTracker.exposeFeedCard("HomeWaterfall", itemData, view, index, "home")
     }
 
     private fun onTitleTextClick(view: View) {
