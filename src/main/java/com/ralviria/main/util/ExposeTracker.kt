@@ -497,9 +497,6 @@ object ExposeTracker {
 
     fun removeExposeHandler(exposeBlockId: String) = resetListView(exposeBlockId)
 
-    fun trackClick(exposeBlockId: String, model: FeedModel, view: View, position: Int, contentId: String) =
-        exposeFeedCardWithContent(exposeBlockId, model, view, position, contentId)
-
     fun notifyExposureWidgetStyleModel(
         appSceneName: String,
         model: TemplateWidgetStyleModel,

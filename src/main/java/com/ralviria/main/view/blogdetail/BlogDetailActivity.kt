@@ -687,7 +687,7 @@ class BlogDetailActivity : BaseActivity() {
 
     inner class FeedItemTrackListener(private val name: String) : ItemClickCallback<FeedModel> {
         override fun onItemClick(itemData: FeedModel, view: View, position: Int) {
-            ExposeTracker.trackClick(name, itemData, view, position, viewModel.blogId.toString())
+            ExposeTracker.exposeFeedCardWithContent(name, itemData, view, position, viewModel.blogId.toString())
         }
     }
 
