@@ -68,7 +68,7 @@ class TemplateWidgetSelectActivity : BaseActivity() {
         super.onDestroy()
         // This must use the same scene name as setExposeBlockId and exposeItem, or the exposure
         // state recorded for this screen is not cleared.
-        ExposeTracker.clearExposed(AppScene.WidgetTemplates.name)
+        ExposeTracker.resetListView(AppScene.WidgetTemplates.name)
     }
 
     private fun initViews() {

@@ -706,7 +706,7 @@ class BlogDetailActivity : BaseActivity() {
             @Suppress("UNCHECKED_CAST")
             val newDataList = data as MutableList<Any?>
             if (!isLoadMore) {
-                ExposeTracker.clearExposed(appScene.name)
+                ExposeTracker.resetListView(appScene.name)
             }
             viewModel.adHelper?.run {
                 val size = newDataList.size
