@@ -493,8 +493,6 @@ object ExposeTracker {
     // The calls above under the other names their callers use.
     val instance: ExposeTracker get() = this
 
-    fun removeExposeHandler(exposeBlockId: String) = resetListView(exposeBlockId)
-
     fun notifyExposureWidgetStyleModel(
         appSceneName: String,
         model: TemplateWidgetStyleModel,

@@ -279,7 +279,7 @@ class AlbumFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Unregisters the expose handler kept under the "AlbumList" block id.
-        ExposeTracker.instance.removeExposeHandler("AlbumList")
+        ExposeTracker.instance.resetListView("AlbumList")
         albumListAdapter.setList(null)
     }
 
