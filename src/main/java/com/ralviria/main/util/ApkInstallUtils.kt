@@ -28,5 +28,3 @@ object ApkInstallUtils {
     return intent
   }
 }
-
-typealias FileUriHelper = ApkInstallUtils

@@ -61,7 +61,7 @@ sealed class LocalUtils {
             output.flush()
           }
           logDebug("file:${apkFile}, storage:${apkFile.length()}")
-          CopyResult.Success(FileUriHelper.getFileUri(apkFile))
+          CopyResult.Success(ApkInstallUtils.getFileUri(apkFile))
         } catch (e: Exception) {
           logError("Error occured.", report = true, throwable = e)
           CopyResult.Failure(e)
@@ -72,7 +72,7 @@ sealed class LocalUtils {
     }
 
     fun launchInstaller(context: Context, uri: Uri) {
-      val intent = FileUriHelper.createInstallIntent(uri)
+      val intent = ApkInstallUtils.createInstallIntent(uri)
       logDebug("Uri from file provider: ${intent.data}. Try to launch apk installer...")
       context.startActivity(intent)
     }

@@ -44,11 +44,11 @@ import com.ralviria.main.repo.AppConfigRepo
 import com.ralviria.main.repo.PageState
 import com.ralviria.main.repo.SpecializationState
 import com.ralviria.main.repo.UserRepository
+import com.ralviria.main.util.ApkInstallUtils
 import com.ralviria.main.util.BlogScene
 import com.ralviria.main.util.BlogSourceStack
 import com.ralviria.main.util.DeepLinkUtils
 import com.ralviria.main.util.ExposeTracker
-import com.ralviria.main.util.FileUriHelper
 import com.ralviria.main.util.LocalUtils
 import com.ralviria.main.util.MainBlogSource
 import com.ralviria.main.util.PageScene
@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment() {
                     override fun onCompleted(file: File) {
                         activity?.runOnUiThread {
                             notificationManagerCompat.cancel(10001)
-                            LocalUtils.Apk.install(safeContext, FileUriHelper.getUri(file))
+                            LocalUtils.Apk.install(safeContext, ApkInstallUtils.getUri(file))
                         }
                     }
 
