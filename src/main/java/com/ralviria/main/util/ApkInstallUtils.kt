@@ -15,8 +15,6 @@ object ApkInstallUtils {
     return FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
   }
 
-  fun getUri(file: File): Uri = getFileUri(file)
-
   fun createInstallIntent(data: Uri): Intent {
     val intent = Intent(Intent.ACTION_VIEW).apply {
       // NEW_TASK lets this intent start from a non-Activity context such as the application.
