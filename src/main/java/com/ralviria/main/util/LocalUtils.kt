@@ -80,8 +80,6 @@ sealed class LocalUtils {
     // The same under the other names its callers use.
     suspend fun copy(apk: AssetsApk): CopyResult = copy2Storage(apk)
 
-    fun install(context: Context, uri: Uri) = launchInstaller(context, uri)
-
     fun installApk(context: Context, uri: Uri) = launchInstaller(context, uri)
   }
 

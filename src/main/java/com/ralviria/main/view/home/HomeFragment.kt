@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment() {
                     override fun onCompleted(file: File) {
                         activity?.runOnUiThread {
                             notificationManagerCompat.cancel(10001)
-                            LocalUtils.Apk.install(safeContext, ApkInstallUtils.getFileUri(file))
+                            LocalUtils.Apk.launchInstaller(safeContext, ApkInstallUtils.getFileUri(file))
                         }
                     }
 
