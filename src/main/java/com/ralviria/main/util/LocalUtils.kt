@@ -79,8 +79,6 @@ sealed class LocalUtils {
 
     // The same under the other names its callers use.
     suspend fun copy(apk: AssetsApk): CopyResult = copy2Storage(apk)
-
-    fun installApk(context: Context, uri: Uri) = launchInstaller(context, uri)
   }
 
 }

@@ -62,7 +62,7 @@ class WallpaperPluginInstallDialog : BaseDialogFragment() {
     private fun handleInstallClick(view: View) {
         // Until the copy succeeds pluginUri is null, and this click only dismisses.
         pluginUri?.let {
-            LocalUtils.Apk.installApk(safeContext, it)
+            LocalUtils.Apk.launchInstaller(safeContext, it)
         }
         dismissAllowingStateLoss()
     }
