@@ -355,5 +355,3 @@ object CalendarUtils {
 
     // endregion
 }
-
-typealias LunarCalendar = CalendarUtils

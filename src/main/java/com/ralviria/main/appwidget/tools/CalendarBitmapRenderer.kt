@@ -15,7 +15,6 @@ import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.CalendarUtils
-import com.ralviria.main.util.LunarCalendar
 import com.ralviria.main.util.MediaUtils
 import com.ralviria.main.util.getScreenWidth
 import com.ralviria.main.util.logError
@@ -440,7 +439,7 @@ fun drawDateHeader(
         isFakeBoldText = false
     }
     drawCenteredText(
-        canvas, textPaint, LunarCalendar.getTodayString(),
+        canvas, textPaint, CalendarUtils.getTodayString(),
         centerX,
         width * 0.7094595f
     )
