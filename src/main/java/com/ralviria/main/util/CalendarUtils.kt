@@ -350,8 +350,5 @@ object CalendarUtils {
     @JvmStatic
     fun getChineseDate(): String = getLunarText()
 
-    @JvmStatic
-    fun getTodayString(): String = getLunarText()
-
     // endregion
 }

@@ -439,7 +439,7 @@ fun drawDateHeader(
         isFakeBoldText = false
     }
     drawCenteredText(
-        canvas, textPaint, CalendarUtils.getTodayString(),
+        canvas, textPaint, CalendarUtils.getLunarText(),
         centerX,
         width * 0.7094595f
     )
