@@ -347,8 +347,5 @@ object CalendarUtils {
         else -> lunarDayTens[day / 10] + lunarDigits[day % 10]
     }
 
-    @JvmStatic
-    fun getChineseDate(): String = getLunarText()
-
     // endregion
 }

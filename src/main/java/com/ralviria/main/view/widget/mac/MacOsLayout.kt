@@ -353,7 +353,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
 
             is MacOsTypeLaunchBinding -> with(b) {
                 w.text = CalendarUtils.formatDate("yyyy年MM月dd日")
-                x.text = CalendarUtils.getChineseDate()
+                x.text = CalendarUtils.getLunarText()
                 v.text = CalendarUtils.formatDate("HH:mm")
                 // Sets the same listener that bindClickListeners sets, on every refresh.
                 q.setOnClickListener {
