@@ -69,5 +69,4 @@ object NavBarInsets {
 }
 
 // The same helper under the names its callers use.
-typealias NavBarHelper = NavBarInsets
 typealias NavBarUtil = NavBarInsets

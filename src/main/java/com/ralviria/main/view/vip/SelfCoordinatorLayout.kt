@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.NestedScrollingChildHelper
 import com.ralviria.main.R
 import com.ralviria.main.util.logInfo
-import navbar.NavBarHelper
+import navbar.NavBarInsets
 
 class SelfCoordinatorLayout @JvmOverloads constructor(
     context: Context,
@@ -40,7 +40,7 @@ class SelfCoordinatorLayout @JvmOverloads constructor(
         // Every child except the buy button is pushed below the top inset on each layout pass.
         if (child.id != R.id.buyButton) {
             (child.layoutParams as LayoutParams).apply {
-                this.topMargin = NavBarHelper.getTopInset(context)
+                this.topMargin = NavBarInsets.getTopInset(context)
                 child.layoutParams = this
             }
         }

@@ -31,7 +31,7 @@ import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import app.beautify.binding.ExposeLayoutChangeListener
 import app.beautify.binding.ThemeItemChildClickListener
 import app.beautify.binding.ThemeItemClickAdapter
-import navbar.NavBarHelper
+import navbar.NavBarInsets
 
 class BeautifyFragment : BaseFragment() {
     companion object {
@@ -84,7 +84,7 @@ class BeautifyFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val navBarHeight = NavBarHelper.getNavBarHeight(safeContext)
+        val navBarHeight = NavBarInsets.getNavBarHeight(safeContext)
         view.setPadding(view.paddingLeft, navBarHeight, view.paddingRight, view.paddingBottom)
         initViews()
         // The receivers observe the view lifecycle, not the fragment, and are added after
