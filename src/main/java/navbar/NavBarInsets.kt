@@ -67,6 +67,3 @@ object NavBarInsets {
     }
 
 }
-
-// The same helper under the names its callers use.
-typealias NavBarUtil = NavBarInsets
