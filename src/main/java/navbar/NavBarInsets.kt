@@ -51,8 +51,6 @@ object NavBarInsets {
         return res
     }
 
-    fun getNavBarHeight(context: Context): Int = navigationBarHeight(context)
-
     /**
      * The status bar height, the inset content below it needs; 0 when the system names none.
      */

@@ -80,7 +80,7 @@ class SignInEntryFragment : BaseFragment(), View.OnClickListener {
             } ?: 5f / 6f
             logInfo(backImage, "got drawable ratio: $ratio. what about 5 / 6: 0.8333333")
             backImage.layoutParams?.apply {
-                val navbarHeight = NavBarInsets.getNavBarHeight(safeContext)
+                val navbarHeight = NavBarInsets.navigationBarHeight(safeContext)
                 // The height keeps the image's aspect ratio at full screen width, minus the nav
                 // bar. For example, 1080 / (5/6) = 1296, then 1296 - 126 = 1170 for a 126px nav
                 // bar.

@@ -84,7 +84,7 @@ class BeautifyFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val navBarHeight = NavBarInsets.getNavBarHeight(safeContext)
+        val navBarHeight = NavBarInsets.navigationBarHeight(safeContext)
         view.setPadding(view.paddingLeft, navBarHeight, view.paddingRight, view.paddingBottom)
         initViews()
         // The receivers observe the view lifecycle, not the fragment, and are added after
