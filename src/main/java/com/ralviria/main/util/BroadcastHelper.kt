@@ -33,7 +33,7 @@ object BroadcastHelper {
         }
     }
 
-    fun sendBroadcast2(intent: Intent?) {
+    fun sendBroadcast(intent: Intent?) {
         if (intent != null) {
             BaseApplication.context.sendBroadcast(intent)
         }

@@ -67,7 +67,7 @@ class AppWidgetService : Service() {
             val isDark = uiModeManager?.nightMode == UiModeManager.MODE_NIGHT_YES
             if (isDark != uiModeChanged) {
                 val intent = Intent(MacOsWidgetReceiver2.defaultModeChangedAction)
-                BroadcastHelper.sendBroadcast2(intent)
+                BroadcastHelper.sendBroadcast(intent)
                 uiModeChanged = isDark
             }
             // The first run happens on the caller's thread. Later runs happen on the "loop"
