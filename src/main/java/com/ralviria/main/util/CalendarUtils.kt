@@ -44,12 +44,6 @@ object CalendarUtils {
     fun formatDate(pattern: String, millis: Long = System.currentTimeMillis()): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
 
-    @JvmStatic
-    fun formatTime(pattern: String): String = formatDate(pattern)
-
-    @JvmStatic
-    fun formatCurrentTime(pattern: String): String = formatDate(pattern)
-
     /**
      * yyyy-MM-dd
      */

@@ -101,7 +101,7 @@ class WidgetLoliLayout @JvmOverloads constructor(
     TextStyleHelper.applyTextColor(it.textChronometer, it.superWidgetV2?.textColor, it.chronometer?.textColor)
 
     // 首次进入加载时间和电量
-    it.textClock.text = CalendarUtils.formatCurrentTime("HH:mm")
+    it.textClock.text = CalendarUtils.formatDate("HH:mm")
     it.textBattery.text = "今日限定${WidgetEventData.readBatteryLevel()}%"
     // Maps the 0–100 battery percentage onto the indicator's own range. For a range of 0 to 1, a
     // level of 40 gives 0.4.

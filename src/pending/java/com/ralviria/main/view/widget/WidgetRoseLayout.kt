@@ -161,7 +161,7 @@ class WidgetRoseLayout @JvmOverloads constructor(
         ViewBindingAdapter.loadImage(binding.x, binding.jumpAppIcons?.getOrNull(5)?.toString())
 
         // 18:30
-        binding.L.text = CalendarUtils.formatTime("HH:mm")
+        binding.L.text = CalendarUtils.formatDate("HH:mm")
     }
 
     private fun setupLayout() {
@@ -296,7 +296,7 @@ class WidgetRoseLayout @JvmOverloads constructor(
 
         binding.I.text = "${WidgetEventData.instance.readBatteryLevel()}%"
 
-        binding.M.text = CalendarUtils.formatTime("MM月dd日") + "\n" + CalendarUtils.getWeekdayText()
+        binding.M.text = CalendarUtils.formatDate("MM月dd日") + "\n" + CalendarUtils.getWeekdayText()
         binding.U.text = "${WidgetEventData.instance.getWeather(context).temp}°C"
     }
 

@@ -164,7 +164,7 @@ import kotlin.math.abs
 				textColor = superWidgetStyle.textColor,
 				textColorTint = binding.chronometer?.textColor
 			)
-			binding.textClock.text = CalendarUtils.formatTime("HH:mm")
+			binding.textClock.text = CalendarUtils.formatDate("HH:mm")
 			binding.textBattery.text = "今日限定${WidgetEventData.refreshBatteryLevel()}%"
 			// Maps the battery level linearly onto the circle's range. With a 0 to 200 range, 40%
 			// gives 80.
