@@ -50,9 +50,6 @@ object CalendarUtils {
     @JvmStatic
     fun formatDefault(date: Date): String = formatDate("yyyy-MM-dd", date.time)
 
-    @JvmStatic
-    fun formatDateText(date: Date): String = formatDate("yyyy-MM-dd", date.time)
-
     /**
      * The hour written at [start] in a time text such as "2024-05-01T14:00+08:00" (start 11),
      * without a leading zero: "14", "8". Text too short for it gives "".

@@ -268,7 +268,7 @@ class SuperWidgetV2Editor(
                     chronometer.title
                 )
                 binding.dateText
-                    .text = CalendarUtils.formatDateText(
+                    .text = CalendarUtils.formatDefault(
                     Date(chronometer.triggerTime ?: 0L)
                 )
             }
@@ -450,13 +450,13 @@ class SuperWidgetV2Editor(
         // Update binding
         editingStyle.subWidgets[getWidgetType(AppWidgetChronometer::class).key]
             .castOrNull<AppWidgetChronometer>()?.let { chronometer ->
-                mBinding.dateText.text = CalendarUtils.formatDateText(date)
+                mBinding.dateText.text = CalendarUtils.formatDefault(date)
                 chronometer.triggerTime = date.time
                 scheduleRefresh()
             }
 
         with(mBinding) {
-            dateText.text = CalendarUtils.formatDateText(date)
+            dateText.text = CalendarUtils.formatDefault(date)
         }
         editingStyle.style?.chronometerTriggerMillis = date.time
         editingStyle.h?.sendCode102()
