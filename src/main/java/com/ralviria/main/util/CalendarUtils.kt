@@ -97,9 +97,6 @@ object CalendarUtils {
     @JvmStatic
     fun getStartOfDay(date: Date): Date = calendarOf(date).toStartOfDay().time
 
-    @JvmStatic
-    fun normalizeDate(date: Date): Date = getStartOfDay(date)
-
     /**
      * The start of the day [days] days from today; negative counts go back.
      */

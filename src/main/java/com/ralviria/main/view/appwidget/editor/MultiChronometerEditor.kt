@@ -937,7 +937,7 @@ class MultiChronometerEditor(
     private fun onDatePicked(date: Date) {
         closeKeyboardListener?.onConfirm()
 
-        val day = CalendarUtils.normalizeDate(date)
+        val day = CalendarUtils.getStartOfDay(date)
         editingEntity?.triggerMillis = day.time
         onEntityChanged?.invoke(editIndex)
 
