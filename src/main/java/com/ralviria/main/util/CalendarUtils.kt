@@ -105,9 +105,6 @@ object CalendarUtils {
         now().toStartOfDay().apply { add(Calendar.DAY_OF_YEAR, days) }.time
 
     @JvmStatic
-    fun getWeekdayChineseFullOf(days: Int): Date = getStartOfDayOffset(days)
-
-    @JvmStatic
     fun getTomorrowStart(): Date = getStartOfDayOffset(1)
 
     /**

@@ -443,7 +443,7 @@ class IslandEditor(
                 else -> {}
             }
 
-            setTriggerTime(CalendarUtils.getWeekdayChineseFullOf(7))
+            setTriggerTime(CalendarUtils.getStartOfDayOffset(7))
             setCycle(0, 0) // 默认 不重复
         }
     }
