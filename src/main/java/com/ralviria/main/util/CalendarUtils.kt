@@ -135,9 +135,6 @@ object CalendarUtils {
     @JvmStatic
     fun toDays(millis: Long): Long = millis / DAY_MILLIS
 
-    @JvmStatic
-    fun daysFrom(millis: Long): Long = toDays(millis)
-
     /**
      * Days in a span, any part of a day counting as a whole one: 25 hours give 2.
      */

@@ -278,7 +278,7 @@ class WidgetRoseLayout @JvmOverloads constructor(
         val timeLeft = System.currentTimeMillis() - (binding.chronometer?.triggerTime ?: 0L)
         // abs keeps the day count non-negative, and %03d pads it to three digits, so 7 days shows
         // as "007".
-        binding.P.text = String.format("%03d", CalendarUtils.daysFrom(abs(timeLeft)))
+        binding.P.text = String.format("%03d", CalendarUtils.toDays(abs(timeLeft)))
         binding.O.text = if (timeLeft > 0) context.getString(R.string.days_passed) else context.getString(R.string.days_until)
 
         // Only the first two lines of the title are shown. A one-line title leaves S empty.
