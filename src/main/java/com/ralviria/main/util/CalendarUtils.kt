@@ -190,9 +190,6 @@ object CalendarUtils {
     fun getCalendarField(field: Int): Int = now().get(field)
 
     @JvmStatic
-    fun getField(field: Int): Int = getCalendarField(field)
-
-    @JvmStatic
     fun getActualMaximum(field: Int): Int = now().getActualMaximum(field)
 
     @JvmStatic

@@ -33,7 +33,7 @@ class HorizontalCalendarView3 @JvmOverloads constructor(
         paint.typeface = TypefaceUtils.resolveTypeface(context.assets, fontName)
         // The date comes from CalendarUtils, not from the inherited calender, so setting calender
         // has no effect here.
-        val date: Int = CalendarUtils.getField(Calendar.DATE)
+        val date: Int = CalendarUtils.getCalendarField(Calendar.DATE)
         val maxDate = CalendarUtils.getActualMaximum(Calendar.DATE)
         val centerX = (width - paddingStart - paddingEnd) / 2f
         val centerY = (height - paddingTop - paddingBottom) / 2f
