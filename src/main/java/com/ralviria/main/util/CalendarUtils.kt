@@ -204,12 +204,6 @@ object CalendarUtils {
         set(year, month - 1, 1)
     }.getActualMaximum(Calendar.DAY_OF_MONTH)
 
-    @JvmStatic
-    fun daysInMonth(year: Int, month: Int): Int = getDaysInMonth(year, month)
-
-    @JvmStatic
-    fun getDaysOfMonth(year: Int, month: Int): Int = getDaysInMonth(year, month)
-
     /**
      * The column of the 1st of [calendar]'s month in a week that starts on [firstDayOfWeek]
      * (Calendar.SUNDAY is 1).

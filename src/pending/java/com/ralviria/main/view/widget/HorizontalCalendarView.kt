@@ -119,7 +119,7 @@ open class HorizontalCalendarView @JvmOverloads constructor(
         // lookup.
         val month = calender.get(Calendar.MONTH) + 1
         val currentDay = calender.get(Calendar.DATE)
-        val maxDay = CalendarUtils.getDaysOfMonth(year, month)
+        val maxDay = CalendarUtils.getDaysInMonth(year, month)
         val text = "$month月" + "    $year"
         paint.run {
             MediaUtils.drawText(

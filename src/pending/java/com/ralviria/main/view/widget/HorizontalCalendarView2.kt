@@ -29,7 +29,7 @@ class HorizontalCalendarView2 @JvmOverloads constructor(
         // Calendar.MONTH is zero-based, so add 1 to get 1..12.
         val month = calender.get(Calendar.MONTH) + 1
         val day = calender.get(Calendar.DAY_OF_MONTH)
-        val lastDayOfThisMonth = CalendarUtils.daysInMonth(year, month)
+        val lastDayOfThisMonth = CalendarUtils.getDaysInMonth(year, month)
         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so subtracting 1 gives 0..6, matching
         // "SMTWTFS", which starts on Sunday.
         val dayOfWeekIndex = calender.get(Calendar.DAY_OF_WEEK) - 1
