@@ -224,9 +224,6 @@ object CalendarUtils {
     @JvmStatic
     fun getWeekdayIndex(): Int = now().get(Calendar.DAY_OF_WEEK) - 1
 
-    @JvmStatic
-    fun getTodayInWeekIndex(): Int = getWeekdayIndex()
-
     /**
      * Today's weekday, e.g. "星期三".
      */

@@ -184,7 +184,7 @@ class WidgetLoliLayout @JvmOverloads constructor(
     // Each missing image group or sub-widget below returns early, leaving every later field unset.
     it.groupImages = appWidget.contentImages["group_images"] ?: return
     val weekImages = appWidget.contentImages["week_images"] ?: return
-    it.weekImage = weekImages.getOrNull(CalendarUtils.getTodayInWeekIndex())
+    it.weekImage = weekImages.getOrNull(CalendarUtils.getWeekdayIndex())
     it.powerImages = appWidget.contentImages["battery_images"] ?: return
     // Same image choice as the battery broadcast: the level is scaled by 100.01 so that 100% maps
     // to the last image and not one past it.
