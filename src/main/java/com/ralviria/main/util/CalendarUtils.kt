@@ -235,18 +235,6 @@ object CalendarUtils {
         @JvmName("weekdayChineseFullText") get() = getWeekdayChineseFull()
 
     @JvmStatic
-    fun getWeekdayText(): String = getWeekdayChineseFull()
-
-    @JvmStatic
-    fun getWeekday(): String = getWeekdayChineseFull()
-
-    @JvmStatic
-    fun weekdayName(): String = getWeekdayChineseFull()
-
-    @JvmStatic
-    fun ofWeekDay(): String = getWeekdayChineseFull()
-
-    @JvmStatic
     fun getDateAndWeekday(): String = getWeekdayChineseFull()
 
     /**

@@ -252,7 +252,7 @@ private fun drawNoteStyle(context: Context, message: AppWidgetSpiritIsland) {
     // ------------------
     // 绘制日期
 
-    val date = "${CalendarUtils.weekdayName()}, ${CalendarUtils.formatDate("MM月dd日")}"
+    val date = "${CalendarUtils.getWeekdayChineseFull()}, ${CalendarUtils.formatDate("MM月dd日")}"
     val dateTextSize = sp(11f)
     val dateTextColor = context.colorOf(R.color.color_b7)
     MediaUtils.drawTopText(

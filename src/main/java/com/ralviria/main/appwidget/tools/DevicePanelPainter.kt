@@ -739,7 +739,7 @@ object DevicePanelPainter {
             color = textColor
         )
         textPaint.isFakeBoldText = false
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(75f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekdayChineseFull(), rect.cx, dpToPx(75f), textPaint, spToPx(9f), Paint.Align.CENTER, color = textColor)
 
         // device info
         val deviceInfo = DUniqueDeviceManager.getDeviceInfo(context)
@@ -801,7 +801,7 @@ object DevicePanelPainter {
             color = textColor
         )
         textPaint.isFakeBoldText = false
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(53.5f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekdayChineseFull(), rect.cx, dpToPx(53.5f), textPaint, spToPx(7f), Paint.Align.CENTER, color = textColor)
 
         // storage
         rect.set(
@@ -867,7 +867,7 @@ object DevicePanelPainter {
         textPaint.isFakeBoldText = true
         MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.cx, dpToPx(26.5f), textPaint, spToPx(19f), Paint.Align.CENTER, color = textColor)
         textPaint.isFakeBoldText = false
-        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekday(), rect.cx, dpToPx(56f), textPaint, spToPx(8f), Paint.Align.CENTER, color = textColor)
+        MediaUtils.drawTextAligned(canvas, CalendarUtils.getWeekdayChineseFull(), rect.cx, dpToPx(56f), textPaint, spToPx(8f), Paint.Align.CENTER, color = textColor)
 
         // storage
         rect.set(

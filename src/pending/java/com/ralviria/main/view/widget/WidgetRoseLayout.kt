@@ -296,7 +296,7 @@ class WidgetRoseLayout @JvmOverloads constructor(
 
         binding.I.text = "${WidgetEventData.instance.readBatteryLevel()}%"
 
-        binding.M.text = CalendarUtils.formatDate("MM月dd日") + "\n" + CalendarUtils.getWeekdayText()
+        binding.M.text = CalendarUtils.formatDate("MM月dd日") + "\n" + CalendarUtils.getWeekdayChineseFull()
         binding.U.text = "${WidgetEventData.instance.getWeather(context).temp}°C"
     }
 

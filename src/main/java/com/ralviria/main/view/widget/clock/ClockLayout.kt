@@ -1152,7 +1152,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
       is ClockPointerDateRightMiddleLayoutBinding -> {
         binding.run {
           clockText.text = CalendarUtils.formatDate("")
-          dateText.text = "${CalendarUtils.formatDate("")}${CalendarUtils.getWeekdayText()}"
+          dateText.text = "${CalendarUtils.formatDate("")}${CalendarUtils.getWeekdayChineseFull()}"
           lunarText.text = CalendarUtils.getLunarText()
         }
       }
@@ -1160,7 +1160,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
       is ClockPointerDateLeftMiddleLayoutBinding -> {
         binding.run {
           clockText.text = CalendarUtils.formatDate("")
-          dateText.text = "${CalendarUtils.formatDate("")}${CalendarUtils.getWeekdayText()}"
+          dateText.text = "${CalendarUtils.formatDate("")}${CalendarUtils.getWeekdayChineseFull()}"
           lunarText.text = CalendarUtils.getLunarText()
         }
       }

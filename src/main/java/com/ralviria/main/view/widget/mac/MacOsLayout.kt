@@ -1174,7 +1174,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
 
     private fun updateDateTime(binding: MacOsTypeControlBinding) {
         binding.a1.text = CalendarUtils.weekdayChineseFull
-        binding.w0.text = CalendarUtils.getWeekdayText()
+        binding.w0.text = CalendarUtils.getWeekdayChineseFull()
         binding.t0.text = CalendarUtils.formatDate("dd")
         binding.r0.text = CalendarUtils.formatDate("HH:mm")
         updateControlItem(binding, 104)

@@ -111,7 +111,7 @@ class AtmosphereLayout(
         with(viewBinding) {
             super.onTimeTick(time)
 
-            textDate.text = CalendarUtils.formatDate("yyyy/MM/dd ") + CalendarUtils.ofWeekDay()
+            textDate.text = CalendarUtils.formatDate("yyyy/MM/dd ") + CalendarUtils.getWeekdayChineseFull()
             textHour.text = CalendarUtils.formatDate("HH")
             textMinute.text = CalendarUtils.formatDate("mm")
 
@@ -170,7 +170,7 @@ class AtmosphereLayout(
             textColor = calendarTextColor?.getOrNull(3) ?: calendarColor
             calendarView.todayTextColor = textColor
 
-            textDate.text = CalendarUtils.formatDate("yyyy/MM/dd ") + CalendarUtils.ofWeekDay()
+            textDate.text = CalendarUtils.formatDate("yyyy/MM/dd ") + CalendarUtils.getWeekdayChineseFull()
             textHour.text = CalendarUtils.formatDate("HH")
             textMinute.text = CalendarUtils.formatDate("mm")
 
