@@ -231,10 +231,6 @@ object CalendarUtils {
     fun getWeekdayChineseFull(): String = weekdaysFull[getWeekdayIndex()]
 
     @JvmStatic
-    val weekdayChineseFull: String
-        @JvmName("weekdayChineseFullText") get() = getWeekdayChineseFull()
-
-    @JvmStatic
     fun getDateAndWeekday(): String = getWeekdayChineseFull()
 
     /**

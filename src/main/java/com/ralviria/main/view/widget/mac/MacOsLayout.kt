@@ -1173,7 +1173,7 @@ class MacOsLayout(context: Context, appWidget: AppWidgetEntity) :
     }
 
     private fun updateDateTime(binding: MacOsTypeControlBinding) {
-        binding.a1.text = CalendarUtils.weekdayChineseFull
+        binding.a1.text = CalendarUtils.getWeekdayChineseFull()
         binding.w0.text = CalendarUtils.getWeekdayChineseFull()
         binding.t0.text = CalendarUtils.formatDate("dd")
         binding.r0.text = CalendarUtils.formatDate("HH:mm")

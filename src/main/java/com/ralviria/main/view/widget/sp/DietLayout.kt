@@ -115,7 +115,7 @@ class DietLayout(context: Context, private val widgetStyle: SuperWidgetStyleV2) 
       textDay2.setTextColor(style?.chronometerTextColor?.getOrNull(3) ?: textChronometer.currentTextColor)
       textDays.setTextColor(style?.chronometerTextColor?.getOrNull(4) ?: textChronometer.currentTextColor)
       textClock.text = CalendarUtils.formatDate("HH:mm")
-      textDate.text = CalendarUtils.formatDate("MM-dd ") + CalendarUtils.weekdayChineseFull
+      textDate.text = CalendarUtils.formatDate("MM-dd ") + CalendarUtils.getWeekdayChineseFull()
       textYear.text = CalendarUtils.formatDate("yyyy")
       textClock.setTextColor(style?.timeTextColor?.getOrNull(0) ?: textColorD)
       // Same fallback rule, using the clock's color set just above.
