@@ -249,10 +249,6 @@ object CalendarUtils {
     @JvmStatic
     fun getEnglishWeekday(): String = SimpleDateFormat("EEEE", Locale.ENGLISH).format(Date())
 
-    @JvmStatic
-    val englishWeekday: String
-        @JvmName("englishWeekdayText") get() = getEnglishWeekday()
-
     /**
      * Today in English, e.g. "Wed, May 01".
      */

@@ -493,7 +493,7 @@ object DevicePanelPainter {
                 // This narrows rect to its left 66.5 dp (164 − 97.5), so the weekday and day
                 // number are centred in the left part of the date tile.
                 rect.adjustEdges(right = -dpToPx(97.5f))
-                MediaUtils.drawTextAligned(canvas, CalendarUtils.englishWeekday, rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, color = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, CalendarUtils.getEnglishWeekday(), rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, color = widget.textColor)
                 MediaUtils.drawTextAligned(canvas, CalendarUtils.formatDate("dd"), rect.centerX(), dpToPx(22f), textPaint, spToPx(38f), Paint.Align.CENTER, color = widget.textColor)
 
                 // weather
@@ -602,7 +602,7 @@ object DevicePanelPainter {
                 val dateBackBmp = MediaUtils.roundCorners(BitmapDecoder.decodeFile2(Uri.parse(images.dateBackImgPath).toFile(), rect.width().toInt()), cornerRadius, rect)
                 canvas.drawBitmap(dateBackBmp, null, rect, null)
                 recycle(dateBackBmp)
-                MediaUtils.drawTextAligned(canvas, CalendarUtils.englishWeekday, rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, color = widget.textColor)
+                MediaUtils.drawTextAligned(canvas, CalendarUtils.getEnglishWeekday(), rect.centerX(), dpToPx(12f), textPaint, spToPx(8f), Paint.Align.CENTER, color = widget.textColor)
                 // Fake bold is switched on only for the large day number and switched off again,
                 // because textPaint is shared by every later label.
                 textPaint.isFakeBoldText = true
