@@ -255,9 +255,6 @@ object CalendarUtils {
     @JvmStatic
     fun getEnglishDate(): String = SimpleDateFormat("EEE, MMM dd", Locale.ENGLISH).format(Date())
 
-    @JvmStatic
-    fun getTodayDateString(): String = getEnglishDate()
-
     /**
      * The month of [calendar], e.g. "五月".
      */

@@ -108,7 +108,7 @@ class WidgetLoliLayout @JvmOverloads constructor(
     it.circleBattery.value = it.circleBattery.valueFrom +
         (it.circleBattery.valueTo - it.circleBattery.valueFrom) * WidgetEventData.readBatteryLevel() / 100f
     it.iconInCharging.visibility = if (WidgetEventData.isForceUpdate) View.VISIBLE else View.GONE
-    it.textDate.text = CalendarUtils.getTodayDateString()
+    it.textDate.text = CalendarUtils.getEnglishDate()
     it.textJump0.text = jumpApps?.getOrNull(0)?.name
     it.angelClock.visibility = View.GONE
   }
