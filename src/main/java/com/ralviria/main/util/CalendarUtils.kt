@@ -230,9 +230,6 @@ object CalendarUtils {
     @JvmStatic
     fun getWeekdayChineseFull(): String = weekdaysFull[getWeekdayIndex()]
 
-    @JvmStatic
-    fun getDateAndWeekday(): String = getWeekdayChineseFull()
-
     /**
      * The weekday [days] days from today, e.g. "周三".
      */

@@ -165,7 +165,7 @@ object SuperWidgetPenguinRenderer {
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1
         )
-        val dateStr = CalendarUtils.getDateAndWeekday()
+        val dateStr = CalendarUtils.getWeekdayChineseFull()
         val dayOfMonthTextSize =
             CALENDAR_DAY_OF_MONTH_TEXT_SIZE_SP.spToPx()
         val yearMonthTextSize =

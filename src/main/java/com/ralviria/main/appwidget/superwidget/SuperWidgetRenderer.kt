@@ -80,7 +80,7 @@ object SuperWidgetRenderer {
             calendar[Calendar.YEAR],
             calendar[Calendar.MONTH] + 1
         )
-        val week = CalendarUtils.getDateAndWeekday()
+        val week = CalendarUtils.getWeekdayChineseFull()
 
         val dayFontSize = spToPx(22.15f)
         val monthAndWeekFontSize = spToPx(8.16f)

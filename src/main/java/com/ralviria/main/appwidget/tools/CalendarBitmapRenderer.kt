@@ -451,7 +451,7 @@ fun drawDateHeader(
     drawCenteredText(
         canvas,
         textPaint,
-        CalendarUtils.getDateAndWeekday(),
+        CalendarUtils.getWeekdayChineseFull(),
         centerX,
         width * 0.8243243f
     )

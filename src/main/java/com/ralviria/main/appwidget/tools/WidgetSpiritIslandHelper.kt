@@ -232,7 +232,7 @@ private fun drawNoteIsland(context: Context, info: AppWidgetIsland) {
     }
 
     //日期
-    val dateText = "${CalendarUtils.getDateAndWeekday()}, ${CalendarUtils.formatDate("MM月dd日")}"
+    val dateText = "${CalendarUtils.getWeekdayChineseFull()}, ${CalendarUtils.formatDate("MM月dd日")}"
     val subTitleFontSize = 11f.spToPx()
     val dateColor = context.getColorCompat(R.color.widget_island_date_text)
 

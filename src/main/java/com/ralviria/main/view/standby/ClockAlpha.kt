@@ -512,7 +512,7 @@ class ClockAlpha(
 
     override fun startTicking() {
         updateDigits()
-        binding.textView3.text = CalendarUtils.getDateAndWeekday()
+        binding.textView3.text = CalendarUtils.getWeekdayChineseFull()
         binding.textView1.text = CalendarUtils.formatDate("dd")
         if (!translateYAnimator.isRunning) {
             translateYAnimator.duration = duration

@@ -43,7 +43,7 @@ class ClockBeta(
 
     override fun startTicking() {
         binding.run {
-            textView2.text = CalendarUtils.getDateAndWeekday()
+            textView2.text = CalendarUtils.getWeekdayChineseFull()
             textView1.text = CalendarUtils.formatDate("dd")
         }
     }
