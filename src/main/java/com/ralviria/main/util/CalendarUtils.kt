@@ -11,8 +11,7 @@ import kotlin.math.ceil
 
 /**
  * Dates, weekdays, day offsets and lunar dates for the widgets and editors, in the device time
- * zone. Weeks start on Sunday, as in Calendar.DAY_OF_WEEK. Several members stand under more than
- * one name, as their callers use them.
+ * zone. Weeks start on Sunday, as in Calendar.DAY_OF_WEEK.
  */
 object CalendarUtils {
 
