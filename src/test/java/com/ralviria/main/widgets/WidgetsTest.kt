@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
@@ -272,5 +274,22 @@ class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, WidgetEventData.bluetoothEnabled)
         service.destroy()
+    }
+
+    @Test
+    fun notificationServiceBoundByTheSystemMakesNoForegroundStartItLeavesUnkept() {
+        // The system creates the listener service by binding it, with no start command of its own.
+        val foregroundStarts = mutableListOf<Intent>()
+        val base = object : ContextWrapper(host.context) {
+            override fun startForegroundService(service: Intent): ComponentName? = null.also { foregroundStarts += service }
+        }
+        val service = NotificationService()
+        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+            .apply { isAccessible = true }.invoke(service, base)
+        service.onCreate()
+        foregroundStarts.forEach { service.onStartCommand(it, 0, 1) }
+        assertTrue("a foreground start was never followed by startForeground",
+            foregroundStarts.isEmpty() || shadowOf(service).lastForegroundNotification != null)
+        service.onDestroy()
     }
 }

@@ -109,7 +109,8 @@ class NotificationService : NotificationListenerService() {
         foregroundStarted = true
     }
 
-    // sends the start actions back to this service so they are handled in onStartCommand
+    // sends the start actions back to this service so they are handled in onStartCommand. They are
+    // plain starts: their handlers never call startForeground, which a foreground start requires.
     fun startActionServices() {
         val reBindConnectionIntent = Intent(this, NotificationService::class.java).apply { action = ACTION_BIND_REMOTE_SERVICE }
         val tryListenMediaIntent = Intent(this, NotificationService::class.java).apply { action = ACTION_TRY_LENTEN_MEDIA }
@@ -118,15 +119,9 @@ class NotificationService : NotificationListenerService() {
         // Starting services can throw, for example under background-start limits. Failures are
         // only logged, and an exception stops the remaining starts.
         runCatching {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(reBindConnectionIntent)
-                startForegroundService(tryListenMediaIntent)
-                startForegroundService(standbyIntent)
-            } else {
-                startService(reBindConnectionIntent)
-                startService(tryListenMediaIntent)
-                startService(standbyIntent)
-            }
+            startService(reBindConnectionIntent)
+            startService(tryListenMediaIntent)
+            startService(standbyIntent)
         }.onFailure {
             logDebug("NotificationService", throwable = it) { "" }
         }
