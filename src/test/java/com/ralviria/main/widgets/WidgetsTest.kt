@@ -24,6 +24,7 @@ import com.ralviria.main.appwidget.service.AlbumLoopService
 import com.ralviria.main.appwidget.service.NotificationService
 import com.ralviria.main.appwidget.superwidget.SuperAppWidgetProvider
 import com.ralviria.main.appwidget.superwidget.WidgetEventData
+import com.ralviria.main.appwidget.tools.calcRemainingTime
 import com.ralviria.main.model.card.StaticSystemInfo
 import com.ralviria.main.model.entity.AppWidgetCalendar
 import com.ralviria.main.model.entity.AppWidgetChronometer
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 /**
  * Home-screen widgets as the system drives them: placed through AppWidgetManager, their jobs run as JobScheduler
@@ -291,5 +293,12 @@ class WidgetsTest {
         assertTrue("a foreground start was never followed by startForeground",
             foregroundStarts.isEmpty() || shadowOf(service).lastForegroundNotification != null)
         service.onDestroy()
+    }
+
+    @Test
+    fun yearlyCountdownFallsDueOnThisYearsDateWhileItIsAhead() {
+        val tomorrowLastYear = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); add(Calendar.YEAR, -1) }.timeInMillis
+        val next = calcRemainingTime(tomorrowLastYear, cycleUnit = 4, cycleCount = 1).nextTriggerTime
+        assertTrue(next - System.currentTimeMillis() <= 2 * 86_400_000L)
     }
 }

@@ -322,16 +322,19 @@ fun calcRemainingTime(
             fun getYearlyTrigger(): Long =
                 DateHelper.run {
                     val yearsBetween = yearsBetween(targetTime, currentTime)
+                    // 0 when this is a cycle year, so this year's date is used while it is still
+                    // ahead.
                     val remainingYears =
-                        cycleCount!! - (yearsBetween % cycleCount)
+                        (cycleCount!! - (yearsBetween % cycleCount)) % cycleCount
 
                     val result = startOfYearPlusYears(currentTime, remainingYears)
                     val targetCalendar = Calendar.getInstance().apply { timeInMillis = targetTime }
                     // Month and day come from the target, so a yearly event keeps its calendar
-                    // date in the chosen year.
+                    // date in the chosen year. Once that day has begun, the next cycle year is used.
                     result.apply {
                         set(Calendar.MONTH, targetCalendar.get(Calendar.MONTH))
                         set(Calendar.DAY_OF_MONTH, targetCalendar.get(Calendar.DAY_OF_MONTH))
+                        if (timeInMillis <= currentTime) add(Calendar.YEAR, cycleCount)
                     }.timeInMillis - currentTime
                 }
 
