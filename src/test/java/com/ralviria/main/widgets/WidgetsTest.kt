@@ -41,6 +41,7 @@ import com.ralviria.main.model.entity.AppWidgetWordsLib
 import com.ralviria.main.model.entity.SuperWidgetPenguin
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.entity.TodoListWidgetItem
+import com.ralviria.main.model.entity.ext.getBrightnessIconRes
 import com.ralviria.main.model.settings.ClockSettings
 import com.ralviria.main.model.settings.MacOsSettings
 import com.ralviria.main.model.settings.WeatherSettings
@@ -54,6 +55,7 @@ import com.ralviria.main.view.widget.chronometer.TextStyleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -300,5 +302,16 @@ class WidgetsTest {
         val tomorrowLastYear = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); add(Calendar.YEAR, -1) }.timeInMillis
         val next = calcRemainingTime(tomorrowLastYear, cycleUnit = 4, cycleCount = 1).nextTriggerTime
         assertTrue(next - System.currentTimeMillis() <= 2 * 86_400_000L)
+    }
+
+    @Test
+    fun devicePanelBrightnessIconFollowsTheBrightnessMode() {
+        val resolver = host.context.contentResolver
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 128)
+        val panel = AppWidgetDevicePanel().apply { size = 0 }
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
+        assertNotEquals(R.drawable.brightness_auto_small, panel.getBrightnessIconRes())
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
+        assertEquals(R.drawable.brightness_auto_small, panel.getBrightnessIconRes())
     }
 }

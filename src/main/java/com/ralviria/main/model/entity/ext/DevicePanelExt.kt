@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.provider.Settings
 import android.view.View
 import android.widget.RemoteViews
 import androidx.annotation.DrawableRes
@@ -86,8 +87,10 @@ fun AppWidgetDevicePanel.getBluetoothIconRes(): Int {
 
 @DrawableRes
 fun AppWidgetDevicePanel.getBrightnessIconRes(): Int {
-    val brightness = WidgetEventData.refreshBrightnessPercent(BaseApplication.context)
-    val isAuto = brightness > 0
+    WidgetEventData.refreshBrightnessPercent(BaseApplication.context)
+    val isAuto = Settings.System.getInt(
+        BaseApplication.context.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0
+    ) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
     val accentColor = devicePanelItemColor == 2
     // Sizes 0 and 1 share the small brightness icons.
     return when (size) {
