@@ -11,6 +11,9 @@ import android.content.Intent
 import android.media.AudioManager
 import android.os.Looper
 import android.view.KeyEvent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.provider.Settings
 import android.view.View
@@ -51,6 +54,7 @@ import com.ralviria.main.model.typedef.widget.SuperWidgetEnum
 import com.ralviria.main.repo.SuperWidgetRepository
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.view.appwidget.customviews.CardIndicator
 import com.ralviria.main.view.widget.chronometer.TextStyleEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -313,5 +317,21 @@ class WidgetsTest {
         assertNotEquals(R.drawable.brightness_auto_small, panel.getBrightnessIconRes())
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
         assertEquals(R.drawable.brightness_auto_small, panel.getBrightnessIconRes())
+    }
+
+    @Test
+    fun cardIndicatorPutsItsLastItemOnTheLastDot() {
+        val indicator = CardIndicator(host.context).apply { setItemCount(3); layout(0, 0, 300, 40) }
+        fun markLeft(): Float {
+            var left = Float.NaN
+            indicator.draw(object : Canvas() {
+                override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { left = rect.left }
+            })
+            return left
+        }
+        indicator.setCurrentProgress(100f)
+        val lastDot = markLeft()
+        indicator.setCurrentItem(2)
+        assertEquals(lastDot, markLeft(), 0.5f)
     }
 }

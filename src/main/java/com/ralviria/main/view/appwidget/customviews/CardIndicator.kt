@@ -29,7 +29,7 @@ class CardIndicator @JvmOverloads constructor(
     fun setCurrentItem(item: Int) {
         if (itemCount == 1) return
         currentItem = item
-        currentProgress = (item.toFloat() / itemCount - 1)
+        currentProgress = item.toFloat() * 100 / (itemCount - 1)
         postInvalidate()
     }
 
