@@ -19,6 +19,7 @@ import com.ralviria.main.business.home.widget.WidgetViewModel
 import com.ralviria.main.business.widget.category.WidgetCategoryActivity
 import com.ralviria.main.business.widget.category.WidgetCategoryFragment
 import com.ralviria.main.model.net.AccountModel
+import com.ralviria.main.model.net.CategoryEntryModel
 import com.ralviria.main.model.net.widget.SceneGroup
 import com.ralviria.main.model.net.widget.TemplateWidgetStyleModel
 import com.ralviria.main.model.net.widget.WidgetTip
@@ -29,6 +30,7 @@ import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 import com.ralviria.main.view.binding.ViewBindUtils
+import com.ralviria.main.view.category.CategoryHeader
 import com.ralviria.main.view.home.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -151,6 +153,15 @@ class WidgetsTabTest {
         assertTrue(idleUntil { thumb.drawable is BitmapDrawable })
         ViewBindUtils.bindImageUrl(thumb, "$base/img/missing.png", asBitmap = true)
         assertTrue(idleUntil(3_000) { thumb.drawable !is BitmapDrawable })
+    }
+
+    @Test
+    fun theCategoryHeaderSpacesItsEntriesOnceWhenGivenThemAgain() {
+        val header = CategoryHeader(ApplicationProvider.getApplicationContext())
+        val entries = listOf(CategoryEntryModel(), CategoryEntryModel())
+        header.setData(entries)
+        header.setData(entries)
+        assertEquals(1, header.findViewById<RecyclerView>(R.id.categoryList).itemDecorationCount)
     }
 
     /** Home on its widgets tab, with the first page that has loaded its rows from the server stand-in. */

@@ -104,7 +104,7 @@ class CategoryHeader @JvmOverloads constructor(
             adapter = mAdapter.apply {
                 setList(values)
             }
-            addItemDecoration(CategoryHeaderItemDecoration())
+            if (itemDecorationCount == 0) addItemDecoration(CategoryHeaderItemDecoration())
         }
     }
 
