@@ -164,6 +164,14 @@ class WidgetsTabTest {
         assertEquals(1, header.findViewById<RecyclerView>(R.id.categoryList).itemDecorationCount)
     }
 
+    @Test
+    fun theCategoryHeaderShowsAgainWhenEntriesFollowAnEmptyList() {
+        val header = CategoryHeader(ApplicationProvider.getApplicationContext())
+        header.setData(emptyList<CategoryEntryModel>())
+        header.setData(listOf(CategoryEntryModel()))
+        assertEquals(View.VISIBLE, header.visibility)
+    }
+
     /** Home on its widgets tab, with the first page that has loaded its rows from the server stand-in. */
     private fun openWidgetsTab(): Pair<HomeActivity, PagerFragment> {
         TestServer.pointAppAtServer()
