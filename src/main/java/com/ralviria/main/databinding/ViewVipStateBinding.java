@@ -110,7 +110,7 @@ public final class ViewVipStateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.close_icon;
+      id = R.id.cover_image;
       ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;

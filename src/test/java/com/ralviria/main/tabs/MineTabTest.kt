@@ -71,6 +71,14 @@ class MineTabTest {
     }
 
     @Test
+    fun signedInNonMemberMineTabHidesTheMemberCover() {
+        UserRepository.authorization = "token"
+        UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
+        val state = openMine().requireView().findViewById<View>(R.id.stateView)
+        assertEquals(View.GONE, state.findViewById<View>(R.id.cover_image).visibility)
+    }
+
+    @Test
     fun signedInMineTabRefreshesWhenPulledDown() {
         UserRepository.authorization = "token"
         UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
