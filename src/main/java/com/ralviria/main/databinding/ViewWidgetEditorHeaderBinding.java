@@ -41,7 +41,7 @@ public final class ViewWidgetEditorHeaderBinding implements ViewBinding {
     missingId: {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = 2131364245;
+      id = R.id.text1;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
