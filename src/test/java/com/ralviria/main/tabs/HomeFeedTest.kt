@@ -1,16 +1,20 @@
 package com.ralviria.main.tabs
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.ad.holder.WooBlogItemAdHolder
 import com.ralviria.main.repo.DebugSettings
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.view.ad.WooBlogNativeAdViewHolder
+import com.ralviria.main.view.binding.loadImage
 import com.ralviria.main.view.blogdetail.BlogDetailActivity
 import com.ralviria.main.view.home.HomeFragment
 import com.ralviria.main.view.others.adapter.WaterfallWithHeaderAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +73,20 @@ class HomeFeedTest {
             repeat(40) { if (row == null) { list.scrollBy(0, 400); row = list.findViewHolderForAdapterPosition(slot) } }
             assertTrue(row is WooBlogNativeAdViewHolder)
             assertEquals(View.GONE, row!!.itemView.findViewById<View>(R.id.ad_necessary_values_view_container).visibility)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aPictureStillLoadingIsNotShownOnceItsViewIsCleared() {
+        val server = StubServer.start(0)
+        try {
+            val view = ImageView(ApplicationProvider.getApplicationContext()).apply { layout(0, 0, 100, 100) }
+            view.loadImage(server.baseUrl() + "/img/100x100/cccccc.png")
+            view.loadImage(null)
+            idleUntil(3_000) { false }
+            assertNull(view.drawable)
         } finally {
             server.stop()
         }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import transformation.SizeTransformation
 
@@ -34,8 +34,10 @@ fun View.loadImage(
     aspectRatio: Int = 1,
     sync: Boolean = false
 ) {
-    // A null model clears the image or background so a previous picture does not stay on screen.
+    // A null model cancels a load still running into this view and clears the image or
+    // background, so a previous picture does not stay or come back on screen.
     if (model == null) {
+        Glide.with(context).clear(this)
         setDrawableOrBackground(null)
         return
     }
@@ -55,8 +57,12 @@ fun View.loadImage(
     if (sync) { // 同步显示
         setDrawableOrBackground(requestBuilder.submit().get())
     } else {
-        requestBuilder.into(object : CustomTarget<Drawable>() {
-            override fun onLoadCleared(drawable: Drawable?) {
+        // The target is tied to the view, so a new load into it cancels the earlier one.
+        requestBuilder.into(object : CustomViewTarget<View, Drawable>(this) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+            }
+
+            override fun onResourceCleared(drawable: Drawable?) {
                 setDrawableOrBackground(drawable)
             }
 
