@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import com.ralviria.main.view.blogdetail.BlogDetailActivity
 import com.ralviria.main.view.blogdetail.BlogHeader
+import com.ralviria.main.view.enlarge.EnlargeImageFragment
 import com.ralviria.main.view.enlarge.EnlargeMediaActivity
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -101,6 +102,16 @@ class MediaViewerTest {
         val saved = File(store.context!!.cacheDir, "media-1").readBytes()
         // The post's picture as the server serves it: a PNG.
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), saved.copyOf(4))
+    }
+
+    @Test
+    fun aPageWithoutItsPictureAddressDoesNotCrashTheViewerWhenShown() {
+        val viewer = openViewer()
+        // no blog_media_index, so the page has no picture address and makes no view
+        val page = EnlargeImageFragment()
+        viewer.supportFragmentManager.beginTransaction().add(page, "page").commitNow()
+        assertTrue(page.isResumed)
+        assertNull(page.view)
     }
 
     @Test

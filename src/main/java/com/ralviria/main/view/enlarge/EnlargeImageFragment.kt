@@ -103,7 +103,8 @@ class EnlargeImageFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        observePreviewState()
+        // A page whose data was missing has no view, so there is no view lifecycle to observe with.
+        if (view != null) observePreviewState()
         // Runs on every resume, so a page revisited by swiping is counted again.
         trackSlideEnd()
     }
