@@ -141,9 +141,11 @@ class EnlargeVideoFragment : BaseFragment() {
         super.onDestroyView()
         binding = null
 
+        // The cache is shared by every page, so it is released only when the viewer itself is
+        // finishing, not when a page scrolled away loses its view while another page plays.
         // Released off the main thread because closing the cache can touch disk; the field is
         // cleared even if release throws, so the next fragment builds a new cache.
-        thread {
+        if (requireActivity().isFinishing) thread {
             try {
                 if (null != simpleCache) {
                     simpleCache!!.release()
@@ -189,7 +191,8 @@ class EnlargeVideoFragment : BaseFragment() {
     }
 
     private fun getCacheDataSourceFactory(): CacheDataSource.Factory {
-        // Created lazily on first playback and reused until onDestroyView clears it.
+        // Created lazily on first playback and reused until onDestroyView of a finishing viewer
+        // clears it.
         if (simpleCache == null) {
             val cacheDirectory = File(Directory.VIDEO_SAVE.getDirectory().toString())
             // LRU limit of 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB); the least recently
