@@ -32,6 +32,7 @@ import com.ralviria.main.util.logError
 import com.ralviria.main.util.readText
 
 import java.nio.charset.StandardCharsets
+import java.util.concurrent.ConcurrentHashMap
 
 open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(toContext(context), attrs) {
 
@@ -186,7 +187,7 @@ open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(toConte
             logError(this, "error msg: $error", TAG, true, exception)
         }
 
-        // 通过ContentResolver读取file_local请求中source参数指向的content://资源
+        // 通过ContentResolver读取file_local请求中source参数指向的content://资源，只读应用交给页面的那些
         fun handleLocalContent(
             context: Context,
             request: WebResourceRequest?
@@ -194,8 +195,8 @@ open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(toConte
             val uri = request?.url
             if (request != null && uri != null && uri.host == LOCAL_HOST) {
                 var source = uri.getQueryParameter(KEY_FILE_LOCAL_SOURCE)
-                if (source.isNullOrBlank() || !source.contains("content://")) {
-                    // 如果不包含content，那么当作空的请求处理
+                if (source.isNullOrBlank() || !source.contains("content://") || source !in grantedLocalSources) {
+                    // 如果不包含content，或不是应用交给页面的地址，那么当作空的请求处理
                     return null
                 }
                 source = source.substring(source.indexOf("content://"))
@@ -271,5 +272,15 @@ open class BaseWebView(context: Context, attrs: AttributeSet?) : WebView(toConte
 
         private const val URL_PARAM_URL_OPEN_TYPE = "__urlopentype"
 
+        // file_local请求可读取的source：应用自己交给页面的content://地址
+        private val grantedLocalSources: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        /**
+         * 应用把file_local地址[url]交给页面前调用，此后该地址的内容可由页面读取
+         */
+        fun grantLocalContent(url: String): String {
+            Uri.parse(url).getQueryParameter(KEY_FILE_LOCAL_SOURCE)?.let { grantedLocalSources.add(it) }
+            return url
+        }
     }
 }

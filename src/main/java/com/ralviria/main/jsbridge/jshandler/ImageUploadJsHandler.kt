@@ -2,6 +2,7 @@ package com.ralviria.main.jsbridge.jshandler
 
 import android.net.Uri
 import com.ralviria.main.base.BaseActivity
+import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.base.BaseWebViewActivity
 import com.ralviria.main.jsbridge.model.receive.UploadJsParams
 import com.ralviria.main.util.JsonUtils
@@ -47,8 +48,9 @@ class ImageUploadJsHandler : BaseJsHandler() {
             }
     }
 
-    // Wraps each picked local URI in a pseudo URL that the web page can load.
+    // Wraps each picked local URI in a pseudo URL that the web page can load, and lets the web
+    // views serve it.
     private fun convertUris(uris: List<Uri>): List<String> {
-        return uris.map { "https://file_local?source=$it" }
+        return uris.map { BaseWebView.grantLocalContent("https://file_local?source=$it") }
     }
 }
