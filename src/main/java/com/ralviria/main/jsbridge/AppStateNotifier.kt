@@ -23,21 +23,23 @@ object AppStateNotifier {
     }
 
     /**
-     * 生成App回到前台的通知消息
+     * 向H5页面发送App回到前台的通知消息
      */
-    fun notifyAppForeground() {
-        PostNotificationEvent().apply {
+    fun notifyAppForeground(webViewBridge: WebViewJavascriptBridge?) {
+        val message = PostNotificationEvent().apply {
             setName("app_back_from_background")
         }.toJson()
+        webViewBridge?.callHandler("_callNavtiveHandler", message)
     }
 
 
     /**
-     * 生成App进入后台的通知消息
+     * 向H5页面发送App进入后台的通知消息
      */
-    fun notifyAppBackground() {
-        PostNotificationEvent().apply {
+    fun notifyAppBackground(webViewBridge: WebViewJavascriptBridge?) {
+        val message = PostNotificationEvent().apply {
             setName("app_to_background")
         }.toJson()
+        webViewBridge?.callHandler("_callNavtiveHandler", message)
     }
 }

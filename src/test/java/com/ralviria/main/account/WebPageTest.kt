@@ -5,6 +5,7 @@ import com.ralviria.main.R
 import com.ralviria.main.base.BaseWebView
 import com.ralviria.main.base.BaseWebViewActivity
 import com.ralviria.main.databinding.FragmentMineBinding
+import com.ralviria.main.jsbridge.AppStateNotifier
 import com.ralviria.main.jsbridge.WebViewJavascriptBridge
 import com.ralviria.main.testing.find
 import com.ralviria.main.testing.idleUntil
@@ -92,6 +93,15 @@ class WebPageTest {
         })
         assertEquals("image/png", load(picked)!!.mimeType)
         assertNull("a picture the page was not handed is not served", load(other))
+    }
+
+    @Test
+    fun returningToTheAppReachesThePage() {
+        val web = openUserAgreement().window.decorView.find(BaseWebView::class.java)!!
+        AppStateNotifier.notifyAppForeground(web.bridge)
+        assertTrue(idleUntil { shadowOf(web).lastLoadedUrl.contains("app_back_from_background") })
+        AppStateNotifier.notifyAppBackground(web.bridge)
+        assertTrue(idleUntil { shadowOf(web).lastLoadedUrl.contains("app_to_background") })
     }
 
     /** Mine tab → settings → user agreement: an in-app web page. */
