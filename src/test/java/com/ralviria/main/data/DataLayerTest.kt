@@ -1,11 +1,14 @@
 package com.ralviria.main.data
 
+import com.google.gson.GsonBuilder
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.model.net.widget.WidgetFontSize
 import com.ralviria.main.model.net.widget.WidgetTextAlign
+import com.ralviria.main.model.settings.BaseSettings
+import com.ralviria.main.model.settings.ClockSettings
 import com.ralviria.main.repo.BlogRepository
 import com.ralviria.main.repo.BlogState
 import com.ralviria.main.repo.DebugSettings
@@ -97,6 +100,14 @@ class DataLayerTest {
             dropping.close()
             TestServer.pointAppAtServer()
         }
+    }
+
+    @Test
+    fun widgetSettingsThroughARegisteredAdapterFactory() {
+        val gson = GsonBuilder().registerTypeAdapterFactory(BaseSettings.TypeAdaptFactory()).create()
+        val clock = gson.fromJson("""{"type":94,"dot_image":"dot.png"}""", BaseSettings::class.java) as ClockSettings
+        assertEquals("dot.png", clock.dotImage)
+        assertTrue(gson.toJson(clock).contains(""""dot_image":"dot.png""""))
     }
 
     private fun <T> onWorker(block: suspend CoroutineScope.() -> T): T {

@@ -154,10 +154,16 @@ abstract class BaseSettings(
          * The adapter for write comes from the runtime class of the first value written and is
          * then kept. This way subclass fields are written, not only those of the declared type.
          */
-        class STypeAdapter<T>(private val gson: Gson, private val type: TypeToken<T>?) :
+        inner class STypeAdapter<T>(private val gson: Gson, private val type: TypeToken<T>?) :
             TypeAdapter<T>() {
             private var defaultAdapt: TypeAdapter<T>? = null
             private var delegateAdapt: TypeAdapter<T>? = null
+
+            // Registered with this Gson, the factory answers the lookup with this adapter again, so
+            // the adapter after the factory is taken instead.
+            private fun <R> adapterFor(t: TypeToken<R>?): TypeAdapter<R> = gson.getAdapter(t).let {
+                if (it is STypeAdapter<*>) gson.getDelegateAdapter(this@TypeAdaptFactory, t) else it
+            }
 
 
             override fun write(out: JsonWriter?, value: T?) {
@@ -168,7 +174,7 @@ abstract class BaseSettings(
                     if (delegateAdapt == null)
                         synchronized(this) {
                             if (delegateAdapt == null)
-                                delegateAdapt = gson.getAdapter(value.javaClass) as TypeAdapter<T>
+                                delegateAdapt = adapterFor(TypeToken.get(value.javaClass)) as TypeAdapter<T>
                         }
                     delegateAdapt?.write(out, value)
                 }
@@ -178,7 +184,7 @@ abstract class BaseSettings(
             // Resolves Gson's adapter for the requested type token and keeps it only after a read
             // returns without throwing.
             override fun read(`in`: JsonReader?): T {
-                val a = defaultAdapt ?: gson.getAdapter(type)
+                val a = defaultAdapt ?: adapterFor(type)
                 val res = a.read(`in`)
                 if (defaultAdapt == null) defaultAdapt = a
                 return res
