@@ -34,8 +34,16 @@ class AliPayHelper {
             return
         }
 
-        // Subscriptions return here without calling any callback.
-        if (isSubscribe) return
+        // Subscriptions are not paid through Alipay here; the caller is told so and no order is
+        // created.
+        if (isSubscribe) {
+            payCallbackInterface.onFail(
+                PayChannelType.Ali, PayCallbackFailStatus.OtherFail,
+                inventoryId.toString(),
+                context.resources.getString(R.string.pay_call_param_error),
+            )
+            return
+        }
 
         // Runs on the main dispatcher, so callbacks reach the caller on the main thread.
         CoroutineScope(Dispatchers.Main).launch {

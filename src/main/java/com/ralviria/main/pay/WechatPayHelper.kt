@@ -171,6 +171,10 @@ class WechatPayHelper {
                     payCallbackInterface.onFail(PayChannelType.Wechat, PayCallbackFailStatus.CreateOrderFail, inventoryId.toString(), errString)
                 }
             }
+        } else {
+            // Subscriptions are not paid through WeChat here; the caller is told so.
+            val errString = activity.resources.getString(R.string.pay_call_param_error)
+            payCallbackInterface.onFail(PayChannelType.Wechat, PayCallbackFailStatus.OtherFail, inventoryId.toString(), errString)
         }
     }
 
