@@ -19,10 +19,14 @@ import com.ralviria.main.view.binding.TextViewBindingAdapters
  */
 object Dialog {
 
+    /**
+     * The defaults give the no-argument constructor that the fragment manager restores with; a
+     * restored dialog has no work behind it and closes itself.
+     */
     class LoadingDialog(
-        private val cancelable: Boolean,
-        private val title: String?,
-        private val message: String?
+        private val cancelable: Boolean = false,
+        private val title: String? = null,
+        private val message: String? = null
     ) : BaseDialogFragment() {
 
 
@@ -44,6 +48,7 @@ object Dialog {
             setStyle(STYLE_NO_FRAME, 2131951904)
             // With cancelable false, back press and outside taps cannot close the loading dialog.
             setCancelable(cancelable)
+            if (savedInstanceState != null) dismissAllowingStateLoss()
         }
 
         override fun onCreateView(
@@ -70,25 +75,30 @@ object Dialog {
 
     }
 
+    /**
+     * The context's default gives the no-argument constructor that the fragment manager restores
+     * with; a restored sheet has no actions, so its buttons only close it.
+     */
     open class SheetDialog(
-        private val context: FragmentActivity,
+        private val context: FragmentActivity? = null,
         private var positiveAction: (() -> Unit)? = null,
         private var negativeAction: (() -> Unit)? = null
     ) : BottomSheetDialogFragment() {
 
         /**
-         * The view is inflated once, at construction, with the activity's inflater. So
-         * onCreateView ignores its own inflater and returns this same root.
+         * The view is inflated once, at construction, with the activity's inflater, and
+         * onCreateView returns this same root. A restored sheet, given no activity, inflates it
+         * there with its own inflater.
          */
         private var binding: DialogNormalBinding? =
-            DialogNormalBinding.inflate(context.layoutInflater)
+            context?.let { DialogNormalBinding.inflate(it.layoutInflater) }
 
         override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): FrameLayout? {
-            return binding?.root
+            return (binding ?: DialogNormalBinding.inflate(inflater).also { binding = it }).root
         }
 
         fun setPositiveAction(action: (() -> Unit)?) {
@@ -96,7 +106,7 @@ object Dialog {
         }
 
         fun show() {
-            context.supportFragmentManager.beginTransaction().apply {
+            context?.supportFragmentManager?.beginTransaction()?.apply {
                 add(this@SheetDialog, "LoadingDialog")
                 commitAllowingStateLoss()
             }

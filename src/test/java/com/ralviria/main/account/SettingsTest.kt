@@ -17,6 +17,12 @@ import com.ralviria.main.testing.signInAtStandIn
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.settings.SettingsActivity
 import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.ralviria.main.util.Dialog
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -82,6 +88,21 @@ class SettingsTest {
                 ?.view?.findViewById(R.id.tip)
             tip?.text?.isNotBlank() == true && tip!!.isShown && tip!!.height > 0
         })
+    }
+
+    @Test
+    fun screensWithAnOpenDialogAreRecreated() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.get().lifecycleScope.launch { Dialog.onLoading(screen.get(), title = "保存中") { awaitCancellation() } }
+        assertTrue(idleUntil { screen.get().supportFragmentManager.findFragmentByTag("LoadingDialog") is Dialog.LoadingDialog })
+        screen.recreate()
+        assertTrue("the loading dialog has no work left and closes", idleUntil { screen.get().supportFragmentManager.findFragmentByTag("LoadingDialog") == null })
+
+        Dialog.SheetDialog.Builder().withContext(screen.get()).setPositiveAction {}.build().show()
+        idleUntil(300) { false }
+        screen.recreate()
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("LoadingDialog") as Dialog.SheetDialog
+        assertTrue("the restored sheet shows its buttons", idleUntil { sheet.view != null })
     }
 
     @Test
