@@ -29,6 +29,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.test.core.app.ApplicationProvider
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.ralviria.main.databinding.ViewWidgetEditorHeaderBinding
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetUtils
 import com.ralviria.main.appwidget.MiddleAppWidgetProvider
@@ -60,6 +62,7 @@ import com.ralviria.main.view.vip.PurchaseMembershipActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -438,5 +441,14 @@ class WidgetEditorTest {
         val model = WidgetEditViewModelFactory(null, AppWidget.Type.TodoList, AppWidget.Size.Middle, TemplateWidgetStyleModel(), null, app as Application)
             .create(WidgetEditFullSizeViewModel::class.java)
         assertEquals(AppWidget.Size.Middle, model.mode.size)
+    }
+
+    @Test
+    fun widgetEditorHeaderBindsItsSubtitleAndTitle() {
+        val header = ConstraintLayout(app)
+        val subtitle = TextView(header.context).apply { id = R.id.text1 }
+        header.addView(subtitle)
+        header.addView(TextView(header.context).apply { id = R.id.tv_title })
+        assertSame(subtitle, ViewWidgetEditorHeaderBinding.bind(header).subtitle)
     }
 }

@@ -3,12 +3,8 @@ package com.ralviria.main.tabs
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
-import com.ralviria.main.databinding.ViewWidgetEditorHeaderBinding
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.repo.UserRepository
@@ -80,15 +76,6 @@ class MineTabTest {
         UserRepository.setAccountModel(AccountModel().apply { userId = 7 })
         val state = openMine().requireView().findViewById<View>(R.id.stateView)
         assertEquals(View.GONE, state.findViewById<View>(R.id.cover_image).visibility)
-    }
-
-    @Test
-    fun widgetEditorHeaderBindsItsSubtitleAndTitle() {
-        val header = ConstraintLayout(ApplicationProvider.getApplicationContext())
-        val subtitle = TextView(header.context).apply { id = R.id.text1 }
-        header.addView(subtitle)
-        header.addView(TextView(header.context).apply { id = R.id.tv_title })
-        assertSame(subtitle, ViewWidgetEditorHeaderBinding.bind(header).subtitle)
     }
 
     @Test
