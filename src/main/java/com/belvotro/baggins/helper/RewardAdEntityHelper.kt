@@ -403,18 +403,18 @@ class RewardAdEntityHelper<T : IRewardAdHolder> {
                     dealId,
                     adId,
                     { ad: Any?, manager: Any? ->
-                        resetQueryingStatus(net, dealId)
                         AdTraceHelper.cachePresent(mActivity, place, listOf(0), listOf(adId), 1, net, dealId, materialType, 1)
-                        // SDK callbacks may arrive off the main thread, so holder updates and
-                        // listener calls are posted to the UI thread. If mActivity is null nothing
-                        // is delivered, but the in-flight mark has already been cleared.
+                        // SDK callbacks may arrive off the main thread, so the in-flight mark,
+                        // holder updates and listener calls are all handled on the UI thread.
                         mActivity?.runOnUiThread {
                             // Callbacks compare the consistency ID captured when the request
                             // started with the current one, so results from loads started before
-                            // reset() are dropped. The manager key is rebuilt exactly as
-                            // getAdRequestManager builds it, and removing it means the next load
-                            // for this deal gets a fresh manager.
+                            // reset() are dropped and leave the in-flight marks of newer loads
+                            // alone. The manager key is rebuilt exactly as getAdRequestManager
+                            // builds it, and removing it means the next load for this deal gets a
+                            // fresh manager.
                             if (consistency == mConsistency && mConsistency != null) {
+                                resetQueryingStatus(net, dealId)
                                 val key = "${mConsistency}_${type}_${dealId}_$adId"
                                 adRequestAndRenderManagerMap.remove(key)
                                 fillAdHolderWithAd(holder, ad)
@@ -423,13 +423,13 @@ class RewardAdEntityHelper<T : IRewardAdHolder> {
                         }
                     },
                     { msg: String? ->
-                        resetQueryingStatus(net, dealId)
                         AdTraceHelper.traceNoAd(mActivity, place, type, dealId, 1)
                         if (msg != null) {
                             AdTraceHelper.traceError(mActivity, place, type, dealId, msg)
                         }
                         mActivity?.runOnUiThread {
                             if (consistency == mConsistency && mConsistency != null) {
+                                resetQueryingStatus(net, dealId)
                                 mSdkRewardAdListener?.onAdFailed(holder, msg)
                             }
                         }

@@ -1,6 +1,12 @@
 package com.ralviria.main.ads
 
+import android.app.Activity
+import android.os.Looper
+import com.belvotro.baggins.IGroMoreRewardAdHolder
+import com.belvotro.baggins.IRewardAdHolder
+import com.belvotro.baggins.helper.RewardAdEntityHelper
 import com.belvotro.tyrande.DTrace
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.repo.AppConfigRepo
@@ -12,10 +18,13 @@ import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.view.ad.interstial.InterstitialAdDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +50,39 @@ class HomePopupAdTest {
         assertTrue(idleUntil { DTrace.events.any { it.topkey == "ADS" && it.subkey == "NO_AD" && it.value == "ap_008" } })
         assertTrue(home.supportFragmentManager.fragments.none { it is InterstitialAdDialog })
         assertEquals(0, Daily.HomePopupAd.todayCount)
+    }
+
+    @Test
+    fun rewardAnswerFromBeforeResetLeavesTheNewRequestInFlight() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val helper = RewardAdEntityHelper<RewardHolder>().apply { initAdHolder(RewardHolder()) }
+        assertTrue(helper.loadRewardAds(activity))
+        helper.reset()
+        assertTrue(helper.loadRewardAds(activity))
+        // the first request's "no ad" comes back while the second one is still out
+        repeat(100) { if (DTrace.events.none { it.subkey == "NO_AD" && it.value == "ap_reward" }) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(1, DTrace.events.count { it.subkey == "NO_AD" && it.value == "ap_reward" })
+        assertFalse(helper.loadRewardAds(activity))
+        // the second request's answer ends it
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(helper.loadRewardAds(activity))
+    }
+
+    /** A GroMore reward slot (source 11, pattern 9). */
+    private class RewardHolder : IRewardAdHolder, IGroMoreRewardAdHolder {
+        override var adId = "reward-1"
+        override var adPattern = 9
+        override var adSource = 11
+        override var dealId = "deal-reward"
+        override var title = ""
+        override var adPlace = "ap_reward"
+        override var userId = ""
+        override var isVideoMute = true
+        private var ad: TTRewardVideoAd? = null
+        override fun getRewardAdDataGroMore() = ad
+        override fun setRewardAdDataGroMore(rewardAdDataGroMore: TTRewardVideoAd?) {
+            ad = rewardAdDataGroMore
+        }
     }
 }
