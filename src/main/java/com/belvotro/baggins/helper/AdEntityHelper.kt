@@ -573,27 +573,26 @@ class AdEntityHelper<T : IAdHolder> {
         val type = AdHolderHelper.getTypeOfAdHolder(adHolder)
         AdTraceHelper.cacheRequest(mActivity, posIdTrace, posYList, adIdList, traceSource, adSource, adPattern, dealId, list.size)
 
-        // Query status is reset on the callback's thread. The fill step or the retry is then
-        // posted to the UI thread, and it is lost if mActivity is null.
+        // Query status is reset on the UI thread, and only for a request of the current
+        // consistency, right before the fill step or the retry; all of it is lost if mActivity is
+        // null.
         val loadSuccess: (List<Any>, Any?) -> Unit = { adList, adManager ->
-            resetQueryingStatus(type, dealId, startPosY, endPosY)
-
             val requestSize = adList.size
             AdTraceHelper.cachePresent(mActivity, posIdTrace, posYList, adIdList, traceSource, adSource, dealId, adPattern, requestSize)
             AdTraceHelper.traceNoAd(mActivity, posIdTrace, type, dealId, count, requestSize)
             mActivity?.runOnUiThread {
+                if (consistency == mConsistency) resetQueryingStatus(type, dealId, startPosY, endPosY)
                 onAdsWithTheSameDealIdLoaded(consistency, adManager, type, dealId, adIdListFormatted, adList, startPosY, endPosY, count)
             }
         }
         val loadFail: (String?) -> Unit = { error ->
-            resetQueryingStatus(type, dealId, startPosY, endPosY)
-
             AdTraceHelper.traceNoAd(mActivity, posIdTrace, type, dealId, count)
             if (error != null) {
                 AdTraceHelper.traceError(mActivity, posIdTrace, type, dealId, error)
             }
 
             mActivity?.runOnUiThread {
+                if (consistency == mConsistency) resetQueryingStatus(type, dealId, startPosY, endPosY)
                 reloadAdByDealId(consistency, type, dealId, adIdListFormatted, startPosY, endPosY)
             }
         }

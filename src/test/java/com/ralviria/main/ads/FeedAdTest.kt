@@ -1,5 +1,8 @@
 package com.ralviria.main.ads
 
+import android.app.Activity
+import android.os.Looper
+import com.belvotro.baggins.helper.AdEntityHelper
 import com.belvotro.baggins.helper.AdHolderHelper
 import com.belvotro.tyrande.DTrace
 import com.ralviria.main.R
@@ -25,7 +28,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +71,23 @@ class FeedAdTest {
         UserRepository.setAccountModel(AccountModel().apply { userId = 7; isVip = true })
         assertFalse(AdHolderHelper.adConst!!.enabled())
         assertNull(AdRepository.getAdInfoById("feed-1"))
+    }
+
+    @Test
+    fun feedAnswerFromBeforeResetLeavesTheNewRequestInFlight() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val helper = AdEntityHelper<WooBlogItemAdHolder>().apply {
+            initAdHolder(WooBlogItemAdHolder().apply {
+                adId = "feed-2"; adPlace = "ap_feed2"; adSource = 5; adPattern = 0; dealId = "deal-feed"; adPositionYInList = 2
+            })
+        }
+        assertTrue(helper.loadAds(activity, "ap_feed2"))
+        helper.reset()
+        assertTrue(helper.loadAds(activity, "ap_feed2"))
+        // the first request's "no ad" comes back while the second one is still out
+        repeat(100) { if (DTrace.events.none { it.subkey == "NO_AD" && it.value == "ap_feed2" }) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(1, DTrace.events.count { it.subkey == "NO_AD" && it.value == "ap_feed2" })
+        assertFalse(helper.loadAds(activity, "ap_feed2"))
     }
 }
