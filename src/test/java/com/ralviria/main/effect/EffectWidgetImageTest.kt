@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
+import com.belvotro.davinci.imageprocessor.ui.edit.legacy.DecorWrapperView
 import com.google.gson.JsonParser
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.effect.models.ImageEffectMainPicture
@@ -113,6 +114,18 @@ class EffectWidgetImageTest {
         }
         assertTrue(layers.isEmpty())
         assertEquals(false, loading)
+    }
+
+    @Test
+    fun scaledDecorationKeepsItsShape() {
+        val wrapper = DecorWrapperView(app).apply { measure(0, 0); layout(0, 0, 0, 0) }
+        wrapper.loadDecoration(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888))
+        wrapper.setScale(0.5f)
+        assertEquals(100, wrapper.layoutParams.width)
+        assertEquals(50, wrapper.layoutParams.height)
+        // shrunk about its centre
+        assertEquals(50, wrapper.left)
+        assertEquals(25, wrapper.top)
     }
 
     private suspend fun albumStyle(model: TemplateWidgetStyleModel) = AppWidgetAlbumV2().apply {

@@ -196,10 +196,11 @@ internal class DecorWrapperView @JvmOverloads constructor(
         this.scales = scale
 
         layoutParams?.let {
-            // The shift of half the width change scales about the centre, e.g. width 200 at 0.5
-            // moves the view 50 px right.
+            // The shift of half the size change scales about the centre, e.g. width 200 at 0.5
+            // moves the view 50 px right. The height follows the scaled width at the decoration's
+            // ratio.
             val w = it.width * scale
-            val h = it.width / childView.decorRatio
+            val h = w / childView.decorRatio
             setTranslate(((it.width - w) / 2f).roundToInt(), ((it.height - h) / 2f).roundToInt())
             setSize(w.roundToInt(), h.roundToInt())
         }
