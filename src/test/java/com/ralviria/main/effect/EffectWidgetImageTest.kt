@@ -4,7 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
+import com.belvotro.davinci.imageprocessor.model.DynamicTypes
 import com.belvotro.davinci.imageprocessor.ui.edit.legacy.DecorWrapperView
+import com.belvotro.davinci.imageprocessor.ui.opengl.DecorFrameInterface
+import com.belvotro.davinci.imageprocessor.ui.opengl.util.MiscUtil
 import com.google.gson.JsonParser
 import com.ralviria.main.base.BaseApplication
 import com.ralviria.main.effect.models.ImageEffectMainPicture
@@ -20,6 +23,8 @@ import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.view.appwidget.editor.WidgetEditorSpec
 import com.ralviria.main.viewmodel.widget.WidgetEditFullSizeViewModel
 import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -126,6 +131,21 @@ class EffectWidgetImageTest {
         // shrunk about its centre
         assertEquals(50, wrapper.left)
         assertEquals(25, wrapper.top)
+    }
+
+    @Test
+    fun dynamicFramesComeInNumberOrder() {
+        val dir = File(app.filesDir, "dynamic/frame/pack-1/frames").apply { mkdirs() }
+        val names = (1..40).map { "$it.png" } + "cover.png"
+        names.forEach { File(dir, it).writeText("") }
+        val extracted = LinkedBlockingQueue<List<String>>()
+        MiscUtil.extractDynamicImages(app, DynamicTypes.frame, "pack-1", "frames", object : DecorFrameInterface {
+            override fun onGifFramesExtracted(type: DynamicTypes, pack: String, frames: List<Bitmap>, drawTimes: List<Int>) {}
+            override fun onPngFramesExtracted(type: DynamicTypes, pack: String, framePaths: List<String>) {
+                extracted.put(framePaths)
+            }
+        })
+        assertEquals(names.map { "frames/$it" }, extracted.poll(10, TimeUnit.SECONDS))
     }
 
     private suspend fun albumStyle(model: TemplateWidgetStyleModel) = AppWidgetAlbumV2().apply {

@@ -43,17 +43,12 @@ object MiscUtil {
                         val childFilenames = resDir.list()
                         if (childFilenames.isNullOrEmpty().not()) {
                             // Frames are ordered by the number before the first '.' in their file names
-                            val fileRelativePathsInDynamic = childFilenames!!.sortedWith { a, b ->
-                                try {
-                                    // Compares numerically, so "2.png" comes before "10.png". A
-                                    // plain string sort would put "10" first.
-                                    if (a.split(".")[0].toInt() < b.split(".")[0].toInt()) -1 else 1
-                                } catch (ignore: Exception) {
-                                    // A name without a numeric prefix compares as equal to the
-                                    // other name.
-                                    0
-                                }
-                            }.map { "$res/$it" }
+                            // Compares numerically, so "2.png" comes before "10.png". A plain
+                            // string sort would put "10" first. Names without a numeric prefix
+                            // go after the numbered frames, and equal numbers keep their order.
+                            val fileRelativePathsInDynamic = childFilenames!!.sortedWith(
+                                compareBy(nullsLast()) { it.split(".")[0].toIntOrNull() }
+                            ).map { "$res/$it" }
                             listener.onPngFramesExtracted(type, pack, fileRelativePathsInDynamic)
                         }
                     }
