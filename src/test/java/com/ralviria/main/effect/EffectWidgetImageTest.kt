@@ -8,8 +8,12 @@ import com.belvotro.davinci.imageprocessor.model.DynamicTypes
 import com.belvotro.davinci.imageprocessor.ui.edit.legacy.DecorWrapperView
 import com.belvotro.davinci.imageprocessor.ui.opengl.DecorFrameInterface
 import com.belvotro.davinci.imageprocessor.ui.opengl.util.MiscUtil
+import com.belvotro.dwarf.utils.GsonUtil
 import com.google.gson.JsonParser
 import com.ralviria.main.base.BaseApplication
+import com.ralviria.main.effect.models.BaseImageEffectItem
+import com.ralviria.main.effect.models.ImageEffectItemBrush
+import com.ralviria.main.effect.models.ImageEffectItemBrushPicture
 import com.ralviria.main.effect.models.ImageEffectMainPicture
 import com.ralviria.main.effect.tools.toLayerItemWith
 import com.ralviria.main.model.entity.AppWidgetAlbumV2
@@ -119,6 +123,15 @@ class EffectWidgetImageTest {
         }
         assertTrue(layers.isEmpty())
         assertEquals(false, loading)
+    }
+
+    @Test
+    fun itemsCopyAsTheirOwnKind() {
+        // a brush as the template api sends it stays a brush; a picture brush stays one too
+        val brush = checkNotNull(GsonUtil.parseJson("""{"id":"b1","materType":"BRUSH","name":"pen"}""", BaseImageEffectItem::class.java))
+        assertEquals(ImageEffectItemBrush::class.java, brush.deepCopy().javaClass)
+        assertEquals("b1", brush.deepCopy().id)
+        assertEquals(ImageEffectItemBrushPicture::class.java, ImageEffectItemBrushPicture().deepCopy().javaClass)
     }
 
     @Test

@@ -248,7 +248,10 @@ abstract class BaseImageEffectItem : ImageEffectItemAvailable, Serializable {
                 ImageEffectType.Text -> ImageEffectItemText()
                 ImageEffectType.TemplateText -> getTemplateTextItem(jsonObject)
                 ImageEffectType.CanvasRatio -> ImageEffectItemCanvasRatio()
-                ImageEffectType.Brush -> if (jsonObject.has(KEY_ID_SERIALIZE_FROM_CLIENT)) {
+                // Only the picture brush is resizable, so only its client JSON has the geometry keys.
+                ImageEffectType.Brush -> if (jsonObject.has(KEY_ID_SERIALIZE_FROM_CLIENT)
+                    && jsonObject.has(BaseImageEffectResizableItem.KEY_X)
+                ) {
                     ImageEffectItemBrushPicture()
                 } else {
                     ImageEffectItemBrush()
