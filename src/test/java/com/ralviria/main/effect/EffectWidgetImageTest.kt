@@ -15,6 +15,8 @@ import com.ralviria.main.effect.models.BaseImageEffectItem
 import com.ralviria.main.effect.models.ImageEffectItemBrush
 import com.ralviria.main.effect.models.ImageEffectItemBrushPicture
 import com.ralviria.main.effect.models.ImageEffectMainPicture
+import com.ralviria.main.effect.models.template.ImageEffectColor
+import com.ralviria.main.effect.models.text.ImageEffectItemText
 import com.ralviria.main.effect.tools.toLayerItemWith
 import com.ralviria.main.model.entity.AppWidgetAlbumV2
 import com.ralviria.main.model.entity.ext.copyFromModel
@@ -132,6 +134,10 @@ class EffectWidgetImageTest {
         assertEquals(ImageEffectItemBrush::class.java, brush.deepCopy().javaClass)
         assertEquals("b1", brush.deepCopy().id)
         assertEquals(ImageEffectItemBrushPicture::class.java, ImageEffectItemBrushPicture().deepCopy().javaClass)
+        // a text item copies with its styles
+        val text = ImageEffectItemText.getDefaultItem(ImageEffectColor(r = 74, g = 20, b = 140))
+        val copy = text.deepCopy() as ImageEffectItemText
+        assertEquals(74, copy.textParameters!!.single().gradientColors!!.single().colorR)
     }
 
     @Test

@@ -7,11 +7,11 @@ import com.belvotro.dwarf.utils.log.P
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
 import com.ralviria.main.effect.models.watermark.ImageEffectWatermarkBaseStyle
 import java.io.Serializable
 import java.lang.reflect.Type
@@ -312,9 +312,10 @@ open class ImageEffectTextBaseStyle : Serializable {
         override fun serialize(
             src: ImageEffectTextBaseStyle, type: Type, context: JsonSerializationContext
         ): JsonElement {
-            // The JSON text is built by GsonUtil and then parsed back into a JsonElement tree for
-            // the serialization context.
-            return JsonParser.parseString(GsonUtil.toJson(src))
+            // Gson takes a skipPast it has not registered (null here) for the @JsonAdapter factory,
+            // so the fields are written by its reflective adapter and this method is not entered
+            // again.
+            return GsonUtil.getGson().getDelegateAdapter(null, TypeToken.get(src.javaClass)).toJsonTree(src)
         }
     }
 
