@@ -38,6 +38,8 @@ import com.ralviria.main.databinding.DialogNormalBinding
 import com.ralviria.main.business.widget.category.WidgetCategoryActivity
 import com.ralviria.main.business.widget.category.WidgetCategoryFragment
 import com.ralviria.main.business.widget.edit.WidgetEditActivity
+import com.ralviria.main.business.widget.edit.WidgetPreviewActivity
+import com.ralviria.main.model.entity.SuperWidgetUniverse
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.entity.AppWidgetTodoList
@@ -309,6 +311,20 @@ class WidgetEditorTest {
         assertEquals(null, style.mapSubWidget<AppWidgetAlbum>()?.images)
         assertEquals(null, style.mapSubWidget<AppWidgetCalendar>()?.markColor)
         assertEquals(setOf("album", "calendar"), style.subWidgets.keys)
+    }
+
+    /** The preview of a universe super widget plays the universe's frames (img_yonghu_animator, the array named as its highlighted container). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun universePreviewPlaysItsOwnFrames() {
+        val intent = Intent(app, WidgetPreviewActivity::class.java).putExtra("widget_style_model", SuperWidgetUniverse())
+        val preview = Robolectric.buildActivity(WidgetPreviewActivity::class.java, intent).setup().get()
+        val animator = preview.view<ImageView>(R.id.dwarf_iv_animator)
+        // The universe frames' first two colours; the rabbit's array (img_xiaoji_animator) has neither.
+        val ownColours = setOf(0xff8e24aa.toInt(), 0xff039be5.toInt())
+        assertTrue("the universe frames play", idleUntil(3_000) {
+            (animator.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) in ownColours } == true
+        })
     }
 
     /** The macOS editor's preview shows the colour picked under 纯色 in place of the default background layer. */

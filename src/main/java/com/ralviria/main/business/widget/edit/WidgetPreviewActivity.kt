@@ -232,7 +232,7 @@ class WidgetPreviewActivity : BaseActivity() {
                     binding.ivWallpaper.setImageURI(uri)
                 }
                 paopaoImageResId.highlight()
-                R.array.img_yonghu_animator
+                R.array.img_xiaoji_animator
             }
             is SuperWidgetPenguin -> {
                 root.findViewById<TextClock>(R.id.dwarf_paopao_time).run {
@@ -260,7 +260,7 @@ class WidgetPreviewActivity : BaseActivity() {
                     binding.ivWallpaper.setImageURI(uri)
                 }
                 yonghuImageResId.highlight()
-                R.array.img_xiaoji_animator
+                R.array.img_yonghu_animator
             }
             else -> {
                 null
