@@ -166,4 +166,26 @@ class ThemeTest {
         pm.addActivityIfNotPresent(component)
         pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
+
+    @Test
+    fun applyDialogConfirmedAfterRotationMarksStepFourAndLeavesNoDialog() {
+        mediaStoreKeepsPictures()
+        val detail = openDetail(4001)
+        binding(detail).separator.performClick()
+        val screen = Robolectric.buildActivity(InstallThemeActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        assertTrue(idleUntil(20_000) { screen.get().supportFragmentManager.findFragmentByTag("ThemeApplyDialog") != null })
+
+        // The phone turns while the dialog is up; the user confirms the dialog in front.
+        screen.recreate()
+        val install = screen.get()
+        fun dialogs() = install.supportFragmentManager.fragments.filterIsInstance<com.ralviria.main.view.theme.ThemeApplyDialog>()
+        assertTrue(idleUntil { dialogs().lastOrNull()?.view != null })
+        com.ralviria.main.databinding.DialogThemeApplyBinding.bind(dialogs().last().requireView()).secondText.performClick()
+        idleUntil(2_000) { false }
+
+        assertEquals(emptyList<Any>(), dialogs())
+        val stepFour = com.ralviria.main.databinding.ActivityInstallThemeBinding.bind(
+            install.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).stepFourImage
+        assertEquals(R.drawable.ic_check_circle, shadowOf(stepFour.drawable).createdFromResId)
+    }
 }

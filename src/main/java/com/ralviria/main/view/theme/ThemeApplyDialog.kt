@@ -40,6 +40,11 @@ class ThemeApplyDialog : BaseDialogFragment() {
         // Back and outside taps don't close it; only confirm dismisses.
         isCancelable = false
         setStyle(STYLE_NO_FRAME, R.style.AppTheme_Dialog)
+        // A restored dialog has lost its callback; the activity shows a new one for the state it
+        // observes again.
+        if (onApplyCallback == null && savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
