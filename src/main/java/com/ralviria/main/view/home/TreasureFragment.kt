@@ -41,7 +41,7 @@ class TreasureFragment : BaseFragment() {
 
     private val groupAdapter: TreasureAdapter by lazy { TreasureAdapter() }
     /**
-     * loadGroups appends to this list and then hands it to the adapter.
+     * loadGroups refills this list and then hands it to the adapter.
      */
     private val groups: MutableList<TreasureGroupModel> = ArrayList()
 
@@ -115,6 +115,8 @@ class TreasureFragment : BaseFragment() {
      */
     private fun loadGroups() {
         groups.run {
+            // onViewCreated runs again on the same fragment when its view is recreated.
+            clear()
             this@TreasureFragment.run {
                 // 头像换不停
                 val avatarGroup = TreasureGroupModel()
@@ -190,7 +192,7 @@ class TreasureFragment : BaseFragment() {
             it.rightImage.setOnClickListener { view -> onChronometerClick(it, view) }
             it.coverImage.setOnClickListener { view -> onNoteClick(it, view) }
             it.leftImage.setOnClickListener { view -> onCalendarClick(it, view) }
-            groupAdapter.addHeaderView(it.root)
+            groupAdapter.setHeaderView(it.root)
         }
     }
 
