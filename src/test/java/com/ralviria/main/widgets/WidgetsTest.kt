@@ -334,4 +334,12 @@ class WidgetsTest {
         indicator.setCurrentItem(2)
         assertEquals(lastDot, markLeft(), 0.5f)
     }
+
+    @Test
+    fun avatarWithoutEntityFallsBackToDefaultHeight() {
+        val avatar = com.ralviria.main.view.widget.chronometer.ShapeAvatarView(host.context)
+        avatar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
+        assertEquals(300, avatar.measuredHeight)
+    }
+
 }

@@ -133,9 +133,9 @@ class ShapeAvatarView @JvmOverloads constructor(
             val w = getDefaultSize(minW, widthMeasureSpec)
             val ratio = getBorderBmp()?.let { bmp ->
                 bmp.width * 1f / bmp.height
-            } ?: 0f
-            // Example: a 300x150 border and width 200 give height 100. With no border and width 0
-            // the result is NaN, roundToInt throws and the catch falls back to default measuring.
+            } ?: return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            // Example: a 300x150 border and width 200 give height 100. With no border the view
+            // falls back to default measuring.
             val h = w / ratio
             setMeasuredDimension(w, h.roundToInt())
         } catch (e: Throwable) {
