@@ -342,4 +342,11 @@ class WidgetsTest {
         assertEquals(300, avatar.measuredHeight)
     }
 
+    @Test
+    fun largePointerClockTintsItsHands() {
+        val settings = ClockSettings(clockType = ClockSettings.ClockType.Pointer, renderEnable = true).apply { foregroundColorHex = listOf(android.graphics.Color.RED) }
+        val clock = com.ralviria.main.view.widget.clock.ClockLayout(host.context, AppWidgetEntity(AppWidget.Type.Clock, settings = settings).at(1, 2))
+        assertEquals(android.graphics.Color.RED, clock.findViewById<com.ralviria.main.view.widget.clock.ClockView>(R.id.clock_view).textColor)
+    }
+
 }

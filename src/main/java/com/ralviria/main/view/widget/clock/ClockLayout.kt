@@ -290,6 +290,7 @@ class ClockLayout(context: Context, appWidget: AppWidgetEntity) :
         binding.run {
           applyPointerLargeStyle(TYPE_BACK_CHANGE)
           applyPointerLargeStyle(TYPE_EFFECT_CHANGE)
+          applyPointerLargeStyle(TYPE_TEXT_COLOR_CHANGE)
 
           ViewBindUtils.bindImageUrl(imgDisc, discImgUrl, null, null, null, null, 800, null)
           viewClock.setImageUrl(
