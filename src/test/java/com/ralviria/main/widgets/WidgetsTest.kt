@@ -349,4 +349,13 @@ class WidgetsTest {
         assertEquals(android.graphics.Color.RED, clock.findViewById<com.ralviria.main.view.widget.clock.ClockView>(R.id.clock_view).textColor)
     }
 
+    @Test
+    fun splitImageCropsAWideImageToItsCentre() {
+        val view = com.ralviria.main.view.widget.mac.SplitImageView(host.context)
+        view.setImageBitmap(android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888))
+        view.layout(0, 0, 100, 100)
+        val values = FloatArray(9).also { view.getImageMatrix().getValues(it) }
+        assertEquals(1f, values[android.graphics.Matrix.MSCALE_X], 0.01f)
+        assertEquals(-50f, values[android.graphics.Matrix.MTRANS_X], 0.01f)
+    }
 }

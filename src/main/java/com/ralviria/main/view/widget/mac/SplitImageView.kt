@@ -75,6 +75,11 @@ class SplitImageView @JvmOverloads constructor(
         }
         imageMatrix?.setScale(scale, scale)
         imageMatrix?.postTranslate(dx, dy)
+        // With no drawable size yet the scale is not finite, so the view keeps its scale type.
+        if (dw > 0 && dh > 0) {
+            scaleType = ScaleType.MATRIX
+            setImageMatrix(imageMatrix)
+        }
     }
 
     override fun onDraw(canvas: Canvas?) {
