@@ -8,10 +8,10 @@ import com.advert.feed.BannerAd
 import com.app.common.ad.AdClickHandler
 
 /**
- * Only subclasses can construct this, and the base holder gets a null view.
+ * Only subclasses can construct this, passing their item view to the base holder.
  */
-open class WooBlogBannerAdViewHolder protected constructor() :
-    BaseViewHolder(null), View.OnClickListener {
+open class WooBlogBannerAdViewHolder protected constructor(itemView: View) :
+    BaseViewHolder(itemView), View.OnClickListener {
 
     var bannerAd: BannerAd? = null
 
