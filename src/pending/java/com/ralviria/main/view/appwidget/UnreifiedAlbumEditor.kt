@@ -196,9 +196,9 @@ class UnreifiedAlbumEditor(
         view.run {
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
-                // The child index is compared with widgetSize. When widgetSize is null, every
-                // child is hidden.
-                if (selectedCard != null && i == selectedCard) continue
+                // The child's adapter position is compared with widgetSize. When widgetSize is
+                // null, every child is hidden.
+                if (selectedCard != null && getChildAdapterPosition(child) == selectedCard) continue
 
                 child.visibility = View.INVISIBLE
             }

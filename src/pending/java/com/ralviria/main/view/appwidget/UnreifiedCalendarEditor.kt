@@ -314,9 +314,9 @@ class UnreifiedCalendarEditor(
             ?.widgetSize
         for (index in 0 until rvCards.childCount) {
             val card = rvCards[index]
-            // Cards are matched by child index, not adapter position. They become invisible rather
+            // Cards are matched by adapter position, not child index. They become invisible rather
             // than gone, so the selected card keeps its place.
-            if (selectedSize != index) {
+            if (selectedSize != rvCards.getChildAdapterPosition(card)) {
                 card.isInvisible = true
             }
         }

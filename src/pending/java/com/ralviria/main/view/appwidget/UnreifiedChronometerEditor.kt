@@ -262,9 +262,9 @@ class UnreifiedChronometerEditor(
         val childCount = recyclerView.childCount
         for (index in 0 until childCount) {
             val view = recyclerView.getChildAt(index)
-            // Child indices count only laid-out children. Every child except the one at widgetSize
-            // becomes INVISIBLE, which keeps its space.
-            if (index != size) {
+            // Every child except the one whose adapter position is widgetSize becomes INVISIBLE,
+            // which keeps its space.
+            if (recyclerView.getChildAdapterPosition(view) != size) {
                 view.visibility = View.INVISIBLE
             }
         }

@@ -127,8 +127,8 @@ class UnreifiedNoteEditor(
                 hideRadioButtons(radioGroup)
                 val size = mode?.size
                 // In widget mode the mode must carry a size, because the `!!` throws otherwise.
-                // Its widgetSize is used both as the card position to scroll to and as the child
-                // index kept visible.
+                // Its widgetSize is used both as the card position to scroll to and as the card
+                // position kept visible.
                 val index = size?.widgetSize!!
                 view.smoothScrollToPosition(index)
                 // Wait for the first layout so the cards exist before hiding them
@@ -153,9 +153,9 @@ class UnreifiedNoteEditor(
         val maxIndex = size?.widgetSize
         for (idx in 0 until view.childCount) {
             val child = view.getChildAt(idx)
-            // With no size known, every card is hidden. The index counts attached child views, not
-            // adapter positions.
-            if (maxIndex == null || idx != maxIndex) {
+            // With no size known, every card is hidden. Cards are matched by adapter position, not
+            // by their index among attached child views.
+            if (maxIndex == null || view.getChildAdapterPosition(child) != maxIndex) {
                 child.visibility = View.INVISIBLE
             }
         }

@@ -68,9 +68,9 @@ class UnreifiedPasterEditor(
         val widgetSize = mode?.size?.widgetSize
         for (i in 0 until recyclerView.childCount) {
             recyclerView.getChildAt(i).run {
-                // A null widgetSize hides every child. i counts attached children only, not
-                // adapter positions.
-                if (widgetSize == null || i != widgetSize) {
+                // A null widgetSize hides every child. Children are matched by adapter position,
+                // not by their index among attached children.
+                if (widgetSize == null || recyclerView.getChildAdapterPosition(this) != widgetSize) {
                     visibility = View.INVISIBLE
                 }
             }

@@ -518,9 +518,9 @@ class UnreifiedTodoListEditor(
         val selectedPosition = mode?.size?.widgetSize
         (0 until childCount).forEach {
             val child = getChildAt(it)
-            // Matches the child index against widgetSize. When widgetSize is null, every child is
-            // hidden.
-            if (selectedPosition == null || it != selectedPosition) {
+            // Matches the child's adapter position against widgetSize. When widgetSize is null,
+            // every child is hidden.
+            if (selectedPosition == null || getChildAdapterPosition(child) != selectedPosition) {
                 child.visibility = View.INVISIBLE
             }
         }
