@@ -107,8 +107,8 @@ class ProduceThread(
      */
     private fun handleStartRecording(config: DrainConfig) {
         Logu.d("ProduceThread", "===handleStartRecording")
-        // Any failure here is swallowed, and onDrainRecorderReady is not called, also when
-        // prepareEncoder returns null.
+        // Any failure here, also prepareEncoder returning null, is reported through onRecordFail
+        // instead of onDrainRecorderReady.
         try {
             // prepareRecord creates encodeThread before queuing the start message.
             val encoderConfig =
@@ -119,9 +119,11 @@ class ProduceThread(
                 //准备输入surface
                 prepareInputWindowSurface(sharedConext, inputSurface, config.width, config.height)
                 mediaRecorderListener.onDrainRecorderReady()
+            } else {
+                mediaRecorderListener.onRecordFail(Error("prepare encoder failed"))
             }
         } catch (t: Throwable) {
-            // failures are ignored
+            mediaRecorderListener.onRecordFail(t)
         }
     }
 
