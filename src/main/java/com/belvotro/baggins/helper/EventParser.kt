@@ -69,7 +69,7 @@ abstract class EventParser : IEventParser {
                 this.countName()?.let { count ->
                     eventJson.put(count, newSubList.length())
                 }
-                // Max is taken over the whole original input list, so every slice carries the same
+                // Max is taken over the group's input items, so every slice carries the same
                 // value.
                 this.maxName()?.let { max ->
                     eventJson.put(max, getMaxValue(originalList, max))
@@ -161,7 +161,7 @@ abstract class EventParser : IEventParser {
                                 Log.e("cachetrackerhelper", "解析对象列表，对象组长度:${length}")
                             }
                             if (length > MAX_SUB_LIST_COUNT) {
-                                splitValueList(this.toString(), it, result, list)
+                                splitValueList(this.toString(), it, result, items)
                             } else {
                                 this@EventParser.countName()?.let { count ->
                                     this.put(

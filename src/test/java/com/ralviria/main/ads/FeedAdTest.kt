@@ -2,6 +2,7 @@ package com.ralviria.main.ads
 
 import android.app.Activity
 import android.os.Looper
+import app.event.AdPlaceEventParser
 import com.belvotro.baggins.helper.AdEntityHelper
 import com.belvotro.baggins.helper.AdHolderHelper
 import com.belvotro.tyrande.DTrace
@@ -25,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +91,14 @@ class FeedAdTest {
         repeat(100) { if (DTrace.events.none { it.subkey == "NO_AD" && it.value == "ap_feed2" }) shadowOf(Looper.getMainLooper()).runOneTask() }
         assertEquals(1, DTrace.events.count { it.subkey == "NO_AD" && it.value == "ap_feed2" })
         assertFalse(helper.loadAds(activity, "ap_feed2"))
+    }
+
+    @Test
+    fun splitExposeEventsCarryTheirOwnGroupsMaxLevel() {
+        val items = (1..301).map { JSONObject().put("ad_place", "ap_a").put("level", 1).put("card_list", JSONObject().put("i", it)) } +
+            JSONObject().put("ad_place", "ap_b").put("level", 9).put("card_list", JSONObject().put("i", 0))
+        val events = AdPlaceEventParser.parseProperties(items).filter { it.getString("ad_place") == "ap_a" }
+        assertEquals(2, events.size)
+        events.forEach { assertEquals(1, it.getInt("level")) }
     }
 }
