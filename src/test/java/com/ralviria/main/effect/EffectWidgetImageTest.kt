@@ -3,6 +3,7 @@ package com.ralviria.main.effect
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import com.belvotro.davinci.imageprocessor.model.DynamicTypes
 import com.belvotro.davinci.imageprocessor.ui.edit.legacy.DecorWrapperView
@@ -213,5 +214,20 @@ class EffectWidgetImageTest {
             ) count++
         }
         return count
+    }
+
+    @Test
+    fun touchOnARotatedDecorationReachesThePointDrawnThere() {
+        val wrapper = DecorWrapperView(app)
+        wrapper.childView.setSize(200, 100)
+        wrapper.setRotate(90f)
+        wrapper.measure(0, 0)
+        wrapper.layout(0, 0, 100, 200)
+        var touched: Pair<Float, Float>? = null
+        wrapper.childView.contentView.setOnTouchListener { _, e -> touched = e.x to e.y; true }
+        // drawn turned a quarter clockwise about (50, 100): the child's point (10, 50) shows at (50, 10)
+        wrapper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
+        assertEquals(10f, touched!!.first, 0.5f)
+        assertEquals(50f, touched!!.second, 0.5f)
     }
 }

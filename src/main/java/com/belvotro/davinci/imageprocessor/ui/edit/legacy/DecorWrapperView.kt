@@ -100,8 +100,8 @@ internal class DecorWrapperView @JvmOverloads constructor(
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         viewTouchPoint[0] = event.x
         viewTouchPoint[1] = event.y
-        // Maps the touch through rotateMatrix as last set in onLayout before children see it, then
-        // puts back the original coordinates for the caller.
+        // Maps the touch through rotateMatrix, the inverse of the drawing rotation as last set in
+        // onLayout, before children see it, then puts back the original coordinates for the caller.
         rotateMatrix.mapPoints(childTouchPoint, viewTouchPoint)
         event.setLocation(childTouchPoint[0], childTouchPoint[1])
         val conformed = super.dispatchTouchEvent(event)
@@ -143,11 +143,12 @@ internal class DecorWrapperView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val width = r - l
         val height = b - t
-        // viewRectRotated is this view's rect rotated about its centre, rounded to whole pixels.
+        // rotateMatrix undoes the drawing rotation about the centre, for touches; viewRectRotated is
+        // this view's rect rotated by it, rounded to whole pixels.
         if (reLayout || changed) {
             tempRectF1.set(0f, 0f, width.toFloat(), height.toFloat())
             tempRectF2.apply {
-                rotateMatrix.setRotate(rotate, tempRectF1.centerX(), tempRectF1.centerY())
+                rotateMatrix.setRotate(-rotate, tempRectF1.centerX(), tempRectF1.centerY())
                 rotateMatrix.mapRect(this, tempRectF1)
                 round(viewRectRotated)
             }
