@@ -128,8 +128,7 @@ class OneLayout(
             override fun onDebouncedClick(v: View?) {
                 if (v == initialImageView) {
                     // Drops pending cycler runs so a repeated start cannot run two chains at once.
-                    // handler is null while the view is detached.
-                    handler?.removeCallbacksAndMessages(null)
+                    removeCallbacks(imageCycler)
                     post(imageCycler)
                     v?.visibility = View.GONE
                 } else if (v == wordsLayer) {
