@@ -41,6 +41,8 @@ import com.ralviria.main.model.entity.AppWidgetPaster
 import com.ralviria.main.model.entity.AppWidgetStyle
 import com.ralviria.main.model.entity.AppWidgetTodoList
 import com.ralviria.main.model.entity.AppWidgetWordsLib
+import com.ralviria.main.model.net.widget.TextLibModel
+import com.ralviria.main.view.widget.wordsLib.ZeroLayout
 import com.ralviria.main.model.entity.SuperWidgetPenguin
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.entity.TodoListWidgetItem
@@ -95,6 +97,25 @@ class WidgetsTest {
 
     private fun bitmapOf(id: Int, viewId: Int): BitmapDrawable? =
         host.viewOf(id).findViewById<ImageView>(viewId)?.drawable as? BitmapDrawable
+
+    /** A words widget shown in an activity, one word and no cycle images, as the editor preview holds it. */
+    private fun wordsOnScreen(): Pair<android.app.Activity, ZeroLayout> {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val words = ZeroLayout(activity, AppWidgetWordsLib(exposeLimit = 5).apply { textLib = listOf(TextLibModel(1, "hello")) })
+        activity.setContentView(words)
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to words
+    }
+
+    @Test
+    fun tappingTheWordsCoverKeepsOtherViewsPendingWork() {
+        val (activity, words) = wordsOnScreen()
+        var ran = false
+        activity.window.decorView.postDelayed({ ran = true }, 200)
+        words.findViewById<View>(R.id.imageView_second).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue("a tap on the cover dropped another view's posted work", ran)
+    }
 
     @Test
     fun newWidgetShowsPlaceholderThenItsBoundStyle() {

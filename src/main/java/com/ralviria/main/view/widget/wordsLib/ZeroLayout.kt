@@ -275,7 +275,7 @@ class ZeroLayout(
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     // Pending ImageCycler posts would otherwise keep running after the view leaves the window.
-    handler?.removeCallbacksAndMessages(null)
+    removeCallbacks(imageCycler)
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -302,7 +302,7 @@ class ZeroLayout(
       binding.apply {
         if (v == imgCover) {
           // Drops any pending cycler run before posting, so two cycles never run side by side.
-          layout.handler?.removeCallbacksAndMessages(null)
+          layout.removeCallbacks(layout.imageCycler)
           layout.post(layout.imageCycler)
 
           v.isVisible = false
