@@ -379,4 +379,10 @@ class WidgetsTest {
         assertEquals(1f, values[android.graphics.Matrix.MSCALE_X], 0.01f)
         assertEquals(-50f, values[android.graphics.Matrix.MTRANS_X], 0.01f)
     }
+
+    @Test
+    fun wordsWidgetOfTertiaryTypeOneShowsItsDate() {
+        val layout = AppWidgetWordsLib(tertiaryType = 1).getLayout(host.context) as View
+        assertEquals(com.ralviria.main.util.CalendarUtils.formatDate("dd"), layout.findViewById<android.widget.TextView>(R.id.dateDayView).text.toString())
+    }
 }
