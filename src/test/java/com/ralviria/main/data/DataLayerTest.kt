@@ -3,7 +3,9 @@ package com.ralviria.main.data
 import com.google.gson.GsonBuilder
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.model.entity.AppWidgetInUse
+import com.ralviria.main.model.entity.AppWidgetMultiChronometer
 import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.model.net.widget.WidgetFontSize
 import com.ralviria.main.model.net.widget.WidgetTextAlign
@@ -114,5 +116,13 @@ class DataLayerTest {
         val job = CoroutineScope(Dispatchers.IO).async(block = block)
         check(idleUntil(30_000) { job.isCompleted }) { "timed out" }
         return runBlocking { job.await() }
+    }
+
+    @Test
+    fun copyWithFilesKeepsAWebImage() {
+        val dir = kotlin.io.path.createTempDirectory().toFile()
+        val url = "https://example.com/bg.png"
+        assertEquals(url, AppWidgetMultiChronometer().apply { backgroundImage = url }.deepCopyWithFiles(dir).backgroundImage)
+        assertEquals(url, SuperWidgetStyleV2(wallpaper = url).deepCopyWithFiles(dir).wallpaper)
     }
 }

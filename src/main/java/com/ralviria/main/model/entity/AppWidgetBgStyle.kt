@@ -1,5 +1,6 @@
 package com.ralviria.main.model.entity
 
+import android.content.ContentResolver
 import android.net.Uri
 import androidx.annotation.ColorInt
 import androidx.core.net.toFile
@@ -107,22 +108,22 @@ sealed class AppWidgetBgStyle(
     override fun copyInnerWithFiles(it: AppWidgetStyle, dir: File) {
         // Any other style type is skipped entirely, including the super copy.
         if (it !is AppWidgetBgStyle) return
-        // Each path must be a file URI, since toFile requires that scheme. The file is copied into
-        // dir and the target stores the URI of the copy.
+        // A file URI's file is copied into dir and the target stores the URI of the copy. Any
+        // other path, such as a web URL, is kept as it is, since toFile requires the file scheme.
         it.backgroundImageDefault = backgroundImageDefault?.let {
-            Uri.fromFile(
+            if (Uri.parse(it).scheme != ContentResolver.SCHEME_FILE) it else Uri.fromFile(
                 fileCopy(Uri.parse(it).toFile(), dir)
             ).toString()
         }
         it.backgroundColorDefault = backgroundColorDefault
         it.effectImage = effectImage?.let {
-            Uri.fromFile(
+            if (Uri.parse(it).scheme != ContentResolver.SCHEME_FILE) it else Uri.fromFile(
                 fileCopy(Uri.parse(it).toFile(), dir)
             ).toString()
         }
         it.effectKey = effectKey
         it.backgroundImage = backgroundImage?.let {
-            Uri.fromFile(
+            if (Uri.parse(it).scheme != ContentResolver.SCHEME_FILE) it else Uri.fromFile(
                 fileCopy(Uri.parse(it).toFile(), dir)
             ).toString()
         }
