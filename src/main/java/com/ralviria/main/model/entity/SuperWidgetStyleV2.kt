@@ -1,6 +1,7 @@
 package com.ralviria.main.model.entity
 
 import android.annotation.SuppressLint
+import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
@@ -317,7 +318,7 @@ data class SuperWidgetStyleV2(
         return copy
     }
 
-    // copies the wallpaper and background files into dir
+    // copies the wallpaper and background files into dir; a web URL is kept as it is
     override fun deepCopyWithFiles(dir: File): SuperWidgetStyleV2 {
         // The copy starts as a light copy, so the wallpaper and background reads below see this
         // object's values.
@@ -327,11 +328,11 @@ data class SuperWidgetStyleV2(
             val wallpaper: String? = this.wallpaper
             val bg: String? = this.background
 
-            wallpaper?.takeIf(String::isNotBlank)?.let {
+            wallpaper?.takeIf { Uri.parse(it).scheme == ContentResolver.SCHEME_FILE }?.let {
                 val wallpaperCache = fileCopy(Uri.parse(it).toFile(), dir)
                 this.wallpaper = Uri.fromFile(wallpaperCache).toString()
             }
-            bg?.takeIf(String::isNotBlank)?.let {
+            bg?.takeIf { Uri.parse(it).scheme == ContentResolver.SCHEME_FILE }?.let {
                 val bgCache = fileCopy(Uri.parse(it).toFile(), dir)
                 this.background = Uri.fromFile(bgCache).toString()
             }
