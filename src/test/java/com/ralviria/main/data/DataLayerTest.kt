@@ -5,6 +5,7 @@ import com.ralviria.main.constant.AppScene
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetMultiChronometer
 import com.ralviria.main.model.entity.AppWidgetNote
+import com.ralviria.main.model.entity.AppWidgetPaster
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.model.net.widget.WidgetFontSize
@@ -124,5 +125,10 @@ class DataLayerTest {
         val url = "https://example.com/bg.png"
         assertEquals(url, AppWidgetMultiChronometer().apply { backgroundImage = url }.deepCopyWithFiles(dir).backgroundImage)
         assertEquals(url, SuperWidgetStyleV2(wallpaper = url).deepCopyWithFiles(dir).wallpaper)
+    }
+
+    @Test
+    fun twoPastersWithoutAnImageStayTwo() {
+        assertEquals(2, setOf(AppWidgetPaster(), AppWidgetPaster()).size)
     }
 }

@@ -37,6 +37,20 @@ data class AppWidgetPaster(
 
     override val type get() = AppWidget.Type.Paster
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AppWidgetPaster) return false
+        if (!super.equals(other)) return false
+        if (backgroundImgPath != other.backgroundImgPath) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + (backgroundImgPath?.hashCode() ?: 0)
+        return result
+    }
+
     @Ignore
     fun deepCopyWithNewIdAndCreateTime() = let {
         // Builds from the image path, then lightCopyInner copies the base fields onto the new
