@@ -93,12 +93,13 @@ data class AppWidgetCalendar(
     override val type: AppWidget.Type get() = AppWidget.Type.Calendar
 
     /**
-     * Only the five constructor fields are compared; markColor and inherited style fields are
-     * ignored. hashCode uses the same fields to stay consistent.
+     * The inherited style fields, the id among them, and the five constructor fields are compared;
+     * markColor is ignored. hashCode uses the same fields to stay consistent.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AppWidgetCalendar) return false
+        if (!super.equals(other)) return false
 
         if (fontName != other.fontName) return false
         if (textColor != other.textColor) return false
@@ -110,7 +111,8 @@ data class AppWidgetCalendar(
     }
 
     override fun hashCode(): Int {
-        var result = fontName.hashCode()
+        var result = super.hashCode()
+        result = 31 * result + fontName.hashCode()
         result = 31 * result + (textColor ?: 0)
         result = 31 * result + (textAlign ?: 0)
         result = 31 * result + contentImgPath.hashCode()

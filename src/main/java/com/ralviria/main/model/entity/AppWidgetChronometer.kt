@@ -66,6 +66,32 @@ data class AppWidgetChronometer(
     override val type: AppWidget.Type
         get() = AppWidget.Type.Chronometer
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AppWidgetChronometer) return false
+        if (!super.equals(other)) return false
+        if (title != other.title) return false
+        if (titleFontName != other.titleFontName) return false
+        if (normalFontName != other.normalFontName) return false
+        if (textColor != other.textColor) return false
+        if (cycleUnit != other.cycleUnit) return false
+        if (cycleCount != other.cycleCount) return false
+        if (triggerTime != other.triggerTime) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (titleFontName?.hashCode() ?: 0)
+        result = 31 * result + (normalFontName?.hashCode() ?: 0)
+        result = 31 * result + (textColor ?: 0)
+        result = 31 * result + (cycleUnit ?: 0)
+        result = 31 * result + (cycleCount ?: 0)
+        result = 31 * result + (triggerTime?.hashCode() ?: 0)
+        return result
+    }
+
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any = super.clone()
 

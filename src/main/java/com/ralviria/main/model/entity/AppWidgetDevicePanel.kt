@@ -78,11 +78,13 @@ data class AppWidgetDevicePanel(
         return t
     }
 
-    // Only the eight column fields are compared. Inherited state and devicePanelImage are ignored,
-    // so panels that differ only there compare equal. hashCode must stay over the same fields.
+    // The inherited fields, the id among them, and the eight column fields are compared.
+    // devicePanelImage is ignored, so panels that differ only there compare equal. hashCode must
+    // stay over the same fields.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AppWidgetDevicePanel) return false
+        if (!super.equals(other)) return false
 
         if (fontName != other.fontName) return false
         if (textColor != other.textColor) return false
@@ -97,7 +99,8 @@ data class AppWidgetDevicePanel(
     }
 
     override fun hashCode(): Int {
-        var result = fontName?.hashCode() ?: 0
+        var result = super.hashCode()
+        result = 31 * result + (fontName?.hashCode() ?: 0)
         result = 31 * result + (textColor?.hashCode() ?: 0)
         result = 31 * result + (devicePanelType?.hashCode() ?: 0)
         result = 31 * result + (devicePanelItemColor?.hashCode() ?: 0)

@@ -83,12 +83,13 @@ data class AppWidgetIsland(
     }
 
     /**
-     * Only the seven constructor fields are compared, so islands that differ only in inherited
-     * background state count as equal. hashCode uses the same fields to stay consistent with this.
+     * The inherited fields, the id among them, and the seven constructor fields are compared.
+     * hashCode uses the same fields to stay consistent with this.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is AppWidgetIsland) return false
+        if (!super.equals(other)) return false
 
         if (text != other.text) return false
         if (triggerTime != other.triggerTime) return false
@@ -102,7 +103,8 @@ data class AppWidgetIsland(
     }
 
     override fun hashCode(): Int {
-        var result = text?.hashCode() ?: 0
+        var result = super.hashCode()
+        result = 31 * result + (text?.hashCode() ?: 0)
         result = 31 * result + (triggerTime?.hashCode() ?: 0)
         result = 31 * result + (islandType?.hashCode() ?: 0)
         result = 31 * result + (contentImgPath?.hashCode() ?: 0)

@@ -56,6 +56,28 @@ data class AppWidgetNote(
 
     override val type get() = AppWidget.Type.Note
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AppWidgetNote) return false
+        if (!super.equals(other)) return false
+        if (note != other.note) return false
+        if (fontName != other.fontName) return false
+        if (fontSize != other.fontSize) return false
+        if (textAlign != other.textAlign) return false
+        if (textColor != other.textColor) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + (note?.hashCode() ?: 0)
+        result = 31 * result + (fontName?.hashCode() ?: 0)
+        result = 31 * result + fontSize.hashCode()
+        result = 31 * result + textAlign.hashCode()
+        result = 31 * result + (textColor ?: 0)
+        return result
+    }
+
     @Ignore
     fun deepCopyWithNewIdAndCreateTime() = let {
         AppWidgetNote(

@@ -87,6 +87,34 @@ data class AppWidgetTodoList(
 
     override val type: AppWidget.Type get() = AppWidget.Type.TodoList
 
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AppWidgetTodoList) return false
+        if (!super.equals(other)) return false
+        if (title != other.title) return false
+        if (titleAlign != other.titleAlign) return false
+        if (layerImgPath != other.layerImgPath) return false
+        if (fontName != other.fontName) return false
+        if (fontSize != other.fontSize) return false
+        if (textColor != other.textColor) return false
+        if (contentImgPath != other.contentImgPath) return false
+        if (todoItemType != other.todoItemType) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + titleAlign.hashCode()
+        result = 31 * result + (layerImgPath?.hashCode() ?: 0)
+        result = 31 * result + (fontName?.hashCode() ?: 0)
+        result = 31 * result + fontSize
+        result = 31 * result + (textColor ?: 0)
+        result = 31 * result + (contentImgPath?.hashCode() ?: 0)
+        result = 31 * result + todoItemType
+        return result
+    }
+
     @Throws(CloneNotSupportedException::class)
     override fun clone(): Any {
         return super<AppWidgetMultiBackgroundStyle>.clone()
