@@ -1,5 +1,8 @@
 package com.ralviria.main.model.card
 
+import android.content.ContentResolver
+import android.net.Uri
+import androidx.core.net.toFile
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -60,5 +63,14 @@ interface Copyable<out T : Serializable> : Serializable, Cloneable {
         // Overwrites any file of the same name already in dir.
         file.copyTo(dest, true)
         return dest
+    }
+
+    /**
+     * Copies the file that a file URI names into dir and returns the copy's URI. Any other URI,
+     * such as a web URL, is returned as it is, since toFile requires the file scheme.
+     */
+    fun fileUriCopy(uri: String, dir: File): String {
+        val parsed = Uri.parse(uri)
+        return if (parsed.scheme == ContentResolver.SCHEME_FILE) Uri.fromFile(fileCopy(parsed.toFile(), dir)).toString() else uri
     }
 }

@@ -1,9 +1,6 @@
 package com.ralviria.main.model.entity
 
-import android.content.ContentResolver
-import android.net.Uri
 import androidx.annotation.ColorInt
-import androidx.core.net.toFile
 import androidx.room.ColumnInfo
 import androidx.room.TypeConverters
 import com.google.gson.JsonObject
@@ -109,24 +106,12 @@ sealed class AppWidgetBgStyle(
         // Any other style type is skipped entirely, including the super copy.
         if (it !is AppWidgetBgStyle) return
         // A file URI's file is copied into dir and the target stores the URI of the copy. Any
-        // other path, such as a web URL, is kept as it is, since toFile requires the file scheme.
-        it.backgroundImageDefault = backgroundImageDefault?.let {
-            if (Uri.parse(it).scheme != ContentResolver.SCHEME_FILE) it else Uri.fromFile(
-                fileCopy(Uri.parse(it).toFile(), dir)
-            ).toString()
-        }
+        // other path, such as a web URL, is kept as it is.
+        it.backgroundImageDefault = backgroundImageDefault?.let { fileUriCopy(it, dir) }
         it.backgroundColorDefault = backgroundColorDefault
-        it.effectImage = effectImage?.let {
-            if (Uri.parse(it).scheme != ContentResolver.SCHEME_FILE) it else Uri.fromFile(
-                fileCopy(Uri.parse(it).toFile(), dir)
-            ).toString()
-        }
+        it.effectImage = effectImage?.let { fileUriCopy(it, dir) }
         it.effectKey = effectKey
-        it.backgroundImage = backgroundImage?.let {
-            if (Uri.parse(it).scheme != ContentResolver.SCHEME_FILE) it else Uri.fromFile(
-                fileCopy(Uri.parse(it).toFile(), dir)
-            ).toString()
-        }
+        it.backgroundImage = backgroundImage?.let { fileUriCopy(it, dir) }
         it.backgroundColor = backgroundColor
         it.backgroundColors = backgroundColors
         it.backgroundColorsDefault = backgroundColorsDefault

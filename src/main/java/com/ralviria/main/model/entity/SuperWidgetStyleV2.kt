@@ -1,13 +1,10 @@
 package com.ralviria.main.model.entity
 
 import android.annotation.SuppressLint
-import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
-import android.net.Uri
 import android.widget.RemoteViews
 import androidx.annotation.ColorInt
-import androidx.core.net.toFile
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
@@ -328,14 +325,8 @@ data class SuperWidgetStyleV2(
             val wallpaper: String? = this.wallpaper
             val bg: String? = this.background
 
-            wallpaper?.takeIf { Uri.parse(it).scheme == ContentResolver.SCHEME_FILE }?.let {
-                val wallpaperCache = fileCopy(Uri.parse(it).toFile(), dir)
-                this.wallpaper = Uri.fromFile(wallpaperCache).toString()
-            }
-            bg?.takeIf { Uri.parse(it).scheme == ContentResolver.SCHEME_FILE }?.let {
-                val bgCache = fileCopy(Uri.parse(it).toFile(), dir)
-                this.background = Uri.fromFile(bgCache).toString()
-            }
+            wallpaper?.let { this.wallpaper = fileUriCopy(it, dir) }
+            bg?.let { this.background = fileUriCopy(it, dir) }
         }
     }
 
