@@ -7,6 +7,7 @@ import com.ralviria.main.model.entity.AppWidgetMultiChronometer
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.entity.AppWidgetPaster
 import com.ralviria.main.model.entity.SuperWidgetStyleV2
+import com.ralviria.main.view.widget.chronometer.ImageStyleEntity
 import com.ralviria.main.model.net.FeedModel
 import com.ralviria.main.model.net.widget.WidgetFontSize
 import com.ralviria.main.model.net.widget.WidgetTextAlign
@@ -123,7 +124,12 @@ class DataLayerTest {
     fun copyWithFilesKeepsAWebImage() {
         val dir = kotlin.io.path.createTempDirectory().toFile()
         val url = "https://example.com/bg.png"
-        assertEquals(url, AppWidgetMultiChronometer().apply { backgroundImage = url }.deepCopyWithFiles(dir).backgroundImage)
+        val chronometer = AppWidgetMultiChronometer().apply {
+            backgroundImage = url
+            entities = listOf(ImageStyleEntity(1, "event", 0L, 0, borderUrls = listOf(url)))
+        }.deepCopyWithFiles(dir)
+        assertEquals(url, chronometer.backgroundImage)
+        assertEquals(listOf(url), (chronometer.entities?.single() as ImageStyleEntity).borderUrls)
         assertEquals(url, SuperWidgetStyleV2(wallpaper = url).deepCopyWithFiles(dir).wallpaper)
     }
 

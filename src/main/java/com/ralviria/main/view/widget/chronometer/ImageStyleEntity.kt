@@ -2,8 +2,6 @@ package com.ralviria.main.view.widget.chronometer
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.net.Uri
-import androidx.core.net.toFile
 import androidx.room.Ignore
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -185,23 +183,11 @@ class ImageStyleEntity(
     }
 
     override fun deepCopyWithFiles(dir: File): ImageStyleEntity {
-        // Every url must be a file: URI, otherwise toFile throws.
+        // A file: URI's file is copied into dir; a web URL, as API parsing sets, is kept as it is.
         return lightCopy().apply {
-            this.imageUrls = this@ImageStyleEntity.imageUrls?.map {
-                Uri.fromFile(
-                    fileCopy(Uri.parse(it).toFile(), dir)
-                ).toString()
-            }?.toList()
-            this.borderUrls = this@ImageStyleEntity.borderUrls?.map {
-                Uri.fromFile(
-                    fileCopy(Uri.parse(it).toFile(), dir)
-                ).toString()
-            }
-            this.maskUrls = this@ImageStyleEntity.maskUrls?.map {
-                Uri.fromFile(
-                    fileCopy(Uri.parse(it).toFile(), dir)
-                ).toString()
-            }
+            this.imageUrls = this@ImageStyleEntity.imageUrls?.map { fileUriCopy(it, dir) }?.toList()
+            this.borderUrls = this@ImageStyleEntity.borderUrls?.map { fileUriCopy(it, dir) }
+            this.maskUrls = this@ImageStyleEntity.maskUrls?.map { fileUriCopy(it, dir) }
         }
     }
 }
