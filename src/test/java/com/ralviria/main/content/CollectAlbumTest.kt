@@ -50,13 +50,17 @@ class CollectAlbumTest {
         ContentTests.tearDown()
     }
 
-    /** A finger tap (down, then up) at the middle of the item's card, sent through the activity's window. */
+    /** A finger tap (down, then up) at the middle of the item's card, sent through the activity's window, until it opens a page. */
     private fun tapItem(activity: Activity, adapter: BaseQuickAdapter<*, *>, index: Int) {
         val list = activity.findAll<RecyclerView>().first { it.adapter === adapter }
         val position = adapter.headerLayoutCount + index
         list.scrollToPosition(position)
-        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        tapCentre(activity, list.findViewHolderForAdapterPosition(position)!!.itemView)
+        // The albums page loads again for the collect (its collection_list_change), and a tap that
+        // lands while that second page rebinds the list is dropped, so it is made again until it opens.
+        idleUntil {
+            list.findViewHolderForAdapterPosition(position)?.let { tapCentre(activity, it.itemView) }
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
     }
 
     /** A finger tap (down, then up) at the middle of [view], sent through the activity's window. */
