@@ -1,7 +1,9 @@
 package com.ralviria.main.data
 
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.ralviria.main.constant.AppScene
+import com.ralviria.main.model.entity.AppWidgetEntity
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetMultiChronometer
 import com.ralviria.main.model.entity.AppWidgetNote
@@ -13,6 +15,8 @@ import com.ralviria.main.model.net.widget.WidgetFontSize
 import com.ralviria.main.model.net.widget.WidgetTextAlign
 import com.ralviria.main.model.settings.BaseSettings
 import com.ralviria.main.model.settings.ClockSettings
+import com.ralviria.main.model.settings.WeatherSettings
+import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.repo.BlogRepository
 import com.ralviria.main.repo.BlogState
 import com.ralviria.main.repo.DebugSettings
@@ -136,5 +140,14 @@ class DataLayerTest {
     @Test
     fun twoPastersWithoutAnImageStayTwo() {
         assertEquals(2, setOf(AppWidgetPaster(), AppWidgetPaster()).size)
+    }
+
+    @Test
+    fun widgetsWithClockAndWeatherSettingsWrittenInOneList() {
+        val json = Gson().toJson(listOf(
+            AppWidgetEntity(AppWidget.Type.Clock, settings = ClockSettings(dotImage = "dot.png")),
+            AppWidgetEntity(AppWidget.Type.Weather, settings = WeatherSettings().apply { fontName = "serif" })
+        ))
+        assertTrue(json.contains(""""dot_image":"dot.png"""") && json.contains(""""font_name":"serif""""))
     }
 }

@@ -17,6 +17,7 @@ import com.ralviria.main.model.card.Copyable
 import com.ralviria.main.model.typedef.widget.AppWidget
 import com.ralviria.main.util.JsonUtils
 import com.ralviria.main.util.logError
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Gson sends every BaseSettings read through TypeParser, which picks the concrete subclass from
@@ -151,13 +152,13 @@ abstract class BaseSettings(
             STypeAdapter(gson, t)
 
         /**
-         * The adapter for write comes from the runtime class of the first value written and is
-         * then kept. This way subclass fields are written, not only those of the declared type.
+         * The adapter for write comes from the runtime class of each value written and is kept
+         * per class. This way subclass fields are written, not only those of the declared type.
          */
         inner class STypeAdapter<T>(private val gson: Gson, private val type: TypeToken<T>?) :
             TypeAdapter<T>() {
             private var defaultAdapt: TypeAdapter<T>? = null
-            private var delegateAdapt: TypeAdapter<T>? = null
+            private val delegateAdapts = ConcurrentHashMap<Class<*>, TypeAdapter<T>>()
 
             // Registered with this Gson, the factory answers the lookup with this adapter again, so
             // the adapter after the factory is taken instead.
@@ -169,14 +170,14 @@ abstract class BaseSettings(
             override fun write(out: JsonWriter?, value: T?) {
                 if (value == null) out?.nullValue()
                 else {
-                    // Checked again inside the lock so that concurrent first writes resolve the
-                    // adapter only once.
-                    if (delegateAdapt == null)
-                        synchronized(this) {
-                            if (delegateAdapt == null)
-                                delegateAdapt = adapterFor(TypeToken.get(value.javaClass)) as TypeAdapter<T>
+                    // Checked again inside the lock so that concurrent first writes of a class
+                    // resolve its adapter only once.
+                    val delegateAdapt = delegateAdapts[value.javaClass] ?: synchronized(this) {
+                        delegateAdapts.getOrPut(value.javaClass) {
+                            adapterFor(TypeToken.get(value.javaClass)) as TypeAdapter<T>
                         }
-                    delegateAdapt?.write(out, value)
+                    }
+                    delegateAdapt.write(out, value)
                 }
 
             }
