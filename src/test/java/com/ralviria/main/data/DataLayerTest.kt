@@ -2,6 +2,7 @@ package com.ralviria.main.data
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.JsonAdapter
 import com.ralviria.main.constant.AppScene
 import com.ralviria.main.model.entity.AppWidgetEntity
 import com.ralviria.main.model.entity.AppWidgetInUse
@@ -17,6 +18,7 @@ import com.ralviria.main.model.settings.BaseSettings
 import com.ralviria.main.model.settings.ClockSettings
 import com.ralviria.main.model.settings.WeatherSettings
 import com.ralviria.main.model.typedef.widget.AppWidget
+import com.ralviria.main.persistent.parser.PrimitiveFieldParser
 import com.ralviria.main.repo.BlogRepository
 import com.ralviria.main.repo.BlogState
 import com.ralviria.main.repo.DebugSettings
@@ -149,5 +151,13 @@ class DataLayerTest {
             AppWidgetEntity(AppWidget.Type.Weather, settings = WeatherSettings().apply { fontName = "serif" })
         ))
         assertTrue(json.contains(""""dot_image":"dot.png"""") && json.contains(""""font_name":"serif""""))
+    }
+
+    private class LongIds(@JsonAdapter(PrimitiveFieldParser::class) val ids: List<Long>?)
+
+    @Test
+    fun primitiveFieldParserReadsAListOrASingleValue() {
+        assertEquals(listOf(7L, 8L), Gson().fromJson("""{"ids":[7,8]}""", LongIds::class.java).ids)
+        assertEquals(listOf(9L), Gson().fromJson("""{"ids":9}""", LongIds::class.java).ids)
     }
 }

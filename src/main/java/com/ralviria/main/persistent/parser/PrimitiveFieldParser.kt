@@ -1,5 +1,6 @@
 package com.ralviria.main.persistent.parser
 
+import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
@@ -13,14 +14,23 @@ class PrimitiveFieldParser<T> : AbstractElementOrArrayParser<T>() where T : Seri
 
     private class TypeCapture<T> : TypeToken<T>()
 
-    val type: Type? = TypeCapture<T>().type as? ParameterizedType
+    // The capture gives null, as T is erased; each read takes the element type from the field's
+    // list type instead.
+    var type: Type? = TypeCapture<T>().type as? ParameterizedType
+        private set
+
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): List<T>? {
+        type = (typeOfT as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
+        return super.deserialize(json, typeOfT, context)
+    }
 
     override fun fromJsonElement(e: JsonElement): T {
         // A non-primitive fails here; the base parser's runCatching then turns the whole field
         // into null.
         check(e.isJsonPrimitive) { "json element is not primitive" }
         // Any type not listed throws.
-        val value = when (type) {
+        // Fields hold boxed types such as java.lang.Long; the branches name the primitive ones.
+        val value = when ((type as? Class<*>)?.kotlin?.javaPrimitiveType ?: type) {
             String::class.java -> e.asString
             Boolean::class.java -> e.asBoolean
             Double::class.java -> e.asDouble
