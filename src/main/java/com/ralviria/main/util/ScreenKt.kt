@@ -6,6 +6,7 @@ import android.os.Build
 import android.util.TypedValue
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.ralviria.main.base.BaseActivity
 
 fun Context.getScreenHeight(): Int {
@@ -13,9 +14,10 @@ fun Context.getScreenHeight(): Int {
   val manager = getSystemService(Context.WINDOW_SERVICE) as WindowManager?
     ?: return -1
   val point = Point(0, 0)
-  // From API R, Context.getDisplay is used in place of the deprecated defaultDisplay.
+  // From API R, the context's display is used in place of the deprecated defaultDisplay; a
+  // context with no display, such as the application or a service, gets the default display.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-    getDisplay()?.also { it.getRealSize(point) }
+    ContextCompat.getDisplayOrDefault(this)?.also { it.getRealSize(point) }
   } else {
     manager.defaultDisplay?.also { it.getRealSize(point) }
   }
@@ -45,7 +47,7 @@ fun Context.getRealWidth(): Int {
   val manager = getSystemService(Context.WINDOW_SERVICE) as WindowManager? ?: return getScreenWidth()
   val point = Point(0, 0)
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-    getDisplay()?.also { it.getRealSize(point) }
+    ContextCompat.getDisplayOrDefault(this)?.also { it.getRealSize(point) }
   } else {
     manager.defaultDisplay?.also { it.getRealSize(point) }
   }

@@ -1,5 +1,7 @@
 package com.ralviria.main.data
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.annotations.JsonAdapter
@@ -26,6 +28,8 @@ import com.ralviria.main.repo.PageState
 import com.ralviria.main.repo.WidgetRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
+import com.ralviria.main.util.getRealWidth
+import com.ralviria.main.util.getScreenHeight
 import com.ralviria.main.viewmodel.home.HomeViewModel
 import com.ralviria.winston.ApiException
 import com.ralviria.winston.ServerException
@@ -159,5 +163,11 @@ class DataLayerTest {
     fun primitiveFieldParserReadsAListOrASingleValue() {
         assertEquals(listOf(7L, 8L), Gson().fromJson("""{"ids":[7,8]}""", LongIds::class.java).ids)
         assertEquals(listOf(9L), Gson().fromJson("""{"ids":9}""", LongIds::class.java).ids)
+    }
+
+    @Test
+    fun screenSizeFromTheApplicationContext() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        assertTrue(app.getScreenHeight() > 0 && app.getRealWidth() > 0)
     }
 }
