@@ -154,6 +154,16 @@ class EffectWidgetImageTest {
     }
 
     @Test
+    fun movedDecorationKeepsItsSize() {
+        val wrapper = DecorWrapperView(app).apply { measure(0, 0); layout(0, 0, 200, 100) }
+        wrapper.setTranslate(10, 5)
+        assertEquals(10 to 5, wrapper.left to wrapper.top)
+        assertEquals(200 to 100, wrapper.width to wrapper.height)
+        wrapper.setTranslate(0, 0, true)
+        assertEquals(200 to 100, wrapper.right to wrapper.bottom)
+    }
+
+    @Test
     fun dynamicFramesComeInNumberOrder() {
         val dir = File(app.filesDir, "dynamic/frame/pack-1/frames").apply { mkdirs() }
         val names = (1..40).map { "$it.png" } + "cover.png"

@@ -220,12 +220,12 @@ internal class DecorWrapperView @JvmOverloads constructor(
 
     fun setTranslate(x: Int, y: Int, absolute: Boolean = false) {
         if (absolute) {
-            // Writes the frame directly; the next layout pass may overwrite it.
-            left = x
-            top = y
+            // Moves the frame directly, keeping its size; the next layout pass may overwrite it.
+            offsetLeftAndRight(x - left)
+            offsetTopAndBottom(y - top)
         } else {
-            left += x
-            top += y
+            offsetLeftAndRight(x)
+            offsetTopAndBottom(y)
         }
     }
 }
