@@ -17,6 +17,15 @@ public class LutFilter extends GlFilter {
             + "uniform lowp sampler2D sTexturelut;\n"
             + "void main() {\n"
             + "   vec4 texContent = texture2D(sTexture, vTextureCoord);\n"
+            // The LUT is a 512x512 image of 8x8 tiles, one per blue level of 64, red across and
+            // green down each tile; the two nearest blue tiles are blended.
+            + "   highp float blueColor = texContent.b * 63.0;\n"
+            + "   highp vec2 quad1 = vec2(mod(floor(blueColor), 8.0), floor(floor(blueColor) / 8.0));\n"
+            + "   highp vec2 quad2 = vec2(mod(ceil(blueColor), 8.0), floor(ceil(blueColor) / 8.0));\n"
+            + "   highp vec2 rg = 0.5 / 512.0 + (0.125 - 1.0 / 512.0) * texContent.rg;\n"
+            + "   lowp vec4 newColor1 = texture2D(sTexturelut, quad1 * 0.125 + rg);\n"
+            + "   lowp vec4 newColor2 = texture2D(sTexturelut, quad2 * 0.125 + rg);\n"
+            + "   gl_FragColor = vec4(mix(newColor1, newColor2, fract(blueColor)).rgb, texContent.a);\n"
             + "}";
 
     /**
