@@ -11,6 +11,9 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.ralviria.main.R
 import com.ralviria.main.testing.idleUntil
@@ -21,6 +24,7 @@ import com.ralviria.main.util.InfoUtils
 import com.ralviria.main.util.UrlRouter
 import com.ralviria.main.view.signin.SignInActivity
 import com.ralviria.main.view.vip.PurchaseMembershipActivity
+import com.ralviria.main.viewmodel.EnlargeViewModel
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import com.ralviria.main.view.blogdetail.BlogDetailActivity
@@ -112,6 +116,18 @@ class MediaViewerTest {
         viewer.supportFragmentManager.beginTransaction().add(page, "page").commitNow()
         assertTrue(page.isResumed)
         assertNull(page.view)
+    }
+
+    @Test
+    fun aPicturePageWatchesThePreviewStateOnceHoweverOftenTheViewerResumes() {
+        val viewer = Robolectric.buildActivity(EnlargeMediaActivity::class.java, openViewer().intent).setup()
+        val preview = ViewModelProvider(viewer.get())[EnlargeViewModel::class.java].uiVisibleLiveData
+        idleUntil { viewer.get().supportFragmentManager.fragments.any { it is EnlargeImageFragment && it.isResumed } }
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        val before = (observers.get(preview) as SafeIterableMap<*, *>).size()
+        // e.g. the user looks at another app and comes back, three times
+        repeat(3) { viewer.pause().resume() }
+        assertEquals(before, (observers.get(preview) as SafeIterableMap<*, *>).size())
     }
 
     @Test

@@ -103,8 +103,6 @@ class EnlargeImageFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // A page whose data was missing has no view, so there is no view lifecycle to observe with.
-        if (view != null) observePreviewState()
         // Runs on every resume, so a page revisited by swiping is counted again.
         trackSlideEnd()
     }
@@ -116,6 +114,8 @@ class EnlargeImageFragment : BaseFragment() {
         val blogCategoryType = viewModel.blog?.categoryType ?: BlogCategoryType.Wallpaper
         setupTransitions()
         loadThumbnail(blogCategoryType)
+        // Observed once per view, so a page that is paused and resumed keeps its one observer.
+        observePreviewState()
     }
 
     private fun loadThumbnail(blogCategoryType: BlogCategoryType) {
