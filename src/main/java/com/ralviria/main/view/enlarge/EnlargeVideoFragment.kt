@@ -144,17 +144,17 @@ class EnlargeVideoFragment : BaseFragment() {
         // The cache is shared by every page, so it is released only when the viewer itself is
         // finishing, not when a page scrolled away loses its view while another page plays.
         // Released off the main thread because closing the cache can touch disk; the field is
-        // cleared even if release throws, so the next fragment builds a new cache.
-        if (requireActivity().isFinishing) thread {
-            try {
-                if (null != simpleCache) {
-                    simpleCache!!.release()
+        // cleared here at once, so the next fragment builds a new cache, after this release.
+        if (requireActivity().isFinishing) simpleCache?.let { cache ->
+            simpleCache = null
+            releaseThread = thread {
+                try {
+                    cache.release()
+                } catch (e: Exception) {
+                    logWarn("EnlargeVideoFragment onDestroyView simpleCache release error", throwable = e)
+                } finally {
+                    logInfo("EnlargeVideoFragment onDestroyView simpleCache release final")
                 }
-            } catch (e: Exception) {
-                logWarn("EnlargeVideoFragment onDestroyView simpleCache release error", throwable = e)
-            } finally {
-                simpleCache = null
-                logInfo("EnlargeVideoFragment onDestroyView simpleCache release final")
             }
         }
     }
@@ -194,6 +194,8 @@ class EnlargeVideoFragment : BaseFragment() {
         // Created lazily on first playback and reused until onDestroyView of a finishing viewer
         // clears it.
         if (simpleCache == null) {
+            // The folder stays locked until a finishing viewer's release has ended.
+            releaseThread?.join()
             val cacheDirectory = File(Directory.VIDEO_SAVE.getDirectory().toString())
             // LRU limit of 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB); the least recently
             // used entries are evicted beyond that.
@@ -266,6 +268,9 @@ class EnlargeVideoFragment : BaseFragment() {
          * reused instead of each fragment opening its own.
          */
         private var simpleCache: SimpleCache? = null
+
+        /** The thread releasing the last finishing viewer's cache. */
+        private var releaseThread: Thread? = null
 
         /**
          * Always returns true so the view keeps getting the rest of each gesture after
