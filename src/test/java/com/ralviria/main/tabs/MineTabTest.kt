@@ -3,8 +3,10 @@ package com.ralviria.main.tabs
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralviria.main.R
+import com.ralviria.main.model.Treasure
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.repo.UserRepository
@@ -14,6 +16,7 @@ import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 import com.ralviria.main.view.home.MineFragment
+import com.ralviria.main.view.home.TreasureContainer
 import com.ralviria.main.view.home.WidgetState
 import com.ralviria.main.view.home.WidgetStateContainer
 import kotlinx.coroutines.runBlocking
@@ -106,6 +109,17 @@ class MineTabTest {
         val mine = openMine()
         mine.requireView().findViewById<View>(R.id.layer_second).performClick()
         assertEquals(MyWidgetsActivity::class.java.name, shadowOf(mine.requireActivity()).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun theTreasureGridShowsOnlyTheNewEntriesWhenItsDataIsSetAgain() {
+        val grid = openMine().requireView().findViewById<TreasureContainer>(R.id.treasureContainer)
+        // e.g. the entries refresh: first none, then two
+        grid.setData(emptyList<Treasure>())
+        grid.setData(listOf(Treasure("文案库"), Treasure("花体字")))
+        assertEquals(View.VISIBLE, grid.visibility)
+        // one cell (a ConstraintLayout) per entry
+        assertEquals(2, (0 until grid.childCount).count { grid.getChildAt(it) is ConstraintLayout })
     }
 
     private fun openMine(): MineFragment {

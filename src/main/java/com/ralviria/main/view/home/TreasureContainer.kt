@@ -317,12 +317,17 @@ class TreasureContainer @JvmOverloads constructor(
     }
 
     fun setData(list: List<Treasure>?) {
-        // Null or empty input sets the view to GONE. The non-empty path does not change
-        // visibility.
+        // Null or empty input sets the view to GONE; a later non-empty list shows it again.
         if (list.isNullOrEmpty()) {
             visibility = GONE
             return
         }
+        visibility = VISIBLE
+        // A later call replaces the cells of the one before.
+        (layoutIds + textIds + imageIds).forEach { removeView(findViewById(it)) }
+        layoutIds.clear()
+        textIds.clear()
+        imageIds.clear()
 
         // Each item clones the container's current constraints, adds its own, and applies them.
         // Items are therefore placed strictly in list order.
