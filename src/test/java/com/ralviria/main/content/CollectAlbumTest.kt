@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
+import app.adapter.click.ItemClickCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralviria.main.R
 import com.ralviria.main.model.net.AlbumModel
@@ -121,6 +123,25 @@ class CollectAlbumTest {
             shown.isNotEmpty()
         }
         assertEquals(listOf(1005), shown)
+    }
+
+    @Test
+    fun anAlbumsCardsAreEachReportedAsShownWithTheirOwnPost() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = AlbumActivity.CollectionListAdapter(0, 0)
+        val shown = HashMap<View, Int>()
+        adapter.itemClickListener = ItemClickCallback { item, view, _ -> shown[view] = item.blogId }
+        val list = RecyclerView(host).apply {
+            layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
+            this.adapter = adapter
+        }
+        host.setContentView(list)
+        // as the album screen fills it: its title header, then the collected posts
+        adapter.addHeaderView(TextView(host))
+        adapter.setList(listOf(1005, 1006).map { id -> CollectionModel().apply { blogId = id } })
+        ShadowLooper.idleMainLooper()
+        val cards = (0..1).map { list.findViewHolderForAdapterPosition(adapter.headerLayoutCount + it)!!.itemView }
+        assertEquals(listOf(1005, 1006), cards.map { shown[it] })
     }
 
     @Test

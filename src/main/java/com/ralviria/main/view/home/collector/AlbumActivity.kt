@@ -409,10 +409,11 @@ class AlbumActivity : BaseActivity() {
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             // Every bound non-header item is passed to itemClickListener; the activity uses this
-            // for exposure tracking, not for taps.
-            if (position >= data.size) return
-            if (data[position].isHeader != true) {
-                itemClickListener?.onItemClick(data[position], holder.itemView, position)
+            // for exposure tracking, not for taps. The album header view comes before the data.
+            val posWithoutHeader = position - headerLayoutCount
+            if (posWithoutHeader < 0 || posWithoutHeader >= data.size) return
+            if (data[posWithoutHeader].isHeader != true) {
+                itemClickListener?.onItemClick(data[posWithoutHeader], holder.itemView, posWithoutHeader)
             }
         }
     }
@@ -435,8 +436,9 @@ class AlbumActivity : BaseActivity() {
 
             val spanCount = (parent.layoutManager as StaggeredGridLayoutManager).spanCount
             val childAdapterPosition = parent.getChildAdapterPosition(view)
-            // Position 0 is the album header, and positions at or past data.size get no offset.
-            if (childAdapterPosition <= 0 || childAdapterPosition >= adapter.data.size) {
+            // Position 0 is the album header, and positions past the data (the load-more row) get
+            // no offset.
+            if (childAdapterPosition <= 0 || childAdapterPosition >= adapter.data.size + adapter.headerLayoutCount) {
                 outRect.set(0, 0, 0, 0)
                 return
             }
