@@ -385,4 +385,16 @@ class WidgetsTest {
         val layout = AppWidgetWordsLib(tertiaryType = 1).getLayout(host.context) as View
         assertEquals(com.ralviria.main.util.CalendarUtils.formatDate("dd"), layout.findViewById<android.widget.TextView>(R.id.dateDayView).text.toString())
     }
+
+    @Test
+    fun multiCountdownRowReboundFromAHighlightedRowDropsItsEmphasis() {
+        val adapter = com.ralviria.main.view.widget.chronometer.MultiChronometerLayout.ChronometerAdapter(AppWidgetMultiChronometer().apply { size = 1 })
+        val now = System.currentTimeMillis()
+        adapter.setList(listOf(TextStyleEntity(0, "trip", now, 1638, highlight = true), TextStyleEntity(0, "exam", now, 1638)))
+        val holder = adapter.onCreateViewHolder(androidx.recyclerview.widget.RecyclerView(host.context).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(host.context) }, 1638)
+        adapter.onBindViewHolder(holder, 0)
+        adapter.onBindViewHolder(holder, 1)
+        val day = holder.getView<android.widget.TextView>(R.id.remaining_time_day)
+        assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 22f, day.resources.displayMetrics), day.textSize, 0.5f)
+    }
 }

@@ -461,6 +461,11 @@ class MultiChronometerLayout(context: Context, private val widget: AppWidgetMult
                     holder.getView<TextView>(R.id.remaining_time_day).textSize = 31f
                 }
                 holder.setVisible(R.id.time, true)
+            } else {
+                // A recycled holder may come from a highlighted row: back to the layout's plain
+                // title and 22sp day count.
+                holder.getView<TextView>(R.id.title).paint.isFakeBoldText = false
+                holder.getView<TextView>(R.id.remaining_time_day).textSize = 22f
             }
 
             bindBackground(holder, entity)
