@@ -397,4 +397,17 @@ class WidgetsTest {
         val day = holder.getView<android.widget.TextView>(R.id.remaining_time_day)
         assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 22f, day.resources.displayMetrics), day.textSize, 0.5f)
     }
+
+    @Test
+    fun avatarGivenAnotherEntityOfTheSameSizeRedraws() {
+        val avatar = com.ralviria.main.view.widget.chronometer.ShapeAvatarView(host.context)
+        fun entity() = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)
+            .let { com.ralviria.main.view.widget.chronometer.AvatarEntity(it, it, it.copy(it.config, true)) }
+        avatar.avatarEntity = entity()
+        avatar.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST))
+        avatar.layout(0, 0, 100, 100)
+        shadowOf(avatar).clearWasInvalidated()
+        avatar.avatarEntity = entity()
+        assertTrue("the new avatar was never drawn", shadowOf(avatar).wasInvalidated())
+    }
 }

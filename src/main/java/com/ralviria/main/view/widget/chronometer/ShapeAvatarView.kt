@@ -38,8 +38,9 @@ class ShapeAvatarView @JvmOverloads constructor(
             }
             field = value
             // Measured height depends on the border bitmap's aspect ratio, so a new entity needs a
-            // new layout pass.
+            // new layout pass, and a redraw, as a layout that keeps the size draws nothing new.
             requestLayout()
+            invalidate()
         }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
