@@ -410,4 +410,14 @@ class WidgetsTest {
         avatar.avatarEntity = entity()
         assertTrue("the new avatar was never drawn", shadowOf(avatar).wasInvalidated())
     }
+
+    @Test
+    fun themedWeatherWithoutAFontColorKeepsItsTextColor() {
+        val settings = WeatherSettings().apply {
+            weatherType = WeatherSettings.WeatherType.Now; iconAlignment = Alignment.Center
+            themeIds = listOf(1); foregroundColorHex = listOf(android.graphics.Color.RED)
+        }
+        com.ralviria.main.view.widget.weather.WeatherLayer(host.context, AppWidgetEntity(AppWidget.Type.Weather, settings = settings), 1)
+        assertEquals(listOf(android.graphics.Color.RED), settings.foregroundColorHex)
+    }
 }

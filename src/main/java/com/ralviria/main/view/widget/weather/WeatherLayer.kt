@@ -84,9 +84,8 @@ class WeatherLayer(
                 // isFirstDraw exempts only the very first themed read. A PICTURE_CHANGE branch
                 // reads this property twice, so even the first draw recolors on its second read.
                 if (!isFirstDraw) {
-                    // A missing or unparseable font color falls back to colorD, which is 0, a
-                    // fully transparent color int.
-                    setTextColor(weatherItem?.font.parseColorOrNull() ?: colorD)
+                    // A missing or unparseable font color keeps the current text color.
+                    setTextColor(weatherItem?.font.parseColorOrNull() ?: getTextColor())
                     // When handleMessage receives this message, the TEXT branch only reads the
                     // stored color and never reads backgroundImage, so this cannot feed back into
                     // itself.
@@ -116,8 +115,7 @@ class WeatherLayer(
             ?.getOrNull(weatherSettings.weatherIconsIndex ?: 0)
 
     /**
-     * 0 is a fully transparent color int. It is the fallback for missing background and font
-     * colors.
+     * 0 is a fully transparent color int. It is the fallback for missing background colors.
      */
     private val colorD get() = 0
 
