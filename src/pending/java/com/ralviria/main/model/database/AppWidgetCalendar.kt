@@ -89,15 +89,15 @@ data class AppWidgetCalendar(
         this.textColor = colorFromHex(model.foregroundColorHex)
         this.backgroundColor = colorFromHex(model.backgroundColorHex)
         val uri: Uri? = try {
-            // Without a background image nothing further is read, the mark color included.
-            val backgroundImage = model.backgroundImage ?: return
-            ImageDownloader.download(backgroundImage)
+            // Without a background image this yields null, so backgroundImg is cleared and the
+            // mark color is still read.
+            val backgroundImage = model.backgroundImage
+            backgroundImage?.let { ImageDownloader.download(it) }
         } catch (e: Throwable) {
             logError("tryOrNull catching...$e")
             null
         }
-        // A failed download clears backgroundImg, while a missing background image returns earlier
-        // and leaves the stored value untouched.
+        // A failed download or a missing background image clears backgroundImg.
         this.backgroundImg = uri?.toString()
         // The mark color is read from the raw JSON object rather than from the parsed model.
         val markColorHex = jsonObject[key_mark_color]?.takeUnless { it.isJsonNull }?.asString
