@@ -336,6 +336,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         bundle.putString("target", target)
         intent.putExtras(bundle)
         startActivity(intent)
+        finishSplash()
     }
 
     private fun loadSplashAd() {

@@ -2,8 +2,10 @@ package com.ralviria.main.ads
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.belvotro.tyrande.DTrace
 import com.belvotro.tyrande.DTracker
+import com.ralviria.main.R
 import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.repo.AppConfigRepo
@@ -57,6 +59,21 @@ class SplashAdTest {
         assertTrue(idleUntil {
             DTracker.events.any { it.optString("event") == "AD_QUERY" && it.toString().contains("ap_000") }
         })
+    }
+
+    @Test
+    fun tappingAnInSiteAdWithOnlyATargetOpensHomeAndEndsTheSplash() {
+        // the network SDK has no fill, so its in-site picture is shown; the ad has a target and no deep link
+        AdRepository.adInfoMap.remove("ap_000")
+        AdRepository.cacheAdModels(listOf(AdInfoModel().apply {
+            adPlace = "ap_000"; adId = "splash-1"; source = 5; abSource = 5
+            picture = TestServer.server.baseUrl() + "/img/100x100/ff0000.png"; target = "https://example.com/ad"
+        }))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(idleUntil(4_000) { splash.findViewById<View>(R.id.ad_image)?.hasOnClickListeners() == true })
+        splash.findViewById<View>(R.id.ad_image).performClick()
+        assertEquals("https://example.com/ad", shadowOf(splash).nextStartedActivity?.getStringExtra("target"))
+        assertTrue(splash.isFinishing)
     }
 
     /** Runs the splash for less than its 10 s fallback timer; returns the screen it went on to. */
