@@ -435,7 +435,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
                                 jumpToHome()
                             }
                         }
-                    } else {
+                    } else if (!adFoundInCache) {
                         jumpToHome()
                     }
                 } ?: jumpToHome()

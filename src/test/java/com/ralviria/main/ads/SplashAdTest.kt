@@ -3,9 +3,12 @@ package com.ralviria.main.ads
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.belvotro.baggins.AdConstant
+import com.belvotro.baggins.helper.AdHolderHelper
 import com.belvotro.tyrande.DTrace
 import com.belvotro.tyrande.DTracker
 import com.ralviria.main.R
+import com.ralviria.main.databinding.DialogSplashBinding
 import com.ralviria.main.model.net.AdInfoModel
 import com.ralviria.main.repo.AdRepository
 import com.ralviria.main.repo.AppConfigRepo
@@ -14,6 +17,7 @@ import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.view.SplashActivity
 import com.ralviria.main.view.home.HomeActivity
+import com.ralviria.main.view.others.dialog.SplashDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +78,24 @@ class SplashAdTest {
         splash.findViewById<View>(R.id.ad_image).performClick()
         assertEquals("https://example.com/ad", shadowOf(splash).nextStartedActivity?.getStringExtra("target"))
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun consentWithAdsOffOpensHomeOnce() {
+        AppConfigRepo.isUserAgreed = false
+        val config = AdHolderHelper.adConst!!
+        AdHolderHelper.adConst = object : AdConstant.IAdConstantDelegate by config { override fun enabled() = false }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idleUntil(1_000) { false }
+        val consent = splash.supportFragmentManager.findFragmentByTag("SplashDialog") as SplashDialog
+        DialogSplashBinding.bind(consent.requireView()).firstText.performClick()
+        var homes = 0
+        idleUntil(3_000) { // long enough for the splash ad query to be answered
+            generateSequence { shadowOf(splash).nextStartedActivity }
+                .forEach { if (it.component?.className == HomeActivity::class.java.name) homes++ }
+            homes > 1
+        }
+        assertEquals(1, homes)
     }
 
     /** Runs the splash for less than its 10 s fallback timer; returns the screen it went on to. */
