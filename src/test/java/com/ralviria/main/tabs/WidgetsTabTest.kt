@@ -1,6 +1,8 @@
 package com.ralviria.main.tabs
 
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -18,6 +20,7 @@ import com.ralviria.main.business.home.widget.WidgetFragment
 import com.ralviria.main.business.home.widget.WidgetViewModel
 import com.ralviria.main.business.widget.category.WidgetCategoryActivity
 import com.ralviria.main.business.widget.category.WidgetCategoryFragment
+import com.ralviria.main.databinding.DialogInstallSuperWidgetBinding
 import com.ralviria.main.model.net.AccountModel
 import com.ralviria.main.model.net.CategoryEntryModel
 import com.ralviria.main.model.net.widget.SceneGroup
@@ -28,6 +31,7 @@ import com.ralviria.main.repo.UserRepository
 import com.ralviria.main.testing.TestServer
 import com.ralviria.main.testing.idleUntil
 import com.ralviria.main.testing.signOut
+import com.ralviria.main.view.appwidget.dialog.InstallSuperWidgetDialog
 import com.ralviria.main.view.appwidget.ui.MyWidgetsActivity
 import com.ralviria.main.view.binding.ViewBindUtils
 import com.ralviria.main.view.category.CategoryHeader
@@ -170,6 +174,20 @@ class WidgetsTabTest {
         header.setData(emptyList<CategoryEntryModel>())
         header.setData(listOf(CategoryEntryModel()))
         assertEquals(View.VISIBLE, header.visibility)
+    }
+
+    @Test
+    fun theSuperWidgetInstallDialogWaitsWhileTheAppIsLeftAndClosesOnReturn() {
+        TestServer.pointAppAtServer()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val fragments = screen.get().supportFragmentManager
+        InstallSuperWidgetDialog.show(fragments, Uri.parse("file:///none.png"), true)
+        assertTrue(idleUntil { fragments.findFragmentByTag("InstallSuperWidgetDialog")?.view?.let {
+            DialogInstallSuperWidgetBinding.bind(it).dialogInstallSearchClickAnimation.visibility == View.GONE } == true })
+        screen.pause().stop().saveInstanceState(Bundle()) // left during the last 0.5 s of the sequence
+        idleUntil(1_000) { false }
+        screen.start().resume()
+        assertTrue(idleUntil(2_000) { fragments.findFragmentByTag("InstallSuperWidgetDialog") == null })
     }
 
     /** Home on its widgets tab, with the first page that has loaded its rows from the server stand-in. */

@@ -36,10 +36,11 @@ class InstallSuperWidgetDialog : BaseDialogFragment() {
     var showGuide = false
 
     init {
-        // launchWhenCreated holds the body until the fragment reaches CREATED, so it runs after
+        // launchWhenStarted holds the body until the fragment reaches STARTED, so it runs after
         // show() has set wallpaperUri and showGuide, even though it is launched from the
-        // constructor.
-        lifecycleScope.launchWhenCreated {
+        // constructor. It also pauses while the app is left, so dismiss() never runs after the
+        // state is saved; the sequence goes on when the user returns.
+        lifecycleScope.launchWhenStarted {
             binding.dialogInstallSearchClickAnimation.visibility = View.VISIBLE
             binding.dialogInstallSearchClickAnimation.playAnimation()
             try {
