@@ -176,14 +176,13 @@ class PixelRecorderHandler(
                         + frameIndex + " reverseType:" + pixelBuffer.reverseType
                         + " bufsize:" + produceThread.pixelRecorderBuffer?.size
             )
-            // The array goes back to the pool for onRecordPixel to reuse.
+            // The array goes back to the pool for onRecordPixel to reuse once it is converted.
             if (shouldConvertMp4AndDownload) {
-                //复用buffer
-                mFirReusableBuffers.add(pixelBuffer.data)
-
                 // RGB_565 drops alpha and takes 2 bytes per pixel, which is enough for JPEG
                 // output. The display path keeps ARGB_8888.
                 val jpgBitmap = makeBitmapFromPixelData(pixelBuffer, Bitmap.Config.RGB_565)
+                //复用buffer
+                mFirReusableBuffers.add(pixelBuffer.data)
                 MiscUtil.saveBitmap(context, cacheDir, jpgBitmap, picFileName)
             } else {
                 val bitmap = makeBitmapFromPixelData(pixelBuffer, Bitmap.Config.ARGB_8888)
