@@ -64,7 +64,7 @@ class DeviceInfo private constructor() {
 
     override fun toString(): String {
         return ("app_code=" + InfoUtils.getAppInfo().appCode
-                + "&app_version=" + InfoUtils.getAppInfo().appVersionCode
+                + "&app_version_code=" + InfoUtils.getAppInfo().appVersionCode
                 + "&screen_height=" + ScreenUtils.getScreenHeight(BaseApplication.application)
                 + "&screen_width=" + ScreenUtils.getScreenWidth(BaseApplication.application)
                 + "&platform_name=" + InfoUtils.getDeviceInfo().platformName
