@@ -444,11 +444,11 @@ public class TextFilterUtil {
         float half_mFrameBufferHeight=mFrameBufferHeight/2;//图形的一半高度
 
         // Maps pixel edges to clip space centred on the framebuffer. For width 200, left 50 gives
-        // -0.5. Both y values use half the width as divisor.
+        // -0.5. Both y values use half the height as divisor.
         left_x=(textWidth-half_mFrameBufferWidth)/half_mFrameBufferWidth ;
         right_x=(textWidthMax-half_mFrameBufferWidth)/half_mFrameBufferWidth;
-        top_y=(textHeight-half_mFrameBufferHeight)/half_mFrameBufferWidth;
-        bottom_y=(textHeightMax-half_mFrameBufferHeight)/half_mFrameBufferWidth;
+        top_y=(textHeight-half_mFrameBufferHeight)/half_mFrameBufferHeight;
+        bottom_y=(textHeightMax-half_mFrameBufferHeight)/half_mFrameBufferHeight;
         // Order is bottom-left, bottom-right, top-left, top-right, where bottom means rect.bottom;
         // this suits drawing as a triangle strip.
         float[] verticesOBOText = {
