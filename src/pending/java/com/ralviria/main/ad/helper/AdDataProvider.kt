@@ -1,6 +1,6 @@
 package com.ralviria.main.ad.helper
 
-import com.belvotro.baggins.AdHolder
+import lib.ad.holder.AdHolder
 import com.ralviria.main.ad.converter.AdConverterFactory
 
 /**
