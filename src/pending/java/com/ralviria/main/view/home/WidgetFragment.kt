@@ -24,7 +24,7 @@ import com.ralviria.main.viewmodel.home.BaseHomeViewModel
 import com.ralviria.main.viewmodel.home.WidgetViewModel
 import shared.core.app.state.ViewState
 import shared.core.app.util.CommonUtils
-import shared.core.app.view.widget.WidgetHeaderItem
+import com.app.main.model.home.WidgetHeaderItem
 
 class WidgetFragment : BaseFragment() {
 
