@@ -166,7 +166,7 @@ class FontPickerDialog : BaseDialogFragment() {
 		fontItems.forEachIndexed { index, fontItem ->
 			if (fontItem.ttfPath == fontFileName) {
 				selectedIndex = index
-				fontItem.selected = true
+				fontItem.isSelected = true
 			}
 		}
 
@@ -181,11 +181,11 @@ class FontPickerDialog : BaseDialogFragment() {
 		// selected item again still fires the callbacks below.
 		if (position != selectedIndex) {
 			if (selectedIndex >= 0) {
-				fontItems[selectedIndex].selected = false
+				fontItems[selectedIndex].isSelected = false
 				adapter.notifyItemChanged(selectedIndex)
 			}
 
-			fontItems[position].selected = true
+			fontItems[position].isSelected = true
 			selectedIndex = position
 			adapter.notifyItemChanged(position)
 		}
