@@ -357,6 +357,25 @@ class WidgetsTest {
     }
 
     @Test
+    fun avatarSwappedOffTheUiThreadMidDrawKeepsTheBitmapBeingDrawn() {
+        val avatar = com.ralviria.main.view.widget.chronometer.ShapeAvatarView(host.context)
+        fun bitmap() = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)
+        avatar.avatarEntity = com.ralviria.main.view.widget.chronometer.AvatarEntity(bitmap(), bitmap(), bitmap())
+        avatar.layout(0, 0, 100, 100)
+        val recycledWhenDrawn = mutableListOf<Boolean>()
+        avatar.draw(object : Canvas() {
+            override fun saveLayer(left: Float, top: Float, right: Float, bottom: Float, paint: Paint?): Int {
+                Thread { avatar.setMainBitmap(bitmap()) }.apply { start(); join() }
+                return 1
+            }
+            override fun drawBitmap(bitmap: android.graphics.Bitmap, src: android.graphics.Rect?, dst: RectF, paint: Paint?) {
+                recycledWhenDrawn += bitmap.isRecycled
+            }
+        })
+        assertEquals(false, recycledWhenDrawn.first())
+    }
+
+    @Test
     fun avatarWithoutEntityFallsBackToDefaultHeight() {
         val avatar = com.ralviria.main.view.widget.chronometer.ShapeAvatarView(host.context)
         avatar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))

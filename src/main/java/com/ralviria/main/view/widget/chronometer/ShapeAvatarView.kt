@@ -150,8 +150,10 @@ class ShapeAvatarView @JvmOverloads constructor(
             return
         }
         // The view owns the main bitmap: the old one is recycled, so callers must not reuse it.
-        avatarEntity?.mainBmp?.recycleSafely()
+        // The recycle runs on the UI thread, after any draw that still holds the old bitmap.
+        val oldBmp = avatarEntity?.mainBmp
         avatarEntity?.mainBmp = mainBmp
+        post { oldBmp?.recycleSafely() }
         // postInvalidate lets this be called off the UI thread.
         postInvalidate()
     }
