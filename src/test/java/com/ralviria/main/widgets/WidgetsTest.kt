@@ -98,10 +98,10 @@ class WidgetsTest {
     private fun bitmapOf(id: Int, viewId: Int): BitmapDrawable? =
         host.viewOf(id).findViewById<ImageView>(viewId)?.drawable as? BitmapDrawable
 
-    /** A words widget shown in an activity, one word and no cycle images, as the editor preview holds it. */
-    private fun wordsOnScreen(): Pair<android.app.Activity, ZeroLayout> {
+    /** A words widget shown in an activity, one word and the given cycle images, as the editor preview holds it. */
+    private fun wordsOnScreen(images: List<String>? = null): Pair<android.app.Activity, ZeroLayout> {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        val words = ZeroLayout(activity, AppWidgetWordsLib(exposeLimit = 5).apply { textLib = listOf(TextLibModel(1, "hello")) })
+        val words = ZeroLayout(activity, AppWidgetWordsLib(exposeLimit = 5).apply { textLib = listOf(TextLibModel(1, "hello")); severalImages = images })
         activity.setContentView(words)
         shadowOf(Looper.getMainLooper()).idle()
         return activity to words
@@ -115,6 +115,22 @@ class WidgetsTest {
         words.findViewById<View>(R.id.imageView_second).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertTrue("a tap on the cover dropped another view's posted work", ran)
+    }
+
+    @Test
+    fun tappingTheWordsCoverShowsEachImageInTurn() {
+        val images = listOf(3, 5).map { side ->
+            val file = java.io.File(host.context.cacheDir, "several$side.png")
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", file)
+            "file://${file.path}"
+        }
+        val (_, words) = wordsOnScreen(images)
+        val shownWidth = { (words.findViewById<ImageView>(R.id.imageView_fourth).drawable as? BitmapDrawable)?.bitmap?.width }
+        words.findViewById<View>(R.id.imageView_second).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, shownWidth())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(5, shownWidth())
     }
 
     @Test

@@ -351,6 +351,7 @@ class ZeroLayout(
 
       layout.binding.apply {
         imgSeveral.isVisible = true
+        ViewBindUtils.bindImageUrl(imgSeveral, images[imageIndex])
       }
       imageIndex++
       layout.postDelayed(this, 1000)
