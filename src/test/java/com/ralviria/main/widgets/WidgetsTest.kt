@@ -373,6 +373,18 @@ class WidgetsTest {
     }
 
     @Test
+    fun cardIndicatorGivenItsCountAfterLayoutWidensForItsDots() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val indicator = CardIndicator(activity)
+        activity.setContentView(android.widget.FrameLayout(activity).apply { addView(indicator, android.widget.FrameLayout.LayoutParams(-2, -2)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        indicator.setItemCount(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        // 3 dots of 8dp and 2 gaps of 12dp
+        assertTrue(indicator.width >= 48 * activity.resources.displayMetrics.density)
+    }
+
+    @Test
     fun avatarSwappedOffTheUiThreadMidDrawKeepsTheBitmapBeingDrawn() {
         val avatar = com.ralviria.main.view.widget.chronometer.ShapeAvatarView(host.context)
         fun bitmap() = android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)

@@ -41,6 +41,8 @@ class CardIndicator @JvmOverloads constructor(
             return
         }
         itemCount = count
+        // The wrap_content width follows the count, so the view is measured again.
+        requestLayout()
         postInvalidate()
     }
 
