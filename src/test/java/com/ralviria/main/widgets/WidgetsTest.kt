@@ -378,9 +378,10 @@ class WidgetsTest {
         val indicator = CardIndicator(activity)
         activity.setContentView(android.widget.FrameLayout(activity).apply { addView(indicator, android.widget.FrameLayout.LayoutParams(-2, -2)) })
         shadowOf(Looper.getMainLooper()).idle()
+        indicator.setItemCount(0)
         indicator.setItemCount(3)
         shadowOf(Looper.getMainLooper()).idle()
-        // 3 dots of 8dp and 2 gaps of 12dp
+        // shown again, 3 dots of 8dp and 2 gaps of 12dp
         assertTrue(indicator.width >= 48 * activity.resources.displayMetrics.density)
     }
 

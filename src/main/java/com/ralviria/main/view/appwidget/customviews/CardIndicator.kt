@@ -34,12 +34,13 @@ class CardIndicator @JvmOverloads constructor(
     }
 
     fun setItemCount(count: Int) {
-        // A count of 0 hides the view and keeps the old itemCount. A later non-zero count does not
-        // make it visible again.
+        // A count of 0 hides the view and keeps the old itemCount. A later non-zero count shows it
+        // again.
         if (count == 0) {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         itemCount = count
         // The wrap_content width follows the count, so the view is measured again.
         requestLayout()
