@@ -1,5 +1,7 @@
 package com.ralviria.main.content
 
+import android.content.BroadcastReceiver
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ralviria.main.base.BaseWebViewActivity
 import com.ralviria.main.testing.launch
 import com.ralviria.main.util.UrlRouter
@@ -18,8 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /** The content routes of util/UrlRouter, as the feed's cards, banners and pushes use them. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +56,20 @@ class RouteTest {
             idleUntil(1_000) { false }
             assertFalse(route, opened.isFinishing)
         }
+    }
+
+    @Test
+    fun closingOneOfTwoCategoryListsUnregistersItsLoginReceiver() {
+        val origin = ContentTests.origin()
+        UrlRouter.routeUrl(origin, "/category/?name=wallpaper&title=壁纸")
+        val intent = shadowOf(origin).nextStartedActivity
+        val first = Robolectric.buildActivity(SecondaryListActivity::class.java, intent).setup()
+        val second = Robolectric.buildActivity(SecondaryListActivity::class.java, intent).setup()
+        val receiver = ReflectionHelpers.getField<Lazy<BroadcastReceiver>>(first.get(), "receiver\$delegate").value
+        val registered = ReflectionHelpers.getField<Map<BroadcastReceiver, *>>(LocalBroadcastManager.getInstance(origin), "mReceivers")
+        first.pause().stop().destroy()
+        assertFalse("the closed list's receiver is gone", receiver in registered)
+        second.pause().stop().destroy()
     }
 
     @Test

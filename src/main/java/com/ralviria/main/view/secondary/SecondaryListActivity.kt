@@ -216,6 +216,7 @@ class SecondaryListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        BroadcastHelper.unregisterLocal(receiver)
         openCount = openCount?.minus(1)
         if (openCount == null) {
             return
@@ -223,7 +224,6 @@ class SecondaryListActivity : BaseActivity() {
             viewModel.traceExposeBlock(appScene.name, openCount!!)
             openCount = null
 
-            BroadcastHelper.unregisterLocal(receiver)
             viewModel.adHelper?.reset()
             viewModel.adHelper = null
         }
