@@ -164,20 +164,20 @@ class WidgetPreviewBySizeAdapter(
             return@suspendCoroutine
         }
         when (this.resTpe) {
-            0 -> {
-                con.resume(
-                    when (this.uri?.scheme) {
+            0 -> CoroutineScope(Dispatchers.IO).launch {
+                con.resumeWith(runCatching {
+                    when (uri?.scheme) {
                         ContentResolver.SCHEME_CONTENT -> {
-                            this.uri?.let { ImageUtil.saveImageToFile(it, 2, context, "") }
+                            uri?.let { ImageUtil.saveImageToFile(it, 2, context, "") }
                         }
                         ContentResolver.SCHEME_FILE -> {
-                            this.uri
+                            uri
                         }
                         else -> {
                             null
                         }
                     }
-                )
+                })
             }
             1 -> {
                 Glide.with(context)
