@@ -53,6 +53,9 @@ class WidgetPreviewBySizeAdapter(
 
     override fun convert(holder: BaseViewHolder, item: TemplateWidgetStyleModel) {
         val image = holder.getView<ImageView>(R.id.iv_widget_preview)
+        // The tag names the item a reused holder shows now, so a late preview of its old item is
+        // dropped.
+        image.tag = item
         val type = item.widgetType
         val position = holder.bindingAdapterPosition
 
@@ -93,7 +96,7 @@ class WidgetPreviewBySizeAdapter(
             val index = size.ordinal
             prepareImage(index, editor.getBinding()) { bgUrl, contentUrl ->
                 style.applyImagePaths(bgUrl, contentUrl, size)
-                loadImage(image, style, size)
+                if (image.tag === item) loadImage(image, style, size)
             }
         }
     }
@@ -220,6 +223,7 @@ class WidgetPreviewBySizeAdapter(
     }
 
     private fun loadImage(image: ImageView, style: AppWidgetStyle, size: AppWidget.Size) {
+        val item = image.tag
         style.placeholder?.also {
             runCatching {
                 Glide.with(image)
@@ -233,6 +237,7 @@ class WidgetPreviewBySizeAdapter(
         CoroutineScope(Dispatchers.IO).launch {
             style.bitmap = WidgetImageRenderer.renderBitmap(context, style, size)
             withContext(Dispatchers.Main) {
+                if (image.tag !== item) return@withContext
                 runCatching {
                     Glide.with(image)
                         .load(style.bitmap)
