@@ -11,7 +11,9 @@ import android.widget.ImageView
 import com.ralviria.main.R
 import com.ralviria.main.appwidget.AppWidgetHelper
 import com.ralviria.main.appwidget.SmallAppWidgetProvider
+import com.ralviria.main.appwidget.AppWidgetUtils
 import com.ralviria.main.business.widget.edit.WidgetEditActivity
+import com.ralviria.main.model.entity.AppWidgetDevicePanel
 import com.ralviria.main.model.entity.AppWidgetInUse
 import com.ralviria.main.model.entity.AppWidgetNote
 import com.ralviria.main.model.net.AccountModel
@@ -82,5 +84,19 @@ class EditFromWidgetTest {
         assertEquals("buy milk", runBlocking(Dispatchers.IO) { WidgetRepository.queryNote(note.id) }?.note)
         assertEquals(1, host.runJobs(from = editor))
         assertNotSame(before, bitmapOf(id))
+    }
+
+    @Test
+    fun healthCodeListOpenWhenTheEditorIsRecreatedClosesWithoutACrash() {
+        TestServer.pointAppAtServer()
+        val panel = AppWidgetDevicePanel().apply { size = 1; devicePanelType = 8; jumpAppKey = "ALIPAY" }
+        val editor = Robolectric.buildActivity(WidgetEditActivity::class.java, AppWidgetUtils.createEditorIntent(host.context, panel)).setup()
+        idleUntil(3_000) { false }
+        editor.get().findViewById<View>(R.id.layer_qrcode_select).performClick()
+        assertTrue(idleUntil { editor.get().supportFragmentManager.findFragmentByTag("HealthCodePickerDialog") != null })
+
+        // e.g. the phone turns while the list is shown
+        editor.recreate()
+        assertTrue(idleUntil { editor.get().supportFragmentManager.findFragmentByTag("HealthCodePickerDialog") == null })
     }
 }

@@ -33,21 +33,28 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager restores with; a restored
+ * dialog has no handler and no codes, so it closes itself.
+ */
 class HealthCodePickerDialog constructor(
-    private val context: FragmentActivity,
-    private val closeListener: ConfirmListener?,
-    onSelectedHandler: ((HealthCodeItem) -> Unit)?
+    private val context: FragmentActivity? = null,
+    private val closeListener: ConfirmListener? = null,
+    onSelectedHandler: ((HealthCodeItem) -> Unit)? = null
 ) : BaseDialogFragment() {
 
-    private var binding: DialogHealthCodePickerBinding = DialogHealthCodePickerBinding.inflate(
-        LayoutInflater.from(context)
-    )
+    private lateinit var binding: DialogHealthCodePickerBinding
 
-    // The first onCreateView reuses the binding inflated above
-    private var isInitialBinding: Boolean = true
+    init {
+        if (context != null) binding = DialogHealthCodePickerBinding.inflate(LayoutInflater.from(context))
+    }
+
+    // The first onCreateView reuses the binding inflated above; a restored dialog, given no
+    // activity, inflates its own
+    private var isInitialBinding: Boolean = context != null
 
     fun showDialog() {
-        val qrcodePicker = context.supportFragmentManager.beginTransaction()
+        val qrcodePicker = context?.supportFragmentManager?.beginTransaction() ?: return
         qrcodePicker.add(this, "HealthCodePickerDialog")
         // onClose fires when the dialog is shown, and onConfirm fires from onDismiss, so each
         // display yields one onClose and one onConfirm.
@@ -89,6 +96,7 @@ class HealthCodePickerDialog constructor(
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.HealthCodePickerDialogTheme)
         setCancelable(true)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
