@@ -65,6 +65,25 @@ class StartTest {
     }
 
     @Test
+    fun consentAgreedAfterTheScreenTurnsReachesHome() {
+        AppConfigRepo.isUserAgreed = false
+        val screen = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil(1_000) { false }
+        // e.g. the phone turns while the consent is shown; the user agrees in the dialog in front
+        screen.recreate()
+        val splash = screen.get()
+        fun consents() = splash.supportFragmentManager.fragments.filterIsInstance<SplashDialog>()
+        assertTrue(idleUntil { consents().lastOrNull()?.view != null })
+        val front = consents().first { it.dialog === org.robolectric.shadows.ShadowDialog.getLatestDialog() }
+        DialogSplashBinding.bind(front.requireView()).firstText.performClick()
+        idleUntil(300) { false }
+
+        assertTrue(AppConfigRepo.isUserAgreed)
+        assertEquals(emptyList<Any>(), consents())
+        assertHomeWithTabs(nextScreen(splash))
+    }
+
+    @Test
     fun laterStartGoesStraightToHome() {
         AppConfigRepo.isUserAgreed = true
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -14,7 +14,8 @@ import com.ralviria.main.util.getScreenWidth
 import kotlin.math.min
 
 /**
- * Only the two texts close this dialog, and each calls its listener before dismissing.
+ * Only the two texts close this dialog, and each calls its listener before dismissing; a dialog
+ * restored without its listeners closes itself.
  */
 class SplashDialog: BaseDialogFragment() {
 
@@ -32,7 +33,7 @@ class SplashDialog: BaseDialogFragment() {
 
     /**
      * Listeners are held only on this instance, so a dialog recreated by the framework has them
-     * null and a tap just dismisses.
+     * null; it closes itself, and SplashActivity shows a new one with its listeners.
      */
     private var agreeListener: (() -> Unit)? = null
     private var disagreeListener: (() -> Unit)? = null
@@ -62,6 +63,9 @@ class SplashDialog: BaseDialogFragment() {
 
         setStyle(STYLE_NO_FRAME, R.style.NyDialog)
         isCancelable = false
+        if (agreeListener == null && savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
