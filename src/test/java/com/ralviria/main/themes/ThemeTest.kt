@@ -188,4 +188,21 @@ class ThemeTest {
             install.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).stepFourImage
         assertEquals(R.drawable.ic_check_circle, shadowOf(stepFour.drawable).createdFromResId)
     }
+
+    @Test
+    fun iconPickerOpenWhenTheScreenTurnsClosesInsteadOfStayingEmpty() {
+        installLauncherApp("com.android.camera", "相机")
+        val detail = openDetail(4001)
+        binding(detail).firstText.performClick()
+        val screen = Robolectric.buildActivity(ChangeIconActivity::class.java, shadowOf(detail).nextStartedActivity).setup()
+        val list = com.ralviria.main.databinding.ActivityChangeIconBinding.bind(screen.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).recyclerView
+        assertTrue("apps listed", idleUntil { list.findViewHolderForAdapterPosition(1) != null })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.icon).performClick()
+        fun pickers() = screen.get().supportFragmentManager.fragments.filterIsInstance<com.ralviria.main.view.theme.IconPickerDialog>()
+        assertTrue(idleUntil { pickers().isNotEmpty() })
+
+        // The phone turns while the picker is up: it has lost its icons and callback, so it closes.
+        screen.recreate()
+        assertTrue(idleUntil { pickers().isEmpty() })
+    }
 }

@@ -229,6 +229,11 @@ class IconPickerDialog : BaseDialogFragment() {
             STYLE_NO_FRAME,
             com.google.android.material.R.style.ThemeOverlay_MaterialComponents_BottomSheetDialog
         )
+        // A restored dialog has lost its items and callback; it closes, and a tap on an icon
+        // shows a new one.
+        if (onIconSelected == null && savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(
