@@ -11,7 +11,10 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.arch.core.internal.SafeIterableMap
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -31,6 +34,7 @@ import com.ralviria.main.view.blogdetail.BlogDetailActivity
 import com.ralviria.main.view.blogdetail.BlogHeader
 import com.ralviria.main.view.enlarge.EnlargeImageFragment
 import com.ralviria.main.view.enlarge.EnlargeMediaActivity
+import com.ralviria.main.view.enlarge.LoadingAnimDialog
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -158,5 +162,21 @@ class MediaViewerTest {
         assertEquals(PurchaseMembershipActivity::class.java.name, shadowOf(nonMember).nextStartedActivity?.component?.className)
         idleUntil(1_000) { false }
         assertTrue(MediaStoreProvider.rows.isEmpty())
+    }
+
+    @Test
+    fun theDownloadAnimationPlaysItsResultAndCloses() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val loading = LoadingAnimDialog()
+        loading.show(screen.supportFragmentManager, "LoadingAnimDialog")
+        idleUntil(300) { false }
+        // an animation with the three segments the dialog names
+        val json = """{"v":"5.7.4","fr":30,"ip":0,"op":100,"w":10,"h":10,"layers":[],"markers":[""" +
+            """{"tm":0,"cm":"loop","dr":30},{"tm":30,"cm":"success","dr":30},{"tm":60,"cm":"failed","dr":40}]}"""
+        loading.requireView().findViewById<LottieAnimationView>(R.id.download_animation)
+            .setComposition(LottieCompositionFactory.fromJsonStringSync(json, null).value!!)
+        // the download finishes
+        loading.applyState(LoadingAnimDialog.STATE_ANIM_DOWNLOAD_SUCCESS)
+        assertTrue(idleUntil { screen.supportFragmentManager.findFragmentByTag("LoadingAnimDialog") == null })
     }
 }

@@ -108,7 +108,7 @@ class LoadingAnimDialog : BaseDialogFragment() {
         applyState(STATE_ANIM_DOWNLOADING)
     }
 
-    private fun applyState(curState: Int) {
+    fun applyState(curState: Int) {
         // Does nothing before the view exists or after it is destroyed.
         if (binding == null) return
 
