@@ -98,5 +98,11 @@ class EditFromWidgetTest {
         // e.g. the phone turns while the list is shown
         editor.recreate()
         assertTrue(idleUntil { editor.get().supportFragmentManager.findFragmentByTag("HealthCodePickerDialog") == null })
+
+        // and the same for the jump app sheet
+        editor.get().findViewById<View>(R.id.layer_jump_app_select).performClick()
+        assertTrue(idleUntil { editor.get().supportFragmentManager.findFragmentByTag("SheetJumpAppDialog") != null })
+        editor.recreate()
+        assertTrue(idleUntil { editor.get().supportFragmentManager.findFragmentByTag("SheetJumpAppDialog") == null })
     }
 }

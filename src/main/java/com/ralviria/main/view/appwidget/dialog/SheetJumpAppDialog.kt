@@ -20,10 +20,14 @@ import com.ralviria.main.util.getColorCompat
 import com.ralviria.main.util.getDrawableCompat
 import com.ralviria.main.view.appwidget.editor.ConfirmListener
 
+/**
+ * The defaults give the no-argument constructor that the fragment manager restores with; a restored
+ * sheet has no handler, so it closes itself.
+ */
 class SheetJumpAppDialog(
-  private val context: FragmentActivity,
-  private val closeListener: ConfirmListener?,
-  private val onSelectedHandler: (JumpApp) -> Unit
+  private val context: FragmentActivity? = null,
+  private val closeListener: ConfirmListener? = null,
+  private val onSelectedHandler: (JumpApp) -> Unit = {}
 ) : BaseDialogFragment() {
 
   /**
@@ -45,7 +49,7 @@ class SheetJumpAppDialog(
       // 2, then the text view at index 2 pushes it down. The result is text, divider, last child,
       // and each later app follows the previous divider.
       val childSize = binding.contentLayout.childCount - 1
-      val hostActivity = this@SheetJumpAppDialog.context
+      val hostActivity = this@SheetJumpAppDialog.context ?: return
 
       val divider = View(hostActivity).apply {
         layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, 1.dpToPxInt())
@@ -83,6 +87,7 @@ class SheetJumpAppDialog(
     super.onCreate(savedInstanceState)
     setStyle(STYLE_NO_FRAME, R.style.BaseBottomSheetDialog)
     isCancelable = true
+    if (savedInstanceState != null) dismissAllowingStateLoss()
   }
 
   override fun onStart() {
@@ -119,7 +124,7 @@ class SheetJumpAppDialog(
    * paired with one close and one confirm.
    */
   fun show() {
-    val manager = context.supportFragmentManager
+    val manager = context?.supportFragmentManager ?: return
     val transaction = manager.beginTransaction()
     transaction.add(this, "SheetJumpAppDialog")
     closeListener?.onClose()
